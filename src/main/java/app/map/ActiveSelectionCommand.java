@@ -1,0 +1,29 @@
+package app.map;
+
+import fendelor.apps.commands.AbstractCommand;
+import fendelor.apps.commands.CommandContext;
+import fendelor.apps.commands.IconName;
+import fendelor.apps.commands.SideVisibility;
+
+class ActiveSelectionCommand extends AbstractCommand {
+	final MapMenu owner;
+
+	ActiveSelectionCommand(MapMenu menu, IconName icon, SideVisibility visibility) {
+		super(icon, visibility);
+		owner = menu;
+	}
+
+	@Override
+	public Object execute(CommandContext context) {
+		// Resets the menu and becomes the toggle command, which hides this command until another
+		// one takes over.
+		owner.reset();
+		owner.toggleCommand = this;
+		return null;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return owner.toggleCommand != this;
+	}
+}

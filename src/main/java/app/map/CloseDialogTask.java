@@ -1,0 +1,32 @@
+package app.map;
+
+import javax.microedition.widget.hc6m;
+import javax.microedition.widget.m0z9;
+import fendelor.lang.Messages;
+import fendelor.ui.Dialogs;
+
+class CloseDialogTask implements Runnable
+{
+  final ProgressScreen dialog;
+  final m0z9 callback;
+  final Exception error;
+
+  CloseDialogTask(ProgressScreen dialog, m0z9 callback, Exception error)
+  {
+    this.dialog = dialog;
+    this.callback = callback;
+    this.error = error;
+  }
+
+  public void run()
+  {
+     // The callback runs first. Hiding is skipped if the user already cancelled, and any error is
+     // shown last.
+     callback.ges8((hc6m) null);
+     if(!dialog.cancelled) dialog.hide();
+     if(error != null) Dialogs.showInfo(Messages.MSG_ERROR, error.getMessage());
+  }
+  
+
+
+}

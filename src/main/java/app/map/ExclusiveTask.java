@@ -1,0 +1,31 @@
+package app.map;
+
+import fendelor.apps.commands.AbstractCommand;
+import fendelor.apps.commands.CommandId;
+import fendelor.apps.commands.MapNode;
+import fendelor.apps.commands.SideVisibility;
+
+class ExclusiveTask extends AbstractCommand {
+
+	final MapMenu owner;
+
+	ExclusiveTask(MapMenu menu, CommandId id, SideVisibility visibility) {
+		super(id, visibility);
+		owner = menu;
+	}
+
+	@Override
+	public Object execute(MapNode layer) {
+		// Excludes this item from visible items
+		owner.clearOwner();
+		// Only one command is hidden at a time; taking the slot shows the previously hidden one
+		// again.
+		owner.toggleCommand = this;
+		return null;
+	}
+
+	@Override
+	public boolean isVisible() {
+		return owner.toggleCommand != this;
+	}
+}

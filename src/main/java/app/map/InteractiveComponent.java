@@ -1,0 +1,7 @@
+package app.map;
+
+import fendelor.ui.Component;
+
+public interface InteractiveComponent extends Component {
+
+}

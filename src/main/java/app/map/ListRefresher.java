@@ -1,0 +1,23 @@
+package app.map;
+
+class ListRefresher extends fendelor.ui.ValueHolder
+{
+	final ListActionHandler owner;
+
+	ListRefresher( ListActionHandler owner )
+	{
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Refresh.
+	 */
+	@Override
+	public void refresh()
+	{
+		// Attaches the full display before the map becomes the current screen.
+		owner.owner.currentMap.attach( fendelor.ui.AppController.fullDisplay );
+		fendelor.ui.AppController.getDisplay().setCurrent( owner.owner.currentMap );
+	}
+}

@@ -1,0 +1,30 @@
+package app.map;
+
+import fendelor.ui.MenuList;
+
+class LoadCompleteCallback extends MenuList
+{
+  final MapScreen app;
+
+
+  LoadCompleteCallback(MapScreen a)
+  {
+    app = a;
+  }
+
+
+  @Override
+  public boolean dispatchCommand(boolean longPress, Object tag, int index)
+  {
+    // Clears the info text before acting on the selection.
+    app.infoPanel.showText((String) null, -1);
+
+    // The index is passed on only while a map is loaded; the menu is hidden either way.
+    if (app.currentMap != null)
+      app.selectedRoute.accept(new Integer(index));
+
+    app.menuScreen.setVisible(false);
+    // Returning true marks the command as handled.
+    return true;
+  }
+}

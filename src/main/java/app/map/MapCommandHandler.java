@@ -1,0 +1,46 @@
+package app.map;
+
+import fendelor.ui.Component;
+
+class MapCommandHandler extends MapView {
+
+    final MapLayer2D owner;
+
+    /**
+     * Creates a new instance of MapCommandHandler
+     */
+    MapCommandHandler(MapLayer2D owner, MessageListener listener,
+            MapDescriptor2 mapDescriptor, Component logo) {
+        this.owner = owner;
+        super(listener, mapDescriptor, logo);
+    }
+
+    @Override
+    public void onCommand(int cmd) {
+        // All commands are ignored while the owner's animator is enabled.
+        if (owner.animator.enabled) {
+            return;
+        }
+        switch (cmd) {
+            // Command 1 runs even when the owner is busy. Commands 2 and 3 do not, and unknown
+            // codes do nothing.
+            case 1:
+                owner.update();
+                break;
+            case 2:
+                if (!owner.busy) {
+                    owner.uiBridge.sendEvent(MapScreen.labelA,
+                            1);
+                    owner.runUpdate();
+                }
+                break;
+            case 3:
+                if (!owner.busy) {
+                    owner.uiBridge.sendEvent(
+                            null, 1);
+                    owner.update();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.map;
+
+class MapCommandListener2 implements javax.microedition.nqy2.qkk {
+	final DownloadStarter owner;
+	javax.microedition.nqy2.d5cl previousScreen;
+	MapCommandListener2( DownloadStarter starter ) {
+		this.owner = starter;
+		// The screen current at construction is captured, so any command returns the display to
+		// it.
+		this.previousScreen = fendelor.ui.AppController.getDisplay().getCurrent();
+	}
+	@Override
+	public void ges8( javax.microedition.nqy2.av5z command, javax.microedition.nqy2.d5cl screen ) {
+		fendelor.ui.AppController.getDisplay().setCurrent( previousScreen );
+		// The next command starts the download task. Any other command only records the store's
+		// hash code in pendingIndex.
+		if ( command == fendelor.ui.Dialogs.nextCommand ) {
+			fendelor.app.util.TaskExecutor.execute( new OfflineMapManager( owner.item, owner.store ), 124 );
+		} else {
+			OfflineMapManager.pendingIndex = owner.store.hashCode();
+		}
+	}
+}

@@ -1,0 +1,141 @@
+package app.map;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.coord.CoordinatePanel;
+import fendelor.ui.Alignment;
+import fendelor.ui.InputTarget;
+import fendelor.ui.MenuBar;
+
+/**
+ * MapInputCanvas — the menu bar of the map screen. Selecting the position
+ * item starts the owner's timer.
+ */
+class MapInputCanvas extends MenuBar
+{
+    MapInputCanvas(MapScreen map, InputTarget[] items, Alignment padding)
+    {
+        super(items, padding);
+        owner = map;
+    }
+
+    @Override
+    public boolean handleTouch(int x, int y)
+    {
+        // The timer starts only when super consumed the touch and the selected item is
+        // positionItem.
+        boolean result = super.handleTouch(x, y);
+        if (result && this.getSelectedItem() == MapScreen.positionItem)
+        {
+            owner.startTimer(1000, 750);
+        }
+        return result;
+    }
+
+    @Override
+    public boolean handlePress(int x, int y)
+    {
+        // Presses over the dropdown are consumed here and never reach MenuBar.
+        if (isOverDropdown(x, y))
+        {
+            return true;
+        }
+        return super.handlePress(x, y);
+    }
+
+    @Override
+    public void setVisible(boolean visible)
+    {
+        super.setVisible(visible);
+        // Hiding clears the listener's selection. Without a listener, nothing more happens.
+        if (!visible && owner.guiListener != null)
+        {
+            owner.guiListener.clearSelection();
+        }
+    }
+
+    /**
+     * Handle a map label item: kind 2 clears flag 2 of the selection item,
+     * kind 7 switches the position item and the map between offline and
+     * online use and updates the coordinate panel.
+     */
+    @Override
+    public int measureItem(InputTarget target)
+    {
+        // Every path returns 0. Items that are not labels are ignored.
+        if (!(target instanceof MapLabel))
+        {
+            return 0;
+        }
+        switch (((MapLabel) target).getKind())
+        {
+            case 2:
+                MapScreen.selectionItem.clearFlag(2);
+                break;
+            case 7:
+                // active starts as flag 2 of positionItem and decides at the end whether the map
+                // is enabled.
+                boolean active = MapScreen.positionItem.hasFlag(2);
+                MapScreen.positionItem.hasFlag(64);
+                boolean hasLocal = MapRegistry.getCurrentMap().hasLocal();
+                boolean hasOnline = MapRegistry.getCurrentMap().hasOnline();
+                // In this state, network use is only matched to flag 2, and the coordinate panel
+                // is hidden and reset to index 0. setMapEnabled is not called.
+                if (owner.currentMap.isTrue())
+                {
+                    CoordinatePanel.setVisible(false);
+                    CoordinatePanel.setIndex(0);
+                    if (!hasLocal && active)
+                    {
+                        MapRegistry.getCurrentMap().enableNet();
+                    } else if (hasLocal && !active)
+                    {
+                        MapRegistry.getCurrentMap().disableNet();
+                    }
+                    break;
+                }
+                // When no branch below matches, active keeps flag 2's value.
+                if (owner.currentMap.isFinished() && !owner.currentMap.isReady() && !active)
+                {
+                    MapScreen.positionItem.setFlag(2);
+                    MapScreen.positionItem.clearFlag(64);
+                    CoordinatePanel.setVisible(false);
+                    active = true;
+                } else
+                {
+                    if (!hasLocal && !active)
+                    {
+                        MapScreen.positionItem.setFlag(2);
+                        MapScreen.positionItem.clearFlag(64);
+                        MapRegistry.getCurrentMap().enableNet();
+                        CoordinatePanel.setVisible(false);
+                    } else if (!hasOnline)
+                    {
+                        MapScreen.positionItem.clearFlag(2);
+                        MapScreen.positionItem.clearFlag(64);
+                        MapRegistry.getCurrentMap().disableNet();
+                        CoordinatePanel.setVisible(false);
+                        active = false;
+                    } else if (active && owner.currentMap.isReady())
+                    {
+                        MapScreen.positionItem.clearFlag(2);
+                        MapScreen.positionItem.setFlag(64);
+                        CoordinatePanel.setVisible(true);
+                        active = true;
+                    } else if (owner.currentMap.isReady())
+                    {
+                        active = false;
+                    }
+                }
+                if (active)
+                {
+                    owner.setMapEnabled(true);
+                } else
+                {
+                    owner.setMapEnabled(false);
+                }
+        }
+        return 0;
+    }
+
+    final MapScreen owner;
+}

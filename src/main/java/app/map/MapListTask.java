@@ -1,0 +1,45 @@
+package app.map;
+
+import fendelor.lang.Texts;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+import fendelor.app.util.ObjectList;
+
+/**
+ * Sets the tile source off the caller's thread and reports the outcome in done().
+ */
+class MapListTask extends ExecutorBound
+{
+  final TileSourceHolder owner;
+  final ObjectList items;
+  final MapDescriptor request;
+
+
+  MapListTask(TileSourceHolder o, ObjectList l, MapDescriptor r)
+  {
+    owner = o;
+    items = l;
+    request = r;
+  }
+
+
+  @Override
+  public void execute()
+  {
+    owner.setTileSource(items, request);
+  }
+
+
+  @Override
+  public void done()
+  {
+    // A restart hint is shown only when setting the source succeeded.
+    if (error == null)
+      owner.showRestartHint();
+    else
+    {
+      error.printStackTrace();
+      Logger.logException2(Texts.loadingFailed + " (MapList)", error);
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package app.map;
+
+/**
+ * Callback fuer Trackingverfolgungen.
+ */
+class MapLoadCallback extends TrackPane
+{
+	final MapLayer2D owner;
+
+	/**
+	 * init.
+	 */
+	MapLoadCallback( MapLayer2D owner, LoadListener listener, MapView map, int[] coordinate )
+	{
+		super( listener, map, coordinate );
+		this.owner = owner;
+	}
+
+	/**
+	 * Zuruecksetzen, optional nach dem Speichern.
+	 */
+	@Override
+	public void confirm( boolean reset )
+	{
+		Runnable request = new MapResetAction( this );
+
+        // The progress message opened here is closed by MapResetAction.
+        fendelor.ui.AppController.showProgressMessage(true,fendelor.lang.Messages.loadingText+"...");
+		if( reset )
+		{
+			// With reset the track is saved first and the request runs afterwards; otherwise it is
+			// posted straight to the display.
+			owner.saveTrack( request );
+		}
+		else
+		{
+            fendelor.ui.AppController.postToDisplay(request);
+		}
+	}
+
+	/**
+	 * Meldung anzeigen.
+	 */
+	@Override
+	public void showMessage( String message )
+	{
+		owner.uiBridge.showText( message, -1 );
+	}
+
+	/**
+	 * Tracking umschalten.
+	 */
+	@Override
+	public void setTrackingEnabled( boolean on )
+	{
+		super.setTrackingEnabled( on );
+
+		/* Global-Notify */
+		if( owner.listener != null )
+		{
+			// Listeners hear of the change before the position is updated.
+			owner.listener.onStateChange( mid, on );
+		}
+
+		/* Position-Immediate */
+		if( on ) setCurrentLocation( true );
+
+		owner.navigator.setCurrentLocation( on );
+
+		owner.uiBridge.showDialog( on, null, new ZeroFlagCallback(this) );
+	}
+}

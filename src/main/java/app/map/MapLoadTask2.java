@@ -1,0 +1,38 @@
+package app.map;
+
+class MapLoadTask2 implements java.lang.Runnable {
+	final MapLayer2D layer;
+	final boolean refreshOnly;
+	final fendelor.track.Track track;
+	final boolean forceSelect;
+	MapLoadTask2( MapLayer2D layer, boolean refreshOnly, fendelor.track.Track track, boolean forceSelect ) {
+		this.layer = layer;
+		this.refreshOnly = refreshOnly;
+		this.track = track;
+		this.forceSelect = forceSelect;
+	}
+	@Override
+	public void run() {
+		// With refreshOnly set, the reset and selection steps are skipped; the overlay is only
+		// refreshed and the layer invalidated.
+		if ( !refreshOnly ) {
+			layer.uiBridge.setEnabled( false );
+			layer.navigator.reset();
+			layer.routeOverlay.setHighlight( false );
+			// The track must hold at least one point.
+			String name = track.getPoint( 0 ).getExtra( 0 );
+			// Precedence: forced selection first, then highlighting a single named point. The map
+			// centre is reset only when neither applies and the navigator has no target.
+			if ( forceSelect ) {
+				layer.routeOverlay.setSelected( true );
+			} else if ( track.hasSinglePoint() && name != null ) {
+				layer.routeOverlay.setHighlight( true );
+			} else if ( !layer.navigator.hasTarget() ) {
+				fendelor.coord.MapCenter.reset( 0 );
+			}
+			layer.routeOverlay.setVisible( true );
+		}
+		layer.routeOverlay.refresh();
+		layer.invalidate();
+	}
+}

@@ -1,0 +1,650 @@
+package app.map;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.fzca;
+import javax.microedition.widget.hc6m;
+import javax.microedition.widget.hnu6;
+import javax.microedition.widget.qkk;
+import onyx.ui.view.ChoiceItem;
+import onyx.ui.view.ChoiceScreen;
+import onyx.ui.view.ItemDescriptor;
+import onyx.ui.view.PlainTextItem;
+import fendelor.apps.commands.AppHost;
+import fendelor.apps.commands.MapRegistry;
+import fendelor.coord.GeoPoint;
+import fendelor.lang.Messages;
+import fendelor.license.LicenseManager;
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+import fendelor.app.util.CodePointTokenizer;
+import fendelor.app.util.IconLoader;
+import fendelor.app.util.Logger;
+import fendelor.app.util.ObjectList;
+import fendelor.app.util.PropertyManager;
+import fendelor.app.util.ResourceFilter;
+import fendelor.app.util.StringUtil;
+import fendelor.app.util.TaskExecutor;
+
+/**
+ * A choice list of maps grouped by user-defined groups. Subclasses supply download, onCancel and
+ * the other abstract actions.
+ */
+public abstract class MapManagementDialog extends ChoiceItem implements qkk
+{
+
+    private static final av5z cmdInfo = AppController.defaultStyle;
+    private static final av5z cmdOk = new av5z(Messages.MSG_OK, 4, 2);
+    private static final av5z cmdDownload = new av5z(Messages.MSG_DOWNLOAD, 1, 3);
+    private static final av5z cmdHelpLink = new av5z(Messages.MSG_ACTIVATE, 1, 4);
+    private static final av5z cmdDelete = new PlainTextItem(Messages.MSG_DELETE);
+    private static final av5z cmdUpdate = new PlainTextItem(Messages.MSG_UPDATE);
+    private static final av5z cmdAdd = new av5z(Messages.MSG_ADD, 8, 9);
+    private static final av5z cmdDeactivate = new av5z(Messages.MSG_DEACTIVATE, 8, 10);
+    private static final av5z cmdUnassign = new PlainTextItem(Messages.MSG_UNASSIGN);
+    private static final av5z cmdActivate = new av5z(Messages.MSG_ACTIVATE, 8, 6);
+    private static final av5z cmdSync = new av5z(Messages.MSG_SYNC, 8, 7);
+    private static final av5z cmdBuy = new av5z(Messages.MSG_BUY, 8, 11);
+    private static final av5z cmdRefresh = new av5z(Messages.MSG_REFRESH, 1, 7);
+    private static final av5z cmdReset = new av5z(Messages.MSG_RESET, 1, 11);    
+    
+    private boolean busy;
+    public static boolean pendingReload = false;
+    private boolean loading;
+
+    private MapGroupForm pendingTask;
+    MapDescriptor[] entries;
+    Hashtable groupMap;
+    /**
+     * These are per-item menus. menuEmpty is for group headers; buildItem picks one of the others
+     * for each map.
+     */
+    private av5z[] menuEmpty =
+    {
+        cmdUnassign
+    };
+    private av5z[] menuDefault =
+    {
+        cmdDelete, cmdAdd, cmdDeactivate, cmdBuy
+    };
+    private av5z[] menuInstalled =
+    {
+        cmdUpdate, cmdAdd, cmdDeactivate, cmdBuy
+    };
+    private av5z[] menuOwned =
+    {
+        cmdDelete, cmdAdd, cmdDeactivate, cmdActivate, cmdSync, cmdBuy
+    };
+    private av5z[] menuAll =
+    {
+        cmdUpdate, cmdAdd, cmdDeactivate, cmdActivate, cmdSync, cmdBuy
+    };
+    private int lastIndex = -1;
+    private int maxIndex = -1;
+
+    MapManagementDialog self2 = this;
+    private hc6m progressIndicator = new hc6m(Messages.MSG_ACTIVATE);
+    public boolean dirtyFlag = false;
+    private AppHost mapSource;
+    public GeoPoint mapHolder;
+
+    public MapManagementDialog(AppHost mapSource, GeoPoint mapHolder)
+    {
+        super(Messages.MSG_MAPS_TITLE, 229);
+        this.mapSource = mapSource;
+        this.mapHolder = mapHolder;
+        addOption(cmdInfo);
+        addOption(cmdDownload);
+        addOption(cmdHelpLink);
+        // Delete and Reset are never both added; hasDialog() decides which.
+        if (!hasDialog())
+        {
+            this.addOption(cmdDelete);
+        }
+        addOption(cmdOk);
+        if (hasDialog())
+        {
+            addOption(cmdReset);
+        }
+        addOption(cmdRefresh);
+        setDefaultOption(cmdOk);
+        setTicker(this);
+    }
+		
+    public void setMapHolder(GeoPoint gp)
+    {
+    	mapHolder = gp;
+    }
+
+    /**
+     * Mode 1 reloads with the reload flag set, mode 2 reloads without it, and any other mode lists
+     * atlases directly. The groups are loaded and saved back first.
+     */
+    public void applySelection(int mode, boolean init)
+    {
+        boolean selectOnly = (mode == 1);
+        boolean fullInit = (mode == 2);
+
+        PropertyManager.getInstance().registerProperty("maps_group", "", ResourceFilter.DEFAULT);
+        this.storeGroups(PropertyManager.getInstance().getString("maps_group"));
+        PropertyManager.getInstance().registerProperty("maps_hash", "0", ResourceFilter.DEFAULT);
+        int rHash = PropertyManager.getInstance().getInt("maps_hash");
+        int hash = MapCatalog.computeMapHash();
+        // The new hash is stored as soon as it differs, before any reload finishes. Only the
+        // direct-list mode starts a background reload for it.
+        if (rHash != hash)
+        {
+            PropertyManager.getInstance().setString("maps_hash", "" + hash);
+            if (!selectOnly && !fullInit)
+            {
+                reloadMaps(false, true, init, false);
+            }
+        }
+        if (selectOnly)
+        {
+            reloadMaps(true, false, init, false);
+        }
+        else if (fullInit)
+        {
+            reloadMaps(false, false, init, false);
+        }
+        else
+        {
+            entries = MapCatalog.getAtlasName(3);
+            propagateToGroups(entries);
+
+        }
+    }
+
+    /**
+     * A catalog with no entries of its own is merged with the full list.
+     */
+    private void propagateToGroups(MapDescriptor[] ds)
+    {
+        for (int i = 0; i < ds.length; i++)
+        {
+            MapDescriptor d = (MapDescriptor) ds[i];
+            if (d.entries == null && d instanceof MapCatalog)
+            {
+                ((MapCatalog) d).mergeMaps(ds);
+            }
+        }
+    }
+
+    /**
+     * Any exception is swallowed, so a failed save goes unreported.
+     */
+    private void saveGroups()
+    {
+        try
+        {
+            //write out new values
+            String grpData = buildGroupString();
+            PropertyManager.getInstance().setString("maps_group", grpData);
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+    private String getGroupFor(String name)
+    {
+        return (String) groupMap.get(name);
+    }
+
+    /**
+     * build a reverse mapping group->[item ...]
+     */
+    private String buildGroupString()
+    {
+        // groupMap maps item to group; the output has one record per group. For example, {A->G,
+        // B->G} gives "G,A,B;" with items in Hashtable order. An empty map gives "".
+        Hashtable revMap = new Hashtable();
+        Enumeration en = groupMap.keys();
+        while (en.hasMoreElements())
+        {
+            Object item = en.nextElement();
+            Object mkey = groupMap.get(item);
+            Object gbuf = revMap.get(mkey);
+            if (gbuf == null)
+            {
+                revMap.put(mkey, new StringBuffer(item.toString()).append(','));
+            }
+            else
+            {
+                ((StringBuffer) gbuf).append(item.toString()).append(',');
+            }
+        }
+        // build results
+        StringBuffer rslt = new StringBuffer();
+        en = revMap.keys();
+        while (en.hasMoreElements())
+        {
+            Object mkey = en.nextElement();
+            Object gbuf = revMap.get(mkey);
+            rslt.append(mkey.toString()).append(',').append(gbuf.toString());
+            //remove the trailing comma
+            rslt.setCharAt(rslt.length() - 1, ';');
+        }
+        return rslt.toString();
+    }
+
+    /**
+     * parse groups from a string representation.
+     *
+     * @param map destination map if any
+     */
+    public static Hashtable parseGroups(String grpData, Hashtable map)
+    {
+        if (map == null)
+        {
+            map = new Hashtable();
+        }
+        // In each ";" record the first word is the group name and the rest are its items.
+        CodePointTokenizer groupTok = new CodePointTokenizer(grpData, ";");
+        while (groupTok.hasMoreTokens())
+        {
+            String group = groupTok.nextWord();
+            CodePointTokenizer itemTok = new CodePointTokenizer(group, ",");
+            String groupName = null;
+            while (itemTok.hasMoreTokens())
+            {
+                String item = itemTok.nextWord();
+                if (groupName == null)
+                {
+                    //first item in row is group name
+                    groupName = item;
+                }
+                else
+                {
+                    // This item is matched ignoring case and stored with a suffix appended, so the
+                    // stored key differs from the parsed text.
+                    if (item.equalsIgnoreCase("\u00d6sterreich"))
+                    {
+                        item += "/S\u00fcdtirol";
+                    }
+                    // The first group that lists an item wins, and existing map entries are never
+                    // overwritten. For example, "G,A;H,A" maps A to G.
+                    if (!map.containsKey(item))
+                    {
+                        map.put(item, groupName);
+                    }
+                }
+            }
+        }
+        // ensure to have a default group
+        if (!map.containsKey("Vektor"))
+        {
+            // The default group maps to itself, so it always appears in buildNameSet.
+            map.put("Vektor", "Vektor");
+        }
+        return map;
+    }
+
+    private Hashtable storeGroups(String grpData)
+    {
+        // Parsed entries are merged into the existing groupMap, and the result is then written
+        // back.
+        groupMap = parseGroups(grpData, groupMap);
+        saveGroups();
+        return groupMap;
+    }
+
+    /**
+     * Returns the distinct group names in enumeration order, for MapBackListener when adding.
+     */
+    private ObjectList buildNameSet()
+    {
+        ObjectList usedGroups = new ObjectList();
+        Enumeration en = groupMap.elements();
+        while (en.hasMoreElements())
+        {
+            String group = (String) en.nextElement();
+            if (!usedGroups.contains(group))
+            {
+                usedGroups.add(group);
+            }
+        }
+        return usedGroups;
+    }
+
+    private void removeGroup(String name)
+    {
+        Enumeration en = groupMap.keys();
+        while (en.hasMoreElements())
+        {
+            Object key = en.nextElement();
+            if (name == (String) groupMap.get(key))
+            {
+                // The enumeration restarts after each removal, so no key is read from one taken
+                // before the table changed.
+                groupMap.remove(key);
+                //rewind
+                en = groupMap.keys();
+            }
+        }
+        saveGroups();
+    }
+
+    private void putGroup(String group, String name)
+    {
+        groupMap.put(name, group);
+        saveGroups();
+    }
+
+    private void removeEntry(String name)
+    {
+        groupMap.remove(name);
+        saveGroups();
+    }
+
+    private void clearGroups()
+    {
+        groupMap.clear();
+        saveGroups();
+    }
+
+    /**
+     * Every command is ignored while loading. Group commands act on the selected item's text. Map
+     * commands need an index inside entries and above lastIndex.
+     */
+    public void ges8(av5z cmd, d5cl next)
+    {
+        int index = getSelectedIndex();
+        if (loading)
+        {
+            return;
+        }
+
+        if (cmd == cmdUnassign)
+        {
+            removeGroup(getItemText(index));
+            finishLoad(true);
+        }
+        else if (cmd == cmdAdd)
+        {
+            pendingTask = new MapBackListener(this, buildNameSet(), index);
+            AppController.getDisplay().setCurrent(pendingTask);
+        }
+        else if (cmd == cmdDeactivate)
+        {
+            removeEntry(getItemText(index));
+            finishLoad(true);
+        }
+        else if (cmd == cmdInfo)
+        {
+            // cmdInfo is the shared default command; here it only cancels the dialog.
+            onCancel();
+        }
+        else if (cmd == cmdHelpLink)
+        {
+            Dialogs.showLinkMessage(Messages.MSG_HELP_TITLE, Messages.MSG_HELP_TEXT, Messages.MSG_HELP_LINK, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
+        }
+        else if (cmd == cmdDownload)
+        {
+            boolean hasNetMap = MapRegistry.hasNetMap();
+            boolean modified = (hasNetMap && OfflineMapManager.listForeignMapDirs() != null);
+            qkk resultListener = new ToggleListener(this, hasNetMap);
+            // Confirmation is asked only when a net map exists and foreign map directories are
+            // listed. Otherwise the listener runs at once, as if back was chosen.
+            if (modified)
+            {
+                Dialogs.showAlertWithListener(Messages.MSG_CONFIRM, Messages.MSG_NO, resultListener);
+            }
+            else
+            {
+                resultListener.ges8(Dialogs.backCommand, null);
+            }
+        }
+        else if (cmd == cmdReset)
+        {
+        	clearGroups();
+            finishLoad(true);
+        }
+        else if (cmd == cmdRefresh)
+        {
+        	// showProgress leaves loading set, so commands are ignored until the refresh calls
+        	// finishLoad.
+        	showProgress();
+            postRefresh(true);
+        }
+        else if (entries.length > index && index > lastIndex)
+        {
+            MapDescriptor entry = entries[index];
+            if (cmd == cmdDelete || cmd == cmdUpdate)
+            {
+                // The dialog is cancelled before the confirmation appears. The listener receives
+                // the entry.
+                onCancel();
+                Dialogs.showAlertWithListener(Messages.MSG_CONFIRM, StringUtil.format(Messages.MSG_CONFIRM_DELETE,
+                        new String[]
+                        {
+                            entry.nickName
+                        }), new ResultListener(this, entry));
+            }
+            else if (cmd == cmdActivate)
+            {
+                if (entry instanceof MapCatalog)
+                {
+                    ((MapCatalog) entry).getSourceType();
+                    if (OfflineMapManager.isDownloadAllowed(entry, true))
+                    {
+                        TaskExecutor.execute(new MapLoadTask3(this, entry));
+                    }
+                }
+            }
+            else if (cmd == cmdSync)
+            {
+                if (MapRegistry.hasNetMap())
+                {
+                    AppController.getDisplay().setCurrent(new HidingPane(this));
+                }
+            }
+            else if (cmd == cmdBuy)
+            {
+                fzca t = new fzca(Messages.MSG_BUY, 1);
+                t.ges8(Messages.MSG_BUY + " x1", null);
+                t.ges8(Messages.MSG_BUY + " x2", null);
+                t.ges8(Messages.MSG_BUY + " x4", null);
+                t.ges8(entry.getZoom(), true);
+
+                qkk listener = new ModalDismissListener(this, entry, t);
+                hnu6[] items = new hnu6[]
+                {
+                    t
+                };
+                av5z[] commands = new av5z[]
+                {
+                    AppController.defaultStyle,
+                    Dialogs.continueCommand
+                };
+                Dialogs.showDialog(Messages.MSG_BUY, items, null, listener, null, commands);
+            }
+            else
+            {
+                MapCatalog itemCat = (entry instanceof MapCatalog) ? (MapCatalog) entry : null;
+                try
+                {
+                    StringBuffer err = new StringBuffer();
+                    int code = entry.readInto(err);
+                    // The code from readInto decides the outcome. 2 does nothing, and 3 or any
+                    // unknown code is logged as a failure, with err's text for unknown codes. 0
+                    // selects, downloads, updates layers and closes.
+                    switch (code)
+                    {
+                        case 2:
+                            break;
+                        case 3:
+                            throw new Exception(Messages.MSG_NO_MAPS);
+                        case 0:
+                            if (entry instanceof MapCatalog)
+                            {
+                                ((MapCatalog) entry).selectMapFor(mapHolder);
+                            }
+                            // If download throws, the exception is only logged below and onCancel
+                            // is skipped.
+                            download(entry);
+                            updateLayers();
+                            onCancel();
+                            return;
+                        default:
+                        {
+                            throw new Exception(Messages.MSG_DOWNLOAD_FAILED + "\n" + err.toString() + "," + entry.nickName);
+                        }
+                    }
+                }
+                catch (Exception exc)
+                {
+                    Logger.logException(" commandAction (MapManagementDialog::commandAction):", exc);
+                }
+            }
+        }
+    }
+
+    public void postRefresh(boolean force)
+    {
+        TaskExecutor.execute(new ConditionalCallback(this, force));
+
+    }
+
+    public void showProgress()
+    {
+        clearItems();
+        setTitleAndIcon(Messages.MSG_WAIT, IconLoader.loadIcon("hourglass.png"));
+        // finishLoad clears loading, so loading is set after it. This keeps commands blocked until
+        // the next finishLoad.
+        finishLoad(false);
+        loading = true;
+    }
+
+    private void addEntries(MapDescriptor[] entries)
+    {
+        // A header with no descriptor and no children yields null and is skipped.
+        for (CategoryNode parentNode : (Iterable<CategoryNode>) CategoryNode.buildTree(groupMap, entries))
+        {
+            ItemDescriptor parent = buildItem(parentNode);
+            if (parent != null)
+            {
+                addItem(parent);
+                for (CategoryNode childNode : (Iterable<CategoryNode>) parentNode.children)
+                {
+                    ItemDescriptor item = buildItem(childNode);
+                    item.parent = parent;
+                    addItem(item);
+                }
+            }
+        }
+    }
+
+    private ItemDescriptor buildItem(CategoryNode node)
+    {
+        ItemDescriptor result = null;
+        if (node.descriptor == null)
+        {
+            if (node.children.getSize() > 0)
+            {
+                result = new ItemDescriptor(node.label, IconLoader.loadMapIcon(true, false, false));
+                result.label = Messages.MSG_SUBMAP;
+                result.flags = node.parent;
+                result.checked = true;
+                result.items = menuEmpty;
+            }
+        }
+        else
+        {
+            MapDescriptor d = node.descriptor;
+            // Bit 4 of type chooses the online variant of each menu.
+            boolean online = (d.type & 4) != 0;
+            result = new ItemDescriptor(d.getPath(), IconLoader.loadMapIcon(false, false, false), d.getUrl(true));
+
+            result.flags = node.parent;
+            // Activate and sync are offered only with perspectiveEnabled plus one of these: a
+            // ready license, a source type starting with "Open", or an online map.
+            if (AppController.perspectiveEnabled && (LicenseManager.getInstance().isReady() || d.getSourceType().startsWith("Open") || online))
+            {
+                result.items = (online) ? menuAll : menuOwned;
+            }
+            else
+            {
+                result.items = (online) ? menuInstalled : menuDefault;
+            }
+        }
+        return result;
+
+    }
+
+    /**
+     * This always clears loading and makes this dialog current. With show, it rebuilds the items
+     * and selects the first one when more than two exist.
+     */
+    private synchronized void finishLoad(boolean show)
+    {
+        loading = false;
+        if (show)
+        {
+            clearItems();
+            addEntries(entries);
+            if (getCount() > 2)
+            {
+                setSelection(0, true);
+            }
+        }
+        AppController.getDisplay().setCurrent(this);
+    }
+
+    final void reloadMaps(boolean reloadMaps, boolean background, boolean init, boolean localOnly)
+    {
+        // A background load shows progress in the list and blocks commands. Otherwise a global
+        // progress message is shown. The load always runs on TaskExecutor.
+        if (background)
+        {
+            showProgress();
+            this.setCommand(progressIndicator);
+        }
+        else
+        {
+            AppController.showProgressMessage(true, Messages.MSG_UPDATING);
+        }
+
+        TaskExecutor.execute(new MapLoadTask(this, reloadMaps, localOnly, background, init));
+    }
+
+    public abstract void download(MapDescriptor selected) throws InterruptedException;
+
+    public abstract void onCancel();
+
+    public void resumeOrReload()
+    {
+        // pendingReload is static, so the first instance to resume consumes a reload requested by
+        // any instance.
+        if (pendingReload)
+        {
+            pendingReload = false;
+            reloadMaps(false, true, true, false);
+        }
+        else
+        {
+            finishLoad(true);
+        }
+        busy = false;
+    }
+
+    public abstract void activate(MapDescriptor entry);
+
+    public abstract MapDescriptor getSelected();
+
+    public abstract void syncAll();
+
+    public abstract void deactivate(MapDescriptor entry);
+
+    public abstract void refreshList();
+
+    public void updateLayers()
+    {
+        // self2 is always this, so linger is true only when this dialog is a ChoiceScreen.
+        boolean linger = (self2 instanceof ChoiceScreen);
+        TaskExecutor.execute(new LayerStateUpdater(this, linger));
+    }
+}

@@ -1,0 +1,88 @@
+package app.map;
+
+import fendelor.apps.commands.AbstractCommand;
+import fendelor.apps.core.CommandStyle;
+import fendelor.apps.commands.MapNode;
+import fendelor.apps.commands.SideVisibility;
+import fendelor.ui.helper.MapHelper;
+
+/**
+ * Supplies the four map commands and drives the 3D view's modes. The helper is created only by
+ * reset; every other action merely stops it if it exists.
+ */
+class MapMenu implements OverlayProvider
+{
+  private MapHelper helper = null;
+
+  private AbstractCommand zoomInCommand = new ZoomInCommand(this,CommandStyle.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand slopeCommand = new SingleInstanceTask(this,CommandStyle.SLOPE_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand shadowCommand = new ActiveSelectionCommand(this,CommandStyle.SHADOW_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand resetCommand = new ExclusiveTask(this,CommandStyle.RESET_STYLE, SideVisibility.NOT_VISIBLE);
+  AbstractCommand toggleCommand;
+  Map3DView map3DView;
+
+  public MapMenu(Map3DView view)
+  {
+    map3DView = view;
+  }
+
+  public MapNode[] getCommands()
+  {
+    // This order is the order the commands are offered; toggleCommand is not part of the list.
+    return new MapNode[]{zoomInCommand, slopeCommand, shadowCommand, resetCommand};
+  }
+
+  public void zoomIn()
+  {
+    stopHelper();
+    map3DView.setMode(1, 0);
+    map3DView.setMode(1000, 0);
+  }
+
+  public void zoomOut()
+  {
+    stopHelper();
+    map3DView.setMode(1, 0);
+    map3DView.setMode(1000, 1);
+  }
+
+  public void reset()
+  {
+    // Reset is the only place the helper is created. It is refreshed before it is started.
+    refreshHelper();
+    map3DView.setMode(1, 0);
+    map3DView.setMode(1000, 2);
+  }
+
+  public void showSlope()
+  {
+    stopHelper();
+    map3DView.setMode(1, 2);
+  }
+
+  private MapHelper getHelper()
+  {
+    if (helper == null)
+    {
+      helper = new DateTimeEventAdapter(this);
+    }
+    return helper;
+  }
+
+  private void refreshHelper()
+  {
+    getHelper().refresh();
+    getHelper().start();
+  }
+
+  /**
+   * Until reset has created the helper, stopping does nothing.
+   */
+  private void stopHelper()
+  {
+    if (helper != null)
+    {
+      helper.stop();
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.map;
+
+class MapRefreshTask extends fendelor.ui.ValueHolder {
+	final MapScreen screen;
+	MapRefreshTask( MapScreen screen ) { this.screen = screen; }
+
+	@Override
+	public void run() {
+		screen.self.applyLayout( fendelor.ui.AppController.fullDisplay );
+		fendelor.ui.AppController.getDisplay().setCurrent( screen.self );
+	}
+}

@@ -1,0 +1,34 @@
+package app.map;
+
+import fendelor.gui.tracking.TrackListener;
+import app.stats.StatsManager;
+import fendelor.kce.settings.DisplayList;
+import fendelor.track.Track;
+
+class MapRefresher implements Runnable {
+	
+	final MapScreen owner;
+	final Track task;
+	
+	MapRefresher(MapScreen owner, Track task) {
+		this.owner = owner;
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		// Reuses the owner's listener and display list when present, so repeated runs swap the
+		// track, refresh and start again.
+		if (owner.trackingListener == null) {
+			owner.trackingListener = new TrackListener(task);
+		} else {
+			owner.trackingListener.setTask(task);
+		}
+		
+		if (owner.lastPosition == null) {
+			owner.lastPosition = new DisplayList(StatsManager.getInstance());
+		}
+		owner.lastPosition.refresh();
+		owner.trackingListener.start();
+	}
+}

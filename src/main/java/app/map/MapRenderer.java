@@ -1,0 +1,13 @@
+package app.map;
+
+class MapRenderer extends fendelor.ui.CachedPainter {
+	final ScaleBar owner;
+	MapRenderer( ScaleBar scaleBar, boolean enable3d ) {
+		super( enable3d );
+		this.owner = scaleBar;
+	}
+	@Override
+	protected void drawImage( int width, int height, boolean z, javax.microedition.nqy2.s7jv g ) {
+		owner.paintScale( width, height, g );
+	}
+}

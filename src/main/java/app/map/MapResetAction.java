@@ -1,0 +1,38 @@
+package app.map;
+
+/**
+ * Callback, Loader-state anpassen.
+ */
+class MapResetAction implements Runnable
+{
+	/* callback */
+	final MapLoadCallback host;
+
+	/**
+	 * Init.
+	 */
+	MapResetAction( MapLoadCallback host )
+	{
+		this.host = host;
+	}
+
+	/**
+	 * Run.
+	 */
+	@Override
+	public void run()
+	{
+		// Clears the message, the saved flag, the route, its level and the endpoints, then closes
+		// the progress message opened by confirm.
+		host.owner.uiBridge.showText( null, -1 );
+		host.owner.routeOverlay.setSaved( false );
+		host.owner.routeOverlay.clear();
+		host.owner.routeOverlay.setLevel(0);
+
+		if( host.owner.routeOverlay.isReady() != null ) host.owner.routeOverlay.isReady().clearEndpoints();
+
+		/* Default-Maps */
+		fendelor.apps.commands.MapRegistry.getCurrentMap().getDefaultMaps().reset();
+		fendelor.ui.AppController.showProgressMessage(false,null);
+	}
+}

@@ -1,0 +1,41 @@
+package app.map;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.fzca;
+import javax.microedition.widget.qkk;
+
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+class ModalDismissListener implements qkk {
+	final MapManagementDialog owner;
+	final MapDescriptor callback;
+	d5cl savedState;
+	final fzca target;
+
+	ModalDismissListener(MapManagementDialog mapManagementDialog,
+			MapDescriptor mapDescriptor2, fzca listInput) {
+		owner = mapManagementDialog;
+		callback = mapDescriptor2;
+		target = listInput;
+		// The view is captured at construction, so it is restored whichever command closes the
+		// dialog.
+		savedState = AppController.getDisplay().getNativeView();
+	}
+
+	@Override
+	public void ges8(av5z key, d5cl display) {
+		// Only continueCommand hides the owner and applies the entered name. Every other command
+		// just restores the view.
+		if (key == Dialogs.continueCommand) {
+			this.owner.setVisible(false);
+			this.callback.setName(this.target.b_());
+			AppController.getDisplay().setNativeView(
+					savedState);
+		} else {
+			AppController.getDisplay().setNativeView(
+					savedState);
+		}
+	}
+}

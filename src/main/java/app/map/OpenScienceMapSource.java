@@ -1,0 +1,28 @@
+package app.map;
+
+import org.oscim.s4n.d8ax;
+import org.oscim.multisource.qsy;
+import org.oscim.multisource.r91s;
+import org.oscim.s4n.nqy2.kz1m.vkzq;
+
+public class OpenScienceMapSource extends r91s {
+
+    private String url;
+
+    public OpenScienceMapSource() {
+        this("http://opensciencemap.org/tiles/vtm");
+    }
+
+    /**
+     * The same address goes to the superclass and to the tile stream that ges8 builds.
+     */
+    public OpenScienceMapSource(String url) {
+        super(url, "");
+        this.url = url;
+    }
+
+    @Override
+    public d8ax ges8() {
+        return new qsy(this, new vkzq(), new ResourceTileStream(url));
+    }
+}

@@ -1,0 +1,84 @@
+package app.map;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.coord.PeriodicTimer;
+import fendelor.coord.PowerSettings;
+
+class PreferencesAdapter extends SleepController {
+	final Map3DView owner;
+
+	PreferencesAdapter(Map3DView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected boolean isPowerOn() {
+		// The power state is kept in owner.pendingRedraw.
+		return owner.pendingRedraw;
+	}
+
+	@Override
+	protected void setPowerState(boolean pPowerState) {
+		// The old state is read before overwriting, so changePowerState sees both values.
+		final boolean oldState = isPowerOn();
+		owner.changePowerState(oldState, pPowerState);
+		owner.pendingRedraw = pPowerState;
+	}
+
+	@Override
+	protected void setTimeout(int pTimeout) {
+	}
+
+	@Override
+	protected void setKeepAlive(boolean pKeepAlive) {
+	}
+
+	@Override
+	protected boolean isKeptAwake() {
+		return false;
+	}
+
+	@Override
+	protected void acquire() {
+		fendelor.ui.GraphicsHelper.releaseCamera();
+	}
+
+	@Override
+	protected boolean isWakeRequested() {
+		return PowerSettings.isEnabled();
+	}
+
+	@Override
+	protected void applyScreenState(boolean pPowerState) {
+		PowerSettings.setEnabled(pPowerState);
+		if (pPowerState) {
+			MapScreen.positionItem.setMode(2);
+			MapScreen.positionItem.setOption(64);
+		}
+	}
+
+	@Override
+	protected void setWakeRequest(PeriodicTimer m) {
+		// Timers are registered on whichever map is current at call time.
+		MapRegistry.getCurrentMap().getTimers().add(m);
+	}
+
+	@Override
+	protected void removeListener(PeriodicTimer m) {
+		MapRegistry.getCurrentMap().getTimers().remove(m);
+	}
+
+	@Override
+	protected boolean isSupported() {
+		return true;
+	}
+
+	@Override
+	protected boolean isScreenOn() {
+		return owner.isShown();
+	}
+
+	@Override
+	protected void onStop() {
+	}
+}

@@ -1,0 +1,122 @@
+package app.map;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.d8ax;
+import javax.microedition.io.jucf;
+import javax.microedition.widget.e07c;
+import javax.microedition.widget.hc6m;
+
+import fendelor.lang.Texts;
+import fendelor.license.LicenseInfo;
+import fendelor.license.ui.ProductCatalog;
+import fendelor.app.util.ExecutorBound;
+import fendelor.util.KeyValueFile;
+import fendelor.app.util.Logger;
+
+class PreparedMapsTask extends ExecutorBound
+{
+  final MapDownloadScreen map;
+
+
+  PreparedMapsTask(MapDownloadScreen m)
+  {
+    map = m;
+  }
+
+
+  @Override
+  public void execute() throws IOException
+  {
+    d8ax conn = null;
+    KeyValueFile props = new KeyValueFile();
+    InputStream in = null;
+
+    try
+    {
+      map.baseDir = map.getMapsFolderName();
+      map.rootDir = "https://lic.mapvendor.example/net/preparedmaps/";
+
+      ProductCatalog.getInstance().applyLicenses(LicenseInfo.getConstants());
+
+      conn = (d8ax) jucf.ges8(map.rootDir + "preparedMaps2.mf");
+      conn.ges8("GET");
+      MapDownloadScreen.logResponse(map.rootDir, conn.a64());
+
+      in = conn.ilgi();
+      props.loadFrom(in);
+
+      // header != data!
+      map.maps = new MapCatalog[props.size() - 1];
+      map.setMapCount(map.maps.length);
+
+      for (int i = 0; i < map.maps.length; i++)
+      {
+        // Keys are 1-based: slot 0 reads mapPath_1. A missing key leaves that slot null.
+        String path = (String) props.get("mapPath_" + (i + 1));
+        if (path != null)
+        {
+          KeyValueFile mapProps = new KeyValueFile();
+          // The previous stream and connection are closed before the next request, so only one is
+          // open at a time.
+          in.close();
+          conn.y82u();
+          
+          String url = map.rootDir + "atlas/" + path + "/atlas.mf";
+          conn = (d8ax) jucf.ges8(url);
+          conn.ges8("GET");
+          MapDownloadScreen.logResponse(url, conn.a64());
+          
+          in = conn.ilgi();
+          mapProps.loadFrom(in);
+          map.maps[i] = new MapCatalog(mapProps);
+        }
+      }
+    }
+    finally
+    {
+      // Closes whatever is still open even when a request failed; close errors are ignored so the
+      // original exception propagates.
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (Exception e)
+        {
+        }
+      }
+
+      if (conn != null)
+      {
+        try
+        {
+          conn.y82u();
+        }
+        catch (Exception e)
+        {
+        }
+      }
+    }
+  }
+
+
+  @Override
+  public void done()
+  {
+    map.setProgressToast((hc6m) null);
+    if (error != null)
+      Logger.logException(error);
+    else
+    {
+      // Runs only after every manifest loaded; on error the progress toast is still cleared.
+      e07c label = new e07c("", Texts.totalSize + map.formatSize((int) map.totalBytes));
+      label.bibe(-1);
+      map.setProgressLabel(label);
+      map.setStatusText(null, "px");
+      map.setStatusText(Texts.statusText, "vt");
+    }
+  }
+}

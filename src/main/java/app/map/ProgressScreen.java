@@ -1,0 +1,202 @@
+package app.map;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.e07c;
+import javax.microedition.widget.fzca;
+import javax.microedition.widget.hc6m;
+import javax.microedition.widget.hnu6;
+import javax.microedition.widget.hrgr;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.o1dp;
+import javax.microedition.widget.qkk;
+import onyx.ui.view.BooleanSink;
+import fendelor.io.StorageInfo;
+import fendelor.lang.Messages;
+import fendelor.ui.AppController;
+import fendelor.app.util.StorageRegistry;
+import fendelor.app.util.TaskExecutor;
+
+/**
+ * Subclasses put their work in doWork; run wraps it and always posts a closing task to the
+ * display.
+ */
+public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
+{
+   protected ProgressScreen(String title, boolean multi)
+   {
+      super(title);
+      ges8((hc6m)null);
+      setCancelable(false);
+      // A multi screen offers Start, a single one offers Next; quiet is true only for the single
+      // form.
+      ges8(multi ? startCommand : nextCommand);
+      ges8(cancelCommand);
+      ges8((qkk)this);
+      ges8((hrgr)this);
+      this.quiet = !multi;
+      try {
+         // Decimal megabytes: 2,500,000,000 free bytes give 2500. If the lookup throws, freeMb
+         // stays 0.
+         freeMb = StorageInfo.freeBytes(StorageRegistry.getInstance().getDefaultPath()) / 1000000;
+      } catch (Exception ignore) {
+      }
+   }
+
+   protected boolean isCancelled()
+   {
+      return cancelled;
+   }
+
+   /**
+    * Must run before addItem and replaces all earlier arrays; indexes passed to addItem must be
+    * below size.
+    */
+   protected void allocate(int size)
+   {
+      itemCount = size;
+      items = new fzca[itemCount];
+      gauges = new o1dp[itemCount];
+      dataSources = new hnu6[itemCount];
+      labels = new e07c[itemCount];
+   }
+
+   protected void addItem(int index, String preview, String text, int step, boolean enabled, boolean onDevice, String label)
+   {
+      gauges[index] = new o1dp(null, false, 100, 0);
+      items[index] = new fzca("", 2);
+      items[index].ges8(preview, text, null);
+      gauges[index].ilgi(step);
+      ilgi(items[index]);
+      // The label is optional; rows are added as item, then label, then gauge.
+      if (label != null) {
+         labels[index] = new e07c(null, label);
+         labels[index].bibe(-32768);
+         ilgi(labels[index]);
+      }
+      ilgi(gauges[index]);
+      items[index].ges8(0, enabled);
+      items[index].ges8(onDevice);
+      // Each item stores its own index so its row can be found again.
+      items[index].ges8 = index;
+      items[index].ges8((hrgr)this);
+   }
+
+   public String formatSize(int size)
+   {
+      String result;
+      // size is in MB. Above 1000 one decimal is kept and the rest cut off: 2550 gives "2,5 GB".
+      // Exactly 1000 still gives "1000 MB".
+      if (size > 1000) {
+         int remainder = (size % 1000) / 100;
+         result = (size / 1000 + "," + remainder + " GB");
+      } else {
+         result = (size + " MB");
+      }
+      return result;
+   }
+
+   @Override
+   public void hide()
+   {
+      AppController.getDisplay().ges8(returnScreen);
+      cancelled = false;
+   }
+
+   @Override
+   public void ges8(hnu6 item)
+   {
+   }
+
+   public boolean describeStatus(String[] s)
+   {
+      // s needs at least one slot. With available 3 and required 5, missing is 2, the missing text
+      // is appended and true is returned.
+      int missing = required - available;
+      String text = available + " " + Messages.outOf + limit + " " + Messages.itemsLabel;
+      s[0] = ((missing > 0) ? (text + missing + " " + Messages.missingLabel) : text);
+      return missing > 0;
+   }
+
+   public abstract void doWork();
+
+   public void run()
+   {
+      // the display thread is told exactly once how the work ended
+      try {
+         running = true;
+         doWork();
+      } catch (Exception ex) {
+         // running is cleared before posting, so the closing task never sees it set.
+         running = false;
+         AppController.postToDisplay(new CloseDialogTask(this, this, ex));
+         return;
+      } catch (Throwable ex) {
+         running = false;
+         // Errors still close the screen without passing the error on, then go on up the stack.
+         AppController.postToDisplay(new CloseDialogTask(this, this, null));
+         throw ex;
+      }
+      running = false;
+      AppController.postToDisplay(new CloseDialogTask(this, this, null));
+   }
+
+   @Override
+   public void cancel()
+   {
+      hide();
+      cancelled = false;
+   }
+
+   public boolean canStart()
+   {
+      return true;
+   }
+
+   @Override
+   public void ges8(av5z c, d5cl s)
+   {
+      // Start must also pass canStart; Next skips that check.
+      if ((c == startCommand) && (b74s() == null)) {
+         if (canStart()) {
+            if (c instanceof BooleanSink) {
+               c.ilgi(true);
+            }
+            TaskExecutor.execute(this);
+            ges8(new hc6m(Messages.startLabel + "..."));
+         }
+      } else if ((c == nextCommand) && (b74s() == null)) {
+         if (c instanceof BooleanSink) {
+            c.ilgi(true);
+         }
+         TaskExecutor.execute(this);
+         ges8(new hc6m(Messages.loading + "..."));
+      } else if (c == cancelCommand) {
+         // cancelled is set before cancel() so an override can read it; hide() clears it again.
+         cancelled = true;
+         cancel();
+      } else if (c != kfmz) {
+         hide();
+      }
+   }
+
+   /**
+    * The commands are static and shared by every instance, and ges8 tells them apart by identity.
+    */
+   protected static final av5z startCommand = new av5z(Messages.startLabel, 1, 3);
+   protected static final av5z nextCommand = new av5z(Messages.nextLabel, 1, 3);
+   protected static final av5z cancelCommand = new av5z(Messages.cancelLabel, 3, 2);
+   protected hnu6[] dataSources;
+   protected int required;
+   protected int limit;
+   protected int available;
+   protected fzca[] items;
+   protected boolean running;
+   protected o1dp[] gauges;
+   protected d5cl returnScreen;
+   protected e07c[] labels;
+   protected int itemCount;
+   boolean cancelled;
+   protected boolean quiet = false;
+   protected long freeMb;
+}

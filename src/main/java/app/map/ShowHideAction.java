@@ -1,0 +1,27 @@
+package app.map;
+
+import fendelor.coord.GeoPoint;
+import fendelor.lang.Messages;
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+class ShowHideAction extends MapSelectScreen {
+
+    final LoadCompleteHandler handler;
+
+    ShowHideAction(LoadCompleteHandler loadcompletehandler, GeoPoint ageopoint[], MapCatalog mapcatalog, MapCatalog mapcatalog1, boolean flag) {
+        handler = loadcompletehandler;
+        super(ageopoint, mapcatalog, mapcatalog1, flag);
+    }
+
+    /**
+     * Clears the owner's busy state and returns its uiBridge to the display before the notice, so
+     * the notice shows over that screen.
+     */
+    @Override
+    public void hide() {
+        handler.owner.uiBridge.setBusy(false);
+        AppController.getDisplay().setDisplay(handler.owner.uiBridge);
+        Dialogs.showNotice(Messages.title, Messages.hideNotice);
+    }
+}

@@ -1,0 +1,26 @@
+package app.map;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import fendelor.archive.FileTask;
+import fendelor.util.PropertyMap;
+
+class StreamConsumer extends FileTask
+{
+   final MapDownloadScreen owner;
+   final PropertyMap listener;
+
+   StreamConsumer(MapDownloadScreen owner, String url, PropertyMap listener)
+   {
+      super(url);
+      this.owner = owner;
+      this.listener = listener;
+   }
+
+   @Override
+   protected void transferData(InputStream in, OutputStream out, Object source)
+   {
+      // Only the input stream is read, into the listener; out and source are never used.
+      listener.loadFrom(in);
+   }
+}

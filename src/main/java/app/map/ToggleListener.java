@@ -1,0 +1,29 @@
+package app.map;
+
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+/**
+ * Reloads the owner's maps with the fixed value; only Dialogs.nextCommand passes true as the
+ * fourth reloadMaps argument.
+ */
+class ToggleListener implements javax.microedition.nqy2.qkk {
+
+    final MapManagementDialog owner;
+    final boolean value;
+
+    ToggleListener(MapManagementDialog owner, boolean value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void ges8(javax.microedition.nqy2.av5z option, javax.microedition.nqy2.d5cl screen) {
+        AppController.getDisplay().ges8(owner.self2);
+        if (option == Dialogs.nextCommand) {
+            owner.reloadMaps(value, true, true, true);
+        } else {
+            owner.reloadMaps(value, true, true, false);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.platform;
+
+import android.os.CountDownTimer;
+
+import javax.microedition.widget.dngd;
+
+/**
+ * Re-shows the shared toast on every tick; the end of the countdown does nothing.
+ */
+final class ToastTimer extends CountDownTimer {
+    ToastTimer(final long milllis, final long millis_step) {
+        super(milllis, millis_step);
+    }
+
+    @Override
+    public void onTick(final long l) {
+        dngd.xcl5.ot3q.show();
+
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+}

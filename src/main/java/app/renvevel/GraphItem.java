@@ -1,0 +1,30 @@
+package app.renvevel;
+
+import javax.microedition.widget.s7jv;
+
+import fendelor.track.ElevationChart;
+import fendelor.ui.MenuItem;
+
+class GraphItem extends MenuItem {
+	ElevationChart chart;
+	
+	public void notifyValue(float speed) {
+		chart.setCursor(speed);
+	}
+	
+	/**
+	 * chart must be set before paint or notifyValue. It is drawn 3 px inside the item's corner.
+	 */
+	public void paint(int ox, int oy, s7jv g) {
+		int x = this.x + ox;
+		int y = this.y + oy;
+		g.ges8(0xE0FFFFFF);
+		g.ghm7(x, y, width, height);
+		chart.moveTo(x + 3, y + 3, g);
+	}
+	
+	public int getKeyAction(int key) {
+		return -1;
+	}
+	
+}

@@ -1,0 +1,24 @@
+package app.stats;
+
+import onyx.predicates.Predicate;
+
+/**
+ * Accepts only an enabled StatisticValue whose getType() equals type; any other object fails the
+ * cast.
+ */
+class TypeFilter implements Predicate {
+    final StatsManager manager;
+    final int type;
+    TypeFilter(StatsManager manager, int type) {
+        this.manager = manager;
+        this.type = type;
+    }
+    public boolean test(Object o) {
+        return matches((StatisticValue)o);
+    }
+    public boolean matches(StatisticValue statistic) {
+        return statistic.isEnabled() &&
+                statistic.getType() == type;
+    }
+
+}

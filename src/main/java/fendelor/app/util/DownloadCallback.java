@@ -1,0 +1,30 @@
+package fendelor.app.util;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.qkk;
+
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+class DownloadCallback implements qkk {
+
+  final MapDownloadTask task;
+  final d5cl session;
+
+  DownloadCallback(MapDownloadTask task, d5cl session) {
+    this.task = task;
+    this.session = session;
+  }
+
+  @Override
+  public void ges8(av5z command, d5cl currentAlert) {
+    if ( command == Dialogs.nextCommand ) {
+      task.onSuccess();
+    } else {
+      task.onFailure();
+    }
+    AppController.getDisplay().setCurrent(session);
+  }
+
+}

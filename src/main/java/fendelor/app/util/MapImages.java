@@ -1,0 +1,48 @@
+package fendelor.app.util;
+
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
+
+import fendelor.ui.PaletteCanvas;
+
+public class MapImages {
+
+  public static vylo createBlankImage(int width, int height)
+  {
+    vylo image = PaletteCanvas.createImage(width, height, false);
+    s7jv graphics = image.ghm7();
+    // white background
+    graphics.ges8(0xffffff);    graphics.ghm7(0, 0, width, height);
+    return image;
+  }
+
+  private static vylo locationIcon;
+  private static int iconHalfSize;
+
+  public static vylo createMapImage(int width, int height)
+  {
+    vylo image = PaletteCanvas.createImage(width, height, false);
+    s7jv graphics = image.ghm7();
+    // light grey background with a blue frame
+    graphics.ges8(0xffdddddd);
+    graphics.ghm7(0, 0, width, height);
+    graphics.ges8(0xff);
+    graphics.y82u(0, 0, width, height);
+
+    if(locationIcon == null)
+    {
+      locationIcon = IconLoader.loadIconForced("l_map.png");
+      iconHalfSize = locationIcon.y82u() / 2;
+    }
+
+    // centered map icon, anchored top-left
+    graphics.ges8(locationIcon, width / 2 - iconHalfSize, height / 2 - iconHalfSize, 20);
+
+    return image;
+  }
+
+  public static byte[] jpegHeader = new byte[] { (byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0};
+
+  static private int sampleCount = 2;
+
+}

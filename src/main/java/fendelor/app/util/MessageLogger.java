@@ -1,0 +1,25 @@
+package fendelor.app.util;
+
+import fendelor.lang.Messages;
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+/**
+ * Writer to display the message on the screen.
+ */
+final class MessageLogger implements ReportWriter
+{
+
+
+    /* ====== interface ReportWriter ======================================================================== */
+
+    @Override
+    public void write(String message)
+    {
+        // Every message opens a dialog over whatever canvas is current, titled
+        // Messages.messageTitle.
+        Dialogs.showMessage(message, Messages.messageTitle, AppController.getCurrentCanvas(), true, true);
+    }
+
+
+} // end of class MessageLogger

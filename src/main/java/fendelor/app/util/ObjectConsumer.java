@@ -1,0 +1,7 @@
+package fendelor.app.util;
+
+public interface ObjectConsumer {
+
+  public void accept(Object object);
+
+}

@@ -1,0 +1,8 @@
+package fendelor.app.util;
+
+/**
+  An object offering a public refresh() method.
+*/
+public interface Refreshable {
+  public void refresh();
+}

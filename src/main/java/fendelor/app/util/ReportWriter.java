@@ -1,0 +1,7 @@
+package fendelor.app.util;
+
+public interface ReportWriter {
+
+  public void write( String text );
+
+}

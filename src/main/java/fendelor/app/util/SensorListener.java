@@ -1,0 +1,7 @@
+package fendelor.app.util;
+
+public interface SensorListener {
+
+  public void onValue( float value );
+
+}

@@ -1,0 +1,77 @@
+package fendelor.apps.commands;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import app.map.MapDescriptor;
+import app.map.MapItem;
+import app.map.MapType;
+
+/** Application host. */
+public interface AppHost extends Runnable {
+	String translate(String keys);
+	
+	void stopRecording();
+	
+	String getText(String keys);
+	
+	RemoteApi getSearchCommands();
+	
+	RemoteApi getSlopeCommands();
+	
+	/** Current application instance. */
+	MIDlet getMidlet();
+	
+	/**
+	 * The node store keeps per-node state of the host.
+	 */
+	NodeStore getMapState();
+	
+	/** Exits application. */
+	void exitApp();
+	
+	boolean isBusy();
+	
+	boolean openMap(MapDescriptor map, MapItem item, MapType type);
+	
+	MainView getMainView();
+	
+	/**
+	 * The host switches between full-screen and normal display.
+	 */
+	void setFullscreen(boolean full);
+	
+	RemoteApi getShadowCommands();
+	
+	RemoteApi getNormalCommands();
+	
+	boolean isTrackOpen();
+	
+	MapController getCommandHost();
+	
+	/**
+	 * This sets the flag that isBusy reports.
+	 */
+	void setBusy(boolean b);
+	
+	RemoteApi getPeakCommands();
+	
+	MapVisitor getCurrentMapHost();
+	
+	int getZoom();
+	
+	MenuCallback getOptions();
+	
+	PositionController getPositionController();
+	
+	TaskRunner getRouteHost();
+	
+	String localize(String symbols);
+	
+	void refreshAll();
+	
+	MapState getSettings();
+	
+	Vector getHistory();
+}

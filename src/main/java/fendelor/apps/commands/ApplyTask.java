@@ -1,0 +1,20 @@
+package fendelor.apps.commands;
+
+/**
+ * Delayed apply of the current map.
+ */
+class ApplyTask extends onyx.ui.view.DelayedAction {
+	final CommandView owner;
+
+	ApplyTask(CommandView view, String name) {
+		super(name);
+		owner = view;
+	}
+
+	/**
+	 * Needs a current map to be set in MapRegistry.
+	 */
+	protected void perform() {
+		owner.applyMap(MapRegistry.getCurrentMap().getMapState().getCurrent());
+	}
+}

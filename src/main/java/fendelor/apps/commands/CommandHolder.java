@@ -1,0 +1,11 @@
+package fendelor.apps.commands;
+
+import fendelor.app.util.ObjectList;
+
+/**
+ * Pairs a command id with a handler list. Neither field is set here.
+ */
+class CommandHolder {
+    public CommandId info;
+    ObjectList handler;
+}

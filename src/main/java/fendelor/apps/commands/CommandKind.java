@@ -1,0 +1,17 @@
+package fendelor.apps.commands;
+
+/** Fixed set of command kinds. */
+public class CommandKind {
+	public static final CommandKind PLAIN= new CommandKind();
+	public static final CommandKind CHECKED= new CommandKind();
+	public static final CommandKind RADIO= new CommandKind();
+	public static final CommandKind SUBMENU= new CommandKind();
+	public static final CommandKind TOGGLE= new CommandKind();
+	public static final CommandKind SEPARATOR= new CommandKind();
+	
+	/**
+	 * With a private constructor, the six constants are the only instances, so compare them with
+	 * ==.
+	 */
+	private CommandKind() {}
+}

@@ -1,0 +1,28 @@
+package fendelor.apps.commands;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d0gp;
+import javax.microedition.widget.hnu6;
+
+import fendelor.ui.Dialogs;
+
+class CommandListener implements d0gp {
+
+    final CommandView owner;
+    final MapNode command;
+
+    CommandListener(CommandView owner, MapNode command) {
+        this.owner = owner;
+        this.command = command;
+    }
+
+    /**
+     * Both arguments are ignored. The alert shows the command's label and text.
+     */
+    @Override
+    public void ges8(av5z v, hnu6 le) {
+        Dialogs.showAlert(command.getBounds().getLabel(), command.getBounds()
+                .getText());
+    }
+
+}

@@ -1,0 +1,11 @@
+package fendelor.apps.commands;
+
+/**
+ * A map node with a visibility, a side and bounds that can copy itself.
+ */
+public interface MapNode {
+    Object copyTo(MapNode proj);
+    boolean isVisible();
+    SideVisibility getSide();
+    Bounds getBounds();
+}

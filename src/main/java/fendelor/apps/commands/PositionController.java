@@ -1,0 +1,36 @@
+package fendelor.apps.commands;
+
+import fendelor.coord.GeoPoint;
+import fendelor.track.Track;
+
+/** Position controller of the host. */
+public interface PositionController {
+	void stopTracking();
+	
+	/**
+	 * Start and end positions are tracks, as taken by MapState.setFrom and setTo.
+	 */
+	Track getStartPosition();
+	
+	void resetRoute();
+	
+	Track getEndPosition();
+	
+	void finishTracking();
+	
+	void showPoint(GeoPoint item, FlagValue tag);
+	
+	void showTrack(Track item, boolean last);
+	
+	void showTrackOn(Track item, boolean tracking, final FlagValue tag);
+	
+	void showRoute();
+	
+	void hideRoute();
+	
+	void startTrack(Track config, boolean jump, FlagValue tag);
+	
+	void setEnabled(boolean stateEdit);
+	
+	Track getCurrentTrack();
+}

@@ -1,0 +1,17 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.apps.commands.MapRegistry;
+
+class DismissListener  implements  javax.microedition.nqy2.qkk{
+    final  MapPrompt owner;
+  DismissListener(MapPrompt browser) {
+        owner=browser;
+    }
+  /**
+   * Every command closes the current map, passing false.
+   */
+  @Override
+  public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+        MapRegistry.getCurrentMap().close(false);
+    }
+}

@@ -1,0 +1,30 @@
+package fendelor.apps.navBrowser;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import fendelor.track.Track;
+import fendelor.ui.Dialogs;
+import fendelor.ui.UiManager;
+
+class FileOpenCallback implements CommandListener {
+	final TrackActions parent;
+	final String name;
+	final Track listener;
+
+	FileOpenCallback(TrackActions parent, String name, Track listener) {
+		this.parent = parent;
+		this.name = name;
+		this.listener = listener;
+	}
+
+	/**
+	 * Every command opens the track; only OK passes true as the last argument. The map canvas is
+	 * shown afterwards in both cases.
+	 */
+	public void commandAction(Command a, Displayable d) {
+		parent.openTrack(name, listener, a == Dialogs.OK);
+		UiManager.getDisplay().setCurrent(parent.browser.mapCanvas);
+	}
+}

@@ -1,0 +1,51 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.apps.common.AppContext;
+import fendelor.apps.common.TrackSource;
+import fendelor.track.Track;
+import fendelor.io.FileUtil;
+import fendelor.util.Log;
+import fendelor.util.PathUtil;
+
+public class FileReceiver {
+	public FileReceiver() {
+	}
+	
+	public void fileReceived(String path) {
+		if (path != null) {
+			try {
+				String tracksDir = AppContext.getApp()
+						.getDirectory("tracks");
+				String newPath = PathUtil.join(tracksDir, FileUtil
+						.getName(path));
+				// The detector may overwrite extension[0]; the target name is built afterwards
+				// from the base name plus that entry, so a.txt becomes a.trk unless changed.
+				if (FileUtil.getExtension(path).equals(
+						".txt"))
+				{
+					// the detector may replace the extension
+					String[] extension = {
+							".trk"
+					};
+					GpxTypeDetector gpxDetect = new GpxTypeDetector(this,
+							path, extension);
+					gpxDetect.detect();
+				
+					newPath = PathUtil.join(tracksDir, 
+							FileUtil.getBaseName(path)+ extension[0]);
+				}
+				// Track recording is switched off before the copy and is not re-enabled here.
+				AppContext.getApp().getTrackRecorder().setEnabled(false);
+				FileUtil.copy(path, newPath);
+				Track listener = new Track(newPath);
+				if (listener != null)
+					AppContext.getApp()
+							.getTrackManager().addTrack(listener, false,
+									TrackSource.RECEIVED);
+			} catch (Exception e) {
+				// Any failure, including a failed copy, is only logged.
+				Log.warn("#fileReceived", e);
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.lang.Messages;
+import app.map.MapScreen;
+import fendelor.ui.Dialogs;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+class GpsReconnectTask  extends ExecutorBound{
+    final NavBrowser browser;
+
+    GpsReconnectTask(NavBrowser navBrowser) {
+        super();
+        browser=navBrowser;
+    }
+
+    /**
+     * Overrides run itself rather than doInBackground.
+     */
+    @Override
+    public void run() {
+        try {
+            browser.gpsSource.start(1);
+            browser.mainScreen.gpsIndicator.setVisible(true);
+            // The position item is activated with 2 only when it is not already active for 64.
+            if (!MapScreen.positionItem.isActive(64)) {
+                MapScreen.positionItem.activate(2);
+            }
+        } catch (Exception exc) {
+            // Close errors are swallowed so that the notice and log still happen.
+            try {
+              browser.getGpsManager().getConnection(false).close();
+            } catch (Exception closeError) {}
+            Dialogs.showNotice(Messages.gpsErrorTitle, Messages.gpsErrorText);
+
+            Logger.logException("reconnect to GPS failed!", exc);
+        }
+    }
+}

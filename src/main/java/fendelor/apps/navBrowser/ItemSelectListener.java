@@ -1,0 +1,54 @@
+package fendelor.apps.navBrowser;
+
+import javax.microedition.widget.n5oz;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.ui.AppController;
+import fendelor.util.StorageRoot;
+
+class ItemSelectListener  implements javax.microedition.nqy2.qkk {
+    final NavBrowser browser;
+    final StorageRoot[] choices;
+    final String folder ;
+
+    ItemSelectListener(NavBrowser browser, StorageRoot[] fileNames, String loadFile) {
+        super();
+        this.browser=browser;
+         choices=fileNames;
+         folder =loadFile ;
+    }
+
+    @Override
+    public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+        // The defaultStyle command closes the current map instead of selecting.
+        if (cmd == AppController.defaultStyle) {
+            MapRegistry.getCurrentMap().close(false);
+        } else {
+            final int selIndex = ((n5oz) arg1).b_();
+            // move the selected entry to the front
+            if (selIndex >= 0 && selIndex < choices.length && selIndex != 0) {
+                StorageRoot selectedFile = choices[0];
+                choices[0] = choices[selIndex];
+                choices[selIndex] = selectedFile;
+            }
+            // Applies only when the first root has no loadFile. A non-null folder wins at once;
+            // otherwise the first later root with a loadFile longer than one character is used.
+            // Both target choices[0].path + "navbr/". With a single root the loop never runs.
+            if (choices[0].loadFile == null) {
+                for (int i = 1; i < choices.length; i++) {
+                    if ( folder != null) {
+                        final String s = choices[0].path + "navbr/";
+                        NavBrowser.access$1300(browser,  folder, s);
+                        return;
+                    }
+                    if (choices[i].loadFile != null && choices[i].loadFile.length() > 1) {
+                        final String s = choices[0].path + "navbr/";
+                        final String loadfile = choices[i].loadFile;
+                        NavBrowser.access$1300(browser, loadfile, s);
+                        return;
+                    }
+                }
+            }
+            // Reached when nothing was handed to access$1300.
+            browser.loadMap(false, false);
+        }}}

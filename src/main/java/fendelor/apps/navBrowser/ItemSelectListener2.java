@@ -1,0 +1,24 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.ui.MenuListener;
+
+class ItemSelectListener2 extends MenuListener {
+	final NavBrowser owner;
+
+	ItemSelectListener2(NavBrowser owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Always returns true; onMenuItem runs only when the base did not handle the item and cont is
+	 * set.
+	 */
+	public boolean onSelect(boolean cont, Object item, int code) {
+		if (super.onSelect(cont, item, code))
+			return true;
+		// default
+		if (cont)
+			owner.onMenuItem(item);
+		return true;
+	}
+}

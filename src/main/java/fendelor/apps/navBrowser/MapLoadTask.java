@@ -1,0 +1,60 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.coord.GeoPoint;
+import fendelor.lang.Messages;
+import app.map.MapDescriptor;
+import app.map.MapItem;
+import app.map.MapType;
+import fendelor.track.TrackPoint;
+import fendelor.ui.AppController;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+class MapLoadTask extends ExecutorBound {
+    final TileCallback owner;
+    final MapDescriptor map;
+
+    MapLoadTask(TileCallback callback,final MapDescriptor map) {
+        super();
+       owner=callback;
+        this.map=map;
+
+    }
+
+    @Override
+    public void doInBackground() {
+        // The progress message shown here is hidden again in onPostExecute.
+        AppController.showProgressMessage(true, Messages.loadingMap);
+        GeoPoint mapBounds;
+        // Without bounds the source's first point is used.
+        if (map.bounds == null) {
+
+            mapBounds = owner.source.getPoint(0);
+        } else {
+            mapBounds = map.bounds;
+        }
+
+        // Only a TrackPoint becomes the source's focus point.
+        if (mapBounds instanceof TrackPoint) {
+            owner.source.focusPoint = (TrackPoint) mapBounds;
+        }
+
+        // do not reload the map if the same one is selected
+        if (NavBrowser.instance.mapView.getMap() != map) {
+            owner.mapHost.openMap(map, MapItem.forPoint(mapBounds),
+                    MapType.MAP_TYPE_2D);
+        }
+
+        // The track is opened even when the map was not reloaded.
+        owner.mapHost.openTrack(owner.source, owner.bool, owner.options );
+    }
+
+    @Override
+    public void onPostExecute() {
+        AppController.showProgressMessage(false, Messages.loadingMap);
+        if(error!=null){
+           ( error).printStackTrace();
+            Logger.showException(Messages.mapLoadFailed,  error );
+        }
+    }
+}

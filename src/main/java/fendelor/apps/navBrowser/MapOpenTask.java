@@ -1,0 +1,48 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.geo.Position;
+import fendelor.io.FileManager;
+import fendelor.lang.Texts;
+import app.map.MapLoader;
+import fendelor.util.Job;
+import fendelor.util.Log;
+
+class MapOpenTask extends Job {
+	final NavBrowser owner;
+	final int index;
+	final Position route;
+	MapLoader loader;
+
+	MapOpenTask(NavBrowser browser, Position route, int index) {
+		owner = browser;
+		this.route = route;
+		this.index = index;
+	}
+
+	/**
+	 * The loader is created here, so execute and finish require prepare to have run first.
+	 */
+	public void prepare() {
+		loader = new BrowserMapLoader(this, NavBrowser.current, route);
+	}
+
+	public void execute() {
+		FileManager.getInstance().flush();
+		loader.load(index, true);
+		// currentMap is set only if load returns without throwing.
+		owner.currentMap = loader;
+	}
+
+	public void finish() {
+		if (error == null) {
+			// only for the first map
+			if (index == 0) {
+				loader.center();
+				loader.show();
+			}
+		} else if (!loader.cancelled) {
+			Log.error(Texts.MAP_LOAD_ERROR, error);
+			error.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,1869 @@
+package fendelor.apps.navBrowser;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.widget.n5oz;
+
+import onyx.persistence.ApplicationStatePersistor;
+import onyx.services.AppServices;
+import onyx.ui.display.DisplayFormat;
+import onyx.util.StackTraces;
+import fendelor.apps.commands.AppHost;
+import fendelor.apps.commands.ChangeListener;
+import fendelor.apps.commands.CommandKind;
+import fendelor.apps.commands.CommandRegistry;
+import fendelor.apps.commands.DeviceInfo;
+import fendelor.apps.commands.FieldEntry;
+import fendelor.apps.commands.FlagValue;
+import fendelor.apps.commands.ItemTemplates;
+import fendelor.apps.commands.MainView;
+import fendelor.apps.commands.MapHost;
+import fendelor.apps.commands.MapPlacemark;
+import fendelor.apps.commands.MapRegistry;
+import fendelor.apps.commands.MapSelection;
+import fendelor.apps.commands.MapState;
+import fendelor.apps.commands.MenuCallback;
+import fendelor.apps.commands.PositionController;
+import fendelor.apps.commands.RemoteApi;
+import fendelor.apps.commands.TaskRunner;
+import fendelor.apps.commands.TrialTimer;
+import fendelor.gps.GpsReceiver;
+import fendelor.gps.GpsSetup;
+import fendelor.history.History;
+import fendelor.history.LocationEntry;
+import fendelor.history.TourEntry;
+import fendelor.history.TrackEntry;
+import fendelor.io.FileSystem;
+import fendelor.archive.FileTask;
+import fendelor.archive.LineReader;
+import fendelor.io.StreamRegistry;
+import fendelor.lang.LanguageStartup;
+import fendelor.lang.Messages;
+import fendelor.license.LicenseManager;
+import fendelor.coord.GeoPoint;
+import fendelor.coord.LocationProvider;
+import fendelor.coord.PositionListener;
+import fendelor.location.SearchResults;
+import app.map.MapCatalog;
+import app.map.MapController;
+import app.map.MapDescriptor;
+import app.map.MapItem;
+import app.map.MapLayer2D;
+import app.map.MapManagementDialog;
+import app.map.MapScreen;
+import app.map.MapType;
+import app.map.MapView2D;
+import app.map.OfflineMapManager;
+import app.map.VtmMapView;
+import fendelor.messaging.Nms;
+import fendelor.nms.NmsScreen;
+import fendelor.nms.NmsService;
+import fendelor.plugins.PluginRegistry;
+import fendelor.download.DownloadList;
+import fendelor.download.LocationDbSource;
+import fendelor.route.RouteManager;
+import fendelor.system.AppState;
+import fendelor.track.Track;
+import fendelor.track.TrackManagementDialog;
+import fendelor.track.TrackPoint;
+import fendelor.track.TrackUtils;
+import fendelor.track.sport.SportTypes;
+import fendelor.track.sport.TrackArchive;
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+import fendelor.ui.HelpScreen;
+import fendelor.ui.ListItem;
+import fendelor.ui.MenuList;
+import fendelor.ui.PropertyViewer;
+import fendelor.ui.SplashScreen;
+import fendelor.ui.track.TrackViewer;
+import fendelor.app.util.AboutForm;
+import fendelor.util.ChoiceList;
+import fendelor.util.Freespace;
+import fendelor.app.util.IconLoader;
+import fendelor.app.util.Logger;
+import fendelor.util.PointnavTaskExecutor;
+import fendelor.app.util.PropertyManager;
+import fendelor.app.util.ReportWriter;
+import fendelor.app.util.ResourceFilter;
+import fendelor.util.Statistics;
+import fendelor.util.Storage;
+import fendelor.util.Theme;
+import fendelor.app.util.Version;
+
+/**
+ * Main application class of the map browser.
+ */
+public class NavBrowser extends MIDlet implements ChangeListener, AppHost, PositionController, ReportWriter {
+	static ListItem emptyMenuItem;
+
+	public static ListItem destinationItem;
+
+	private static ListItem trackMapItem;
+
+	static ListItem searchItem;
+
+	static ListItem routeItem;
+
+	static ListItem navigateItem;
+
+	static ListItem nmsItem;
+
+	static ListItem closeMapItem;
+
+	static ListItem searchResultsItem;
+
+	static ListItem exitItem;
+	/**
+	 * Task to run once the last map has been loaded.
+	 */
+	private static Runnable pendingTask;
+
+	private static MapController secondaryMap;
+	/**
+	 * Current step of the startup, reported in error messages.
+	 */
+	private static int progressStep;
+
+	static boolean mapReady;
+
+	static ListItem gpsItem;
+
+	private static boolean startupOk;
+
+	static ListItem propertiesItem;
+
+	public static ListItem helpItem;
+
+	static VtmMapView tertiaryMap;
+
+	static ListItem fileItem;
+
+	static ListItem mapItem;
+
+	static ListItem waypointItem;
+
+	private static LanguageStartup ils = new LanguageStartup();
+
+	/**
+	 * The running MIDlet instance.
+	 */
+	public static NavBrowser instance = null;
+
+	private static int lastZoomLevel = 1;
+
+	private MenuList homeListener;
+
+	LocationProvider locationProvider;
+
+	MenuList searchListener;
+
+	/**
+	 * Application storage.
+	 */
+	AppStorage storageDir;
+
+	private PositionListener selectedTrack;
+
+	private MapState mapState;
+
+	private MenuList routeListener;
+
+	private boolean trackingEnabled;
+
+	private StringBuffer startupMessage;
+
+	Track pendingTrack;
+
+	MapScreen mapScreen;
+
+	MenuList destinationListener;
+
+	/**
+	 * whether Network Message Service is started
+	 */
+	private boolean nmsEnabled;
+
+	private CommandRegistry commandRegistry;
+
+	Track currentTrack;
+
+	private Vector listeners;
+
+	private NmsService nmsService;
+
+	private MapLayer2D primaryMap;
+
+	private Display displayManager;
+
+	private TrackManagementDialog trackDialog;
+
+	Track routeTrack;
+
+	MapController currentMap;
+
+	private ApplicationStatePersistor appStateStore;
+
+	private boolean storageOk;
+
+	private SplashScreen splashScreen;
+
+	private Throwable startupError;
+
+	boolean startupStarted;
+
+	MenuList mainMenu;
+
+	boolean restartRequested;
+
+	MapManagementDialog mapManagement;
+
+	boolean firstRun = true;
+
+	private Hashtable optionsTable = new Hashtable();
+
+	private MapDescriptor currentDescriptor = null;
+
+	private boolean pendingRestart = false;
+
+	private ReportWriter nmeaLogListener = new NmeaLogListener(this);
+
+	private boolean modulesInitialized = false;
+
+	public NavBrowser() {
+		// mapReady is static and outlives an instance, so each new instance starts unready.
+		mapReady = false;
+	}
+
+	private MapController[] getAllMaps() {
+		return new MapController[] { primaryMap, secondaryMap, tertiaryMap };
+	}
+
+	/**
+	 * Each insert at index 0 pushes earlier items down. The final order is therefore exit (if
+	 * present), help, properties, GPS, maps.
+	 */
+	private void setupNavigation() {
+		commandRegistry = new CommandRegistry();
+		MenuList ml = mainMenu = new LoadListener(this);
+		ml.setStyle(true, Theme.getDefault());
+		ml.insert(mapItem, 0);
+		ml.insert(gpsItem, 0);
+		ml.insert(propertiesItem, 0);
+		ml.insert(helpItem, 0);
+		if (!DeviceInfo.getInstance().hasFeature(1024)) {
+			ml.insert(exitItem, 0);
+		}
+		mapScreen.getMenuBar().getLeftMenu().setMenu(ml);
+
+		// home key
+		homeListener = new TrackMenuListener(this);
+		mapScreen.setHomeListener(homeListener);
+
+		// search key
+		searchListener = new ReadListener(this);
+		searchListener.add(searchItem);
+		searchListener.refresh();
+		mapScreen.getMenuBar().getCenterMenu().setMenu(searchListener);
+
+		// route key
+		routeListener = new SaveListener(this);
+		routeListener.add(trackMapItem);
+		routeListener.add(navigateItem);
+		routeListener.add(closeMapItem);
+		routeListener.add(routeItem);
+		routeListener.add(waypointItem);
+		routeListener.refresh();
+		mapScreen.getMenuBar().getRightMenu().setMenu(routeListener);
+
+		// edit key
+		MenuList ml1 = destinationListener = new ItemSelectListener2(this);
+		ml1.add(destinationItem);
+		mapScreen.getMenuBar().getEditMenu().setMenu(ml1);
+		// getDefaultZoom is public and not final, so a subclass can replace the -1 returned here.
+		mapScreen.setZoom(getDefaultZoom());
+	}
+
+	public int getDefaultZoom() {
+		return -1;
+	}
+
+	/**
+	 * Any Throwable is kept in startupError and reported later by checkStorage instead of
+	 * propagating. progressStep tracks how far this got.
+	 */
+	@Override
+	protected void a64() {
+		try {
+			ReportWriter defaultWriter = PropertyManager.defaultWriter;
+			if (Display.xcl5.b74s > 1) {
+				// The format must be registered before DisplayFormat.apply reads it through
+				// getInt.
+				PropertyManager.getInstance().register("disp.format", "0",
+						new ResourceFilter(256, 3, 2, Messages.displayFormatLabel, Messages.displayFormatHelp,
+								new ChoiceList(Messages.displayFormatChoices), defaultWriter));
+				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
+			}
+			progressStep = 1;
+			displayManager = Display.getDisplay(this);
+			progressStep = 2;
+			AppController.setDisplay(displayManager);
+			progressStep = 3;
+			// While startupStarted is set, ch5e does nothing.
+			startupStarted = true;
+			splashScreen = new NavSplashScreen(this, null, "l_logo.png", this);
+			progressStep = 4;
+			displayManager.setCurrent((Displayable) splashScreen);
+			splashScreen.start();
+			splashScreen.show();
+		} catch (Throwable th1) {
+			startupError = th1;
+		}
+	}
+
+	/**
+	 * Translate resource name into value.
+	 * 
+	 * @param name -
+	 *            name to translate.
+	 * @return value.
+	 */
+	@Override
+	public String translate(String name) {
+		// This goes through the static instance, not this. It fails until initApp has set instance
+		// and checkMapData has set storageDir.
+		return instance.storageDir.translate(name);
+	}
+
+	@Override
+	public String localize(String name) {
+		// As many leading characters are removed as the translated "app" path has, without
+		// comparing them. For example, an 8-character path turns "/sd/nav/maps/x" into "maps/x".
+		// On any exception, name is returned unchanged.
+		try {
+			name = name.substring(translate("app").length());
+		} catch (Exception e) {
+		}
+		return name;
+	}
+
+	/**
+	 * Always executed on the event thread.
+	 */
+	@Override
+	public void run() {
+		// setBusy stores its argument in restartRequested, which picks the shutdown path.
+		// setBusy(true) leads to destroyApp(false), which saves the state through syncState(true,
+		// true). setBusy(false) leads to destroyApp(true), which resets the settings instead.
+		destroyApp(!restartRequested);
+		k_();
+	}
+
+	/**
+	 * The running state of the provider is recorded before the provider is stopped, so the saved
+	 * flag reflects the state before shutdown. The route is written to the settings before
+	 * clearSelection discards it. All failures are swallowed, so shutdown always continues.
+	 */
+	private void syncState(boolean sync_with_gui, boolean isDestroy) {
+		if (sync_with_gui) {
+			try {
+				boolean closeTrack = false;
+				if (locationProvider != null && locationProvider.getState() != 3) {
+					closeTrack = true;
+				}
+				getSettings().setFrom(currentTrack);
+				getSettings().setTo(routeTrack);
+				getSettings().setModified(closeTrack);
+				if (isDestroy) {
+					if (routeTrack != null) {
+						clearSelection();
+					}
+					if (closeTrack) {
+						locationProvider.stop();
+					}
+				}
+				if (currentMap != null) {
+					if (currentMap.isEmpty()) {
+						getSettings().clearCurrentMap();
+					} else {
+						getSettings().openMap(currentMap.getMapType(), null, currentMap.getItem());
+					}
+				}
+				saveApplicationState();
+			} catch (Exception e) {
+			}
+		} else {
+			try {
+				getSettings().reset().notifyListener();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	/**
+	 * AppServices is shut down even when no map is open. The maps are disposed only when
+	 * currentMap exists.
+	 */
+	private synchronized void releaseMaps(boolean pause) {
+		AppServices.getInstance().shutdown();
+		if (currentMap != null) {
+			syncState(pause, true);
+			if (secondaryMap != null) {
+				secondaryMap.dispose();
+				secondaryMap = null;
+			}
+			if (tertiaryMap != null) {
+				tertiaryMap.dispose();
+				tertiaryMap = null;
+			}
+			if (primaryMap != null) {
+				primaryMap.dispose();
+				primaryMap = null;
+			}
+			currentMap = null;
+			mapScreen = null;
+		}
+	}
+
+	@Override
+	public void setBusy(boolean busy) {
+		restartRequested = busy;
+		PointnavTaskExecutor.execute(this);
+	}
+
+	/**
+	 * Return the current MIDlet instance.
+	 * 
+	 * @return reference to the current MIDlet instance.
+	 */
+	@Override
+	public MIDlet getMidlet() {
+		return this;
+	}
+
+	/**
+	 * Access to the stored application state.
+	 */
+	@Override
+	public MapState getSettings() {
+		// The first call fixes the instance. If appStateStore does not exist yet, a default
+		// MapState is cached, and later calls return it without ever reading the store. A load
+		// error is logged, and the default is used.
+		MapState state = null;
+		try {
+			if (mapState == null && appStateStore != null) {
+				state = (MapState) appStateStore.load(MapState.class);
+			}
+		} catch (Exception e) {
+			Logger.error("#getApplicationState", e);
+		}
+		if (mapState == null) {
+			if (state == null) {
+				state = new MapState();
+			}
+			mapState = state;
+			mapState.setListener(new SettingsListener(this));
+		}
+		return mapState;
+	}
+
+	/**
+	 * Save current state as next application startup state.
+	 */
+	public void saveApplicationState() {
+		// Nothing is saved until getSettings has created a state. A missing store is logged and is
+		// not thrown.
+		try {
+			if (mapState != null) {
+				if (appStateStore == null) {
+					throw new Exception("this.mApplicationStatePersistor==null!");
+				}
+				appStateStore.save(mapState, MapState.class);
+			}
+		} catch (Exception e) {
+			Logger.error("#saveApplicationState", e);
+		}
+	}
+
+	@Override
+	public Vector getHistory() {
+		if (listeners == null) {
+			listeners = new Vector();
+		}
+		return listeners;
+	}
+
+	@Override
+	public MainView getMainView() {
+		return mapScreen;
+	}
+
+	@Override
+	public FieldEntry getMapState() {
+		return mapScreen != null ? mapScreen.getFieldEntry() : null;
+	}
+
+	@Override
+	public MapHost getCommandHost() {
+		// This throws ClassCastException if the current controller is not a MapHost.
+		return (MapHost) currentMap;
+	}
+
+	@Override
+	public PositionController getPositionController() {
+		return this;
+	}
+
+	@Override
+	public RemoteApi getSearchCommands() {
+		// A new menu is built on every call. If loading fails, the partly loaded menu is still
+		// returned.
+		PropertyViewer menu = new SearchCommands(this);
+		try {
+			menu.load();
+		} catch (Exception t) {
+			Logger.warn(Messages.searchCommandsError, t);
+		}
+		return menu;
+	}
+
+	@Override
+	public RemoteApi getNormalCommands() {
+		return searchListener;
+	}
+
+	@Override
+	public RemoteApi getSlopeCommands() {
+		return homeListener;
+	}
+
+	@Override
+	public RemoteApi getShadowCommands() {
+		return destinationListener;
+	}
+
+	@Override
+	public RemoteApi getHelpCommands() {
+		return HelpScreen.getCommands();
+	}
+
+	@Override
+	public MapPlacemark getCurrentMapHost() {
+		return locationProvider;
+	}
+
+	@Override
+	public TaskRunner getRouteHost() {
+		return RouteManager.getInstance();
+	}
+
+	@Override
+	public MenuCallback getOptions() {
+		return mapScreen != null ? mapScreen.optionsMenu : null;
+	}
+
+	@Override
+	public String getAppParameter(String optionId) {
+		return getAppProperty(optionId);
+	}
+
+	private synchronized boolean openMapNow(MapDescriptor descriptor, MapItem mapData, MapType type)
+			throws InterruptedException {
+		try {
+			MapController instance2o = null;
+			MapRegistry.setLegacyMode(descriptor.version <= 7);
+			if (type == MapType.MAP_TYPE_FROM_DESCRIPTOR) {
+				type = descriptor.getMapType();
+			}
+			// mapScreen stops receiving location updates during the switch. It is added again only
+			// after the new map has been activated and initialized.
+			locationProvider.removeListener(mapScreen);
+
+			if (descriptor instanceof MapCatalog) {
+				((MapCatalog) descriptor).setLevel(MapCatalog.getLevel(1));
+			}
+			// try to keep the last selection
+			if (mapData == null && currentMap != null) {
+				mapData = currentMap.getItem();
+			}
+			// the last map of the requested type wins, all others are suspended
+			MapController[] maps = getAllMaps();
+			for (MapController twin : maps) {
+				if (twin != null) {
+					if (twin.getMapType() != type) {
+						twin.suspend();
+					} else {
+						instance2o = twin;
+					}
+				}
+			}
+			if (instance2o == null) {
+				throw new Exception("#MapNotFound " + type);
+			}
+
+			AppController.getInstance().getCanvas().setFullScreenMode(!instance2o.isFullScreen());
+
+			currentMap = instance2o;
+			currentMap.activate();
+			currentMap.initialize();
+			locationProvider.addListener(mapScreen);
+			// The track and the route are applied only when load succeeds. mapScreen and the
+			// settings are updated either way.
+			if (currentMap.load(descriptor, mapData)) {
+				Statistics.getInstance().speed++;
+				if (currentTrack != null) {
+					// A destination with two or fewer points, or whose start or end lies outside
+					// the new map, is dropped entirely.
+					if (currentTrack.getPointCount() <= 2
+							|| !currentMap.getDescriptor().contains(currentTrack.getStart())
+							|| !currentMap.getDescriptor().contains(currentTrack.getEnd())) {
+						clearDestination();
+					} else if (currentTrack.isArchived()) {
+						TrackArchive sport = new TrackArchive(currentTrack.getArchiveName());
+						// An archived track reaches the map only while its archive is valid or the
+						// trial is active. Otherwise it stays currentTrack without being drawn.
+						if (sport.isValid() || TrialTimer.isActive(0)) {
+							currentMap.setTrack(currentTrack);
+						}
+					} else {
+						currentMap.setTrack(currentTrack);
+					}
+				}
+				// An active route takes precedence over a pending placeholder.
+				if (routeTrack != null) {
+					currentMap.setRoute(routeTrack);
+				} else if (pendingTrack != null) {
+					currentMap.setRoute(pendingTrack);
+				}
+			}
+			mapScreen.setMap(currentMap, false);
+			if (descriptor != null) {
+				getSettings().openMap(descriptor.getMapType(), descriptor.getName(), null).notifyListener();
+			}
+			return true;
+		} catch (Throwable undeclared) {
+			throw sneakyThrow(undeclared);
+		}
+	}
+
+	/**
+	 * Map will be loaded synchronously.
+	 * 
+	 * @return true,if successful.
+	 */
+	@Override
+	public boolean openMap(MapDescriptor descriptor, MapItem mapData, MapType type) {
+		// Returns false for any Exception, which is logged together with the descriptor.
+		boolean success = false;
+		try {
+			success = openMapNow(descriptor, mapData, type);
+		} catch (Exception e) {
+			Logger.error(Messages.openMapError + " " + descriptor, e);
+			success = false;
+		}
+		return success;
+	}
+
+	@Override
+	public void refreshAll() {
+		// currentMap, mapScreen and primaryMap must not be null. A map that is not 2D is replaced
+		// by the primary map.
+		currentMap.stopRendering();
+		mapScreen.getMenuBar().setButtons(2, 1);
+		if (currentMap.getMapType() != MapType.MAP_TYPE_2D) {
+			currentMap.deactivate();
+			locationProvider.removeListener(mapScreen);
+			currentMap = primaryMap;
+			currentMap.activate();
+			currentMap.initialize();
+		}
+		currentMap.repaint();
+		mapScreen.repaint();
+	}
+
+	@Override
+	public synchronized void setFullscreen(boolean enable) {
+		// The change runs later on the event thread, not within this call.
+		AppController.callSerially(new StartupTask(this, enable));
+	}
+
+	/**
+	 * Restores the destination and the map of the last session.
+	 */
+	private void loadLastMap() {
+		try {
+			String currentMapName = getSettings().path;
+			if (currentMapName != null && currentMapName.length() > 0) {
+				try {
+					// The archive part runs up to and including ".pk". For example,
+					// "maps/x.pk/route.gpx" gives index 6 and the archive "maps/x.pk". A path that
+					// starts with ".pk" is not treated as an archive.
+					int pkCase = currentMapName.indexOf(".pk");
+					if (pkCase > 0) {
+						TrackArchive sport = new TrackArchive(currentMapName.substring(0, pkCase + 3), "");
+						if (sport.isValid() || TrialTimer.isActive(0)) {
+							currentTrack = new Track(false, currentMapName, true);
+							currentTrack.setPath(sport.path);
+						} else {
+							currentTrack = null;
+						}
+					} else if (FileTask.exists(currentMapName)) {
+						currentTrack = new Track(false, currentMapName, true);
+					} else {
+						mapScreen.setMapMissing(true);
+					}
+					// This disables the destination item. clearDestination enables it again only
+					// for a non-empty track.
+					if (currentTrack != null && destinationListener != null) {
+						if (!currentTrack.isEmpty()) {
+							destinationItem.setEnabled(false);
+							destinationListener.refresh();
+						}
+					}
+				} catch (Exception e) {
+					// Any failure while restoring the track clears the stored start track, so the
+					// same failure does not repeat on the next start.
+					try {
+						getSettings().setFrom((Track) null).notifyListener();
+					} catch (Exception ex) {
+					}
+				}
+			}
+
+			// map selected in the offline map selection
+			MapSelection placemark = MapRegistry.getHost().getSettings().selection;
+			if (placemark != null) {
+				MapDescriptor catalog = MapCatalog.find(placemark.mapName);
+				if (catalog != null) {
+					openMapNow(catalog, placemark.getItem(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
+					if (currentTrack != null) {
+						MapRegistry.fireEvent(1, currentTrack);
+					}
+				}
+			}
+			// mapReady is set only when restoring succeeded. pendingTask is not cleared after it
+			// runs.
+			mapReady = true;
+			if (pendingTask != null) {
+				pendingTask.run();
+			}
+		} catch (Exception e) {
+			// After a failure the stored map is cleared, and MapManagementDialog.loadFailed is
+			// raised.
+			MapManagementDialog.loadFailed = true;
+			try {
+				getSettings().clearCurrentMap().notifyListener();
+			} catch (Exception ex) {
+			}
+			Logger.error("load last map failed!", e);
+		}
+	}
+
+	@Override
+	public void exitApp() {
+		PointnavTaskExecutor.execute(new PointnavTask(this), 123);
+	}
+
+	@Override
+	public boolean isTrackOpen() {
+		return locationProvider != null && 3 != locationProvider.getState();
+	}
+
+	@Override
+	public boolean isBusy() {
+		if (locationProvider == null) {
+			return false;
+		}
+		int state = locationProvider.getState();
+		return 1 == state || 4 == state;
+	}
+
+	@Override
+	public void stopRecording() {
+		// locationProvider must not be null. Flag and settings failures are ignored once the
+		// provider has stopped.
+		locationProvider.stop();
+		try {
+			MapScreen.state.clear(2);
+			MapScreen.state.clear(64);
+			getSettings().setModified(false).notifyListener();
+		} catch (Exception e) {
+		}
+	}
+
+	public void reloadGps() {
+		if (currentMap != null) {
+			if (locationProvider != null) {
+				locationProvider.addListener(mapScreen);
+				if (getSettings().gpsEnabled || locationProvider.isAutoStart()) {
+					exitApp();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reconnects the GPS when a permanent connection was lost.
+	 */
+	public void checkGpsRestart() {
+		// This only queues a reconnect task. Every condition must hold.
+		if (null != mapScreen)
+			if (null != locationProvider)
+				if (2 == LocationProvider.getConnectionMode())
+					if (3 == locationProvider.getState())
+						PointnavTaskExecutor.execute(new GpsReconnectTask2(this), 123);
+	}
+
+	private void initModules() {
+		progressStep = 301;
+		// Registration runs once per instance. progressStep advances on every call.
+		if (!modulesInitialized) {
+			PropertyManager.getInstance().register("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
+					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new ViewerPlaceholder(this)));
+			progressStep = 302;
+			TrackManagementDialog.init();
+
+			progressStep = 303;
+			GpsReceiver.init();
+
+			progressStep = 304;
+
+			progressStep = 305;
+
+			LicenseManager.init();
+			progressStep = 306;
+			modulesInitialized = true;
+			progressStep = 307;
+		}
+	}
+
+	public void initApp() throws ClassNotFoundException, IllegalAccessException, InstantiationException {
+		progressStep = 100;
+
+		PropertyManager.getInstance().register("use NMS", DeviceInfo.getInstance().nmsDefault,
+				new ResourceFilter(32, 2, 2, Messages.useNmsLabel, Messages.useNmsHelp, ResourceFilter.REJECT_NULL,
+						PropertyManager.defaultWriter));
+
+		PropertyManager.getInstance().register("use PIM", "true",
+				new ResourceFilter(32, 2, 2, Messages.usePimLabel, Messages.usePimHelp, ResourceFilter.REJECT_NULL,
+						PropertyManager.defaultWriter));
+		PropertyManager.getInstance().register("sync PIM", "false",
+				new ResourceFilter(32, 2, 2, Messages.syncPimLabel, Messages.syncPimHelp, ResourceFilter.REJECT_NULL,
+						instance));
+		String deactivateBackgroundGps = DeviceInfo.isPlatform(9) ? "true" : "false";
+		PropertyManager.getInstance().register("gps deactivate background", deactivateBackgroundGps,
+				new ResourceFilter(8, 2, 2, Messages.gpsBackgroundLabel, Messages.gpsBackgroundHelp));
+
+		progressStep = 103;
+		PropertyManager.getInstance().register("Nmea Log", "",
+				new ResourceFilter(8, 2, 0, Messages.nmeaLogLabel, Messages.nmeaLogHelp, ResourceFilter.REJECT_NULL,
+						nmeaLogListener));
+
+		progressStep = 104;
+		// Both properties must already be registered above, so their defaults apply on the first
+		// run.
+		nmsEnabled = "true".equals(PropertyManager.getInstance().get("use NMS"));
+		boolean pimEnabled = "true".equals(PropertyManager.getInstance().get("use PIM"));
+		trackingEnabled = false;
+
+		instance = this;
+		progressStep = 106;
+		// storageDir is set in checkMapData, which must run before initApp.
+		Logger.open(storageDir.getPath() + "navlog.txt");
+
+		progressStep = 107;
+		nmeaLogListener.write("Nmea Log");
+
+		progressStep = 109;
+		locationProvider = LocationProvider.getInstance();
+
+		progressStep = 110;
+		progressStep = 111;
+		initModules();
+
+		progressStep = 112;
+		AppController.getResources().load();
+
+		progressStep = 113;
+		mapScreen = new MapScreen();
+
+		progressStep = 213;
+		// main map
+		primaryMap = new MapView2D(mapScreen);
+		primaryMap.setController(this);
+		progressStep = 214;
+		currentMap = primaryMap;
+
+		progressStep = 215;
+		mapScreen.setMap(currentMap, false);
+		progressStep = 216;
+		mapScreen.initialize();
+		progressStep = 217;
+		currentMap.initialize();
+
+		progressStep = 114;
+		initGlobalItems();
+		setupNavigation();
+
+		// The secondary and tertiary maps exist only on multi-map devices. Elsewhere they stay
+		// null, and getAllMaps returns nulls for them.
+		if (DeviceInfo.getInstance().multiMap) {
+			secondaryMap = new BrowserMapLayer(this, mapScreen);
+			tertiaryMap = new BrowserLayer(this, mapScreen);
+		}
+
+		progressStep = 116;
+		// "-1" turns NMS off and saves that choice. "0" only saves "false"; NMS is not started in
+		// that case either. A missing property means 7500.
+		String smsPort = getAppProperty("SMS-Port");
+		if (smsPort == null) {
+			smsPort = "7500";
+		}
+		if (smsPort.equals("-1")) {
+			nmsEnabled = false;
+			PropertyManager.getInstance().set("use NMS", "false");
+		}
+		progressStep = 117;
+		if (smsPort.equals("0")) {
+			// no Nms
+			progressStep = 118;
+			PropertyManager.getInstance().set("use NMS", "false");
+			progressStep = 119;
+		} else if (nmsEnabled) {
+			progressStep = 120;
+			String network = MapRegistry.getHost().translate("nms");
+
+			try {
+				if (ch5e != null) {
+					ch5e.ges8(network);
+				}
+
+				nmsService = new NamedRoute(this, smsPort, this);
+
+				progressStep = 121;
+				new NavViewListener(this);
+				progressStep = 122;
+				Nms.setPimEnabled(pimEnabled);
+			} catch (Exception e) {
+				PropertyManager.getInstance().set("use NMS", "false");
+				Logger.error("NMS Err", e);
+			}
+		}
+		progressStep = 123;
+	}
+
+	@Override
+	public void onChange(Track to, boolean markerVisible) {
+		if (trackDialog != null) {
+			trackDialog.onTrackChanged(to, markerVisible);
+		}
+	}
+
+	@Override
+	public void write(String input) {
+		// Only a change of "sync PIM" to true starts the task.
+		if (input.equals("sync PIM")) {
+			if (PropertyManager.getInstance().getBoolean(input)) {
+				PointnavTaskExecutor.execute(new PimErrorTask(this, input));
+			}
+		}
+	}
+
+	@Override
+	protected void ch5e() {
+		// pendingRestart is set by pauseApp when it stopped the GPS in the background. It is
+		// consumed once here.
+		if (pendingRestart) {
+			PointnavTaskExecutor.execute(new DelayedSetupTask(this), 123);
+			pendingRestart = false;
+		}
+		if (!startupStarted) {
+			// On the first start, an unshown splash is refreshed. Otherwise the application is
+			// initialised or resumed.
+			if (splashScreen != null && !splashScreen.isShown() && firstRun) {
+				splashScreen.refresh();
+			} else {
+				startGpsOrInit();
+			}
+			if (currentMap != null) {
+				currentMap.onResume();
+			}
+		}
+	}
+
+	protected boolean checkStorage() {
+		boolean done = false;
+
+		startupMessage = new StringBuffer();
+
+		storageOk = prepareStartup(startupMessage);
+
+		progressStep = 6;
+
+		startupOk = checkDevice();
+
+		progressStep = 7;
+
+		// An earlier startup error takes precedence over the storage message. The method returns
+		// true only when there was no error and storage was ready.
+		if (startupError != null) {
+			Dialogs.showMessage(Messages.error, Messages.startupFailed + " " + progressStep + " " + startupError,
+					AppController.getInstance().getCurrent(), false, false);
+		} else {
+			progressStep = 124;
+			if (!storageOk) {
+				Dialogs.showMessage(Messages.error, Messages.storageUnavailable,
+						AppController.getInstance().getCurrent(), false, false);
+			} else {
+				progressStep = 125;
+				done = true;
+			}
+		}
+
+		return done;
+	}
+
+	/** global list items */
+	private void initGlobalItems() {
+		searchItem = new ListItem(ItemTemplates.search);
+		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
+		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
+		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
+		helpItem = new ListItem(ListItem.loadImage("help.png"), Messages.help, null);
+		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.file, null);
+		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
+		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
+		emptyMenuItem = new ListItem(null, Messages.empty, null);
+		destinationItem = new ListItem(ItemTemplates.destination);
+		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
+		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
+		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.navigate, null);
+		closeMapItem = new ListItem(ListItem.loadImage("close_map.png"), Messages.closeMap, null);
+		routeItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapRoute, null);
+		waypointItem = new ListItem(ListItem.loadImage("wp.png"), Messages.waypoints, null);
+	}
+
+	final void startGpsOrInit() {
+		if (AppController.getInstance() == null) {
+			displayManager = Display.getDisplay(this);
+			AppController.setDisplay(displayManager);
+		}
+		// Only the first call runs the full storage and map check. Later calls show the current
+		// screen again and reload the GPS.
+		if (firstRun) {
+			firstRun = false;
+			checkMapData(false, false);
+		} else {
+			if (AppController.getInstance().getCurrent() != null) {
+				AppController.getInstance().setCurrent(AppController.getInstance().getCurrent());
+			} else if (mapScreen != null) {
+				AppController.getInstance().setCurrent(mapScreen.getView());
+			}
+			try {
+				reloadGps();
+			} catch (Exception e) {
+				Logger.error(" GPSStart_err:", e);
+			}
+		}
+	}
+
+	private void showConfirmDialog(String label, String option) {
+		ChoiceGroup trackLogChoice = new ChoiceGroup(Messages.exportChoice, 2);
+		trackLogChoice.append(Messages.exportOptions[0], null);
+		trackLogChoice.append(Messages.exportOptions[1], null);
+		trackLogChoice.setSelectedIndex(0, true);
+		trackLogChoice.setSelectedIndex(1, true);
+		ExportCallback command = new ExportCallback(this, trackLogChoice, label, option);
+
+		Item[] items = { new StringItem(Messages.confirmTexts[0],
+				label + " " + Messages.confirmTexts[1] + " " + option + " " + Messages.confirmTexts[2]),
+				trackLogChoice,
+				new StringItem(Messages.confirmNoteLabel, Messages.confirmNote) };
+
+		Dialogs.showForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
+				new Command[] { Dialogs.cancelCommand });
+	}
+
+	protected void checkMapData(boolean show_on_top, boolean preventDupMsg) {
+		boolean doUpdate = true;
+		try {
+			if (Storage.getDefault() == null) {
+				storageDir = new AppStorage();
+				String oldPath = storageDir.getPath();
+				if (!Storage.isMounted(oldPath)) {
+					Freespace[] roots = Storage.listRoots();
+					if (!Storage.exists(oldPath)) {
+						oldPath = null;
+					}
+					// The user is asked to choose only when there is more than one root. With zero
+					// or one root, the new AppStorage is used as it is.
+					if (roots.length > 1) {
+						// let the user choose the storage root
+						String[] selection = new String[roots.length];
+						for (int i1 = 0; i1 < selection.length; i1++) {
+							// Sizes use decimal gigabytes with integer division. 32,000,000,000
+							// bytes becomes "(32GB) name", and 1,999,999,999 bytes becomes "(1GB)
+							// name".
+							if (roots[i1].size >= 1000000000L) {
+								selection[i1] = "(" + roots[i1].size / 1000000000L + "GB) " + roots[i1].name;
+							} else {
+								selection[i1] = roots[i1].name;
+							}
+						}
+						Dialogs.showSelection(Messages.selectStorage, selection,
+								new ItemSelectListener(this, roots, oldPath), IconLoader.load("directory.png"));
+						// Each dialog branch returns without loading any maps.
+						return;
+					}
+				}
+			} else {
+				storageDir = (AppStorage) Storage.getDefault();
+			}
+			if (!storageDir.prepare(show_on_top)) {
+				Alert bar = new Alert(Messages.storageTitle, Messages.storageText, null, AlertType.bibe);
+				bar.addCommand(new Command(Messages.storageExit, 7, 1));
+				bar.addCommand(new Command(Messages.storageContinue, 8, 2));
+				bar.setCommandListener(new DisconnectCallback(this));
+				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
+				bar.setTimeout(-2);
+				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
+				return;
+			}
+		} catch (Throwable th1) {
+			Dialogs.showAlert(Messages.error, th1.getMessage());
+			return;
+		}
+		try {
+			boolean oops = false;
+			try {
+				// The threshold is 32,000,000 bytes. If reading the free space fails, the check
+				// counts as passed. preventDupMsg suppresses the warning.
+				oops = !preventDupMsg && FileSystem.getFreeSpace(storageDir.getPath()) < 32000000L;
+			} catch (Throwable t) {
+			}
+			if (oops) {
+				Alert bar = new Alert(Messages.lowSpaceTitle, Messages.lowSpaceText, null, AlertType.bibe);
+				bar.addCommand(new Command(Messages.exit, 7, 1));
+				bar.addCommand(new Command(Messages.lowSpaceContinue, 8, 2));
+				bar.setCommandListener(new ConnectionCallback(this));
+				bar.setTimeout(-2);
+				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
+				return;
+			}
+			if (!Storage.exists(storageDir.getPath() + ".nomedia")) {
+				String district = MapRegistry.getHost().translate("app") + ".nomedia";
+				new NoMediaFileWriter(this, district, 3).save();
+			}
+			if (!Storage.exists(storageDir.getPath() + "navbr.info")) {
+				try {
+					InputStream archive_image_stream = getClass().getResourceAsStream("/res/raw/nutz.txt");
+					if (archive_image_stream != null) {
+						StringBuffer sb = new StringBuffer();
+						LineReader reader = new LineReader(archive_image_stream);
+						SplashScreen splashScreen1 = splashScreen;
+						Form typedCommand = new Form(Messages.disclaimer[0]);
+						int lineCount = 10;
+						while (true) {
+							String line = reader.readLine();
+							if (line == null) {
+								break;
+							}
+							sb.append(line + "\n");
+							lineCount++;
+						}
+						if (sb.length() > 0) {
+							StringItem tt = new StringItem(null, sb.toString());
+							if (!splashScreen.isHighResolution()) {
+								tt.ges8(AppController.smallFont);
+							}
+							typedCommand.append(tt);
+						}
+						typedCommand.addCommand(new Command(Messages.disclaimer[1], 7, 1));
+						typedCommand.addCommand(new Command(Messages.disclaimer[2], 8, 2));
+						typedCommand.setCommandListener(new ImportCallback(this, splashScreen1));
+						AppController.getInstance().setCurrent(typedCommand);
+						return;
+					}
+					// Without the disclaimer resource, this ends in destroyApp(true). The settings
+					// are reset rather than saved.
+					MapRegistry.getHost().setBusy(false);
+					return;
+				} catch (Exception e1) {
+					Dialogs.showMessage(Messages.error,
+							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + StackTraces.format(e1),
+							AppController.getInstance().getCurrent(), false, false);
+					return;
+				}
+			}
+		} catch (Throwable th1) {
+			Dialogs.showAlert(Messages.error, th1.getMessage());
+			return;
+		}
+		boolean argument = false;
+		try {
+			int updates = 0;
+			try {
+				Version one = new Version("2.0.0");
+				Version old_version = new Version(PropertyManager.getInstance().get("version"));
+				// An older stored version bumps "update" and records 2.0.0. An unparseable stored
+				// version is printed and treated as no update.
+				if (old_version.isOlderThan(one)) {
+					argument = true;
+					PropertyManager.getInstance().set("version", "2.0.0");
+					int updateCounter = PropertyManager.getInstance().getInt("update") + 1;
+					PropertyManager.getInstance().set("update", String.valueOf(updateCounter));
+					if (old_version.isMajorUpdate(one)) {
+						updates = 1;
+					}
+				}
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+			if (updates != 0) {
+				TrialTimer.reset();
+			}
+
+			int mapHashCode = PropertyManager.getInstance().getInt("maps_hash");
+
+			// On a major update, or when "maps_hash" is 0, the last session's map is not restored
+			// and the map manager opens instead.
+			if (updates != 0 || mapHashCode == 0) {
+				startMapLoading(false);
+				openMapManager(2);
+				return;
+			}
+
+			startMapLoading(true);
+			if (!MapRegistry.isUnlocked()) {
+				return;
+			}
+
+			try {
+				int updateCount = PropertyManager.getInstance().getInt("update");
+				if (!"true".equalsIgnoreCase("true") || !AboutForm.shouldShow(argument) || updateCount <= 3) {
+					doUpdate = false;
+				}
+				if (!argument && !doUpdate) {
+					return;
+				}
+				AppController.getInstance().setCurrent(new AboutForm(doUpdate));
+			} catch (Exception e1) {
+			}
+		} catch (Throwable th1) {
+			Dialogs.showAlert(Messages.error, th1.getMessage());
+		}
+	}
+
+	protected void startMapLoading(boolean withOldMap) {
+		try {
+			boolean centerMap = true;
+			// initApp must run before appStateStore is created, because the path comes from
+			// translate, which needs instance and storageDir.
+			initApp();
+			progressStep = 127;
+
+			String localPath = FileTask.join(MapRegistry.getHost().translate("app"), "app.state");
+			appStateStore = new ApplicationStatePersistor(localPath);
+			StartupInit.execute();
+
+			progressStep = 130;
+			LicenseManager.getInstance().load();
+			if (DeviceInfo.getInstance().getLicenseKey() != null) {
+				LicenseManager.getInstance().register(DeviceInfo.getInstance().getLicenseKey(),
+						DeviceInfo.getInstance().getLicenseOwner());
+			}
+			TrialTimer.start();
+
+			MapRegistry.setLegacyMode(false);
+			progressStep = 152;
+			// Only the normal start restores the previous map and GPS. The update path skips both.
+			if (withOldMap) {
+				loadLastMap();
+				reloadGps();
+			}
+			progressStep = 153;
+			PluginRegistry.register(this);
+			AppController.getInstance().setCurrent(mapScreen.getView());
+			try {
+				if (nmsService != null) {
+					nmsService.start();
+				}
+			} catch (Exception e) {
+				PropertyManager.getInstance().set("use NMS", "false");
+			}
+
+			// restore the route of the last session
+			if (routeTrack == null) {
+				String mapName = getSettings().routePath;
+				if (mapName != null && mapName.length() > 0) {
+					try {
+						Track track = new Track(true, mapName, false);
+						if (track.getPointCount() > 0) {
+							track.setRoute(true);
+							setTrack(track, false);
+							centerMap = false;
+							if (mapScreen != null) {
+								mapScreen.showTrack(track);
+							}
+						}
+					} catch (Exception e) {
+					}
+				}
+			}
+
+			if (centerMap) {
+				clearSelection();
+			}
+		} catch (Throwable e1) {
+			// errId is the last progressStep reached, which places the failure within initApp or
+			// the steps after it.
+			Dialogs.showMessage(Messages.error,
+					Messages.initFailed + " " + e1.getMessage() + " (errId:" + progressStep + ")" + e1,
+					AppController.getInstance().getCurrent(), false, false);
+			Logger.error(Messages.initFailed + " errId:" + progressStep, e1);
+			e1.printStackTrace();
+			return;
+		}
+		// An NMS screen that became current during startup is not replaced by the map.
+		if (!(AppController.getInstance().getCurrent() instanceof NmsScreen)) {
+			AppController.getInstance().setCurrent(mapScreen.getView());
+		}
+	}
+
+	@Override
+	public int getSupportedMapTypes() {
+		return 31;
+	}
+
+	@Override
+	public synchronized void clearDestination() {
+		// The item is enabled again only when the removed track was non-empty. This mirrors where
+		// loadLastMap and showTrack disable it.
+		if (currentTrack != null && !currentTrack.isEmpty() && destinationListener != null) {
+			destinationItem.setEnabled(true);
+			destinationListener.refresh();
+		}
+		currentTrack = null;
+		MapRegistry.fireEvent(2, currentTrack);
+		if (secondaryMap != null) {
+			secondaryMap.setTrack(null);
+		}
+		if (tertiaryMap != null) {
+			tertiaryMap.setTrack((Track) null);
+		}
+		if (primaryMap != null) {
+			primaryMap.setTrack((Track) null);
+			// Only the primary map carries a destination point.
+			primaryMap.setDestinationPoint(null, false);
+		}
+		setHeaderState(true);
+	}
+
+	@Override
+	public void stopTracking() {
+		try {
+			getRouteOverlay().show();
+		} catch (Exception e) {
+			Logger.error("openTrackGuiApp", e);
+		}
+	}
+
+	@Override
+	public void hideRoute() {
+		try {
+			getRouteOverlay().hide();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.error("openTrackGuiApp", e);
+		}
+	}
+
+	/**
+	 * @param task -
+	 *            Runnable to be run when the last map is loaded.
+	 */
+	public static void runWhenReady(Runnable task) {
+		// There is a single slot. A second call before the maps are ready replaces the earlier
+		// task. Once the maps are ready, the task runs at once on the caller's thread.
+		if (mapReady) {
+			task.run();
+		} else {
+			pendingTask = task;
+		}
+	}
+
+	@Override
+	public void showTrack(Track track, boolean zoom, FlagValue command) {
+		currentTrack = track;
+		if (track == null) {
+			currentMap.setTrack(null);
+		} else {
+			// The start point is chosen in this order: the selected point, then the first track
+			// point, then the first waypoint, otherwise null. The selection is consumed.
+			TrackPoint first = track.selectedPoint;
+			if (first == null) {
+				first = track.getPointCount() > 0 ? track.getPoint(0)
+						: track.getWaypointCount() > 0 ? track.getWaypoint(0) : null;
+			}
+			track.selectedPoint = null;
+
+			String path = TrackUtils.getArchivePath(track);
+			// true while the track still has to be handed to the map
+			boolean pending = true;
+			mapScreen.clearOverlays();
+			if (path != null) {
+				try {
+					TrackArchive sport = new TrackArchive(track.getArchiveName());
+					// An invalid archive without an active trial remains currentTrack, but it only
+					// receives the map projection and is not drawn.
+					if (!sport.isValid() && !TrialTimer.isActive(0)) {
+						pending = false;
+					}
+					if (pending) {
+						currentMap.setTrack(currentTrack);
+					} else {
+						currentTrack.setProjection(currentMap.getProjection());
+					}
+					History.log.add(new TourEntry(sport.name));
+					if (zoom) {
+						pending = false;
+						TrackViewer.show(path, 0, SportTypes.getStyle(track.sportType),
+								SportTypes.getScale(track.sportType));
+					}
+					pending = false;
+				} catch (Exception e) {
+					Logger.error(Messages.showTrackError, e);
+				}
+			} else if (track.getSource() != null) {
+				History.log.add(new TrackEntry(track.getSource()));
+			}
+
+			if (pending) {
+				currentMap.setTrack(currentTrack);
+			}
+			// command must not be null. destinationListener must also exist by the time a
+			// non-empty track is shown.
+			if (command.isCentering()) {
+				currentMap.moveTo(CommandKind.move, first);
+			}
+
+			if (!track.isEmpty()) {
+				destinationItem.setEnabled(false);
+				destinationListener.refresh();
+			}
+			MapRegistry.fireEvent(5, track);
+			Statistics.getInstance().tracksShown++;
+		}
+	}
+
+	/**
+	 * Shows a track on the main screen map.
+	 */
+	@Override
+	public void openTrack(Track target, boolean zoom, FlagValue command) {
+		// The track is loaded asynchronously into the current viewport. currentMap must exist.
+		new TileCallback(this, target, this, zoom, command).load(target.getFileName(),
+				NavBrowser.instance.currentMap.getViewport());
+	}
+
+	@Override
+	public Track getStartPosition() {
+		return currentTrack;
+	}
+
+	@Override
+	public Track getPendingTrack() {
+		return pendingTrack;
+	}
+
+	@Override
+	public Track getEndPosition() {
+		return routeTrack;
+	}
+
+	@Override
+	public void setTrack(Track route, boolean changeMapState) {
+		// When a placeholder route exists and changeMapState is true, its content is copied into
+		// the new route before the placeholder is dropped.
+		if (changeMapState && pendingTrack != null) {
+			TrackUtils.copyRoute(pendingTrack, route);
+		}
+		pendingTrack = null;
+
+		if (routeTrack != route) {
+			if (routeTrack != null && route != null && route.getSource() != null) {
+				closeRoute(false, false);
+			}
+			// closeRoute has just set routeTrack to null, so this assignment must follow it.
+			routeTrack = route;
+		}
+		if (route != null) {
+			routeTrack.setActive(true);
+			selectedTrack = route;
+			// A listener is added for every non-null route, including the empty placeholder that
+			// closeRoute installs. showRoute and closeRoute remove it again.
+			locationProvider.addListener(selectedTrack);
+		}
+		currentMap.setRoute(route);
+		if (routeTrack != null) {
+			routeTrack.start();
+		}
+		// The route menu is disabled only for routes that have a source. An empty placeholder
+		// route keeps the menu enabled.
+		if (route != null && route.getSource() != null) {
+			MapRegistry.fireEvent(3, route);
+			mapScreen.setRouteMenuEnabled(false);
+			Statistics.getInstance().batteryLevel++;
+		} else {
+			mapScreen.setRouteMenuEnabled(true);
+		}
+	}
+
+	/**
+	 * The route stays set. It is only detached from location updates and reset.
+	 */
+	@Override
+	public void showRoute() {
+		if (routeTrack != null && selectedTrack != null) {
+			locationProvider.removeListener(selectedTrack);
+			if (routeTrack.getSource() != null) {
+				routeTrack.finish();
+			}
+			routeTrack.reset();
+			MapRegistry.fireEvent(6, routeTrack);
+		}
+	}
+
+	public void clearSelection() {
+		setEnabled(false);
+	}
+
+	@Override
+	public void setEnabled(boolean full) {
+		mapScreen.setRouteMenuEnabled(true);
+		closeRoute(true, full);
+		MapRegistry.fireEvent(4, null);
+	}
+
+	/**
+	 * When full is true, the route is replaced by an empty pending route, which is what
+	 * clearSelection does. newFile is passed only to the close handler of routes that have a
+	 * source. The handler is set before close() so that close() can run it.
+	 */
+	private void closeRoute(boolean full, boolean newFile) {
+		if (selectedTrack != null) {
+			locationProvider.removeListener(selectedTrack);
+			selectedTrack = null;
+		}
+		Track track = routeTrack;
+		if (track != null) {
+			if (track.getSource() != null) {
+				track.setCloseHandler(new TrackOpenTask(this, track, newFile));
+			}
+			track.close();
+		}
+
+		if (full) {
+			track = Track.createEmpty();
+			setTrack(track, false);
+			pendingTrack = track;
+		} else {
+			pendingTrack = null;
+		}
+		routeTrack = null;
+	}
+
+	/**
+	 * true shows the "set destination" look, and false shows "remove destination".
+	 * destinationListener must exist.
+	 */
+	private void setHeaderState(boolean isDrain) {
+		if (isDrain) {
+			destinationItem.setImage(ListItem.loadImage("zielpunkt_set.png"));
+			destinationItem.setText(Messages.setDestination);
+		} else {
+			destinationItem.setImage(ListItem.loadImage("zielpunkt_remove.png"));
+			destinationItem.setText(Messages.removeDestination);
+		}
+		destinationListener.refresh();
+	}
+
+	@Override
+	public void finishTracking() {
+		getRouteOverlay();
+		if (currentTrack != null && !currentTrack.isEmpty()) {
+			currentMap.zoomTo(currentTrack);
+		}
+	}
+
+	/**
+	 * The dialog is created once. The first call needs primaryMap.
+	 */
+	TrackManagementDialog getRouteOverlay() {
+		if (trackDialog == null) {
+			trackDialog = new DisplayManagerTask(this, commandRegistry, instance, primaryMap.getLayer());
+		}
+		return trackDialog;
+	}
+
+	/**
+	 * Open MapManager UI at the current map position.
+	 */
+	private void openMapManager(final int mode) {
+		// The centre comes from the screen, or else from the current map, and may be null.
+		GeoPoint target = mapScreen != null ? mapScreen.getCenter() : null;
+		if (target == null) {
+			target = currentMap != null ? currentMap.getPosition() : null;
+		}
+
+		// An open manager is refreshed only in mode 0. Other modes are ignored while it is open.
+		if (mapManagement != null && !mapManagement.isClosed()) {
+			if (mode == 0) {
+				mapManagement.setCenter(target);
+				mapManagement.refresh();
+				mapManagement.show();
+			}
+		} else {
+			PointnavTaskExecutor.execute(new MapOpenTask(this, target, mode));
+		}
+	}
+
+	/**
+	 * Handles the selection of a menu item.
+	 */
+	public void handleCommand(Object source) {
+		if (source == mapItem) {
+			openMapManager(0);
+		} else if (source == helpItem) {
+			try {
+				AppController.getInstance().setCurrent(new HelpScreen(false, false));
+			} catch (Exception e) {
+			}
+		} else if (source == gpsItem) {
+			GpsSetup gpsManagementTask = GpsSetup.getInstance();
+			if (gpsManagementTask == null) {
+				gpsManagementTask = new GpsSetupTask(this, instance);
+			}
+			gpsManagementTask.show();
+		} else if (source == fileItem) {
+			PointnavTaskExecutor.execute(new ProgressTask(this));
+		} else if (source == searchResultsItem) {
+			n5oz resultList = SearchResults.getList();
+			if (resultList != null) {
+				AppController.getInstance().setCurrent(resultList);
+			}
+		} else if (source == searchItem) {
+			PointnavTaskExecutor.execute(new LocationSearchTask(this));
+		} else if (source == nmsItem) {
+			NmsScreen nmsScreen = NmsScreen.getInstance();
+			nmsScreen.setPosition((GeoPoint) null);
+			nmsScreen.show();
+		} else if (source == propertiesItem) {
+			PointnavTaskExecutor.execute(new PropertiesTask(this));
+		} else if (source == destinationItem) {
+			if (currentMap != null) {
+				// The text is compared by reference, not by equals, so setHeaderState must keep
+				// passing the same Messages.setDestination object.
+				if (destinationItem.getText() == Messages.setDestination) {
+					setCurrentLocationAsDestination(null, FlagValue.center);
+				} else {
+					clearDestination();
+				}
+			}
+		} else if (source == trackMapItem) {
+			if (MapRegistry.isUnlocked()) {
+				AppController.getInstance().setCurrent(new NavMapPane(this));
+			} else {
+				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText, false);
+			}
+		} else if (source == navigateItem) {
+			if (MapRegistry.isUnlocked()) {
+				if (currentMap != null && OfflineMapManager.isAvailable(currentMap.getDescriptor(), true)) {
+					currentMap.navigate(true);
+				}
+			} else {
+				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText, false);
+			}
+		} else if (source == closeMapItem) {
+			if (currentMap != null) {
+				currentMap.close(true);
+			}
+		} else if (source == routeItem) {
+			if (currentMap != null) {
+				if (OfflineMapManager.isAvailable(currentMap.getDescriptor(), false)) {
+					OfflineMapManager.download((MapCatalog) currentMap.getDescriptor(), currentMap.getBounds(),
+							currentMap.getTarget(), true, 100);
+				}
+			}
+		} else if (source == waypointItem) {
+			new DownloadList(new LocationDbSource(Messages.waypointSource)).show();
+		} else if (source == exitItem) {
+			// An active route needs confirmation before exit. Otherwise the state is saved and the
+			// application exits.
+			if (getEndPosition() != null) {
+				Dialogs.showConfirm(Messages.exitTitle, Messages.exitQuestion, new BrowserStartTask(this));
+			} else {
+				setBusy(true);
+			}
+		}
+	}
+
+	@Override
+	public void setCurrentLocationAsDestination(GeoPoint mapPos, FlagValue returnTo) {
+		try {
+			// This acts only on a loaded map with no destination yet. A null position means the
+			// command host's position.
+			if (!currentMap.isEmpty() && currentTrack == null) {
+				Track track = new Track(false, null);
+				if (mapPos == null) {
+					mapPos = getCommandHost().getPosition();
+				}
+				track.addPoint(mapPos, Messages.currentPosition, false);
+				TrackPoint currentLocation = track.getWaypoint(0);
+				showTrack(track, true, returnTo);
+				currentMap.setDestinationPoint(currentLocation, true);
+				setHeaderState(false);
+				History.log.add(new LocationEntry(Messages.currentPosition, mapPos));
+			}
+		} catch (Exception exceptionA) {
+			Logger.error("currentLocationAsDestination", exceptionA);
+		}
+	}
+
+	protected boolean prepareStartup(StringBuffer startupMessage2) {
+		return true;
+	}
+
+	protected boolean checkDevice() {
+		return true;
+	}
+
+	/**
+	 * Application exit. Disposes the maps, stops the GPS and the NMS service.
+	 */
+	@Override
+	protected void destroyApp(boolean hard) {
+		if (currentMap != null) {
+			lastZoomLevel = currentMap.getZoomLevel();
+			if (locationProvider != null) {
+				locationProvider.removeListener(mapScreen);
+			}
+			// Streams are marked as closing before the maps are released.
+			StreamRegistry.closing = true;
+			releaseMaps(!hard);
+		} else if (routeTrack != null) {
+			try {
+				clearSelection();
+			} catch (Exception e) {
+			}
+		}
+		TrialTimer.stop();
+
+		if (locationProvider != null && locationProvider.getState() != 3) {
+			locationProvider.stop();
+		}
+
+		if (secondaryMap != null) {
+			secondaryMap.dispose();
+			secondaryMap = null;
+		}
+		if (tertiaryMap != null) {
+			tertiaryMap.dispose();
+			tertiaryMap = null;
+		}
+		if (primaryMap != null) {
+			primaryMap.dispose();
+			primaryMap = null;
+		}
+
+		currentMap = null;
+		mapScreen = null;
+		if (nmsService != null) {
+			NmsService.stopAll();
+			try {
+				// The NMS registration is removed only when the user turned NMS off.
+				if ("false".equals(PropertyManager.getInstance().get("use NMS"))) {
+					NmsService.unregister();
+				}
+			} catch (Exception e) {
+				Logger.error("NMS unregister failed", e);
+			}
+		}
+		routeTrack = null;
+		Logger.close();
+		shutdownApp(true);
+	}
+
+	@Override
+	protected synchronized void pauseApp() {
+		try {
+			if (primaryMap != null) {
+				// The state is saved without stopping anything.
+				syncState(true, false);
+			}
+
+			if (locationProvider != null) {
+				// stop the GPS in the background unless a route is active
+				if (AppState.getInstance() != null && !AppState.getInstance().isVisible()
+						&& getEndPosition() == null && locationProvider.getState() != 3) {
+					try {
+						if (PropertyManager.getInstance().getBoolean("gps deactivate background")) {
+							pendingRestart = true;
+							locationProvider.stop();
+						}
+					} catch (Exception e) {
+					}
+				}
+				// mapScreen keeps its updates while the primary map has a target.
+				if (primaryMap != null && null == primaryMap.getTarget()) {
+					locationProvider.removeListener(mapScreen);
+				}
+			}
+			if (currentMap != null) {
+				currentMap.onPause();
+			}
+		} catch (Exception e1) {
+			Logger.log("Exception pauseApp: " + e1);
+		}
+	}
+
+	/**
+	 * @param asynchronous -
+	 *            Whether to execute this on the event thread.
+	 */
+	public static void shutdownApp(boolean asynchronous) {
+		Runnable runnable = new ShutdownTask();
+		if (asynchronous) {
+			AppController.callSerially(runnable);
+		} else {
+			runnable.run();
+		}
+	}
+
+	@Override
+	protected void ilgi(String uri) {
+		// Before the maps are ready, the URL is opened later, and it replaces any other pending
+		// task.
+		runWhenReady(new OpenUrlRunnable(this, uri));
+	}
+
+	/**
+	 * Rethrows a checked exception without declaring it.
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,29 @@
+package fendelor.apps.navBrowser;
+
+import app.map.MapScreen;
+import fendelor.ui.UiManager;
+
+class NavMapPane extends MapScreen {
+	final NavBrowser owner;
+
+	NavMapPane(NavBrowser owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Hiding the pane also clears currentMap.
+	 */
+	public void hide() {
+		UiManager.getDisplay().setCurrent(owner.mapCanvas);
+		owner.currentMap = null;
+	}
+
+	/**
+	 * The status panel is refreshed only when the bezel is shown and the panel exists.
+	 */
+	public void showBezel(boolean hasBezel) {
+		super.showBezel(hasBezel);
+		if (hasBezel && NavBrowser.statusPanel != null)
+			NavBrowser.statusPanel.update();
+	}
+}

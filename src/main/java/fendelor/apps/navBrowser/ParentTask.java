@@ -1,0 +1,20 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.geo.Position;
+import fendelor.util.Action;
+
+class ParentTask extends Action {
+	final TrackActions parent;
+
+	ParentTask(TrackActions parent, String title) {
+		super(title);
+		this.parent = parent;
+	}
+
+	public void perform() {
+		// The selection is cast to Position, so a selection of another type throws
+		// ClassCastException.
+		parent.browser.searchPane.setTarget((Position) parent.browser.viewManager.getSelection(), null);
+		parent.browser.viewManager.showPane(parent.browser.searchPane);
+	}
+}

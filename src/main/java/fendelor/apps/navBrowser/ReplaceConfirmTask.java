@@ -1,0 +1,26 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.lang.Texts;
+import fendelor.ui.Dialogs;
+import fendelor.util.Job;
+
+class ReplaceConfirmTask extends Job {
+	final ExportCallback owner;
+
+	ReplaceConfirmTask(ExportCallback owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * No background work; the job exists only to show the alert from finish.
+	 */
+	public void execute() {
+	}
+
+	public void finish() {
+		Dialogs.showAlert(Texts.DIRECTORY_TITLE,
+				"Das alte Verzeichnis wird beibehalten!\n" + Texts.DIRECTORY_HINT,
+				new DismissListener(this));
+
+	}
+}

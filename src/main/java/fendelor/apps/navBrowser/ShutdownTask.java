@@ -1,0 +1,153 @@
+package fendelor.apps.navBrowser;
+
+import onyx.services.ServiceRegistry;
+import fendelor.apps.common.AppContext;
+import fendelor.apps.common.Menus;
+import fendelor.data.PoiStore;
+import fendelor.data.TrackStore;
+import fendelor.device.DeviceMenu;
+import fendelor.device.DeviceRegistry;
+import fendelor.geo.GeoRegistry;
+import fendelor.geo.PositionHandler;
+import fendelor.gps.core.GpsManager;
+import fendelor.io.FileCache;
+import fendelor.io.FileManager;
+import fendelor.license.LicenseCheck;
+import fendelor.license.paymentapp.PaymentCheck;
+import app.map.MapCache;
+import app.map.MapFiles;
+import fendelor.apps.commands.MapRegistry;
+import app.map.MapRenderer;
+import app.map.Projection;
+import app.map.TileCache;
+import fendelor.overlay.PoiOverlay;
+import fendelor.route.Router;
+import fendelor.search.Geocoder;
+import fendelor.search.SearchHandler;
+import fendelor.search.SearchHistory;
+import fendelor.search.SearchIndex;
+import fendelor.search.SearchResult;
+import fendelor.sound.SoundPlayer;
+import fendelor.ui.Fonts;
+import fendelor.ui.IconCache;
+import fendelor.ui.ImageCache;
+import fendelor.ui.Theme;
+import fendelor.ui.UiManager;
+import fendelor.util.AppStats;
+import fendelor.util.ResourceRegistry;
+import fendelor.util.Scheduler;
+import fendelor.apps.commands.TaskRunner;
+
+/**
+ * Shuts down the application's components and frees the static references
+ * held by them.
+ */
+final class ShutdownTask implements Runnable {
+	/**
+	 * Steps run strictly in order inside one try, so any exception skips every later release and
+	 * is only printed.
+	 */
+	public void run() {
+		try {
+			// shutdown current browser
+			if (NavBrowser.current != null) {
+				// The browser is marked closed and detached before any package shuts down.
+				NavBrowser.current.closed = true;
+			}
+			NavBrowser.active = false;
+			NavBrowser.current = null;
+
+			/*
+			 * shutdown UI package
+			 */
+			UiManager.shutdown();
+			TaskRunner.shutdown();
+
+			/*
+			 * shutdown map package
+			 */
+			MapRegistry.clear();
+			/*
+			 * shutdown gps package
+			 */
+			GpsManager.shutdown();
+			/*
+			 * shutdown device package
+			 */
+			DeviceMenu.release();
+			DeviceRegistry.clear();
+			ImageCache.clear();
+			Theme.reset();
+			/*
+			 * shutdown license package
+			 */
+			LicenseCheck.release();
+			/*
+			 * shutdown geo and search packages
+			 */
+			GeoRegistry.clear();
+			// Geo and search state is reset together, before the data and util packages are
+			// released.
+			PositionHandler.reset();
+			SearchIndex.reset();
+			SearchHandler.reset();
+			SearchHistory.clear();
+			Geocoder.release();
+			/*
+			 * shutdown data package
+			 */
+			PoiStore.release();
+			/*
+			 * shutdown util package
+			 */
+			Scheduler.stop();
+			Fonts.release();
+			PoiOverlay.release();
+			FileCache.clear();
+			FileManager.release();
+			ResourceRegistry.release();
+
+			/*
+			 * clear (some) references
+			 */
+			SearchResult.clear();
+			Menus.release();
+			AppContext.release();
+			SoundPlayer.release();
+			TileCache.clear();
+			MapRenderer.release();
+			Router.release();
+			TrackStore.clear();
+			IconCache.clear();
+			PaymentCheck.release();
+			Projection.reset();
+			// The service registry is shut down before the map files are closed and the map cache
+			// cleared.
+			ServiceRegistry.shutdown();
+			MapFiles.close();
+			MapCache.clear();
+			// clear internal refs
+			NavBrowser.mainMenu = null;
+			NavBrowser.trackMenu = null;
+			NavBrowser.poiMenu = null;
+			NavBrowser.mapMenu = null;
+			NavBrowser.toolsMenu = null;
+			NavBrowser.settingsMenu = null;
+			NavBrowser.searchMenu = null;
+			NavBrowser.routeMenu = null;
+			NavBrowser.infoScreen = null;
+			NavBrowser.helpScreen = null;
+			NavBrowser.aboutScreen = null;
+			NavBrowser.splashScreen = null;
+			NavBrowser.messageScreen = null;
+			NavBrowser.waitScreen = null;
+			// current is cleared a second time here, after every package has been released.
+			NavBrowser.current = null;
+			AppStats.release();
+			// collect garbage
+			System.gc();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

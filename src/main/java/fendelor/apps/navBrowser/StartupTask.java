@@ -1,0 +1,30 @@
+package fendelor.apps.navBrowser;
+
+import javax.microedition.lcdui.CommandListener;
+
+import fendelor.apps.common.AppContext;
+import fendelor.lang.Texts;
+import fendelor.ui.Dialogs;
+
+class StartupTask implements Runnable {
+	final NavBrowser owner;
+	final boolean showDialog;
+
+	StartupTask(NavBrowser owner, boolean showDialog) {
+		this.owner = owner;
+		this.showDialog = showDialog;
+	}
+
+	public void run() {
+		AppContext.getApp().prepareUi();
+		CommandListener onOk = new StartupCallback(this);
+		// Without the dialog the callback is invoked directly with OK, so the session starts
+		// without asking.
+		if (showDialog)
+			Dialogs.askYesNo(Texts.CONNECT_TITLE,
+					Texts.CONNECT_QUESTION, onOk);
+		else
+			onOk.commandAction(Dialogs.OK, null);
+
+	}
+}

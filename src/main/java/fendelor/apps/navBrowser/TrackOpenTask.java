@@ -1,0 +1,48 @@
+package fendelor.apps.navBrowser;
+
+import fendelor.apps.common.AppContext;
+import fendelor.apps.common.TrackSource;
+import fendelor.track.Track;
+import fendelor.io.FileUtil;
+import fendelor.lang.Texts;
+import fendelor.ui.Dialogs;
+
+class TrackOpenTask implements Runnable {
+	final NavBrowser owner;
+	final Track route;
+	final boolean showMessage;
+	
+	TrackOpenTask(NavBrowser owner, Track route, boolean showMessage) {
+		this.owner = owner;
+		this.route = route;
+		this.showMessage = showMessage;
+	}
+	
+	/**
+	 * Nothing happens if the file no longer exists. The info message is shown before the track
+	 * loads, so it appears even if loading then fails.
+	 */
+	public void run() {
+		String tracksPath = route.getPath();
+		if (FileUtil.exists(tracksPath)) {
+			if (showMessage)
+				Dialogs.showInfo(null,
+						Texts.TRACK_LOADED + " \""
+								+ FileUtil.getName(tracksPath)
+								+ "\".");
+			try {
+				Track listener = new Track(route
+						.getPath());
+				// The track is added only when a track manager exists; failures are only printed.
+				if (listener != null
+						&& AppContext.getApp()
+								.getTrackManager() != null)
+					AppContext.getApp().getTrackManager()
+							.addTrack(listener, false,
+									TrackSource.LOADED);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

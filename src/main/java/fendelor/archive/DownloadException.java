@@ -1,0 +1,7 @@
+package fendelor.archive;
+
+class DownloadException extends Exception {
+	public DownloadException(String msg) {
+		super(msg);
+	}
+}

@@ -1,0 +1,30 @@
+package fendelor.coord;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+
+class CommandHandler extends CoordinateField {
+	final LocationSearchForm owner;
+
+	CommandHandler(LocationSearchForm aLocationSearchForm, String pName, GeoPoint pSourcePoint, int pSourceFormat) {
+		super(pName, pSourcePoint, pSourceFormat);
+		owner = aLocationSearchForm;
+	}
+
+	@Override
+	public void ges8(av5z aCommand, d5cl aDisplayable) {
+		// The displayable is expected to be a CoordinateField; any other type throws
+		// ClassCastException.
+		CoordinateField coord = (CoordinateField) aDisplayable;
+		if (aCommand == CoordinateField.FORMAT_DEGREES_MINUTES) {
+			owner.selfRef.display();
+		} else if (aCommand == CoordinateField.applyCommand && coord.updateCoordinate()) {
+			if (coord.getCurrentCoord() != null) {
+				owner.selfRef.doSearch(null, coord.getCurrentCoord());
+			} else {
+				owner.selfRef.display();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package fendelor.coord;
+
+import javax.microedition.widget.hc6m;
+import app.map.MapCatalog;
+import app.map.MapDescriptor;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+class LayerLoadCallback extends ExecutorBound {
+	final MapPositionListener owner;
+	final MapDescriptor layer;
+
+	LayerLoadCallback(MapPositionListener aMapPositionListener, MapDescriptor pLayer) {
+		owner = aMapPositionListener;
+		layer = pLayer;
+	}
+
+	@Override
+	public void onSuccess() {
+		// A catalog first selects the map covering the coordinate before it is shown.
+		if (layer instanceof MapCatalog) {
+			((MapCatalog) this.layer).selectMapFor(owner.coordinate);
+		}
+		owner.form.selfRef.showOnMap(layer, owner.coordinate);
+	}
+
+	@Override
+	public void onFailure() {
+		owner.form.resultList.ges8((hc6m) null);
+		// Failure without an exception closes the form; with an exception the form stays open and
+		// the error is logged. The result list is cleared either way.
+		if (exception == null) {
+			owner.form.selfRef.hide();
+		} else {
+			Logger.logError("ERR:", exception);
+		}
+	}
+}

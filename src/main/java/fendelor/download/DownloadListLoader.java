@@ -1,0 +1,38 @@
+package fendelor.download;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Ticker;
+
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+class DownloadListLoader extends ExecutorBound {
+
+    final DownloadList list;
+
+    DownloadListLoader(DownloadList list) {
+        this.list = list;
+    }
+
+    /**
+     * Only fetches the items here. The form is filled in onFinished.
+     */
+    public void execute() {
+        list.items = list.source.getItems();
+
+    }
+
+    public void onFinished() {
+        list.setTicker((Ticker) null);
+        // items stays null when the source failed, which leaves the form empty.
+        if (list.items == null) {
+            Logger.logException2("Error no getDownloadableItems found!", executor);
+        } else {
+            for (int i = 0; i < list.items.length; i++) {
+                ChoiceGroup item = list.toChoiceItem(list.items[i]);
+                list.append(item);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,117 @@
+package fendelor.gps;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.e07c;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.qkk;
+
+import fendelor.coord.GeoPoint;
+import fendelor.coord.LocationFix;
+import fendelor.app.util.StringUtil;
+import fendelor.ui.AppController;
+
+/**
+ * Shows the data of the current GPS fix.
+ *
+ */
+public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
+
+    /**
+     * Static, so all instances of this form share the latest fix.
+     */
+    private static LocationFix currentFix;
+    private static av5z backCommand = new av5z("Back", 2, 1);
+    private static av5z tttCommand = new av5z("Tttt", 2, 1);
+    private e07c[] rows;
+    private boolean visible;
+
+    /**
+     * Constructs a new GpsInfoForm instance.
+     */
+    public GpsInfoForm() {
+        super("GPS Daten");
+        ges8(backCommand);
+        ges8(this);
+    }
+    
+    public void setVisible(boolean v) {
+    	visible = v;
+    }
+    
+    public boolean isVisible() {
+    	return visible;
+    }
+
+    /**
+     * Sets a new fix to be shown by the form.
+     */
+    public void setFix(LocationFix fix) {
+        if (fix != null) {
+        	currentFix = fix;
+            // A null fix is ignored and the previous one stays. The display itself is refreshed
+            // later, when the display queue calls run().
+            AppController.getDisplay().queue.post((Runnable) this);
+        }
+    }
+
+    // label/value pairs for the list
+    private static String[] buildInfoRows(LocationFix newFix) {
+    	GeoPoint last = newFix.getLocation();
+    	
+      // Entries alternate label and value, and run() reads them in pairs, so the array length must
+      // stay even. The speed value is multiplied by 3.6, so 10 shows as 36.0.
+      String[] rows = new String[] { 
+    		"Höhe", last.getAltitude() + "m",
+    		"Gesw.", currentFix.getAccuracy() * 3.6f + "km",
+    		"Sat.", currentFix.getSatelliteCount() + "",
+    		"Präzision", currentFix.getPrecision() + "m"
+        };   
+      
+     return StringUtil.appendAll(
+    		 currentFix.getLocation().getDescription(), rows);
+    } 
+
+
+    /** Handles the display of the form and updates. */
+    @Override
+    public void run() {
+    	if(currentFix != null) {
+            LocationFix fix = currentFix;
+            if(fix == null) {
+            	return;
+            }
+            
+            String[] rowText = buildInfoRows(fix);
+
+			// Rows are rebuilt only when the pair count changes; otherwise the existing row
+			// objects are updated in place.
+			if (rows == null || rows.length != rowText.length / 2) {
+				rows = new e07c[rowText.length / 2];
+				kfmz();
+
+				for(int i = 0; i < rows.length; i++) {
+	            	rows[i] = new e07c(rowText[i * 2 + 0], rowText[i * 2 + 1]);
+	            	rows[i].ges8(AppController.infoStyle);
+	            	ilgi(rows[i]);
+	            }
+	        } else {
+	            for(int i = 0; i < rows.length; i++) {
+	            	rows[i].ges8(rowText[i * 2 + 0]);
+	            	rows[i].ilgi(rowText[i * 2 + 1]);
+	            }
+	        }
+    	}
+    }
+
+    /** Handles the commands. */
+    @Override
+    public void ges8(av5z command, d5cl screen) {
+    	// Any command on this form hides it.
+    	hide();
+    }
+
+    @Override
+    public abstract void hide();
+    public abstract void show();
+}

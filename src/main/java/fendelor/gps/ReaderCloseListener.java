@@ -1,0 +1,29 @@
+package fendelor.gps;
+
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+import fendelor.lang.Messages;
+
+class ReaderCloseListener extends ExecutorBound {
+	final MediaPlayerControl owner;
+
+	ReaderCloseListener(MediaPlayerControl owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onComplete() {
+		owner.checkWatchdog();
+	}
+
+	@Override
+	public void onError() {
+		owner.active = false;
+
+		owner.stopReader();
+
+		if(error != null) {
+			Logger.logException2(Messages.READER_CLOSE_ERROR, error);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package fendelor.kce.settings;
+
+import javax.microedition.widget.fzca;
+import javax.microedition.widget.hnu6;
+import javax.microedition.widget.hrgr;
+import javax.microedition.widget.z1hc;
+
+import fendelor.ui.PropertyViewer;
+
+/**
+ * Reacts to edits in the menu built by PriorityItem.buildMenu. There, parent and item are the same
+ * object.
+ */
+class OptionListener implements hrgr
+{
+  final PriorityItem parent;
+  final fzca outputChoice;
+  final z1hc textField;
+  final fzca enlargeChoice;
+  final PriorityItem item;
+
+  OptionListener(PriorityItem parent, fzca outputChoice,
+                 z1hc textField, fzca enlargeChoice,
+                 PriorityItem item)
+  {
+    this.parent = parent;
+    this.outputChoice = outputChoice;
+    this.textField = textField;
+    this.enlargeChoice = enlargeChoice;
+    this.item = item;
+  }
+
+  @Override
+  public void ges8(hnu6 changed)
+  {
+    // Changes that PropertyViewer.activateItem accepts are not handled here.
+    if (!PropertyViewer.activateItem(changed))
+    {
+      if (changed == outputChoice)
+      {
+        // Reverses the switch in PriorityItem.buildMenu, so the text field always receives a
+        // multiple of 10.
+        int value = (outputChoice.c_() - 1 - outputChoice.b_()) * 10;
+        textField.ilgi("" + value);
+      }
+      else if (changed == enlargeChoice)
+      {
+        // Goes through PriorityItem.setSelected, which also stores the enlargement entry and
+        // saves.
+        item.setSelected(enlargeChoice.ilgi(0));
+      }
+    }
+  }
+}

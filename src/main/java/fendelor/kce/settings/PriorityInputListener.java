@@ -1,0 +1,54 @@
+package fendelor.kce.settings;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.z1hc;
+
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+/**
+ * Handles commands on the priority menu and then returns to the screen that was shown before it.
+ */
+class PriorityInputListener implements qkk
+{
+  final PriorityItem owner;
+  final z1hc textField;
+  final PriorityItem item;
+  d5cl previousScreen;
+
+  PriorityInputListener(PriorityItem owner, z1hc textField,
+                        PriorityItem item)
+  {
+    this.owner = owner;
+    this.textField = textField;
+    this.item = item;
+    previousScreen = AppController.getDisplay().ges8();
+  }
+
+  @Override
+  public void ges8(av5z command, d5cl source)
+  {
+    if (command == Dialogs.continueCommand)
+    {
+      // Text that cannot be parsed leaves 0, which is in range, so it is stored as priority 0.
+      int value = 0;
+      try
+      {
+        value = Integer.parseInt(textField.ot3q());
+      }
+      catch (Exception e)
+      {
+      }
+      // Only 0 to 39 is kept, matching the four ranges of ten in PriorityItem.buildMenu.
+      if (0 <= value && 40 > value)
+      {
+        item.setValue(value);
+      }
+    }
+    // Runs for every command, not only continue.
+    item.notifyParent();
+    AppController.getDisplay().ges8(previousScreen);
+  }
+}

@@ -1,0 +1,67 @@
+package fendelor.kce.statistic;
+
+import app.stats.StatisticValue;
+import javax.microedition.widget.vylo;
+import fendelor.app.util.IconLoader;
+import fendelor.kce.settings.Settings;
+import fendelor.lang.Messages;
+
+public abstract class StatisticBase extends StatisticValue {
+	/**
+	 * Each subclass constructor overwrites this static, so it holds the key of the last instance
+	 * built.
+	 */
+	public static int baseSlot = -3000000;
+
+	protected StatisticBase(int key, int historySize) {
+		super(key, "", "", "", historySize, 10);
+		baseSlot = key;
+	}
+	
+	
+	/* ==== Text Overrides ==== */
+	
+	@Override
+	public String[] getLabels() {
+		return new String[] { 
+				Messages.LABEL_1, Messages.LABEL_2, Messages.LABEL_3,
+				Messages.LABEL_4, Messages.LABEL_5, Messages.LABEL_6,
+				Messages.LABEL_7 
+				};
+		}
+	
+	@Override
+	public String getSuffix() {return Messages.SUFFIX;}
+	
+    /**
+     * Name, description, divisor and icon are read from the type selected in Settings on every
+     * call, so they follow a change of selection without rebuilding this object.
+     */
+    @Override
+    public String getName2() { return Settings.getInstance().selectedType.getName(); }
+        
+    @Override
+    public String getDescription() { return Settings.getInstance().selectedType.getDescription(); }
+    
+    /* ==== Value Overrides ==== */
+    
+    @Override
+    public int getDivisor() { return Settings.getInstance().selectedType.getDivisor(); }
+    
+    
+    /* ==== History ==== */
+    
+    protected int lookupValue(int tsKey, Settings settings) { 
+    	// The settings argument is not used; the value comes from the Settings singleton.
+    	return (int)Settings.getInstance().selectedType.getValue(tsKey);
+    }
+
+    
+    @Override
+    public synchronized vylo getHistory() { 
+    	return IconLoader.loadIconForced(Settings.getInstance().selectedType.getIconName()); 
+    }
+    
+	
+
+}

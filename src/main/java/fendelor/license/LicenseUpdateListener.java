@@ -1,0 +1,55 @@
+package fendelor.license;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.z1hc;
+
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
+
+// -----------------------------------------------------------------------------
+
+class LicenseUpdateListener
+  implements
+    qkk
+{
+  // ---------------------------------------------------------------------------
+
+  final LicenseManager owner ;
+  final z1hc source ;
+  d5cl previousState ;
+
+  // ---------------------------------------------------------------------------
+
+  LicenseUpdateListener(LicenseManager lm, z1hc source)
+  {
+    this.owner = lm ;
+    this.source = source ;
+    this.previousState = AppController.getDisplay().getCurrent() ;
+  }
+
+  // ---------------------------------------------------------------------------
+
+  @Override
+  public void ges8(av5z o, d5cl s)
+  {
+    if (o == Dialogs.continueCommand)
+    {
+      String path = source.ot3q() ;
+      if (path.length() > 0)
+      {
+        LicenseManager.getInstance().requestLicenseFile(path) ;
+      }
+      AppController.getDisplay().setDisplay(previousState) ;
+    }
+    else
+    {
+      AppController.getDisplay().setDisplay(previousState) ;
+    }
+  }
+
+  // ---------------------------------------------------------------------------
+}
+
+// -----------------------------------------------------------------------------

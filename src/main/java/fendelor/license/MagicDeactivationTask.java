@@ -1,0 +1,45 @@
+package fendelor.license;
+
+import fendelor.lang.Messages;
+import fendelor.ui.Dialogs;
+import fendelor.util.BackgroundTask;
+import fendelor.app.util.PropertyManager;
+
+// -----------------------------------------------------------------------------
+
+class MagicDeactivationTask
+  extends
+    BackgroundTask
+{
+  // ---------------------------------------------------------------------------
+
+  final ServerMessageHandler owner ;
+  final String magic ;
+
+  // ---------------------------------------------------------------------------
+
+  MagicDeactivationTask(ServerMessageHandler smh, String taskName, String magic)
+  {
+    super(taskName) ;
+    this.owner = smh ;
+    this.magic = magic ;
+  }
+
+  // ---------------------------------------------------------------------------
+
+  @Override
+  public void execute()
+  {
+    if (PropertyManager.getInstance().getBoolean(magic))
+    {
+      PropertyManager.getInstance().setString(magic, "false") ;
+      LicenseManager.getInstance().activate() ;
+      Dialogs.showMessage(
+          Messages.DEACTIVATED_TITLE, Messages.DEACTIVATED_TEXT) ;
+    }
+  }
+
+  // ---------------------------------------------------------------------------
+}
+
+// -----------------------------------------------------------------------------

@@ -1,0 +1,6 @@
+package fendelor.license.paymentapp;
+
+public interface PaymentFinishedListener
+{
+	void onPaymentFinished(AppPaymentResult result);
+}

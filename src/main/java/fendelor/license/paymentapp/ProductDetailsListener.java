@@ -1,0 +1,6 @@
+package fendelor.license.paymentapp;
+
+public interface ProductDetailsListener
+{
+	void onProductDetails(ItemInfo[] IteminfoArray);
+}

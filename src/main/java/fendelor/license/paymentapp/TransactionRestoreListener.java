@@ -1,0 +1,7 @@
+package fendelor.license.paymentapp;
+
+/**
+ * Callback for restoration
+ */
+public interface TransactionRestoreListener {
+}

@@ -1,0 +1,73 @@
+package fendelor.license.ui;
+
+import fendelor.license.paymentapp.PaymentManager;
+import fendelor.license.paymentapp.PaymentRequest;
+import fendelor.license.paymentapp.PaymentResult;
+import fendelor.app.util.Logger;
+import fendelor.app.util.MapDownloadTask;
+
+/**
+ * Asks the user to confirm the purchase and then buys the product.
+ */
+class PurchaseConfirmTask extends MapDownloadTask {
+    /**
+     * Associated Screen
+     */
+    final ProductScreen screen;
+
+    /**
+     * Product activated, contains package and price
+     */
+    final Product product;
+
+    /**
+     * Stores payment result
+     */
+    final PaymentResult[] results;
+
+    /**
+     * Construct purchase confirmation.
+     */
+    PurchaseConfirmTask(ProductScreen detail, boolean asynch, String title, String question, Product prod, PaymentResult[] results2) {
+        super(asynch, title, question);
+        screen = detail;
+        product = prod;
+        results = results2;
+    }
+
+    /**
+     * Start buying product with selected ID.
+     */
+    @Override
+    public void runTask() {
+        // Needs a price, which startPurchase checks before creating this task. The callback stores
+        // the result and finishes the task.
+        PaymentManager.getInstance().purchase(new PaymentRequest(product.price.itemId, new PurchaseCallback(this)));
+    }
+
+    /**
+     * Purchase not confirmed, remove the waiting notice.
+     */
+    @Override
+    public void onCancel() {
+        // Clearing the ticker ends the running-purchase state, so back and buy work again.
+        screen.setTicker(null);
+    }
+
+    /**
+     * Evaluates the payment result.
+     */
+    @Override
+    public void onDone() {
+        // The ticker is cleared whatever the outcome.
+        screen.setTicker(null);
+        PaymentResult result = results[0];
+        // Only a successful result requests the license. Failures other than the "HiddenError"
+        // marker are shown as a hint.
+        if (result != null && result.successful) {
+            ProductScreen.access$200(screen, product, result);
+        } else if (result.error != "HiddenError") {
+            Logger.logHint((new StringBuilder()).append("Bezahlung fehlgeschlagen!\n\"").append(result.error).append("\"").toString());
+        }
+    }
+}

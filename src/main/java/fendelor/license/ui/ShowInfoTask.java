@@ -1,0 +1,30 @@
+package fendelor.license.ui;
+
+import onyx.ui.view.ActionItem;
+
+/**
+ * Buy button that starts the purchase of the screen's product.
+ */
+class ShowInfoTask extends ActionItem {
+    /**
+     * Associated screen.
+     */
+    final ProductScreen screen;
+
+    /**
+     * Button for buying the product.
+     */
+    ShowInfoTask(ProductScreen prod, String label) {
+        super(label);
+        screen = prod;
+    }
+
+    /**
+     * Start the purchase of the product.
+     */
+    @Override
+    protected void onAction() {
+        // All purchase checks run in startPurchase.
+        ProductScreen.access$100(screen, screen.product);
+    }
+}

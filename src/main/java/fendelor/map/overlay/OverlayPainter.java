@@ -1,0 +1,16 @@
+package fendelor.map.overlay;
+
+import javax.microedition.widget.s7jv;
+
+import app.map.MapSession;
+
+/**
+ * Renders an overlay object
+ */
+public interface OverlayPainter {
+	MapSession getLayer();
+	/**
+	 * Draws into the given graphics using the given width and height.
+	 */
+	void draw(s7jv g, int w, int h);
+}

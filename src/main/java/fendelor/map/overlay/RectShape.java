@@ -1,0 +1,8 @@
+package fendelor.map.overlay;
+
+/**
+ * Drawn at one point with a size; width and height default to 20 when read.
+ */
+public class RectShape extends StyledObject {
+	public int width,height;
+}

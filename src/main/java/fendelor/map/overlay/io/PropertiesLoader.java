@@ -1,0 +1,28 @@
+package fendelor.map.overlay.io;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import fendelor.app.util.PropertyStore;
+import fendelor.archive.FileTask;
+
+/**
+ * Loads the file into the store passed in, and the caller reads the keys from that same store.
+ */
+class PropertiesLoader extends FileTask {
+
+	final ShapefileLayer owner;
+	final PropertyStore props;
+
+	PropertiesLoader(ShapefileLayer parent, String path, PropertyStore props) {
+		super(path);
+		this.owner = parent;
+		this.props = props;
+	}
+
+	@Override
+	protected void transferData(InputStream in, OutputStream buff, Object param) {
+		this.props.loadFrom(in);
+	}
+
+}

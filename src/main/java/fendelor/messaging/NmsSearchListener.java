@@ -1,0 +1,36 @@
+package fendelor.messaging;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d0gp;
+import javax.microedition.widget.hnu6;
+
+import fendelor.app.util.Logger;
+
+/**
+ * Starts an address lookup for the edit screen.
+ */
+class NmsSearchListener implements d0gp
+{
+	final NmsEditScreen owner;
+	
+	NmsSearchListener(NmsEditScreen owner) {
+		this.owner = owner;
+	}
+	
+  @Override
+  public void ges8(av5z choiceOption, hnu6 source)
+  {
+    NmsAddressSearch dialog;
+
+    // Failures are logged and never propagated to the widget.
+    try
+    {
+      dialog = NmsAddressSearch.open(new NmsSearchResultHandler(this));
+      dialog.start();
+    }
+    catch (Exception e)
+    {
+      Logger.logException("can't cerate NmsAdrSearchDialog", e);
+    }
+  }
+}

@@ -1,0 +1,95 @@
+package fendelor.plugins.heartrate;
+
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.e07c;
+import javax.microedition.widget.fzca;
+import javax.microedition.widget.hc6m;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.n5oz;
+
+import onyx.services.AppServices;
+import onyx.services.SensorDevice;
+import onyx.ui.view.CommandItem;
+
+import fendelor.apps.commands.AppHost;
+import fendelor.apps.commands.Receiver;
+import fendelor.lang.Messages;
+import fendelor.ui.AppController;
+import fendelor.app.util.Logger;
+import fendelor.app.util.ObjectList;
+
+/**
+ * Opens the heart-rate menu; device and the device-list screen are shared with the menu items and
+ * listeners.
+ */
+public class HeartRateService implements Receiver {
+	private static AppHost context;
+	private static HeartRateService instance;
+	SensorDevice device;
+	n5oz deviceScreen;
+	ObjectList deviceList;
+
+	public static String getTitle() {
+		return "HeartRate";
+	}
+
+	public static void release( AppHost host) {
+		context = null;
+		instance=null;
+	}
+
+	final n5oz getDeviceScreen() {
+		// List and screen are built together on first call and kept until DeviceChoiceListener
+		// clears deviceScreen.
+		if (deviceScreen == null) {
+			deviceList = new ObjectList();
+			deviceScreen = new n5oz(Messages.DEVICE_LIST_TITLE,1);
+			// Captured before setCurrent, otherwise the return target would be the device screen
+			// itself.
+			d5cl returnScreen = AppController.getDisplay().getCurrentScreen();
+			AppController.getDisplay().setCurrent(deviceScreen);
+			deviceScreen.ges8(new hc6m(Messages.DEVICE_SEARCH_TICKER));
+			deviceScreen.ilgi( AppController.defaultStyle );
+			deviceScreen.ges8(new DeviceChoiceListener(this,returnScreen));
+		}
+		return deviceScreen;
+	}
+	
+	public void accept(Object command) {
+	        Logger.writeLine("HeartRate - onMenuItemSelected");
+	        SensorDevice[] devices = AppServices.getInstance().getDevices();
+	        Logger.writeLine("HearRateServices found: " + devices.length);
+	        // names[i] matches devices[i]; StartMenuItem maps the chosen index back by this. No
+	        // devices gives an empty choice.
+	        String[] names = new String[devices.length];
+	        for (int i = 0; i < devices.length; i++) {
+	            Logger.writeLine("[" + i + "] " + devices[i].getDeviceName());
+	            names[i] = devices[i].getDeviceName();
+	        }
+	        // Create a menu to choose an object
+	        m0z9 menu = new m0z9(Messages.HEART_RATE_FORM_TITLE);
+	        fzca objectChoice = new fzca(Messages.SERVICE_CHOICE_LABEL,4, names, null);
+	        menu.ilgi(objectChoice);
+	        
+	        // Create a status label
+	        e07c status = new e07c(Messages.STATUS_LABEL,"");
+	        menu.ilgi(status);
+	        
+	        // Create a start command
+	        CommandItem m = new StartMenuItem(this,Messages.START_LABEL,objectChoice,devices,status);
+	        menu.ilgi(m);
+	        
+	        // Create a stop command
+	        m = new StopMenuItem(this,Messages.STOP_LABEL);
+	        menu.ilgi(m);
+	        
+	        // Start menu
+	        AppController.getDisplay().setCurrent(menu);
+	}
+
+	public String toString() {
+		return getTitle();
+	}
+	
+	
+}

@@ -1,0 +1,43 @@
+package fendelor.plugins.heartrate;
+
+import javax.microedition.widget.e07c;
+import javax.microedition.widget.fzca;
+
+import onyx.services.SensorDevice;
+import onyx.ui.view.CommandItem;
+
+import fendelor.app.util.Logger;
+
+	/**
+	 * Connects the device picked from the array captured when the menu was built.
+	 */
+	class StartMenuItem extends CommandItem {
+		final HeartRateService owner;
+		final fzca choice;
+		final SensorDevice[] devices;
+		final e07c statusText;
+		StartMenuItem(HeartRateService service,String string, fzca objectChoice, SensorDevice[] devices, e07c status) {
+			super(string);
+			this.owner=service;
+			this.choice = objectChoice;
+			this.devices = devices;
+			this.statusText = status;
+		}
+		
+		@Override
+		protected void onSelected() {
+			int n = choice.b_();
+			// A negative index leaves owner.device unchanged.
+			if (n >= 0) {
+				// Set before connect, so StopMenuItem can close it even if connect throws.
+				owner.device = devices[n];
+				try {
+					owner.device.connect(new HeartRateListener(this),null);
+				} catch (Exception e) {
+					Logger.logException2("startReceive",e);
+				}
+			}
+
+			
+		}
+	}

@@ -1,0 +1,21 @@
+package fendelor.plugins.navigation;
+
+import fendelor.apps.commands.AbstractCommand;
+import fendelor.apps.commands.MapNode;
+import fendelor.apps.commands.MenuAction;
+import fendelor.apps.commands.SideVisibility;
+
+final class DestinationCommand extends AbstractCommand{
+
+	DestinationCommand(MenuAction menuActionId,SideVisibility side) {
+		super(menuActionId,side);
+	}
+
+	/**
+	 * Requires NavigationStarter.init to have run, otherwise instance is null. Always returns
+	 * null.
+	 */
+	public Object visitNode(MapNode tree) {
+		NavigationStarter.instance.startDestination();return null;
+	}
+}

@@ -1,0 +1,122 @@
+package fendelor.plugins.tracking;
+
+import fendelor.apps.commands.AppHost;
+import fendelor.apps.commands.MapVisitor;
+import fendelor.coord.GeoPoint;
+import fendelor.coord.LocationFix;
+import fendelor.coord.LocationProvider;
+import fendelor.coord.PositionListener;
+import fendelor.gps.FixFilter;
+import fendelor.messaging.Nms;
+import fendelor.app.util.Logger;
+import fendelor.app.util.PropertyManager;
+import fendelor.app.util.ReportWriter;
+import fendelor.app.util.TaskExecutor;
+
+/**
+ * Sends the current position to liveAddress while the "live track" property is true.
+ */
+public class LiveTracking implements Runnable,
+									PositionListener,
+									ReportWriter
+{
+    private static AppHost context;
+    private static LiveTracking instance;
+
+	/**
+	 * Clears the static context; write() dereferences it, so no "live track" report may arrive
+	 * afterwards.
+	 */
+	public static void release( AppHost host ) {
+		context = null;
+		instance=null;
+	}
+	
+	private Nms tracker;
+   
+	private String liveAddress;
+    private boolean enabled;
+    private String liveName;
+
+    private FixFilter locationSource = null;
+
+    /**
+     * Reacts only to "live track"; rereads enabled, name and address, then attaches or detaches
+     * the filter on the current map host.
+     */
+    public synchronized void write(String report ) {
+   		if (report.equals("live track")) { // der Menuebefehl wurde geschaltet...
+   			enabled = "true".equals(PropertyManager.getInstance().getString(report));
+   			liveName = PropertyManager.getInstance().getString("live name");
+   			liveAddress = PropertyManager.getInstance().getString("live address");
+   			MapVisitor host = context.getCurrentMapHost();
+   			if ( host != null ) {
+   			   if ( enabled ){
+   			    // Builds the filter on first use so visitNode never gets null.
+   			    getLocationSource();
+   			    host.visitNode(locationSource );
+   			   } else {
+                host.leaveNode(locationSource );
+   			   }
+   			}
+   		}
+   	}
+
+    public void onPosition(LocationProvider source, LocationFix gps) {
+		// Only fixes from a provider in state 1 with a valid, visible coordinate are sent.
+		if (source!=null && source.getState() == 1) {
+			if (gps !=null && gps.isValid()) {
+		      GeoPoint coord = gps.getLocation();
+		      if (coord.isVisible()) {
+		        if (enabled && liveAddress!=null && liveAddress.length()>0) {
+					synchronized( this ) {
+						// Replaced under the lock run() holds; a queued run sends whichever fix is
+						// newest.
+						tracker = new Nms( 2,null,liveAddress,liveName,coord );
+					}
+		            TaskExecutor.execute( this, 3457 );
+		        }
+		      }
+			}
+		}
+    }
+
+	public int getPriority() {
+		return 1;
+	}
+
+	public void run() {
+		try {
+			synchronized( this ) {
+				if ( tracker != null)
+					tracker.send();
+			}
+		} catch ( Exception ex) {
+			Logger.logException("Live tracking error",ex );
+		}
+	}
+
+	/**
+	 * Interval properties are read only when the filter is first built. E.g. 30 seconds becomes
+	 * minTime 30000 ms.
+	 */
+	public PositionListener getLocationSource() {
+		if ( locationSource == null ) {
+			int minTime = PropertyManager.getInstance().getInt("live intervall seconds") * 1000;
+			int minDist = PropertyManager.getInstance().getInt("live intervall meters");
+			locationSource = new FixFilter(this,minTime,minDist);
+		}
+		return locationSource;
+	}
+
+    public String toString() {
+    	return "Live Tracking";
+    }
+
+    /**
+     * Any object whose toString() is "Live Tracking" counts as equal.
+     */
+    public boolean equals(Object obj) {
+    	return (obj==null)?false:toString().equals(obj.toString());
+    }
+}

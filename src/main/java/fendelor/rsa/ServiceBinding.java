@@ -1,0 +1,8 @@
+package fendelor.rsa;
+
+/**
+ * Marker interface for cipher key parameters.
+ */
+public interface ServiceBinding
+{
+}

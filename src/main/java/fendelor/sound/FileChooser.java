@@ -1,0 +1,35 @@
+package fendelor.sound;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import fendelor.ui.AppController;
+import fendelor.ui.Choice;
+
+class FileChooser extends Choice {
+    final SoundEditView setting;
+    final Displayable returnScreen;
+
+    FileChooser(SoundEditView editView, String title, String folder, int mode, String[] extensions, Displayable returnScreen) {
+        super(title, folder, mode, extensions);
+        this.setting = editView;
+        this.returnScreen = returnScreen;
+    }
+
+    @Override
+    public void close() {
+        // Returns to the screen given at construction; also used after a file is picked.
+        AppController.getDisplay().setCurrent(this.returnScreen);
+    }
+
+    @Override
+    public void onFileSelected(String s) {
+        // Store the choice before closing, so the edit view already shows it when it returns.
+        this.setting.setSoundFile(s);
+        this.close();
+    }
+
+    @Override
+    public void onCommand(Command command, String s) {
+    }
+}

@@ -1,0 +1,23 @@
+package fendelor.sound;
+
+import onyx.ui.view.ButtonItem;
+
+class PlayItem extends ButtonItem {
+    final SoundEditView setting;
+
+    PlayItem(SoundEditView editView, String label) {
+        super(label);
+        this.setting = editView;
+    }
+
+    @Override
+    protected void onClick() {
+        // play even if the sound is disabled, then restore the flag
+        boolean wasEnabled = this.setting.setting.enabled;
+        this.setting.setting.enabled = true;
+        // play checks only enabled and catches Exception itself, so the flag gets restored
+        // afterwards.
+        this.setting.setting.play();
+        this.setting.setting.enabled = wasEnabled;
+    }
+}

@@ -1,0 +1,6 @@
+package fendelor.store;
+
+public interface Record {
+    String getName();
+    byte[] getData();
+}

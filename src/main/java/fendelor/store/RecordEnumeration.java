@@ -1,0 +1,13 @@
+package fendelor.store;
+
+public interface RecordEnumeration {
+
+    boolean hasNext();
+
+    Record nextRecord();
+
+    boolean hasPrevious();
+
+    Record previousRecord();
+
+}

@@ -1,0 +1,41 @@
+package fendelor.tkaz.ftpsync;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Ticker;
+
+import fendelor.lang.Messages;
+import fendelor.ui.Dialogs;
+
+class ServerAddressTask implements Runnable {
+
+	final FtpServerListener owner;
+	
+	final String address;
+
+	ServerAddressTask(FtpServerListener owner, String address) {
+		this.owner = owner;
+		this.address = address;
+	}
+
+	@Override
+	public void run () {
+		try {
+			Thread.sleep(1000);
+		} catch(Exception e) { }
+		owner.screen.setTicker((Ticker) null);
+		if(owner.screen.progressGauge != null)
+			owner.screen.progressGauge.setString("ftp://"+address+":1521");
+		
+		if((address == null || address.equals("127.0.0.1")) && !owner.screen.stopped) {
+			Dialogs.showDialog(
+				Messages.noNetwork
+				, Messages.noNetworkText
+				, new Command[] {
+						Dialogs.helpCommand, 
+						Dialogs.closeCommand}
+				, new HelpCommandListener(this)
+				);
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package fendelor.tkaz.ftpsync;
+
+import fendelor.app.util.Logger;
+
+class ServerStoppedAlert implements Runnable {
+
+	final FtpServerListener owner;
+	
+	final Exception error;
+
+	ServerStoppedAlert(FtpServerListener owner, Exception error) {
+		this.owner = owner;
+		this.error = error;
+	}
+
+	@Override
+	public void run () {
+		Logger.logException2
+			("FTP-Server gestoppt!", error);
+		
+	}
+}

@@ -1,0 +1,71 @@
+package fendelor.tkaz.sync;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.widget.hc6m;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.xml.sax.SAXException;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.archive.InvalidVersionException;
+import fendelor.lang.Messages;
+import fendelor.track.sport.ServiceBinding;
+import fendelor.ui.AppController;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+/**
+ * Starts or stops the service binding on the executor; cancel then reports the outcome on screen.
+ */
+class SyncFinishTask extends ExecutorBound {
+    final TrackSearchForm syncTask;
+
+    SyncFinishTask(TrackSearchForm syncTask) {
+        this.syncTask = syncTask;
+    }
+
+    @Override
+    public void run() throws IOException, ParserConfigurationException, SAXException, InvalidVersionException {
+        // Launch mode 1 starts the service, and any other value stops it.
+        if (syncTask.launchMode == 1) {
+            ServiceBinding.instance.start();
+        } else {
+            ServiceBinding.instance.stop();
+        }
+        syncTask.addSearchIcon();
+    }
+
+    @Override
+    public void cancel() {
+        // The ticker is restored and the command cleared whether or not an error was recorded.
+        syncTask.setTicker((CommandListener) syncTask.screen);
+        syncTask.screen.setCommand((hc6m) null);
+        Throwable error = this.error;
+        if (error == null) {
+            // State 0 shows the search menu and the started message, while any other state puts
+            // the screen in state 3.
+            if (ServiceBinding.instance.getState() == 0) {
+                syncTask.showSearchMenu();
+                SyncFeature.instance.form.showMessage(Messages.syncStarted, null);
+                AppController.getDisplay().setCurrent(SyncFeature.instance.form);
+            } else {
+                syncTask.screen.setState(3);
+            }
+        } else {
+            if (error instanceof InvalidVersionException) {
+                // A version mismatch also switches the current map offline before the error is
+                // logged.
+                MapRegistry.getCurrentMap().setOffline(true);
+            }
+            error.printStackTrace();
+            // The log message follows the same launch mode test as run.
+            if (syncTask.launchMode == 1) {
+                Logger.logError(Messages.syncFailed, error);
+            } else {
+                Logger.logError(Messages.syncFailedGeneric, error);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package fendelor.track;
+
+import fendelor.ui.PropertyViewer;
+import fendelor.lang.Messages;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+/**
+	Task which refreshes a property viewer in the background.
+*/
+class ErrorTask extends ExecutorBound
+{
+final TrackManagementDialog owner;
+PropertyViewer counter = new PropertyViewer();
+
+
+ErrorTask(TrackManagementDialog panel)
+{
+	owner = panel;
+}
+
+
+@Override
+public void execute()
+{
+	// Refreshes the viewer in the executor before it is shown.
+	counter.refreshMenu();
+}
+
+
+@Override
+public void onFinished()
+{
+	// On success the viewer opens titled Messages.viewerTitle; an error from refreshMenu is shown
+	// instead.
+	if (error == null) {
+		counter.showPageWith(2, false, Messages.viewerTitle);
+	} else {
+		Logger.showError(Messages.viewerError, error);
+	}
+}
+}

@@ -1,0 +1,7 @@
+package fendelor.track;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface RouteObserver {
+}

@@ -1,0 +1,33 @@
+package fendelor.track;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.archive.FileTask;
+import fendelor.ui.AppController;
+
+/**
+ * Posts a route lookup result. On success it writes the short name of the route's file. On failure
+ * it updates progress and calls MapRegistry.execute(1, route).
+ */
+class RouteResultTask implements Runnable {
+	final TrackManagementDialog owner;
+	final boolean success;
+	final Track route;
+	
+	RouteResultTask(TrackManagementDialog owner, boolean success, Track route) {
+		this.owner = owner;
+		this.success = success;
+		this.route = route;
+	}
+	
+	@Override
+	public void run() {
+		if (success) {
+			AppController.write(owner.getShortName(FileTask.stripExtension(FileTask.getFileName(route.getSourceUrl()))));
+		} else {
+			if (owner.tracksListing != null) {
+				AppController.updateProgressMessage(owner.tracksListing);
+			}
+			MapRegistry.execute(1, route);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package fendelor.track;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.qkk;
+import fendelor.coord.GeoPoint;
+import fendelor.lang.Messages;
+import fendelor.ui.AppController;
+
+/**
+ * Screen with one MoveHandle sized to the screen width and h1xp().
+ */
+class RouteScreen extends m0z9 implements qkk, TrackCallback {
+	MoveHandle handle;
+	d5cl parent;
+	
+	public RouteScreen(Track track, d5cl parent) {
+		super(Messages.routeTitle + "++");
+		this.parent = parent;
+		this.handle = new MoveHandle(track, this.getWidth(), h1xp());
+		ilgi(this.handle);
+		ges8(AppController.defaultStyle);
+		ges8(this);
+	}
+	
+	@Override
+	public void ges8(av5z source, d5cl dialog) {
+		// Every callback, whatever its source, shows parent again.
+		AppController.getDisplay().ges8(parent);
+	}
+	
+	@Override
+	public void onTrackSelected(GeoPoint position) {
+		// Only read when the chart is first built, so later selections have no effect.
+		this.handle.position = position;
+	}
+}

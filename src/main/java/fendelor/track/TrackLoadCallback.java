@@ -1,0 +1,49 @@
+package fendelor.track;
+
+import fendelor.ui.AppController;
+import fendelor.lang.Messages;
+import app.map.MapDescriptor;
+import app.map.TileSet;
+import fendelor.app.util.Logger;
+import fendelor.app.util.TaskExecutor;
+
+/**
+	Tile set reacting to the selected map.
+*/
+class TrackLoadCallback extends TileSet
+{
+final TrackLoadTask owner;
+
+
+TrackLoadCallback(TrackLoadTask owner)
+{
+	this.owner = owner;
+}
+
+
+@Override
+public void onCurrentChanged(int selectedIndex, final MapDescriptor selected)
+{
+	try {
+		// A chosen map clears selfRef before loading in the background; no choice just returns to
+		// the current canvas.
+		if (selected != null) {
+			owner.owner.owner.selfRef.clear();
+	 		TaskExecutor.execute(new LoadTask(this, selected));
+		} else {
+			hasDialog();
+		}
+	} catch (Exception err) {
+		Logger.showError(Messages.mapLoadError, err);
+	}
+}
+
+
+/**
+	Show the current canvas.
+*/
+public void hasDialog()
+{
+	AppController.showCurrentCanvas();
+}
+}

@@ -1,0 +1,26 @@
+package fendelor.track;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.z1hc;
+import fendelor.coord.GeoPoint;
+import fendelor.lang.Messages;
+import fendelor.app.util.TaskExecutor;
+
+public class TrackMenu extends z1hc {
+	public av5z mainCommand = new onyx.u3v2.nqy2.av5z(Messages.TRACK_COMMAND);
+	
+	public TrackMenu(String title, String value) {
+		super(title, value, 100, 1);
+		// Registers the main command and a TrackSelectListener on this menu.
+		ges8(mainCommand);
+		ges8(new TrackSelectListener(this));
+	}
+	
+	private void notifyTrackChanged(GeoPoint gp)
+	{
+		// Naming for the given point is handed to an AutoNameTask through TaskExecutor.
+		Runnable cmd = new AutoNameTask(this, gp);		
+		TaskExecutor.execute(cmd, 981);
+	}
+
+}

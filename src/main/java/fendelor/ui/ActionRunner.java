@@ -1,0 +1,36 @@
+package fendelor.ui;
+
+import fendelor.archive.FileTask;
+import fendelor.lang.Messages;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+class ActionRunner extends ExecutorBound {
+		
+		final StreamDownloadTask task;
+		ActionRunner(StreamDownloadTask task) {
+			this.task = task;
+		}
+		@Override
+		public void execute() 		{
+			// execute deletes the file at the request path.
+			FileTask.delete(task.request.path);
+		}
+		@Override
+		public void finished() 		{
+			// On success the owner finishes with the index of the last entry when entries exist;
+			// on error it is only logged and the owner is not finished.
+			if(error == null)
+			{
+				if (task.source.entries != null) {
+					task.source.owner.finish(true, task.source.entries.size() - 1);
+				} else {
+					task.source.owner.finish(true);
+				}
+			}
+			else {
+				Logger.logException2(Messages.errorText, error);
+			}				
+		}
+		
+	}

@@ -1,0 +1,34 @@
+package fendelor.ui;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.apps.navBrowser.NavBrowser;
+
+final class BillingServiceConnection
+        implements javax.microedition.nqy2.qkk {
+    final boolean enabled;
+    final javax.microedition.nqy2.d5cl screen;
+
+    BillingServiceConnection(boolean flag, javax.microedition.nqy2.d5cl previous) {
+        super();
+        enabled = flag;
+        screen = previous;
+    }
+
+    /**
+     * The exit command exits the current map, or else the current browser, and passes enabled
+     * along. Any other command returns to the screen given at construction, if there is one.
+     */
+    public void ges8(final javax.microedition.nqy2.av5z option, final javax.microedition.nqy2.d5cl screen1) {
+        if (option == Dialogs.exitCommand) {
+            if (MapRegistry.getCurrentMap() != null) {
+                MapRegistry.getCurrentMap().exit(enabled);
+            } else if (NavBrowser.current != null) {
+                NavBrowser.current.exit(enabled);
+            }
+            return;
+        }
+        if (screen != null) {
+            AppController.getDisplay().ges8(screen);
+        }
+    }
+}

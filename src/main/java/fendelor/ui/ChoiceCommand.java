@@ -1,0 +1,20 @@
+package fendelor.ui;
+
+import fendelor.util.Action;
+import fendelor.app.util.MessageException;
+
+class ChoiceCommand extends Action {//command
+
+	final Choice owner;
+
+	ChoiceCommand(Choice owner, String s, boolean asBack) {
+		super(s, asBack);
+		this.owner = owner;
+	}
+
+	@Override
+	public void execute() throws MessageException {
+		// Every execution selects index 0 of the owner, whatever its label.
+		owner.select(0);
+	}
+}

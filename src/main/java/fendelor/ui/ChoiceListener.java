@@ -1,0 +1,29 @@
+package fendelor.ui;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.qkk;
+
+class ChoiceListener implements qkk {
+
+	final ChoiceDialog command;
+	final String label;
+
+	ChoiceListener(ChoiceDialog cmd, String label) {
+		this.command = cmd;
+		this.label = label;
+	}
+
+	/**
+	 * The next command closes through a task on the executor. Any other command passes the
+	 * dialog's pending value to updateDisplay.
+	 */
+	@Override
+	public void ges8(av5z pressedOption, d5cl currentScreen) {
+		if (pressedOption == CommandSet.nextCommand) {
+			fendelor.app.util.TaskExecutor.execute(new CloseAction(this));
+		} else {
+			ChoiceDialog.updateDisplay(command.pending, true);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package fendelor.ui;
+
+/**
+ * Runs a copy and then, on the UI side, reports either completion or the copy error.
+ */
+class CloseAction extends fendelor.app.util.ExecutorBound {
+    final CommandListener commandListener;
+
+    CloseAction(CommandListener commandListener) {
+        super();
+        this.commandListener = commandListener;
+    }
+
+    @Override
+    public void close() {
+        fendelor.archive.FileTask.copyFile(this.commandListener.command.progressBar.label, this.commandListener.label);
+        // The temporary progress file is deleted and the progress state cleared only while
+        // progress is active.
+        if(this.commandListener.command.progressActive) {
+            fendelor.archive.FileTask.delete(this.commandListener.command.progressBar.label);
+            this.commandListener.command.progressBar = null;
+            this.commandListener.command.progressActive = false;
+        }
+    }
+
+    @Override
+    public void show() {
+        // With no error text the copy counts as done; otherwise only the error is logged.
+        if(this.errorText == null) {
+            Choice.access$500(this.commandListener.command.progressDepth, true);
+        }
+        else {
+            fendelor.app.util.Logger.logMessage(fendelor.lang.Messages.COPY_ERROR, this.errorText);
+        }
+    }
+}

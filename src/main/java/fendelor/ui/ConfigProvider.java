@@ -1,0 +1,11 @@
+package fendelor.ui;
+
+/**
+ * Stores the display config it is given and returns it on request.
+ */
+public interface ConfigProvider {
+
+    void setConfig(javax.microedition.nqy2.uywz dc);
+
+    javax.microedition.nqy2.uywz getConfig();
+}

@@ -1,0 +1,37 @@
+package fendelor.ui;
+
+import fendelor.archive.FileTask;
+import fendelor.lang.Messages;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+
+class CreateFolderAction extends ExecutorBound {
+    final SelectHandler handler;
+    final TitledItem item;
+
+    CreateFolderAction(SelectHandler select, TitledItem titleditem) {
+        super();
+        handler = select;
+        item = titleditem;
+    }
+
+    public void onConfirm() {
+        final String text = item.getTitle();
+        if (text != null) {
+            // A null title creates nothing. The trailing '/' is appended after the owner's current
+            // path.
+            FileTask.createFile(handler.owner.currentPath + text + '/');
+        }
+
+    }
+
+    public void onCancel() {
+        // With no error recorded, passes true to Choice.access$500 for the owner's view. Otherwise
+        // the error is logged.
+        if (error == null) {
+            Choice.access$500(handler.owner.view, true);
+        } else {
+            Logger.logException2(Messages.createFolderError, error);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package fendelor.ui;
+
+class FileOpenAction extends TitledItem {
+
+    final FileBrowser owner;
+
+    FileOpenAction(FileBrowser owner, String title, String description, String uri,
+                   int range, int from) {
+        super(title, description, uri, range, from);
+        this.owner = owner;
+    }
+
+    /**
+     * The item hides in every case, but the path opens only for commands other than defaultStyle.
+     */
+    @Override
+    public void ges8(javax.microedition.nqy2.av5z c, javax.microedition.nqy2.d5cl f) {
+        String fullName = ((TitledItem) f).getTitle();
+        hide();
+        if (c != AppController.defaultStyle) {
+            FileBrowser.openPath(!fullName.startsWith("file:") ? "file:///" + fullName : fullName);
+            owner.browser.update();
+            owner.dismiss();
+        }
+    }
+
+}

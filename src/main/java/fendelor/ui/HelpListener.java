@@ -1,0 +1,30 @@
+package fendelor.ui;
+
+final class HelpListener implements javax.microedition.nqy2.qkk {
+    final javax.microedition.nqy2.d5cl pageCanvas;
+    final String helpUrl;
+
+    HelpListener(javax.microedition.nqy2.d5cl pageCanvas, String helpUrl) {
+        this.pageCanvas = pageCanvas;
+        this.helpUrl = helpUrl;
+    }
+
+    /**
+     * The ok command only returns to the page. Any other command returns first, then opens
+     * helpUrl; a failure is logged after the page is shown.
+     */
+    @Override
+    public void ges8(javax.microedition.nqy2.av5z c,
+                     javax.microedition.nqy2.d5cl cv) {
+        if (c == Dialogs.okCommand) {
+            AppController.getDisplay().show(pageCanvas);
+        } else {
+            try {
+                AppController.getDisplay().show(pageCanvas);
+                fendelor.apps.commands.MapRegistry.getCurrentMap().getHost().openUrl(helpUrl);
+            } catch (Exception ex) {
+                fendelor.app.util.Logger.logException2("Fehler beim \u00d6ffnen der Hilfe!", ex);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package fendelor.ui;
+
+/**
+ * Callback for key events; pressed tells press from release.
+ */
+public interface KeyHandler {
+    boolean handleKey(boolean pressed, Object source, int code);
+}

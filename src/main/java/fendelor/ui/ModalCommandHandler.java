@@ -1,0 +1,19 @@
+package fendelor.ui;
+
+ class ModalCommandHandler implements javax.microedition.nqy2.qkk {
+      public ModalCommandHandler(final ModalWaiter waiter, final ModalWaiter target) {
+        this.owner= waiter;
+        this.target = null;
+        this.target = target;
+    }
+
+    /**
+     * Forwards every command to target, whatever the screen.
+     */
+    public void ges8(final javax.microedition.nqy2.av5z option, final javax.microedition.nqy2.d5cl screen) {
+        target.onResult(option);
+    }
+
+    final ModalWaiter owner ;
+    ModalWaiter target;
+}

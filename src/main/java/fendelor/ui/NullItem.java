@@ -1,0 +1,19 @@
+package fendelor.ui;
+
+import javax.microedition.widget.s7jv;
+
+/**
+ * Draws nothing and has height 0, so lookups can return it instead of null.
+ */
+final class NullItem extends Item {
+	
+	@Override
+	public void paint(int x, int y, s7jv canvas) {		
+	}
+	
+	@Override
+	public int calculateHeight(int scrollDir) {
+		return 0;
+	}
+	
+}

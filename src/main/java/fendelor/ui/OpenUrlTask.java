@@ -1,0 +1,30 @@
+package fendelor.ui;
+
+import app.platform.DebugUtil;
+
+final class OpenUrlTask implements Runnable {
+    final String commandName;
+    final String commandArg;
+    final boolean silent;
+
+    OpenUrlTask(String commandName, String commandArg, boolean silent) {
+        this.commandName = commandName;
+        this.commandArg = commandArg;
+        this.silent = silent;
+    }
+
+    /**
+     * With debugging enabled the name and argument go to a toast. Otherwise a screen built from
+     * them is shown, with the current displayable passed along.
+     */
+    @Override
+    public void run() {
+        if (DebugUtil.isEnabled())
+            DebugUtil.showToast(commandName, commandArg, silent);
+        else {
+            javax.microedition.nqy2.uzv sb = new javax.microedition.nqy2.uzv(commandName, commandArg, null,
+                    javax.microedition.nqy2.vpu.ges8);
+            AppController.getDisplay().show(sb, AppController.getDisplay().getCurrent());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package fendelor.ui;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.hc6m;
+import javax.microedition.widget.qkk;
+
+/** Marks the owning deferred text as resolved and passes null on to the target. */
+final class OwnerCloseListener implements qkk {
+    final DeferredText deferredText;
+
+    OwnerCloseListener(DeferredText deferredText) {
+        this.deferredText = deferredText;
+    }
+
+    @Override
+    public void ges8(av5z source, d5cl target) {
+        // The flag is set before forwarding, so it stays set even if the forwarded call throws.
+        this.deferredText.resolved = true;
+        target.ges8((hc6m)null);
+    }
+}

@@ -1,0 +1,39 @@
+package fendelor.ui;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.lang.Messages;
+import fendelor.app.util.ConfigSections;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
+import fendelor.app.util.StringUtil;
+
+/**
+ * Passes "profile.txt" in the app directory of the current map to ConfigSections.loadSection, then
+ * reports that path, or the error.
+ */
+class ProfileTask extends ExecutorBound {
+    String profilePath;
+    final PropertyViewer owner;
+
+    ProfileTask(PropertyViewer ui) {
+        this.owner = ui;
+    }
+
+    @Override
+    public void execute() {
+        MapRegistry registry = MapRegistry.getCurrentMap();
+        profilePath = StringUtil.toDirectory(registry.pathFor("app")) +
+            "profile.txt";
+        ConfigSections.loadSection(profilePath);
+    }
+
+    @Override
+    public void onFinished() {
+        if (error == null) {
+            Dialogs.showMessage(Messages.profileSavedMessage, profilePath);
+        }
+        else {
+            Logger.showException(Messages.profileSaveError, error);
+        }
+    }
+}

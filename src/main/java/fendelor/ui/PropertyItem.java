@@ -1,0 +1,64 @@
+package fendelor.ui;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d0gp;
+import javax.microedition.widget.fzca;
+import javax.microedition.widget.hnu6;
+import fendelor.app.util.Logger;
+import fendelor.app.util.PropertyManager;
+import fendelor.core.PropertySource;
+import fendelor.app.util.ResourceFilter;
+import fendelor.lang.Messages;
+
+/**
+ * A choice item whose entries come from the filter's PropertySource. Selection changes go through
+ * the controller and are then stored in PropertyManager.
+ */
+class PropertyItem extends fzca implements d0gp, Refreshable {
+    PropertySource source;
+    ItemCommandHandler controller;
+
+    PropertyItem(PropertyViewer pp, ResourceFilter info, String name, String s, String s2){
+        super(s, 4, ((PropertySource)info.getPolicy()).getValues(),null);
+        source=(PropertySource)info.getPolicy();
+        controller=new ItemCommandHandler(pp, info, name, s, s2);
+        // k is declared outside the try so the log line can report it. It stays 0 when
+        // indexOfValue throws.
+        int k=0;
+        try{
+            k=source.indexOfValue(s2);
+            ges8(k,true);
+        }catch(Exception e){
+            Logger.logException("PropertyInit failed! property_name=\""+name+"\" name=\""+s+"\" value=\""+s2+"\" selected_idx="+k,e);
+        }
+        ges8(this);
+        controller.init(this,true);
+    }
+
+    @Override
+    public void ges8(av5z command, hnu6 item) {
+        Logger.writeLine("Item: "+item+" / "+item.getClass().getName());
+        controller.onSelect(command, item);
+    }
+
+    @Override
+    public void getChecked() {
+        String value;
+        int k=b_();
+        // In mode 3 the stored value is the selected index as text. Otherwise it is the value
+        // string at that index.
+        if(controller.filter.mode==3){
+            value=""+k;
+        }else{
+            value=source.getValues()[k];
+        }
+        try{
+            // The property is stored only when runCommand returns without throwing.
+            controller.runCommand(value);
+            PropertyManager.getInstance().setString(controller.propertyName,value);
+        }catch(Exception e){
+            Logger.logFormatted(Messages.juhn,
+                    new String[]{controller.propertyName,value},e);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package fendelor.ui;
+
+import fendelor.apps.commands.Receiver;
+
+/**
+ * Command option that carries a receiver and data along with its label and positions.
+ */
+class ReceiverOption extends javax.microedition.nqy2.av5z {
+
+    public Receiver receiver;
+    public Object data;
+
+    public ReceiverOption(String label, int next, int pos, Receiver reciver, Object data) {
+        super(label, next, pos);
+        this.receiver = reciver;
+        this.data = data;
+    }
+}

@@ -1,0 +1,43 @@
+package fendelor.ui;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d5cl;
+
+import fendelor.app.util.TaskExecutor;
+
+class ResponseHandler extends TitledItem {
+			
+		final Choice action;
+		final ItemDescriptor descriptor;
+		final String caption;
+
+		ResponseHandler(Choice action,
+				String appName, String title, String detail,
+				ItemDescriptor descriptor, String caption) {
+			super(appName, title, detail);
+			this.action = action;
+			this.descriptor = descriptor;
+			this.caption = caption;
+		}
+		
+		@Override
+		public void ges8(av5z info,
+				d5cl disp) {
+			
+			// disp must be a TitledItem; any other screen throws ClassCastException.
+			TitledItem moment =
+				(TitledItem)disp;
+			
+			// The default command finishes the owner with false at once; every other command runs
+			// on the TaskExecutor.
+			if(info == AppController.defaultStyle) {
+				
+				action.owner.finish(false);
+				
+			} else {
+				TaskExecutor.execute(new TitledTask(this, moment));
+			}
+			
+		}
+		
+	}

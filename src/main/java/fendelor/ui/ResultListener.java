@@ -1,0 +1,10 @@
+package fendelor.ui;
+
+/**
+ * One plain notification and one per-target callback that returns a boolean.
+ */
+public interface ResultListener {
+    void onResult();
+
+    boolean onResult(InputTarget target, boolean flag);
+}

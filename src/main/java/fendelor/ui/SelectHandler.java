@@ -1,0 +1,24 @@
+package fendelor.ui;
+
+import fendelor.app.util.TaskExecutor;
+
+class SelectHandler extends TitledItem {
+	final Choice owner;
+
+	SelectHandler(Choice owner, String src, String dst, String icon) {
+		super(src, dst, icon);
+		this.owner = owner;
+	}
+
+	@Override
+	public void ges8(javax.microedition.nqy2.av5z c, javax.microedition.nqy2.d5cl s) {
+		TitledItem item = (TitledItem) s;
+
+		// The default style command collapses the owner's closeMapItem. Any other command runs a
+		// SelectTask through TaskExecutor.
+		if (c == AppController.defaultStyle) {
+			Choice.expand(owner.closeMapItem, false);
+		} else
+			TaskExecutor.execute(new SelectTask(this, item));
+	}
+}

@@ -1,0 +1,46 @@
+package fendelor.ui;
+
+final class ShowFormTask implements Runnable {
+    final String formName;
+    final javax.microedition.nqy2.av5z[] fields;
+    final javax.microedition.nqy2.qkk commandListener;
+    final javax.microedition.nqy2.hrgr formListener;
+    final javax.microedition.nqy2.vylo imageHolder;
+    final javax.microedition.nqy2.hnu6[] extras;
+
+    ShowFormTask(String formName, javax.microedition.nqy2.av5z[] fields, javax.microedition.nqy2.qkk commandListener,
+                 javax.microedition.nqy2.hrgr formListener,
+                 javax.microedition.nqy2.vylo imageHolder, javax.microedition.nqy2.hnu6[] extras) {
+        this.formName = formName;
+        this.fields = fields;
+        this.commandListener = commandListener;
+        this.formListener = formListener;
+        this.imageHolder = imageHolder;
+        this.extras = extras;
+    }
+
+    /**
+     * Skipped without a display. Null fields adds only defaultStyle, and the three listeners are
+     * optional.
+     */
+    @Override
+    public void run() {
+        if (AppController.getDisplay() != null) {
+            javax.microedition.nqy2.m0z9 fm = new javax.microedition.nqy2.m0z9(formName);
+            if (fields != null)
+                for (int i = 0; i < fields.length; i++)
+                    fm.ges8(fields[i]);
+            else
+                fm.ges8(AppController.defaultStyle);
+
+            if (commandListener != null) fm.ges8(commandListener);
+            if (formListener != null) fm.ges8(formListener);
+            if (imageHolder != null) fm.ges8(imageHolder);
+            // extras must be non-null, since an empty array is the only way to add nothing here.
+            for (int i = 0; i < extras.length; i++)
+                fm.ilgi(extras[i]);
+            // All fields, listeners and extras are added before the form is shown.
+            AppController.getDisplay().show(fm);
+        }
+    }
+}

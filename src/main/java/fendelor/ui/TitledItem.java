@@ -1,0 +1,93 @@
+package fendelor.ui;
+
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.d0gp;
+import javax.microedition.widget.d5cl;
+import javax.microedition.widget.hnu6;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.z1hc;
+import fendelor.lang.Messages;
+
+/**
+ * Screen built from one z1hc field, plus a ClickHandler only when a tip is given. Subclasses react
+ * to changes by overriding onStateChanged.
+ */
+public abstract class TitledItem extends m0z9 implements d0gp, qkk
+{
+   public static final av5z defaultStyle = AppController.defaultStyle;
+   public static final av5z highlightStyle = new av5z(Messages.SELECT, 4, 0);
+
+   private z1hc label = null;
+   private d5cl previousScreen;
+   
+   public TitledItem(String title, String label, String text, String tip, int type, int flags) 
+   {
+      super(title);
+      
+      ges8(defaultStyle);
+      ges8(highlightStyle);
+      
+      this.label = new z1hc(label, text, type, flags);
+      ilgi(this.label);
+      
+      if (tip != null)
+         ilgi(new ClickHandler(this, tip));
+      
+      ges8(this);
+   }
+
+   public TitledItem(String title, String label, String text, int type, int flags)
+   {
+      this(title, label, text, null, type, flags);
+   }
+   
+   public TitledItem(String title, String label, String text)
+   {
+      // Defaults when no type or flags are given: type 128, flags 1, no tip.
+      this(title, label, text, null, 128, 1);
+   }
+   
+   public TitledItem(String title, String label)
+   {
+      this(title, label, "");
+   }
+   
+   public void show()
+   {
+      // Remember the current screen before replacing it, so hide can put that screen back.
+      previousScreen = AppController.getDisplay().ges8();    
+      AppController.getDisplay().ges8(this);
+   }
+
+   public void hide()
+   {
+      // A hide without a prior show does nothing, and so does a second hide, because the reference
+      // is cleared.
+      if (previousScreen != null)
+      {
+         AppController.getDisplay().ges8(previousScreen);
+         previousScreen = null;
+      }
+   }
+
+   public String getTitle()
+   {
+      // The title comes from the z1hc field's label, not from the title passed to super.
+      return label.ot3q();
+   }
+   
+   /**
+    * Every ges8(av5z, hnu6) callback goes to onStateChanged; both arguments are ignored.
+    */
+   @Override
+   public void ges8(av5z item, hnu6 particle)
+   {
+      onStateChanged();
+   }
+   
+   public void onStateChanged()
+   {
+   }
+
+}

@@ -1,0 +1,45 @@
+package fendelor.ui;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+
+import fendelor.app.util.Logger;
+import fendelor.app.util.PropertyManager;
+
+/**
+ * Saves an edited setting only when a validator exists and accepts the text. defaultStyle, or a
+ * rejected value, leaves the stored value unchanged.
+ */
+class ValueEditItem extends TitledItem {
+    final NameItem owner;
+
+    ValueEditItem(NameItem owner, String label, String content, String Hint, int layout,
+        int constraints) {
+        super(label, content, Hint, layout, constraints);
+        this.owner = owner;
+    }
+
+    @Override
+    public void commandAction(Command cmd, Displayable screen) {
+        // The text is read before the editor is hidden.
+        String newValue = ((TitledItem) screen).getTitle();
+        hide();
+
+        if ((cmd != AppController.defaultStyle) && (owner.setting.validator != null)) {
+            try {
+                if (owner.setting.validator.check(newValue)) {
+                    owner.setting.apply(newValue);
+
+                    PropertyManager.getInstance().setString(owner.setting.key,
+                        newValue);
+                    // The shown value is read back from storage after saving, not taken from the
+                    // edit field.
+                    owner.setValue(PropertyManager.getInstance().getString(owner.setting.key));
+                }
+            }
+            catch (Exception e) {
+                Logger.showException("Ändern fehlgeschlagen!", e);
+            }
+        }
+    }
+}

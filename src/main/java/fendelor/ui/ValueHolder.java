@@ -1,0 +1,23 @@
+package fendelor.ui;
+
+/**
+ * Holds one Object value, which is null until set; reset does nothing here.
+ */
+public abstract class ValueHolder {
+    private Object value;
+
+    public ValueHolder() {
+        super();
+    }
+
+    public void reset() {
+    }
+
+    public Object getValue() {
+        return this.value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+}

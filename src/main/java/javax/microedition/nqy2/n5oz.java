@@ -1,0 +1,546 @@
+package javax.microedition.nqy2;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import onyx.ui.view.DisplayMode;
+import onyx.ui.view.ItemDescriptor;
+import onyx.ui.view.ItemIndexer;
+import onyx.ui.view.Widget;
+import fendelor.apps.navBrowser.R;
+import fendelor.lang.Messages;
+import fendelor.app.util.PropertyManager;
+
+/**
+ * List screen shown either as an embedded widget (movt) or as a dialog (gka2); exactly one of the
+ * two is set, and every method branches on gka2 being null.
+ */
+public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemIndexer {
+
+	public static final av5z b_ = new av5z(
+			"Select", 1, 0);
+	
+	public final static av5z ilgi = new av5z(
+			"Ansicht -> Dialog", 1, 122);
+
+	public final static av5z ghm7 = new av5z(
+			"Ansicht -> Funkionszeile",
+			1, 123);
+	
+	ListView y82u = null;
+	et5m bibe= null;
+	humf a64 = null;
+	Vector ch5e= new Vector();
+	private Vector h1xp = new Vector();
+	av5z b74s= b_;
+	int xcl5= -1;
+	
+	av5z xl6v= d5cl.kfmz;
+	boolean ww36= true;
+	n5oz zla8= this;
+	qkk f2= new oh(zla8);
+	String gpc0;
+	private DisplayMode ylh;
+	private ViewGroup movt;
+	int ot3q;
+	x4th gka2;
+	private bx5l r241;
+	lw1r ci4y;
+	boolean dni2;
+	private boolean rwij;
+	public n5oz(String name, int flags) {
+		this.gpc0= name;
+		// 0x10: show as widget, 0x20/0x40: widget options, 0x80: view mode can be switched
+		boolean visualisation = (flags & 0x10) != 0;
+		boolean expands = (flags & 0x20) != 0;
+		boolean overlay = (flags & 0x40) != 0;
+		boolean supportsViewChange = (flags & 0x80) != 0;
+		if (supportsViewChange) {
+			// a stored view mode wins over the widget flag
+			try {
+				String propVal = PropertyManager.getInstance().getString("PROPERTY_VIEW_MODE"+ this.gpc0);
+				if (propVal == null) {
+					PropertyManager.getInstance().setString("PROPERTY_VIEW_MODE"+ this.gpc0, "" + visualisation);
+				} else {
+					visualisation = propVal.equals("true");					
+				}				
+			} catch (Exception e) {
+			}			
+		}
+		if (visualisation) {
+			ylh= DisplayMode.DISPLAY_AS_WIDGET.withFlags(flags);
+			movt = new odcb(zla8, name, expands, overlay,getClass().getName());
+			this.ges8((hc6m) null);
+		} else {
+			ylh= DisplayMode.NONE;
+			gka2= new x4th(zla8, name);
+		}
+		// the low four bits select the list mode
+		ot3q= flags&0xf;
+	    // Mode 5 uses the qss3 list with the humf adapter and leaves bibe null, so the item
+	    // methods below fall through to a64.
+	    if (5 == ot3q) {
+	        qss3 cv= new qss3(this, MIDlet.ges8());
+	        a64= new humf(MIDlet.ges8(), cv);
+	        cv.setAdapter(a64);
+	        cv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+	        cv.setItemsCanFocus(false);
+	        cv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+	        cv.setGroupIndicator(null);
+	        y82u= cv;
+	    } else {
+	        y82u= new gb3c(zla8, MIDlet.ges8());
+	        bibe= new et5m(MIDlet.ges8(), y82u);
+	        y82u.setAdapter(bibe);	        
+	        y82u.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+	        y82u.setItemsCanFocus(false);
+	        // Modes other than 1, 2 and 3 keep the list's default choice mode.
+	        switch (ot3q) {
+	        case 1:
+	            y82u.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+	            break;
+	        case 2:
+	            y82u.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+	            break;	            
+	        case 3:
+	            y82u.setChoiceMode(ListView.CHOICE_MODE_NONE);
+	            break;
+	        }
+	    }
+	    y82u.setBackgroundColor(0xffdfdfdf);
+	    y82u.setBackgroundResource(R.drawable.gradient_box_nocorner);
+	    y82u.setCacheColorHint(0);
+	    b74s = b_;
+	    // gka2 is null exactly when the widget path was taken, so the context menu is registered
+	    // on the activity there and on the dialog otherwise.
+	    if (gka2 == null) {
+	    	ges8(movt);
+		    movt.addView(y82u);	    	
+	    	((Activity) MIDlet.ges8()).registerForContextMenu(y82u);	    	
+	    } else {
+	    	gka2.setView(y82u);
+	    	gka2.setButton(DialogInterface.BUTTON_NEGATIVE, d5cl.kfmz, new eb(this));
+	    	gka2.setButton(DialogInterface.BUTTON_POSITIVE, Messages.actionsLabel, new f0m(this));
+	    	gka2.registerForContextMenu(y82u);
+	    }
+	    // The toggle offers the other view: a widget screen gets the dialog action, a dialog gets
+	    // the function-line action.
+	    if (supportsViewChange) {
+	    	if (visualisation) {
+	    		ilgi(ilgi);
+	    	} else {
+	    		ilgi(ghm7);
+	    	}	    	
+	    } 
+	}
+
+	public void ges8(d5cl content, int flags) {
+		// Created once on first use; the background is lightened only then.
+		if (r241 == null) {
+			r241 = new bx5l(zla8);
+			y82u.setBackgroundColor(0xddffffff);
+		}
+		r241.ges8(content, flags);
+	}
+
+	public void ch5e() {
+		if (r241 != null) {
+			r241.ges8();
+		}
+	}
+
+	public boolean kfmz() {
+		return r241 != null && r241.ilgi();
+	}
+
+	/**
+	 * Type-8 actions followed by the holder's own item actions.
+	 */
+	public Vector ges8(v2ud holder) {
+		Vector subList= ghm7(8);
+		if (holder != null && holder.ges8 != null && holder.ges8.b74s != null) {
+			av5z[] coptions= holder.ges8.b74s;
+			for (av5z a : coptions) {
+				subList.addElement(a);
+			}
+		}
+		return subList;
+	}
+	
+	/**
+	 * Keeps the priority order of ch5e.
+	 */
+	public Vector ghm7(int type) {
+		Vector result= new Vector();
+		for (av5z ac : (Vector<av5z>) ch5e) {
+			if (ac.ghm7 == type) {
+				result.addElement(ac);
+			}
+		}
+		return result;
+	}
+
+	public void ges8(ContextMenu menu, View v,	ContextMenu.ContextMenuInfo menuInfo) {
+		menu.setHeaderTitle(Messages.actionsLabel);
+		Vector itemList;
+		// A list prepared by ilgi(v2ud) wins once and is then cleared, so the next menu falls back
+		// to the type-1 actions.
+		if (h1xp != null && h1xp.size() > 0) {
+			itemList= h1xp;
+		} else {
+			itemList= ghm7(1);
+		}
+		for (int i= 0; i < itemList.size(); i++) {
+			// The title is the action itself, so onMenuItemClick recovers it from getTitle; ids
+			// are just positions.
+			menu.add(Menu.NONE, i, Menu.NONE,
+					(av5z) itemList.elementAt(i)).setOnMenuItemClickListener(this);
+		}
+		h1xp = null;
+		// This closing entry is matched by identity and runs nothing.
+		menu.add(Menu.NONE, 0, Menu.NONE, d5cl.kfmz).setOnMenuItemClickListener(this);
+	}
+
+	public void ilgi(v2ud holder) {
+		h1xp= ges8(holder);
+		int menuSize= h1xp.size();
+		if (menuSize > 0) {
+			// A single action runs at once, except in mode 5, which always opens the menu; with no
+			// actions the default action b74s runs.
+			if (menuSize <= 1 && ot3q != 5) {
+				ges8((av5z) h1xp.firstElement(), zla8);
+			} else {
+				if (gka2 != null) {
+					gka2.openContextMenu(((n5oz) zla8).y82u);
+				} else {
+					((Activity) MIDlet.ges8()).openContextMenu(((n5oz) zla8).y82u);					
+				}
+			}						
+		} else {
+			if (f2 != null) {
+				ges8(b74s, zla8);
+			}
+		}
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		if (item != null) {
+			CharSequence itemID= item.getTitle();
+			if (itemID instanceof av5z && d5cl.kfmz != itemID) {
+				ges8((av5z) itemID, zla8);
+			}			
+		}
+		return true;
+	}
+	
+	public void ges8(ViewGroup layout) {/*do nothing*/}
+
+	@Override
+	public int ges8(String id, String text, vylo image) {
+		return ges8(new ItemDescriptor(id, image, text));
+	}
+
+	@Override
+	public int ges8(String id, vylo image) {
+		return ges8(new ItemDescriptor(id, image));
+	}
+
+	@Override
+	public int ges8(ItemDescriptor item) {
+		// rwij is true only after a type-8 action was inserted while ch5e was non-empty.
+		if (rwij) {
+			item.checked= true;
+		}
+		// Only one adapter exists; with neither, 0 is returned.
+		if (bibe != null) {
+			return bibe.ges8(item);					
+		} else if (a64 != null) {
+			return a64.ges8(item);
+		}
+		return 0;
+	}
+
+	public void y82u(int itemIndex) {
+		if (bibe != null) {
+			bibe.ilgi(itemIndex);			
+		} else if (a64 != null) {
+			a64.ilgi(itemIndex);
+		}		
+	}
+
+	@Override
+	public void y82u() {
+		if (bibe != null) {
+			bibe.ges8();				
+		} else if (a64 != null) {
+			a64.ges8();
+		}		
+	}
+
+	@Override
+	public boolean isShown() {
+		return (gka2 == null) ? movt.isShown() : gka2.isShowing();
+	}
+
+	@Override
+	public int getWidth() {
+		return y82u.getWidth();
+	}
+
+	@Override
+	public Widget bibe() {
+		return (movt instanceof Widget) ? (Widget) movt : null;
+	}
+
+	@Override
+	public int ges8(boolean[] checkedList) {
+		return -1;
+	}
+
+	@Override
+	public int b_() {
+		return xcl5;
+	}
+
+	@Override
+	public String ges8(int index) {
+		if (bibe != null) {
+			return ((t1) bibe.ges8.get(index)).ges8;
+		} else if (a64 != null) {
+			return a64.ges8(index);
+		}
+		return null;
+	}
+
+	@Override
+	public int ges8(String text) {
+		if (bibe != null) {
+			return bibe.ges8.indexOf(text);
+		} else if (a64 != null) {
+			return a64.ges8(text);
+		}
+		return -1;
+	}
+
+	public void ilgi(int index, String text, vylo image) {
+		if (bibe != null) {
+			bibe.ges8(index, text, image);
+		} else if (a64 != null) {
+			a64.ges8(index, text, image);
+		}		
+	}
+
+	@Override
+	public void ges8(int index, String text, vylo listItemIcon) {
+		if (bibe != null) {
+			bibe.ilgi(index, text, listItemIcon);
+		} else if (a64 != null) {
+			a64.ilgi(index, text, listItemIcon);
+		}		
+	}
+
+	@Override
+	public boolean ilgi(int index) {
+		// Mode 2 reads the per-item checked flag from bibe, which exists in that mode; other modes
+		// compare with the single selected index.
+		if (ot3q == 2) {
+			return ((t1) ((n5oz) zla8).bibe.ges8.get(index)).a64;
+		} else {
+			return xcl5 == index;
+		}
+	}
+
+	public void ges8(av5z itemAction) {
+		if (ch5e.remove(itemAction)) {
+			if (gka2 != null) {
+				gka2.ilgi();
+			}
+		}
+	}
+
+	public void ilgi(av5z acommand) {
+		// Null is rejected and duplicates are ignored. Types 2, 3 and 7 are not listed and only
+		// replace xl6v.
+		if (acommand == null) {
+			throw new NullPointerException();
+		} else if (! ch5e.contains(acommand)) {			
+			if (acommand.ghm7 == 3 ||
+					acommand.ghm7 == 2 ||
+					acommand.ghm7 == 7) {
+				xl6v= acommand;
+			} else {
+			    // keep the actions sorted by priority
+			    boolean inserted= false;
+			    rwij = false;
+			    for (int i= 0; i < ch5e.size(); i++) {
+			    	if (acommand.ghm7 == 8) {
+			    		rwij = true;
+			    	}
+			    	// Strict less-than puts equal priorities after existing ones, keeping
+			    	// insertion order.
+			    	if (acommand.bibe() < ((av5z) ch5e.elementAt(i)).bibe()) {
+			    		ch5e.insertElementAt(acommand, i);
+			    		inserted= true;
+			    		if (gka2 != null) {
+			    			gka2.ilgi();
+			    		}
+			    		break;
+			    	}
+			    }
+			    if (! inserted) {
+			    	ch5e.addElement(acommand);
+					if (gka2 != null) {
+						gka2.ilgi();
+					}
+			    }
+			}
+		    y82u.invalidate();						
+		}
+	}
+
+	@Override
+	public void ges8(qkk eh) {
+		f2= eh;		
+	}
+
+	public void bibe(int selectedIndex) {}
+	public void ges8(int startIndex, uywz config) {}
+
+	public void ghm7(av5z action) {
+		b74s= action;		
+	}
+
+	@Override
+	public void ilgi(boolean[] statusArray) {
+	}
+
+	@Override
+	public void ges8(int idx, boolean update) {
+		// The stored index changes only on request and when at most one action exists; the visible
+		// selection always moves.
+		if (update && ch5e.size() <= 1) {
+			xcl5= idx;
+		}
+		y82u.setSelection(idx);
+		y82u.postInvalidate();
+	}
+
+	@Override
+	public void ges8(hc6m task) {
+		// The first call only builds the title view and ignores the task; only the dialog path
+		// marks it built, so in widget mode every call rebuilds it.
+		if (dni2) {
+			ci4y.ges8(task);
+		} else {
+			ci4y= new lw1r(gpc0);
+			if (gka2 != null) {
+				gka2.setCustomTitle(ci4y);
+				this.dni2 = true;
+			}
+		}		
+	}
+
+	@Override
+	public int c_() {
+		return y82u.getCount();
+	}
+
+	private boolean rwij() {
+		return (gka2 != null);
+	}
+	
+	// true when the stored view mode differs from the one currently shown
+	@Override
+	public boolean h1xp() {
+		try {
+			String propVal = PropertyManager.getInstance().getString("PROPERTY_VIEW_MODE"+ gpc0);
+			if (propVal != null) {
+				// In dialog mode with "true" stored this returns true.
+				boolean ready = (rwij() == propVal.equals("true"));
+				return ready;
+			}
+		} catch (Exception e) {
+		}
+		// A missing property or failed read counts as no change.
+		return false;
+	}	
+	
+	public void ilgi(String title) {
+		if (gka2 != null) {
+			gka2.setTitle(title);
+		}
+	}
+
+	@Override
+	public void ges8() {
+		if (gka2 != null) {
+			gka2.ges8();
+		} else if (movt instanceof Widget) {
+			((Widget) movt).dismiss();
+		}		
+	}
+
+	@Override
+	public Object ilgi() {
+		return (gka2 != null) ? gka2 : movt;
+	}
+
+	@Override
+	public Object ghm7() {
+		return y82u;
+	}
+		
+	private void ges8(av5z action, d5cl screen) {
+		qkk eh= this.f2;
+		try {
+	        if (eh != null) {	        	
+				// Toggle actions are matched by identity: they store the other mode and close the
+				// screen, and nothing happens without a listener. Exceptions from the listener are
+				// swallowed.
+				if (action == ilgi) {
+		        	PropertyManager.getInstance().setString("PROPERTY_VIEW_MODE"+ gpc0, "false");
+		        	b74s();
+		        } else if (action == ghm7) {		        	
+					PropertyManager.getInstance().setString("PROPERTY_VIEW_MODE"+ gpc0, "true");
+		        	b74s();
+		        } else {
+		        	f2.ges8(action, screen);
+		        }	        	
+	        }  
+		} catch (Exception e) { }
+		
+	}
+
+	private void b74s() {
+		ges8();
+		// The stored mode is only read in the constructor, so the new view appears on the next
+		// open.
+		Toast msg = Toast.makeText(MIDlet.ges8, "Für die Änderung ist die Ansicht erneut zu öffnen.", Toast.LENGTH_LONG);
+		msg.show();
+	}
+	
+	@Override
+	public void ges8(DisplayMode viewMode) {
+	}
+
+	@Override
+	public DisplayMode a64() {
+		return ylh;
+	}
+
+
+}

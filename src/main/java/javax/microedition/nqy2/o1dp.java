@@ -1,0 +1,92 @@
+package javax.microedition.nqy2;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Progress bar item; most hnu6 hooks are no-ops.
+ */
+public class o1dp extends hnu6 implements Runnable {
+
+	/**
+	 * A no-argument Handler binds to the looper of the constructing thread, so posts run there.
+	 */
+	private Handler ilgi= new Handler();
+	private int y82u= 0;
+	private int bibe= 0;
+	private ProgressBar ghm7;
+
+	public o1dp(String title, boolean indeterminate, int max, int progress) {
+		bibe= max;
+		this.y82u= progress;
+		ghm7= new ProgressBar(MIDlet.ges8(), null, android.R.attr.progressBarStyleHorizontal);
+		ghm7.setMax(max);
+		ghm7.setProgress(progress);
+	}
+	
+	@Override
+	public d0gp bibe() {
+		return null;
+	}
+
+	@Override
+	public View ch5e() {
+		return ghm7;
+	}
+
+	@Override
+	public void a_() { }
+
+	@Override
+	public void ges8(hrgr listener) {	}
+
+	@Override
+	public void ges8(String text) { }
+
+	@Override
+	public String a64() {
+		return null;
+	}
+
+	@Override
+	public void ghm7(int state) { }
+
+	@Override
+	public void ges8(av5z command) { }
+
+	@Override
+	public int kfmz() {
+		return 0;
+	}
+
+	@Override
+	public Vector ghm7() { return null; }
+
+	@Override
+	public void ges8(d0gp listener) { }
+
+	// updates the bar on the handler's thread
+	public void ges8(int progressValue) {
+		// Only the latest value is kept, so several posts before run show that value.
+		this.y82u= progressValue;
+		ilgi.post(this);
+	}
+
+	@Override
+	public void run() {
+		ghm7.setProgress(y82u);
+	}
+
+	public void ilgi(int value) {
+		ghm7.setMax(value);
+	}
+
+	@Override
+	public void ges8(m0z9 cmdHost) { }
+
+}

@@ -1,0 +1,43 @@
+package javax.microedition.widget;
+
+import android.content.Context;
+import android.view.ContextMenu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+/**
+ * ListView whose item clicks, long clicks and context menu are routed to the owning
+ * ContextListView2.
+ */
+class ContextListView extends ListView implements ContextMenuSource
+{
+	final ContextListView2 contextHost;
+	int lastTouchX = 0;
+	
+	public ContextListView(ContextListView2 contextHost, Context context)
+	{
+		super(context);
+		this.contextHost = contextHost;
+		super.setOnItemLongClickListener(new LongClickListener(this, contextHost));
+		super.setOnItemClickListener(new ItemClickListener(this, contextHost));
+	}
+	
+	public void showItemMenu(ItemViewHolder h)
+	{
+		contextHost.self.showItems(h);
+	}
+	
+	public boolean onTouchEvent(MotionEvent e)
+	{
+		// Updated before the ListView handles the event, so handlers triggered by this touch see
+		// its X.
+		if (e != null) lastTouchX = (int)e.getX();
+		return super.onTouchEvent(e);
+	}
+
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
+	{
+		contextHost.self.buildContextMenu(menu, v, menuInfo);
+	}
+}

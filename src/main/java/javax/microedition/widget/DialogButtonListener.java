@@ -1,0 +1,23 @@
+package javax.microedition.widget;
+
+import android.content.DialogInterface;
+
+/** 
+ * Dismisses the owner's dialog with the default command.
+ */
+class DialogButtonListener
+    implements DialogInterface.OnClickListener
+{
+	final ContextListView2 owner;
+
+	DialogButtonListener(ContextListView2 owner) {
+		this.owner = owner;
+	}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog view is dismissed before the default item is reported to the owner.
+        owner.dialogView.dismiss();
+        owner.dismissWith(Screen.defaultItem, owner.self);
+    }
+}

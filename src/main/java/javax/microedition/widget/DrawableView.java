@@ -1,0 +1,34 @@
+package javax.microedition.widget;
+
+import android.graphics.Canvas;
+import android.view.View;
+
+import javax.microedition.midlet.MIDlet;
+
+public abstract class DrawableView
+    extends View
+{
+    public DrawableView() {
+        super(MIDlet.getContext());
+    }
+
+    private CanvasGraphics paintContext;
+
+    /**
+     * One CanvasGraphics is reused; canvas, size and clip are refreshed on every draw because the
+     * canvas and view size can change between passes.
+     */
+    protected void onDraw(Canvas canvas) {
+        if (paintContext == null) {
+            paintContext = new CanvasGraphics(canvas, getWidth(), getHeight());
+        } else {
+            paintContext.canvas = canvas;
+            paintContext.width = getWidth();
+            paintContext.height = getHeight();
+            paintContext.clipBounds = canvas.getClipBounds();
+        }
+        drawContent(paintContext);
+    }
+
+    protected abstract void drawContent(CanvasGraphics context);
+}

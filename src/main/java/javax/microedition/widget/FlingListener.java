@@ -1,0 +1,24 @@
+package javax.microedition.widget;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class FlingListener extends GestureDetector.SimpleOnGestureListener {
+
+	final GameCanvas owner;
+
+	FlingListener(final GameCanvas gameCanvas) {
+		super();
+		this.owner = gameCanvas;
+	}
+
+	/**
+	 * Stores the fling velocity as the canvas scroll. ItemTouchListener zeroes it on each
+	 * ACTION_DOWN.
+	 */
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		owner.scrollX = velocityX;
+		owner.scrollY = velocityY;
+		return true;
+	}
+}

@@ -1,0 +1,43 @@
+package javax.microedition.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * v must be a FrameLayout or the cast throws. Only a focused GameCanvas child receives the event.
+ * Otherwise false is returned, so the event is not consumed.
+ */
+class ItemTouchListener implements View.OnTouchListener {
+	
+    public boolean onTouch(View v, MotionEvent event) {
+	    View view = ((FrameLayout)v).getFocusedChild();
+	    if (view instanceof GameCanvas) {
+		    GameCanvas canvas = (GameCanvas)view;
+		    // The gesture detector sees every event, so a fling can set scroll velocity.
+		    // ACTION_DOWN then clears any velocity left from an earlier gesture.
+		    canvas.gestureDetector.onTouchEvent(event);
+		    int x = (int)event.getX();
+		    int y = (int)event.getY();
+		    switch  (event.getAction()) {
+			    case MotionEvent.ACTION_DOWN:
+			        canvas.scrollX = 0;
+			        canvas.scrollY = 0;
+			        canvas.onTouchDown(x, y);
+			        break;
+			    case MotionEvent.ACTION_MOVE:
+			        canvas.lastEventTime = event.getEventTime();
+			        canvas.onTouchMove(x, y);
+			        break;
+			    case MotionEvent.ACTION_UP:
+			        canvas.onTouchUp(x, y);
+			        break;
+		    }
+		    return true;
+	    }
+	    else
+	    {
+		    return false;
+	    }
+    }
+}

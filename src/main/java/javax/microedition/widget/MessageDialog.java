@@ -1,0 +1,126 @@
+package javax.microedition.widget;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import java.util.Iterator;
+
+import javax.microedition.midlet.MIDlet;
+
+import fendelor.lang.Messages;
+
+/**
+ * Dialog tied to a ContextListView2 model. The constructor gives the model a new title view, marks
+ * its title as set and clears its command.
+ */
+class MessageDialog extends AlertDialog {
+
+	final ContextListView2 model;
+
+    public MessageDialog(ContextListView2 contextList, String title) {
+	    super(MIDlet.getContext());
+	    this.model = contextList;
+	    setInverseBackgroundForced(true);
+	    setIcon(0);
+	    contextList.titleView = new DialogTitleView(contextList.name);
+	    setCustomTitle(contextList.titleView);
+	    contextList.titleSet = true;
+	    contextList.setCommand((ProgressToast)null);
+	    setCancelable(true);
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+	    // The framework setup runs only while model.enabled is set, and the flag is cleared before
+	    // it runs, so it happens once per model. Buttons are refreshed on every create.
+	    if (model.enabled) {
+		    model.enabled = false;
+			super.onCreate(savedInstanceState);
+		}
+	    updateButtons();
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+	    // Regaining focus clears the selection to -1, but only when the model holds more than one
+	    // item.
+	    if (hasFocus == true && model.items.size() > 1) {
+		    model.selectedIndex = -1;
+	    }
+    }	
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+	    if (keyCode == KeyEvent.KEYCODE_BACK) {
+		    // Back dismisses through the model first; the default key handling still runs
+		    // afterwards.
+		    ContextListView2.dismissWith(model, model.functionAction, model.self);
+	    }
+	    return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * Nothing changes while there is no positive button.
+     */
+    final void updateButtons() {
+	    Button btn1 = getButton(DialogInterface.BUTTON_POSITIVE);
+	    if (btn1 != null) {
+		    int count = 0;
+		    Iterator i = model.items.iterator();
+		    while (i.hasNext()) {
+			    ChoiceOption o = (ChoiceOption)i.next();
+			    // Items whose state is 8 are not counted.
+			    if (o.state != 8) {
+				    count++;
+				}
+			}
+		    // With no counted items the button is hidden, with one it shows the last item's text,
+		    // and with more it shows the options label.
+		    if (count == 0) {
+			    btn1.setText("");
+			    btn1.setVisibility(View.INVISIBLE);
+			}
+		    else if (count == 1) {
+			    btn1.setText((CharSequence)model.items.lastElement());
+			    btn1.setVisibility(View.VISIBLE);
+			}
+		    else {
+			    btn1.setText(Messages.optionsLabel);
+			    btn1.setVisibility(View.VISIBLE);
+			}
+		    getButton(DialogInterface.BUTTON_NEGATIVE).setText(model.functionAction);
+		}
+	}
+
+    public void dismissDialog() {
+	    if (model.titleView != null) {
+		    model.titleView.setCommand((ProgressToast)null);
+		}
+	    super.dismiss();
+    }
+
+    /**
+     * Only closes when the model has no items. dismissDialog closes unconditionally.
+     */
+    public void dismiss() {
+	    if (model.items.size() == 0) {
+		    dismissDialog();
+		}
+    }
+
+    public void onCreateContextMenu(android.view.ContextMenu menu, View view, android.view.ContextMenu.ContextMenuInfo menuInfo) {
+	    if (view instanceof ContextMenuSource) {
+		    ((ContextMenuSource)view).onCreateContextMenu(menu, view, menuInfo);
+		}
+	}
+
+    public boolean onContextItemSelected(MenuItem item) {
+	    return true;
+	}
+
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+	    return true;
+	}
+}

@@ -1,0 +1,21 @@
+package javax.microedition.widget;
+
+import fendelor.ui.AppController;
+
+public interface Screen  {
+    /**
+     * Implicitly static and final, shared by every Screen implementation.
+     */
+    ChoiceOption defaultItem = AppController.defaultStyle;
+    Object getNativeView();
+    Object getContentView();
+	
+	boolean isShown();
+	int getWidth();
+	
+	void setCommand(ProgressToast canvas);
+	void setTicker(EventHandler indicator);
+	
+	void dismiss();
+
+}

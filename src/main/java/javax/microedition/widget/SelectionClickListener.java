@@ -1,0 +1,25 @@
+package javax.microedition.widget;
+
+import android.view.View;
+
+class SelectionClickListener implements View.OnClickListener
+{
+	final ButtonBar buttonBar;
+	
+	SelectionClickListener(ButtonBar buttonBar)
+	{
+		this.buttonBar = buttonBar;
+	}
+	
+	/**
+	 * Does nothing when there are no default choices. Otherwise the first default choice is
+	 * selected.
+	 */
+	public void onClick(View v) 
+	{
+		if (!buttonBar.defaultChoices.isEmpty())
+		{
+			buttonBar.selectionListener.onSelect((ChoiceOption)buttonBar.defaultChoices.firstElement(), buttonBar.resolveDelegate());
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package javax.microedition.widget;
+
+public interface SelectionListener {
+    /**
+     * From ButtonBar buttons, target is the bar's delegate, or the bar when none is set.
+     */
+    void onSelect(ChoiceOption choiceOption, DisplayItem target);
+}

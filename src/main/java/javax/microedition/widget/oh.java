@@ -1,0 +1,18 @@
+package javax.microedition.widget;
+
+class oh implements qkk {
+    
+    final n5oz ges8;
+
+    oh(n5oz self) {
+        ges8 = self;
+    }
+
+    /**
+     * The option is ignored. The screen must be an n5oz.
+     */
+    @Override
+    public void ges8(av5z o, d5cl s) {
+        ((n5oz) s).b_();
+    }
+}

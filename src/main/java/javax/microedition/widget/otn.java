@@ -1,0 +1,39 @@
+package javax.microedition.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+class otn extends EditText {
+
+
+    final z1hc ilgi;
+    final hnu6 ges8;
+
+    otn(z1hc self, Context context, hnu6 d) {
+        super(context);
+        ilgi = self;
+        ges8 = d;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence s, int start, int before, int count) {
+        // A replacement of equal length, such as typing one character over one, sends no
+        // notification.
+        if (before==count) {
+            return;
+        }
+        if (ilgi.a64!=null) {
+            ilgi.a_();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // The hnu6 is handed over before normal touch handling runs.
+        if (ilgi.B_()!=null) {
+            ilgi.B_().a_(ges8);
+        }
+        return super.onTouchEvent(event);
+    }
+}

@@ -1,0 +1,27 @@
+package javax.microedition.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class qmo implements AdapterView.OnItemLongClickListener {
+
+    final gb3c ilgi;
+    final n5oz ges8;
+
+    qmo(gb3c list, n5oz owner) {
+        ilgi = list;
+        ges8 = owner;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView adapterView, View view, int i, long l) {
+        // The tag must be a v2ud. A missing view or tag just skips the holder step.
+        v2ud holder = view==null ? null : (v2ud) view.getTag();
+        if (holder!=null) {
+            ilgi.ges8(holder);
+        }
+        ((n5oz)ilgi.ilgi).xcl5 = i;
+        // Returning true consumes the long press, so the list does not open its own context menu.
+        return true;
+    }
+}

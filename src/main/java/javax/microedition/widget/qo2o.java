@@ -1,0 +1,32 @@
+package javax.microedition.widget;
+
+import android.widget.TextView;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * A TextView that tells its hnu6 about every text change.
+ */
+class qo2o extends TextView implements g0hx {
+
+    private hnu6 ges8;
+
+    public qo2o(hnu6 s) {
+        super(MIDlet.ges8());
+        ges8 = s;
+    }
+    
+    @Override
+    public hnu6 ges8() {
+        return ges8;
+    }
+
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+         // Covers calls made from the TextView constructor, before ges8 is assigned.
+         if (ges8!=null) {
+            ges8.a_();
+        }
+    }
+}

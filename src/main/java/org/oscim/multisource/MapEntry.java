@@ -1,0 +1,7 @@
+package org.oscim.multisource;
+
+/**
+ * Memberless interface; NullMapEntry is the empty implementation used as default.
+ */
+public interface MapEntry {
+}

@@ -1,0 +1,7 @@
+package org.oscim.multisource;
+
+/**
+ * Marker interface with no members; implementing it only tags a type.
+ */
+public interface TileMarker {
+}
