@@ -1,7 +1,7 @@
 package app.map;
 
 import fendelor.archive.FileTask;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -47,7 +47,7 @@ class HashStoreTask extends ExecutorBound
 			
 			// Skipped maps do not stop the task; they are reported as an error that done() logs.
 			if (skippedMaps.length() > 0)
-				error = new Exception(Texts.skippedMaps + " " + skippedMaps.toString());
+				error = new Exception(Messages.skippedMaps + " " + skippedMaps.toString());
 		}
 		
 		source.dialog.activate(source.descriptor);
@@ -59,7 +59,7 @@ class HashStoreTask extends ExecutorBound
 	{
 		if (error != null)
 		{
-			Logger.logException2(Texts.deleteFailed, error);
+			Logger.logException2(Messages.deleteFailed, error);
 		}
 	}
 }

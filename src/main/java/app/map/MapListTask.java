@@ -1,6 +1,6 @@
 package app.map;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
@@ -39,7 +39,7 @@ class MapListTask extends ExecutorBound
     else
     {
       error.printStackTrace();
-      Logger.logException2(Texts.loadingFailed + " (MapList)", error);
+      Logger.logException2(Messages.loadingFailed + " (MapList)", error);
     }
   }
 }

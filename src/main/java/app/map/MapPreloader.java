@@ -4,7 +4,7 @@ import onyx.math.ArrayOps;
 import fendelor.archive.FileTask;
 import fendelor.archive.OfflineMapManager;
 import fendelor.coord.GeoPoint;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
 
@@ -21,7 +21,7 @@ public class MapPreloader extends ProgressScreen
 
   public MapPreloader(GeoPoint[] boundingBox, MapCatalog elevation, MapCatalog map, boolean purge)
   {
-    super(purge ? Texts.deleteMaps : Texts.preloadMaps, purge);
+    super(purge ? Messages.deleteMaps : Messages.preloadMaps, purge);
 
     this.styles = boundingBox;
     this.tiles = elevation.getMapEntries();
@@ -65,7 +65,7 @@ public class MapPreloader extends ProgressScreen
       boolean registeredMap = i == numItems - 1 && hasExtraTile;
 
       // inverse list order to change loading order
-      addTileItem(i, tiles[itemCount - i - 1], registeredMap ? Texts.registeredMap : null);
+      addTileItem(i, tiles[itemCount - i - 1], registeredMap ? Messages.registeredMap : null);
     }
   }
 

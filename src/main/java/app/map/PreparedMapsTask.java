@@ -8,7 +8,7 @@ import javax.microedition.io.jucf;
 import javax.microedition.widget.e07c;
 import javax.microedition.widget.hc6m;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.license.LicenseInfo;
 import fendelor.license.ui.ProductCatalog;
 import fendelor.app.util.ExecutorBound;
@@ -112,11 +112,11 @@ class PreparedMapsTask extends ExecutorBound
     else
     {
       // Runs only after every manifest loaded; on error the progress toast is still cleared.
-      e07c label = new e07c("", Texts.totalSize + map.formatSize((int) map.totalBytes));
+      e07c label = new e07c("", Messages.totalSize + map.formatSize((int) map.totalBytes));
       label.bibe(-1);
       map.setProgressLabel(label);
       map.setStatusText(null, "px");
-      map.setStatusText(Texts.statusText, "vt");
+      map.setStatusText(Messages.statusText, "vt");
     }
   }
 }

@@ -109,4 +109,9 @@ public class DebugUtil {
     public static String getCountryCode() {
         return "DE";
     }
+
+    public static String getLanguage() {
+        // The device language as a two-letter code, e.g. "it"; LanguageSwitcher loads its table.
+        return java.util.Locale.getDefault().getLanguage();
+    }
 }

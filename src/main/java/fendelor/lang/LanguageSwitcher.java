@@ -20,6 +20,7 @@ public class LanguageSwitcher
         long start = System.currentTimeMillis() ;
         Class i = Class.forName(cName) ;
         Object so = i.newInstance() ;
+        Messages.currentLanguage = language ;
         long duration = System.currentTimeMillis() - start ;
 
         Logger.writeLine("Duration-Load: " + duration) ;

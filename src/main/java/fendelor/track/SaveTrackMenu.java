@@ -11,7 +11,7 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.Describable;
 import fendelor.archive.FileTask;
 import fendelor.lang.GermanCharChecker;
-import fendelor.lang.rm;
+import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
@@ -20,7 +20,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
 	private Displayable savedState;
 	
 	public SaveTrackMenu(Describable[] descs) {
-		super(rm.saveTrackTitle, 1);
+		super(Messages.saveTrackTitle, 1);
 		
 		setVisualisation2(
 				Visualisation.TRANSPARENT_OVERLAY);		
@@ -28,11 +28,11 @@ abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
 		// Offers three names: the name only, a timestamp plus the name, and a timestamp only.
 		// descs needs at least one element.
 		addItem(sanitize(descs[0].describe()),
-				rm.nameOption);
+				Messages.nameOption);
 		addItem(TrackUtils.timestampFileName() + " " + sanitize(descs[0].describe()),
-				rm.dateNameOption);
+				Messages.dateNameOption);
 		addItem(TrackUtils.timestampFileName(),
-				rm.dateOption);		
+				Messages.dateOption);		
 	}
 	
 	private void addItem(String s, String s2) {
@@ -47,7 +47,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
 				onNameChosen(uniqueFileName(getString(
 						getSelectedIndex())));
 			} catch (Exception exception) {
-				Logger.logException2(rm.saveTrackError, exception);
+				Logger.logException2(Messages.saveTrackError, exception);
 			}
 		}
 		detach();		

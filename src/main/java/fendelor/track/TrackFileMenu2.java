@@ -2,7 +2,7 @@ package fendelor.track;
 
 import javax.microedition.lcdui.Command;
 
-import fendelor.lang.rm;
+import fendelor.lang.Messages;
 import fendelor.ui.Choice;
 
 /**
@@ -14,7 +14,7 @@ public abstract class TrackFileMenu2 extends Choice {
             {".trk", ".gpx"};
 
 	public TrackFileMenu2(String filename, Command[] options) {
-		super(rm.trackFileTitle, 
+		super(Messages.trackFileTitle, 
 			filename, 
 			31,												
 			fileExtensions,

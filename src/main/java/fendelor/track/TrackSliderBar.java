@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import fendelor.coord.GeoPoint;
-import fendelor.lang.rm;
+import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.ui.CanvasLayer;
 import fendelor.app.util.IconLoader;
@@ -51,7 +51,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 		g.fillRect(border, border, max, h);
 		g.setColor(0x90ff);
 		g.setFont(AppController.fontRegularStrike);
-		g.drawString(rm.trackProfile, 8, (h-AppController.fontRegularStrike.getHeight())/2+border , 20);
+		g.drawString(Messages.trackProfile, 8, (h-AppController.fontRegularStrike.getHeight())/2+border , 20);
 		// transforms 6 and 5 rotate the arrow icon by 270 and 90 degrees
 		if (track.scrollOffset == 0) {
 			g.drawRegion(move, 0, 0, h, h, 6, max-h, border, 20);

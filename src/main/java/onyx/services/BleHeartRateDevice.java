@@ -148,7 +148,7 @@ public class BleHeartRateDevice implements SensorDevice
         gatt = device.connectGatt(MIDlet.ges8(),true,gattCallback);
         if(gatt==null)
         {
-            notifyResult(false, fendelor.lang.Texts.connectFailed);
+            notifyResult(false, fendelor.lang.Messages.connectFailed);
         }
     }
 

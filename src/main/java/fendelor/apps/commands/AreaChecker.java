@@ -2,7 +2,7 @@ package fendelor.apps.commands;
 
 import onyx.geo.BoundingBox;
 import fendelor.coord.GeoPoint;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.license.LicenseConstants;
 import fendelor.license.LicenseRecord;
 import app.map.MapSession;
@@ -87,6 +87,6 @@ class AreaChecker extends Rule {
 	}
 
 	public String getChecked() {
-		return Texts.areaLicense;
+		return Messages.areaLicense;
 	}
 }

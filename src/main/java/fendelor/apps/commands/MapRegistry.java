@@ -2,7 +2,7 @@ package fendelor.apps.commands;
 
 import java.util.Enumeration;
 import java.util.Vector;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.license.LicenseValidator;
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
@@ -53,7 +53,7 @@ public class MapRegistry {
 	public static void addHistory(Object sub) {
 		Vector history = currentMap.getHistory();
 		if (history.contains(sub)) {
-		    Logger.debug(Texts.alreadyAdded + " : " + sub.toString());
+		    Logger.debug(Messages.alreadyAdded + " : " + sub.toString());
 		} else {
 		    history.addElement(sub);
 		}

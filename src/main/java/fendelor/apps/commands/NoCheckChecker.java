@@ -1,6 +1,6 @@
 package fendelor.apps.commands;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.license.LicenseConstants;
 import app.map.MapSession;
 
@@ -22,6 +22,6 @@ class NoCheckChecker extends Rule {
 	}
 
 	public String getChecked() {
-		return Texts.basicLicense;
+		return Messages.basicLicense;
 	}
 }

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -30,8 +30,8 @@ class GpsReconnectTask2	extends ExecutorBound {
 				} catch (Exception e1) {
 				}
 				Dialogs.showAlert(
-                        Texts.gpsError,
-						Texts.txt);
+                        Messages.gpsError,
+						Messages.txt);
 				Logger.error("reconnect to GPS failed!", e);
 			}
 		}

@@ -2,7 +2,7 @@ package fendelor.apps.navBrowser;
 
 import fendelor.geo.Position;
 import fendelor.io.FileManager;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import app.map.MapLoader;
 import fendelor.util.Job;
 import fendelor.util.Log;
@@ -41,7 +41,7 @@ class MapOpenTask extends Job {
 				loader.show();
 			}
 		} else if (!loader.cancelled) {
-			Log.error(Texts.MAP_LOAD_ERROR, error);
+			Log.error(Messages.MAP_LOAD_ERROR, error);
 			error.printStackTrace();
 		}
 	}

@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.archive.FileTask;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 
@@ -40,8 +40,8 @@ class MapSaveTask extends ExecutorBound {
 		 * Runs even if the copy failed, because errors are caught in doWork.
 		 */
 		public void onDone() {
-			Dialogs.showInfo(Texts.saveTitle,
-					Texts.saveDone, new MapSaveCallback(this));
+			Dialogs.showInfo(Messages.saveTitle,
+					Messages.saveDone, new MapSaveCallback(this));
 
 		}
 	}

@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.apps.common.Features;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.util.Config;
 import fendelor.util.ResourceException;
 import fendelor.util.ResourceRegistry;
@@ -95,7 +95,7 @@ public class NavBrowserRegistry extends ResourceRegistry {
 				resName = resolveDir("overlays", getRoot(),
 						"overlays", false);
 			else
-				throw new ResourceException(Texts.UNKNOWN_RESOURCE,
+				throw new ResourceException(Messages.UNKNOWN_RESOURCE,
 						fileType);
 		}
 		// An unknown type never reaches here with null; it throws ResourceException instead.

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.util.Job;
 
@@ -18,8 +18,8 @@ class ReplaceConfirmTask extends Job {
 	}
 
 	public void finish() {
-		Dialogs.showAlert(Texts.DIRECTORY_TITLE,
-				"Das alte Verzeichnis wird beibehalten!\n" + Texts.DIRECTORY_HINT,
+		Dialogs.showAlert(Messages.DIRECTORY_TITLE,
+				"Das alte Verzeichnis wird beibehalten!\n" + Messages.DIRECTORY_HINT,
 				new DismissListener(this));
 
 	}

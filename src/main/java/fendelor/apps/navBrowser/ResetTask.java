@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.PropertyViewer;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -29,7 +29,7 @@ class ResetTask extends ExecutorBound {
 			if (error == null) {
 				tracker.show();
 			} else {
-				Logger.report(Texts.loadError, error);
+				Logger.report(Messages.loadError, error);
 			}
 
 		}

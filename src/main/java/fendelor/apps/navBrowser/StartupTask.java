@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import javax.microedition.lcdui.CommandListener;
 
 import fendelor.apps.common.AppContext;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
 class StartupTask implements Runnable {
@@ -21,8 +21,8 @@ class StartupTask implements Runnable {
 		// Without the dialog the callback is invoked directly with OK, so the session starts
 		// without asking.
 		if (showDialog)
-			Dialogs.askYesNo(Texts.CONNECT_TITLE,
-					Texts.CONNECT_QUESTION, onOk);
+			Dialogs.askYesNo(Messages.CONNECT_TITLE,
+					Messages.CONNECT_QUESTION, onOk);
 		else
 			onOk.commandAction(Dialogs.OK, null);
 

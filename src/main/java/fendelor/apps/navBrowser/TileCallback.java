@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.apps.commands.FlagValue;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import app.map.MapCallback;
 import app.map.MapDescriptor;
 import fendelor.ui.AppController;
@@ -35,7 +35,7 @@ class TileCallback  extends MapCallback {
 				}
 			}
 			catch (Exception e) {
-				Logger.report(Texts.mapError, e);
+				Logger.report(Messages.mapError, e);
 			}
 
 		}

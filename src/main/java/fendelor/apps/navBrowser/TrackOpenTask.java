@@ -4,7 +4,7 @@ import fendelor.apps.common.AppContext;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
 import fendelor.io.FileUtil;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
 class TrackOpenTask implements Runnable {
@@ -27,7 +27,7 @@ class TrackOpenTask implements Runnable {
 		if (FileUtil.exists(tracksPath)) {
 			if (showMessage)
 				Dialogs.showInfo(null,
-						Texts.TRACK_LOADED + " \""
+						Messages.TRACK_LOADED + " \""
 								+ FileUtil.getName(tracksPath)
 								+ "\".");
 			try {
