@@ -28,7 +28,7 @@ public class Messages
   public static String ALTITUDE_UNIT ;
   public static String AUTO_TRACK_LENGTH_HINT ;
   public static String AUTO_TRACK_LENGTH_LABEL ;
-  public static String AUTO_TRACK_MODE_CHOICES ;
+  public static String[] AUTO_TRACK_MODE_CHOICES ;
   public static String AUTO_TRACK_MODE_HINT ;
   public static String AUTO_TRACK_MODE_LABEL ;
   public static String CHECKBOX_LABEL ;
@@ -298,7 +298,7 @@ public class Messages
   public static String cancelQuestion ;
   public static String cancelTitle ;
   public static String cannotOpenFile ;
-  public static String centralPointChoices ;
+  public static String[] centralPointChoices ;
   public static String centralPointHelp ;
   public static String centralPointLabel ;
   public static String cgvh ;
@@ -328,7 +328,7 @@ public class Messages
   public static String colorWhite ;
   public static String colorYellow ;
   public static String colorsTitle ;
-  public static String compassChoices ;
+  public static String[] compassChoices ;
   public static String compassHelp ;
   public static String compassLabel ;
   public static String confirm ;
@@ -371,17 +371,17 @@ public class Messages
   public static String difficulty2 ;
   public static String difficulty3 ;
   public static String difficultyLabel ;
-  public static String directionPointerChoices ;
+  public static String[] directionPointerChoices ;
   public static String directionPointerHelp ;
   public static String directionPointerLabel ;
   public static String disabledWarning ;
   public static String[] disclaimer ;
-  public static String displayFormatChoices ;
+  public static String[] displayFormatChoices ;
   public static String displayFormatHelp ;
   public static String displayFormatLabel ;
   public static String displayLight ;
   public static String displayLightInfo ;
-  public static String displayLightOptions ;
+  public static String[] displayLightOptions ;
   public static String distanceLabel ;
   public static String distancePrefix ;
   public static String distanceUnit ;
@@ -463,8 +463,8 @@ public class Messages
   public static String gpsMenuTitle ;
   public static String gpsSourceHelp ;
   public static String gpsSourceTitle ;
-  public static String gpsSources ;
-  public static String gpsSourcesSonyEricsson ;
+  public static String[] gpsSources ;
+  public static String[] gpsSourcesSonyEricsson ;
   public static String gpsWarningTitle ;
   public static String heightFactor3d ;
   public static String heightFactor3dInfo ;
@@ -636,7 +636,7 @@ public class Messages
   public static String paintError ;
   public static String partialContent ;
   public static String penSizeHelp ;
-  public static String penSizeOptions ;
+  public static String[] penSizeOptions ;
   public static String penSizeTitle ;
   public static String peql ;
   public static String perspective ;
@@ -836,7 +836,7 @@ public class Messages
   public static String trackLabel ;
   public static String trackNavigation ;
   public static String trackNavigationInfo ;
-  public static String trackNavigationOptions ;
+  public static String[] trackNavigationOptions ;
   public static String trackProfile ;
   public static String trackSearchTitle ;
   public static String trackTypeLabel ;
