@@ -22,7 +22,7 @@ import fendelor.app.util.Logger;
 public abstract class ColorSliderForm extends Form implements ItemStateListener, CommandListener
 {
 
-	private static final Command applyCommand = new Command(Messages.apply, Command.OK, 1);
+	private static final Command applyCommand = new Command(Messages.OK, Command.OK, 1);
    private Displayable previousDisplayable;
 	/**
 	 * Blocks re-entry, because setting the choices or the color item fires itemStateChanged again.

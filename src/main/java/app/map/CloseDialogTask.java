@@ -24,7 +24,7 @@ class CloseDialogTask implements Runnable
      // shown last.
      callback.ges8((hc6m) null);
      if(!dialog.cancelled) dialog.hide();
-     if(error != null) Dialogs.showInfo(Messages.MSG_ERROR, error.getMessage());
+     if(error != null) Dialogs.showInfo(Messages.error, error.getMessage());
   }
   
 

@@ -59,7 +59,7 @@ public class InfoDialog extends ListenerGroup {
 		if (content != null)
 			removeListener(content);
 
-		String buttonLabel = Messages.infoDialogButton;
+		String buttonLabel = Messages.OK;
 		// The button is twice the label width, capped at the dialog width less 40.
 		int buttonWidth = SoftButton.getFocusStyle().stringWidth(buttonLabel) * 2;
 		int availableWidth = this.width - this.marginX * 2 - 40;

@@ -144,9 +144,9 @@ public class LogoOverlay implements Component {
                 ly += AppController.fontBoldFace.ilgi() + 4;
             }
             if (MapRegistry.licensed) {
-                g.ges8(Messages.licensedHint, x, ly, 17);
+                g.ges8(Messages.areaLicense, x, ly, 17);
             } else {
-                g.ges8(Messages.unlicensedHint, x, ly, 17);
+                g.ges8(Messages.basicLicense, x, ly, 17);
             }
         }
         g.ges8(backup);

@@ -335,7 +335,7 @@ public class MapDownloadScreen extends ProgressScreen
             cancel();
             throw failure;
         } else if (failed) {
-            Dialogs.showAlert(Messages.title,
+            Dialogs.showAlert(Messages.messageTitle,
                     Messages.downloadFailed);
         } else {
             onDownloadFinished(!isCancelled());
@@ -357,7 +357,7 @@ public class MapDownloadScreen extends ProgressScreen
                 Logger.logException("#Reloading Maps after download failed. \""
                         + loadErrors + "\"", t);
             }
-            Dialogs.showAlert(Messages.title,
+            Dialogs.showAlert(Messages.messageTitle,
                     Messages.downloadComplete);
         }
     }
@@ -386,7 +386,7 @@ public class MapDownloadScreen extends ProgressScreen
 
                                 String map = productId != null ? productId
                                         : maps[i].description;
-                                Dialogs.showAlert(Messages.title,
+                                Dialogs.showAlert(Messages.messageTitle,
                                         StringUtil.format(
                                         Messages.freeMapLimit,
                                         new String[]{map}));
@@ -405,12 +405,12 @@ public class MapDownloadScreen extends ProgressScreen
                             .equalsIgnoreCase(maps[item.ges8].description)) {
                         items[item.ges8].setChecked(0, false);
 
-                        Dialogs.showAlert(Messages.title,
+                        Dialogs.showAlert(Messages.messageTitle,
                                 StringUtil.format(
                                 Messages.freeMapLimit,
                                 new String[]{productId}));
                     } else {
-                        Dialogs.showAlert(Messages.title,
+                        Dialogs.showAlert(Messages.messageTitle,
                                 Messages.freeMapInfo);
                     }
                 }
@@ -439,7 +439,7 @@ public class MapDownloadScreen extends ProgressScreen
         }
         if (freeSpaceMb <= mapsSize) {
             Dialogs.showMessage(
-                    Messages.title,
+                    Messages.messageTitle,
                     Messages.insufficientStorage, false);
             return false;
         }
@@ -461,7 +461,7 @@ public class MapDownloadScreen extends ProgressScreen
             if (download != null) {
                 download.cancel();
             }
-            Dialogs.showAlertWithListener(Messages.cancelTitle,
+            Dialogs.showAlertWithListener(Messages.MSG_CONFIRM,
                     Messages.cancelQuestion,
                     new MapCommandListener3(this, restart));
         } else if (restart) {

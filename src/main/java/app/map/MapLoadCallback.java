@@ -25,7 +25,7 @@ class MapLoadCallback extends TrackPane
 		Runnable request = new MapResetAction( this );
 
         // The progress message opened here is closed by MapResetAction.
-        fendelor.ui.AppController.showProgressMessage(true,fendelor.lang.Messages.loadingText+"...");
+        fendelor.ui.AppController.showProgressMessage(true,fendelor.lang.Messages.loading+"...");
 		if( reset )
 		{
 			// With reset the track is saved first and the request runs afterwards; otherwise it is

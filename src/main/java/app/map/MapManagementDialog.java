@@ -36,8 +36,8 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
 {
 
     private static final av5z cmdInfo = AppController.defaultStyle;
-    private static final av5z cmdOk = new av5z(Messages.MSG_OK, 4, 2);
-    private static final av5z cmdDownload = new av5z(Messages.MSG_DOWNLOAD, 1, 3);
+    private static final av5z cmdOk = new av5z(Messages.OK, 4, 2);
+    private static final av5z cmdDownload = new av5z(Messages.downloadLabel, 1, 3);
     private static final av5z cmdHelpLink = new av5z(Messages.MSG_ACTIVATE, 1, 4);
     private static final av5z cmdDelete = new PlainTextItem(Messages.MSG_DELETE);
     private static final av5z cmdUpdate = new PlainTextItem(Messages.MSG_UPDATE);
@@ -46,7 +46,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     private static final av5z cmdUnassign = new PlainTextItem(Messages.MSG_UNASSIGN);
     private static final av5z cmdActivate = new av5z(Messages.MSG_ACTIVATE, 8, 6);
     private static final av5z cmdSync = new av5z(Messages.MSG_SYNC, 8, 7);
-    private static final av5z cmdBuy = new av5z(Messages.MSG_BUY, 8, 11);
+    private static final av5z cmdBuy = new av5z(Messages.purchaseLabel, 8, 11);
     private static final av5z cmdRefresh = new av5z(Messages.MSG_REFRESH, 1, 7);
     private static final av5z cmdReset = new av5z(Messages.MSG_RESET, 1, 11);    
     
@@ -92,7 +92,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
 
     public MapManagementDialog(AppHost mapSource, GeoPoint mapHolder)
     {
-        super(Messages.MSG_MAPS_TITLE, 229);
+        super(Messages.mapManagement, 229);
         this.mapSource = mapSource;
         this.mapHolder = mapHolder;
         addOption(cmdInfo);
@@ -380,7 +380,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else if (cmd == cmdHelpLink)
         {
-            Dialogs.showLinkMessage(Messages.MSG_HELP_TITLE, Messages.MSG_HELP_TEXT, Messages.MSG_HELP_LINK, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
+            Dialogs.showLinkMessage(Messages.HELP, Messages.MSG_HELP_TEXT, Messages.MSG_HELP_LINK, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
         }
         else if (cmd == cmdDownload)
         {
@@ -418,7 +418,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
                 // The dialog is cancelled before the confirmation appears. The listener receives
                 // the entry.
                 onCancel();
-                Dialogs.showAlertWithListener(Messages.MSG_CONFIRM, StringUtil.format(Messages.MSG_CONFIRM_DELETE,
+                Dialogs.showAlertWithListener(Messages.MSG_CONFIRM, StringUtil.format(Messages.deleteConfirmMessage,
                         new String[]
                         {
                             entry.nickName
@@ -444,10 +444,10 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             }
             else if (cmd == cmdBuy)
             {
-                fzca t = new fzca(Messages.MSG_BUY, 1);
-                t.ges8(Messages.MSG_BUY + " x1", null);
-                t.ges8(Messages.MSG_BUY + " x2", null);
-                t.ges8(Messages.MSG_BUY + " x4", null);
+                fzca t = new fzca(Messages.purchaseLabel, 1);
+                t.ges8(Messages.purchaseLabel + " x1", null);
+                t.ges8(Messages.purchaseLabel + " x2", null);
+                t.ges8(Messages.purchaseLabel + " x4", null);
                 t.ges8(entry.getZoom(), true);
 
                 qkk listener = new ModalDismissListener(this, entry, t);
@@ -460,7 +460,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
                     AppController.defaultStyle,
                     Dialogs.continueCommand
                 };
-                Dialogs.showDialog(Messages.MSG_BUY, items, null, listener, null, commands);
+                Dialogs.showDialog(Messages.purchaseLabel, items, null, listener, null, commands);
             }
             else
             {
@@ -605,7 +605,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else
         {
-            AppController.showProgressMessage(true, Messages.MSG_UPDATING);
+            AppController.showProgressMessage(true, Messages.loading);
         }
 
         TaskExecutor.execute(new MapLoadTask(this, reloadMaps, localOnly, background, init));

@@ -186,7 +186,7 @@ public class MapScreen extends CanvasLayer
 		menuScreen.disableItem(2, 1);
 		menuScreen.disableItem(6, 1);
 		loadMenu = new LoadCompleteCallback(this);
-		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.openFile, null);
+		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.open, null);
 		// Both entries go in at index 0, so the exit entry ends up above the file entry.
 		loadMenu.insertItem(fileItem, 0);
 		loadMenu.insertItem(new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null), 0);
@@ -339,7 +339,7 @@ public class MapScreen extends CanvasLayer
 			sprite.setListener(loadMenu);
 			homeListener = listener;
 			// Beschriftung des Datei-Eintrags setzen
-			fileItem.label = (prompt == null) ? Messages.openFile : prompt;
+			fileItem.label = (prompt == null) ? Messages.open : prompt;
 		} else if (previousScreen != null && previousScreen != sprite.getListener()) {
 			menuScreen.setDialogMode(false);
 			// NMS-Menü wieder einblenden
@@ -555,11 +555,11 @@ public class MapScreen extends CanvasLayer
 					if (desc.isAvailable() || type == MapType.MAP_TYPE_VECTOR) {
 						result = MapRegistry.getInstance().openMap(desc, currentMap.getViewState(), type);
 					} else {
-						Dialogs.showNotice(Messages.mapErrorTitle,
+						Dialogs.showNotice(Messages.error,
 								Messages.mapTypeUnavailable);
 					}
 				} else {
-					Dialogs.showNotice(Messages.mapErrorTitle,
+					Dialogs.showNotice(Messages.error,
 							Messages.mapNotFound);
 				}
 			}

@@ -113,11 +113,11 @@ public abstract class MapSourceList extends List implements CommandListener {
 				notifyCurrent(0, tiles[0]);
 				return;
 			}
-			append(Messages.noMapAvailable, null);
+			append(Messages.MSG_NO_MAPS, null);
 			AppController.getDisplay().setDisplay(this);
 			return;
 		} else {
-			append(Messages.noMapAvailable, null);
+			append(Messages.MSG_NO_MAPS, null);
 			AppController.getDisplay().setDisplay(this);
 		}
 		

@@ -29,7 +29,7 @@ public abstract class MenuPane implements Styleable, Component {
     private int selectedIndex;
     private ItemAccess currentSprite;
     private uywz style = AppController.fontRegularStrike;
-    public MapLabel nextItem = new MapLabel(1000000, "next.png", Messages.nextLabel, 33, true);
+    public MapLabel nextItem = new MapLabel(1000000, "next.png", Messages.next, 33, true);
     protected int width;
     protected int height;
     public boolean horizontal;

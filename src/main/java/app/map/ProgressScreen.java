@@ -163,7 +163,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
                c.ilgi(true);
             }
             TaskExecutor.execute(this);
-            ges8(new hc6m(Messages.startLabel + "..."));
+            ges8(new hc6m(Messages.START + "..."));
          }
       } else if ((c == nextCommand) && (b74s() == null)) {
          if (c instanceof BooleanSink) {
@@ -183,8 +183,8 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
    /**
     * The commands are static and shared by every instance, and ges8 tells them apart by identity.
     */
-   protected static final av5z startCommand = new av5z(Messages.startLabel, 1, 3);
-   protected static final av5z nextCommand = new av5z(Messages.nextLabel, 1, 3);
+   protected static final av5z startCommand = new av5z(Messages.START, 1, 3);
+   protected static final av5z nextCommand = new av5z(Messages.next, 1, 3);
    protected static final av5z cancelCommand = new av5z(Messages.cancelLabel, 3, 2);
    protected hnu6[] dataSources;
    protected int required;

@@ -22,6 +22,6 @@ class ShowHideAction extends MapSelectScreen {
     public void hide() {
         handler.owner.uiBridge.setBusy(false);
         AppController.getDisplay().setDisplay(handler.owner.uiBridge);
-        Dialogs.showNotice(Messages.title, Messages.hideNotice);
+        Dialogs.showNotice(Messages.messageTitle, Messages.hideNotice);
     }
 }

@@ -44,9 +44,9 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 	private static LocationSearchForm instance = null;
 
 	private static final av5z clearCommand = new av5z(Messages.clearLabel,1,1);
-	private static final av5z searchCommand = new av5z(Messages.searchLabel,4,1);
+	private static final av5z searchCommand = new av5z(Messages.search,4,1);
 	private static final av5z moreCommand = new av5z(Messages.moreLabel,1,1);
-	private static final av5z prevCommand = new av5z(Messages.prevLabel,1,1);
+	private static final av5z prevCommand = new av5z(Messages.previousLabel,1,1);
 	private static final av5z backCommand = AppController.defaultStyle;
 	private static int savedIndex;
 
@@ -68,7 +68,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 	/** Constructor */
 	public LocationSearchForm(int flags, String title) {
 
-		super(Messages.loadingText);
+		super(Messages.loading);
 
 		ges8((hc6m) null);
 
@@ -289,11 +289,11 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 /** Display 'Loading...' message */
 	public void showLoading() {
 		if (DeviceInfo.isVendor(5)) {
-			resultList.ges8(new hc6m(Messages.loadingText));
+			resultList.ges8(new hc6m(Messages.loading));
 			}
 		else {
 			resultList.y82u();
-			resultList.ges8(Messages.hourglassLabel,IconLoader.loadIcon("hourglass.png"));
+			resultList.ges8(Messages.MSG_WAIT,IconLoader.loadIcon("hourglass.png"));
 			}
 		AppController.getDisplay().ges8(resultList);
 		// busy blocks menu commands until display() or getResultList() clears it.
@@ -428,7 +428,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 	private void startSearch(String query1) {
 		// The state is stored before the title changes and the search task starts.
 		StateStore.storeState2("prop_lastsearch_state",currentState());
-		ges8(new hc6m(Messages.searchLabel+"..."));
+		ges8(new hc6m(Messages.search+"..."));
 		TaskExecutor.execute(new LoadTask(this,query1));
 		}
 

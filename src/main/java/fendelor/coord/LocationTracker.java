@@ -97,14 +97,14 @@ public class LocationTracker extends PositionProvider implements Runnable {
         // warning is limited to one showing.
         if (sensorInfo != null) {
             if (!sensorInfo.getChecked()) {
-                Dialogs.show(Messages.gpsWarningTitle, Messages.uncheckedWarning, false);
+                Dialogs.show(Messages.MSG_CONFIRM, Messages.uncheckedWarning, false);
             } else if (!sensorInfo.isExpanded()) {
-                Dialogs.show(Messages.gpsWarningTitle, Messages.collapsedWarning, false);
+                Dialogs.show(Messages.MSG_CONFIRM, Messages.collapsedWarning, false);
             } else if (sensorInfo.isVisible()) {
-                Dialogs.show(Messages.gpsWarningTitle,
+                Dialogs.show(Messages.MSG_CONFIRM,
                         Messages.visibleWarning, false);
             } else if (!sensorInfo.isEnabled() && warningShown) {
-                Dialogs.show(Messages.gpsWarningTitle,
+                Dialogs.show(Messages.MSG_CONFIRM,
                         Messages.disabledWarning, false);
                 warningShown = false;
             }

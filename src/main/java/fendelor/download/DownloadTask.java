@@ -42,7 +42,7 @@ class DownloadTask extends ExecutorBound {
         if (counter[0] == counter[1]) {
             list.setTicker((Ticker) null);
             AppController.getDisplay().setCurrent(list.previousDisplay);
-            Dialogs.showNotice(Messages.noticeTitle, Messages.downloadDone);
+            Dialogs.showNotice(Messages.messageTitle, Messages.downloadDone);
         }
     }
 }

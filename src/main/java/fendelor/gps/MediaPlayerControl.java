@@ -22,7 +22,7 @@ import fendelor.app.util.TaskExecutor;
 public abstract class MediaPlayerControl extends ChoiceItem implements qkk, PositionListener
 {
 	private static av5z defaultOption = AppController.defaultStyle;
-	private static av5z actionOption = new av5z(Messages.selectLabel, 4, 2);
+	private static av5z actionOption = new av5z(Messages.SELECT, 4, 2);
 
 	static MediaPlayerControl instance = null;
 
@@ -94,7 +94,7 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 	public void showHourglass()
 	{
 		clear();
-		addItem(Messages.pleaseWait, IconLoader.loadIcon("hourglass.png"));
+		addItem(Messages.MSG_WAIT, IconLoader.loadIcon("hourglass.png"));
 		// The menu is redrawn before busy is set, because refreshMenu does nothing while busy and
 		// the hourglass item would otherwise not be shown.
 		refreshMenu(false);

@@ -26,7 +26,7 @@ public class TrackEntry implements HistoryEntry {
     @Override
     public void load() {
         if (!FileTask.exists(this.name)) {
-            Dialogs.showNotice(Messages.TRACK_TITLE, Messages.TRACK_MISSING);
+            Dialogs.showNotice(Messages.trackLabel, Messages.TRACK_MISSING);
         }
 
         Track track = new Track(this.name);

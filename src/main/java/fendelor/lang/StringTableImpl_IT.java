@@ -24,158 +24,158 @@ public class StringTableImpl_IT {
         Messages.germanCode =                  "DE";
         Messages.german =                      "Tedesco";
         Messages.appInfo =                     "scimmia @ mappa delle informazioni";
-        Messages.abort =                       "Interrompere";
-        Messages.ok =                          "Ok";
+        Messages.cancelLabel =                       "Interrompere";
+        Messages.OK =                          "Ok";
         Messages.yes =                         "SÃ¬";
         Messages.no =                          "No";
         Messages.laterNotNow =                 "PiÃ¹ tardi";
-        Messages.info =                        "Informazioni";
+        Messages.messageTitle =                        "Informazioni";
         Messages.error =                       "Errore";
-        Messages.selection =                   "Selezione";
+        Messages.f2 =                   "Selezione";
         // The "\n" puts the expected search time on a second line.
         Messages.gpsSearchingMessage =         "Ricerca di dispositivi GPS\n(Circa 30 secondi)";
-        Messages.gpsReaderNotFound =           "GpsReader non trovato!";
-        Messages.noGpsReaderSelected =         "No GpsReader scelto!";
+        Messages.NO_GPS_FOUND =           "GpsReader non trovato!";
+        Messages.NO_GPS_SELECTED =         "No GpsReader scelto!";
         // Ends in a colon after a line break, so it is a lead-in to further text, not a full
         // sentence.
         Messages.gpsSearchFailed =             "Ricerca di dispositivi GPS fallito!\nerrore:";
         // Two entries whose words match onOffOptions further down. Each position is a separate
         // choice, so keep both the entry count and the order.
-        Messages.oneAndFrom =                  new String[]{"Uno", "Da"};
-        Messages.submit =                      "Presentare";
-        Messages.confirmRestoreStructure =     "Vuoi ripristinare questa struttura davvero?";
-        Messages.changeNeedsRestart =          "Questo cambiamento richiede un riavvio!";
+        Messages.dni2 =                  new String[]{"Uno", "Da"};
+        Messages.submitLabel =                      "Presentare";
+        Messages.CONFIRM_MESSAGE =     "Vuoi ripristinare questa struttura davvero?";
+        Messages.ylh =          "Questo cambiamento richiede un riavvio!";
         // Uses "<br><br>" rather than "\n", so it is written for a view that renders HTML line
         // breaks. The question after the breaks is the actual prompt.
-        Messages.settingsValidAfterRestart =   "L'modificata da voi impostazioni avranno validitÃ  alla scimmia @ mappa viene riavviato. <br><br> scimmia @ map fine adesso?";
-        Messages.edit =                        "Modifica";
-        Messages.restore =                     "Ripristina";
+        Messages.zla8 =   "L'modificata da voi impostazioni avranno validitÃ  alla scimmia @ mappa viene riavviato. <br><br> scimmia @ map fine adesso?";
+        Messages.EDIT_TITLE =                        "Modifica";
+        Messages.movt =                     "Ripristina";
         Messages.exit =                        "Uscire";
         Messages.back =                        "Indietro";
         Messages.undo =                        "Undo";
         // Holds both a "\n" and a "<br><br>"; both kinds of break stay as they are, because each
         // is rendered differently.
-        Messages.trackStoppedWarning =         "Si Ã¨ registrato un solo brano.\nQuando si finirÃ  apemap interrotto il registro traccia e riprende solo quando si apemap ricominciare. <br><br> Uscire comunque?";
+        Messages.exitQuestion =         "Si Ã¨ registrato un solo brano.\nQuando si finirÃ  apemap interrotto il registro traccia e riprende solo quando si apemap ricominciare. <br><br> Uscire comunque?";
         Messages.close =                       "Chiudere";
-        Messages.settings =                    "Impostazioni";
+        Messages.dx0j =                    "Impostazioni";
         Messages.properties =                  "ProprietÃ ";
         Messages.open =                        "Aprire";
         Messages.recording =                   "Registrazione";
         Messages.delete =                      "Cancella";
-        Messages.wait =                        "Aspetta ...";
-        Messages.important =                   "Importante";
-        Messages.newFolder =                   "Nuova cartella";
-        Messages.rename =                      "Rinominare";
-        Messages.copy =                        "Copiare";
-        Messages.cut =                         "Ritagliare";
-        Messages.embed =                       "Incorpora";
+        Messages.MSG_WAIT =                        "Aspetta ...";
+        Messages.CONNECT_TITLE =                   "Importante";
+        Messages.aboutLabel =                   "Nuova cartella";
+        Messages.infoLabel =                      "Rinominare";
+        Messages.chooseLabel =                        "Copiare";
+        Messages.chooseRecursiveLabel =                         "Ritagliare";
+        Messages.copyLabel =                       "Incorpora";
         Messages.send =                        "Invia";
         // Same word as send, but a separate field, so either can be reworded without touching the
         // other. The numbered twins further down (transactions2, zoom2, altitude2, exit2 and
         // others) follow the same rule.
         Messages.sendButton =                  "Invia";
-        Messages.standardVersion =             "Versione standard";
-        Messages.fullVersion =                 "Versione Completa";
-        Messages.selectMapDirectory =          "Selezionare Mappa di directory";
+        Messages.basicLicense =             "Versione standard";
+        Messages.areaLicense =                 "Versione Completa";
+        Messages.selectStorage =          "Selezionare Mappa di directory";
         Messages.searchResults =               "Risultati della ricerca";
         Messages.keywordsOf =                  "Parole chiave di";
         Messages.relief =                      "Sollievo";
-        Messages.attention =                   "Attenzione";
+        Messages.MSG_CONFIRM =                   "Attenzione";
         Messages.lists =                       "Elenchi";
-        Messages.noteColon =                   "Nota:";
+        Messages.confirmNoteLabel =                   "Nota:";
         Messages.memoryCard =                  "Scheda di memoria";
-        Messages.destination =                 "Destinazione";
-        Messages.distanceColon =               "Distanza:";
+        Messages.targetLabel =                 "Destinazione";
+        Messages.distancePrefix =               "Distanza:";
         Messages.zoom =                        "Zoom";
         Messages.gpsConnection =               "Connessione GPS";
-        Messages.difficulty =                  "DifficoltÃ ";
-        Messages.sector =                      "Settore";
-        Messages.sortBy =                      "Ordina per";
-        Messages.offline =                     "Offline";
-        Messages.sport =                       "Sport";
-        Messages.satelliteSearch =             "Cerca satellitare ...";
-        Messages.withPower =                   "con il potere";
-        Messages.withoutPower =                "senza alimentazione";
-        Messages.distance =                    "Distanza";
-        Messages.searchStarted =               "Cerca iniziato ...";
+        Messages.difficultyLabel =                  "DifficoltÃ ";
+        Messages.searchModeLabel =                      "Settore";
+        Messages.sortLabel =                      "Ordina per";
+        Messages.offlineLabel =                     "Offline";
+        Messages.trackTypeLabel =                       "Sport";
+        Messages.fixStatusNotice =             "Cerca satellitare ...";
+        Messages.onlineSuffix =                   "con il potere";
+        Messages.offlineSuffix =                "senza alimentazione";
+        Messages.distanceLabel =                    "Distanza";
+        Messages.searchStatus =               "Cerca iniziato ...";
         Messages.loadingTour =                 "Caricare giro ...";
-        Messages.trackLoading =                "Traccia loading ...";
-        Messages.go =                          "Vai";
-        Messages.km =                          "km";
-        Messages.cardStoreHelp =               "Per memorizzare le carte, cliccate sulla freccia accanto alla scheda desiderata e poi 'convocare carta' Seleziona";
-        Messages.onlineHelp =                  "Guida in linea";
-        Messages.deleteUnusedCards =           "Elimina non utilizzate carte ora online (Nota: Questo potrebbe richiedere del tempo)?";
+        Messages.loadingTrack =                "Traccia loading ...";
+        Messages.LOCATION_TITLE =                          "Vai";
+        Messages.distanceUnit =                          "km";
+        Messages.MSG_HELP_TEXT =               "Per memorizzare le carte, cliccate sulla freccia accanto alla scheda desiderata e poi 'convocare carta' Seleziona";
+        Messages.HELP =                  "Guida in linea";
+        Messages.MSG_NO =           "Elimina non utilizzate carte ora online (Nota: Questo potrebbe richiedere del tempo)?";
         Messages.top50NoOffline =              "Top50 schede non supportano il negozio offline.";
         Messages.card3dNoOffline =             "Schede 3D non supportano offline negozio.";
-        Messages.mapCannotOpen =               "Mappa non puÃ² essere aperto";
+        Messages.mapLoadFailed =               "Mappa non puÃ² essere aperto";
         // Starts with "/ " so it reads as a tail after a card name. The two lines that follow use
         // the same form.
-        Messages.licenseCardSuffix =           "/ Carta di Licenza";
-        Messages.onlineMapSuffix =             "/ Mappa online";
+        Messages.brandedMapNote =           "/ Carta di Licenza";
+        Messages.linkedMapNote =             "/ Mappa online";
         Messages.online3dMapSuffix =           "/ Online mappa 3D";
         Messages.altitude =                    "Altezza";
-        Messages.measureWorld =                "Misura tutto il mondo";
-        Messages.cardGroup =                   "Gruppo scheda";
+        Messages.sizeLabel =                "Misura tutto il mondo";
+        Messages.MSG_SUBMAP =                   "Gruppo scheda";
         Messages.elevationData =               "Dati di altezza";
-        Messages.more =                        "Di piÃ¹ ...";
+        Messages.moreLabel =                        "Di piÃ¹ ...";
         Messages.show =                        "Mostrare";
         Messages.asDestination =               "Come destinazione";
-        Messages.move =                        "Spostarsi";
+        Messages.startNavigation =                        "Spostarsi";
         Messages.home =                        "Domestico";
         Messages.end =                         "Fine";
-        Messages.keepPartCards =               "Conservare le schede di parte";
+        Messages.preloadMaps =               "Conservare le schede di parte";
         Messages.summit3dFinder =              "Cercatore Summit 3D";
         Messages.calibrateCompass =            "Si prega di calibrare la bussola con alcuni 8-movimenti e quindi tenere il telefono in verticale!";
-        Messages.unlock =                      "Sblocco";
+        Messages.MSG_ACTIVATE =                      "Sblocco";
         Messages.customersBoughtAlso =         "I clienti hanno acquistato anche:";
-        Messages.products =                    "Prodotti";
-        Messages.loadingProductInfo =          "Caricamento informazioni del prodotto ...";
-        Messages.reset =                       "Ripristinare";
+        Messages.productListTitle =                    "Prodotti";
+        Messages.busyText =          "Caricamento informazioni del prodotto ...";
+        Messages.refreshLabel =                       "Ripristinare";
         Messages.details =                     "Dettagli";
-        Messages.licenseValidUntil =           "Licenza valida fino al:";
+        Messages.endDateLabel =           "Licenza valida fino al:";
         Messages.locationData =                "I dati relativi all'ubicazione";
         Messages.freeMaps =                    "Mappe gratuite";
         Messages.licenseMaps =                 "Licenza Maps";
         Messages.vectorMaps =                  "Mappe vettoriali";
         Messages.pixelMaps =                   "Mappe Pixel";
         Messages.onlineMaps =                  "Mappe online";
-        Messages.cardsOnlineCharge =           "Cards Online Charge";
-        Messages.noLicenseForCard =            "Nessuna licenza per questa scheda!";
-        Messages.noLicenseForPro =             "Nessuna licenza per l'ape @ map Pro!";
+        Messages.downloadMapsTitle =           "Cards Online Charge";
+        Messages.noLicense =            "Nessuna licenza per questa scheda!";
+        Messages.controllerLicenseMissing =             "Nessuna licenza per l'ape @ map Pro!";
         // The leading "<br>" starts this text on a new line. The next two strings start the same
         // way, and the third ends in a colon as a lead-in to a list.
-        Messages.insufficientMemoryForCard =   "<br> Memoria insufficiente per questa scheda!";
-        Messages.mapIncomplete =               "<br> La mappa non Ã¨ completa!";
-        Messages.offlineMapsContained =        "<br> mappe offline contenuta:";
-        Messages.ascending =                   "Ascendente";
-        Messages.descending =                  "Discendente";
-        Messages.byName =                      "Per nome";
-        Messages.byDate =                      "Per Data";
+        Messages.notEnoughSpace =   "<br> Memoria insufficiente per questa scheda!";
+        Messages.partialContent =               "<br> La mappa non Ã¨ completa!";
+        Messages.mergedWithLabel =        "<br> mappe offline contenuta:";
+        Messages.ascendingLabel =                   "Ascendente";
+        Messages.descendingLabel =                  "Discendente";
+        Messages.orderByName =                      "Per nome";
+        Messages.orderByDate =                      "Per Data";
         Messages.transactions =                "Transazioni";
         Messages.transactions2 =               "Transazioni";
-        Messages.restoredSuccessfully =        "ripristinato con successo";
-        Messages.notRestored =                 "Non restaurato";
-        Messages.licenseForCodeOwned =         "Si dispone di una licenza per il codice:";
-        Messages.price =                       "Prezzo";
-        Messages.purchase =                    "Acquisto";
-        Messages.moreInfo =                    "Maggiori informazioni";
-        Messages.notAvailable =                "Non disponibile";
-        Messages.purchaseInProgress =          "Un acquisto Ã¨ attualmente in fase di sviluppo, si prega di completare l'acquisto di prima!";
-        Messages.swissmapNw =                  "Nord ovest Swissmap";
-        Messages.swissmapNwDescription =       "Escursioni carta geografica della Svizzera (North West)";
-        Messages.swissmapNe =                  "Swissmap NE";
-        Messages.swissmapNeDescription =       "Escursioni carta geografica della Svizzera (Nord-Est)";
-        Messages.swissmapSe =                  "Swissmap SE";
-        Messages.swissmapSeDescription =       "Carta escursionistica Svizzera (Sud-Est)";
-        Messages.swissmapSw =                  "SW Swissmap";
-        Messages.swissmapSwDescription =       "Carta escursionistica Svizzera (Spd-West)";
-        Messages.austrianMap =                 "AustrianMap";
+        Messages.statusDone =        "ripristinato con successo";
+        Messages.statusPending =                 "Non restaurato";
+        Messages.licenseCodeLabel =         "Si dispone di una licenza per il codice:";
+        Messages.priceLabel =                       "Prezzo";
+        Messages.purchaseLabel =                    "Acquisto";
+        Messages.moreInfoLabel =                    "Maggiori informazioni";
+        Messages.priceUnavailable =                "Non disponibile";
+        Messages.purchaseRunning =          "Un acquisto Ã¨ attualmente in fase di sviluppo, si prega di completare l'acquisto di prima!";
+        Messages.swissMapNwTitle =                  "Nord ovest Swissmap";
+        Messages.swissMapNwDescription =       "Escursioni carta geografica della Svizzera (North West)";
+        Messages.swissMapNeTitle =                  "Swissmap NE";
+        Messages.swissMapNeDescription =       "Escursioni carta geografica della Svizzera (Nord-Est)";
+        Messages.swissMapSeTitle =                  "Swissmap SE";
+        Messages.swissMapSeDescription =       "Carta escursionistica Svizzera (Sud-Est)";
+        Messages.swissMapSwTitle =                  "SW Swissmap";
+        Messages.swissMapSwDescription =       "Carta escursionistica Svizzera (Spd-West)";
+        Messages.austrianMapTitle =                 "AustrianMap";
         // "1:50.000" uses a dot as the thousands separator, so it reads as a scale of one to fifty
         // thousand.
         Messages.austrianMapDescription =      "Carta escursionistica Austria 1:50.000";
         Messages.day =                         "Giorno";
         Messages.month =                       "Mese";
-        Messages.shadowTime =                  "Tempo Ombra";
+        Messages.dateTimeText =                  "Tempo Ombra";
         Messages.shadowCalc =                  "Schattenberechung";
 
         // This string and the next differ only in how the PC-to-phone link is named (hotspot
@@ -184,8 +184,8 @@ public class StringTableImpl_IT {
         Messages.restartDesktopSyncTether =         "Si prega di riavviare il desktop di apemap sul PC.\nLa sincronizzazione dei dati funziona solo se il vostro PC e il telefono sono collegati tramite una connessione WiFi o 'tethering' con l'altro.";
 
         // Generic error messages for file copy, file size etc.
-        Messages.sourceDestSame =                   "Fonte e file di destinazione sono uguali, non Ã¨ possibile incollare!";
-        Messages.insufficientMemory =               "Memoria insufficiente!";
+        Messages.sameFileMessage =                   "Fonte e file di destinazione sono uguali, non Ã¨ possibile incollare!";
+        Messages.insufficientStorage =               "Memoria insufficiente!";
         Messages.memoryAvailable =                  "Memoria disponibile:";
 
         // Messages regarding map download.
@@ -194,54 +194,54 @@ public class StringTableImpl_IT {
         Messages.mapSuppressed =                    "Mappa Soppresso";
         // "<br><br>" separates the question from the hint in parentheses about what answering NO
         // means.
-        Messages.cardDownloadInterrupted =          "Il download scheda Ã¨ stata interrotta, i dati incompleti deve essere cancellato adesso? <br><br> (Se NO puÃ² poi scaricare sul fortzgesetzt)";
+        Messages.cancelQuestion =          "Il download scheda Ã¨ stata interrotta, i dati incompleti deve essere cancellato adesso? <br><br> (Se NO puÃ² poi scaricare sul fortzgesetzt)";
 
         Messages.reference =                        "Riferimento";
-        Messages.enableGps =                        "Si prega nelle impostazioni di sistema\nAttivare il GPS!";
-        Messages.gpsPermissionHint =                "Si prega nelle impostazioni di sistema per la scimmia @ mappa utilizzando il permesso di GPS!";
+        Messages.disabledWarning =                        "Si prega nelle impostazioni di sistema\nAttivare il GPS!";
+        Messages.uncheckedWarning =                "Si prega nelle impostazioni di sistema per la scimmia @ mappa utilizzando il permesso di GPS!";
         // "\n" splits the failure from the explanation that follows it.
-        Messages.positionNotDetermined =            "La posizione non poteva essere determinata.\nSu iPhone / iPad, Ã¨ necessario che quando si accende il GPS una connessione di rete Ã¨ disponibile. La modalitÃ  aereo non Ã¨ attivo.";
+        Messages.collapsedWarning =            "La posizione non poteva essere determinata.\nSu iPhone / iPad, Ã¨ necessario che quando si accende il GPS una connessione di rete Ã¨ disponibile. La modalitÃ  aereo non Ã¨ attivo.";
         // "=&gt;" is the HTML entity for "=>", so the arrows appear only in a view that decodes
         // entities. A plain-text view would show the entity as written.
-        Messages.backgroundRefreshOff =             "Il 'aggiornamento in background' Ã¨ disattivata, la registrazione della traccia viene interrotta quando apemap Ã¨ in background o il blocco automatico blocca il telefono. (Vedere Impostazioni =&gt; Generale =&gt; aggiornamento in background)";
+        Messages.visibleWarning =             "Il 'aggiornamento in background' Ã¨ disattivata, la registrazione della traccia viene interrotta quando apemap Ã¨ in background o il blocco automatico blocca il telefono. (Vedere Impostazioni =&gt; Generale =&gt; aggiornamento in background)";
 
-        Messages.explorer =                         "Explorer";
-        Messages.question =                         "Questione";
+        Messages.defaultTitle =                         "Explorer";
+        Messages.confirmTitle =                         "Questione";
 
         // Directory handling.
-        Messages.confirmDelete =                    "Voglia '@' davvero cancellare?";
-        Messages.createDirectory =                  "Crea directory";
-        Messages.name =                             "Nome";
+        Messages.deleteConfirmMessage =                    "Voglia '@' davvero cancellare?";
+        Messages.aboutTitle =                  "Crea directory";
+        Messages.aboutText =                             "Nome";
         // One '@' for the file name, then a blank line before the overwrite question.
-        Messages.fileExists =                       "File '@' esiste giÃ ! <br><br> Sovrascrivere?";
-        Messages.renameTitle =                      "Rinominare";
-        Messages.newName =                          "Nuovo Nome";
+        Messages.overwriteMessage =                       "File '@' esiste giÃ ! <br><br> Sovrascrivere?";
+        Messages.infoTitle =                      "Rinominare";
+        Messages.infoButton =                          "Nuovo Nome";
 
         Messages.generally =                        "Generalmente";
-        Messages.maps =                             "Mappe";
-        Messages.track =                            "Inseguire";
-        Messages.gps =                              "GPS";
-        Messages.communication =                    "Comunicazione";
+        Messages.f3rm =                             "Mappe";
+        Messages.r =                            "Inseguire";
+        Messages.whvx =                              "GPS";
+        Messages.mj8f =                    "Comunicazione";
         Messages.allSettings =                      "Tutte le impostazioni";
         Messages.plugins =                          "Plugins";
-        Messages.showSetting =                      "Mostrare";
-        Messages.saveProfile =                      "Salva profilo";
-        Messages.loadProfile =                      "Carica profilo";
-        Messages.fullscreen =                       "Schermo intero";
+        Messages.vwzy =                      "Mostrare";
+        Messages.ssfz =                      "Salva profilo";
+        Messages.dcmh =                      "Carica profilo";
+        Messages.fullDisplay =                       "Schermo intero";
         // "\n" separates the success notice from the restart hint.
         Messages.profileLoaded =                    "Profilo caricato con successo!\nRiavviare scimmia @ mappa in modo che le nuove modifiche abbiano effetto!";
-        Messages.profileSavedAt =                   "Profilo salvato con successo presso:";
+        Messages.ysll =                   "Profilo salvato con successo presso:";
 
-        Messages.requires3dPro =                    "Questa funzione richiede la 'scimmia @ mappa Pro con 3D'. <br><br> Sbloccare ora?";
+        Messages.licenseText =                    "Questa funzione richiede la 'scimmia @ mappa Pro con 3D'. <br><br> Sbloccare ora?";
         // Two "\n" breaks split this into three lines, with the required edition named on the
         // middle one.
         Messages.zoomLevelNeeds3d =                 "Per visualizzare questo livello di zoom Ã¨ necessario\n'Ape @ mappa Pro con 3D'\n(Maggiori informazioni su questo di seguito www.vendor.example).";
-        Messages.licenseForCard =                   "Per questa carta avrete bisogno di una licenza.";
+        Messages.mapLicenseText =                   "Per questa carta avrete bisogno di una licenza.";
 
-        Messages.infoVersion =                      "Info Version";
+        Messages.VERSION =                      "Info Version";
         Messages.savedLastGps =                     "Salva l'ultimo dispositivo GPS utilizzato con successo!\nSe Ã¨ necessario ripristinare questa struttura alla ricerca di nuovi dispositivi GPS quando si connette prossimo.";
         Messages.searchingGps =                     "Ricerca dispositivi GPS ...";
-        Messages.gpsConnectFailed =                 "GPS Connect fallito";
+        Messages.gpsError =                 "GPS Connect fallito";
 
         Messages.defectiveMapDescriptor =           "Difettoso (r) Mapdescriptor (s) found!";
 
@@ -249,315 +249,315 @@ public class StringTableImpl_IT {
         Messages.notInteger =                       "non Ã¨ un numero intero";
         // The hint in parentheses points at the decimal separator as a likely cause of the parse
         // failure.
-        Messages.notNumber =                        "non Ã¨ un numero! (Separatore decimale sbagliato?)";
+        Messages.notANumber =                        "non Ã¨ un numero! (Separatore decimale sbagliato?)";
         Messages.gpsOutsideMap =                    "Posizione GPS al di fuori della mappa!";
 
-        Messages.gpsSource =                        "Fonte GPS";
-        Messages.gpsSourceDesc =                    "Specifica quale connessione GPS deve essere utilizzato.";
+        Messages.gpsSourceTitle =                        "Fonte GPS";
+        Messages.gpsSourceHelp =                    "Specifica quale connessione GPS deve essere utilizzato.";
         // Two entries. The three-entry list on the next line starts with the same two in the same
         // order and adds one device, so positions 0 and 1 mean the same in both.
-        Messages.gpsSourceOptions2 =                new String[]{"GPS", "Bluetooth_GPS"};
-        Messages.gpsSourceOptions3 =                new String[]{"GPS", "Bluetooth_GPS", "HGE-100"};
+        Messages.gpsSources =                new String[]{"GPS", "Bluetooth_GPS"};
+        Messages.gpsSourcesSonyEricsson =                new String[]{"GPS", "Bluetooth_GPS", "HGE-100"};
 
-        Messages.screenOrientation =                "Orientamento dello schermo";
-        Messages.screenOrientationDesc =            "Specifica se la visualizzazione in 'alto' o in formato 'Quer' Ã¨ usato. Quando 'sonda' della posizione dei telefoni cellulari Ã¨ l'orientamento regolata automaticamente.";
+        Messages.displayFormatLabel =                "Orientamento dello schermo";
+        Messages.displayFormatHelp =            "Specifica se la visualizzazione in 'alto' o in formato 'Quer' Ã¨ usato. Quando 'sonda' della posizione dei telefoni cellulari Ã¨ l'orientamento regolata automaticamente.";
         // Three entries, using the same words as orientationHigh, orientationCross and
         // orientationSensor further down, which are separate fields.
-        Messages.screenOrientationOptions =         new String[]{"Alto", "Attraversare", "Sensore"};
+        Messages.displayFormatChoices =         new String[]{"Alto", "Attraversare", "Sensore"};
 
-        Messages.agpsSupport =                      "Supporto A-GPS";
-        Messages.agpsDesc =                         "By A-GPS Supporta Ã¨ quello di accelerare la ricerca della posizione corrente stabilita una connessione a Internet, se disponibile. Questo puÃ² costare a seconda del piano di servizi in determinate circostanze.";
+        Messages.agpsTitle =                      "Supporto A-GPS";
+        Messages.agpsHelp =                         "By A-GPS Supporta Ã¨ quello di accelerare la ricerca della posizione corrente stabilita una connessione a Internet, se disponibile. Questo puÃ² costare a seconda del piano di servizi in determinate circostanze.";
 
-        Messages.localRefractionDistance =          "Distanza di rifrazione locale";
-        Messages.distanceSolution =                 "Soluzione per il calcolo non corretto della distanza nel telefono cellulare OS / Firemaware";
+        Messages.localDistTitle =          "Distanza di rifrazione locale";
+        Messages.localDistHelp =                 "Soluzione per il calcolo non corretto della distanza nel telefono cellulare OS / Firemaware";
 
         // Three entries. The first and last words match oneAndFrom, with a crosshair variant
         // placed between them.
-        Messages.navArrowOptions =                  new String[]{"Uno", "A (con mirino)", "Da"};
-        Messages.navArrowTrack =                    "Traccia di navigazione freccia";
-        Messages.navArrowTrackDesc =                "Quando 'A' Ã¨, se si apre una traccia e la posizione corrente Ã¨ vicino ai binari, invece di mirino della 'pista di navigazione freccia' appare. Con 'A (con mirino)' viene visualizzata anche la 'traccia di navigazione freccia'.";
+        Messages.trackNavigationOptions =                  new String[]{"Uno", "A (con mirino)", "Da"};
+        Messages.trackNavigation =                    "Traccia di navigazione freccia";
+        Messages.trackNavigationInfo =                "Quando 'A' Ã¨, se si apre una traccia e la posizione corrente Ã¨ vicino ai binari, invece di mirino della 'pista di navigazione freccia' appare. Con 'A (con mirino)' viene visualizzata anche la 'traccia di navigazione freccia'.";
 
-        Messages.useCompass =                       "Utilizzare la bussola";
-        Messages.useCompassDesc =                   "Se il telefono Ã¨ attivo, la bussola magnetica Ã¨ usata quando non si limitano a muoversi in. Ti rendi conto che la bussola magnetica Ã¨ usata quando la freccia di direzione della bussola lampeggia in verde invece che blu.";
+        Messages.orientationTitle =                       "Utilizzare la bussola";
+        Messages.orientationHelp =                   "Se il telefono Ã¨ attivo, la bussola magnetica Ã¨ usata quando non si limitano a muoversi in. Ti rendi conto che la bussola magnetica Ã¨ usata quando la freccia di direzione della bussola lampeggia in verde invece che blu.";
 
-        Messages.perspectiveView =                  "Vista prospettica";
+        Messages.perspective =                  "Vista prospettica";
         Messages.perspectiveOptions =               new String[]{"3D", "2.5D"};
 
-        Messages.map3dCache =                       "Mappa della cache 3D";
-        Messages.switchTo3dFast =                   "Il passaggio a schede 3D Ã¨ molto veloce";
+        Messages.useCache3d =                       "Mappa della cache 3D";
+        Messages.useCache3dInfo =                   "Il passaggio a schede 3D Ã¨ molto veloce";
         // The label states the accepted range. As a percentage factor, 100 leaves heights as they
         // are, 50 halves them and 200 doubles them.
-        Messages.heightFactor =                     "Fattore di altezza in% (50-200)";
-        Messages.heightFactorDesc =                 "CosÃ¬ altezza montagna puÃ² essere modificato artificialmente";
-        Messages.beta3d =                           "3D beta";
-        Messages.beta3dDesc =                       "Sbloccare 3D (piÃ¹ debole) i telefoni cellulari. Funzione non Ã¨ garantita, puÃ² causare un crash dell'applicazione.";
-        Messages.reduceShadowDistance =             "Riduce le ombre Distanza";
-        Messages.reduceShadowDistanceDesc =         "Distanza ombra ridotto per garantire migliori prestazioni di rendering";
-        Messages.framesPerSecondPan =               "Fotogrammi / secondo (Panoramica)";
-        Messages.framesPerSecondDesc =              "Il numero di fotogrammi / sec puÃ² essere ridotta per migliorare le prestazioni della batteria";
-        Messages.framesPerSecondNav =               "Fotogrammi / secondo (navigazione)";
+        Messages.heightFactor3d =                     "Fattore di altezza in% (50-200)";
+        Messages.heightFactor3dInfo =                 "CosÃ¬ altezza montagna puÃ² essere modificato artificialmente";
+        Messages.notSupported3d =                           "3D beta";
+        Messages.notSupported3dInfo =                       "Sbloccare 3D (piÃ¹ debole) i telefoni cellulari. Funzione non Ã¨ garantita, puÃ² causare un crash dell'applicazione.";
+        Messages.shadowDistance3d =             "Riduce le ombre Distanza";
+        Messages.shadowDistance3dInfo =         "Distanza ombra ridotto per garantire migliori prestazioni di rendering";
+        Messages.fpsNormal3d =               "Fotogrammi / secondo (Panoramica)";
+        Messages.fps3dInfo =              "Il numero di fotogrammi / sec puÃ² essere ridotta per migliorare le prestazioni della batteria";
+        Messages.fpsNavigation3d =               "Fotogrammi / secondo (navigazione)";
         Messages.removeFromPhoneLicenses =          "Elimina da licenze di telefonia";
         Messages.removeLicensesDesc =               "Senza attivare la carta per il tour verrÃ  convocato solo. Ã? quindi possibile attivare successivamente senza scaricare di nuovo. Una mappa dettagliata Ã¨ possibile solo dopo l'attivazione.";
 
-        Messages.continuousBacklight =              "Illuminazione continua";
-        Messages.continuousBacklightDesc =          "Se 'A' Ã¨ la retroilluminazione Ã¨ attiva fino a apemap in primo piano. Tuttavia, questo aumenta il consumo della batteria notevolmente.";
+        Messages.displayLight =              "Illuminazione continua";
+        Messages.displayLightInfo =          "Se 'A' Ã¨ la retroilluminazione Ã¨ attiva fino a apemap in primo piano. Tuttavia, questo aumenta il consumo della batteria notevolmente.";
         // Three entries: the off word first, then two brightness levels in rising order.
-        Messages.backlightOptions =                 new String[]{"Da", "50%", "100%"};
+        Messages.displayLightOptions =                 new String[]{"Da", "50%", "100%"};
 
-        Messages.functionBarHeight =                "Altezza della barra di funzione";
-        Messages.functionBarHeightDesc =            "Specifica l'altezza dello schermo rispetto all'altezza (1/4 o 1/3) delle barre di funzione.";
+        Messages.widgetHeightTitle =                "Altezza della barra di funzione";
+        Messages.widgetHeightSummary =            "Specifica l'altezza dello schermo rispetto all'altezza (1/4 o 1/3) delle barre di funzione.";
         // Two entries naming the same fractions as the description above, with 1/3 listed first.
         Messages.functionBarHeightOptions =         new String[]{"1/3 del display", "1/4 di visualizzazione"};
 
-        Messages.coordinateFormat =                 "Coordinare formato";
-        Messages.coordinateFormatDesc =             "Consente di impostare il formato di coordinate GPS di default per la visualizzazione delle coordinate.";
-        Messages.heightCorrection =                 "Correzione Altezza";
-        Messages.heightCorrectionDesc =             "Questo valore viene aggiunto al valore fornito dalla quota GPS. Questo permette di correggere una deviazione permanente del valore di altezza del vostro GPS.";
-        Messages.heightValueSource =                "Determinare i valori di altezza";
-        Messages.heightValueSourceDesc =            "Determina come vengono determinati i valori di altezza. Quando 'GPS' viene usato il valore di altezza dal GPS. Quando 'elevation model' il valore del modello altimetrico Ã¨ usato. Con la 'pressione' l'importo Ã¨ determinato dal altimetro barometrico.";
-        Messages.heightFilter =                     "Filtro di altezza";
-        Messages.heightFilterDesc =                 "Determina come vengono filtrati i valori di altezza. Sebbene i filtri con forti valori anomali sono meglio soppressi per piccole variazioni di altezza non saranno piÃ¹ registrati.";
+        Messages.coordFormatTitle =                 "Coordinare formato";
+        Messages.coordFormatHelp =             "Consente di impostare il formato di coordinate GPS di default per la visualizzazione delle coordinate.";
+        Messages.altAdjustmentTitle =                 "Correzione Altezza";
+        Messages.altAdjustmentHelp =             "Questo valore viene aggiunto al valore fornito dalla quota GPS. Questo permette di correggere una deviazione permanente del valore di altezza del vostro GPS.";
+        Messages.altValuesTitle =                "Determinare i valori di altezza";
+        Messages.altValuesHelp =            "Determina come vengono determinati i valori di altezza. Quando 'GPS' viene usato il valore di altezza dal GPS. Quando 'elevation model' il valore del modello altimetrico Ã¨ usato. Con la 'pressione' l'importo Ã¨ determinato dal altimetro barometrico.";
+        Messages.altFilterTitle =                     "Filtro di altezza";
+        Messages.altFilterHelp =                 "Determina come vengono filtrati i valori di altezza. Sebbene i filtri con forti valori anomali sono meglio soppressi per piccole variazioni di altezza non saranno piÃ¹ registrati.";
 
         // "XX" is literal text standing for the number the user sets. The two descriptions that
         // follow each quote the other setting's label, so renaming one label means updating the
         // quote in the other description.
         Messages.trackPointTime =                   "Track point ogni XX secondi";
         Messages.trackPointTimeDesc =               "Il punto brano successivo viene registrato almeno in questo intervallo di tempo, se non precedentemente nel &quot;punto di fondo Distanza valore impostato ogni XX metri di superamento.";
-        Messages.trackPointDistance =               "Track point ogni XX metri";
-        Messages.trackPointDistanceDesc =           "Il punto di traccia successiva Ã¨ registrata, al piÃ¹ tardi, quando la differenza di distanza Ã¨ raggiunto, se non precedentemente nel &quot;punto di traccia valore impostato ogni XX secondi&quot; Ã¨ superato.";
+        Messages.RECORD_INTERVAL_LABEL =               "Track point ogni XX metri";
+        Messages.RECORD_INTERVAL_HINT =           "Il punto di traccia successiva Ã¨ registrata, al piÃ¹ tardi, quando la differenza di distanza Ã¨ raggiunto, se non precedentemente nel &quot;punto di traccia valore impostato ogni XX secondi&quot; Ã¨ superato.";
 
         Messages.autosaveInterval =                 "Intervallo di salvataggio automatico";
         Messages.autosaveIntervalDesc =             "La traccia viene salvata automaticamente una volta raggiunto il numero prestabilito di nuovi punti.";
 
-        Messages.trackLengthPoints =                "Traccia lunghezza in punti";
-        Messages.trackLengthDesc =                  "Per un migliore orientamento, anche se si registra solo nessuna traccia appare l'ultima parte del vostro movimento sulla mappa,. In apemap viene indicato come la pista. La traccia contiene il numero massimo di punti registrati. Durante la registrazione dei punti di traccia per i medesimi criteri / parametri, come il record della pista applicare.";
+        Messages.AUTO_TRACK_LENGTH_LABEL =                "Traccia lunghezza in punti";
+        Messages.AUTO_TRACK_LENGTH_HINT =                  "Per un migliore orientamento, anche se si registra solo nessuna traccia appare l'ultima parte del vostro movimento sulla mappa,. In apemap viene indicato come la pista. La traccia contiene il numero massimo di punti registrati. Durante la registrazione dei punti di traccia per i medesimi criteri / parametri, come il record della pista applicare.";
 
-        Messages.showTrack =                        "Mostrare la traccia";
-        Messages.showTrackDesc =                    "Specifica le condizioni in cui la 'traccia' da visualizzare (Una spiegazione del termine 'traccia', consultare la Guida della proprietÃ  'lunghezza della traccia in punti'.";
+        Messages.AUTO_TRACK_MODE_LABEL =                        "Mostrare la traccia";
+        Messages.AUTO_TRACK_MODE_HINT =                    "Specifica le condizioni in cui la 'traccia' da visualizzare (Una spiegazione del termine 'traccia', consultare la Guida della proprietÃ  'lunghezza della traccia in punti'.";
         // Three entries ordered from never to always, with the conditional case in the middle.
-        Messages.showTrackOptions =                 new String[]{"Mai", "Se nessuna traccia", "Sempre"};
+        Messages.AUTO_TRACK_MODE_CHOICES =                 new String[]{"Mai", "Se nessuna traccia", "Sempre"};
 
-        Messages.autoPosition =                     "Auto Posizione";
+        Messages.autoPositionTitle =                     "Auto Posizione";
         // The 16-second figure exists only in this text. If the delay it describes changes, this
         // string must change with it.
-        Messages.autoPositionDesc =                 "Quando Ã¨ attivo, per 16 secondi, attivare il reticolo senza interfaccia utente-cazione e portava la mappa con la posizione corrente.";
+        Messages.autoPositionHint =                 "Quando Ã¨ attivo, per 16 secondi, attivare il reticolo senza interfaccia utente-cazione e portava la mappa con la posizione corrente.";
 
         Messages.positionInHeader =                 "Informazioni di posizione in un'intestazione";
         Messages.positionInHeaderDesc =             "In questo modo Ã¨ possibile visualizzare la posizione corrente nella linea di informazioni.";
 
-        Messages.narrowRoadway =                    "Carreggiata stretta";
-        Messages.narrowRoadwayDesc =                "Il filtro elimina i punti errati durante la registrazione di una traccia. Per i dispositivi con GPS povere anche puÃ² portare a troppe punto vengono scartati, in modo che possa essere utile disabilitare il filtro.";
+        Messages.USE_FILTER_LABEL =                    "Carreggiata stretta";
+        Messages.USE_FILTER_HINT =                "Il filtro elimina i punti errati durante la registrazione di una traccia. Per i dispositivi con GPS povere anche puÃ² portare a troppe punto vengono scartati, in modo che possa essere utile disabilitare il filtro.";
 
-        Messages.center =                           "Centro";
-        Messages.centerDesc =                       "Imposta la modalitÃ  per il punto nella posizione corrente.";
-        Messages.directionIndicators =              "Indicatori di direzione";
-        Messages.directionIndicatorsDesc =          "Imposta la modalitÃ  per gli indicatori di direzione fissa (freccia arancione in mezzo).";
-        Messages.compassIndicators =                "Indicatori di direzione (bussola)";
-        Messages.compassIndicatorsDesc =            "Imposta la modalitÃ  per l'indicatore della bussola-direzione (freccia arancione triangolare sul cerchio della bussola).";
+        Messages.centralPointLabel =                           "Centro";
+        Messages.centralPointHelp =                       "Imposta la modalitÃ  per il punto nella posizione corrente.";
+        Messages.directionPointerLabel =              "Indicatori di direzione";
+        Messages.directionPointerHelp =          "Imposta la modalitÃ  per gli indicatori di direzione fissa (freccia arancione in mezzo).";
+        Messages.compassLabel =                "Indicatori di direzione (bussola)";
+        Messages.compassHelp =            "Imposta la modalitÃ  per l'indicatore della bussola-direzione (freccia arancione triangolare sul cerchio della bussola).";
 
         Messages.heightCorrection2 =                "Correzione Altezza";
 
-        Messages.useNms =                           "Utilizzare NMS";
+        Messages.useNmsLabel =                           "Utilizzare NMS";
         // Spells out NMS by putting the initial letters in parentheses; keep the three letters in
         // place when rewording.
-        Messages.useNmsDesc =                       "NMS Ã¨ l'abbreviazione di (N) avigation (M) essaggio (S) istema. E 'il messaggio SMS contenente coordinate posizione. Come semplici messaggi possono essere inviati e ricevuti con posizione per la vostra posizione come qualcuno da trasmettere.";
-        Messages.useMyContacts =                    "Utilizzare i miei contatti";
-        Messages.useMyContactsDesc =                    "Come risultato, si ha la possibilitÃ  di scegliere il destinatario a scegliere un NMS dalla vostra lista.";
-        Messages.syncMyContacts =                   "Sincronizzare i miei contatti";
-        Messages.syncMyContactsDesc =                   "Alcuni telefoni per accedere ai contatti Ã¨ molto lenta. In questo caso, ha senso che apemap tuoi contatti tra legge e memorizza su per un accesso piÃ¹ rapido. I dati sono conservati soltanto sul telefono e in forma criptata.";
+        Messages.useNmsHelp =                       "NMS Ã¨ l'abbreviazione di (N) avigation (M) essaggio (S) istema. E 'il messaggio SMS contenente coordinate posizione. Come semplici messaggi possono essere inviati e ricevuti con posizione per la vostra posizione come qualcuno da trasmettere.";
+        Messages.usePimLabel =                    "Utilizzare i miei contatti";
+        Messages.usePimHelp =                    "Come risultato, si ha la possibilitÃ  di scegliere il destinatario a scegliere un NMS dalla vostra lista.";
+        Messages.syncPimLabel =                   "Sincronizzare i miei contatti";
+        Messages.syncPimHelp =                   "Alcuni telefoni per accedere ai contatti Ã¨ molto lenta. In questo caso, ha senso che apemap tuoi contatti tra legge e memorizza su per un accesso piÃ¹ rapido. I dati sono conservati soltanto sul telefono e in forma criptata.";
 
-        Messages.minMenuItemHeight =                "Voce Altezza minima";
-        Messages.minMenuItemHeightDesc =                "Determina la MindeshÃ¶he le singole voci di menu. Gli elementi sono sempre almeno grande come il testo contenuto, per facilitare premendo l'elemento puÃ² essere opportuno aumentare l'altezza degli elementi.";
+        Messages.minItemHeightTitle =                "Voce Altezza minima";
+        Messages.minItemHeightHint =                "Determina la MindeshÃ¶he le singole voci di menu. Gli elementi sono sempre almeno grande come il testo contenuto, per facilitare premendo l'elemento puÃ² essere opportuno aumentare l'altezza degli elementi.";
 
         Messages.screenOrientation2 =               "Orientamento dello schermo";
         Messages.orientationHigh =                  "Alto";
         Messages.orientationCross =                 "Attraversare";
         Messages.orientationSensor =                "Sensore";
 
-        Messages.activeMenuBold =                   "Akt.Menu elemento grasso";
-        Messages.activeMenuBoldDesc =               "Se 'A' del testo della voce di menu corrente Ã¨ mostrato con caratteri Fetter.";
+        Messages.boldItem =                   "Akt.Menu elemento grasso";
+        Messages.boldItemInfo =               "Se 'A' del testo della voce di menu corrente Ã¨ mostrato con caratteri Fetter.";
 
-        Messages.trackLineWidth =                   "Traccia spessore della linea";
-        Messages.trackLineWidthDesc =               "Spessore linea per la traccia (e traccia) rappresentazione.";
+        Messages.penSizeTitle =                   "Traccia spessore della linea";
+        Messages.penSizeHelp =               "Spessore linea per la traccia (e traccia) rappresentazione.";
 
-        Messages.pointerSize =                      "Pointer Size";
-        Messages.pointerSizeDesc =                  "Dimensione delle frecce di navigazione.";
+        Messages.pointerSizeTitle =                      "Pointer Size";
+        Messages.pointerSizeHelp =                  "Dimensione delle frecce di navigazione.";
 
-        Messages.centerSize =                      "Dimensione Centro";
-        Messages.centerSizeDesc =                  "Dimensioni del punk centrale.";
+        Messages.pointSizeTitle =                      "Dimensione Centro";
+        Messages.pointSizeHelp =                  "Dimensioni del punk centrale.";
 
-        Messages.representationDirection =        "Rappresentanza, indicatore di direzione, cambio carta, ...";
+        Messages.xj =        "Rappresentanza, indicatore di direzione, cambio carta, ...";
         // These summary lines list a few topics of a settings group and end with "..." to show the
         // list is partial.
-        Messages.representationOptions =        "Rappresentanza, distanza, pista, negozio, puntatori di navigazione, di segnalazione, di ...";
-        Messages.searchRadiusWaypoint =        "Raggio di ricerca, Wegpunktdistanz";
-        Messages.gpsSourceOptionsDesc =        "Fonte GPS (interno, Bluetooth), correzione altitudine, A-GPS, ...";
-        Messages.map3dViewCache =        "3D visualizzazione della mappa, cache";
-        Messages.workPath =        "Percorso di lavoro";
-        Messages.navigationMessages =        "Messaggi di navigazione, ...";
-        Messages.soundsUsed =        "Impostare i suoni utilizzati";
-        Messages.screenOrientationLight =        "Orientamento dello schermo, l'illuminazione, colore, ...";
-        Messages.personalData2 =                 "Dimensione, sesso, etÃ , peso, ...";
-        Messages.personalData =                 "Dati Personali";
+        Messages.potk =        "Rappresentanza, distanza, pista, negozio, puntatori di navigazione, di segnalazione, di ...";
+        Messages.zyvy =        "Raggio di ricerca, Wegpunktdistanz";
+        Messages.f0nj =        "Fonte GPS (interno, Bluetooth), correzione altitudine, A-GPS, ...";
+        Messages.c4o =        "3D visualizzazione della mappa, cache";
+        Messages.dx =        "Percorso di lavoro";
+        Messages.f47w =        "Messaggi di navigazione, ...";
+        Messages.k66c =        "Impostare i suoni utilizzati";
+        Messages.ibpo =        "Orientamento dello schermo, l'illuminazione, colore, ...";
+        Messages.twql =                 "Dimensione, sesso, etÃ , peso, ...";
+        Messages.e5x =                 "Dati Personali";
 
 
         // Four line thicknesses, thinnest first.
-        Messages.lineThicknessOptions =             new String[]{"Piccolo", "Normale", "Spesso", "Molto spessa"};
+        Messages.penSizeOptions =             new String[]{"Piccolo", "Normale", "Spesso", "Molto spessa"};
         // Three sizes, smallest first.
         Messages.sizeOptions =                      new String[]{"Normale", "Molto", "Gigante"};
 
-        Messages.trackColor =                       "Traccia Colore";
-        Messages.trackColorDesc =                   "Colore viene disegnato con il brano attualmente aperta sulla mappa.";
+        Messages.trackColorTitle =                       "Traccia Colore";
+        Messages.trackColorHelp =                   "Colore viene disegnato con il brano attualmente aperta sulla mappa.";
 
-        Messages.trackColor2 =                      "Traccia colore";
-        Messages.trackColor2Desc =                  "Colore in cui Ã¨ riportata la traccia o la pista appena registrata sulla mappa.";
+        Messages.spurColorTitle =                      "Traccia colore";
+        Messages.spurColorHelp =                  "Colore in cui Ã¨ riportata la traccia o la pista appena registrata sulla mappa.";
 
-        Messages.positionColor =                    "Punto di posizione di colore";
-        Messages.positionColorDesc =                "Colore viene disegnato con il centro-punto sulla mappa.";
+        Messages.pointColorTitle =                    "Punto di posizione di colore";
+        Messages.pointColorHelp =                "Colore viene disegnato con il centro-punto sulla mappa.";
 
-        Messages.pointerColor =                     "Colore Pointer";
-        Messages.pointerColorDesc =                 "Colore di Navigatonszeiger.";
+        Messages.pointerColorTitle =                     "Colore Pointer";
+        Messages.pointerColorHelp =                 "Colore di Navigatonszeiger.";
 
         Messages.transparency =                     "Trasparenza";
         // "\n" puts the cost of the option on its own line.
-        Messages.transparencyDesc =                 "Le voci di menu con sfondo semi-trasparente sono disegnati una volta inserite.\nTuttavia, questo Ã¨ leggermente piÃ¹ lento e necessari qualcosa con piÃ¹ memoria.";
+        Messages.transparencyInfo =                 "Le voci di menu con sfondo semi-trasparente sono disegnati una volta inserite.\nTuttavia, questo Ã¨ leggermente piÃ¹ lento e necessari qualcosa con piÃ¹ memoria.";
 
-        Messages.mapAutoSwitch =                    "Mappe commutazione automatica";
-        Messages.mapAutoSwitchDesc =                "Porta ad un cambiamento automatico della mappa quando la mappa sul bordo corrente viene raggiunta e un'altra carta Ã¨ disponibile, che copre la regione.";
+        Messages.mapNextTitle =                    "Mappe commutazione automatica";
+        Messages.mapNextHelp =                "Porta ad un cambiamento automatico della mappa quando la mappa sul bordo corrente viene raggiunta e un'altra carta Ã¨ disponibile, che copre la regione.";
 
-        Messages.gpsBackgroundOff =                 "Disattivazione GPS in background";
-        Messages.gpsBackgroundOffDesc =             "Se 'on', il GPS Ã¨ spento quando si sblocca apemap in secondo piano, anche se una traccia non viene registrato o Nessuna statistica in esecuzione. Di conseguenza, il consumo di energia Ã¨ ridotto, ma puÃ² causare sono necessari alcuni secondi fino a quando la posizione corrente Ã¨ nuovamente disponibile se si apemap portare alla ribalta.";
+        Messages.gpsBackgroundLabel =                 "Disattivazione GPS in background";
+        Messages.gpsBackgroundHelp =             "Se 'on', il GPS Ã¨ spento quando si sblocca apemap in secondo piano, anche se una traccia non viene registrato o Nessuna statistica in esecuzione. Di conseguenza, il consumo di energia Ã¨ ridotto, ma puÃ² causare sono necessari alcuni secondi fino a quando la posizione corrente Ã¨ nuovamente disponibile se si apemap portare alla ribalta.";
 
-        Messages.gpsLogging =                       "Logging GPS";
+        Messages.nmeaLogLabel =                       "Logging GPS";
         // 'nmea.log' is a file name and stays untranslated.
-        Messages.gpsLoggingDesc =                   "Utilizzato per l'analisi degli errori di errori GPS. Tutti i dati che fornisce il GPS 'nmea.log' scritto nel file.";
+        Messages.nmeaLogHelp =                   "Utilizzato per l'analisi degli errori di errori GPS. Tutti i dati che fornisce il GPS 'nmea.log' scritto nel file.";
 
-        Messages.tones =                            "Toni";
-        Messages.gpsSignalAvailable =               "GPS segnale disponibile";
-        Messages.gpsSignalAvailableDesc =           "Giocata quando il segnale GPS Ã¨ disponibile (anche dopo interruzioni temporanee)";
-        Messages.gpsSignalLost =                    "Perso il segnale GPS";
-        Messages.gpsSignalLostDesc =                "Giocata quando il segnale GPS non Ã¨ disponibile.";
-        Messages.trackLost =                        "Pista Perso";
+        Messages.wod =                            "Toni";
+        Messages.standardSoundName =               "GPS segnale disponibile";
+        Messages.standardSoundDescription =           "Giocata quando il segnale GPS Ã¨ disponibile (anche dopo interruzioni temporanee)";
+        Messages.importantSoundName =                    "Perso il segnale GPS";
+        Messages.importantSoundDescription =                "Giocata quando il segnale GPS non Ã¨ disponibile.";
+        Messages.alarmSoundName =                        "Pista Perso";
         // Refers to another setting by its name in quotes; a rename there needs the same change
         // here.
-        Messages.trackLostDesc =                    "Viene riprodotto quando hai rimosso troppo avanti di pista. (Vedere Impostazione 'null', sotto Tracks)";
-        Messages.nmsReceived =                      "Ricevuto NMS";
-        Messages.nmsReceivedDesc =                  "Viene riprodotto quando si riceve un nuovo NMS.";
+        Messages.alarmSoundDescription =                    "Viene riprodotto quando hai rimosso troppo avanti di pista. (Vedere Impostazione 'null', sotto Tracks)";
+        Messages.messageSoundName =                      "Ricevuto NMS";
+        Messages.messageSoundDescription =                  "Viene riprodotto quando si riceve un nuovo NMS.";
 
         // Color names. The first two use the same words as home2 and stop2 further down, which are
         // separate fields.
-        Messages.colorHome =                        "Domestico";
+        Messages.colorTheme =                        "Domestico";
         Messages.colorStop =                        "Arresto";
         Messages.colorMagenta =                     "Magenta";
         Messages.colorRed =                         "Red";
         Messages.colorBlue =                        "Blu";
-        Messages.colorVegetation =                  "Vegetazione";
+        Messages.colorLime =                  "Vegetazione";
         Messages.colorYellow =                      "Giallo";
         Messages.colorOrange =                      "Arancione";
         Messages.colorBlack =                      "Nero";
         Messages.colorWhite =                      "Bianco";
-        Messages.colorTurquoise =                  "Turchese";
-        Messages.colorBrightTurquoise =                  "Turchese brillante";
+        Messages.colorCyan =                  "Turchese";
+        Messages.colorLightBlue =                  "Turchese brillante";
         Messages.colorGreen =                  "Verde";
-        Messages.colorViolet =                  "Viola";
+        Messages.colorPurple =                  "Viola";
 
-        Messages.menu =                             "Menu";
-        Messages.chooseColor =                      "Scegli un colore";
-        Messages.defineColor =                      "Definire il colore";
-        Messages.currentColor =                     "Colore corrente";
+        Messages.ot3q =                             "Menu";
+        Messages.colorsTitle =                      "Scegli un colore";
+        Messages.colorEditorTitle =                      "Definire il colore";
+        Messages.colorLabel =                     "Colore corrente";
         Messages.colorName =                        "Nome colore";
         Messages.newColor =                         "Nuovo colore";
 
-        Messages.infoLine1 =                        "Info Linea 1";
-        Messages.infoLine2 =                        "Info linea 2";
-        Messages.satelliteSearch2 =                 "Cerca satellitare ...";
+        Messages.primaryLabel =                        "Info Linea 1";
+        Messages.secondaryLabel =                        "Info linea 2";
+        Messages.waitingForPosition =                 "Cerca satellitare ...";
         Messages.gpsDisabled =                      "GPS Ã¨ disabilitato sul telefono.";
         // Ends on "come" after a line break, so it is a lead-in that needs the track name after
         // it.
         Messages.trackRecordingEnded =              "Registrazione della traccia Ã¨ conclusa.\nTraccia salvata come";
 
-        Messages.selectTrackNames =                 "Selezionare i nomi delle tracce";
+        Messages.saveTrackTitle =                 "Selezionare i nomi delle tracce";
 
-        Messages.singleDate =                       "Unica data";
-        Messages.currentAddress =                   "Indirizzo attuale";
-        Messages.dateAndAddress =                   "Data + indirizzo attuale";
+        Messages.dateOption =                       "Unica data";
+        Messages.nameOption =                   "Indirizzo attuale";
+        Messages.dateNameOption =                   "Data + indirizzo attuale";
 
-        Messages.mapsMenu =                         "Mappe";
-        Messages.gpsMenu =                          "Gps";
+        Messages.maps =                         "Mappe";
+        Messages.gps =                          "Gps";
         Messages.trackManagement =                  "Traccia gestione";
-        Messages.theSetPoint =                      "Il set point";
+        Messages.SET_TARGET =                      "Il set point";
 
-        Messages.deleteDestination =                "Elimina destinazione";
+        Messages.removeDestination =                "Elimina destinazione";
 
-        Messages.localSearch =                      "Ricerca locale";
+        Messages.SEARCH_PLACE =                      "Ricerca locale";
         Messages.nmsManagement =                    "Gestione NMS";
-        Messages.openTrack =                        "Aprire Pista";
+        Messages.OPEN_TRACK =                        "Aprire Pista";
         Messages.completeTrack =                    "Completa pista";
-        Messages.routeSearch =                      "Ricerca Strada";
+        Messages.mapRoute =                      "Ricerca Strada";
         Messages.completeMap =                      "Completa la mappa";
-        Messages.whoMonkeyMap =                     "Chi scimmia @ mappa";
-        Messages.editTrack =                        "Modifica Traccia";
-        Messages.deleteLicenses =                   "Elimina Licenze";
+        Messages.ABOUT =                     "Chi scimmia @ mappa";
+        Messages.EDIT_TRACK =                        "Modifica Traccia";
+        Messages.MSG_DEACTIVATE =                   "Elimina Licenze";
         Messages.restoreTrack =                     "Ripristina traccia";
-        Messages.trackRecord =                      "Track record";
+        Messages.RECORD_TRACK =                      "Track record";
         Messages.continueOldTrack =                 "Continua o vecchia pista";
         Messages.selectOnOff =                      "Selezione on / off";
-        Messages.addWaypoint =                      "Aggiungi Waypoint";
-        Messages.addNewWaypoint =                   "Aggiungere un nuovo waypoint";
-        Messages.sendErrorFile =                    "Invia file di errore";
-        Messages.reloadMaps =                       "Ricaricare le carte";
-        Messages.course =                           "Corso";
+        Messages.ADD_WAYPOINT =                      "Aggiungi Waypoint";
+        Messages.ADD_WAYPOINT_HINT =                   "Aggiungere un nuovo waypoint";
+        Messages.zi1a =                    "Invia file di errore";
+        Messages.MSG_SYNC =                       "Ricaricare le carte";
+        Messages.routeMenu =                           "Corso";
         Messages.deleteCourse =                     "Cancellare l'intero corso";
 
-        Messages.advancedSearch =                   "Ricerca Avanzata";
-        Messages.searchLocalNoPower =               "Cerca in locale (senza alimentazione)";
+        Messages.extendedModeLabel =                   "Ricerca Avanzata";
+        Messages.offlineOption =               "Cerca in locale (senza alimentazione)";
         Messages.goToStartPoint =                   "Passare al punto di partenza";
 
-        Messages.recording2 =                       "Registrazione";
+        Messages.recordTrack =                       "Registrazione";
         Messages.mapPrescaling =                    "Kartenvorskalierung";
-        Messages.update =                           "Aggiornare";
-        Messages.saveMapTotal =                     "Salva mappa: totale";
-        Messages.saveMapArea =                      "Salva Mappa: Area";
-        Messages.deleteMapArea =                    "Cancella mappa: Area";
-        Messages.deleteMap =                        "Cancella mappa";
-        Messages.deleteCache =                      "Cancella cache";
-        Messages.addToGroup =                       "Aggiungi al gruppo";
-        Messages.removeFromGroup =                  "Rimuovi dal gruppo";
+        Messages.MSG_UPDATE =                           "Aggiornare";
+        Messages.offlineDownload =                     "Salva mappa: totale";
+        Messages.offlineManage =                      "Salva Mappa: Area";
+        Messages.offlineDelete =                    "Cancella mappa: Area";
+        Messages.MSG_DELETE =                        "Cancella mappa";
+        Messages.clearDownloads =                      "Cancella cache";
+        Messages.MSG_ADD =                       "Aggiungi al gruppo";
+        Messages.MSG_UNASSIGN =                  "Rimuovi dal gruppo";
         Messages.removeGroup =                      "Rimuovi gruppo";
-        Messages.removeAllGroups =                  "Rimuovere tutti i gruppi";
+        Messages.MSG_RESET =                  "Rimuovere tutti i gruppi";
         Messages.saveMapTrack =                     "Salva Mappa: Pista";
         Messages.storeLocationData =                "Memorizzare dati di localizzazione";
 
         Messages.nmsReceived2 =                     "Ricevuto NMS";
         Messages.connectionUnavailable =            "La connessione non Ã¨ disponibile!";
 
-        Messages.gpsManagement =                    "Gestione Gps";
-        Messages.connectors =                       "Connettori";
+        Messages.gpsMenuTitle =                    "Gestione Gps";
+        Messages.openGps =                       "Connettori";
         Messages.connectEmu =                       "Collegare (Emu)";
-        Messages.disconnect =                       "Sconnettere";
-        Messages.showGpsData =                      "Mostra dati GPS";
-        Messages.searchDevices =                    "Cerca periferiche";
+        Messages.closeGps =                       "Sconnettere";
+        Messages.gpsInfo =                      "Mostra dati GPS";
+        Messages.searchGps =                    "Cerca periferiche";
         Messages.gpsOnOff =                         "GPS on / off";
         Messages.separateGpsConnection =            "Separa la connessione GPS quando Ã¨ collegato e viceversa";
 
         Messages.openLastCard =                     "Aprire ultima carta";
-        Messages.noMatchingCard =                   "Nessuna carta di corrispondenza";
-        Messages.fileNotFound =                     "File non trovato";
+        Messages.MSG_NO_MAPS =                   "Nessuna carta di corrispondenza";
+        Messages.TRACK_MISSING =                     "File non trovato";
 
-        Messages.chooseGpsDevice =                  "Scegliere un dispositivo GPS";
+        Messages.SELECT_GPS_TITLE =                  "Scegliere un dispositivo GPS";
 
         // The axis letter in parentheses tells the two coordinate fields apart.
-        Messages.latitudeN =                        "Latitudine (N)";
-        Messages.longitudeE =                       "Lunghezza (E)";
+        Messages.LATITUDE_LABEL =                        "Latitudine (N)";
+        Messages.LONGITUDE_LABEL =                       "Lunghezza (E)";
         Messages.altitude2 =                        "Altezza";
         Messages.newValue =                         "Nuovo valore";
 
 
-        Messages.appDirectory =                     "Directory dell'applicazione";
-        Messages.appDirectory2 =                    "Directory dell'applicazione";
+        Messages.appDirLabel =                     "Directory dell'applicazione";
+        Messages.DIRECTORY_TITLE =                    "Directory dell'applicazione";
 
         Messages.home2 =                            "Domestico";
-        Messages.stop2 =                            "Arresto";
+        Messages.STOP_LABEL =                            "Arresto";
 
         // Ends in a colon; the list of enabled plug-ins comes after it.
         Messages.pluginsEnabled =                   "Il seguente plug-in (s) abilitato:";
@@ -571,33 +571,33 @@ public class StringTableImpl_IT {
         Messages.antPluginInstall =                 "Si prega di installare il servizio ANT + plugin o aggiornarlo.";
         Messages.openGooglePlay =                   "Vorresti 'Google Play' aperto per installarlo ora?";
 
-        Messages.hrDevices =                        "Dispositivi di HR";
-        Messages.searchingDevices =                 "Ricerca dispositivi ...";
-        Messages.connectGattNoResult =              "connectGatt restituito alcun risultato";
+        Messages.DEVICE_LIST_TITLE =                        "Dispositivi di HR";
+        Messages.DEVICE_SEARCH_TICKER =                 "Ricerca dispositivi ...";
+        Messages.connectFailed =              "connectGatt restituito alcun risultato";
         Messages.disconnected =                     "Scollegato.";
         Messages.noHeartService =                   "Nessun servizio cardiaca trovato sul dispositivo.";
         Messages.servicesNotAccessed =              "Servizi non Ã¨ stato possibile accedere.";
-        Messages.heartRate =                        "Frequenza cardiaca";
-        Messages.type =                             "Tipo";
-        Messages.currentValue =                     "Valore corrente";
+        Messages.HEART_RATE_FORM_TITLE =                        "Frequenza cardiaca";
+        Messages.SERVICE_CHOICE_LABEL =                             "Tipo";
+        Messages.STATUS_LABEL =                     "Valore corrente";
 
-        Messages.overlays =                         "Sovrapposizioni";
-        Messages.updateOverlays =                   "aggiornare le sovrapposizioni ...";
+        Messages.overlayTitle =                         "Sovrapposizioni";
+        Messages.syncingMessage =                   "aggiornare le sovrapposizioni ...";
 
         Messages.networkPosition =                  "Posizione con la rete";
         Messages.loading =                          "Caricamento in corso ...";
-        Messages.gpsConnected =                     "Collegato GPS";
-        Messages.gpsIsolated =                      "GPS isolato";
+        Messages.gpsActiveName =                     "Collegato GPS";
+        Messages.gpsInactiveName =                      "GPS isolato";
         Messages.position =                         "Posizione";
-        Messages.shipPosition =                     "Posizione della nave";
+        Messages.positionShare =                     "Posizione della nave";
         // "&lt;-&gt;" is the entity form of "<->" and shows as an arrow only where entities are
         // decoded.
         Messages.mapTrackArrow =                    "Mappa &lt;-&gt; Traccia";
-        Messages.satellite =                        "Satellite";
+        Messages.satellites =                        "Satellite";
         Messages.leftMenu =                         "Menu di sinistra";
         Messages.zoom2 =                            "Zoom";
         Messages.currentDirectionPointer =          "Puntatore alla direzione attuale di movimento";
-        Messages.noValidPosition =                  "No posizione valida per il trasporto disponibile!";
+        Messages.noPosition =                  "No posizione valida per il trasporto disponibile!";
         Messages.createHelpCall =                   "Creare un grido d'aiuto";
         Messages.show3 =                            "Mostrare";
 
@@ -607,16 +607,16 @@ public class StringTableImpl_IT {
         Messages.speedOptions =        new String[]{"Da", "Delicato", "Reddito", "Molto lenta", "Compass"};
         // Same three entries as threeStateOptions2 further down, held in two fields so they can
         // differ later.
-        Messages.threeStateOptions =   new String[]{"Da", "Uno", "Lampeggiante"};
+        Messages.directionPointerChoices =   new String[]{"Da", "Uno", "Lampeggiante"};
 
         Messages.rotateMap =                         "Ruotare la mappa";
         Messages.rotateMapDesc =                     "Determina se e in quali angoli della mappa viene ruotata.";
 
         // Same two words as oneAndFrom, in the same order.
-        Messages.onOffOptions =                      new String[]{"Da", "Uno"};
+        Messages.centralPointChoices =                      new String[]{"Da", "Uno"};
         Messages.zoomDirectionDetail =               "Zoom dettaglio di direzione";
         Messages.zoomDirectionPan =                  "Zoom direzione Panoramica";
-        Messages.threeStateOptions2 =                new String[]{"Da", "Uno", "Lampeggiante"};
+        Messages.compassChoices =                new String[]{"Da", "Uno", "Lampeggiante"};
         Messages.mapOnOff =                          "Mappa on / off";
         Messages.mapOnOffDesc =                      "Chiude la mappa quando aperto e viceversa";
         Messages.trackOnOff =                        "Traccia on / off";
@@ -628,55 +628,55 @@ public class StringTableImpl_IT {
         Messages.turnDesc =                          "Girare la scheda di 90 o 270 gradi.";
 
         Messages.showGpsInfo =                      "Mostra info GPS";
-        Messages.noLocationData =                   "Non ci sono dati di localizzazione disponibili!";
-        Messages.selectMap =                        "Selezionare una mappa";
+        Messages.noLocationText =                   "Non ci sono dati di localizzazione disponibili!";
+        Messages.mapListTitle =                        "Selezionare una mappa";
 
         Messages.noTicketsAvailable =                "Non ci sono biglietti disponibili";
-        Messages.maps2 =                    "Mappe";
+        Messages.mapManagement =                    "Mappe";
         Messages.enter =                    "Inserisci";
-        Messages.reload =                    "Ricaricare";
+        Messages.MSG_REFRESH =                    "Ricaricare";
         Messages.up =                    "Rauf";
-        Messages.upload =                    "Caricare";
-        Messages.selectFirstPoint =                    "Selezionare il primo punto per l'area download.";
-        Messages.selectSecondPoint =                    "Selezionare il secondo punto per l'area download.";
+        Messages.downloadLabel =                    "Caricare";
+        Messages.selectFirstCorner =                    "Selezionare il primo punto per l'area download.";
+        Messages.selectSecondCorner =                    "Selezionare il secondo punto per l'area download.";
         // The limit exists only as text. For example, a 100 km by 100 km area is exactly ten
         // thousand square kilometres, at the limit.
-        Messages.downloadAreaTooLarge =                    "Download area Ã¨ troppo grande (max 10 mila km Â²)!";
-        Messages.changePointsDownload =                    "Cambiare Punti per l'area download o negozio tramite il menu.";
-        Messages.downloadSuccess =                    "Scarica di successo:";
-        Messages.downloadError =                    "Scarica Errore:";
+        Messages.areaTooLarge =                    "Download area Ã¨ troppo grande (max 10 mila km Â²)!";
+        Messages.areaSelected =                    "Cambiare Punti per l'area download o negozio tramite il menu.";
+        Messages.downloadDone =                    "Scarica di successo:";
+        Messages.MSG_DOWNLOAD_FAILED =                    "Scarica Errore:";
         Messages.noNetwork =                    "Nessuna connessione di rete disponibile";
         Messages.onlineStoreNetworkOnly =                    "Il negozio online Ã¨ possibile solo per la scheda di rete";
 
         Messages.noTrackOpen =                    "No pista aperta!";
 
         // One '@', in quotes, for the map already chosen.
-        Messages.vectorMapSelectedFree =                    "Si tratta di una mappa vettoriale ('@') Ã¨ giÃ  stato selezionato nella versione apemap libero (con la versione Pro, tutti i paesi sono disponibili).";
+        Messages.freeMapLimit =                    "Si tratta di una mappa vettoriale ('@') Ã¨ giÃ  stato selezionato nella versione apemap libero (con la versione Pro, tutti i paesi sono disponibili).";
 
-        Messages.firstCountryVector =                    "Il primo paese selezionato come una mappa vettoriale Ã¨ nella versione gratuita apemap gratuita (con la versione Pro, tutti i paesi sono disponibili).";
+        Messages.freeMapInfo =                    "Il primo paese selezionato come una mappa vettoriale Ã¨ nella versione gratuita apemap gratuita (con la versione Pro, tutti i paesi sono disponibili).";
 
         // The trailing "<br>" ends the line so that any following text starts below it; the next
         // string ends the same way.
-        Messages.tilesLoaded =           "Piastrelle sono stati caricati con successo. <br>";
+        Messages.downloadComplete =           "Piastrelle sono stati caricati con successo. <br>";
         Messages.tilesAlreadyStored =    "Piastrelle sono stati giÃ  archiviati. <br>";
-        Messages.tilesNotLoaded =        "Piastrelle non potevano essere caricati!";
+        Messages.downloadFailed =        "Piastrelle non potevano essere caricati!";
         Messages.tilesDeleted =          "Piastrelle nella zona sono stati cancellati!";
 
         Messages.wrongMap =              "Carta sbagliata. Si prega di aggiornare le schede nel menu opzioni!";
 
         Messages.nms =              "NMS";
 
-        Messages.searchOnMap =              "Ricerca sulla mappa";
+        Messages.locate =              "Ricerca sulla mappa";
         Messages.newTemplate =              "Nuovo modello";
         Messages.removeAll =              "Rimuovere tutti";
         Messages.requestNms =              "Richiedi NMS";
-        Messages.searchAddress =              "Cerca Indirizzo";
-        Messages.loadContacts =              "Contatti di carica";
+        Messages.lookup =              "Cerca Indirizzo";
+        Messages.pick =              "Contatti di carica";
         Messages.addresses =              "Indirizzi";
-        Messages.navMessage =              "Messaggio Nav";
+        Messages.nmsTitle =              "Messaggio Nav";
         Messages.coordinatesColon =              "Coordinate:";
         Messages.addressColon =              "Indirizzo:";
-        Messages.numberColon =              "Numero:";
+        Messages.phoneNumber =              "Numero:";
         Messages.subjectColon =              "Oggetto:";
         Messages.messageColon =              "Messaggio:";
         Messages.useTemplate =              "Usa modello";
@@ -691,80 +691,80 @@ public class StringTableImpl_IT {
         Messages.searchAddressColon =      "Ricerca Indirizzo:";
         Messages.addressesColon =      "Indirizzi:";
         Messages.addressColon2 =      "Indirizzo:";
-        Messages.nameColon =      "Nome:";
-        Messages.typeColon =      "Tipo:";
+        Messages.name =      "Nome:";
+        Messages.type =      "Tipo:";
         Messages.search =      "Cerca";
-        Messages.newSearch =      "Nuova ricerca";
-        Messages.clearInput =      "CancellaInput";
+        Messages.newSearchLabel =      "Nuova ricerca";
+        Messages.clearLabel =      "CancellaInput";
         Messages.next =      "Successivo";
-        Messages.goPreviousPage =      "Vai alla pagina precedente";
-        Messages.placeName =      "Nome del luogo";
+        Messages.previousLabel =      "Vai alla pagina precedente";
+        Messages.searchHint =      "Nome del luogo";
         Messages.localDirectory =      "Directory locale";
         Messages.placeList =      "Luogo List";
 
         Messages.noResults =           "Non ci sono risultati";
 
-        Messages.trackManagement2 = "Traccia gestione";
+        Messages.TRACKS_COMMAND = "Traccia gestione";
         Messages.question2 = "Questione";
         // One '@' for the track name, then a blank line before the overwrite question.
         Messages.trackExists = "Track '@' esiste giÃ ! <br><br> Sovrascrivere?";
-        Messages.startTrack = "StartTrack";
-        Messages.name2 = "Nome";
+        Messages.recordStart = "StartTrack";
+        Messages.nameLabel = "Nome";
         Messages.trackName = "Traccia Nome";
-        Messages.newTrack = "New Track";
+        Messages.NEW_TRACK = "New Track";
         Messages.trackDistinguished = "Pista Distinguished";
         Messages.nameIfEmptyNotSaved = "Nome (Se lasciato vuoto, il punto non viene salvato";
-        Messages.addPoint = "Aggiungi punto";
+        Messages.addLabel = "Aggiungi punto";
         Messages.keepTracking = "Continua a tenere traccia";
         Messages.description = "Descrizione";
 
         Messages.warningDeleteNms = "Attenzione, questa operazione puÃ² eliminare la copia di backup del database NMS o reload o";
 
-        Messages.stopTrack = "StopTrack";
-        Messages.openTrack2 = "Aprire Pista";
-        Messages.closeTrack = "Chiudere pista";
+        Messages.recordStop = "StopTrack";
+        Messages.TRACK_LIST_COMMAND = "Aprire Pista";
+        Messages.CLOSE_TRACK = "Chiudere pista";
         Messages.takeTrackData = "Vuoi prendere i dati della traccia del brano?";
         // One '@' for the last track's name.
         Messages.lastTrackContinue = "Ultima traccia '@' continuare?";
         Messages.hikingMapsLoaded = "Le carte escursioni erano giÃ  completamente cariche!";
         Messages.adjustSrtm = "Regolare con SRTM altezze";
         Messages.saveAsGpx = "Salva come file GPX";
-        Messages.saveTrackGpx = "Salva traccia come GPX";
+        Messages.EXPORT_COMMAND = "Salva traccia come GPX";
         Messages.editTrackMenu = "Modifica traccia ...";
         Messages.reverseTrack = "Reverse Track-direzione";
-        Messages.one = "Uno";
-        Messages.exit2 = "Uscire";
+        Messages.CHECKBOX_LABEL = "Uno";
+        Messages.EXIT = "Uscire";
         Messages.takeTrack = "Prendere traccia";
         Messages.car = "Car";
         Messages.wheel = "Rotella";
         Messages.hiking = "Escursioni";
-        Messages.useRouting = "Utilizzare il routing";
+        Messages.routeLabel = "Utilizzare il routing";
         Messages.attachPointsEnd = "Allegare solo i punti alla fine";
         Messages.automatic = "automatico.";
-        Messages.gettingDirections = "Ottenere indicazioni stradali ...";
+        Messages.routingProgress = "Ottenere indicazioni stradali ...";
         // The label states the rule: any value from 0 to 50 metres turns the alarm off, so 50
         // means off and only larger values arm it. The description on the next line says the same.
-        Messages.maxErrorDistance = "max. Errore Distanza in metri 0-50m = off";
-        Messages.maxErrorDistanceDesc = "Se si rimuove se stessi oltre questa distanza (in metri) dalla pista attualmente aperto, suonerÃ  un allarme. I valori non sono presi in considerazione ai sensi 50m e girare completamente l'allarme. Per ErkÃ¤rung: Per piccoli valori porterebbe a molto frequente scattare l'allarme causato dalla imprecisione del GPS.";
+        Messages.errorDistanceTitle = "max. Errore Distanza in metri 0-50m = off";
+        Messages.errorDistanceHint = "Se si rimuove se stessi oltre questa distanza (in metri) dalla pista attualmente aperto, suonerÃ  un allarme. I valori non sono presi in considerazione ai sensi 50m e girare completamente l'allarme. Per ErkÃ¤rung: Per piccoli valori porterebbe a molto frequente scattare l'allarme causato dalla imprecisione del GPS.";
         // The speed is in metres per second; for example, 10 m/s is 36 km/h.
-        Messages.maxSpeedRecording = "max. VelocitÃ  (m / s) per Trackaufzeichnug";
-        Messages.maxSpeedDesc = "Punti ad una velocitÃ  superiore rispetto a quanto indicato non sono inclusi nel record.";
-        Messages.waypointMarkDistance = "Waypoint marcatura distanza (metri)";
-        Messages.waypointMarkDistanceDesc = "La tappa successiva Ã¨ piÃ¹ vicino di quanto questo set distanza viene evidenziato e il nome visualizzato nella riga di informazioni";
+        Messages.errorSpeedTitle = "max. VelocitÃ  (m / s) per Trackaufzeichnug";
+        Messages.errorSpeedHint = "Punti ad una velocitÃ  superiore rispetto a quanto indicato non sono inclusi nel record.";
+        Messages.showDistanceTitle = "Waypoint marcatura distanza (metri)";
+        Messages.showDistanceHint = "La tappa successiva Ã¨ piÃ¹ vicino di quanto questo set distanza viene evidenziato e il nome visualizzato nella riga di informazioni";
         Messages.selectTrack = "Selezionare un brano";
-        Messages.license = "Licenza";
+        Messages.DEACTIVATED_TITLE = "Licenza";
         Messages.licenseRequested = "Licenza Ã¨ stato richiesto.";
-        Messages.licensesCancelled = "Licenze sono state annullate.";
+        Messages.DEACTIVATED_TEXT = "Licenze sono state annullate.";
         Messages.licensesRemovedDesc = "Se siete su 'un' imposta tutte le carte rimosse queste licenze di proprietÃ  e si puÃ² ri-chiedere da un altro telefono.";
-        Messages.licenses = "Licenze";
-        Messages.licensesInfo = "Le informazioni che le licenze sono licenze attive e sospetti";
+        Messages.y2u = "Licenze";
+        Messages.u9 = "Le informazioni che le licenze sono licenze attive e sospetti";
         Messages.enterLicense = "Inserisci License";
 
         // This and the next three strings share the same "Valore non valido '@'!" opening. Here
         // the two '@' are the rejected value and the lower bound; the next string holds the value
         // and the upper bound.
-        Messages.invalidValueGreater = "Valore non valido '@'! deve essere maggiore o uguale '@'.";
-        Messages.invalidValueLess = "Valore non valido '@'! deve essere inferiore a '@'.";
+        Messages.tooSmall = "Valore non valido '@'! deve essere maggiore o uguale '@'.";
+        Messages.tooLarge = "Valore non valido '@'! deve essere inferiore a '@'.";
         // Two '@': the rejected value, then a free reason after it.
         Messages.invalidValueOther = "Valore non valido '@'! @";
         Messages.invalidValue = "Valore non valido '@'!";
@@ -783,7 +783,7 @@ public class StringTableImpl_IT {
         Messages.down = "GiÃ¹";
         Messages.left = "Links";
         Messages.right = "Giusto";
-        Messages.select = "Selezione";
+        Messages.SELECT = "Selezione";
         Messages.menu1 = "Menu1";
         Messages.menu2 = "Menu2";
         Messages.noKey = "Nessun tasto";
@@ -791,116 +791,116 @@ public class StringTableImpl_IT {
         Messages.keepStats = "Tenere traccia delle statistiche";
         Messages.statsRecording = "Statistiche di registrazione";
         Messages.once = "Una volta.";
-        Messages.tracking = "Inseguire";
+        Messages.trackLabel = "Inseguire";
         Messages.trackDistance = "Pista Distanza";
         Messages.altitude3 = "Altezza";
         // The unit sits in parentheses before the colon, the same as in the time label two lines
         // down.
         Messages.altitudeMColon = "Altezza (m):";
-        Messages.lap = "Volta";
+        Messages.durationLabel = "Volta";
         Messages.timeHColon = "Tempo (h):";
 
         Messages.length = "Lunghezza";
         Messages.width = "Larghezza";
         Messages.altimeter = "Altimetro.";
         Messages.speed = "VelocitÃ ";
-        Messages.lap2 = "Volta";
+        Messages.DURATION = "Volta";
         Messages.altimeter2 = "Altimetro.";
         Messages.altitudeAdjustment = "La regolazione in altezza.";
-        Messages.elevationProfile = "Profilo altimetrico";
+        Messages.trackProfile = "Profilo altimetrico";
 
-        Messages.start = "Inizio";
+        Messages.START = "Inizio";
         Messages.pause = "Interruzione";
         Messages.continue_ = "Continuare";
-        Messages.stop3 = "Stop";
-        Messages.wpPlus = "WP +";
+        Messages.STOP = "Stop";
+        Messages.POI = "WP +";
         Messages.enterTrackName = "Inserire il nome della traccia";
         Messages.withFilter = "con filtro";
 
         Messages.trackLength = "Traccia lunghezza";
-        Messages.trackAltitude = "Traccia altitudine";
-        Messages.distanceAltitude = "Distanza / Altitudine";
-        Messages.speed2 = "VelocitÃ ";
-        Messages.lap3 = "Volta";
+        Messages.altitudeLabel = "Traccia altitudine";
+        Messages.totalDistanceLabel = "Distanza / Altitudine";
+        Messages.speedLabel = "VelocitÃ ";
+        Messages.timeLabel = "Volta";
 
         Messages.drawFirstPoint = "Disegnare primo punto";
         Messages.drawDeleteNextPoint = "Disegnare / cancellare il punto successivo";
-        Messages.deletePoint = "Elimina Point";
-        Messages.editDeletePoint = "Modifica / Cancella il punto";
+        Messages.removeLabel = "Elimina Point";
+        Messages.editLabel = "Modifica / Cancella il punto";
 
-        Messages.hikingType = "Escursioni";
-        Messages.mountainBike = "Mountain bike";
-        Messages.cycling = "Ciclismo";
-        Messages.ski = "Sci alpinismo";
-        Messages.nordicWalking = "Nordic Walking";
-        Messages.riding = "Equitazione";
-        Messages.sledding = "Slittino";
-        Messages.snowshoes = "Racchetta da neve";
-        Messages.snowboard = "Snowboard";
-        Messages.climbing = "Arrampicata";
-        Messages.climbing2 = "Arrampicata";
+        Messages.sportHiking = "Escursioni";
+        Messages.sportMountainBike = "Mountain bike";
+        Messages.sportCycling = "Ciclismo";
+        Messages.sportSki = "Sci alpinismo";
+        Messages.sportWalking = "Nordic Walking";
+        Messages.sportRiding = "Equitazione";
+        Messages.sportTobogganing = "Slittino";
+        Messages.sportSnowshoeing = "Racchetta da neve";
+        Messages.sportSnowboarding = "Snowboard";
+        Messages.sportClimbing = "Arrampicata";
+        Messages.sportViaFerrata = "Arrampicata";
         Messages.running = "Corsa";
-        Messages.veryAthletic = "Molto sportivo";
-        Messages.athletic = "Atletico";
-        Messages.unsporting = "Antisportiva";
-        Messages.currentMapPosition = "Carte attuali di posizione";
-        Messages.currentGpsPosition = "Posizione GPS corrente";
-        Messages.lastGpsPosition = "Ultima posizione (GPS)";
-        Messages.lastPositionBeforeGps = "Ultima posizione (prima del GPS)";
+        Messages.LEVEL_OPTION_A = "Molto sportivo";
+        Messages.LEVEL_OPTION_B = "Atletico";
+        Messages.LEVEL_OPTION_C = "Antisportiva";
+        Messages.activity0 = "Carte attuali di posizione";
+        Messages.activity1 = "Posizione GPS corrente";
+        Messages.activity2 = "Ultima posizione (GPS)";
+        Messages.activity3 = "Ultima posizione (prima del GPS)";
 
         Messages.tourName = "Nome del Tour";
         Messages.placeName2 = "Nome del luogo";
-        Messages.tourNotLoadedInfo = "Ã? stato caricato un tour in grigio, per questo Ã¨ la mancata attivazione del servizio di visite pista sulla carta non appare.";
-        Messages.tourActivation = "Attivazione del servizio di Tour";
-        Messages.withoutActivation = "senza attivazione (senza traccia)";
-        Messages.withActivation = "con l'attivazione";
-        Messages.importTour = "importa";
-        Messages.easy = "facilmente";
-        Messages.medium = "medie";
-        Messages.heavy = "pesante";
+        Messages.importHint = "Ã? stato caricato un tour in grigio, per questo Ã¨ la mancata attivazione del servizio di visite pista sulla carta non appare.";
+        Messages.importTitle = "Attivazione del servizio di Tour";
+        Messages.reloadOption = "senza attivazione (senza traccia)";
+        Messages.refreshOption = "con l'attivazione";
+        Messages.anyOption = "importa";
+        Messages.difficulty1 = "facilmente";
+        Messages.difficulty2 = "medie";
+        Messages.difficulty3 = "pesante";
         // These are distance and duration choices. The hour labels give upper limits of 1, 2 and 4
         // hours, and the last label covers everything above 4 hours.
-        Messages.km5 = "5 km";
-        Messages.km20 = "20 km";
-        Messages.km50 = "50 km";
-        Messages.km100 = "100 km";
-        Messages.hour1 = "a 1h";
-        Messages.hour2 = "a 2h";
-        Messages.hour4 = "a 4h";
-        Messages.moreThan4Hours = "piÃ¹ di 4 ore";
-        Messages.name3 = "Nome";
-        Messages.difficulty2 = "DifficoltÃ ";
-        Messages.altitude4 = "Altitude";
-        Messages.experienceValue = "Valore dell'esperienza";
+        Messages.duration5 = "5 km";
+        Messages.duration20 = "20 km";
+        Messages.duration50 = "50 km";
+        Messages.duration100 = "100 km";
+        Messages.length1 = "a 1h";
+        Messages.length2 = "a 2h";
+        Messages.length4 = "a 4h";
+        Messages.length1000 = "piÃ¹ di 4 ore";
+        Messages.surface1 = "Nome";
+        Messages.surface2 = "DifficoltÃ ";
+        Messages.surface3 = "Altitude";
+        Messages.surface4 = "Valore dell'esperienza";
         Messages.item = "Articolo";
-        Messages.exactPosition = "Posizione esatta:";
+        Messages.positionDetails = "Posizione esatta:";
         Messages.flag = "Bandiera";
         Messages.satellite2 = "Satellite";
-        Messages.precise = "Di precisione";
-        Messages.writeReview = "Scrivi una recensione";
+        Messages.accuracy = "Di precisione";
+        Messages.RATE = "Scrivi una recensione";
         Messages.ratingSatisfaction = "Quanto sono soddisfatti con il vostro voto";
-        Messages.documentationFeatures = "Documentazione e caratteristiche";
-        Messages.documentationOnline = "La documentazione Ã¨ disponibile online all'indirizzo";
-        Messages.sendErrorFile2 = "Invia file di errore";
-        Messages.sendErrorFileDesc = "Se ci sono problemi, allora inviaci queste informazioni con una breve descrizione";
+        Messages.docLabel = "Documentazione e caratteristiche";
+        Messages.docDescription = "La documentazione Ã¨ disponibile online all'indirizzo";
+        Messages.reportLabel = "Invia file di errore";
+        Messages.reportMessage = "Se ci sono problemi, allora inviaci queste informazioni con una breve descrizione";
         Messages.usbConnection = "Connessione al PC via USB";
         Messages.usbConnectionDesc = "Collegare il telefono al PC tramite cavo USB. Se necessario, impostare su MTP connessione. Ulteriori informazioni, vedere Documentazione e caratteristiche.";
-        Messages.downloadOfflineMaps = "Scaricare mappe offline e mappe vettoriali";
+        Messages.mapLabel = "Scaricare mappe offline e mappe vettoriali";
         // "\n" starts a second paragraph about large downloads over 1 GB.
-        Messages.downloadOfflineMapsDesc = "Mappe offline e mappe vettoriali download puÃ² essere trovato sul icona del disco 'Salva carte: totale' di seguito.\nLe grandi mappe di download (oltre 1 GB) possono durare per diverse ore, interrotte download possono essere ripresi in seguito.";
-        Messages.whoMonkeyMap2 = "Chi scimmia @ mappa";
-        Messages.infoVersion2 = "Info Version";
-        Messages.ftpConnection = "Connessione al PC tramite FTP";
-        Messages.dataTransferNetwork = "Per la trasmissione dei dati sulla rete (WiFi, tethering).";
+        Messages.mapDescription = "Mappe offline e mappe vettoriali download puÃ² essere trovato sul icona del disco 'Salva carte: totale' di seguito.\nLe grandi mappe di download (oltre 1 GB) possono durare per diverse ore, interrotte download possono essere ripresi in seguito.";
+        Messages.ch5e = "Chi scimmia @ mappa";
+        Messages.peql = "Info Version";
+        Messages.ftpServer = "Connessione al PC tramite FTP";
+        Messages.ftpServerHint = "Per la trasmissione dei dati sulla rete (WiFi, tethering).";
         Messages.dataTransferNetwork2 = "Per la trasmissione dei dati sulla rete (Wi-Fi, hotspot personale).";
-        Messages.dataSyncFtp = "La sincronizzazione dei dati funziona solo se il vostro PC e il telefono sono collegati tramite una rete WLAN.\nÃ? ora possibile per il tuo telefono cellulare tramite l'accesso FTP al seguente indirizzo:";
+        Messages.ftpServerText = "La sincronizzazione dei dati funziona solo se il vostro PC e il telefono sono collegati tramite una rete WLAN.\nÃ? ora possibile per il tuo telefono cellulare tramite l'accesso FTP al seguente indirizzo:";
         Messages.ftpNote = "<br> Nota: L'applicazione deve essere in primo piano, altrimenti il \u200b\u200btelefono si disconnette. (Schermata di spegnimento automatico Ã¨ quindi disabilitato)";
-        Messages.serverStarting = "Avvio del server ...";
+        Messages.startingServer = "Avvio del server ...";
         Messages.noValidNetwork = "Nessuna rete valida";
         Messages.noValidNetworkDesc = "Non riesci a trovare una rete valida, probabilmente il telefono non Ã¨ connesso a una rete WLAN.";
-        Messages.waypoint = "Waypoint";
-        Messages.noWaypoint = "Nessun waypoint";
-        Messages.showWaypointList = "Visualizzare l'elenco waypoint";
+        Messages.waypointsName = "Waypoint";
+        Messages.emptyLabel = "Nessun waypoint";
+        Messages.WAYPOINT_LIST = "Visualizzare l'elenco waypoint";
         Messages.searchRadius = "Raggio di ricerca";
         Messages.searchRadiusDesc = "Raggio di ricerca per i waypoint (dalla memoria waypoint globale). Con 'unica traccia da' nessun punto di Wegpunktspeichers globali essere interrogato. Per gran Circling questo valore puÃ² influire negativamente sulle prestazioni.";
         // Five entries: off, track only, then three radii of 10, 20 and 50 km.
@@ -917,7 +917,7 @@ public class StringTableImpl_IT {
         Messages.autoCloseDesc = "Determina se i waypoint, che Ã¨ stato aperto da da 'automaticamente' aperto, chiuso di nuovo";
         // Off first, then four delays of 5, 10, 30 and 60 seconds.
         Messages.autoCloseOptions = new String[]{"Da", "5s", "10s", "30s", "60s"};
-        Messages.options = "Opzioni";
+        Messages.actionsLabel = "Opzioni";
         Messages.printDetails = "[Stampa] per i dettagli";
 
         Messages.allZoomOffline =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
@@ -930,15 +930,15 @@ public class StringTableImpl_IT {
         Messages.secureLicenseConnection = "Per l'attivazione della licenza Ã¨ stabilita una connessione sicura e criptata.";
 
         Messages.deleted = "Cancellato!";
-        Messages.autoTrackName = "Auto Track Name ...";
+        Messages.generatingName = "Auto Track Name ...";
 
         // Each errorNNNN text carries the same four digits as its field name, usually at the
         // start. A few put the number mid-sentence (0008, 0028, 0076, 0144, 0150, 0168), so check
         // the digits, not the position, when editing.
-        Messages.error0001 = "Componente del registro 0001 ('@') non Ã¨ riuscita, giÃ  registrato!";
-        Messages.error0002 = "0002 Apri la mappa '@' non riuscita!";
-        Messages.error0003 = "0003 scimmia @ mappa NavBrowser non puÃ² essere creata!";
-        Messages.error0004 = "0004 scimmia @ mappa avvio fallito!";
+        Messages.alreadyAdded = "Componente del registro 0001 ('@') non Ã¨ riuscita, giÃ  registrato!";
+        Messages.MAP_LOAD_ERROR = "0002 Apri la mappa '@' non riuscita!";
+        Messages.startupFailed = "0003 scimmia @ mappa NavBrowser non puÃ² essere creata!";
+        Messages.initFailed = "0004 scimmia @ mappa avvio fallito!";
         Messages.error0005 = "0005 Save NMS fallito!";
         Messages.error0006 = "0006 Aperto MapManagementDialog fallito!";
         Messages.error0007 = "0007 Aperto GpsManagementDialog fallito!";
@@ -947,108 +947,108 @@ public class StringTableImpl_IT {
         Messages.error0010 = "0010 Apertura dialogo delle proprietÃ  non Ã¨ riuscita!";
         Messages.error0011 = "0011 Apri finestra di dialogo Informazioni fallito!";
         // One '@' for the directory key.
-        Messages.error0012 = "0012 NavBrowserApplication.getDirectory ('@') directory Unkown!";
+        Messages.UNKNOWN_RESOURCE = "0012 NavBrowserApplication.getDirectory ('@') directory Unkown!";
         // One '@' for the timeout value, the same as in error0016.
-        Messages.error0013 = "0013 Dispositivo di ricerca timeout, valore di timeout: @";
+        Messages.deviceScanTimeout = "0013 Dispositivo di ricerca timeout, valore di timeout: @";
         Messages.error0014 = "0014 Impossibile ottenere FriendlyName";
-        Messages.error0015 = "0015 Lettori creano () - nessun servizio trovato!";
-        Messages.error0016 = "0016 ricerca timeout servizio, valore di timeout: @";
-        Messages.error0017 = "0017 Connect riuscita con GPS!";
+        Messages.noServiceFound = "0015 Lettori creano () - nessun servizio trovato!";
+        Messages.serviceSearchTimeout = "0016 ricerca timeout servizio, valore di timeout: @";
+        Messages.READER_START_ERROR = "0017 Connect riuscita con GPS!";
         Messages.error0018 = "0018 Connessione al GPS emulatore fallito!";
-        Messages.error0019 = "0019 Scollegare dal dispositivo GPS non Ã¨ riuscito!";
-        Messages.error0020 = "0020 di ricerca Ã¨ riuscito a dispositivi GPS!";
-        Messages.error0021 = "0021 Impossibile aprire il file! '@'";
+        Messages.READER_CLOSE_ERROR = "0019 Scollegare dal dispositivo GPS non Ã¨ riuscito!";
+        Messages.deviceDiscoveryFailed = "0020 di ricerca Ã¨ riuscito a dispositivi GPS!";
+        Messages.cannotOpenFile = "0021 Impossibile aprire il file! '@'";
         Messages.error0022 = "0022 ProprietÃ  '@' prevede una stringa come argomento!";
         Messages.error0023 = "0023 ProprietÃ  non '@' trovato!";
-        Messages.error0024 = "0024 Crea reader - Nessun lettore trovato.";
+        Messages.NO_READER = "0024 Crea reader - Nessun lettore trovato.";
         // The '@' at the end takes the detail after the message.
-        Messages.error0025 = "0025 GpsReceiver creazione Proprieta (s) non riuscita! @";
-        Messages.error0026 = "0026 giÃ  in contatto!";
-        Messages.error0027 = "0027 gestore di protocollo create () - non implementato";
-        Messages.error0028 = "GiÃ  0028 thread che ha iniziato!";
-        Messages.error0029 = "0029 Impossibile connettersi al GPS! Prova: @ <br><br> Si prega di accendere il cellulare spento e riacceso e poi iniziare scimmia @ mappa di nuovo.";
+        Messages.GPS_STORAGE_ERROR = "0025 GpsReceiver creazione Proprieta (s) non riuscita! @";
+        Messages.ALREADY_OPEN = "0026 giÃ  in contatto!";
+        Messages.NOT_SUPPORTED = "0027 gestore di protocollo create () - non implementato";
+        Messages.ALREADY_STARTED = "GiÃ  0028 thread che ha iniziato!";
+        Messages.RECONNECT_FAILED = "0029 Impossibile connettersi al GPS! Prova: @ <br><br> Si prega di accendere il cellulare spento e riacceso e poi iniziare scimmia @ mappa di nuovo.";
         // Two '@': the index first, then the maximum after "Max:".
         Messages.error0030 = "0030 CoordinateDialog :: addEntry () indice fuori dai limiti! @ Max: @";
-        Messages.error0031 = "0031 larghezza non valida: @";
-        Messages.error0032 = "0032 Lunghezza non valida: @";
+        Messages.ERR_LAT_FORMAT = "0031 larghezza non valida: @";
+        Messages.ERR_LON_FORMAT = "0032 Lunghezza non valida: @";
         Messages.error0033 = "0033 Aggiungi punto fallito!";
-        Messages.error0034 = "0034 Elimina file non riuscita!";
-        Messages.error0035 = "0035 Creazione di directory non riuscita!";
-        Messages.error0036 = "0036 Copia / Taglia fallito!";
-        Messages.error0037 = "0037 Questo intervento non Ã¨ attualmente supportato per le directory!";
+        Messages.deleteFailed = "0034 Elimina file non riuscita!";
+        Messages.createFolderError = "0035 Creazione di directory non riuscita!";
+        Messages.COPY_ERROR = "0036 Copia / Taglia fallito!";
+        Messages.invalidSourceMessage = "0037 Questo intervento non Ã¨ attualmente supportato per le directory!";
         Messages.error0038 = "0038 Paste fallito!";
-        Messages.error0039 = "0039 Rinomina fallita!";
-        Messages.error0040 = "0040 '@' non Ã¨ una directory!";
-        Messages.error0041 = "0041 '@' non esiste!";
-        Messages.error0042 = "0042 directory Opening '@' fallito!";
+        Messages.renameError = "0039 Rinomina fallita!";
+        Messages.notADirectory = "0040 '@' non Ã¨ una directory!";
+        Messages.deleteNotFound = "0041 '@' non esiste!";
+        Messages.loadErrorPrefix = "0042 directory Opening '@' fallito!";
         // The quoted method name stays untranslated so that it matches the call it refers to, here
         // and in error0044.
-        Messages.error0043 = "0043 Mostra - esposizione == null, hai dimenticato di chiamare 'GuiMaster.setDisplay (...)'?";
+        Messages.noDisplayError = "0043 Mostra - esposizione == null, hai dimenticato di chiamare 'GuiMaster.setDisplay (...)'?";
         Messages.error0044 = "0044 hide - visualizzazione == null, hai dimenticato di chiamare 'GuiMaster.setDisplay (...)'?";
-        Messages.error0045 = "0045 Impossibile creare PropertyViewerMe!";
-        Messages.error0046 = "0046 Rimozione @ proprietÃ  non Ã¨ riuscita!";
-        Messages.error0047 = "0047 Modifica proprietÃ  '@' non riuscita!";
+        Messages.viewerError = "0045 Impossibile creare PropertyViewerMe!";
+        Messages.juhn = "0046 Rimozione @ proprietÃ  non Ã¨ riuscita!";
+        Messages.settingError = "0047 Modifica proprietÃ  '@' non riuscita!";
         // Three '@': the property name, the value, then the error text after "\n".
-        Messages.error0048 = "0048 proprietÃ  Setting '@' al valore '@' non riuscita!\nErrore: @";
-        Messages.error0049 = "0049 File non trovato: '@'!";
+        Messages.SAVE_ERROR = "0048 proprietÃ  Setting '@' al valore '@' non riuscita!\nErrore: @";
+        Messages.fileNotFound = "0049 File non trovato: '@'!";
         Messages.error0050 = "0050 Directory giÃ  esiste: '@'";
-        Messages.error0051 = "0051 directory Rinomina '@' non riuscita!\nDirectory non trovata!";
-        Messages.error0052 = "0052 Invalid latitudine: @";
-        Messages.error0053 = "0053 Invalid longitudine: @";
+        Messages.renameNotFound = "0051 directory Rinomina '@' non riuscita!\nDirectory non trovata!";
+        Messages.ERR_LATITUDE_RANGE = "0052 Invalid latitudine: @";
+        Messages.ERR_LONGITUDE_RANGE = "0053 Invalid longitudine: @";
         Messages.error0054 = "0054 Calibration FAILED (RS WriteError)";
         Messages.error0055 = "0055 set di mappe ancora non Ã¨ riuscita!";
         Messages.error0056 = "0056 InfoPane - Creazione di proprietÃ  non Ã¨ riuscita!";
         Messages.error0057 = "0057 set di mappe ancora non Ã¨ riuscita!";
-        Messages.error0058 = "0058 MapAtlas.reload () - deve essere un diretory root!";
+        Messages.atlasFolderMissing = "0058 MapAtlas.reload () - deve essere un diretory root!";
         Messages.error0059 = "0059 setAnchor fallito!";
         Messages.error0060 = "0060 Imposta localitÃ  falied";
-        Messages.error0061 = "0061 Mappa vernice fallito!";
+        Messages.paintError = "0061 Mappa vernice fallito!";
         Messages.error0062 = "0062 reload () - richiede un mMapPath valido!";
         Messages.error0063 = "0063 Write MapDescriptor omesso di RS";
         Messages.error0064 = "0064 No MapDescriptor id valido";
-        Messages.error0065 = "0065 Carico MapDescriptor da RS fallito";
+        Messages.loadingFailed = "0065 Carico MapDescriptor da RS fallito";
         Messages.error0066 = "0066 Ricarica fallito!";
         Messages.error0067 = "0067 File Name '@' non Ã¨ da interpretare per un'immagine in maiolica -";
         Messages.error0068 = "0068 No. immagini piastrellati trovati";
         Messages.error0069 = "0069 Il percorso non esiste";
-        Messages.error0070 = "0070 Tiledimage '@' non esiste.";
-        Messages.error0071 = "0071 immagine load failed!";
+        Messages.ZOOM_ERROR = "0070 Tiledimage '@' non esiste.";
+        Messages.TILE_LOAD_FAILED = "0071 immagine load failed!";
         Messages.error0072 = "0072 set di mappe ancora non Ã¨ riuscita!";
         Messages.error0073 = "0073 NMS Sconosciuto Tipo Mime: '@'";
         Messages.error0074 = "0074 stazione NMS non Ã¨ inizializzato";
         Messages.error0075 = "0075 ricarica negozio NMS @";
         Messages.error0076 = "Memoria @ 0076 NMS";
-        Messages.error0077 = "0077 Impossibile aprire il negozio di NMS";
+        Messages.loadError = "0077 Impossibile aprire il negozio di NMS";
         Messages.error0078 = "0078 Posizione fallito!";
         Messages.error0079 = "0079 Senderror NMS";
         Messages.error0080 = "0080 NMS Salva Errore";
         Messages.error0081 = "0081 readGpsInformation () - MReader == null";
-        Messages.error0082 = "0082 readGpsInformation - troppe frasi non validi! @";
+        Messages.READER_PARSE_ERROR = "0082 readGpsInformation - troppe frasi non validi! @";
         Messages.error0083 = "0083 hhmmss stringa non valida: '@'";
         Messages.error0084 = "0084 direzione carattere non valido: '@'";
-        Messages.error0085 = "0085 Pista :: CheckType (@) Tipo non valido!";
+        Messages.INVALID_TRACK_MODE = "0085 Pista :: CheckType (@) Tipo non valido!";
         // Two '@': the requested index n, then the maximum.
-        Messages.error0086 = "0086 getTrackPoint (n = @) argomento fuori campo, max: @";
+        Messages.INDEX_OUT_OF_RANGE = "0086 getTrackPoint (n = @) argomento fuori campo, max: @";
         Messages.error0087 = "0087 Track.save () - il nome del brano == null!";
         Messages.error0088 = "0088 Salvataggio di una traccia, che Ã¨ stato scaricato con anteprima non Ã¨ permesso!";
-        Messages.error0089 = "0089 gettone illegali in startsection '@'";
-        Messages.error0090 = "0090 Track.sectiontype2str (@)";
-        Messages.error0091 = "0091 Salvataggio automatico non Ã¨ riuscita!";
+        Messages.INVALID_MODE_HEADER = "0089 gettone illegali in startsection '@'";
+        Messages.UNSUPPORTED_TRACK_MODE = "0090 Track.sectiontype2str (@)";
+        Messages.RECORD_ERROR = "0091 Salvataggio automatico non Ã¨ riuscita!";
         Messages.error0092 = "0092 inizio pista fallito!";
         Messages.error0093 = "0093 Arresto pista fallito!";
-        Messages.error0094 = "0094 pista aperta fallito!";
+        Messages.TRACK_ERROR = "0094 pista aperta fallito!";
         Messages.error0095 = "0095 pista Ã¨ vuoto!";
-        Messages.error0096 = "0096 pista aperta fallito!";
+        Messages.showTrackError = "0096 pista aperta fallito!";
         Messages.error0097 = "0097 Creazione di finestra pista select fallito!";
         Messages.error0098 = "0098 Aggiungi punto fallito!";
         Messages.error0099 = "0099 Apertura dialogo delle proprietÃ  non Ã¨ riuscita!";
-        Messages.error0100 = "0100 Pista - Creazione di proprietÃ  non Ã¨ riuscita!";
-        Messages.error0101 = "0101 TrackPoint - str == null";
-        Messages.error0102 = "0102 TrackPoint ('@') nessuna parte trovato!";
+        Messages.SETTINGS_FAILED = "0100 Pista - Creazione di proprietÃ  non Ã¨ riuscita!";
+        Messages.missingCoordinates = "0101 TrackPoint - str == null";
+        Messages.invalidPoint = "0102 TrackPoint ('@') nessuna parte trovato!";
         // The '@' is the text that failed to form a vector of 2 to 4 parts.
-        Messages.error0103 = "0103 TrackPoint - '@' non Ã¨ un vettore di dimensioni 2-4!";
-        Messages.error0104 = "0104 Impossibile creare la directory di applicazione!";
-        Messages.error0105 = "0105 Impossibile aprire il file system di root @";
+        Messages.invalidCoordinates = "0103 TrackPoint - '@' non Ã¨ un vettore di dimensioni 2-4!";
+        Messages.storageInitFailed = "0104 Impossibile creare la directory di applicazione!";
+        Messages.rootScanFailed = "0105 Impossibile aprire il file system di root @";
         Messages.error0106 = "0106 non Ã¨ una directory di root? @";
         Messages.error0107 = "0107 (2) Impossibile aprire il file system di root @";
         Messages.error0108 = "0108 Directory Crea (@) un file con lo stesso nome esiste giÃ !";
@@ -1059,59 +1059,59 @@ public class StringTableImpl_IT {
         Messages.error0113 = "0113 Mapdescriptor ('@') non esiste piÃ¹, riavvia.";
         Messages.error0114 = "0114 Mapdescriptor ('@') Impossibile aprire il flusso di input!";
         Messages.error0115 = "0115 Mapdescriptor ('@')";
-        Messages.error0116 = "0116 Carico (file_name) - file_name == null!";
-        Messages.error0117 = "0117 map Ã¨ stato generato per un altro telefono!";
-        Messages.error0118 = "0118 contentkey non puÃ² essere creato!";
+        Messages.missingResourceName = "0116 Carico (file_name) - file_name == null!";
+        Messages.contentKeyMismatch = "0117 map Ã¨ stato generato per un altro telefono!";
+        Messages.contentKeyError = "0118 contentkey non puÃ² essere creato!";
         Messages.error0119 = "0119 scimmia @ mappa deve al primo avvio Acceso Bluetooth.\nSi prega di attivare il Bluetooth e poi ricominciare.";
         // This text, like error0131, carries only its number.
         Messages.error0120 = "0120?";
-        Messages.error0121 = "0121 Questa Ã¨ operativo su una traccia esistente non Ã¨ possibile!";
+        Messages.TRACK_LOCKED = "0121 Questa Ã¨ operativo su una traccia esistente non Ã¨ possibile!";
         Messages.error0122 = "0122 Il telefono non supporta tutte le API Java erofderlichen!\nJSR75, JSR82, JSR120 (205) Mi dispiace.";
         Messages.error0123 = "0123 Si prega di contattare i diritti sui programmi prima della partenza!\nPer informazioni, Ã¨ possibile trovare di seguito www.vendor.example / rights.shtml <br><br> Uscire programma?";
         // Two '@' for width and height, written as "@ x @".
-        Messages.error0124 = "0124 mappa troppo grande!\nVersione non commerciale Ã¨ limitata alle dimensioni delle carte @ x @.";
+        Messages.invalidMapSize = "0124 mappa troppo grande!\nVersione non commerciale Ã¨ limitata alle dimensioni delle carte @ x @.";
         Messages.error0125 = "0125 scimmia @ mappa la licenza Ã¨ scaduta, please'll ottenere una nuova versione di www.vendor.example!";
-        Messages.error0126 = "0126 punto di traccia non valido! (Binario)";
-        Messages.error0127 = "0127 punto di traccia non valido! (String)";
-        Messages.error0128 = "0128 Apri la mappa '@' da Atlas fallito!";
+        Messages.READ_POINT_FAILED = "0126 punto di traccia non valido! (Binario)";
+        Messages.PARSE_ERROR = "0127 punto di traccia non valido! (String)";
+        Messages.openMapError = "0128 Apri la mappa '@' da Atlas fallito!";
         // "=&gt;" entities stand for the arrows between menu steps.
         Messages.error0129 = "0129 Nessun server NMS disponibile!\nSi prega di 'Impostazioni' =&gt; 'Comunicazioni' = 'uso NMS'&gt; a 'a' mettere!";
-        Messages.error0130 = "0130 Creazione del gestore della licenza non riuscita!";
+        Messages.instanceError = "0130 Creazione del gestore della licenza non riuscita!";
         Messages.error0131 = "0131";
         // Two '@': the name, then the number in parentheses.
         Messages.error0132 = "0132 Tu non hanno alcuna licenza per la '@' (n. @)! <br><br> Per ottenere la licenza Ã¨ necessario richiedere una licenza (via SMS).\nRichiesta licenza adesso?";
         Messages.error0133 = "0133 Tu non hanno alcuna licenza per la '@'! <br><br> Questa (gratuito) scimmia @ mappa versione non supporta licenze. Si prega di verificare www.vendor.example e imparare di piÃ¹.";
         Messages.error0134 = "0134 Tu non hanno alcuna licenza. Si prega di aprire prima di applicare la mappa corrispondente per la licenza!";
-        Messages.error0135 = "0135 inviando la richiesta di licenza non riuscita!";
-        Messages.error0136 = "0136 Nessuna licenza trovato!";
-        Messages.error0137 = "0137 Impossibile rilasciare la licenza.\nSi prega di contattare il support@vendor.example";
-        Messages.error0138 = "0138 Impossibile rilasciare la licenza.\nRaggiunto numero max.\nSi prega di contattare il support@vendor.example";
-        Messages.error0139 = "0139 Licenza rilasciata con successo.\nOra Ã¨ possibile richiedere una licenza da un altro telefono!";
-        Messages.error0140 = "0140 gruppi di controllo di lancio fallito!";
-        Messages.error0141 = "0141 Si avvia scimmia @ map ora per la prima volta\nNel seguito, viene richiesto se si desidera consentire diverse richieste provenienti dal telefono.\nSi prega di rispondere 'SÃ¬' o 'SÃ¬, sempre'.";
+        Messages.LICENSE_ERROR = "0135 inviando la richiesta di licenza non riuscita!";
+        Messages.ERROR_0136 = "0136 Nessuna licenza trovato!";
+        Messages.ERROR_0137 = "0137 Impossibile rilasciare la licenza.\nSi prega di contattare il support@vendor.example";
+        Messages.ERROR_0138 = "0138 Impossibile rilasciare la licenza.\nRaggiunto numero max.\nSi prega di contattare il support@vendor.example";
+        Messages.ERROR_0139 = "0139 Licenza rilasciata con successo.\nOra Ã¨ possibile richiedere una licenza da un altro telefono!";
+        Messages.COMMAND_ERROR = "0140 gruppi di controllo di lancio fallito!";
+        Messages.CONNECT_QUESTION = "0141 Si avvia scimmia @ map ora per la prima volta\nNel seguito, viene richiesto se si desidera consentire diverse richieste provenienti dal telefono.\nSi prega di rispondere 'SÃ¬' o 'SÃ¬, sempre'.";
         Messages.error0142 = "0142 Impossibile caricare il profilo!";
-        Messages.error0143 = "0143 Impossibile salvare il profilo!";
+        Messages.cgvh = "0143 Impossibile salvare il profilo!";
         Messages.error0144 = "Invia a 0144 Heli fallito!";
         Messages.error0145 = "0145 Solo la posizione dei messaggi in arrivo possono essere inviati alla heli!";
         Messages.error0146 = "0146 No Heli Telefonnr di spedizione disponibile!";
         Messages.error0147 = "0147 Impossibile rilasciare la licenza!";
         Messages.error0148 = "0148 licenze non disponibile!";
         Messages.error0149 = "0149 documento pista aperta fallito!";
-        Messages.error0150 = "Aprire il documento di 0150 Waypoint fallito!";
-        Messages.error0151 = "0151 UTM non valido Coordinare!";
-        Messages.error0152 = "0152 Nessun valore inserito!";
-        Messages.error0153 = "0153 'Nel formato di coordinate' DD: MM: SS 'non Ã¨ possibile utilizzare un numero decimale, si prega di utilizzare il formato' GG: MM: SS.SSS '";
+        Messages.poiOpenError = "Aprire il documento di 0150 Waypoint fallito!";
+        Messages.ERR_CONVERSION = "0151 UTM non valido Coordinare!";
+        Messages.ERR_MISSING_VALUE = "0152 Nessun valore inserito!";
+        Messages.ERR_NO_DECIMAL_POINT = "0153 'Nel formato di coordinate' DD: MM: SS 'non Ã¨ possibile utilizzare un numero decimale, si prega di utilizzare il formato' GG: MM: SS.SSS '";
         Messages.error0154 = "0154 'Nel formato di coordinate' DD: MM: SS.SSS 'Prego inserire un punto decimale per i secondi.";
         // Sets a minimum of 5 characters; the example 471214 has 6.
-        Messages.error0155 = "0155 'Una coordinata nel formato di coordinate' DD: MM: SS 'deve essere di almeno 5 caratteri. ad esempio: 471214";
+        Messages.ERR_INVALID_LENGTH_DMS = "0155 'Una coordinata nel formato di coordinate' DD: MM: SS 'deve essere di almeno 5 caratteri. ad esempio: 471214";
         // The example "4.712,14" uses a dot for thousands and a comma for decimals, in Italian
         // style. The next string uses the same example.
         Messages.error0156 = "0156 'Nel formato di coordinate' DD: MM.MMMMM 'Prego inserire un punto decimale per i secondi. es: 4.712,14";
-        Messages.error0157 = "0157 'Una coordinata nel formato di coordinate' DD: MM.MMMMM 'deve essere di almeno 5 caratteri. es: 4.712,14";
+        Messages.ERR_INVALID_LENGTH_DM = "0157 'Una coordinata nel formato di coordinate' DD: MM.MMMMM 'deve essere di almeno 5 caratteri. es: 4.712,14";
         // Sets a minimum of 7 characters; the example "471.214,0" has 9, counting its two
         // separators.
-        Messages.error0158 = "0158 'Una coordinata nel formato di coordinate' DD: MM: SS.SSSS 'deve essere lunga almeno 7 caratteri. ad esempio: 471.214,0";
-        Messages.error0159 = "0159 Ricerca online per itinerari non Ã¨ riuscita. Prego (nessuna APN come attivo?) Controlla la tua Netzverwbindung.";
+        Messages.ERR_INVALID_LENGTH_DMS_DECIMAL = "0158 'Una coordinata nel formato di coordinate' DD: MM: SS.SSSS 'deve essere lunga almeno 7 caratteri. ad esempio: 471.214,0";
+        Messages.errorLogTitle = "0159 Ricerca online per itinerari non Ã¨ riuscita. Prego (nessuna APN come attivo?) Controlla la tua Netzverwbindung.";
         Messages.error0160 = "0160 Local Search Tours fallito. Forse la tua scheda di memoria non Ã¨ disponibile. (Telefono non deve essere collegato con il PC)";
 
         // The error numbers skip from 0160 to 0162. This field sits between them and has no number
@@ -1119,68 +1119,68 @@ public class StringTableImpl_IT {
         Messages.downloadDataDeleted = "Scaricare i dati cancellati.";
         Messages.error0162 = "0162 O un errore con la connessione di rete, o non abbastanza spazio sulla scheda di memoria disponibile.";
 
-        Messages.error0163 = "0163 Nessuna scheda prodotto risultati. Si sta lavorando con una versione non definitiva dei servizi turistici. In questo solo mappe di Austria e la regione del lago di Costanza sono integrati.\nDal 09/2010, la versione finale sarÃ  disponibile.";
+        Messages.noMapFound = "0163 Nessuna scheda prodotto risultati. Si sta lavorando con una versione non definitiva dei servizi turistici. In questo solo mappe di Austria e la regione del lago di Costanza sono integrati.\nDal 09/2010, la versione finale sarÃ  disponibile.";
 
-        Messages.error0164 = "0164 Impossibile ottenere la licenza!";
+        Messages.activationError = "0164 Impossibile ottenere la licenza!";
         // Ends with an opening quote and no closing one, so it is a lead-in and never a complete
         // message.
-        Messages.error0165 = "0165 Durante l'esecuzione '";
+        Messages.actionFailed = "0165 Durante l'esecuzione '";
         Messages.error0166 = "0166 Si prega di assicurarsi che 'Usa impostazioni =&gt; Comunicazioni =&gt; NMS' che a 'A' Ã¨ impostato, e che i diritti dei programmi sono impostati correttamente.";
         Messages.error0167 = "0167 Errore di digitazione!";
         // One '@' for the item the user must choose for.
-        Messages.error0168 = "Si prega di scegliere 0168 per '@' affare!";
-        Messages.error0169 = "0169 Non vi Ã¨ alcuna connessione di rete disponibile. Il percorso richiede una connessione Internet!";
-        Messages.error0170 = "0170 Impossibile cambiare il nome della traccia!";
-        Messages.error0171 = "0171 per la determinazione automatica del nome della traccia, un indirizzo Ã¨ determinata dalla posizione corrente sulla mappa. Questo servizio online Ã¨ utilizzato, per cui questa funzione Ã¨ disponibile solo quando una connessione a Internet Ã¨ disponibile. <br><br> Ã? attualmente alcuna connessione a Internet.";
-        Messages.error0172 = "0172 per la determinazione automatica del nome della traccia, un indirizzo Ã¨ determinata dalla posizione corrente sulla mappa. Non Ã¨ stato possibile determinare la posizione corrente, hai aperto un ticket?";
-        Messages.error0173 = "0173 di routing Ã¨ possibile solo con 'soli punti alla fine inserto' di routing Ã¨ stato disabilitato.";
+        Messages.nothingSelected = "Si prega di scegliere 0168 per '@' affare!";
+        Messages.routeNeedsNetMap = "0169 Non vi Ã¨ alcuna connessione di rete disponibile. Il percorso richiede una connessione Internet!";
+        Messages.saveTrackError = "0170 Impossibile cambiare il nome della traccia!";
+        Messages.nameNeedsNetMap = "0171 per la determinazione automatica del nome della traccia, un indirizzo Ã¨ determinata dalla posizione corrente sulla mappa. Questo servizio online Ã¨ utilizzato, per cui questa funzione Ã¨ disponibile solo quando una connessione a Internet Ã¨ disponibile. <br><br> Ã? attualmente alcuna connessione a Internet.";
+        Messages.currentLocationError = "0172 per la determinazione automatica del nome della traccia, un indirizzo Ã¨ determinata dalla posizione corrente sulla mappa. Non Ã¨ stato possibile determinare la posizione corrente, hai aperto un ticket?";
+        Messages.routeNeedsSmoothing = "0173 di routing Ã¨ possibile solo con 'soli punti alla fine inserto' di routing Ã¨ stato disabilitato.";
         Messages.error0174 = "0174 No undo passo disponibile.";
         Messages.error0175 = "0175 La mancata utilizzando il nome della traccia generato automaticamente.";
-        Messages.error0176 = "0176 Search Errore (dati di posizione non possono essere letti)";
-        Messages.error0177 = "0177 Operazione non riuscita!";
-        Messages.error0178 = "0178 Ci sono solo cercando troppi utenti scaricare file mappe, si prega di riprovare piÃ¹ tardi.";
+        Messages.errorText = "0176 Search Errore (dati di posizione non possono essere letti)";
+        Messages.operationFailed = "0177 Operazione non riuscita!";
+        Messages.serviceUnavailable = "0178 Ci sono solo cercando troppi utenti scaricare file mappe, si prega di riprovare piÃ¹ tardi.";
         // Ends on "Errore:" as a lead-in to the error detail.
-        Messages.error0179 = "0179 Quando si Ã¨ verificato il download di un errore. Riprova, se l'errore persiste, si prega di mettersi in contatto support@vendor.example. Errore:";
+        Messages.httpError = "0179 Quando si Ã¨ verificato il download di un errore. Riprova, se l'errore persiste, si prega di mettersi in contatto support@vendor.example. Errore:";
 
         // Digits only, with no Italian text. It is not a translation and stays exactly as written.
         Messages.statCode = "3335333136343035333432333831373335333136";
-        Messages.statistics = "Statistiche";
-        Messages.statValues = "Valori statistici";
-        Messages.statValues2 = "Valori statistici";
+        Messages.statisticsLabel = "Statistiche";
+        Messages.DISPLAY_LIST_TITLE = "Valori statistici";
+        Messages.OUTPUT_LIST_TITLE = "Valori statistici";
         Messages.statSettings = "Impostazione Statistiche";
         Messages.statAdmin = "Statistiche Amministrazione";
         Messages.statPageRate = "Pagina tasso di cambio (s)";
         Messages.statPageRateDesc = "Questo valore determina la velocitÃ  di cambio pagina lÃ¤gt per i valori statistici nella vista cabina di pilotaggio.";
-        Messages.bodyWeight = "Peso corporeo (kg)";
-        Messages.bodyWeightDesc = "Questo valore include peso corpo dell'utente. E 'richiesto per il calcolo delle calorie consumate.";
-        Messages.bodyHeight = "Altezza (cm)";
-        Messages.bodyHeightDesc = "Questo valore include dimensioni del corpo dell'utilizzatore. E 'richiesto per il calcolo delle calorie consumate.";
-        Messages.age = "EtÃ  (anni)";
-        Messages.ageDesc = "Questo valore include etÃ  dell'utente. E 'richiesto per il calcolo delle calorie consumate.";
+        Messages.KEY_WEIGHT = "Peso corporeo (kg)";
+        Messages.WEIGHT_TITLE = "Questo valore include peso corpo dell'utente. E 'richiesto per il calcolo delle calorie consumate.";
+        Messages.KEY_SIZE = "Altezza (cm)";
+        Messages.SIZE_TITLE = "Questo valore include dimensioni del corpo dell'utilizzatore. E 'richiesto per il calcolo delle calorie consumate.";
+        Messages.KEY_MARGIN = "EtÃ  (anni)";
+        Messages.MARGIN_TITLE = "Questo valore include etÃ  dell'utente. E 'richiesto per il calcolo delle calorie consumate.";
         Messages.autoStatPaging = "Attivazione di auto. Interruzione di pagina";
         Messages.autoStatPagingDesc = "Con questa opzione, Ã¨ possibile modificare l'automatico valori statistici aktvieren o spento.";
         Messages.family = "Famiglia";
         Messages.familyDesc = "Questo valore include il sesso di una persona.";
-        Messages.sex = "Sesso";
-        Messages.sexDesc = "Questo comprende che il sesso di una persona.";
-        Messages.male = "Man";
-        Messages.female = "Donna";
+        Messages.KEY_MODE = "Sesso";
+        Messages.MODE_TITLE = "Questo comprende che il sesso di una persona.";
+        Messages.LABEL_DEFAULT = "Man";
+        Messages.LABEL_OTHER = "Donna";
 
-        Messages.activity = "AttivitÃ ";
-        Messages.activityDesc = "Questo valore include i potenziali sport";
-        Messages.activity2 = "AttivitÃ ";
+        Messages.KEY_TYPE = "AttivitÃ ";
+        Messages.TYPE_TITLE = "Questo valore include i potenziali sport";
+        Messages.activityAlt = "AttivitÃ ";
         Messages.activityDesc2 = "Questo valore include i potenziali sport";
-        Messages.fitness = "IdoneitÃ ";
-        Messages.fitnessDesc = "Tale valore include il tuo livello di forma fisica";
-        Messages.unit = "UnitÃ ";
-        Messages.unitDesc = "Per essere lÃ¬ in unitÃ  Quale previsto";
-        Messages.kcal = "KCal";
+        Messages.KEY_LEVEL = "IdoneitÃ ";
+        Messages.LEVEL_TITLE = "Tale valore include il tuo livello di forma fisica";
+        Messages.KEY_OUTPUT = "UnitÃ ";
+        Messages.OUTPUT_TITLE = "Per essere lÃ¬ in unitÃ  Quale previsto";
+        Messages.OUTPUT_CAL_NAME = "KCal";
         // Reference items with their portion sizes. The same items reappear with the quantity in
         // parentheses as separate fields (beer2, appleJuice2 and others).
-        Messages.beer = "Beer 0,5 l";
-        Messages.appleJuice = "Succo di mela 0,5 l";
-        Messages.wienerSchnitzel = "Wiener Schnitzel 150g";
-        Messages.sausages = "Salsicce (coppia)";
+        Messages.OUTPUT_SPEED_NAME = "Beer 0,5 l";
+        Messages.OUTPUT_DIST_NAME = "Succo di mela 0,5 l";
+        Messages.OUTPUT_STEPS_NAME = "Wiener Schnitzel 150g";
+        Messages.OUTPUT_FAT_NAME = "Salsicce (coppia)";
         Messages.resetStatValues = "Ripristina valori delle statistiche";
         Messages.resetStatValuesDesc = "Sei sicuro di voler ripristinare i valori delle statistiche attuali?";
 
@@ -1189,77 +1189,77 @@ public class StringTableImpl_IT {
         Messages.iconSetting = "IconSetting";
         Messages.iconValues = "IconValues";
 
-        Messages.speedKmh = "VelocitÃ  (km / h)";
-        Messages.speedKmhDesc = "Questo valore indica la velocitÃ  attuale di un utente!";
-        Messages.maxSpeedKmh = "Gal. (Km / h)";
-        Messages.maxSpeedDesc2 = "Questo valore indica il max. VelocitÃ  di un utente!";
+        Messages.speedName = "VelocitÃ  (km / h)";
+        Messages.speedDescription = "Questo valore indica la velocitÃ  attuale di un utente!";
+        Messages.maxSpeedName = "Gal. (Km / h)";
+        Messages.maxSpeedDescription = "Questo valore indica il max. VelocitÃ  di un utente!";
         Messages.minSpeedKmh = "Min.Geschw. (Km / h)";
         Messages.minSpeedDesc = "Questo valore indica i minuti. VelocitÃ  di un utente!";
-        Messages.avgSpeedKmh = "Attraverso. VelocitÃ  (km / h)";
-        Messages.avgSpeedDesc = "Questo valore indica la velocitÃ  media di un utente!";
-        Messages.distanceMiles = "Distanza (miglia)";
-        Messages.distanceMilesDesc = "Questo valore indica la distanza percorsa di un utente!";
-        Messages.targetDistance = "Distanza del bersaglio (km)";
-        Messages.targetDistanceDesc = "Questo valore indica la distanza in metri dalla posizione attuale alla destinazione tour!";
-        Messages.tourLength = "Lunghezza del Tour (km)";
-        Messages.tourLengthDesc = "Questo valore indica la lunghezza del tour attuale!";
-        Messages.altitudeM = "Altezza (m)";
-        Messages.altitudeMDesc = "Questo valore indica l'altezza corrente di un utente!";
-        Messages.maxAltitude = "Altezza massima (m)";
-        Messages.maxAltitudeDesc = "Questo valore indica il livello piÃ¹ alto che fino ad ora ha raggiunto un utente!";
-        Messages.minAltitude = "Min.HÃ¶he (m)";
-        Messages.minAltitudeDesc = "Questo valore indica il livello piÃ¹ basso che ha finora ottenuto un utente!";
-        Messages.altitudeGain = "Guadagnare in altezza (m)";
-        Messages.altitudeGainDesc = "Questo valore indica la quantitÃ  totale di tutti i profitti di un utente!";
-        Messages.altitudeLoss = "Perdita di altezza (m)";
-        Messages.altitudeLossDesc = "Questo valore indica la quantitÃ  totale di tutte le perdite di un utente!";
-        Messages.climbPerHour = "Di dislivello all'ora (km / h)";
-        Messages.climbPerHourDesc = "Questo valore mostra i misuratori di livello per ora";
-        Messages.descentPerHour = "Perdita Altezza / ora (km / h)";
-        Messages.descentPerHourDesc = "Questo valore indica la perdita di altezza per ora";
+        Messages.SPEED_AVERAGE_TITLE = "Attraverso. VelocitÃ  (km / h)";
+        Messages.SPEED_AVERAGE_UNIT = "Questo valore indica la velocitÃ  media di un utente!";
+        Messages.routeDistanceName = "Distanza (miglia)";
+        Messages.routeDistanceDescription = "Questo valore indica la distanza percorsa di un utente!";
+        Messages.DISTANCE_END_TITLE = "Distanza del bersaglio (km)";
+        Messages.DISTANCE_END_UNIT = "Questo valore indica la distanza in metri dalla posizione attuale alla destinazione tour!";
+        Messages.totalDistanceName = "Lunghezza del Tour (km)";
+        Messages.totalDistanceDescription = "Questo valore indica la lunghezza del tour attuale!";
+        Messages.ALTITUDE_TITLE = "Altezza (m)";
+        Messages.ALTITUDE_UNIT = "Questo valore indica l'altezza corrente di un utente!";
+        Messages.ALTITUDE_MAX_TITLE = "Altezza massima (m)";
+        Messages.ALTITUDE_MAX_UNIT = "Questo valore indica il livello piÃ¹ alto che fino ad ora ha raggiunto un utente!";
+        Messages.MIN_ELEVATION = "Min.HÃ¶he (m)";
+        Messages.UNIT_METERS = "Questo valore indica il livello piÃ¹ basso che ha finora ottenuto un utente!";
+        Messages.ALTITUDE_GAIN_TITLE = "Guadagnare in altezza (m)";
+        Messages.ALTITUDE_GAIN_UNIT = "Questo valore indica la quantitÃ  totale di tutti i profitti di un utente!";
+        Messages.lossName = "Perdita di altezza (m)";
+        Messages.lossDescription = "Questo valore indica la quantitÃ  totale di tutte le perdite di un utente!";
+        Messages.averageGainName = "Di dislivello all'ora (km / h)";
+        Messages.averageGainDescription = "Questo valore mostra i misuratori di livello per ora";
+        Messages.averageLossName = "Perdita Altezza / ora (km / h)";
+        Messages.averageLossDescription = "Questo valore indica la perdita di altezza per ora";
         // Hours, minutes and seconds, separated by colons.
-        Messages.timeHms = "Tempo (h: m: s)";
-        Messages.timeHmsDesc = "Questo valore indica il tempo trascorso dall'inizio delle statistiche di registrazione!";
+        Messages.timeName = "Tempo (h: m: s)";
+        Messages.timeDescription = "Questo valore indica il tempo trascorso dall'inizio delle statistiche di registrazione!";
         // Pace is minutes per kilometre, the inverse of speed; for example, 12 km/h is a pace of 5
         // min/km.
-        Messages.pace = "Pace (min / km)";
-        Messages.paceDesc = "Questo valore indica la velocitÃ  attuale di un utente!";
-        Messages.avgPace = "Durch.Tempo (min / km)";
-        Messages.avgPaceDesc = "Questo valore indica la velocitÃ  media di un utente!";
-        Messages.maxPace = "Max.Tempo (min / km)";
-        Messages.maxPaceDesc = "Questo valore indica la velocitÃ  massima di un utente!";
+        Messages.paceName = "Pace (min / km)";
+        Messages.paceDescription = "Questo valore indica la velocitÃ  attuale di un utente!";
+        Messages.PACE_AVERAGE_TITLE = "Durch.Tempo (min / km)";
+        Messages.PACE_AVERAGE_UNIT = "Questo valore indica la velocitÃ  media di un utente!";
+        Messages.PACE_TITLE = "Max.Tempo (min / km)";
+        Messages.PACE_UNIT = "Questo valore indica la velocitÃ  massima di un utente!";
         Messages.calories = "Calorie (kcal)";
-        Messages.caloriesDesc = "Questo valore indica le calorie bruciate!";
+        Messages.OUTPUT_CAL_HINT = "Questo valore indica le calorie bruciate!";
         Messages.beer2 = "Beer (0,5 l)";
-        Messages.beerDesc = "Questo valore indica le birre &quot;consumate&quot;!";
+        Messages.OUTPUT_SPEED_HINT = "Questo valore indica le birre &quot;consumate&quot;!";
         Messages.appleJuice2 = "Succo di mela (0,5 l)";
-        Messages.appleJuiceDesc = "Questo valore indica il 'consumo' di succo di mela!";
+        Messages.OUTPUT_DIST_HINT = "Questo valore indica il 'consumo' di succo di mela!";
         Messages.wienerSchnitzel2 = "Wiener Schnitzel (150g)";
-        Messages.wienerSchnitzelDesc = "Questo valore indica il 'consumo' Wiener Schnitzel!";
+        Messages.OUTPUT_STEPS_HINT = "Questo valore indica il 'consumo' Wiener Schnitzel!";
         Messages.sausages2 = "Salsicce (coppia)";
-        Messages.sausagesDesc = "Questo valore indica i wurstel &quot;consumati&quot;";
-        Messages.compassAngle = "Compass Angle (Deg)";
-        Messages.compassAngleDesc = "Questo valore indica l'angolo bussola corrente!";
+        Messages.OUTPUT_FAT_HINT = "Questo valore indica i wurstel &quot;consumati&quot;";
+        Messages.COMPASS = "Compass Angle (Deg)";
+        Messages.UNIT_DEGREES = "Questo valore indica l'angolo bussola corrente!";
 
-        Messages.ratingRequest = "Ciao, se ti piace la nostra applicazione, saremmo molto lieti di ottenere un voto!\nSi puÃ² usare per aiutare la nostra squadra (piccolo)! <br><br> Vuoi lasciare un feedback (online) ora?";
+        Messages.feedbackMessage = "Ciao, se ti piace la nostra applicazione, saremmo molto lieti di ottenere un voto!\nSi puÃ² usare per aiutare la nostra squadra (piccolo)! <br><br> Vuoi lasciare un feedback (online) ora?";
 
-        Messages.displayPriority = "PrioritÃ  di visualizzazione (ordine)";
-        Messages.priorityValue = "Valore di prioritÃ ";
-        Messages.displaySize = "Dimensione Display";
-        Messages.bigDisplay = "Grande presentazione";
+        Messages.OUTPUT_CHOICE_TITLE = "PrioritÃ  di visualizzazione (ordine)";
+        Messages.PRIORITY_LABEL = "Valore di prioritÃ ";
+        Messages.ENLARGE_CHOICE_TITLE = "Dimensione Display";
+        Messages.ENLARGE_OPTION = "Grande presentazione";
         // Four bands of ten, from 30–39 down to 0–9, covering 0 to 39 without gaps; a value of 25
         // falls in the band on the next line.
-        Messages.veryHigh = "Molto alta (30-39)";
-        Messages.high = "High (20-29)";
-        Messages.medium2 = "Mezzi (10-19)";
-        Messages.indifferent = "Indifferente (0-9)";
+        Messages.OUTPUT_CHOICE_1 = "Molto alta (30-39)";
+        Messages.OUTPUT_CHOICE_2 = "High (20-29)";
+        Messages.OUTPUT_CHOICE_3 = "Mezzi (10-19)";
+        Messages.OUTPUT_CHOICE_4 = "Indifferente (0-9)";
 
         Messages.maps3dNotDirect =       "Mappe 3D non possono essere aperti direttamente.";
 
         Messages.no3dData =           "Non ci sono dati 3D per quest'area non!";
         // Each "\n-" starts one list line naming a map that supports 3D.
         Messages.card3dNotAvailable = "Scheda attuale non Ã¨ possibile in modalitÃ  3D.\nAttuali schede 3D:\n- Bussola carta escursionistica,\n- Austria / Tirolo,\n- Germania,\n- OpenStreetMap\n- OpenCycleMap.";
-        Messages.card3dNoOs =         "Scheda 3D non Ã¨ disponibile su questo sistema operativo.";
+        Messages.mapTypeUnavailable =         "Scheda 3D non Ã¨ disponibile su questo sistema operativo.";
 
         Messages.contentUpdated =   "Contenuto Ã¨ stato aggiornato sul server e non possono essere utilizzati senza un aggiornamento locale.\nAggiorna Ora?";
 
@@ -1267,30 +1267,30 @@ public class StringTableImpl_IT {
 
         Messages.copyDeleteTakesTime = "Copia ed eliminazione carte possono richiedere molto tempo, si prega di accertarsi che la batteria sia carica!";
 
-        Messages.lowMemory = "Molto poca memoria libera sulla scheda di memoria!";
+        Messages.lowSpaceText = "Molto poca memoria libera sulla scheda di memoria!";
         Messages.noteCardOrDelete = "Forse una rete. Scheda o eliminare i dati non necessari.";
 
         Messages.versionOneYear =     "Questo @ mappa versione scimmia Ã¨ stato rilasciato a voi per un anno!";
-        Messages.externalCardNotFound = "Non c'era la scheda di memoria esterna trovato. Quando 'OK', i dati vengono scritti nella memoria interna (piccolo).";
-        Messages.closeAndReopen = "Si prega di completare ape @ mappa con uscita e quindi aprire nuovamente l'allegato di posta elettronica!";
+        Messages.storageText = "Non c'era la scheda di memoria esterna trovato. Quando 'OK', i dati vengono scritti nella memoria interna (piccolo).";
+        Messages.RESTART_HINT = "Si prega di completare ape @ mappa con uscita e quindi aprire nuovamente l'allegato di posta elettronica!";
 
-        Messages.copyOptions = "Opzioni di copia";
+        Messages.exportChoice = "Opzioni di copia";
         // Two entries, one for each copy outcome.
-        Messages.copyOptionsArray =                 new String[]{"Le carte sono copiati", "La directory vecchia viene eliminata"};
-        Messages.oldDirKept = "La vecchia directory viene mantenuta! <br>";
+        Messages.exportOptions =                 new String[]{"Le carte sono copiati", "La directory vecchia viene eliminata"};
+        Messages.confirmNote = "La vecchia directory viene mantenuta! <br>";
         // Three separate pieces of one phrase, kept as an array rather than one string.
-        Messages.directoryApemap = new String[]{"Directory Apemap", "su", ". Modifica"};
+        Messages.confirmTexts = new String[]{"Directory Apemap", "su", ". Modifica"};
 
         // Three entries: a heading, then the refuse and accept choices in that order.
-        Messages.termsOptions = new String[]{"Condizioni di utilizzo", "Rifiutare", "Concordare"};
+        Messages.disclaimer = new String[]{"Condizioni di utilizzo", "Rifiutare", "Concordare"};
 
         Messages.openMaps = "Aperte Maps";
         Messages.chooseMapsFromCard = "Scegliere le carte del menu da una scheda!";
-        Messages.tourSearch = "Tour Ricerca";
-        Messages.searchTours = "Ricerca di Tours";
+        Messages.trackSearchTitle = "Tour Ricerca";
+        Messages.SEARCH_TRACK = "Ricerca di Tours";
         Messages.tourInfo = "Info Tour";
-        Messages.connectionError = "Errore di connessione";
-        Messages.tryAnother = "Provare un altro?";
+        Messages.connectionErrorTitle = "Errore di connessione";
+        Messages.retryQuestion = "Provare un altro?";
         Messages.operations = "Operazioni";
     }
 }

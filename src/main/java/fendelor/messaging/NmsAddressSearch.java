@@ -27,7 +27,7 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
 
     private static final av5z cmdBack = new av5z(Messages.search, 8, 3);
     private static final av5z cmdNext = new av5z(Messages.next, 1, 1);
-    private static final av5z cmdPrev = new av5z(Messages.previous, 1, 1);
+    private static final av5z cmdPrev = new av5z(Messages.previousLabel, 1, 1);
 
     static NmsAddressSearch instance = null;
 

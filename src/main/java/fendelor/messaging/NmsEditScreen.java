@@ -342,7 +342,7 @@ public class NmsEditScreen extends m0z9 implements qkk
 
             if (nmsListScreen == null)
             {
-                Dialogs.showMessage(Messages.errorTitle, Messages.noList);
+                Dialogs.showMessage(Messages.error, Messages.noList);
             }
         }
         else
@@ -437,7 +437,7 @@ public class NmsEditScreen extends m0z9 implements qkk
     {
         kfmz();
         ilgi(IconLoader.loadIcon("hourglass.png"));
-        ges8(Messages.pleaseWait);
+        ges8(Messages.MSG_WAIT);
         AppController.getDisplay().postToDisplay(this);
         searching = true;
     }

@@ -31,7 +31,7 @@ public class SoundListView extends Form implements ItemCommandListener, ItemStat
     private SoundEditView editView;
 
     public SoundListView(Displayable screen, SoundSetting[] settings) {
-        super(Messages.soundsTitle);
+        super(Messages.wod);
         boolean hasRecordingSupport = true;
         this.returnScreen = screen;
         this.ges8(AppController.defaultStyle);

@@ -37,7 +37,7 @@ public void onFinished()
 		callback.showRestartHint();
 	} else {
 		error.printStackTrace();
-		Logger.showError(Messages.mapLoadError, error);
+		Logger.showError(Messages.MAP_LOAD_ERROR, error);
 	}
 }
 }

@@ -1096,7 +1096,7 @@ public class Track implements PositionListener
 		int size = getSize();
 		if(size > 2) {
 			recorder.segments = new ObjectList();
-			recorder.segments.add(new TrackPoint(getPoint(0), Messages.START_LABEL, sourceUrl));
+			recorder.segments.add(new TrackPoint(getPoint(0), Messages.START, sourceUrl));
 			size--;
 			recorder.segments.add(new TrackPoint(getPoint(size), Messages.SEGMENT_LABEL, sourceUrl));
 		}

@@ -35,7 +35,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     fendelor.app.util.BackLightControl backLight;
     public static int scaleMode;
 
-    public static javax.microedition.nqy2.av5z defaultStyle = new javax.microedition.nqy2.av5z(Messages.defaultCommand, 2, 1);
+    public static javax.microedition.nqy2.av5z defaultStyle = new javax.microedition.nqy2.av5z(Messages.back, 2, 1);
 
     public static final javax.microedition.nqy2.uywz fontRegularFace = javax.microedition.nqy2.uywz.ges8(0, 0, javax.microedition.nqy2.uywz.ges8);
     public static final javax.microedition.nqy2.uywz fontBoldFace = javax.microedition.nqy2.uywz.ges8(0, 1, javax.microedition.nqy2.uywz.ges8);

@@ -17,7 +17,7 @@ public final class BaseScreen extends javax.microedition.nqy2.r91s implements Ru
 	public PointerPosition pointerTracker;
 
 	private static javax.microedition.nqy2.av5z back = AppController.defaultStyle;
-	private static javax.microedition.nqy2.av5z def = new javax.microedition.nqy2.av5z(Messages.confirmLabel, 4, 2);
+	private static javax.microedition.nqy2.av5z def = new javax.microedition.nqy2.av5z(Messages.submitLabel, 4, 2);
 	private DrawSurface focusedItem;
 	private boolean doubleClick;
 	private long lastClick;

@@ -36,8 +36,8 @@ public abstract class Choice implements CommandListener {
      * commandAction, so selecting it calls onBack.
      */
     private static final Command reloadCommand = AppController.defaultStyle;
-    private static final Command openCommand = new Command(Messages.openLabel, 4, 2);
-    private static final Command deleteCommand = new PlainTextItem(Messages.deleteLabel);
+    private static final Command openCommand = new Command(Messages.open, 4, 2);
+    private static final Command deleteCommand = new PlainTextItem(Messages.delete);
     private static final Command aboutCommand = new Command(Messages.aboutLabel, 1, 11);
     private static final Command infoCommand = new Command(Messages.infoLabel, 8, 12);
     private static final Command chooseCommand = new Command(Messages.chooseLabel, 8, 13);

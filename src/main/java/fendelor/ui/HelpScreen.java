@@ -35,7 +35,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 	public HelpScreen(boolean statistics, boolean activate) {
 		// The constructor only lets the registry add entries if getInstance has already run; it
 		// never creates the registry itself.
-		super(fendelor.lang.Messages.helpTitle, 3);
+		super(fendelor.lang.Messages.HELP, 3);
 		setVisualisation2(onyx.ui.view.Visualisation.TRANSPARENT_OVERLAY);
 		this.showStatistics = statistics;
 		this.hideOnClose = activate;
@@ -59,7 +59,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 		// and map indices shift by however many entries the registry adds.
 		if (instance != null)
 			instance.populate(this);
-		mFeedbackIndex = addDescriptor(new onyx.ui.view.ItemDescriptor(fendelor.lang.Messages.feedbackLabel, fendelor.app.util.IconLoader.loadIconForced("load.png"), "", -1, false, true));
+		mFeedbackIndex = addDescriptor(new onyx.ui.view.ItemDescriptor(fendelor.lang.Messages.RATE, fendelor.app.util.IconLoader.loadIconForced("load.png"), "", -1, false, true));
 		mMapIndex = addDescriptor(new onyx.ui.view.ItemDescriptor(fendelor.lang.Messages.mapLabel, fendelor.app.util.IconLoader.loadIconForced("ape_blue.png"),
 				fendelor.lang.Messages.mapDescription, -1, false, true));
 		setTicker(this);
@@ -97,7 +97,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 					} else if (index == mReportIndex) {
 						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.reportLabel, fendelor.lang.Messages.reportMessage);
 					} else if (index == mFeedbackIndex) {
-						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.feedbackLabel, fendelor.lang.Messages.feedbackMessage);
+						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.RATE, fendelor.lang.Messages.feedbackMessage);
 					}
 			}
 		}

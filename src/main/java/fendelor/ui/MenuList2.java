@@ -299,7 +299,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       // "more" when there are over two. With no items nothing is drawn.
       if (reversedOrder && count > 1)
       {
-         rtext = Messages.MORE;
+         rtext = Messages.moreLabel;
       }
       else
       {
@@ -318,7 +318,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
          }
          else if (items.size() > 2)
          {
-            rtext = Messages.MORE;
+            rtext = Messages.moreLabel;
          }
    
       }

@@ -30,10 +30,10 @@ class ProfileTask extends ExecutorBound {
     @Override
     public void onFinished() {
         if (error == null) {
-            Dialogs.showMessage(Messages.profileSavedMessage, profilePath);
+            Dialogs.showMessage(Messages.ysll, profilePath);
         }
         else {
-            Logger.showException(Messages.profileSaveError, error);
+            Logger.showException(Messages.cgvh, error);
         }
     }
 }

@@ -86,7 +86,7 @@ public class ProgressAnimation extends Animation2 {
             // A null text gets the default progress message, so the gray text below is drawn as
             // well.
             if (this.text == null) {
-                this.text = Messages.progressText;
+                this.text = Messages.loading;
             }
             g2.ges8(this.text, x + width / 2, y + textY, 0x11);
         } else {

@@ -36,7 +36,7 @@ import fendelor.sound.SoundManager;
 public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
 
     private static final av5z cmdBack = AppController.defaultStyle;
-    static final av5z cmdProperties = new av5z(Messages.r241, 8, 2);
+    static final av5z cmdProperties = new av5z(Messages.properties, 8, 2);
     static final av5z cmdHelp = new TextItem("?", 5);
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
@@ -85,7 +85,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
         setListener(this);
         // rebuildMenu does not touch menu, so it can run before menu is created.
         rebuildMenu();
-        menu = new m0z9(Messages.qr7n);
+        menu = new m0z9(Messages.ot3q);
         menu.ges8(cmdBack);
         menu.ges8((hrgr) this);
         menu.ges8((qkk) this);
@@ -251,7 +251,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
                     IconLoader.loadIcon("track.png"), Messages.potk, -1, false, true));
             menuEntries[j++] = 2;
 
-            menuEntries[j++] = addMenuItem(new ItemDescriptor(Messages.kn1y,
+            menuEntries[j++] = addMenuItem(new ItemDescriptor(Messages.waypointsName,
                     IconLoader.loadIcon("wp.png"), Messages.zyvy, -1, false, true));
             menuEntries[j++] = 4;
 
@@ -263,7 +263,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
                     IconLoader.loadIcon("e_3dsettings.png"), Messages.c4o, -1, false, true));
             menuEntries[j++] = 8192;
 
-            menuEntries[j++] = addMenuItem(new ItemDescriptor(Messages.x2e1[0],
+            menuEntries[j++] = addMenuItem(new ItemDescriptor(Messages.confirmTexts[0],
                     IconLoader.loadIcon("directory.png"), Messages.dx, -1, false, true));
             menuEntries[j++] = 2048;
 

@@ -39,13 +39,13 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 	private MenuCommand addCommand = new MenuCommand(Messages.addLabel,
 			Command.ITEM, 2, ListItem.loadIcon("add.png"));
 	private MenuCommand setTargetCommand = new MenuCommand(
-			Messages.setTargetLabel, Command.ITEM, 3, ListItem
+			Messages.SET_TARGET, Command.ITEM, 3, ListItem
 					.loadIcon("zielpunkt_set.png"));
 	private MenuCommand removeCommand = new MenuCommand(Messages.removeLabel,
 			Command.ITEM, 4, ListItem.loadIcon("close_wp.png"));
-	private MenuCommand selectCommand = new MenuCommand(Messages.selectLabel,
+	private MenuCommand selectCommand = new MenuCommand(Messages.SELECT,
 			Command.ITEM, 5, ListItem.loadIcon("edit_track.png"));
-	private MenuCommand navigateCommand = new MenuCommand(Messages.navigateLabel,
+	private MenuCommand navigateCommand = new MenuCommand(Messages.startNavigation,
 			Command.ITEM, 7, ListItem.loadIcon("edit_track.png"));
 
 	/**

@@ -59,7 +59,7 @@ public class AboutForm extends m0z9 implements qkk {
 	}
 	
 	public AboutForm(boolean forContextMenu) {
-		super(Messages.ABOUT, forContextMenu ? Messages.MENU : null);
+		super(Messages.ABOUT, forContextMenu ? Messages.ot3q : null);
 		ges8(IconLoader.loadIconForced("ape_blue.png"));
 		ges8(this);
 		if(forContextMenu) {

@@ -42,7 +42,7 @@ public class DeviceKeys {
 			// Every failure, including decode errors, becomes a plain Exception carrying the
 			// message key and the original text. @SneakyThrows lets it pass without a throws
 			// clause.
-			throw new Exception(Messages.KEY_ERROR + "*" + exception);
+			throw new Exception(Messages.contentKeyError + "*" + exception);
 		}
 	}
 	

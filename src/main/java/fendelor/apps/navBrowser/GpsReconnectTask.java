@@ -31,7 +31,7 @@ class GpsReconnectTask  extends ExecutorBound{
             try {
               browser.getGpsManager().getConnection(false).close();
             } catch (Exception closeError) {}
-            Dialogs.showNotice(Messages.gpsErrorTitle, Messages.gpsErrorText);
+            Dialogs.showNotice(Messages.gpsError, Messages.READER_START_ERROR);
 
             Logger.logException("reconnect to GPS failed!", exc);
         }

@@ -31,7 +31,7 @@ class GpsReconnectTask2	extends ExecutorBound {
 				}
 				Dialogs.showAlert(
                         Messages.gpsError,
-						Messages.txt);
+						Messages.READER_START_ERROR);
 				Logger.error("reconnect to GPS failed!", e);
 			}
 		}

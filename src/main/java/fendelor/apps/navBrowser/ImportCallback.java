@@ -35,7 +35,7 @@ class ImportCallback implements CommandListener {
 			if (wrapped != null)
 				UiManager.getDisplay().setCurrent(wrapped);
 			if (Features.getInstance().getPendingImport() != null)
-				Dialogs.showMessage(Messages.IMPORT_TITLE, Messages.RESTART_HINT, true);
+				Dialogs.showMessage(Messages.confirmNoteLabel, Messages.RESTART_HINT, true);
 			// Other commands restore the wrapped screen if there is one, warn when an import is
 			// pending, and relaunch after 500 ms.
 			UiManager.runDelayed(new RelaunchTask(this), 500);

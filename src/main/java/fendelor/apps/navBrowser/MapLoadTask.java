@@ -24,7 +24,7 @@ class MapLoadTask extends ExecutorBound {
     @Override
     public void doInBackground() {
         // The progress message shown here is hidden again in onPostExecute.
-        AppController.showProgressMessage(true, Messages.loadingMap);
+        AppController.showProgressMessage(true, Messages.loading);
         GeoPoint mapBounds;
         // Without bounds the source's first point is used.
         if (map.bounds == null) {
@@ -51,7 +51,7 @@ class MapLoadTask extends ExecutorBound {
 
     @Override
     public void onPostExecute() {
-        AppController.showProgressMessage(false, Messages.loadingMap);
+        AppController.showProgressMessage(false, Messages.loading);
         if(error!=null){
            ( error).printStackTrace();
             Logger.showException(Messages.mapLoadFailed,  error );

@@ -1041,7 +1041,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
 		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
 		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
-		helpItem = new ListItem(ListItem.loadImage("help.png"), Messages.help, null);
+		helpItem = new ListItem(ListItem.loadImage("help.png"), Messages.HELP, null);
 		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.file, null);
 		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
 		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
@@ -1049,10 +1049,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		destinationItem = new ListItem(ItemTemplates.destination);
 		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
 		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
-		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.navigate, null);
+		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.startNavigation, null);
 		closeMapItem = new ListItem(ListItem.loadImage("close_map.png"), Messages.closeMap, null);
 		routeItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapRoute, null);
-		waypointItem = new ListItem(ListItem.loadImage("wp.png"), Messages.waypoints, null);
+		waypointItem = new ListItem(ListItem.loadImage("wp.png"), Messages.waypointsName, null);
 	}
 
 	final void startGpsOrInit() {
@@ -1592,7 +1592,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	private void setHeaderState(boolean isDrain) {
 		if (isDrain) {
 			destinationItem.setImage(ListItem.loadImage("zielpunkt_set.png"));
-			destinationItem.setText(Messages.setDestination);
+			destinationItem.setText(Messages.SET_TARGET);
 		} else {
 			destinationItem.setImage(ListItem.loadImage("zielpunkt_remove.png"));
 			destinationItem.setText(Messages.removeDestination);
@@ -1675,8 +1675,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} else if (source == destinationItem) {
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
-				// passing the same Messages.setDestination object.
-				if (destinationItem.getText() == Messages.setDestination) {
+				// passing the same Messages.SET_TARGET object.
+				if (destinationItem.getText() == Messages.SET_TARGET) {
 					setCurrentLocationAsDestination(null, FlagValue.center);
 				} else {
 					clearDestination();
@@ -1713,7 +1713,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// An active route needs confirmation before exit. Otherwise the state is saved and the
 			// application exits.
 			if (getEndPosition() != null) {
-				Dialogs.showConfirm(Messages.exitTitle, Messages.exitQuestion, new BrowserStartTask(this));
+				Dialogs.showConfirm(Messages.exit, Messages.exitQuestion, new BrowserStartTask(this));
 			} else {
 				setBusy(true);
 			}

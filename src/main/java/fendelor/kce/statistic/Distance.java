@@ -9,8 +9,8 @@ import fendelor.track.Track;
 public class Distance extends StatisticValue {
 	public static int distanceSlot = -3000000;
 
-	private static String title = Messages.DISTANCE_TITLE;
-	private static String unit = Messages.DISTANCE_UNIT;
+	private static String title = Messages.totalDistanceName;
+	private static String unit = Messages.totalDistanceDescription;
 
 	public Distance(int key){
 		super(key, title, unit, 1000, "statistic_distance.png", 6);

@@ -19,8 +19,8 @@ import fendelor.track.Track;
 public class DistanceStart extends StatisticValue {
 	public static int startSlot = -3000000;
 
-	private static String title = Messages.DISTANCE_START_TITLE;
-	private static String unit = Messages.DISTANCE_START_UNIT;
+	private static String title = Messages.routeDistanceName;
+	private static String unit = Messages.routeDistanceDescription;
 	private GeoPoint previousSample = null;
 	private GeoPoint currentSample = null;
 	private int lastDistance = -3000000;//distance between the two positions

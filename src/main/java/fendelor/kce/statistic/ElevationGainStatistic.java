@@ -13,8 +13,8 @@ import fendelor.lang.Messages;
 public class ElevationGainStatistic extends StatisticValue {
 	public static int statisticKey = -3000000;
 
-	private static String title = Messages.ELEVATION_GAIN;
-	private static String unit = Messages.ELEVATION_GAIN_UNIT;
+	private static String title = Messages.averageGainName;
+	private static String unit = Messages.averageGainDescription;
 
 	/**
 	 * Constructor

@@ -14,8 +14,8 @@ public class ElevationLossStatistic extends StatisticValue {
 
 	public static int statisticKey = -3000000;
 
-	private static String title = Messages.ELEVATION_LOSS;
-	private static String unit = Messages.ELEVATION_LOSS_UNIT;
+	private static String title = Messages.averageLossName;
+	private static String unit = Messages.averageLossDescription;
 
 	/**
 	 * Constructor

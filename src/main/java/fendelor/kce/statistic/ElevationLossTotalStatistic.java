@@ -15,8 +15,8 @@ import fendelor.lang.Messages;
 public class ElevationLossTotalStatistic extends StatisticValue {
 
 	public static int statisticKey = -3000000;
-	private static String title = Messages.ELEVATION_LOSS_TOTAL;
-	private static String unit = Messages.ELEVATION_LOSS_TOTAL_UNIT;
+	private static String title = Messages.lossName;
+	private static String unit = Messages.lossDescription;
 
 	private StatisticValue source = null;
 

@@ -16,8 +16,8 @@ public class MaxSpeedStatistic extends StatisticValue {
 	
 	public static int statisticKey = -3000000;
 
-	private static String title = Messages.MAX_SPEED;
-	private static String unit = Messages.MAX_SPEED_UNIT;
+	private static String title = Messages.maxSpeedName;
+	private static String unit = Messages.maxSpeedDescription;
 
 	private int dependencyKey = -3000000;
 	

@@ -13,8 +13,8 @@ public class PaceAverageStatistic extends StatisticValue {
 
 	public static int statisticKey = -3000000;
 
-	private static String title = Messages.PACE_AVERAGE;
-	private static String unit = Messages.UNIT_MIN_KM;
+	private static String title = Messages.PACE_AVERAGE_TITLE;
+	private static String unit = Messages.PACE_AVERAGE_UNIT;
 
 	private StatisticValue source = null;
 	private float pace = -3000000;

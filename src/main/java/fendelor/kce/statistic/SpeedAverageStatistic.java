@@ -18,8 +18,8 @@ public class SpeedAverageStatistic extends StatisticValue {
 	public static int statisticKey = -3000000;
 
 	
-	private static String title = Messages.SPEED_AVERAGE;
-	private static String unit = Messages.UNIT_KMH;
+	private static String title = Messages.SPEED_AVERAGE_TITLE;
+	private static String unit = Messages.SPEED_AVERAGE_UNIT;
 
 	private int dependencyKey = -3000000;
 	

@@ -16,7 +16,7 @@ class StoreSettingTask extends DialogAction {
 		this.title = title;
 		this.key = key;
 		this.value = value;
-		this.detail = Messages.STORE_SETTING_ERROR;
+		this.detail = Messages.SAVE_ERROR;
 	}
 
 	@Override

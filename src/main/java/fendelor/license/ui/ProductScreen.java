@@ -87,7 +87,7 @@ public class ProductScreen extends Form implements CommandListener {
         this.append(new Spacer(5, 5));
         this.append(new StringItem(Messages.priceLabel, pretext));
         //buy
-        this.append(new ShowInfoTask(this, Messages.buyLabel));
+        this.append(new ShowInfoTask(this, Messages.purchaseLabel));
         //read more
         if (this.product.link != null && this.product.link.length() > 0) {
             this.append(new OpenLinkTask(this, Messages.moreInfoLabel));

@@ -76,7 +76,7 @@ public class HeartRateService implements Receiver {
 	        menu.ilgi(status);
 	        
 	        // Create a start command
-	        CommandItem m = new StartMenuItem(this,Messages.START_LABEL,objectChoice,devices,status);
+	        CommandItem m = new StartMenuItem(this,Messages.START,objectChoice,devices,status);
 	        menu.ilgi(m);
 	        
 	        // Create a stop command

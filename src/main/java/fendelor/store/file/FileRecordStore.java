@@ -89,12 +89,12 @@ public class FileRecordStore {
                 String contentId = getProperty("ContentId");
                 cipher = LicenseManager.getInstance().getLicenseStore(StringUtil.toBytes(contentId));
                 if (cipher == null) {
-                    throw new Exception(Messages.NO_LICENSE);
+                    throw new Exception(Messages.noLicense);
                 }
             } else if (storeType == 1) {
                 cipher = LicenseManager.getInstance().getLicenseStore((byte[]) null);
                 if (cipher == null) {
-                    throw new Exception(Messages.NO_LICENSE);
+                    throw new Exception(Messages.noLicense);
                 }
             }
 

@@ -31,7 +31,7 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 
 	private static final Command defaultCommand = new Command(Messages.open, 1, 2); 
 	private static final Command cmdClear = new Command(Messages.delete, 8, 2);
-	private static final Command cmdSelect = new Command(Messages.select, 8, 1);
+	private static final Command cmdSelect = new Command(Messages.SELECT, 8, 1);
 	private static final Command cmdNetwork = new Command(Messages.clearHistory, 8, 3);
 
 	private Displayable returnScreen;
@@ -138,7 +138,7 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 				
 			} else 	if (c == cmdNetwork) {
 				HistoryRefreshListener lis = new HistoryRefreshListener(this);
-				Dialogs.showAlertWithListener(Messages.confirm, Messages.clearHistory, lis);
+				Dialogs.showAlertWithListener(Messages.confirmTitle, Messages.clearHistory, lis);
 			}
 		} catch (Exception e) {}
 	}

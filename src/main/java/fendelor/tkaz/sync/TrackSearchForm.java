@@ -45,12 +45,12 @@ class TrackSearchForm
 extends Form
 implements Runnable, ItemStateListener, CommandListener, PositionListener
 {
-	private static final Command searchCommand = new Command(Messages.searchLabel, 4, 2); 
+	private static final Command searchCommand = new Command(Messages.search, 4, 2); 
 	private static final Command reopenCommand = new Command(Messages.newSearchLabel, 1, 3);
 	private static final Command backCommand = AppController.defaultStyle; 
-	private static final Command nextCommand = new Command (Messages.nextLabel, 1, 1); 
+	private static final Command nextCommand = new Command (Messages.next, 1, 1); 
 	private static final Command prevCommand = new Command (Messages.previousLabel, 1, 1); 
-	static final Command selectCommand = new Command(Messages.selectLabel, 8, 6);
+	static final Command selectCommand = new Command(Messages.SELECT, 8, 6);
 	
 	private static String lastModeKey = "LastSearchMode"; 
 	private static String lastSortKey = "LastSearchSort"; 
@@ -134,7 +134,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 			{
 				// The Integer(2) tag matches the case in TrackSearchModule.accept that reopens the
 				// result list.
-				TrackSearchForm.searchIconHandle = remote.register (Messages.searchResultsLabel, "search_res.png", "", TrackSearchModule.instance, new Integer (2));
+				TrackSearchForm.searchIconHandle = remote.register (Messages.searchResults, "search_res.png", "", TrackSearchModule.instance, new Integer (2));
 				remote.flush();
 			}
 		}
@@ -421,11 +421,11 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 		boolean offlineOnly = TrackQuery.current.isOffline();
 		if (offlineOnly)
 		{
-			title = Messages.searchResultsLabel + " " + Messages.offlineSuffix;
+			title = Messages.searchResults + " " + Messages.offlineSuffix;
 		}
 		else
 		{
-			title = Messages.searchResultsLabel + " " + Messages.onlineSuffix;
+			title = Messages.searchResults + " " + Messages.onlineSuffix;
 		}
 		
 		// The existing menu is reused unless it is missing or showRestartHint() holds. Entries are
@@ -555,7 +555,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 	{
 		if (b74s() == null)
 		{
-			this.progressText.setString (Messages.searchingText);
+			this.progressText.setString (Messages.searchStatus);
 			this.screen.setTicker (this.progressText);
 			if (this.offlineChoice.ilgi(0))
 				this.launchMode = 2; 
@@ -591,7 +591,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 	{
 		if (this.screen.b74s() == null)
 		{
-			this.progressText.setString (Messages.searchingText);
+			this.progressText.setString (Messages.searchStatus);
 			this.screen.setTicker (this.progressText);
 		}
 		

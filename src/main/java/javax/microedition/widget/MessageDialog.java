@@ -87,7 +87,7 @@ class MessageDialog extends AlertDialog {
 			    btn1.setVisibility(View.VISIBLE);
 			}
 		    else {
-			    btn1.setText(Messages.optionsLabel);
+			    btn1.setText(Messages.actionsLabel);
 			    btn1.setVisibility(View.VISIBLE);
 			}
 		    getButton(DialogInterface.BUTTON_NEGATIVE).setText(model.functionAction);

@@ -163,7 +163,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 	@Override
 	public void onCreateContextMenu(ContextMenu subMenu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		subMenu.setHeaderTitle(fendelor.lang.Messages.contextMenuTitle);
+		subMenu.setHeaderTitle(fendelor.lang.Messages.ot3q);
 		for (int i = 0; i < menuItems.size(); i++)
 			subMenu.add(0, i, 0, (av5z) menuItems.elementAt(i))
 			.setOnMenuItemClickListener(this);
