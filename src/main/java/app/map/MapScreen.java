@@ -560,7 +560,7 @@ public class MapScreen extends CanvasLayer
 					}
 				} else {
 					Dialogs.showNotice(Messages.error,
-							Messages.mapNotFound);
+							Messages.MSG_NO_MAPS);
 				}
 			}
 		}

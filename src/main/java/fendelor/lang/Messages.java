@@ -484,7 +484,6 @@ public class Messages
   public static String mapManagement ;
   public static String mapNextHelp ;
   public static String mapNextTitle ;
-  public static String mapNotFound ;
   public static String mapRoute ;
   public static String mapTypeUnavailable ;
   public static String maps ;
@@ -647,6 +646,7 @@ public class Messages
   public static String searchHint ;
   public static String searchModeLabel ;
   public static String searchName ;
+  public static String[] searchRadiusOptions ;
   public static String searchResults ;
   public static String searchStatus ;
   public static String searchTitle ;
@@ -936,6 +936,7 @@ public class Messages
   public static String noTicketsAvailable ;
   public static String enter ;
   public static String up ;
+  public static String noNetworkConnection ;
   public static String onlineStoreNetworkOnly ;
   public static String noTrackOpened ;
   public static String tilesAlreadyStored ;
@@ -1035,11 +1036,6 @@ public class Messages
   public static String pcConnectionUsbDescription ;
   public static String pcConnectionHotspot ;
   public static String serverNote ;
-  public static String noValidNetwork ;
-  public static String noValidNetworkDescription ;
-  public static String searchRadius ;
-  public static String searchRadiusDescription ;
-  public static String[] searchRadiusOptions ;
   public static String automaticallyOpen ;
   public static String automaticallyOpenDescription ;
   public static String[] automaticallyOpenOptions ;
@@ -1299,8 +1295,6 @@ public class Messages
   public static String usbConnectionDesc ;
   public static String dataTransferNetwork2 ;
   public static String ftpNote ;
-  public static String noValidNetworkDesc ;
-  public static String searchRadiusDesc ;
   public static String autoOpen ;
   public static String autoOpenDesc ;
   public static String[] autoOpenOptions ;

@@ -574,7 +574,7 @@ public class StringTableImpl_EN {
         Messages.areaSelected = "Change Points for the download area or store via the menu.";
         Messages.downloadDone = "Download successful:";
         Messages.MSG_DOWNLOAD_FAILED = "Download Error:";
-        Messages.noNetwork = "No network connection available";
+        Messages.noNetworkConnection = "No network connection available";
         // Holds no placeholder. The text is complete as written.
         Messages.onlineStoreNetworkOnly = "The online store is only possible for Network Card";
         Messages.noTrackOpened = "No track opened!";
@@ -796,14 +796,14 @@ public class StringTableImpl_EN {
         Messages.ftpServerText = "The data synchronization only works if your PC and your phone are connected via a WLAN.\nYou can now to your mobile phone via FTP access at the following address:";
         Messages.serverNote = "<br> Note: The application must be in the foreground, otherwise the phone disconnects. (Auto shutdown screen is therefore disabled)";
         Messages.startingServer = "Start server ...";
-        Messages.noValidNetwork = "No valid network";
-        Messages.noValidNetworkDescription = "Can not find a valid network, probably your phone is not connected to a WLAN.";
+        Messages.noNetwork = "No valid network";
+        Messages.noNetworkText = "Can not find a valid network, probably your phone is not connected to a WLAN.";
         Messages.waypointsName = "Waypoint";
         Messages.emptyLabel = "No waypoints";
         Messages.WAYPOINT_LIST = "Display the waypoint list";
 
-        Messages.searchRadius = "Search radius";
-        Messages.searchRadiusDescription = "Search radius for waypoints (from the global waypoint memory). With 'only track from' no points of global Wegpunktspeichers be queried. For large Circling this value can adversely affect performance.";
+        Messages.searchTitle = "Search radius";
+        Messages.searchName = "Search radius for waypoints (from the global waypoint memory). With 'only track from' no points of global Wegpunktspeichers be queried. For large Circling this value can adversely affect performance.";
         // Five entries: an off word, a track-only choice, then radii of 10, 20 and 50 km in
         // ascending order.
         Messages.searchRadiusOptions = new String[]{"From", "Only from track", "10km", "20km", "50km"};

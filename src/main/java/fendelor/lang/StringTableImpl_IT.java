@@ -645,7 +645,7 @@ public class StringTableImpl_IT {
         Messages.areaSelected =                    "Cambiare Punti per l'area download o negozio tramite il menu.";
         Messages.downloadDone =                    "Scarica di successo:";
         Messages.MSG_DOWNLOAD_FAILED =                    "Scarica Errore:";
-        Messages.noNetwork =                    "Nessuna connessione di rete disponibile";
+        Messages.noNetworkConnection =                    "Nessuna connessione di rete disponibile";
         Messages.onlineStoreNetworkOnly =                    "Il negozio online Ã¨ possibile solo per la scheda di rete";
 
         Messages.noTrackOpen =                    "No pista aperta!";
@@ -896,13 +896,13 @@ public class StringTableImpl_IT {
         Messages.ftpServerText = "La sincronizzazione dei dati funziona solo se il vostro PC e il telefono sono collegati tramite una rete WLAN.\nÃ? ora possibile per il tuo telefono cellulare tramite l'accesso FTP al seguente indirizzo:";
         Messages.ftpNote = "<br> Nota: L'applicazione deve essere in primo piano, altrimenti il \u200b\u200btelefono si disconnette. (Schermata di spegnimento automatico Ã¨ quindi disabilitato)";
         Messages.startingServer = "Avvio del server ...";
-        Messages.noValidNetwork = "Nessuna rete valida";
-        Messages.noValidNetworkDesc = "Non riesci a trovare una rete valida, probabilmente il telefono non Ã¨ connesso a una rete WLAN.";
+        Messages.noNetwork = "Nessuna rete valida";
+        Messages.noNetworkText = "Non riesci a trovare una rete valida, probabilmente il telefono non Ã¨ connesso a una rete WLAN.";
         Messages.waypointsName = "Waypoint";
         Messages.emptyLabel = "Nessun waypoint";
         Messages.WAYPOINT_LIST = "Visualizzare l'elenco waypoint";
-        Messages.searchRadius = "Raggio di ricerca";
-        Messages.searchRadiusDesc = "Raggio di ricerca per i waypoint (dalla memoria waypoint globale). Con 'unica traccia da' nessun punto di Wegpunktspeichers globali essere interrogato. Per gran Circling questo valore puÃ² influire negativamente sulle prestazioni.";
+        Messages.searchTitle = "Raggio di ricerca";
+        Messages.searchName = "Raggio di ricerca per i waypoint (dalla memoria waypoint globale). Con 'unica traccia da' nessun punto di Wegpunktspeichers globali essere interrogato. Per gran Circling questo valore puÃ² influire negativamente sulle prestazioni.";
         // Five entries: off, track only, then three radii of 10, 20 and 50 km.
         Messages.searchRadiusOptions = new String[]{"Da", "Solo da pista", "10 km", "20 km", "50 km"};
         Messages.autoOpen = "aprirÃ  automaticamente";

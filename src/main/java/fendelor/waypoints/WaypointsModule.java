@@ -41,7 +41,7 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 						4, 3, 2,
 						Messages.searchTitle,
 						Messages.searchName,
-						new ResourceItem(Messages.search)));
+						new ResourceItem(Messages.searchRadiusOptions)));
 		host.getShadowCommands().registerCommand(ItemKind.ADD_WAYPOINT, instance,Messages.addLabel);
 		host.getShadowCommands().registerCommand(ItemKind.WAYPOINT_LIST, instance,Messages.waypointsName);
 		host.getShadowCommands().apply();
