@@ -971,7 +971,6 @@ public class Messages
   public static String continueTrack ;
   public static String description ;
   public static String backupWarning ;
-  public static String takeTrackDataQuestion ;
   public static String continueLastTrack ;
   public static String toursFullyCharged ;
   public static String adjustSrtm ;
@@ -982,9 +981,7 @@ public class Messages
   public static String car ;
   public static String wheel ;
   public static String hiking ;
-  public static String onlyAttachPointsAtEnd ;
   public static String automatic ;
-  public static String selectTrack ;
   public static String licenseRequested ;
   public static String licensesResetDescription ;
   public static String enterLicense ;
@@ -1266,12 +1263,10 @@ public class Messages
   public static String nameIfEmptyNotSaved ;
   public static String keepTracking ;
   public static String warningDeleteNms ;
-  public static String takeTrackData ;
   public static String lastTrackContinue ;
   public static String hikingMapsLoaded ;
   public static String editTrackMenu ;
   public static String reverseTrack ;
-  public static String attachPointsEnd ;
   public static String licensesRemovedDesc ;
   public static String commandMove ;
   public static String info2 ;

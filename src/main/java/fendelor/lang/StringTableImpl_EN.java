@@ -638,7 +638,7 @@ public class StringTableImpl_EN {
         Messages.recordStop = "StopTrack";
         Messages.TRACK_LIST_COMMAND = "Open Track";
         Messages.CLOSE_TRACK = "Close track";
-        Messages.takeTrackDataQuestion = "Want to take in the track data from the track?";
+        Messages.saveTrackQuestion = "Want to take in the track data from the track?";
         Messages.continueLastTrack = "Last track '@' continue?";
         Messages.toursFullyCharged = "The tours cards were already fully charged!";
         Messages.adjustSrtm = "Adjust with SRTM heights";
@@ -653,7 +653,7 @@ public class StringTableImpl_EN {
         Messages.wheel = "Wheel";
         Messages.hiking = "Hiking";
         Messages.routeLabel = "Use routing";
-        Messages.onlyAttachPointsAtEnd = "Only attach points at the end";
+        Messages.smoothLabel = "Only attach points at the end";
         Messages.automatic = "automatic.";
         Messages.routingProgress = "Get directions ...";
         // States in text that 0-50 m means off. This table does not enforce that range.
@@ -663,7 +663,7 @@ public class StringTableImpl_EN {
         Messages.errorSpeedHint = "Track points to a higher speed than specified not included in the record.";
         Messages.showDistanceTitle = "Waypoint marking distance (meters)";
         Messages.showDistanceHint = "The next waypoint is closer than this distance set is highlighted and its name displayed in the info line";
-        Messages.selectTrack = "Select a track";
+        Messages.trackFileTitle = "Select a track";
         Messages.DEACTIVATED_TITLE = "License";
         Messages.licenseRequested = "License was requested.";
         Messages.DEACTIVATED_TEXT = "Licenses have been canceled.";

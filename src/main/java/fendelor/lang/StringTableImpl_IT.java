@@ -723,7 +723,7 @@ public class StringTableImpl_IT {
         Messages.recordStop = "StopTrack";
         Messages.TRACK_LIST_COMMAND = "Aprire Pista";
         Messages.CLOSE_TRACK = "Chiudere pista";
-        Messages.takeTrackData = "Vuoi prendere i dati della traccia del brano?";
+        Messages.saveTrackQuestion = "Vuoi prendere i dati della traccia del brano?";
         // One '@' for the last track's name.
         Messages.lastTrackContinue = "Ultima traccia '@' continuare?";
         Messages.hikingMapsLoaded = "Le carte escursioni erano giÃ  completamente cariche!";
@@ -739,7 +739,7 @@ public class StringTableImpl_IT {
         Messages.wheel = "Rotella";
         Messages.hiking = "Escursioni";
         Messages.routeLabel = "Utilizzare il routing";
-        Messages.attachPointsEnd = "Allegare solo i punti alla fine";
+        Messages.smoothLabel = "Allegare solo i punti alla fine";
         Messages.automatic = "automatico.";
         Messages.routingProgress = "Ottenere indicazioni stradali ...";
         // The label states the rule: any value from 0 to 50 metres turns the alarm off, so 50
@@ -751,7 +751,7 @@ public class StringTableImpl_IT {
         Messages.errorSpeedHint = "Punti ad una velocitÃ  superiore rispetto a quanto indicato non sono inclusi nel record.";
         Messages.showDistanceTitle = "Waypoint marcatura distanza (metri)";
         Messages.showDistanceHint = "La tappa successiva Ã¨ piÃ¹ vicino di quanto questo set distanza viene evidenziato e il nome visualizzato nella riga di informazioni";
-        Messages.selectTrack = "Selezionare un brano";
+        Messages.trackFileTitle = "Selezionare un brano";
         Messages.DEACTIVATED_TITLE = "Licenza";
         Messages.licenseRequested = "Licenza Ã¨ stato richiesto.";
         Messages.DEACTIVATED_TEXT = "Licenze sono state annullate.";
