@@ -85,13 +85,6 @@ public class Messages
   public static String KEY_SIZE ;
   public static String KEY_TYPE ;
   public static String KEY_WEIGHT ;
-  public static String LABEL_1 ;
-  public static String LABEL_2 ;
-  public static String LABEL_3 ;
-  public static String LABEL_4 ;
-  public static String LABEL_5 ;
-  public static String LABEL_6 ;
-  public static String LABEL_7 ;
   public static String LABEL_DEFAULT ;
   public static String LABEL_OTHER ;
   public static String LATITUDE_LABEL ;
@@ -1136,7 +1129,6 @@ public class Messages
   public static String error0174 ;
   public static String error0175 ;
   public static String encodedText ;
-  public static String statisticsSetting ;
   public static String statisticsAdministration ;
   public static String exchangeRatePages ;
   public static String exchangeRatePagesDescription ;
@@ -1310,7 +1302,6 @@ public class Messages
   public static String deleted ;
   public static String downloadDataDeleted ;
   public static String statCode ;
-  public static String statSettings ;
   public static String statAdmin ;
   public static String statPageRate ;
   public static String statPageRateDesc ;

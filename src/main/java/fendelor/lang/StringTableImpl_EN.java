@@ -1032,7 +1032,7 @@ public class StringTableImpl_EN {
         Messages.statisticsLabel = "Statistics";
         Messages.DISPLAY_LIST_TITLE = "Statistical values";
         Messages.OUTPUT_LIST_TITLE = "Statistic values";
-        Messages.statisticsSetting = "Statistics setting";
+        Messages.SUFFIX = "Statistics setting";
         Messages.statisticsAdministration = "Statistics Administration";
         Messages.exchangeRatePages = "Exchange rate page (s)";
         Messages.exchangeRatePagesDescription = "This value determines the speed of page l\u00c3\u00a4gt exchange for the statistical values \u200b\u200bin the cockpit view.";

@@ -1147,7 +1147,7 @@ public class StringTableImpl_IT {
         Messages.statisticsLabel = "Statistiche";
         Messages.DISPLAY_LIST_TITLE = "Valori statistici";
         Messages.OUTPUT_LIST_TITLE = "Valori statistici";
-        Messages.statSettings = "Impostazione Statistiche";
+        Messages.SUFFIX = "Impostazione Statistiche";
         Messages.statAdmin = "Statistiche Amministrazione";
         Messages.statPageRate = "Pagina tasso di cambio (s)";
         Messages.statPageRateDesc = "Questo valore determina la velocitÃ  di cambio pagina lÃ¤gt per i valori statistici nella vista cabina di pilotaggio.";

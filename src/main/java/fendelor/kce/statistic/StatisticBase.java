@@ -24,9 +24,9 @@ public abstract class StatisticBase extends StatisticValue {
 	@Override
 	public String[] getLabels() {
 		return new String[] { 
-				Messages.LABEL_1, Messages.LABEL_2, Messages.LABEL_3,
-				Messages.LABEL_4, Messages.LABEL_5, Messages.LABEL_6,
-				Messages.LABEL_7 
+				Messages.KEY_WEIGHT, Messages.KEY_SIZE, Messages.KEY_MARGIN,
+				Messages.KEY_MODE, Messages.KEY_TYPE, Messages.KEY_LEVEL,
+				Messages.KEY_OUTPUT 
 				};
 		}
 	
