@@ -16,7 +16,7 @@ class ArrayReader implements ValueReader
 
     // collection ..
     JsonArray collection=from.getArray(name);
-    int length=collection.size();
+    int length=collection.length();
 
     // result array
     Object array=Array.newInstance(component_type, length);
@@ -27,7 +27,7 @@ class ArrayReader implements ValueReader
       // For a nested array the component reader is ArrayReader, whose readElement always throws.
       if(serComp != null)
         for(int i=0; i<length; i++) // !!nested arrays not supported yet
-          Array.set(array, i, serComp.readElement(target, collection, i, fieldType));
+          Array.set(array, i, serComp.readElement(target, collection, i, component_type));
       else
         for(int i=0; i<length; i++)
           Array.set(array, i, target.deserialize(collection.getObject(i), component_type));

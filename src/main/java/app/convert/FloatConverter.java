@@ -1,20 +1,20 @@
 package app.convert;
 
-class FloatConverter implements Converter {
+class FloatConverter implements ValueReader {
 
     @Override
-    public Object readFloat(ObjectSerializer serializer, JsonObject json, String key, Class S) {
+    public Object readField(ObjectSerializer serializer, JsonObject json, String key, Class S) {
 
         // Narrowing the double to float rounds it; magnitudes beyond float range become infinity.
-        double d = (double) (json.getNumber(key));
+        double d = (double) (json.getDouble(key));
         return (float) d;
     }
 
 
     @Override
-    public Object readFloat(ObjectSerializer serializer, JsonArray json, int key, Class S) {
+    public Object readElement(ObjectSerializer serializer, JsonArray json, int key, Class S) {
 
-        double d = (double) (json.getNumber(key));
+        double d = (double) (json.getDouble(key));
         return (float) d;
     }
 }

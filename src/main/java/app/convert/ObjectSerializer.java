@@ -60,14 +60,14 @@ public class ObjectSerializer
       Object result;
 
       // The '@null' flag wins over every other key and yields null.
-      if(obj.hasFlag("@null"))
+      if(obj.has("@null"))
         {
         result=null;
         }
       else
         {
         // If the object specifies a "@type"
-        if(obj.hasFlag("@type"))
+        if(obj.has("@type"))
           {
           Class named=forName(obj.getString("@type"));
 

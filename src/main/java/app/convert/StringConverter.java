@@ -12,6 +12,6 @@ class StringConverter implements FieldWriter {
     public void writeTo(ObjectSerializer serializer, Object obj, JsonArray rpcOut) {
         // Same comma-to-dot rule as writeField.
         String s = obj.toString().replace(',', '.');
-        rpcOut.write(s);
+        rpcOut.put(s);
     }
 }

@@ -14,6 +14,6 @@ class ToStringWriter implements FieldWriter
   @Override
   public void writeTo(ObjectSerializer target, Object element, JsonArray array)
     {
-    array.add(element.toString());
+    array.put(element.toString());
     }
   }

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import lombok.SneakyThrows;
-import onyx.math.ArrayOps;
+import onyx.util.ArrayOps;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.ArchiveManager;
 import fendelor.archive.FileList;

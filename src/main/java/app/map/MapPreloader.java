@@ -1,6 +1,6 @@
 package app.map;
 
-import onyx.math.ArrayOps;
+import onyx.util.ArrayOps;
 import fendelor.archive.FileTask;
 import fendelor.archive.OfflineMapManager;
 import fendelor.coord.GeoPoint;

@@ -46,7 +46,7 @@ public class MapRectangle extends Layer {
 	@Override
 	public boolean onPointerDrag( int x, int y ) {
 		// Moving further than touchSlop from the press cancels the tap, so the release is ignored.
-		if ( active && !fendelor.util.MathUtil.isWithin( x, y, anchorX, anchorY, touchSlop ) ) {
+		if ( active && !onyx.util.ArrayOps.isWithin( x, y, anchorX, anchorY, touchSlop ) ) {
 			active = false;
 		}
 		return false;
@@ -65,7 +65,7 @@ public class MapRectangle extends Layer {
 
 	@Override
 	public boolean onPointerRelease( int x, int y ) {
-		if ( active && map != null && fendelor.util.MathUtil.isWithin( x, y, anchorX, anchorY, touchSlop ) ) {
+		if ( active && map != null && onyx.util.ArrayOps.isWithin( x, y, anchorX, anchorY, touchSlop ) ) {
 			// Maps the touch point for scaled rendering. With scale 2 and screenWidth 480, x 100
 			// becomes (100+240)/2 = 170. With scale 4 it becomes (100+720)/4 = 205.
 			if ( pixelScale == 2 ) {
@@ -96,7 +96,7 @@ public class MapRectangle extends Layer {
 				int y1 = startPos[1];
 				int x2 = endPos[0];
 				int y2 = endPos[1];
-				if ( fendelor.util.MathUtil.distance( mx, my, x1, y1 ) < fendelor.util.MathUtil.distance( mx, my, x2, y2 ) ) {
+				if ( onyx.util.ArrayOps.distance( mx, my, x1, y1 ) < onyx.util.ArrayOps.distance( mx, my, x2, y2 ) ) {
 					startP = map.toPosition( mx, my );
 				} else {
 					endP = map.toPosition( mx, my );
@@ -136,8 +136,8 @@ public class MapRectangle extends Layer {
 			g.ges8( 0xc0000000 | fendelor.ui.AppController.layoutSeedA );
 			int x3 = x1 < x2 ? x1 : x2;
 			int y3 = y1 < y2 ? y1 : y2;
-			int w = fendelor.util.MathUtil.abs( x1 - x2 );
-			int h = fendelor.util.MathUtil.abs( y1 - y2 );
+			int w = onyx.util.ArrayOps.abs( x1 - x2 );
+			int h = onyx.util.ArrayOps.abs( y1 - y2 );
 			g.ges8( 0xc0e0e0e0 );
 			// The light border extends 3 px past each side and is drawn first, so the fill covers
 			// its middle.

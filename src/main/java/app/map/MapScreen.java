@@ -2,9 +2,9 @@ package app.map;
 
 import java.util.Timer;
 
-import onyx.math.ArrayOps;
-import onyx.platform.OsType;
-import onyx.platform.Platform;
+import onyx.util.ArrayOps;
+import app.platform.PlatformType;
+import app.platform.DebugUtil;
 import onyx.ui.view.Listener;
 import fendelor.apps.commands.CommandList;
 import fendelor.apps.commands.DeviceInfo;
@@ -176,7 +176,7 @@ public class MapScreen extends CanvasLayer
 		itemGroup.selected(item2d);
 		
 		sensorButton.setEnabled(false);
-		itemVectorMenu.setEnabled(Platform.supportsToast());
+		itemVectorMenu.setEnabled(DebugUtil.supportsToast());
 		
 		// menuState must exist before menuScreen is built, and menuScreen before rebuildNmsMenu,
 		// which enables or disables its item 5.
@@ -467,7 +467,7 @@ public class MapScreen extends CanvasLayer
 		// checks. iPhone always passes.
 		try
 	    {
-			 if (Platform.getPlatform() == OsType.iPhone) return true;
+			 if (DebugUtil.getPlatform() == PlatformType.iPhone) return true;
 			 	
 		 	 boolean unimplementedFPU = !DeviceInfo.getInstance().hasFpu;
 		 	 // Each canvas dimension must be at least 270 pixels. For example, 480x240 fails.
@@ -1164,7 +1164,7 @@ public class MapScreen extends CanvasLayer
 							TaskExecutor.execute(new DownloadTask(this, center, info), 124);
 						}
 					}
-					if (Platform.getPlatform() == OsType.Android) {
+					if (DebugUtil.getPlatform() == PlatformType.Android) {
 						startTimer(1000, 750);	
 				      }
 				}

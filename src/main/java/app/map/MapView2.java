@@ -5,7 +5,7 @@ import javax.microedition.widget.vylo;
 import onyx.ui.view.Effect;
 import fendelor.app.util.LoadingLock;
 import fendelor.app.util.Logger;
-import fendelor.app.util.MathUtil;
+import onyx.util.ArrayOps;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
@@ -514,7 +514,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		}
 		int maxPan;
 		// a drag step is only taken once the pointer has moved far enough and no move is running
-		if (useMinDistance && (updating || painting || 16 >= MathUtil.distance(lastZoomLevel, lastY, x, y))) {
+		if (useMinDistance && (updating || painting || 16 >= ArrayOps.distance(lastZoomLevel, lastY, x, y))) {
 			return false;
 		}
 
@@ -1302,9 +1302,9 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				if (a != null && b != null) {
 					double distance2 = a.distanceTo(b);				
 					// Keeps one decimal in thousands of distance units.
-					double rest = MathUtil.round(distance2 / 100) / 10.0;
+					double rest = ArrayOps.round(distance2 / 100) / 10.0;
 
-					int dirDeg = MathUtil.round(a.bearingTo(b));
+					int dirDeg = ArrayOps.round(a.bearingTo(b));
 					String reason = formatDistance(distance2);
 
 					StringBuffer display = new StringBuffer();

@@ -81,10 +81,10 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 			// less-than keeps the earlier point on ties.
 			for ( int i = 0; i < n; i++ ) {
 				fendelor.track.TrackPoint poi = (fendelor.track.TrackPoint) pois.get( i );
-				int dist = onyx.geom.ArrayOps.distanceSquared( mapX, mapY, poi.sortKey, poi.sortOrder ); 
+				int dist = onyx.util.ArrayOps.distanceSquared( mapX, mapY, poi.sortKey, poi.sortOrder ); 
 				// an "END" marker close to the current candidate does not replace it
 				if ( dist < minDist && ( selectedPoi == null
-						|| onyx.geom.ArrayOps.distanceSquared( selectedPoi.sortKey, selectedPoi.sortOrder, poi.sortKey, poi.sortOrder ) >= 400
+						|| onyx.util.ArrayOps.distanceSquared( selectedPoi.sortKey, selectedPoi.sortOrder, poi.sortKey, poi.sortOrder ) >= 400
 						|| !poi.hasExtras() || !poi.getDocumentOrName().equals( "END" ) ) ) {
 					minDist = dist;
 					selIndex = i;
@@ -246,7 +246,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 		if ( p != null ) {
 			// x and y are screen coordinates, so the POI is moved by the origin before comparing
 			// with the squared touch radius.
-			int dist2 = onyx.geom.ArrayOps.distanceSquared( x, y, p.sortKey - getOriginX(), p.sortOrder - getOriginY() );
+			int dist2 = onyx.util.ArrayOps.distanceSquared( x, y, p.sortKey - getOriginX(), p.sortOrder - getOriginY() );
 			int hitDist = fendelor.ui.ListItem.getTouchRadius();
 			if ( dist2 < hitDist * hitDist ) hit = true;
 		}

@@ -2,7 +2,7 @@ package app.map;
 
 import fendelor.coord.GeoPoint;
 import fendelor.track.TrackPoint;
-import fendelor.util.GeoMath;
+import onyx.util.ArrayOps;
 
 /**
  * Utility geometry helpers for route bearing, distance and snapping.
@@ -17,7 +17,7 @@ public class RouteGeometry {
 	public static int bearingDegrees(int x1, int y1, int x2, int y2) {
 		// 0 degrees lies along +x. Negative angles wrap into 0..359, so dx 0 and dy -5 give -90
 		// and then 270.
-		double rad = GeoMath.atan2(y2 - y1, x2 - x1);
+		double rad = ArrayOps.atan2(y2 - y1, x2 - x1);
 		int deg = (int) Math.toDegrees(rad);
 		
 		if (deg < 0) {
@@ -114,7 +114,7 @@ public class RouteGeometry {
 			a1 = p3.sortKey;
 			a2 = p2.sortKey;
 			
-			len = GeoMath.distanceSquared(x, y, p3.sortKey, p3.sortOrder);			
+			len = ArrayOps.distanceSquared(x, y, p3.sortKey, p3.sortOrder);			
 			
 			mid_x = p2.sortKey;
 			best_x = p3.sortKey;
@@ -123,7 +123,7 @@ public class RouteGeometry {
 			a1 = p2.sortKey;
 			a2 = p3.sortKey;
 			
-			len = GeoMath.distanceSquared(x, y, p2.sortKey, p2.sortOrder);			
+			len = ArrayOps.distanceSquared(x, y, p2.sortKey, p2.sortOrder);			
 			
 			mid_x = p3.sortKey;
 			best_x = p2.sortKey;
@@ -137,7 +137,7 @@ public class RouteGeometry {
 		while (a2 - a1 > 1) {
 			mid_y = ((int) ((mid_x - best_x) * slope)) + best_y;
 			
-			tmp_len = GeoMath.distanceSquared(mid_x, mid_y, x, y);
+			tmp_len = ArrayOps.distanceSquared(mid_x, mid_y, x, y);
 			
 			if (tmp_len < len) {
 				best[0] = mid_x;
@@ -177,7 +177,7 @@ public class RouteGeometry {
 			a1 = p3.sortOrder;
 			a2 = p2.sortOrder;
 			
-			len = GeoMath.distanceSquared(x, y, p3.sortKey, p3.sortOrder);			
+			len = ArrayOps.distanceSquared(x, y, p3.sortKey, p3.sortOrder);			
 			
 			mid_y = p2.sortOrder;
 			best_x = p3.sortKey;
@@ -186,7 +186,7 @@ public class RouteGeometry {
 			a1 = p2.sortOrder;
 			a2 = p3.sortOrder;
 			
-			len = GeoMath.distanceSquared(x, y, p2.sortKey, p2.sortOrder);			
+			len = ArrayOps.distanceSquared(x, y, p2.sortKey, p2.sortOrder);			
 			
 			mid_y = p3.sortOrder;
 			best_x = p2.sortKey;
@@ -200,7 +200,7 @@ public class RouteGeometry {
 		while (a2 - a1 > 1) {
 			mid_x = ((int) ((mid_y - best_y) * slope)) + best_x;
 			
-			tmp_len = GeoMath.distanceSquared(mid_x, mid_y, x, y);
+			tmp_len = ArrayOps.distanceSquared(mid_x, mid_y, x, y);
 			
 			if (tmp_len < len) {
 				best[0] = mid_x;

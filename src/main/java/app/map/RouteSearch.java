@@ -6,7 +6,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.ui.GraphicsHelper;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
-import fendelor.util.TouchUtil;
+import onyx.util.ArrayOps;
 
 /**
  * Layer that turns taps into GeoPoints and draws a crosshair at each one. searchRoute uses the
@@ -86,7 +86,7 @@ public class RouteSearch extends Layer {
     public boolean onPointerDrag(int x, int y) {
         if (searching) {
             // Once a drag leaves the accepted area, the tap stays cancelled until the next press.
-            searching = TouchUtil.isWithin(x, y, pointX, pointY, routeItem);
+            searching = ArrayOps.isWithin(x, y, pointX, pointY, routeItem);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public class RouteSearch extends Layer {
     @Override
     public boolean onPointerRelease(int x, int y) {
 
-        if (searching && projection != null && TouchUtil.isWithin(x, y, pointX, pointY, routeItem)) {
+        if (searching && projection != null && ArrayOps.isWithin(x, y, pointX, pointY, routeItem)) {
             // Adding the origin converts screen coordinates into map pixels before the point is
             // turned into a coordinate.
             int xi = getOriginX() + x;

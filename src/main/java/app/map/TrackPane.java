@@ -1,6 +1,6 @@
 package app.map;
 
-import onyx.math.MathHelper;
+import onyx.util.ArrayOps;
 import fendelor.coord.GeoMath;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
@@ -454,7 +454,7 @@ public abstract class TrackPane extends RouteLayer
 
                     for (; (qi <= end) && (qi < count); qi += step) {
                         final TrackPoint trackPoint = (TrackPoint) trackItems[qi];
-                        final int rating = MathHelper.distanceSquared(u, v, trackPoint.sortKey,
+                        final int rating = ArrayOps.distanceSquared(u, v, trackPoint.sortKey,
                                 trackPoint.sortOrder);
 
                         // while highlighted only the endpoints can be picked
@@ -550,9 +550,9 @@ public abstract class TrackPane extends RouteLayer
                         final TrackPoint trackPoint2 = (TrackPoint) vertices.get(nearestIndex);
                         final TrackPoint trackPoint3 = (TrackPoint) vertices.get(nextSegmentIndex);
 
-                        final int h12 = MathHelper.distanceSquared(u, v, trackPoint1.sortKey,
+                        final int h12 = ArrayOps.distanceSquared(u, v, trackPoint1.sortKey,
                                 trackPoint1.sortOrder);
-                        final int h13 = MathHelper.distanceSquared(u, v, trackPoint3.sortKey,
+                        final int h13 = ArrayOps.distanceSquared(u, v, trackPoint3.sortKey,
                                 trackPoint3.sortOrder);
 
                         // A zero distance would put a zero into the divisions below, so the
@@ -564,7 +564,7 @@ public abstract class TrackPane extends RouteLayer
 
                         // A tail more than four points away counts as a jump. The heading and the
                         // last target then stay as they were for this pass.
-                        if (MathHelper.abs(tailIndex - selectedIndex) > 4) {
+                        if (ArrayOps.abs(tailIndex - selectedIndex) > 4) {
                             jumped = 1;
                         } else {
                             jumped = 0;
@@ -581,9 +581,9 @@ public abstract class TrackPane extends RouteLayer
                         // larger clamped ratio is the one the cursor is projected onto.
                         if ((prevLength != 0) && (nextLength != 0)) {
                             final double root = Math.sqrt(nearestDist);
-                            ifloat = MathHelper.clampUnit((h12 + nearestDist - prevLength)
+                            ifloat = ArrayOps.clampUnit((h12 + nearestDist - prevLength)
                                     / (Math.sqrt(h12) * (2.0 * root)));
-                            nextProximity = MathHelper.clampUnit((nearestDist + h13 - nextLength)
+                            nextProximity = ArrayOps.clampUnit((nearestDist + h13 - nextLength)
                                     / (root * 2.0 * Math.sqrt(h13)));
                         } else if (nextLength == 0) {
                             ifloat = 1.0;
@@ -603,13 +603,13 @@ public abstract class TrackPane extends RouteLayer
                             RouteGeometry.bisectSegment(u, v, trackPoint2, trackPoint1, target);
                             angle = GeoMath.realAngle(RouteGeometry.bearingDegrees(trackPoint1.sortKey,
                                     trackPoint1.sortOrder, trackPoint2.sortKey, trackPoint2.sortOrder));
-                            segmentLength = MathHelper.distanceSquared(trackPoint1.sortKey, trackPoint1.sortOrder,
+                            segmentLength = ArrayOps.distanceSquared(trackPoint1.sortKey, trackPoint1.sortOrder,
                                     trackPoint2.sortKey, trackPoint2.sortOrder);
-                            lastToEnd = MathHelper.distanceSquared(lastTargetX, lastTargetY,
+                            lastToEnd = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                     trackPoint2.sortKey, trackPoint2.sortOrder);
-                            lastToStart = MathHelper.distanceSquared(lastTargetX, lastTargetY,
+                            lastToStart = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                     trackPoint1.sortKey, trackPoint1.sortOrder);
-                            targetToEnd = MathHelper.distanceSquared(target[0], target[1],
+                            targetToEnd = ArrayOps.distanceSquared(target[0], target[1],
                                     trackPoint2.sortKey, trackPoint2.sortOrder);
                         } else {
                             selectedIndex = nearestIndex;
@@ -617,13 +617,13 @@ public abstract class TrackPane extends RouteLayer
                             RouteGeometry.bisectSegment(u, v, trackPoint2, trackPoint3, target);
                             angle = GeoMath.realAngle(RouteGeometry.bearingDegrees(trackPoint2.sortKey,
                                     trackPoint2.sortOrder, trackPoint3.sortKey, trackPoint3.sortOrder));
-                            segmentLength = MathHelper.distanceSquared(trackPoint2.sortKey, trackPoint2.sortOrder,
+                            segmentLength = ArrayOps.distanceSquared(trackPoint2.sortKey, trackPoint2.sortOrder,
                                     trackPoint3.sortKey, trackPoint3.sortOrder);
-                            lastToEnd = MathHelper.distanceSquared(lastTargetX, lastTargetY,
+                            lastToEnd = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                     trackPoint3.sortKey, trackPoint3.sortOrder);
-                            lastToStart = MathHelper.distanceSquared(lastTargetX, lastTargetY,
+                            lastToStart = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                     trackPoint2.sortKey, trackPoint2.sortOrder);
-                            targetToEnd = MathHelper.distanceSquared(target[0], target[1],
+                            targetToEnd = ArrayOps.distanceSquared(target[0], target[1],
                                     trackPoint3.sortKey, trackPoint3.sortOrder);
                         }
 
@@ -747,12 +747,12 @@ public abstract class TrackPane extends RouteLayer
                                 // of 4 and 0 once checkStorage exceeds 16.
                                 if (isWithinRange(lastTargetX, lastTargetY, 16 / checkStorage, from, to)) {
                                     startIndex = highIndex + 1;
-                                    final int distance = MathHelper.distanceSquared(lastTargetX, lastTargetY,
+                                    final int distance = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                             to.sortKey, to.sortOrder);
                                     travelled = checkStorage * distance;
                                 } else {
                                     startIndex = highIndex;
-                                    final int distance = MathHelper.distanceSquared(lastTargetX, lastTargetY,
+                                    final int distance = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                             from.sortKey, from.sortOrder);
                                     travelled = checkStorage * distance;
                                     to = from;
@@ -772,7 +772,7 @@ public abstract class TrackPane extends RouteLayer
                                     }
 
                                     final TrackPoint following = (TrackPoint) trackItems[ss];
-                                    travelled += MathHelper.distanceSquared(to.sortKey, to.sortOrder,
+                                    travelled += ArrayOps.distanceSquared(to.sortKey, to.sortOrder,
                                             following.sortKey, following.sortOrder) * checkStorage;
                                     ss++;
                                     to = following;
@@ -1037,11 +1037,11 @@ public abstract class TrackPane extends RouteLayer
                 final TrackPoint trackPoint = track.getPoint(tailIndex);
 
                 if (target[0] != -1) {
-                    final int i12 = MathHelper.distanceSquared(target[0], target[1],
+                    final int i12 = ArrayOps.distanceSquared(target[0], target[1],
                             vertex.sortKey - mapItem(), vertex.sortOrder - mapItemY()) * unPracticeSq;
-                    final int iChord2 = MathHelper.distanceSquared(target[0], target[1],
+                    final int iChord2 = ArrayOps.distanceSquared(target[0], target[1],
                             trackPoint.sortKey - mapItem(), trackPoint.sortOrder - mapItemY()) * unPracticeSq;
-                    final int pointDist = unPracticeSq * MathHelper.distanceSquared(u, v,
+                    final int pointDist = unPracticeSq * ArrayOps.distanceSquared(u, v,
                             vertex.sortKey, vertex.sortOrder);
 
                     // A tap within the snap radius of the current point removes it, and the
@@ -1085,7 +1085,7 @@ public abstract class TrackPane extends RouteLayer
             } else {
                 // At an endpoint, or while highlighted, a near tap removes the point and a far tap
                 // extends the track.
-                if ((endIndex > 0) && (thresholdSq > (unPracticeSq * MathHelper.distanceSquared(u,
+                if ((endIndex > 0) && (thresholdSq > (unPracticeSq * ArrayOps.distanceSquared(u,
                         v, vertex.sortKey, vertex.sortOrder)))) {
                     insertSegment(vertex);
 
@@ -1213,7 +1213,7 @@ public abstract class TrackPane extends RouteLayer
                 // While highlighted, the hint tells whether the cursor is within the snap radius
                 // of the current point.
                 if (highlighted) {
-                    if (thresholdSq > (MathHelper.distanceSquared(u, v,
+                    if (thresholdSq > (ArrayOps.distanceSquared(u, v,
                             trackPoint.sortKey, trackPoint.sortOrder) * qz)) {
                         showMessage(Messages.hintNear);
                     } else {

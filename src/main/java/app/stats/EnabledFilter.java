@@ -1,13 +1,13 @@
 package app.stats;
 
-import onyx.predicates.Predicate;
+import fendelor.app.util.ItemFilter;
 
-class EnabledFilter implements Predicate {
+class EnabledFilter implements ItemFilter {
     final StatsManager manager;
     EnabledFilter(StatsManager manager) {
         this.manager = manager;
     }
-    public boolean test(Object o) {
+    public boolean accepts(Object o) {
         return matches((StatisticValue)o);
     }
     public boolean matches(StatisticValue statistic) {

@@ -1,6 +1,6 @@
 package fendelor.coord;
 
-import onyx.coord.ArrayOps;
+import onyx.util.ArrayOps;
 import fendelor.app.util.StringUtil;
 
 /**

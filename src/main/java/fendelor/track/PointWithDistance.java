@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import onyx.coord.ArrayOps;
+import onyx.util.ArrayOps;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
@@ -64,7 +64,7 @@ public static PointWithDistance[] wrap(ObjectList pts, boolean dummy)
 		int start = ret.length > 0  &&  ret[0].point.getDocumentOrName().equals("Track-Start") ? 2 : 0;
 		rte = new PointWithDistance[ret.length];
 		// Sorts into the new array rte rather than into ret.
-		ArrayOps.sortFrom(ret, rte, start, new PointComparator());
+		ArrayOps.copySorted(ret, rte, start, new PointComparator());
 	} else {
 		rte = ret;
 	}

@@ -33,6 +33,6 @@ protected void transferData(InputStream in, OutputStream resultStream, Object cl
 	JsonObject shape = results.getObject("shape");
 	// Expects route.shape.shapePoints in the JSON response and decodes that polyline into the
 	// track given at construction.
-	MapQuestRouteProvider.decodePolyline(shape.getArray("shapePoints"), 5, track);
+	MapQuestRouteProvider.decodePolyline(shape.getString("shapePoints"), 5, track);
 }
 }

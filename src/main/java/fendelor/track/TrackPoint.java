@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import onyx.coord.ArrayOps;
+import onyx.util.ArrayOps;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import fendelor.app.util.StringUtil;
@@ -349,6 +349,6 @@ public void setSortKeys(int sortKey_, int sortOrder_)
 */
 public int compareSortKey(TrackPoint pt)
 {
-	return ArrayOps.compareSortKeys(sortKey, sortOrder, pt.sortKey, pt.sortOrder);
+	return ArrayOps.distance(sortKey, sortOrder, pt.sortKey, pt.sortOrder);
 }
 }

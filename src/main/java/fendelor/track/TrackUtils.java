@@ -8,7 +8,7 @@ import fendelor.lang.Messages;
 import app.map.MapDescriptor2;
 import app.map.RouteGeometry;
 import fendelor.app.util.DateUtils;
-import fendelor.util.MathUtil;
+import onyx.util.ArrayOps;
 import fendelor.app.util.MessageException;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.StringUtil;
@@ -248,7 +248,7 @@ public class TrackUtils
 						// Negative altitudes count as 0 and never raise a warning.
 						if(dh < 0) dh = 0;
 						if(collectWarnings && tp.index != 0 && dh > 0) {
-							if(MathUtil.abs(dh - prevDH) >= 5 && cmC < tp.index) {
+							if(ArrayOps.abs(dh - prevDH) >= 5 && cmC < tp.index) {
 								cmC = tp.index;
 								track.warnings.add(new Integer(packCoords(cmC, dh)));
 							}
@@ -290,7 +290,7 @@ public class TrackUtils
 	public static void filterByDistance(Track track)
 	{
 		// The absolute time span is the interval that picks the simplification factor.
-		int distInt = MathUtil.abs((int)(track.trackState.endTime - track.trackState.startTime));
+		int distInt = ArrayOps.abs((int)(track.trackState.endTime - track.trackState.startTime));
 		updateSpeedStats(track, distInt);
 	}
 

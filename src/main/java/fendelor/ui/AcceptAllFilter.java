@@ -1,12 +1,12 @@
 package fendelor.ui;
 
-import fendelor.util.ItemFilter;
+import fendelor.app.util.ItemFilter;
 
 /**
  * Accepts everything. The Object overload casts, so a non-InputTarget throws ClassCastException.
  */
 final class AcceptAllFilter implements ItemFilter {
-    public boolean accept(final Object obj) {
+    public boolean accepts(final Object obj) {
         return accept((InputTarget) obj);
     }
 

@@ -16,9 +16,9 @@ public abstract class MenuBar implements Component
 	public static Alignment ALIGN_LEFT = new Alignment("#left");
 	public static Alignment ALIGN_RIGHT = new Alignment("#right");
 	
-	private static fendelor.util.ItemFilter topPainter = new LeadingFilter();
-	private static fendelor.util.ItemFilter bottomPainter = new VisibleFilter();
-	private static fendelor.util.ItemFilter selectionPainter = new SelectionFilter();
+	private static fendelor.app.util.ItemFilter topPainter = new LeadingFilter();
+	private static fendelor.app.util.ItemFilter bottomPainter = new VisibleFilter();
+	private static fendelor.app.util.ItemFilter selectionPainter = new SelectionFilter();
 
 	/**
 	 * -1 means no selection. Both setVisible and reset return it to -1.
@@ -300,7 +300,7 @@ public abstract class MenuBar implements Component
 	 * the third and fifth arguments and gets a touch rectangle widened by the adjustments. A
 	 * separator advances by the fourth and sixth arguments and gets no touch rectangle.
 	 */
-	private void layoutItems(fendelor.util.ItemFilter f, int x, int y, int gapX, int gapY, int itemGapX, final int itemGapY, int clickAdjustX, int clickAdjustY)
+	private void layoutItems(fendelor.app.util.ItemFilter f, int x, int y, int gapX, int gapY, int itemGapX, final int itemGapY, int clickAdjustX, int clickAdjustY)
 	{
 		final int size = items.size();
 		for (int i = 0; i < size; i++)

@@ -1,14 +1,14 @@
 package fendelor.ui;
 
-import fendelor.util.Predicate;
+import fendelor.app.util.ItemFilter;
 
-final class VisibleFilter implements Predicate {
+final class VisibleFilter implements ItemFilter {
     VisibleFilter() {
         super();
     }
 
     @Override
-    public boolean accept(Object target) {
+    public boolean accepts(Object target) {
         // A target that is not an InputTarget throws ClassCastException.
         return this.accept(((InputTarget)target));
     }

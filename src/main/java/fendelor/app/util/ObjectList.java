@@ -2,8 +2,7 @@ package fendelor.app.util;
 
 import java.util.Enumeration;
 import java.util.Iterator;
-import onyx.arrays.ArrayOps;
-import onyx.predicates.Predicate;
+import onyx.util.ArrayOps;
 
 public class ObjectList implements Iterable {
   protected Object[] elements;
@@ -53,7 +52,7 @@ public class ObjectList implements Iterable {
   public void transform(Comparer compactor) {
     trimToSize();
     Object[] a = new Object[elements.length];
-    ArrayOps.compactInto(elements, a, 0, compactor);
+    ArrayOps.copySorted(elements, a, 0, compactor);
     elements = a;
   }
 
@@ -253,14 +252,14 @@ public class ObjectList implements Iterable {
     return a;
   }
 
-  public ObjectList filter(Predicate f) {
+  public ObjectList filter(ItemFilter f) {
     ObjectList resultList = new ObjectList();
     Object obj;
     int count = getSize();
 
     for (int i = 0; i < count; i++) {
       obj = get(i);
-      if (f.test(obj)) {
+      if (f.accepts(obj)) {
         resultList.add(obj);
       }
     }

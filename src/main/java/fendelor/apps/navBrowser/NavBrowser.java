@@ -19,7 +19,7 @@ import javax.microedition.widget.n5oz;
 import onyx.persistence.ApplicationStatePersistor;
 import onyx.services.AppServices;
 import onyx.ui.display.DisplayFormat;
-import onyx.util.StackTraces;
+import app.platform.DebugUtil;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.ChangeListener;
 import fendelor.apps.commands.CommandKind;
@@ -1202,7 +1202,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					return;
 				} catch (Exception e1) {
 					Dialogs.showMessage(Messages.error,
-							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + StackTraces.format(e1),
+							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + DebugUtil.stackTraceToString(e1),
 							AppController.getInstance().getCurrent(), false, false);
 					return;
 				}
