@@ -16,7 +16,7 @@ public class DebugUtil {
         return PlatformType.Android;
     }
 
-    public static void logInfo(final String format) {
+    public static void print(final String format) {
         // If the Android log call throws, for example outside Android, the text goes to standard
         // output.
         try {
