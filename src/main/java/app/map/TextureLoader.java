@@ -1,6 +1,6 @@
 package app.map;
 
-import onyx.platform.ui.ImageCache;
+import fendelor.ui.ImageCache;
 import fendelor.archive.HttpConnection;
 import fendelor.coord.GeoPoint;
 import fendelor.app.util.ObjectList;
