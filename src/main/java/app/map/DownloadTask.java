@@ -39,7 +39,7 @@ class DownloadTask extends ExecutorBound {
 
     @Override
     public void onFinished() {
-        Dialogs.showNotice(Messages.pointNotice, (new StringBuffer().append(file.getName()).append(url)).toString());
+        Dialogs.showNotice(Messages.pointNotice, (new StringBuffer().append(file.format()).append(url)).toString());
         // TileLoader is queued only when bytes stayed 0. A negative index queues nothing.
         if (bytes == 0) {
             TaskExecutor.execute(new TileLoader(this), 124);

@@ -12,7 +12,7 @@ import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapView;
 import fendelor.apps.commands.TrialTimer;
 import fendelor.coord.GeoPoint;
-import fendelor.coord.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.LocationSettings;
 import fendelor.coord.MapProjection;
@@ -825,7 +825,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void onPosition(LocationProvider provider, LocationFix fix) {
+    public void onPosition(LocationProvider provider, GpsFix fix) {
         if(provider != null && this.isMapLive()) {
             provider.onReset();
             int state = provider.getState();

@@ -574,7 +574,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		if ( this.sections != null && this.sections.length > 0) {
 			for ( int i = 0; i < this.sections.length; i++ ) {
 				ReferenceSection ref = this.sections[ i ];
-				if ( coordinate.isWithinBounds(ref.points[ 0 ].point,  ref.points[ 2 ].point )) return true;
+				if ( coordinate.isWithinBounds(ref.points[ 0 ].coord,  ref.points[ 2 ].coord )) return true;
 			}
 		} else {
 			return true;
@@ -590,7 +590,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		if ( this.sections != null && this.sections.length > 0) {
 			for ( int i = 0; i < this.sections.length; i++ ) {
 				ReferenceSection ref = this.sections[ i ];
-				if ( coordinate.isWithinTriangle( ref.points[ 0 ].point,	ref.points[ 1 ].point,  ref.points[ 2 ].point )) return true;
+				if ( coordinate.isWithinTriangle( ref.points[ 0 ].coord,	ref.points[ 1 ].coord,  ref.points[ 2 ].coord )) return true;
 			}
 		} else {
 			return true;

@@ -53,7 +53,7 @@ class MapViewAdapter extends GLMap{
 			try {
 				GeoPoint pt = owner.descriptorCache.toGeoPoint(pMortonX, pMortonY, owner.controller.zoomLevel);
 				if(pt != null) {
-					res =  new float[]{(float)pt.getX(), (float)pt.getY()};
+					res =  new float[]{(float)pt.getLongitude(), (float)pt.getLatitude()};
 				} else
 					return null;
 			} catch(Exception e) {

@@ -42,9 +42,9 @@ public class MapZone
 			for( int i=0; i<sections.length; i++ )
 			{
 				ReferenceSection sc = sections[i];
-				// Compares only x coordinates against corners 0 and 2; both points must lie in the
-				// same section. Null sections give false.
-				if( top.isBetween(sc.points[0].x,sc.points[2].x) && bottom.isBetween(sc.points[0].x,sc.points[2].x ))
+				// Corners 0 and 2 bound the section; both points must lie in the same section. Null
+				// sections give false.
+				if( top.isWithinBounds(sc.points[0].coord,sc.points[2].coord) && bottom.isWithinBounds(sc.points[0].coord,sc.points[2].coord ))
 				{
 					return( true );
 				}

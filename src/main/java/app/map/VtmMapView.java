@@ -11,7 +11,7 @@ import fendelor.apps.commands.MapRegistry;
 import app.map.MapView2;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsState;
-import fendelor.coord.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.MapProjection;
 import fendelor.lang.Messages;
@@ -750,7 +750,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public void onPosition(LocationProvider provider, LocationFix fix) {
+   public void onPosition(LocationProvider provider, GpsFix fix) {
       // Positions are ignored until setViewSize has marked the view started.
       if(provider != null && this.isStarted()) {
          provider.reportCurrent();

@@ -10,7 +10,7 @@ import onyx.services.AppServices;
 import fendelor.apps.commands.Receiver;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
-import fendelor.coord.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
 import fendelor.lang.Messages;
@@ -39,7 +39,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	private InfoItem altitudeItem;
 	private int usedHeight;
 	private InfoItem distanceItem;
-	private LocationFix lastLocation;
+	private GpsFix lastLocation;
 	private av5z refreshCommand = AppController.defaultStyle;
 	private av5z trackCommand = new av5z(Messages.trackLabel, 4, 2);
 	private ItemList items2 = new ItemList();
@@ -117,7 +117,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		release();
 	}
 	
-	public void onPosition(LocationProvider provider, LocationFix location) {
+	public void onPosition(LocationProvider provider, GpsFix location) {
 		// Only fixes from a provider in state 1 refresh the values. They never rebuild the item
 		// list.
 		if (provider != null)
@@ -160,7 +160,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		alignLabels();
 	}
 
-	private void updateLocation(boolean changed, LocationFix loc) {
+	private void updateLocation(boolean changed, GpsFix loc) {
 		try {
 			String durationStr2 = null;
 			String durationStr = null;
@@ -213,7 +213,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				timeItem.setText(TrackInformation.formatCurrentTime());
 			if (speedItem != null && loc != null) {
 				// A negative value is treated as no reported speed.
-				double speedMps = loc.getAccuracy();
+				double speedMps = loc.getSpeed();
 				long timeMillis = System.currentTimeMillis();
 				// ohne gemeldete Geschwindigkeit aus den letzten beiden Positionen berechnen
 				if (speedMps < 0 && lastLocation != null) {

@@ -215,6 +215,37 @@ public class GeoPoint {
         return other == null || getLatitude() != other.getLatitude() || getLongitude() != other.getLongitude();
     }
 
+    /**
+     * Whether the point lies in the latitude/longitude box spanned by two opposite corners.
+     */
+    public boolean isWithinBounds(GeoPoint corner1, GeoPoint corner2) {
+        double lat = getLatitude();
+        double lon = getLongitude();
+        return lat >= Math.min(corner1.getLatitude(), corner2.getLatitude())
+                && lat <= Math.max(corner1.getLatitude(), corner2.getLatitude())
+                && lon >= Math.min(corner1.getLongitude(), corner2.getLongitude())
+                && lon <= Math.max(corner1.getLongitude(), corner2.getLongitude());
+    }
+
+    /**
+     * Whether the point lies in the triangle a, b, c (longitude as x, latitude as y; edges count
+     * as inside).
+     */
+    public boolean isWithinTriangle(GeoPoint a, GeoPoint b, GeoPoint c) {
+        double d1 = side(a, b);
+        double d2 = side(b, c);
+        double d3 = side(c, a);
+        boolean hasNeg = d1 < 0 || d2 < 0 || d3 < 0;
+        boolean hasPos = d1 > 0 || d2 > 0 || d3 > 0;
+        return !(hasNeg && hasPos);
+    }
+
+    /** Sign of this point's side of the line p1 to p2. */
+    private double side(GeoPoint p1, GeoPoint p2) {
+        return (getLongitude() - p2.getLongitude()) * (p1.getLatitude() - p2.getLatitude())
+                - (p1.getLongitude() - p2.getLongitude()) * (getLatitude() - p2.getLatitude());
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof GeoPoint)) {

@@ -15,6 +15,10 @@ public interface GpsFix {
     public GeoPoint getLocation();
 
     public float getAccuracy();
+
+    public float getAltitudeAccuracy();
+
+    public float getSpeed();
     public float getHeading();
 
     public int getFixType();

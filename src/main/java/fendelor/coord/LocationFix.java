@@ -3,9 +3,9 @@ package fendelor.coord;
 /**
  * Fix whose values are fixed at construction. A satellite count of -1 means unknown.
  */
-class LocationFix implements Fix
+public class LocationFix implements GpsFix
 {
-    final uyrp provider;
+    final LocationTracker provider;
     final long time;
     final float accuracy;
     final float verticalAccuracy;
@@ -15,7 +15,7 @@ class LocationFix implements Fix
     final int satellites;
     final int mode;
 
-    LocationFix(uyrp provider, long time,
+    LocationFix(LocationTracker provider, long time,
             float accuracy, float verticalAccuracy, GeoPoint position,
             float course, float speed, int satellites, int mode)
     {
@@ -37,17 +37,31 @@ class LocationFix implements Fix
     }
 
     @Override
-    public float getHorizontalAccuracy()
+    public float getAccuracy()
     {
         return accuracy;
     }
 
     @Override
+    public float getAltitudeAccuracy()
+    {
+        // applyAltitude uses it to weight the altitude filter.
+        return verticalAccuracy;
+    }
+
+    @Override
     public float getAltitude()
     {
-        // Returns the vertical accuracy value, which applyAltitude uses to weight the altitude
-        // filter.
-        return verticalAccuracy;
+        return position.getAltitude();
+    }
+
+    /**
+     * The JSR-179 location gives no dilution of precision: -1 means unknown.
+     */
+    @Override
+    public float getDilution()
+    {
+        return -1;
     }
 
     @Override
@@ -69,9 +83,8 @@ class LocationFix implements Fix
     }
 
     @Override
-    public float getAccuracy()
+    public float getSpeed()
     {
-        // Returns the speed value.
         return speed;
     }
 

@@ -53,7 +53,7 @@ public abstract class LocationProvider implements MapVisitor,
     {
     }
 
-    public abstract Fix getLastFix();
+    public abstract GpsFix getLastFix();
 
     public void stop()
     {
@@ -444,7 +444,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    private boolean useFixIfUsable(Fix fix)
+    private boolean useFixIfUsable(GpsFix fix)
     {
         boolean used = true;
         final fendelor.apps.commands.MapController mc = MapRegistry
@@ -472,14 +472,14 @@ public abstract class LocationProvider implements MapVisitor,
         return used;
     }
 
-    private void applyAltitude(Fix fix, float altAdjustment)
+    private void applyAltitude(GpsFix fix, float altAdjustment)
     {
 
         if (fix != null && fix.isValid())
         {
             GeoPoint loc = fix.getLocation();
             int alt = (int) loc.getAltitude();
-            final int vacc = (int) fix.getAltitude();
+            final int vacc = (int) fix.getAltitudeAccuracy();
             // The filter weight comes from integer division of 100 by vacc: vacc 20 gives 5, vacc
             // 150 gives 0, and vacc 0 or below gives 1.
             int multiplier = 1;
@@ -504,7 +504,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    public void onFix(Fix fix)
+    public void onFix(GpsFix fix)
     {
         // Only in mode 2 can useFixIfUsable replace the filtered altitude. In every other mode the
         // filter and adjustment always apply.
@@ -568,7 +568,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    public void dispatchFix(Fix fix)
+    public void dispatchFix(GpsFix fix)
     {
         // The order matters: state bookkeeping first, then timers, then listeners, which read the
         // already updated state.
@@ -585,7 +585,7 @@ public abstract class LocationProvider implements MapVisitor,
         notifyListeners(provider, null);
     }
 
-    private void notifyListeners(LocationProvider provider, Fix fix)
+    private void notifyListeners(LocationProvider provider, GpsFix fix)
     {
         PositionListener listener = null;
         for (int i = 0; i < locationListeners.size(); i++)

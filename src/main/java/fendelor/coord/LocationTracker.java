@@ -17,7 +17,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
     /** Provider listener instance */
     javax.microedition.location.llw listener;
     /** Valid path solution from provider */
-    Fix lastSolution;
+    GpsFix lastSolution;
     int interval;
     /** Available sensor data */
     onyx.state.Toggleable sensorInfo;
@@ -140,11 +140,11 @@ public class LocationTracker extends PositionProvider implements Runnable {
     /**
      * Returns the LocationFix corresponding to the last position received
      *
-     * @return The Fix
+     * @return The GpsFix
      */
     @Override
-    public Fix getLastFix() {
-        Fix fix = null;
+    public GpsFix getLastFix() {
+        GpsFix fix = null;
         if (provider != null) {
             // The result is null without a provider, without a location, when ges8() is false, or
             // when convertLocation rejects the coordinates. In the last case onFix is still
@@ -253,8 +253,8 @@ public class LocationTracker extends PositionProvider implements Runnable {
      * @param loc Device location instance
      * @return The fix, or null if latitude or longitude is close to zero
      */
-    private Fix convertLocation(javax.microedition.location.uzv loc) {
-        Fix fix = null;
+    private GpsFix convertLocation(javax.microedition.location.uzv loc) {
+        GpsFix fix = null;
         javax.microedition.location.hvnq c = loc.ghm7();
         double lat = c.ges8();
         double lon = c.ilgi();
@@ -329,7 +329,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
      * @param fixCriteria Target that receives the values
      * @return The target
      */
-    private Fix configureCriteria(Fix fix, javax.microedition.location.LocationCriteria fixCriteria) {
+    private GpsFix configureCriteria(GpsFix fix, javax.microedition.location.LocationCriteria fixCriteria) {
         fixCriteria.setLocation(fix.getLocation());
         float heading = fix.getHeading();
         float acc = fix.getAccuracy();

@@ -8,7 +8,7 @@ public interface PositionListener {
 	/**
 	 * callback invoked to notify that a new position was received
 	 */
-	void onPosition(LocationProvider aLocationProvider, LocationFix pFix);
+	void onPosition(LocationProvider aLocationProvider, GpsFix pFix);
 
 	int getPriority();
 }

@@ -40,7 +40,7 @@ public class SpeedFilter {
 		count = 0;
 	}
 
-	private void push(LocationFix fix, float speed, float bearing) {
+	private void push(GpsFix fix, float speed, float bearing) {
 		// The ring index wraps: the first push moves head from -1 to 0.
 		head = (head + 1) % capacity;
 		buffer[head] = new SpeedSample(this, fix, speed, bearing);
@@ -84,7 +84,7 @@ public class SpeedFilter {
 		return diff;
 	}
 
-	public void update(LocationFix fix) {
+	public void update(GpsFix fix) {
 		// -1 means this fix produced no speed.
 		result = -1;
 		boolean shouldPush = true;
@@ -97,9 +97,9 @@ public class SpeedFilter {
 		// The first three fixes are only stored; speeds start with the fourth.
 		if (count >= 3) {
 			SpeedSample newest = newest();
-			LocationFix oldFix = newest.fix;
+			GpsFix oldFix = newest.fix;
 			GeoPoint oldCoord = oldFix.getLocation();
-			bearing = oldCoord.azimuthTo(coord);
+			bearing = oldCoord.bearingTo(coord);
 			long oldTime = oldFix.getTimestamp();
 			if (coord.hasMovedFrom(oldCoord)) {
 				float meters = (float) coord.distanceTo(oldCoord);

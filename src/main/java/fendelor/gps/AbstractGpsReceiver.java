@@ -5,7 +5,6 @@ import java.io.IOException;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
 import fendelor.app.util.StringUtil;
-import fendelor.coord.LocationFix;
 import fendelor.coord.LocationProvider;
 import fendelor.lang.Messages;
 import fendelor.parser.ParserException;
@@ -59,18 +58,18 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 	    				state = 2;
 	    				// A null fix is dispatched after each state change so listeners see the
 	    				// new state.
-	    				dispatchFix((LocationFix)null); // set initial state
+	    				dispatchFix((fendelor.coord.GpsFix)null); // set initial state
 	    				startReader(reader);
 	    			} else {			
 	    				state = 3;
-	    				dispatchFix((LocationFix)null);
+	    				dispatchFix((fendelor.coord.GpsFix)null);
 	    			}
     			}
     		}
     	} catch(Exception e) {
     		// Any failure sets state 3 and notifies listeners before the exception is rethrown.
     		state = 3;
-			dispatchFix((LocationFix)null); // set initial state
+			dispatchFix((fendelor.coord.GpsFix)null); // set initial state
 			Logger.logException("Open Reader failed!", e);
     		throw e;
     	}
@@ -90,7 +89,7 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 	}
 
 	@Override
-	public LocationFix getLastFix() {
+	public fendelor.coord.GpsFix getLastFix() {
 		// Locks the class object rather than this instance, so it does not wait on open() or on
 		// reconnects.
 		synchronized (getClass()) {
@@ -185,7 +184,7 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 			state = 3;
 			
 			try {
-				dispatchFix((LocationFix)null);
+				dispatchFix((fendelor.coord.GpsFix)null);
 			} catch (Exception e) {
 				Logger.logException("Close Reader failed!", e);
 			}
@@ -234,7 +233,7 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 				}
 			} catch (IOException ex) {
 				state = 3;
-				dispatchFix((LocationFix)null);
+				dispatchFix((fendelor.coord.GpsFix)null);
 				Logger.logException("IO failed!", ex);
 				// At least we reconnect once
 				if(++ioFailed > 0) {
@@ -243,7 +242,7 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 			} catch (ParserException mex) {
 				Logger.logException("readGpsInformation failed (parser error)!", mex);
 				state = 3;
-				dispatchFix((LocationFix)null);
+				dispatchFix((fendelor.coord.GpsFix)null);
 				parseFailed++;
 				// We do not need to reconnect on the first parse error
 				if(parseFailed > 10) {
@@ -251,7 +250,7 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 				}
 			} catch (Exception e) {
 				state = 3;
-				dispatchFix((LocationFix)null);
+				dispatchFix((fendelor.coord.GpsFix)null);
 	   			// Something else: Full reconnect
 				Logger.logException("readGpsInformation failed!", e);
 				reconnect = true;
@@ -291,7 +290,7 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 		// Cleanup runs on the reader thread after the loop: state 3 is published and the reader is
 		// closed.
 		state = 3;
-		dispatchFix((LocationFix)null);
+		dispatchFix((fendelor.coord.GpsFix)null);
 		closed = true;
 		closeReader();
 		protocolHandler = null;

@@ -1,7 +1,6 @@
 package fendelor.gps;
 
 import fendelor.coord.GeoPoint;
-import fendelor.coord.LocationFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
 
@@ -56,7 +55,7 @@ public class FixFilter implements PositionListener {
 	 * @param fix  The new position.
 	 */
 	@Override
-	public void onPosition(LocationProvider src, LocationFix fix) {
+	public void onPosition(LocationProvider src, fendelor.coord.GpsFix fix) {
 		if(src == null || fix == null) {
 			return;
 		}

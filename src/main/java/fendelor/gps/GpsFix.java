@@ -1,10 +1,9 @@
 package fendelor.gps;
 
-import fendelor.coord.LocationFix;
 
 /** Information about a GPS fix.
  */
-public interface GpsFix extends LocationFix {
+public interface GpsFix extends fendelor.coord.GpsFix {
 	  /**
 	   * The receiver hands a fix to the watchdog when either of these returns true.
 	   */

@@ -7,7 +7,6 @@ import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 
 import fendelor.coord.GeoPoint;
-import fendelor.coord.LocationFix;
 import fendelor.app.util.StringUtil;
 import fendelor.ui.AppController;
 
@@ -20,7 +19,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
     /**
      * Static, so all instances of this form share the latest fix.
      */
-    private static LocationFix currentFix;
+    private static fendelor.coord.GpsFix currentFix;
     private static av5z backCommand = new av5z("Back", 2, 1);
     private static av5z tttCommand = new av5z("Tttt", 2, 1);
     private e07c[] rows;
@@ -46,7 +45,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
     /**
      * Sets a new fix to be shown by the form.
      */
-    public void setFix(LocationFix fix) {
+    public void setFix(fendelor.coord.GpsFix fix) {
         if (fix != null) {
         	currentFix = fix;
             // A null fix is ignored and the previous one stays. The display itself is refreshed
@@ -56,14 +55,14 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
     }
 
     // label/value pairs for the list
-    private static String[] buildInfoRows(LocationFix newFix) {
+    private static String[] buildInfoRows(fendelor.coord.GpsFix newFix) {
     	GeoPoint last = newFix.getLocation();
     	
       // Entries alternate label and value, and run() reads them in pairs, so the array length must
       // stay even. The speed value is multiplied by 3.6, so 10 shows as 36.0.
       String[] rows = new String[] { 
     		"Höhe", last.getAltitude() + "m",
-    		"Gesw.", currentFix.getAccuracy() * 3.6f + "km",
+    		"Gesw.", currentFix.getSpeed() * 3.6f + "km",
     		"Sat.", currentFix.getSatelliteCount() + "",
     		"Präzision", currentFix.getPrecision() + "m"
         };   
@@ -77,7 +76,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
     @Override
     public void run() {
     	if(currentFix != null) {
-            LocationFix fix = currentFix;
+            fendelor.coord.GpsFix fix = currentFix;
             if(fix == null) {
             	return;
             }

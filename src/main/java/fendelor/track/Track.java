@@ -14,7 +14,6 @@ import fendelor.archive.FileTask;
 import fendelor.archive.LineReader;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
-import fendelor.coord.PositionFix;
 import fendelor.coord.PositionListener;
 import fendelor.gps.GpsFix;
 import fendelor.lang.Messages;
@@ -421,7 +420,7 @@ public class Track implements PositionListener
      * Adds position points in recording mode.
      */
     @Override
-    public void onPosition(LocationProvider provider, PositionFix loc)
+    public void onPosition(LocationProvider provider, fendelor.coord.GpsFix loc)
     {
     	// A null provider signals a lost signal. It arms the gap check instead of forcing a
     	// segment.

@@ -74,7 +74,7 @@ public class AdaptiveSpeedStatistic extends StatisticValue {
 			this.filteredSpeed = (int) (longAverage.update( (int)(filteredInput*1000), 100))/1000.f;
 		}
 		
-		float speedKmh = location.getAccuracy(); 
+		float speedKmh = location.getSpeed(); 
 		
 		// The value read above is taken as metres per second and converted to km/h: 5 m/s becomes
 		// 18 km/h.

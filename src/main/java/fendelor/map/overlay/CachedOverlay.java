@@ -98,8 +98,8 @@ public class CachedOverlay implements CellProvider {
 		int pIndex = 0;
 		while(pIndex<points.length) {
 			PathPoint p1 = points[pIndex];
-			double lon = p1.coord.getX();
-			double lat = p1.coord.getY();
+			double lon = p1.coord.getLongitude();
+			double lat = p1.coord.getLatitude();
 			long cell = onyx.grid.CellGrid.cellAt(i, lon, lat);
 			// Only a change of cell adds a bucket entry or looks for crossed cells.
 			if (cell != lastCell) {

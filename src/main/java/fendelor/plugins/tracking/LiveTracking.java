@@ -3,7 +3,7 @@ package fendelor.plugins.tracking;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.MapVisitor;
 import fendelor.coord.GeoPoint;
-import fendelor.coord.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
 import fendelor.gps.FixFilter;
@@ -62,12 +62,12 @@ public class LiveTracking implements Runnable,
    		}
    	}
 
-    public void onPosition(LocationProvider source, LocationFix gps) {
+    public void onPosition(LocationProvider source, GpsFix gps) {
 		// Only fixes from a provider in state 1 with a valid, visible coordinate are sent.
 		if (source!=null && source.getState() == 1) {
 			if (gps !=null && gps.isValid()) {
 		      GeoPoint coord = gps.getLocation();
-		      if (coord.isVisible()) {
+		      if (coord.isSet()) {
 		        if (enabled && liveAddress!=null && liveAddress.length()>0) {
 					synchronized( this ) {
 						// Replaced under the lock run() holds; a queued run sends whichever fix is

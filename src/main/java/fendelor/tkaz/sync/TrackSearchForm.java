@@ -23,7 +23,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.LocationSearchForm;
 import fendelor.coord.PositionListener;
-import fendelor.coord.PositionReport;
+import fendelor.coord.GpsFix;
 import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
 import fendelor.track.sport.SportTypes;
@@ -383,7 +383,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 
 	
 	@Override
-	public void onPosition (LocationProvider context, PositionReport report)
+	public void onPosition (LocationProvider context, GpsFix report)
 	{
 		if (context == null || report == null)
 			return; 
