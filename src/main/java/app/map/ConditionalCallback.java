@@ -14,12 +14,12 @@ class ConditionalCallback extends ExecutorBound {
 		 * Start refreshes the dialog list; stop cancels only if next was true.
 		 */
 		@Override
-		public void onStart() {
+		public void execute() {
 			parent.refreshList();
 		}
 		
 		@Override
-		public void onStop() {
+		public void onFinished() {
 			if (callOnStop) {
 				parent.onCancel();
 			}

@@ -22,7 +22,7 @@ class ConfirmAction extends ExecutorBound
 	 * OK.
 	 */
 	@Override
-	public void onConfirm()
+	public void execute()
 	{
 		// Confirming clears the data at the popup's path.
 		FileTask.clearData( owner.popup.path, Dialogs.createDisplay() );
@@ -32,7 +32,7 @@ class ConfirmAction extends ExecutorBound
 	 * Abbruch.
 	 */
 	@Override
-	public void onCancel()
+	public void onFinished()
 	{
 		Dialogs.showConfirm( Messages.confirmTitle, Messages.confirmText, false );
 		// The popup is hidden on cancel only when hideOnEvent is set.

@@ -21,7 +21,7 @@ class ConnectTask extends ExecutorBound
    }
 
    @Override
-   public void work()
+   public void execute()
    {
       StringBuffer log = new StringBuffer();
       // Any text in the log becomes an error, even when maps were loaded.
@@ -32,7 +32,7 @@ class ConnectTask extends ExecutorBound
    }
 
    @Override
-   public void finish()
+   public void onFinished()
    {
       if (callback != null) {
          // The callback is cleared before the error check, so this happens on failure too.

@@ -26,7 +26,7 @@ class DownloadTask extends ExecutorBound {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         if (screen.currentMap.getRoute() != null) {
             bytes = screen.currentMap.getRoute().indexOfPoint(file);
         }

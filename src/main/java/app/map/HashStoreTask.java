@@ -45,7 +45,7 @@ class HashStoreTask extends ExecutorBound
 				MapManagementDialog.applyLoadedMaps(source.dialog, source.dialog.entries);
 			}
 			
-			// Skipped maps do not stop the task; they are reported as an error that done() logs.
+			// Skipped maps do not stop the task; they are reported as an error that onFinished() logs.
 			if (skippedMaps.length() > 0)
 				error = new Exception(Texts.skippedMaps + " " + skippedMaps.toString());
 		}
@@ -55,7 +55,7 @@ class HashStoreTask extends ExecutorBound
 
 
 	@Override
-	public void done()
+	public void onFinished()
 	{
 		if (error != null)
 		{

@@ -31,7 +31,7 @@ class InitWaitTask extends ExecutorBound
 
 
   @Override
-  public void done()
+  public void onFinished()
   {
     if (error == null)
     {

@@ -11,7 +11,7 @@ class LoadTask extends ExecutorBound {
     }
 
     @Override
-    public void doInBackground() {
+    public void execute() {
     }
 
     @Override

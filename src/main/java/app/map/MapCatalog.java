@@ -19,7 +19,7 @@ import fendelor.app.util.LoadableObject;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
 import fendelor.app.util.ObjectList;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 
 public class MapCatalog extends MapDescriptor {
@@ -49,7 +49,7 @@ public class MapCatalog extends MapDescriptor {
 		setMapPath(file);
 	}
 	
-	public MapCatalog(PropertyMap map) {
+	public MapCatalog(ConfigTable map) {
 		super(2);
 		readProperties(false, map, "");
 	}
@@ -137,7 +137,7 @@ public class MapCatalog extends MapDescriptor {
 	}
 	
 	@Override
-	protected void readProperties(boolean force, PropertyMap map, String postfix) {
+	protected void readProperties(boolean force, ConfigTable map, String postfix) {
 		super.readProperties(force,  map, postfix);
 		
 		description = (String) map.get("MapDescription");

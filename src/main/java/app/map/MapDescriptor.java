@@ -8,7 +8,7 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.ParamString;
 import fendelor.app.util.PropertyManager;
-import fendelor.app.util.PropertyTable;
+import fendelor.app.util.ConfigTable;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.OfflineMapManager;
 import fendelor.coord.GeoPoint;
@@ -79,7 +79,7 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 	}
 
 	@Override
-	protected void readProperties(boolean ignoreCase, PropertyTable fileProperties, String absFileName) {
+	protected void readProperties(boolean ignoreCase, ConfigTable fileProperties, String absFileName) {
 		super.readProperties(ignoreCase, fileProperties, absFileName);
 		// A null file name is treated as empty, so the nickname fallback and the error message
 		// below both work.

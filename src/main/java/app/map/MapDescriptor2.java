@@ -24,11 +24,11 @@ import fendelor.lang.Messages;
 import fendelor.license.KeyBytes;
 import fendelor.license.License;
 import fendelor.license.LicenseManager;
-import fendelor.util.ListMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.StorageRegistry;
-import fendelor.util.StorageRoot;
+import fendelor.app.util.StorageRoot;
 import fendelor.app.util.StringUtil;
 
 /**
@@ -223,7 +223,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	 * override declares none. RuntimeExceptions are first wrapped with the map name.
 	 */
 	@Override
-	protected void readProperties( boolean loadCfg, ListMap map, String name ) {
+	protected void readProperties( boolean loadCfg, ConfigTable map, String name ) {
 		try {
 			super.readProperties( loadCfg, map, name );
 			// The name only labels error messages; an empty one falls back to nickName.
@@ -288,13 +288,13 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 					this.config.tiledRows = map.getRequiredInt( "TiledRows" );
 					this.config.scaleX = map.getRequiredInt( "TiledWidth" );
 					this.config.scaleY = map.getRequiredInt( "TiledHeight" );
-					this.config.tiledDelimiter = map.getOptionalValue( "TiledDelimiter" );
-					this.config.contentKeyId = map.getOptionalValue( "ContentKeyId" );
-					this.config.mapVersion = map.getOptionalValue( "MapVersion" );
+					this.config.tiledDelimiter = map.getInt( "TiledDelimiter" );
+					this.config.contentKeyId = map.getInt( "ContentKeyId" );
+					this.config.mapVersion = map.getInt( "MapVersion" );
 					// Before version 5, mode 1 is assumed whenever a content key id is present;
 					// otherwise the mode keeps its earlier value.
 					if ( this.version >= 5) {
-						this.config.encryptionMode = map.getOptionalValue( "EncryptionMode" );
+						this.config.encryptionMode = map.getInt( "EncryptionMode" );
 					} else if ( this.config.contentKeyId != 0 ) {
 						this.config.encryptionMode = 1;
 					}
@@ -308,14 +308,14 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 						if ( asciiStr != null && asciiStr.trim().length() > 0) {
 							this.config.licenseId = StringUtil.parseHexBytes( asciiStr );
 						}
-						this.config.remoteKeyNr = map.getOptionalValue( "Remotekeynr" );
+						this.config.remoteKeyNr = map.getInt( "Remotekeynr" );
 					}
 					// From version 9 tile boxes are read. A count of 0 leaves empty, non-null
 					// arrays, so isTileAvailable then rejects every tile. Below version 9 the
 					// arrays stay null unless set earlier, and every tile inside the map counts as
 					// available.
 					if ( this.version >= 9 ) {
-						int count = map.getOptionalValue( "TiledBBoxesCount" );
+						int count = map.getInt( "TiledBBoxesCount" );
 						this.config.bboxColumnsStart = new int[count];
 						this.config.bboxRowsStart = new int[count];
 						this.config.bboxColumnsEnd = new int[count];

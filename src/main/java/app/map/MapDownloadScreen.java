@@ -17,7 +17,7 @@ import fendelor.license.ui.Product;
 import fendelor.license.ui.ProductCatalog;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.Logger;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.TaskExecutor;
 
@@ -282,7 +282,7 @@ public class MapDownloadScreen extends ProgressScreen
                                 FileTask.delete(tempFile);
                             }
                             if (downloadFile(srcBase + country + "/map.mf", tempFile)) {
-                                PropertyMap meta = new PropertyMap();
+                                ConfigTable meta = new ConfigTable();
                                 ManifestReader reader = new ManifestReader(
                                         this, tempFile, meta);
                                 reader.read();

@@ -6,7 +6,7 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
 /**
- * Sets the tile source off the caller's thread and reports the outcome in done().
+ * Sets the tile source off the caller's thread and reports the outcome in onFinished().
  */
 class MapListTask extends ExecutorBound
 {
@@ -31,7 +31,7 @@ class MapListTask extends ExecutorBound
 
 
   @Override
-  public void done()
+  public void onFinished()
   {
     // A restart hint is shown only when setting the source succeeded.
     if (error == null)

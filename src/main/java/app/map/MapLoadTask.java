@@ -31,7 +31,7 @@ class MapLoadTask extends ExecutorBound {
 	}
 
 	@Override
-	public void load() {
+	public void execute() {
 		StringBuffer buffer = new StringBuffer();
 		if (persist && !DeviceInfo.isVendor(1)) {
 			// Open file databases are closed before the full reload.
@@ -62,7 +62,7 @@ class MapLoadTask extends ExecutorBound {
 	}
 
 	@Override
-	public void finish() {
+	public void onFinished() {
 		dialog.cancelled = AppController.wasCancelled();
 		if (!useProvider) {
 			AppController.showProgressMessage(false, null);

@@ -50,18 +50,17 @@ import fendelor.graphics.ui.RecordScreen;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectConsumer;
-import fendelor.util.PropertyListener;
 import fendelor.app.util.PropertyManager;
+import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.TaskExecutor;
-import fendelor.util.UsageCounters;
 
 /**
  * Hauptklasse für die Karten-Darstellung.
  * Verwaltet Map-Renderer, Menüs und Benutzer-Interaktionen.
  */
 public class MapScreen extends CanvasLayer 
-	implements MapEventListener, MainView, Receiver, PositionListener, ProgressListener, PropertyListener {
+	implements MapEventListener, MainView, Receiver, PositionListener, ProgressListener, ReportWriter {
 	
 	private long lastTapTime;
     /** Menü-Layer, der beim Antippen die Menüs öffnet. */
@@ -214,7 +213,7 @@ public class MapScreen extends CanvasLayer
 			licenseItem = new InfoDialog(
 					LicenseManager.getInstance(), list, message);
 			overlayManager.addListener(licenseItem);
-			UsageCounters.getInstance().licenseNotices++;
+			fendelor.app.util.DeviceInfo.getInstance().licenseNotices++;
 		}
 		requestRepaint();
 	}

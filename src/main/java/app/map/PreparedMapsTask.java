@@ -12,7 +12,7 @@ import fendelor.lang.Texts;
 import fendelor.license.LicenseInfo;
 import fendelor.license.ui.ProductCatalog;
 import fendelor.app.util.ExecutorBound;
-import fendelor.util.KeyValueFile;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 
 class PreparedMapsTask extends ExecutorBound
@@ -30,7 +30,7 @@ class PreparedMapsTask extends ExecutorBound
   public void execute() throws IOException
   {
     d8ax conn = null;
-    KeyValueFile props = new KeyValueFile();
+    ConfigTable props = new ConfigTable();
     InputStream in = null;
 
     try
@@ -57,7 +57,7 @@ class PreparedMapsTask extends ExecutorBound
         String path = (String) props.get("mapPath_" + (i + 1));
         if (path != null)
         {
-          KeyValueFile mapProps = new KeyValueFile();
+          ConfigTable mapProps = new ConfigTable();
           // The previous stream and connection are closed before the next request, so only one is
           // open at a time.
           in.close();
@@ -104,7 +104,7 @@ class PreparedMapsTask extends ExecutorBound
 
 
   @Override
-  public void done()
+  public void onFinished()
   {
     map.setProgressToast((hc6m) null);
     if (error != null)

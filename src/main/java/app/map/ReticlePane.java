@@ -11,7 +11,7 @@ import fendelor.ui.GraphicsHelper;
 import fendelor.ui.PaletteCanvas;
 import fendelor.ui.PathBuilder;
 import fendelor.util.LocalizedText;
-import fendelor.util.Log;
+import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
@@ -131,7 +131,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 				reticleOffset++;
 			}
 		} catch (Exception e) {
-			Log.logException("Can't init Reticle properties", e);
+			Logger.logException("Can't init Reticle properties", e);
 		}
 	}
 

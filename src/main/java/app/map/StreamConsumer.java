@@ -3,14 +3,14 @@ package app.map;
 import java.io.InputStream;
 import java.io.OutputStream;
 import fendelor.archive.FileTask;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 class StreamConsumer extends FileTask
 {
    final MapDownloadScreen owner;
-   final PropertyMap listener;
+   final ConfigTable listener;
 
-   StreamConsumer(MapDownloadScreen owner, String url, PropertyMap listener)
+   StreamConsumer(MapDownloadScreen owner, String url, ConfigTable listener)
    {
       super(url);
       this.owner = owner;

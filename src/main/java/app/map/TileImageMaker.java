@@ -7,7 +7,7 @@ import fendelor.archive.FileDB;
 import fendelor.archive.IntHolder;
 import fendelor.archive.OpenFile;
 import fendelor.lang.Messages;
-import fendelor.util.Log;
+import fendelor.app.util.Logger;
 
 /**
  * Opens the file of a map tile and decodes it into an image.
@@ -77,9 +77,9 @@ public class TileImageMaker {
 					result = MapPostProcessor.getInstance().transform(tile, 1.0f, tileX, tileY, result);
 				} else if(mapPostProcessor) {
 					if(1 < reductionFactor) {
-						Log.warn("A tile postprocessor is set, but we did not get a mutable image, no supported when subsampling is enabled.");
+						Logger.warn("A tile postprocessor is set, but we did not get a mutable image, no supported when subsampling is enabled.");
 					} else {
-						Log.warn("A tile postprocessor is set, but we did not get a mutable image, perhapes Android version too old?");
+						Logger.warn("A tile postprocessor is set, but we did not get a mutable image, perhapes Android version too old?");
 					}
 				}
 
@@ -90,10 +90,10 @@ public class TileImageMaker {
 			closeImage();
 			return result;
 		} catch(Exception ex) {
-			Log.logException("Load Image Error TileImageMaker " + this + " ", ex);
+			Logger.logException("Load Image Error TileImageMaker " + this + " ", ex);
 			throw ex;
 		} catch(Throwable t) {
-			Log.logException2(Messages.tileImageError, t);
+			Logger.logException2(Messages.tileImageError, t);
 			return null;
 		}
 		

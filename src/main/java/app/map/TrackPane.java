@@ -310,7 +310,7 @@ public abstract class TrackPane extends RouteLayer
                 advanceIndex(selectedItem.sortKey, selectedItem.sortOrder, false);
             }
         } catch (Exception e) {
-            Logger.reportException(Messages.currentLocationError, e);
+            Logger.logException2(Messages.currentLocationError, e);
         }
 
         running = false;

@@ -15,7 +15,7 @@ class ViewInitTask extends ExecutorBound {
     }
 
     @Override
-    public void prepare() {
+    public void execute() {
         // The timer and native library are set up only while glMap is still null.
         if (owner.glMap == null) {
             owner.refreshTimer = new Timer();
@@ -24,7 +24,7 @@ class ViewInitTask extends ExecutorBound {
     }
 
     @Override
-    public void complete() {
+    public void onFinished() {
         // Viewport and overlays are applied only when prepare left no error. suspended stays
         // unchanged if any step throws.
         if (error == null) {

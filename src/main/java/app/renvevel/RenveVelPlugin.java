@@ -79,7 +79,7 @@ class RenveVelPlugin implements MapEventListener, Receiver {
 		case 5:
 			if (arg instanceof Track) {
 				Track track = (Track) arg;
-				String doc = track.getDescription().getAttribute("doc");
+				String doc = track.getDescription().getString("doc");
 
 				if (doc != null && doc.length() > 0) {
 				}

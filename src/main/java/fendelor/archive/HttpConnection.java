@@ -11,7 +11,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
 import fendelor.app.util.Logger;
-import fendelor.app.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 
 /**
@@ -225,7 +225,7 @@ public class HttpConnection {
 		return readResponseBody(in, contentLength[0], responseHeaders.target);
 	}
 
-	private byte[] readResponseBody (final InputStream in, final int contentLength, final PropertyMap responseHeaders)
+	private byte[] readResponseBody (final InputStream in, final int contentLength, final ConfigTable responseHeaders)
 			throws Exception
 	{
 		if (in == null)
@@ -282,7 +282,7 @@ public class HttpConnection {
 		{
 			writeRequest(out, host, url, extraHeaders, postData);
 
-			final PropertyMap entry = readResponse(in);
+			final ConfigTable entry = readResponse(in);
 
 			if (target != null)
 				target.target = entry;
@@ -525,9 +525,9 @@ public class HttpConnection {
 		return b.toString();
 	}
 
-	private PropertyMap readResponse (final InputStream res) throws Exception
+	private ConfigTable readResponse (final InputStream res) throws Exception
 	{
-		final PropertyMap retVal = new PropertyMap ();
+		final ConfigTable retVal = new ConfigTable ();
 
 		int mode = 0;
 		final String line = readLine (res);

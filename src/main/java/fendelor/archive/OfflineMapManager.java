@@ -1,7 +1,7 @@
 package fendelor.archive;
 
 import fendelor.apps.commands.MapRegistry;
-import fendelor.util.KeyValueStore;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
 
@@ -120,7 +120,7 @@ public class OfflineMapManager {
 		try {
 			String resPropertiesName = "res://" + getPropertiesName();
 			FileHandle f = FileDB.openFile(resPropertiesName + "/properties6.mf", null, 10);
-			KeyValueStore remoteProps = new KeyValueStore();
+			ConfigTable remoteProps = new ConfigTable();
 			remoteProps.loadFrom(f);
 			f.close();
 			FileDB.closeFile(resPropertiesName);
@@ -146,11 +146,11 @@ public class OfflineMapManager {
 		return resolvePath(copy) + "/properties6.mf";
 	}
 
-	KeyValueStore properties;
+	ConfigTable properties;
 
-	public KeyValueStore getProperties(boolean allowInit) {
+	public ConfigTable getProperties(boolean allowInit) {
 		if (properties == null) {
-			properties = new KeyValueStore();
+			properties = new ConfigTable();
 
 			boolean copy = !allowInit;
 			String messPath = null;
@@ -175,7 +175,7 @@ public class OfflineMapManager {
 	}
 
 	public String getMapGroups(boolean initFile) {
-		KeyValueStore props = getProperties(initFile);
+		ConfigTable props = getProperties(initFile);
 		String groups = props != null ? props.getString("map_groups") : "";
 		return groups;
 	}
@@ -194,7 +194,7 @@ public class OfflineMapManager {
 	public void checkUpdate() {
 		String mapPath = resolvePath(false);
 		if (FileTask.exists(mapPath)) {
-			KeyValueStore props = getProperties(false);
+			ConfigTable props = getProperties(false);
 			if (props != null) {
 				int version = props.getInt("version");
 
@@ -219,7 +219,7 @@ public class OfflineMapManager {
 		boolean renamed = FileTask.exists(mapPath);
 		if (renamed)
 			FileTask.renameTo(mapPath, getPropertiesName() + ".bak");
-		KeyValueStore props = null;
+		ConfigTable props = null;
 		Exception ex = null;
 		try {
 			props = getProperties(true);

@@ -1,6 +1,6 @@
 package fendelor.archive;
 
-import fendelor.util.KeyValueStore;
+import fendelor.app.util.ConfigTable;
 
 /**
  * Holder for a reference returned through a method parameter.
@@ -10,5 +10,5 @@ public class TargetHolder
     /**
      * Filled in by the called method and read by the caller afterwards.
      */
-    public KeyValueStore target;
+    public ConfigTable target;
 }

@@ -16,7 +16,7 @@ class LayerLoadCallback extends ExecutorBound {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void execute() {
 		// A catalog first selects the map covering the coordinate before it is shown.
 		if (layer instanceof MapCatalog) {
 			((MapCatalog) this.layer).selectMapFor(owner.coordinate);
@@ -25,14 +25,14 @@ class LayerLoadCallback extends ExecutorBound {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onFinished() {
 		owner.form.resultList.ges8((hc6m) null);
-		// Failure without an exception closes the form; with an exception the form stays open and
+		// Failure without an error closes the form; with an error the form stays open and
 		// the error is logged. The result list is cleared either way.
-		if (exception == null) {
+		if (error == null) {
 			owner.form.selfRef.hide();
 		} else {
-			Logger.logError("ERR:", exception);
+			Logger.logError("ERR:", error);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class LoadTask extends ExecutorBound
     }
 
     @Override
-    public void resolveDirectory() throws IOException
+    public void execute() throws IOException
     {
         String pk = (String) owner.lastResults.get(owner.history
                 .current());

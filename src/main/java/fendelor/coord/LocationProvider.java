@@ -14,7 +14,6 @@ import fendelor.util.OptionList;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.Statistics;
 
 /**
  * Base for location sources. One instance lives in the static field at a time, and the
@@ -93,7 +92,7 @@ public abstract class LocationProvider implements MapVisitor,
             }
             setState(type);
             started = true;
-            Statistics.getInstance().startCount++;
+            fendelor.app.util.DeviceInfo.getInstance().startCount++;
         }
     }
 

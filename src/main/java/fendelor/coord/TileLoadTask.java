@@ -17,14 +17,14 @@ class TileLoadTask extends ExecutorBound {
     }
 
     @Override
-    public void onSuccess() {
+    public void execute() {
         // Runs after loading succeeds and points the tile source at the coordinate and owner's
         // map.
         this.mapView.setTileSource(coordinate, owner.getMap());
     }
 
     @Override
-    public void onFailure() {
+    public void onFinished() {
         // A null error leads to the restart hint; otherwise the error is logged.
         if (error == null) {
             this.mapView.showRestartHint();

@@ -26,7 +26,7 @@ class DownloadListLoader extends ExecutorBound {
         list.setTicker((Ticker) null);
         // items stays null when the source failed, which leaves the form empty.
         if (list.items == null) {
-            Logger.logException2("Error no getDownloadableItems found!", executor);
+            Logger.logException2("Error no getDownloadableItems found!", error);
         } else {
             for (int i = 0; i < list.items.length; i++) {
                 ChoiceGroup item = list.toChoiceItem(list.items[i]);

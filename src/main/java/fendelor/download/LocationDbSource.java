@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 
 import fendelor.archive.FileStore;
 import fendelor.archive.OfflineMapManager;
-import fendelor.util.KeyValueStore;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.ObjectList;
 
 public class LocationDbSource
@@ -27,12 +27,12 @@ public class LocationDbSource
 	public DownloadItem[] getItems() {
 		DownloadItem[] items = null;
 		String dbPath;
-		KeyValueStore properties;
+		ConfigTable properties;
 		try {
 			dbPath = FileStore.joinPath(OfflineMapManager.getInstance().getNetKey(), "locationdb");
 			String indexPath = FileStore.joinPath(dbPath, "index.mf");
 			byte[] data = OfflineMapManager.getInstance().forceLoadTile(indexPath);
-			properties = new KeyValueStore();
+			properties = new ConfigTable();
 			properties.loadFrom(new ByteArrayInputStream(data));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,12 +12,12 @@ class ReaderCloseListener extends ExecutorBound {
 	}
 
 	@Override
-	public void onComplete() {
+	public void execute() {
 		owner.checkWatchdog();
 	}
 
 	@Override
-	public void onError() {
+	public void onFinished() {
 		owner.active = false;
 
 		owner.stopReader();

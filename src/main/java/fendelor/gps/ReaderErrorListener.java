@@ -12,12 +12,12 @@ class ReaderErrorListener extends ExecutorBound {
 	}
 
 	@Override
-	public void onComplete() {
+	public void execute() {
 		owner.finishReading();
 	}
 
 	@Override
-	public void onError() {
+	public void onFinished() {
 		owner.active = false;
 
 		// Without an exception, only a failure is reported. With one, the reader is also stopped

@@ -12,12 +12,12 @@ class ReaderStartListener extends ExecutorBound {
 	}
 
 	@Override
-	public void onComplete() {
+	public void execute() {
 		owner.startReader();
 	}
 
 	@Override
-	public void onError() {
+	public void onFinished() {
 		// The owner is marked inactive first. A null error is reported as a failure; otherwise the
 		// exception is logged.
 		owner.active = false;

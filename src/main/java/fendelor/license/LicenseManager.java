@@ -20,7 +20,7 @@ import fendelor.apps.navBrowser.BrowserInfo;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.XorCipher;
@@ -38,7 +38,7 @@ import fendelor.ui.Dialogs;
  */
 public class LicenseManager implements LicenseConstants {
     public static LicenseManager instance;
-    private PropertyMap freeMaps;
+    private ConfigTable freeMaps;
     private XorCipher licenseStore = null;
     private LicenseRecord cachedLicense = null; // für die on the fly Verschlüsselung wird nur eine lic gebraucht
     private LicenseRecord[] cachedLicenses = null;
@@ -397,7 +397,7 @@ public class LicenseManager implements LicenseConstants {
     }
 
     public static String decode(String entryId) {
-        return new ErrorStringTable().lookup(entryId);
+        return new ErrorStringTable().getParam(entryId);
     }
 
     public void loadMapLicense() {
@@ -446,7 +446,7 @@ public class LicenseManager implements LicenseConstants {
      * Parsed once from the "free_maps" property. A failed read gives an empty map that stays
      * cached.
      */
-    private PropertyMap getFreeMaps() {
+    private ConfigTable getFreeMaps() {
         if (freeMaps == null) {
             String contentString = null;
             try {
@@ -454,7 +454,7 @@ public class LicenseManager implements LicenseConstants {
                 contentString = propertyManager.getString("free_maps");
             } catch (Exception e) {
             }
-            freeMaps = (contentString != null ? new PropertyMap(contentString) : new PropertyMap());
+            freeMaps = (contentString != null ? new ConfigTable(contentString) : new ConfigTable());
         }
         return freeMaps;
     }
@@ -464,7 +464,7 @@ public class LicenseManager implements LicenseConstants {
      * failed write is ignored, but the entry stays in memory.
      */
     public void storeFreeMap(String mapId, MapInfo map) {
-        PropertyMap map1 = getFreeMaps();
+        ConfigTable map1 = getFreeMaps();
         if (map1 != null) {
             if (!map1.hasKey(mapId)) {
                 if (map != null) {

@@ -30,13 +30,13 @@ class LicenseRefreshTask
   // ---------------------------------------------------------------------------
 
   @Override
-  public void execute()
+  public void onFinished()
   {
     try
     {
-      if (lastError != null)
+      if (error != null)
       {
-        throw lastError ;
+        throw error ;
       }
 
       DialogParser refreshP = parseResponse() ;

@@ -20,12 +20,12 @@ class NmsDataCheck extends ExecutorBound
   }
   
   @Override
-  public void prepare() {
+  public void execute() {
     hasNmsData = Nms.findNew() != null;
   }
 
   @Override
-  public void complete()
+  public void onFinished()
   {
     if (error == null) 
     {

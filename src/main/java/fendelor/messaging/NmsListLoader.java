@@ -12,7 +12,7 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.TaskExecutor;
 
 /**
- * Fills the list screen. The load runs in prepare(), the items are added in complete().
+ * Fills the list screen. The load runs in execute(), the items are added in onFinished().
  */
 class NmsListLoader extends ExecutorBound
 {
@@ -29,7 +29,7 @@ class NmsListLoader extends ExecutorBound
   }
 
   @Override
-  public void prepare()
+  public void execute()
   {
     if (reload) {
       owner.nmsList = Nms.load(index);
@@ -42,7 +42,7 @@ class NmsListLoader extends ExecutorBound
   }
 
   @Override
-  public void complete()
+  public void onFinished()
   {
 	if (error == null) 
 	{

@@ -59,9 +59,9 @@ public class BasePlugin implements Plugin{
 	public void requestInit() {
 		try {
 			if (disabled) {
-				Logger.logDebug("#Plugin "+name+": requestInitPlugin() - deactivated.");
+				Logger.debug("#Plugin "+name+": requestInitPlugin() - deactivated.");
 			} else if (initialized) {
-				Logger.logDebug("#Plugin "+name+": requestInitPlugin() - already initialized.");
+				Logger.debug("#Plugin "+name+": requestInitPlugin() - already initialized.");
 			} else {
 				onInit();
 				initialized=true;

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.app.util.CodePointTokenizer;
-import fendelor.util.KeyValueParser;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.PropertyManager;
@@ -61,7 +61,7 @@ public class SoundManager {
         // Entries with unknown ids are ignored; settings with no entry keep their defaults.
         while(tokenizer.hasMoreTokens()) {
             String entry = tokenizer.nextWord();
-            KeyValueParser values = new KeyValueParser(entry);
+            ConfigTable values = new ConfigTable(entry);
             int id = values.getInt("id");
             sound = (SoundSetting)byId.get(new Integer(id));
             if(sound != null) {

@@ -6,7 +6,7 @@ import onyx.services.AppServices;
 import onyx.services.MediaController;
 import onyx.services.MediaService;
 
-import fendelor.util.KeyValueParser;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
@@ -41,7 +41,7 @@ public class SoundSetting {
 
     }
 
-    public void loadFrom(KeyValueParser pi) {
+    public void loadFrom(ConfigTable pi) {
         this.enabled = pi.getInt("enabled") > 0;
         this.vibrate = pi.getInt("vibrate") > 0;
         String file = pi.getString("soundfile");

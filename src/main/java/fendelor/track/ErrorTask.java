@@ -36,7 +36,7 @@ public void onFinished()
 	if (error == null) {
 		counter.showPageWith(2, false, Messages.viewerTitle);
 	} else {
-		Logger.showError(Messages.viewerError, error);
+		Logger.logException2(Messages.viewerError, error);
 	}
 }
 }

@@ -56,7 +56,7 @@ class LoadTask extends ExecutorBound
   }
 
   @Override
-  public void done()
+  public void onFinished()
   {
     // The progress message is cleared before any error is logged, so it disappears on failure too.
     AppController.showProgressMessage(false, Messages.loading);

@@ -37,7 +37,7 @@ public void onFinished()
 		callback.showRestartHint();
 	} else {
 		error.printStackTrace();
-		Logger.showError(Messages.mapLoadError, error);
+		Logger.logException2(Messages.mapLoadError, error);
 	}
 }
 }

@@ -21,7 +21,7 @@ import fendelor.lang.Messages;
 import app.map.MapDescriptor2;
 import fendelor.track.gpx.GpxWriter;
 import fendelor.track.gpx.TrackReader;
-import fendelor.util.KeyValues;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.LoadingLock;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
@@ -306,7 +306,7 @@ public class Track implements PositionListener
     public Track(boolean aLiveMode, String url)
     {
     	liveMode = aLiveMode;
-    	recorder.statistics = new KeyValues();
+    	recorder.statistics = new ConfigTable();
     	sourceUrl = url;
         try {
 			// A missing or unreadable property keeps the default of 10.
@@ -594,7 +594,7 @@ public class Track implements PositionListener
     	return currentPoint;
 	}
     
-    public KeyValues getDescription()
+    public ConfigTable getDescription()
     {
     	return recorder.statistics;
     }
@@ -1177,7 +1177,7 @@ public class Track implements PositionListener
 						if(corner.hasValidCoords() && corner.getLatitude() != -179) {
 							recorder.maxCorner = corner;
 						}
-						recorder.statistics = new KeyValues();
+						recorder.statistics = new ConfigTable();
 						state = STATE_SEARCH_SEPARATOR;
 					}
 					break;

@@ -23,7 +23,7 @@ class TrackExportTask extends ExecutorBound {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinished() {
 		format.close();
 	}
 

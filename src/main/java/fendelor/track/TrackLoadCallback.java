@@ -34,7 +34,7 @@ public void onCurrentChanged(int selectedIndex, final MapDescriptor selected)
 			hasDialog();
 		}
 	} catch (Exception err) {
-		Logger.showError(Messages.mapLoadError, err);
+		Logger.logException2(Messages.mapLoadError, err);
 	}
 }
 

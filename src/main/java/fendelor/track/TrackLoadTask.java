@@ -24,7 +24,7 @@ class TrackLoadTask extends ExecutorBound {
 	}
 
 	@Override
-	public void doInBackground() {
+	public void execute() {
 		String path = this.path;
 		boolean pk = false;
 		
@@ -38,7 +38,7 @@ class TrackLoadTask extends ExecutorBound {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinished() {
 		// On failure only a log entry is written and the screen stays.
 		if (error == null) {
 			if (owner.mode == owner.owner.cmdSave) {

@@ -4,7 +4,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor2;
 import fendelor.app.util.ObjectList;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * Collects incoming points into points, segment boundaries into segments and speed markers into
@@ -21,7 +21,7 @@ public class TrackRecorder {
     public ObjectList segments = new ObjectList();
     public ObjectList markers = new ObjectList();
     public ObjectList pendingPoints = new ObjectList();
-    PropertyMap statistics = null;
+    ConfigTable statistics = null;
     private Track context;
     private int sampleCount;
     private float averageSpeed;
@@ -237,7 +237,7 @@ public class TrackRecorder {
         this.anchorPoint = null;
         this.points = new ObjectList();
         this.segments = new ObjectList();
-        this.statistics = new PropertyMap();
+        this.statistics = new ConfigTable();
         selectedIndex = -1;
         firstRun = context.points.getSize() == 0;
         this.minSpeed = 200000.0F;

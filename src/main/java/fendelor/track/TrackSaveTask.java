@@ -27,7 +27,7 @@ class TrackSaveTask extends ExecutorBound {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinished() {
 		format.close();
 	}
 

@@ -151,7 +151,7 @@ public void itemStateChanged(Item item)
 			// joinPath(dir, "walk.trk").
 			model.setFileName(FileTask.joinPath(trkDir, fileName + ".trk"));
 		} catch (Exception err) {
-			Logger.showError(Messages.fileNameError, err);
+			Logger.logException2(Messages.fileNameError, err);
 		}
 	}
 }

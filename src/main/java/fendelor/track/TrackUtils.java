@@ -35,7 +35,7 @@ public class TrackUtils
 	public static String getDocumentPath(Track t)
 	{
 		if(t.getDescription() != null) {
-			String s = t.getDescription().getAttribute("doc");
+			String s = t.getDescription().getString("doc");
 			if (s != null && s.length() > 0) {
 				return StringUtil.getParentPath(t.getBasePath()) + s;
 			}

@@ -17,7 +17,7 @@ class ActionRunner extends ExecutorBound {
 			FileTask.delete(task.request.path);
 		}
 		@Override
-		public void finished() 		{
+		public void onFinished() 		{
 			// On success the owner finishes with the index of the last entry when entries exist;
 			// on error it is only logged and the owner is not finished.
 			if(error == null)

@@ -743,7 +743,7 @@ public abstract class Choice implements CommandListener {
         }
         catch (Exception e) {
             try {
-                Logger.showException("Auf \"" + path +
+                Logger.logException2("Auf \"" + path +
                     "\" kann nicht geschrieben werden!", e);
 
                 return;

@@ -12,7 +12,7 @@ class CloseAction extends fendelor.app.util.ExecutorBound {
     }
 
     @Override
-    public void close() {
+    public void execute() {
         fendelor.archive.FileTask.copyFile(this.commandListener.command.progressBar.label, this.commandListener.label);
         // The temporary progress file is deleted and the progress state cleared only while
         // progress is active.
@@ -24,13 +24,13 @@ class CloseAction extends fendelor.app.util.ExecutorBound {
     }
 
     @Override
-    public void show() {
+    public void onFinished() {
         // With no error text the copy counts as done; otherwise only the error is logged.
-        if(this.errorText == null) {
+        if(this.error == null) {
             Choice.access$500(this.commandListener.command.progressDepth, true);
         }
         else {
-            fendelor.app.util.Logger.logMessage(fendelor.lang.Messages.COPY_ERROR, this.errorText);
+            fendelor.app.util.Logger.logMessage(fendelor.lang.Messages.COPY_ERROR, this.error);
         }
     }
 }

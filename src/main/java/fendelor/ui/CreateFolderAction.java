@@ -15,7 +15,7 @@ class CreateFolderAction extends ExecutorBound {
         item = titleditem;
     }
 
-    public void onConfirm() {
+    public void execute() {
         final String text = item.getTitle();
         if (text != null) {
             // A null title creates nothing. The trailing '/' is appended after the owner's current
@@ -25,7 +25,7 @@ class CreateFolderAction extends ExecutorBound {
 
     }
 
-    public void onCancel() {
+    public void onFinished() {
         // With no error recorded, passes true to Choice.access$500 for the owner's view. Otherwise
         // the error is logged.
         if (error == null) {

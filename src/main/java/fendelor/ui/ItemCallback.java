@@ -16,7 +16,7 @@ class ItemCallback extends fendelor.app.util.ExecutorBound {
      * target.
      */
     @Override
-    public void onAction() {
+    public void execute() {
         if (holder.viewer != null)
             PropertyViewer.access$000(holder.viewer, holder.key, "");
         holder.target.setValue(holder.key, "");
@@ -27,7 +27,7 @@ class ItemCallback extends fendelor.app.util.ExecutorBound {
      * error.
      */
     @Override
-    public void onOpen() {
+    public void onFinished() {
         if (error == null) {
             if (holder.viewer != null)
                 holder.viewer.refresh();

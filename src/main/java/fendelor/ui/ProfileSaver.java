@@ -20,14 +20,14 @@ class ProfileSaver extends ExecutorBound {
     }
 
     @Override
-    public void process() {
+    public void execute() {
         // If getDirectory returns "maps/x/", the file is "maps/x/profile.txt".
         profilePath = StringUtil.getDirectory(MapRegistry.getCurrentMap().getAppProperty("app"))+"profile.txt"; //$NON-NLS-1$ //$NON-NLS-2$
         ConfigSections.startSection(profilePath, 3);
     }
 
     @Override
-    public void onResult() {
+    public void onFinished() {
         if(error==null){
             Dialogs.showMessage(Messages.ysll,profilePath);
         }else{

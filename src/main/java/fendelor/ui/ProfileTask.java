@@ -33,7 +33,7 @@ class ProfileTask extends ExecutorBound {
             Dialogs.showMessage(Messages.profileSavedMessage, profilePath);
         }
         else {
-            Logger.showException(Messages.profileSaveError, error);
+            Logger.logException2(Messages.profileSaveError, error);
         }
     }
 }

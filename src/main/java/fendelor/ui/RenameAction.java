@@ -13,7 +13,7 @@ class RenameAction extends ExecutorBound {
         item = titleditem;
     }
 
-    public void onConfirm() {
+    public void execute() {
         String text = item.getTitle();
         if (text != null) {
             // The filter runs before the extension check, so any appended extension follows the
@@ -30,7 +30,7 @@ class RenameAction extends ExecutorBound {
         }
     }
 
-    public void onCancel() {
+    public void onFinished() {
         // With no error recorded, passes true to Choice.access$500 for the owner's view. Otherwise
         // the error is logged.
         if (error == null) {

@@ -14,14 +14,14 @@ class ShowFileTask extends ExecutorBound {
     }
 
     @Override
-    public void process() throws MessageException {
+    public void execute() throws MessageException {
         // Any exception from showPage is left for onResult, which logs it instead of switching the
         // display.
         Choice.showPage(pageItem, index);
     }
 
     @Override
-    public void onResult() {
+    public void onFinished() {
         if (error == null) {
             AppController.getDisplay().setDisplay(pageItem.menuEntries);
             // Index 0 keeps the list's default selection. Larger indexes are applied only when

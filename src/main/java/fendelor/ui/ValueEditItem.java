@@ -38,7 +38,7 @@ class ValueEditItem extends TitledItem {
                 }
             }
             catch (Exception e) {
-                Logger.showException("Ändern fehlgeschlagen!", e);
+                Logger.logException2("Ändern fehlgeschlagen!", e);
             }
         }
     }

@@ -176,10 +176,10 @@ public class ConfigTable extends Hashtable {
 	@SneakyThrows
 	public void loadFrom(InputStream itfData) {
 		LineReader r = new LineReader(itfData);
-		String[] v = r.readLine();
+		String[] v = r.readKeyValue();
 		while (v != null) {
 			put(v[0], v[1]);
-			v = r.readLine();
+			v = r.readKeyValue();
 		}
 	}
 }

@@ -32,6 +32,16 @@ public class DeviceInfo {
   public int signal;
   public int batteryLevel;
 
+  /**
+   * Usage counters, counted up by the features that use them.
+   */
+  public int startCount;
+  public int tracksShown;
+  public int exitCount;
+  public int apiCount;
+  public int pending;
+  public int licenseNotices;
+
   private boolean debugEnabled;
 
   private static DeviceInfo instance;

@@ -31,7 +31,7 @@ final class ErrorReportTask extends ExecutorBound {
   }
 
   @Override
-  public void onComplete() {
+  public void onFinished() {
     if ( error == null ) {
       String[] attachments = ( String[] ) sink.toArray( new String[ sink.getSize() ] );
 

@@ -22,7 +22,7 @@ public abstract class LoadableObject {
     mapPath=DebugUtil.identity(value);
   }
   
-  protected void readProperties(boolean c, PropertyMap pmap, String name) throws Exception
+  protected void readProperties(boolean c, ConfigTable pmap, String name) throws Exception
   {
     String s;
 
@@ -42,7 +42,7 @@ public abstract class LoadableObject {
   
   public void loadFromStream(boolean c, InputStream l, String name) throws Exception 
   {
-    PropertyMap pmap=new PropertyMap(20);
+    ConfigTable pmap=new ConfigTable(20);
     pmap.loadFrom(l);
     readProperties(c,pmap,name);
   }

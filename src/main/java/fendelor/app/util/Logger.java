@@ -343,4 +343,49 @@ public class Logger {
 		}
                 setNmeaLogFile(null);
 	}
+
+	/**
+	 * Short call forms: log and debug write info lines (debug only at the highest level),
+	 * logWarning and warn write warning lines, error and logMessage write error lines; with an
+	 * exception they go through logException, so nothing is shown to the user.
+	 */
+	public static void log(String s) {
+		logInfo(s, 0);
+	}
+
+	public static void log(String s, int level) {
+		logInfo(s, level);
+	}
+
+	public static void debug(String s) {
+		logInfo(s, 31);
+	}
+
+	public static void logWarning(String s) {
+		writeLine("WARNING(2.0.0) " + DateUtils.formatDateTime(new Date()) + " " + s);
+	}
+
+	public static void warn(String s) {
+		logWarning(s);
+	}
+
+	public static void warn(String s, Throwable t) {
+		logWarning(s + (t == null ? "" : " (" + t + ")"));
+	}
+
+	public static void error(String s) {
+		logError(s);
+	}
+
+	public static void error(String s, Throwable t) {
+		logException(s, t);
+	}
+
+	public static void logMessage(String s) {
+		logError(s);
+	}
+
+	public static void logMessage(String s, Throwable t) {
+		logException(s, t);
+	}
 }

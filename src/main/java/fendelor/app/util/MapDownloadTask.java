@@ -5,7 +5,7 @@ import javax.microedition.widget.d5cl;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 
-public class MapDownloadTask extends ExecutorBound {
+public abstract class MapDownloadTask extends ExecutorBound {
   private String url;
   private String cacheDir;
 
@@ -19,10 +19,10 @@ public class MapDownloadTask extends ExecutorBound {
   }
 
   @Override
-  public boolean start(int options) {
+  public boolean acceptsId(int options) {
     if ( state != 0 ) { return true; }
 
-    super.start(options);
+    super.acceptsId(options);
 
     d5cl session = AppController.getDisplay().getCurrent();
     DownloadCallback callback = new DownloadCallback(this, session);

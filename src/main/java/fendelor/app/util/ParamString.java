@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Table of parameters read from and written to a semicolon separated list of
  * key=value pairs.
  */
-public class ParamString extends PropertyTable {
+public class ParamString extends ConfigTable {
 
 	public ParamString() {
 	}

@@ -73,7 +73,7 @@ public class StorageRegistry
     /**
      * Returns the application path for a null id or the id "app", otherwise null.
      */
-    public String getStoredPath(String id)
+    public String getStoredPath(String id) throws IOException
     {
         return (id == null || id.equals("app")) ? getDefaultPath() : null;
     }

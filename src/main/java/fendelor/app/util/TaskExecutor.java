@@ -32,6 +32,10 @@ public class TaskExecutor implements Runnable {
 	private static int[] keys;
 	private static TaskExecutor[] instances;
 
+	static {
+		shutdown();
+	}
+
 	private TaskExecutor(int maxConcurrent, int id) {
 		this.maxConcurrent = maxConcurrent;
 		this.id = id;

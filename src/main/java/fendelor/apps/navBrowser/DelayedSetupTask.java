@@ -1,15 +1,15 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.util.Job;
+import fendelor.app.util.ExecutorBound;
 
-class DelayedSetupTask extends Job {
+class DelayedSetupTask extends ExecutorBound {
 	final NavBrowser owner;
 
 	DelayedSetupTask(NavBrowser browser) {
 		owner = browser;
 	}
 
-	public void run() {
+	public void execute() {
 		// Any failure from setMode is swallowed and never reported.
 		try {
 			owner.device.setMode(2, 6);

@@ -4,8 +4,8 @@ import fendelor.apps.common.AppContext;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
 import fendelor.io.FileUtil;
-import fendelor.util.Log;
-import fendelor.util.PathUtil;
+import fendelor.app.util.Logger;
+import fendelor.app.util.StringUtil;
 
 public class FileReceiver {
 	public FileReceiver() {
@@ -16,7 +16,7 @@ public class FileReceiver {
 			try {
 				String tracksDir = AppContext.getApp()
 						.getDirectory("tracks");
-				String newPath = PathUtil.join(tracksDir, FileUtil
+				String newPath = StringUtil.joinPath(tracksDir, FileUtil
 						.getName(path));
 				// The detector may overwrite extension[0]; the target name is built afterwards
 				// from the base name plus that entry, so a.txt becomes a.trk unless changed.
@@ -31,7 +31,7 @@ public class FileReceiver {
 							path, extension);
 					gpxDetect.detect();
 				
-					newPath = PathUtil.join(tracksDir, 
+					newPath = StringUtil.joinPath(tracksDir, 
 							FileUtil.getBaseName(path)+ extension[0]);
 				}
 				// Track recording is switched off before the copy and is not re-enabled here.
@@ -44,7 +44,7 @@ public class FileReceiver {
 									TrackSource.RECEIVED);
 			} catch (Exception e) {
 				// Any failure, including a failed copy, is only logged.
-				Log.warn("#fileReceived", e);
+				Logger.warn("#fileReceived", e);
 			}
 		}
 	}

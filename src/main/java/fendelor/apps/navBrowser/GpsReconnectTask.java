@@ -18,7 +18,7 @@ class GpsReconnectTask  extends ExecutorBound{
      * Overrides run itself rather than doInBackground.
      */
     @Override
-    public void run() {
+    public void execute() {
         try {
             browser.gpsSource.start(1);
             browser.mainScreen.gpsIndicator.setVisible(true);

@@ -18,7 +18,7 @@ class GpsReconnectTask2	extends ExecutorBound {
 		/**
 		 * The tracker is switched on only after the reader opened without an exception.
 		 */
-		public void run() {
+		public void execute() {
 			try {
 				browser.gpsReader.open(1);
 				browser.mapPanel.tracker.setActive(true);

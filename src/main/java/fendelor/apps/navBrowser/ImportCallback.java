@@ -9,7 +9,7 @@ import fendelor.apps.common.Features;
 import fendelor.lang.Texts;
 import fendelor.ui.Dialogs;
 import fendelor.ui.UiManager;
-import fendelor.util.AppStats;
+import fendelor.app.util.DeviceInfo;
 import fendelor.apps.commands.TaskRunner;
 
 class ImportCallback implements CommandListener {
@@ -26,7 +26,7 @@ class ImportCallback implements CommandListener {
 		// enabled, before exiting.
 		if (a.getCommandType() == 7) {
 			// exit
-			AppStats.getInstance().exitCount++;
+			DeviceInfo.getInstance().exitCount++;
 			if (AppContext.shouldReport()) {
 				TaskRunner.execute(new CounterPing(this));
 			}

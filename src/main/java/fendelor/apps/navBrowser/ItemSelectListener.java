@@ -4,7 +4,7 @@ import javax.microedition.widget.n5oz;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.ui.AppController;
-import fendelor.util.StorageRoot;
+import fendelor.app.util.StorageRoot;
 
 class ItemSelectListener  implements javax.microedition.nqy2.qkk {
     final NavBrowser browser;
@@ -31,19 +31,19 @@ class ItemSelectListener  implements javax.microedition.nqy2.qkk {
                 choices[0] = choices[selIndex];
                 choices[selIndex] = selectedFile;
             }
-            // Applies only when the first root has no loadFile. A non-null folder wins at once;
-            // otherwise the first later root with a loadFile longer than one character is used.
+            // Applies only when the first root has no appPath. A non-null folder wins at once;
+            // otherwise the first later root with a appPath longer than one character is used.
             // Both target choices[0].path + "navbr/". With a single root the loop never runs.
-            if (choices[0].loadFile == null) {
+            if (choices[0].appPath == null) {
                 for (int i = 1; i < choices.length; i++) {
                     if ( folder != null) {
                         final String s = choices[0].path + "navbr/";
                         NavBrowser.access$1300(browser,  folder, s);
                         return;
                     }
-                    if (choices[i].loadFile != null && choices[i].loadFile.length() > 1) {
+                    if (choices[i].appPath != null && choices[i].appPath.length() > 1) {
                         final String s = choices[0].path + "navbr/";
-                        final String loadfile = choices[i].loadFile;
+                        final String loadfile = choices[i].appPath;
                         NavBrowser.access$1300(browser, loadfile, s);
                         return;
                     }

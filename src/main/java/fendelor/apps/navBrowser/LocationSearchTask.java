@@ -21,12 +21,12 @@ class LocationSearchTask  extends ExecutorBound {
     }
 
     @Override
-    public void doInBackground() throws IOException {
+    public void execute() throws IOException {
         ObjectList list=new ObjectList();
         // Sources are collected in order: db, then net/locationdb, then the fixed /net entry. An
         // IOException from listing leaves doInBackground.
-        FileTask.listFiles(browser.storage.resolve("db"),list );
-         FileTask.listFiles(  browser.storage.resolve("net/locationdb"), list);
+        FileTask.listFiles(browser.storage.getStoredPath("db"),list );
+         FileTask.listFiles(  browser.storage.getStoredPath("net/locationdb"), list);
          list.add("/net");
         if(list!=null && list.getSize()>0){
             locationSearch.setSources(list);
@@ -38,12 +38,12 @@ class LocationSearchTask  extends ExecutorBound {
     }
 
     @Override
-    public void onPostExecute() {
+    public void onFinished() {
         // The dialog is shown only when no error was recorded.
         if (error == null) {
             locationSearch.display();
         } else {
-            Logger.showException("Open LocationSearchDialog failed!", error);
+            Logger.logException2("Open LocationSearchDialog failed!", error);
         }
     }
 }

@@ -22,7 +22,7 @@ class MapLoadTask extends ExecutorBound {
     }
 
     @Override
-    public void doInBackground() {
+    public void execute() {
         // The progress message shown here is hidden again in onPostExecute.
         AppController.showProgressMessage(true, Messages.loadingMap);
         GeoPoint mapBounds;
@@ -50,11 +50,11 @@ class MapLoadTask extends ExecutorBound {
     }
 
     @Override
-    public void onPostExecute() {
+    public void onFinished() {
         AppController.showProgressMessage(false, Messages.loadingMap);
         if(error!=null){
            ( error).printStackTrace();
-            Logger.showException(Messages.mapLoadFailed,  error );
+            Logger.logException2(Messages.mapLoadFailed,  error );
         }
     }
 }

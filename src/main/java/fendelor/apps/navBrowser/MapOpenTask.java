@@ -4,10 +4,10 @@ import fendelor.geo.Position;
 import fendelor.io.FileManager;
 import fendelor.lang.Texts;
 import app.map.MapLoader;
-import fendelor.util.Job;
-import fendelor.util.Log;
+import fendelor.app.util.ExecutorBound;
+import fendelor.app.util.Logger;
 
-class MapOpenTask extends Job {
+class MapOpenTask extends ExecutorBound {
 	final NavBrowser owner;
 	final int index;
 	final Position route;
@@ -20,9 +20,9 @@ class MapOpenTask extends Job {
 	}
 
 	/**
-	 * The loader is created here, so execute and finish require prepare to have run first.
+	 * The loader is created here, so execute and onFinished require onPreExecute to have run first.
 	 */
-	public void prepare() {
+	public void onPreExecute() {
 		loader = new BrowserMapLoader(this, NavBrowser.current, route);
 	}
 
@@ -33,7 +33,7 @@ class MapOpenTask extends Job {
 		owner.currentMap = loader;
 	}
 
-	public void finish() {
+	public void onFinished() {
 		if (error == null) {
 			// only for the first map
 			if (index == 0) {
@@ -41,7 +41,7 @@ class MapOpenTask extends Job {
 				loader.show();
 			}
 		} else if (!loader.cancelled) {
-			Log.error(Texts.MAP_LOAD_ERROR, error);
+			Logger.error(Texts.MAP_LOAD_ERROR, error);
 			error.printStackTrace();
 		}
 	}

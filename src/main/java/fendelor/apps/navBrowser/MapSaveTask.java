@@ -16,7 +16,7 @@ class MapSaveTask extends ExecutorBound {
 		 * Copies first and deletes the source afterwards only when option 1 is set, which makes it
 		 * a move. Errors are only printed.
 		 */
-		public void doWork() {
+		public void execute() {
 			try {
 				if (owner.options.isSet(0)) {
 					FileTask.copy(owner.source, owner.name, null, Dialogs.getDisplay());
@@ -39,7 +39,7 @@ class MapSaveTask extends ExecutorBound {
 		/**
 		 * Runs even if the copy failed, because errors are caught in doWork.
 		 */
-		public void onDone() {
+		public void onFinished() {
 			Dialogs.showInfo(Texts.saveTitle,
 					Texts.saveDone, new MapSaveCallback(this));
 

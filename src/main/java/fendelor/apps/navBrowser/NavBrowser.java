@@ -91,15 +91,14 @@ import fendelor.ui.SplashScreen;
 import fendelor.ui.track.TrackViewer;
 import fendelor.app.util.AboutForm;
 import fendelor.util.ChoiceList;
-import fendelor.util.Freespace;
+import fendelor.app.util.StorageRoot;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
-import fendelor.util.PointnavTaskExecutor;
+import fendelor.app.util.TaskExecutor;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.Statistics;
-import fendelor.util.Storage;
+import fendelor.app.util.StorageRegistry;
 import fendelor.util.Theme;
 import fendelor.app.util.Version;
 
@@ -440,7 +439,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void setBusy(boolean busy) {
 		restartRequested = busy;
-		PointnavTaskExecutor.execute(this);
+		TaskExecutor.execute(this);
 	}
 
 	/**
@@ -622,7 +621,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// The track and the route are applied only when load succeeds. mapScreen and the
 			// settings are updated either way.
 			if (currentMap.load(descriptor, mapData)) {
-				Statistics.getInstance().speed++;
+				fendelor.app.util.DeviceInfo.getInstance().speed++;
 				if (currentTrack != null) {
 					// A destination with two or fewer points, or whose start or end lies outside
 					// the new map, is dropped entirely.
@@ -773,7 +772,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public void exitApp() {
-		PointnavTaskExecutor.execute(new PointnavTask(this), 123);
+		TaskExecutor.execute(new PointnavTask(this), 123);
 	}
 
 	@Override
@@ -823,7 +822,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (null != locationProvider)
 				if (2 == LocationProvider.getConnectionMode())
 					if (3 == locationProvider.getState())
-						PointnavTaskExecutor.execute(new GpsReconnectTask2(this), 123);
+						TaskExecutor.execute(new GpsReconnectTask2(this), 123);
 	}
 
 	private void initModules() {
@@ -881,7 +880,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		instance = this;
 		progressStep = 106;
 		// storageDir is set in checkMapData, which must run before initApp.
-		Logger.open(storageDir.getPath() + "navlog.txt");
+		Logger.setLogFile(storageDir.getPath() + "navlog.txt");
 
 		progressStep = 107;
 		nmeaLogListener.write("Nmea Log");
@@ -976,7 +975,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// Only a change of "sync PIM" to true starts the task.
 		if (input.equals("sync PIM")) {
 			if (PropertyManager.getInstance().getBoolean(input)) {
-				PointnavTaskExecutor.execute(new PimErrorTask(this, input));
+				TaskExecutor.execute(new PimErrorTask(this, input));
 			}
 		}
 	}
@@ -986,7 +985,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// pendingRestart is set by pauseApp when it stopped the GPS in the background. It is
 		// consumed once here.
 		if (pendingRestart) {
-			PointnavTaskExecutor.execute(new DelayedSetupTask(this), 123);
+			TaskExecutor.execute(new DelayedSetupTask(this), 123);
 			pendingRestart = false;
 		}
 		if (!startupStarted) {
@@ -1099,12 +1098,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	protected void checkMapData(boolean show_on_top, boolean preventDupMsg) {
 		boolean doUpdate = true;
 		try {
-			if (Storage.getDefault() == null) {
+			if (StorageRegistry.getInstance() == null) {
 				storageDir = new AppStorage();
 				String oldPath = storageDir.getPath();
-				if (!Storage.isMounted(oldPath)) {
-					Freespace[] roots = Storage.listRoots();
-					if (!Storage.exists(oldPath)) {
+				if (!StorageRegistry.isDirectory(oldPath)) {
+					StorageRoot[] roots = StorageRegistry.listRoots();
+					if (!StorageRegistry.isReadable(oldPath)) {
 						oldPath = null;
 					}
 					// The user is asked to choose only when there is more than one root. With zero
@@ -1129,7 +1128,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					}
 				}
 			} else {
-				storageDir = (AppStorage) Storage.getDefault();
+				storageDir = (AppStorage) StorageRegistry.getInstance();
 			}
 			if (!storageDir.prepare(show_on_top)) {
 				Alert bar = new Alert(Messages.storageTitle, Messages.storageText, null, AlertType.bibe);
@@ -1162,11 +1161,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
 			}
-			if (!Storage.exists(storageDir.getPath() + ".nomedia")) {
+			if (!StorageRegistry.isReadable(storageDir.getPath() + ".nomedia")) {
 				String district = MapRegistry.getHost().translate("app") + ".nomedia";
 				new NoMediaFileWriter(this, district, 3).save();
 			}
-			if (!Storage.exists(storageDir.getPath() + "navbr.info")) {
+			if (!StorageRegistry.isReadable(storageDir.getPath() + "navbr.info")) {
 				try {
 					InputStream archive_image_stream = getClass().getResourceAsStream("/res/raw/nutz.txt");
 					if (archive_image_stream != null) {
@@ -1464,7 +1463,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				destinationListener.refresh();
 			}
 			MapRegistry.fireEvent(5, track);
-			Statistics.getInstance().tracksShown++;
+			fendelor.app.util.DeviceInfo.getInstance().tracksShown++;
 		}
 	}
 
@@ -1525,7 +1524,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (route != null && route.getSource() != null) {
 			MapRegistry.fireEvent(3, route);
 			mapScreen.setRouteMenuEnabled(false);
-			Statistics.getInstance().batteryLevel++;
+			fendelor.app.util.DeviceInfo.getInstance().batteryLevel++;
 		} else {
 			mapScreen.setRouteMenuEnabled(true);
 		}
@@ -1636,7 +1635,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				mapManagement.show();
 			}
 		} else {
-			PointnavTaskExecutor.execute(new MapOpenTask(this, target, mode));
+			TaskExecutor.execute(new MapOpenTask(this, target, mode));
 		}
 	}
 
@@ -1658,20 +1657,20 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			gpsManagementTask.show();
 		} else if (source == fileItem) {
-			PointnavTaskExecutor.execute(new ProgressTask(this));
+			TaskExecutor.execute(new ProgressTask(this));
 		} else if (source == searchResultsItem) {
 			n5oz resultList = SearchResults.getList();
 			if (resultList != null) {
 				AppController.getInstance().setCurrent(resultList);
 			}
 		} else if (source == searchItem) {
-			PointnavTaskExecutor.execute(new LocationSearchTask(this));
+			TaskExecutor.execute(new LocationSearchTask(this));
 		} else if (source == nmsItem) {
 			NmsScreen nmsScreen = NmsScreen.getInstance();
 			nmsScreen.setPosition((GeoPoint) null);
 			nmsScreen.show();
 		} else if (source == propertiesItem) {
-			PointnavTaskExecutor.execute(new PropertiesTask(this));
+			TaskExecutor.execute(new PropertiesTask(this));
 		} else if (source == destinationItem) {
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
@@ -1802,7 +1801,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 		}
 		routeTrack = null;
-		Logger.close();
+		Logger.closeLogs();
 		shutdownApp(true);
 	}
 

@@ -1,22 +1,24 @@
 package fendelor.apps.navBrowser;
 
+import java.io.IOException;
+
 import fendelor.apps.common.Features;
 import fendelor.lang.Texts;
-import fendelor.util.Config;
+import fendelor.app.util.PropertyManager;
+import fendelor.app.util.StorageRegistry;
 import fendelor.util.ResourceException;
-import fendelor.util.ResourceRegistry;
 
-public class NavBrowserRegistry extends ResourceRegistry {
+public class NavBrowserRegistry extends StorageRegistry {
 	public NavBrowserRegistry() {
-		super("navbr", Config.getInstance());
+		super("navbr", PropertyManager.getInstance());
 	}
 
 	@Override
-	public String resolve(String fileType)
-			throws ResourceException {
+	public String getStoredPath(String fileType)
+			throws IOException {
 		// The base registry is asked first; only a null answer falls through to the fixed names
 		// below. A non-null answer is returned without checking fileType.
-		String resName = super.resolve(fileType);
+		String resName = super.getStoredPath(fileType);
 		if (resName == null) {
 			/**
 			 * ---------- map file ----------
@@ -26,73 +28,73 @@ public class NavBrowserRegistry extends ResourceRegistry {
 				// Every other type maps to a directory of the same name under the root.
 				boolean featureEnabled = Features.has(2);
 
-				resName = resolveDirChecked("maps", getRoot(), "maps",
+				resName = createDir("maps", getDefaultPath(), "maps",
 						false, featureEnabled);
 			} else
 			/**
 			 * ---------- atlas file ----------
 			 */
 			if (fileType.equals("atlas"))
-				resName = resolveDir("atlas", getRoot(), "atlas",
+				resName = createDir("atlas", getDefaultPath(), "atlas",
 						false);
 			else
 			/**
 			 * ---------- tracks file ----------
 			 */
 			if (fileType.equals("tracks"))
-				resName = resolveDir("tracks", getRoot(), "tracks",
+				resName = createDir("tracks", getDefaultPath(), "tracks",
 						false);
 			else
 			/**
 			 * ---------- nms file ----------
 			 */
 			if (fileType.equals("nms"))
-				resName = resolveDir("nms", getRoot(), "nms", false);
+				resName = createDir("nms", getDefaultPath(), "nms", false);
 			else
 			/**
 			 * ---------- touren file ----------
 			 */
 			if (fileType.equals("touren"))
-				resName = resolveDir("touren", getRoot(), "touren",
+				resName = createDir("touren", getDefaultPath(), "touren",
 						false);
 			else
 			/**
 			 * ---------- pois file ----------
 			 */
 			if (fileType.equals("pois"))
-				resName = resolveDir("pois", getRoot(), "pois", false);
+				resName = createDir("pois", getDefaultPath(), "pois", false);
 			else
 			/**
 			 * ---------- sounds file ----------
 			 */
 			if (fileType.equals("sounds"))
-				resName = resolveDir("sounds", getRoot(), "sounds",
+				resName = createDir("sounds", getDefaultPath(), "sounds",
 						false);
 			else
 			/**
 			 * ---------- net file ----------
 			 */
 			if (fileType.equals("net"))
-				resName = resolveDir("net", getRoot(), "net", false);
+				resName = createDir("net", getDefaultPath(), "net", false);
 			else
 			/**
 			 * ---------- db file ----------
 			 */
 			if (fileType.equals("db"))
-				resName = resolveDir("db", getRoot(), "db", false);
+				resName = createDir("db", getDefaultPath(), "db", false);
 			else
 			/**
 			 * ---------- net/locationdb file ----------
 			 */
 			if (fileType.equals("net/locationdb"))
-				resName = resolveDir("net/locationdb",
-						getRoot(), "net/locationdb", false);
+				resName = createDir("net/locationdb",
+						getDefaultPath(), "net/locationdb", false);
 			else
 			/**
 			 * ---------- overlays file ----------
 			 */
 			if (fileType.equals("overlays"))
-				resName = resolveDir("overlays", getRoot(),
+				resName = createDir("overlays", getDefaultPath(),
 						"overlays", false);
 			else
 				throw new ResourceException(Texts.UNKNOWN_RESOURCE,

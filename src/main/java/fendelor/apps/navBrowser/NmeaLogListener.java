@@ -1,8 +1,8 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.util.ValueListener;
+import fendelor.app.util.ReportWriter;
 
-class NmeaLogListener implements ValueListener {
+class NmeaLogListener implements ReportWriter {
 	final NavBrowser owner;
 
 	NmeaLogListener(NavBrowser owner) {
@@ -12,7 +12,7 @@ class NmeaLogListener implements ValueListener {
 	/**
 	 * Each change starts a new NmeaLogTask for the changed path.
 	 */
-	public void valueChanged(String path) {
+	public void write(String path) {
 		new NmeaLogTask(this, path).start();
 	}
 }

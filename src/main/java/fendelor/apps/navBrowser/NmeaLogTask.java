@@ -2,7 +2,7 @@ package fendelor.apps.navBrowser;
 
 import fendelor.util.Action;
 import fendelor.util.Config;
-import fendelor.util.Log;
+import fendelor.app.util.Logger;
 
 class NmeaLogTask extends Action {
 	final NmeaLogListener parent;
@@ -15,10 +15,10 @@ class NmeaLogTask extends Action {
 
 	public void perform() {
 		// With the setting on, the log goes to nmea.txt appended to the data directory path; with
-		// it off, file logging is turned off with null.
+		// it off, NMEA logging is turned off with null.
 		if (Config.getInstance().isSet(path))
-			Log.setLogFile(NavBrowser.current.dataDir.getPath() + "nmea.txt");
+			Logger.setNmeaLogFile(NavBrowser.current.dataDir.getPath() + "nmea.txt");
 		else
-			Log.setLogFile(null);
+			Logger.setNmeaLogFile(null);
 	}
 }

@@ -17,12 +17,12 @@ class PimErrorTask  extends ExecutorBound{
 
     }
     @Override
-    public void doInBackground() {
+    public void execute() {
         Nms.refresh(true);
     }
 
     @Override
-    public void onPostExecute() {
+    public void onFinished() {
         // A failure while storing "false" takes the error branch below.
         try {
             PropertyManager.getInstance().setString(pimKey, "false");
@@ -39,7 +39,7 @@ class PimErrorTask  extends ExecutorBound{
             }
 
         } else {
-            Logger.showException("PIM Error!", error);
+            Logger.logException2("PIM Error!", error);
         }
     }
 }

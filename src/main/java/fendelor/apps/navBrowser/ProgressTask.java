@@ -15,17 +15,17 @@ class ProgressTask  extends ExecutorBound {
        gpsTask=browser.getTrackDialog();
     }
     @Override
-    public void doInBackground() {
+    public void execute() {
        TrackManagementDialog.loadTracks();
     }
 
     @Override
-    public void onPostExecute() {
+    public void onFinished() {
         // The dialog is marked busy only when loading succeeded.
         if (error == null) {
             gpsTask.markBusy();
         } else {
-            Logger.showException(Messages.tracksLoadFailed, error);
+            Logger.logException2(Messages.tracksLoadFailed, error);
         }
     }
 }

@@ -2,9 +2,9 @@ package fendelor.apps.navBrowser;
 
 import fendelor.lang.Texts;
 import fendelor.ui.Dialogs;
-import fendelor.util.Job;
+import fendelor.app.util.ExecutorBound;
 
-class ReplaceConfirmTask extends Job {
+class ReplaceConfirmTask extends ExecutorBound {
 	final ExportCallback owner;
 
 	ReplaceConfirmTask(ExportCallback owner) {
@@ -17,7 +17,7 @@ class ReplaceConfirmTask extends Job {
 	public void execute() {
 	}
 
-	public void finish() {
+	public void onFinished() {
 		Dialogs.showAlert(Texts.DIRECTORY_TITLE,
 				"Das alte Verzeichnis wird beibehalten!\n" + Texts.DIRECTORY_HINT,
 				new DismissListener(this));

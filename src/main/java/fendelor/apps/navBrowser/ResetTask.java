@@ -16,7 +16,7 @@ class ResetTask extends ExecutorBound {
 		/**
 		 * Loads the viewer's data when the task runs.
 		 */
-		public void doWork() {
+		public void execute() {
 			tracker.load();
 
 		}
@@ -25,11 +25,11 @@ class ResetTask extends ExecutorBound {
 		 * Shows the viewer only when no error was recorded; otherwise reports it with the
 		 * load-error text.
 		 */
-		public void onDone() {
+		public void onFinished() {
 			if (error == null) {
 				tracker.show();
 			} else {
-				Logger.report(Texts.loadError, error);
+				Logger.logException2(Texts.loadError, error);
 			}
 
 		}

@@ -3,14 +3,14 @@ package fendelor.apps.navBrowser;
 import onyx.services.ServiceRegistry;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Menus;
-import fendelor.data.PoiStore;
+import fendelor.poi.PoiManager;
 import fendelor.data.TrackStore;
 import fendelor.device.DeviceMenu;
 import fendelor.device.DeviceRegistry;
 import fendelor.geo.GeoRegistry;
 import fendelor.geo.PositionHandler;
 import fendelor.gps.core.GpsManager;
-import fendelor.io.FileCache;
+import fendelor.archive.FileTask;
 import fendelor.io.FileManager;
 import fendelor.license.LicenseCheck;
 import fendelor.license.paymentapp.PaymentCheck;
@@ -33,9 +33,9 @@ import fendelor.ui.IconCache;
 import fendelor.ui.ImageCache;
 import fendelor.ui.Theme;
 import fendelor.ui.UiManager;
-import fendelor.util.AppStats;
-import fendelor.util.ResourceRegistry;
-import fendelor.util.Scheduler;
+import fendelor.app.util.DeviceInfo;
+import fendelor.app.util.StorageRegistry;
+import fendelor.app.util.TaskExecutor;
 import fendelor.apps.commands.TaskRunner;
 
 /**
@@ -96,16 +96,16 @@ final class ShutdownTask implements Runnable {
 			/*
 			 * shutdown data package
 			 */
-			PoiStore.release();
+			PoiManager.reset();
 			/*
 			 * shutdown util package
 			 */
-			Scheduler.stop();
+			TaskExecutor.shutdown();
 			Fonts.release();
 			PoiOverlay.release();
-			FileCache.clear();
+			FileTask.clearCache();
 			FileManager.release();
-			ResourceRegistry.release();
+			StorageRegistry.reset();
 
 			/*
 			 * clear (some) references
@@ -143,7 +143,7 @@ final class ShutdownTask implements Runnable {
 			NavBrowser.waitScreen = null;
 			// current is cleared a second time here, after every package has been released.
 			NavBrowser.current = null;
-			AppStats.release();
+			DeviceInfo.reset();
 			// collect garbage
 			System.gc();
 		} catch (Exception ex) {

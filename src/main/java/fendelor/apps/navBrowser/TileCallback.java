@@ -35,7 +35,7 @@ class TileCallback  extends MapCallback {
 				}
 			}
 			catch (Exception e) {
-				Logger.report(Texts.mapError, e);
+				Logger.logException2(Texts.mapError, e);
 			}
 
 		}

@@ -1,6 +1,6 @@
 package fendelor.license.dialog;
 
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * State 0 advances to the next page, or reports 0 after the last. States 1 and 2 pass straight on.
@@ -10,16 +10,16 @@ class ChainListener
     implements LicenseListener {
   final DialogParser parser;
   final LicenseListener next;
-  final PropertyMap params;
+  final ConfigTable params;
 
-  ChainListener(DialogParser parser,LicenseListener next,PropertyMap params) {
+  ChainListener(DialogParser parser,LicenseListener next,ConfigTable params) {
     this.parser = parser;
     this.next = next;
     this.params = params;
   }
 
   @Override
-  public void onLicenseStateChanged(int state,PropertyMap params) {
+  public void onLicenseStateChanged(int state,ConfigTable params) {
     switch(state) {
       case 0:
         parser.index++;

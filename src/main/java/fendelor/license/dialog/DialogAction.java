@@ -1,11 +1,11 @@
 package fendelor.license.dialog;
 
 import fendelor.lang.Messages;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 
 /**
- * DialogPage sets dialog and params before run, so resolve depends on that.
+ * DialogPage sets dialog and params before run, so translate depends on that.
  */
 abstract class DialogAction
     extends StringUtil
@@ -14,7 +14,7 @@ abstract class DialogAction
 
   protected String title;
   public DialogPage dialog;
-  public PropertyMap params;
+  public ConfigTable params;
 
   protected String detail = "";
 
@@ -22,7 +22,7 @@ abstract class DialogAction
   }
 
   @Override
-  public String resolve(String key) {
+  public String translate(String key) {
     return params.getString(key);
   }
 

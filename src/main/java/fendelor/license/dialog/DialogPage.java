@@ -13,7 +13,7 @@ import fendelor.lang.Messages;
 import fendelor.license.MessageStore;
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * Form page built from parsed dialog data. Submit collects field values into params; every other
@@ -33,7 +33,7 @@ public class DialogPage
 
   public Vector         preActions;
   public Vector         postActions;
-  protected PropertyMap params;
+  protected ConfigTable params;
   private boolean       loaded;
   public DialogPage     previous;
 
@@ -58,7 +58,7 @@ public class DialogPage
     return "";
   }
 
-  public void show(LicenseListener handler,PropertyMap params) {
+  public void show(LicenseListener handler,ConfigTable params) {
     this.resultHandler = handler;
     this.params = params;
 
@@ -93,7 +93,7 @@ public class DialogPage
     textBuffer.append(text);
   }
 
-  public void forwardParams(PropertyMap params) {
+  public void forwardParams(ConfigTable params) {
   }
 
   /**
@@ -118,7 +118,7 @@ public class DialogPage
  * @param state Status (0 = fertig, 1 = abgebrochen)
  * @param params Parameter
  */
-  protected void notifyResult(int state,PropertyMap params) {
+  protected void notifyResult(int state,ConfigTable params) {
     // Without a handler, results are dropped.
     if(resultHandler != null) {
       resultHandler.onLicenseStateChanged(state,params);
@@ -145,12 +145,12 @@ public class DialogPage
   @Override
   public void ges8(av5z command,d5cl displayable) {
     if(command == submitCommand) {
-      PropertyMap params = this.params;
+      ConfigTable params = this.params;
       try {
         // Values go into the given map in place, keyed "dialogId.fieldName". For example, dialog
         // "pay" with field "phone" gives key "pay.phone".
         if(params == null) {
-          params = new PropertyMap();
+          params = new ConfigTable();
         }
 
         int count = rwij();
@@ -181,7 +181,7 @@ public class DialogPage
     else {
       // Cancel and any other command report state 1 with null params.
       hide();
-      notifyResult(1,(PropertyMap)null);
+      notifyResult(1,(ConfigTable)null);
     }
   }
 }

@@ -12,7 +12,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * SAX handler that builds the dialog pages. Parsing runs in the constructor, so the list is
@@ -25,7 +25,7 @@ public class DialogParser
    * Position of the page being shown; ChainListener advances it.
    */
   int index = 0;
-  public PropertyMap properties = new PropertyMap();
+  public ConfigTable properties = new ConfigTable();
 
   private DialogPage currentDialog = null;
   private SelectField currentSelect = null;
@@ -37,7 +37,7 @@ public class DialogParser
     parse2(in);
   }
 
-  public PropertyMap getProperties() {
+  public ConfigTable getProperties() {
     return properties;
   }
 
@@ -62,13 +62,13 @@ public class DialogParser
     }
   }
 
-  public void forwardParams(PropertyMap map) {
+  public void forwardParams(ConfigTable map) {
     if(currentDialog != null) {
       currentDialog.forwardParams(map);
     }
   }
 
-  public void showDialog(LicenseListener result,PropertyMap params) {
+  public void showDialog(LicenseListener result,ConfigTable params) {
     // With no pages, state 0 is reported at once with the given params.
     if(dialogs.size() == 0) {
       result.onLicenseStateChanged(0,params);

@@ -1,6 +1,6 @@
 package fendelor.license.dialog;
 
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * LicenseListener notifies about the state of the license dialog process.
@@ -13,6 +13,6 @@ public interface LicenseListener {
 	 * @param state
 	 * @param params
 	 */
-	void onLicenseStateChanged(int state, PropertyMap params);
+	void onLicenseStateChanged(int state, ConfigTable params);
 
 }

@@ -10,7 +10,7 @@ import org.xml.sax.SAXException;
 
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.TaskExecutor;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
@@ -100,7 +100,7 @@ public class LicenseLoader extends ExecutorBound implements LicenseListener {
 	 * Builds the XML request and stores the raw response; parsing happens later in onPostExecute.
 	 */
 	@Override
-	public void doInBackground() throws IOException {
+	public void execute() throws IOException {
 		LicenseRequest request = new LicenseRequest("lic.create.step");
 
 		// --- add application settings to request ---------------------------
@@ -180,7 +180,7 @@ public class LicenseLoader extends ExecutorBound implements LicenseListener {
 	 * dialog is shown.
 	 */
 	@Override
-	public void onPostExecute() {
+	public void onFinished() {
 		try {
 			// Clears the search message before the result is handled.
 			AppController.getDisplay().setCurrent(null);
@@ -222,7 +222,7 @@ public class LicenseLoader extends ExecutorBound implements LicenseListener {
 	 * Other states are ignored.
 	 */
 	@Override
-	public void onLicenseStateChanged(int state, PropertyMap params) {
+	public void onLicenseStateChanged(int state, ConfigTable params) {
 		if (params != null) {
 			Object error = params.get("error");
 
@@ -265,7 +265,7 @@ public class LicenseLoader extends ExecutorBound implements LicenseListener {
 	 * Example: source {a=1,b=2}, dest {a=9}; override false gives {a=9,b=2}, override true gives
 	 * {a=1,b=2}.
 	 */
-	public void mergeProperties(PropertyMap source, PropertyMap dest,
+	public void mergeProperties(ConfigTable source, ConfigTable dest,
 			boolean override) {
 		Enumeration names = source.keys();
 

@@ -4,7 +4,7 @@ import java.util.Enumeration;
 
 import org.xml.sax.helpers.DefaultHandler;
 
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 import fendelor.apps.commands.BlockCipher;
 import fendelor.apps.commands.DeviceInfo;
@@ -20,7 +20,7 @@ public class LicenseRequest extends DefaultHandler {
 	 * Request for the GetLicense service: a command plus a flat map written as property elements.
 	 */
 	private String command = null;
-	private PropertyMap properties = new PropertyMap();
+	private ConfigTable properties = new ConfigTable();
 
 	/**
 	 * Device properties are copied first, so later setters overwrite any key they share.
@@ -74,7 +74,7 @@ public class LicenseRequest extends DefaultHandler {
 		properties.put("magic", magic);
 	}
 
-	public PropertyMap getProperties() {
+	public ConfigTable getProperties() {
 		return properties;
 	}
 

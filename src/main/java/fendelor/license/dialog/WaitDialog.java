@@ -10,7 +10,7 @@ import fendelor.ui.AppController;
 import fendelor.app.util.CallbackTask;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectConsumer;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.TaskExecutor;
 
@@ -56,7 +56,7 @@ public class WaitDialog
   }
 
   @Override
-  public void show(LicenseListener result,PropertyMap params) {
+  public void show(LicenseListener result,ConfigTable params) {
     // Set before show so the timeout counts from when the page appears. params must be non-null
     // below.
     startTime = System.currentTimeMillis();
@@ -82,11 +82,11 @@ public class WaitDialog
   }
 
   @Override
-  public void forwardParams(PropertyMap params) {
+  public void forwardParams(ConfigTable params) {
     // An error entry takes precedence over a license.
     if(params.get("error") != null) {
       hide();
-      notifyResult(1,(PropertyMap)null);
+      notifyResult(1,(ConfigTable)null);
     }
     else if(params.get("license") != null) {
       try {
@@ -102,12 +102,12 @@ public class WaitDialog
         }
 
         hide();
-        notifyResult(0,(PropertyMap)null);
+        notifyResult(0,(ConfigTable)null);
       }
       catch(Exception e) {
         Logger.logException2("Fehler beim Einspielen der Lizenz!",e);
         hide();
-        notifyResult(1,(PropertyMap)null);
+        notifyResult(1,(ConfigTable)null);
       }
     }
     else {

@@ -1,6 +1,6 @@
 package fendelor.license.paymentapp;
 
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * Each purchase event is notified by a PaymentResult.
@@ -110,11 +110,11 @@ public class PaymentResult {
 	}
 
 	/**
-	 * Adds contents of this payment to the given PropertyMap.
+	 * Adds contents of this payment to the given ConfigTable.
 	 * 
 	 * @param properties
 	 */
-	public void fillProperties(PropertyMap properties) {
+	public void fillProperties(ConfigTable properties) {
 		// successful and isrestored are always written as "true" or "false"; the other keys only
 		// when non-null. provider must be set.
 		properties.put("inapp.successful", successful ? "true" : "false");

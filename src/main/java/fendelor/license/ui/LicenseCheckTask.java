@@ -42,7 +42,7 @@ class LicenseCheckTask extends ExecutorBound {
      * Load pricing-information from billing-service.
      */
     @Override
-    public void runTask() throws RemoteException, JSONException {
+    public void execute() throws RemoteException, JSONException {
         // Prices are fetched only when this product has none. Otherwise the details are shown at
         // once.
         if (product.price == null) {
@@ -66,7 +66,7 @@ class LicenseCheckTask extends ExecutorBound {
      * Show product-details in UI-Thread.
      */
     @Override
-    public void onDone() {
+    public void onFinished() {
         // The ticker is removed before the screen switch, even if building the screen fails.
         owner.setTicker(null);
         try {

@@ -45,7 +45,7 @@ class ProductInfoTask extends ExecutorBound {
      * Apply the licenses and build the sorted product list.
      */
     @Override
-    public void runTask() {
+    public void execute() {
         ProductCatalog.getInstance().reset();
         if (purchase != null) {
             ProductCatalog.getInstance().applyLicenses(purchase);
@@ -64,7 +64,7 @@ class ProductInfoTask extends ExecutorBound {
      * Set sorted list of products to store-view.
      */
     @Override
-    public void onDone() {
+    public void onFinished() {
         // The view is rebuilt from scratch so entries from an earlier load do not remain.
         manager.clearItems();
         if (manager.products != null) {

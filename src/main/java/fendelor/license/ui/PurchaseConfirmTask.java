@@ -39,7 +39,7 @@ class PurchaseConfirmTask extends MapDownloadTask {
      * Start buying product with selected ID.
      */
     @Override
-    public void runTask() {
+    public void execute() {
         // Needs a price, which startPurchase checks before creating this task. The callback stores
         // the result and finishes the task.
         PaymentManager.getInstance().purchase(new PaymentRequest(product.price.itemId, new PurchaseCallback(this)));
@@ -49,7 +49,7 @@ class PurchaseConfirmTask extends MapDownloadTask {
      * Purchase not confirmed, remove the waiting notice.
      */
     @Override
-    public void onCancel() {
+    public void onFailure() {
         // Clearing the ticker ends the running-purchase state, so back and buy work again.
         screen.setTicker(null);
     }
@@ -58,7 +58,7 @@ class PurchaseConfirmTask extends MapDownloadTask {
      * Evaluates the payment result.
      */
     @Override
-    public void onDone() {
+    public void onFinished() {
         // The ticker is cleared whatever the outcome.
         screen.setTicker(null);
         PaymentResult result = results[0];

@@ -13,7 +13,7 @@ import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
 import fendelor.store.RecordEnumeration;
 import fendelor.app.util.Logger;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.XorCipher;
 
@@ -31,7 +31,7 @@ public class FileRecordStore {
 
     private int recordCount = 0;
 
-    private PropertyMap properties = new PropertyMap();
+    private ConfigTable properties = new ConfigTable();
     private XorCipher cipher = null;
     long lastModified = 0;
 

@@ -23,7 +23,7 @@ class FtpServerListener extends FileStore {
 		// catch navlog
 		if(name.indexOf("navlog.txt") >= 0) {
 			System.out.println("closing logfile!");
-			Logger.closeLog();
+			Logger.closeLogs();
 		}
 	}
 

@@ -33,7 +33,7 @@ class OverlayCommandListener implements CommandListener {
             String[] oldFiles = OverlayFeature.selectedOverlays(form);
             String[] newFiles = MapOverlays.getInstance().getOverlayFiles();
             // Resyncs only when the checked files differ from the applied ones or the form was
-            // refilled; SyncWorker.cancel hides this progress message.
+            // refilled; SyncWorker.onFinished hides this progress message.
             if (feature.changed || !StringUtil.arraysEqual(oldFiles, newFiles)) {
                 AppController.showProgressMessage(true,Messages.syncingMessage);
                 TaskExecutor.execute(new SyncWorker(this, oldFiles));

@@ -19,7 +19,7 @@ class SyncWorker extends ExecutorBound {
     }
 
     @Override
-    public void run() throws InterruptedException {
+    public void execute() throws InterruptedException {
         long t0 = System.currentTimeMillis();
         // The overlay list must be set before the reload so the map picks up the new files.
         MapOverlays.getInstance().setOverlayFiles(this.files);
@@ -36,7 +36,7 @@ class SyncWorker extends ExecutorBound {
     }
 
     @Override
-    public void cancel() {
+    public void onFinished() {
         // Hides the progress message shown before this worker was queued.
         AppController.showProgressMessage(false, (String) null);
     }

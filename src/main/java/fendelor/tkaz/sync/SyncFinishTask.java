@@ -27,7 +27,7 @@ class SyncFinishTask extends ExecutorBound {
     }
 
     @Override
-    public void run() throws IOException, ParserConfigurationException, SAXException, InvalidVersionException {
+    public void execute() throws IOException, ParserConfigurationException, SAXException, InvalidVersionException {
         // Launch mode 1 starts the service, and any other value stops it.
         if (syncTask.launchMode == 1) {
             ServiceBinding.instance.start();
@@ -38,7 +38,7 @@ class SyncFinishTask extends ExecutorBound {
     }
 
     @Override
-    public void cancel() {
+    public void onFinished() {
         // The ticker is restored and the command cleared whether or not an error was recorded.
         syncTask.setTicker((CommandListener) syncTask.screen);
         syncTask.screen.setCommand((hc6m) null);

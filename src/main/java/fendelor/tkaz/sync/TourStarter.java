@@ -58,11 +58,11 @@ class TourStarter extends ExecutorBound {
         }
     }
     @Override
-    public void onBegin() {
+    public void onPreExecute() {
         showStatus(TrackSearchModule.instance.menu, Messages.searchStatus);
     }
     @Override
-    public void run() throws IOException {
+    public void execute() throws IOException {
         TourLoader loader = new TourLoader(request);
         boolean show = 
             this.command == TrackSearchForm.selectCommand ||
@@ -134,13 +134,13 @@ class TourStarter extends ExecutorBound {
         }
     }
     @Override
-    public void onEnd() {
+    public void onFinished() {
         showStatus(TrackSearchModule.instance.menu, null);
-        if(failure != null) {
-            Logger.logException(Messages.errorLogTitle, failure);
-        	failure.printStackTrace();
-            if(failure instanceof IOException) {
-                // The dialog resumes this same starter, so a retry reruns run() with the same
+        if(error != null) {
+            Logger.logException(Messages.errorLogTitle, error);
+        	error.printStackTrace();
+            if(error instanceof IOException) {
+                // The dialog resumes this same starter, so a retry reruns execute() with the same
                 // request.
                 Dialogs.showAlertWithListener(Messages.connectionErrorTitle, Messages.retryQuestion, new BackListener(this, this));
                 return;

@@ -35,7 +35,7 @@ import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.TaskExecutor;
-import fendelor.util.UsageStats;
+import fendelor.app.util.DeviceInfo;
 
 /**
  * Search form for tracks: builds the filter controls, turns them into TrackQuery.current, and
@@ -714,12 +714,12 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 						if (summary.isOffline() || TrialTimer.checkTimer(0))
 						{
 							TaskExecutor.execute (starter); 
-							UsageStats.getInstance().apiCount++; 
+							DeviceInfo.getInstance().apiCount++; 
 						}
 						else
 						{
 							TrackSearchModule.openTrackList (starter);
-							UsageStats.getInstance().pending ++; 
+							DeviceInfo.getInstance().pending ++; 
 						}
 						
 					}

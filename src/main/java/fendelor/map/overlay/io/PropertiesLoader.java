@@ -3,7 +3,7 @@ package fendelor.map.overlay.io;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import fendelor.app.util.PropertyStore;
+import fendelor.app.util.ConfigTable;
 import fendelor.archive.FileTask;
 
 /**
@@ -12,9 +12,9 @@ import fendelor.archive.FileTask;
 class PropertiesLoader extends FileTask {
 
 	final ShapefileLayer owner;
-	final PropertyStore props;
+	final ConfigTable props;
 
-	PropertiesLoader(ShapefileLayer parent, String path, PropertyStore props) {
+	PropertiesLoader(ShapefileLayer parent, String path, ConfigTable props) {
 		super(path);
 		this.owner = parent;
 		this.props = props;

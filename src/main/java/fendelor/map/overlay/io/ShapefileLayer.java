@@ -1,7 +1,7 @@
 package fendelor.map.overlay.io;
 
 import fendelor.app.util.ObjectList;
-import fendelor.app.util.PropertyStore;
+import fendelor.app.util.ConfigTable;
 import fendelor.coord.Disposable;
 import fendelor.coord.GeoPoint;
 import fendelor.file.ArchiveEntry;
@@ -47,7 +47,7 @@ public class ShapefileLayer implements FeatureSource {
 		String mfPath = FileTask.stripExtension(path) + ".prop.mf";
 		if (FileTask.isAccessible(mfPath)) {
 			try {
-				PropertyStore mfFile = new PropertyStore();
+				ConfigTable mfFile = new ConfigTable();
 				(new PropertiesLoader(this, mfPath, mfFile)).execute();
 
 				this.nameKey = mfFile.getRequiredString("ObjectNameField");
