@@ -33,7 +33,7 @@ class ProfileTask extends ExecutorBound {
             Dialogs.showMessage(Messages.ysll, profilePath);
         }
         else {
-            Logger.showException(Messages.cgvh, error);
+            Logger.logException2(Messages.cgvh, error);
         }
     }
 }

@@ -35,7 +35,7 @@ class TileCallback  extends MapCallback {
 				}
 			}
 			catch (Exception e) {
-				Logger.report(Messages.mapError, e);
+				Logger.logException2(Messages.mapError, e);
 			}
 
 		}
