@@ -33,7 +33,7 @@ public class InfoDialog extends ListenerGroup {
 	}
 
 	@Override
-	public boolean draw(javax.microedition.nqy2.s7jv graphics) {
+	public boolean draw(javax.microedition.widget.s7jv graphics) {
 		// Margins are 10% of each side. For example, width 240 gives marginX 24, dialogWidth 192
 		// and arcSize 9.
 		int dialogWidth = width - marginX * 2;

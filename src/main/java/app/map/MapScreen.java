@@ -1297,12 +1297,12 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	@Override
-	public void paint(javax.microedition.nqy2.s7jv displayContext) {
+	public void paint(javax.microedition.widget.s7jv displayContext) {
 		paintContent(displayContext);
 	}
 	
 	@Override
-	public void paintContent(javax.microedition.nqy2.s7jv displayContext) {
+	public void paintContent(javax.microedition.widget.s7jv displayContext) {
 
 		try	{
 			// Paint order sets the stacking: overlays first, popup menu last so it lies on top.

@@ -55,10 +55,10 @@ public class MenuLayer implements Component {
     }
 
     @Override
-    public boolean paint(javax.microedition.nqy2.s7jv gc) {
+    public boolean paint(javax.microedition.widget.s7jv gc) {
         boolean clickable = false;
         if (visible) {
-            javax.microedition.nqy2.vylo icon = IconLoader.loadIconForced("menu.png");
+            javax.microedition.widget.vylo icon = IconLoader.loadIconForced("menu.png");
             // Layout runs only once per setSize. For example, screenHeight 320 and an icon width
             // of 24 give top 284.
             if (layoutPending) {

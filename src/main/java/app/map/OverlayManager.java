@@ -37,9 +37,9 @@ public class OverlayManager implements EffectTransform {
 
 	
 	@Override
-	public javax.microedition.nqy2.vylo transform(MapSession session,
+	public javax.microedition.widget.vylo transform(MapSession session,
 			final float screenDetail, final int scalePhase,
-			final int normAlt, javax.microedition.nqy2.vylo inOut) {
+			final int normAlt, javax.microedition.widget.vylo inOut) {
 		// The image is returned as passed in, so the delegate must work on inOut in place.
 		if (delegate != null) {
 			delegate.transform(session, screenDetail, scalePhase, normAlt, inOut);

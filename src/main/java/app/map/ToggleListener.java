@@ -7,7 +7,7 @@ import fendelor.ui.Dialogs;
  * Reloads the owner's maps with the fixed value; only Dialogs.nextCommand passes true as the
  * fourth reloadMaps argument.
  */
-class ToggleListener implements javax.microedition.nqy2.qkk {
+class ToggleListener implements javax.microedition.widget.qkk {
 
     final MapManagementDialog owner;
     final boolean value;
@@ -18,7 +18,7 @@ class ToggleListener implements javax.microedition.nqy2.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.nqy2.av5z option, javax.microedition.nqy2.d5cl screen) {
+    public void ges8(javax.microedition.widget.av5z option, javax.microedition.widget.d5cl screen) {
         AppController.getDisplay().ges8(owner.self2);
         if (option == Dialogs.nextCommand) {
             owner.reloadMaps(value, true, true, true);

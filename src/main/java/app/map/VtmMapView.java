@@ -1017,15 +1017,15 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public void paint(javax.microedition.nqy2.s7jv graphics) {
+   public void paint(javax.microedition.widget.s7jv graphics) {
       // The logo and label appear only before the view is started. The previous font is restored
       // afterwards.
       if(!this.isStarted()) {
          int centerX = this.getScreenX() / 2;
          int centerY = this.getScreenY() / 2;
          int textTop = centerY + 16;
-         javax.microedition.nqy2.uywz previousFont = graphics.y82u();
-         javax.microedition.nqy2.vylo logo = IconLoader.loadIconForced("l_logo.png");
+         javax.microedition.widget.uywz previousFont = graphics.y82u();
+         javax.microedition.widget.vylo logo = IconLoader.loadIconForced("l_logo.png");
          graphics.ges8(logo, centerX, centerY, 3);
          int labelY = centerY + logo.bibe() / 2 + 16;
          graphics.ges8(AppController.fontRegularStrike);

@@ -26,7 +26,7 @@ public abstract class StatisticValue {
     public ParamString stored;
     private int lastNotified;
     private ChangeListener listener;
-    private javax.microedition.nqy2.vylo history;
+    private javax.microedition.widget.vylo history;
 
     protected StatisticValue(int key, String name, String description, int type) {
         this.divisor = 1;
@@ -199,7 +199,7 @@ public abstract class StatisticValue {
         return divisor;
     }
 
-    public synchronized javax.microedition.nqy2.vylo getHistory() {
+    public synchronized javax.microedition.widget.vylo getHistory() {
         return history;
     }
 

@@ -14,9 +14,9 @@ import fendelor.app.util.StringUtil;
 /**
  * Form for entering a coordinate in different formats.
  */
-public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 implements hrgr, javax.microedition.nqy2.qkk {
-    public static final javax.microedition.nqy2.av5z FORMAT_DEGREES_MINUTES = new javax.microedition.nqy2.av5z(Messages.DEGREES_MINUTES_LABEL, 2, 0 );
-    public static final javax.microedition.nqy2.av5z FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.nqy2.av5z(Messages.DEGREES_MINUTES_SECONDS_LABEL, 4, 1 );
+public abstract class CoordinateField extends javax.microedition.widget.m0z9 implements hrgr, javax.microedition.widget.qkk {
+    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES = new javax.microedition.widget.av5z(Messages.DEGREES_MINUTES_LABEL, 2, 0 );
+    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.widget.av5z(Messages.DEGREES_MINUTES_SECONDS_LABEL, 4, 1 );
 
     /**
      * Set by updateCoordinate; null until a parse succeeds or after clearCoordinate.
@@ -24,8 +24,8 @@ public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 imple
     private GeoPoint currentCoord = null;
     private GeoPoint initialCoord = null;
 
-    private javax.microedition.nqy2.fzca formatField = null;
-    private javax.microedition.nqy2.fzca zoneField = null;
+    private javax.microedition.widget.fzca formatField = null;
+    private javax.microedition.widget.fzca zoneField = null;
     private z1hc latField = null;
     private z1hc lonField = null;
 
@@ -52,7 +52,7 @@ public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 imple
         ges8(FORMAT_DEGREES_MINUTES);
         ges8(FORMAT_DEGREES_MINUTES_SECONDS);
         ges8((hrgr) this);
-        ges8((javax.microedition.nqy2.qkk) this);
+        ges8((javax.microedition.widget.qkk) this);
 
         extraFields = new z1hc[numElements];
         // On this first call latField is still null, so parseFields yields null and the preset
@@ -223,7 +223,7 @@ public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 imple
         kfmz();
      
         // Format erstellen:
-        formatField = new javax.microedition.nqy2.fzca("Format", 4, GeoPoint.FORMAT_NAMES, null);
+        formatField = new javax.microedition.widget.fzca("Format", 4, GeoPoint.FORMAT_NAMES, null);
         // The choice group takes a 0-based index, while formats are 1-based.
         formatField.ges8(newFormat - 1, true);
         ilgi(formatField);
@@ -245,7 +245,7 @@ public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 imple
             for (int i = 0; i < zoneValues.length; i++) {
                 zoneValues[i] = "" + (i + 1);
             }
-            zoneField = new javax.microedition.nqy2.fzca("Zone", 4, zoneValues, null);
+            zoneField = new javax.microedition.widget.fzca("Zone", 4, zoneValues, null);
             zoneField.ghm7(2048);
             if (currentCoord != null) {
                 int zIndex = UtmConverter.longitudeToZone(currentCoord.getLatitude()) - 1;

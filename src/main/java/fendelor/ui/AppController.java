@@ -21,31 +21,31 @@ import fendelor.util.ResourcePolicy;
 public class AppController implements fendelor.app.util.ReportWriter {
     private static final int MAX_PROGRESS_BAR_SIZE = 200;
 
-    public static javax.microedition.nqy2.uywz itemFont, titleFont, infoFont;
+    public static javax.microedition.widget.uywz itemFont, titleFont, infoFont;
 
     public static boolean busy, perspectiveEnabled, fullDisplay, lightSupported, displaySet;
 
     public static AppController instance = new AppController();
     public BaseScreen canvas = null;
     public DisplayHolder display;
-    static javax.microedition.nqy2.hc6m cachedHandle;
+    static javax.microedition.widget.hc6m cachedHandle;
     private static ProgressBar progressBar;
     private static boolean progressDone;
     static int progressDepth = 0;
     fendelor.app.util.BackLightControl backLight;
     public static int scaleMode;
 
-    public static javax.microedition.nqy2.av5z defaultStyle = new javax.microedition.nqy2.av5z(Messages.defaultCommand, 2, 1);
+    public static javax.microedition.widget.av5z defaultStyle = new javax.microedition.widget.av5z(Messages.defaultCommand, 2, 1);
 
-    public static final javax.microedition.nqy2.uywz fontRegularFace = javax.microedition.nqy2.uywz.ges8(0, 0, javax.microedition.nqy2.uywz.ges8);
-    public static final javax.microedition.nqy2.uywz fontBoldFace = javax.microedition.nqy2.uywz.ges8(0, 1, javax.microedition.nqy2.uywz.ges8);
-    public static final javax.microedition.nqy2.uywz fontSmallFace = javax.microedition.nqy2.uywz.ges8(0, 4, javax.microedition.nqy2.uywz.ges8);
-    public static final javax.microedition.nqy2.uywz fontRegularUnderline = javax.microedition.nqy2.uywz.ges8(0, 0, javax.microedition.nqy2.uywz.ilgi);
-    public static final javax.microedition.nqy2.uywz fontBoldUnderline = javax.microedition.nqy2.uywz.ges8(0, 1, javax.microedition.nqy2.uywz.ilgi);
-    public static final javax.microedition.nqy2.uywz fontSmallUnderline = javax.microedition.nqy2.uywz.ges8(0, 4, javax.microedition.nqy2.uywz.ilgi);
-    public static final javax.microedition.nqy2.uywz fontRegularStrike = javax.microedition.nqy2.uywz.ges8(0, 0, javax.microedition.nqy2.uywz.ghm7);
-    public static final javax.microedition.nqy2.uywz fontBoldStrike = javax.microedition.nqy2.uywz.ges8(0, 1, javax.microedition.nqy2.uywz.ghm7);
-    public static final javax.microedition.nqy2.uywz fontSmallStrike = javax.microedition.nqy2.uywz.ges8(0, 4, javax.microedition.nqy2.uywz.ghm7);
+    public static final javax.microedition.widget.uywz fontRegularFace = javax.microedition.widget.uywz.ges8(0, 0, javax.microedition.widget.uywz.ges8);
+    public static final javax.microedition.widget.uywz fontBoldFace = javax.microedition.widget.uywz.ges8(0, 1, javax.microedition.widget.uywz.ges8);
+    public static final javax.microedition.widget.uywz fontSmallFace = javax.microedition.widget.uywz.ges8(0, 4, javax.microedition.widget.uywz.ges8);
+    public static final javax.microedition.widget.uywz fontRegularUnderline = javax.microedition.widget.uywz.ges8(0, 0, javax.microedition.widget.uywz.ilgi);
+    public static final javax.microedition.widget.uywz fontBoldUnderline = javax.microedition.widget.uywz.ges8(0, 1, javax.microedition.widget.uywz.ilgi);
+    public static final javax.microedition.widget.uywz fontSmallUnderline = javax.microedition.widget.uywz.ges8(0, 4, javax.microedition.widget.uywz.ilgi);
+    public static final javax.microedition.widget.uywz fontRegularStrike = javax.microedition.widget.uywz.ges8(0, 0, javax.microedition.widget.uywz.ghm7);
+    public static final javax.microedition.widget.uywz fontBoldStrike = javax.microedition.widget.uywz.ges8(0, 1, javax.microedition.widget.uywz.ghm7);
+    public static final javax.microedition.widget.uywz fontSmallStrike = javax.microedition.widget.uywz.ges8(0, 4, javax.microedition.widget.uywz.ghm7);
 
     public static int borderWidth = 3;
     public static int[] colorPalette = {0xA0F020F0}, colorPaletteAlt = {0xA0F020F0};
@@ -140,13 +140,13 @@ public class AppController implements fendelor.app.util.ReportWriter {
     /**
      * Bold unless "men.cur.item.bold" reads false. If reading the property throws, bold is used.
      */
-    private static javax.microedition.nqy2.uywz createFont(int deviceCaps) {
+    private static javax.microedition.widget.uywz createFont(int deviceCaps) {
         try {
             if (!PropertyManager.getInstance().getBoolean("men.cur.item.bold"))
-                return javax.microedition.nqy2.uywz.ges8(0, 0, deviceCaps);
+                return javax.microedition.widget.uywz.ges8(0, 0, deviceCaps);
         } catch (Exception e) {
         }
-        return javax.microedition.nqy2.uywz.ges8(0, 1, deviceCaps);
+        return javax.microedition.widget.uywz.ges8(0, 1, deviceCaps);
     }
 
     /**
@@ -173,9 +173,9 @@ public class AppController implements fendelor.app.util.ReportWriter {
                 new ResourceFilter(256, 2, 170, Messages.boldItem, Messages.boldItemInfo));
         // The fonts are built after "men.cur.item.bold" is registered, so they follow its stored
         // value.
-        itemFont = createFont(javax.microedition.nqy2.uywz.ges8);
-        titleFont = createFont(javax.microedition.nqy2.uywz.ilgi);
-        infoFont = createFont(javax.microedition.nqy2.uywz.ghm7);
+        itemFont = createFont(javax.microedition.widget.uywz.ges8);
+        titleFont = createFont(javax.microedition.widget.uywz.ilgi);
+        infoFont = createFont(javax.microedition.widget.uywz.ghm7);
 
         PropertyManager.getInstance().registerProperty("transparency", "true",
                 new ResourceFilter(256, 2, 162, Messages.transparency, Messages.transparencyInfo, null,
@@ -273,7 +273,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * A backlight failure is only logged and leaves backLight unchanged. displaySet becomes true
      * either way, and lightSupported is only ever raised here, never cleared.
      */
-    public static void setDisplay(javax.microedition.nqy2.dngd d) {
+    public static void setDisplay(javax.microedition.widget.dngd d) {
         getInstance().display = new DisplayHolder(d);
         try {
             instance.backLight = fendelor.app.util.BackLightControl.create(instance.display.getContext());
@@ -290,7 +290,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static DisplayHolder getDisplay() {
         AppController me = getInstance();
         if (me.display == null && fendelor.apps.commands.MapRegistry.getCurrentMap() instanceof MIDlet)
-            setDisplay(javax.microedition.nqy2.dngd.ges8((MIDlet) fendelor.apps.commands.MapRegistry.getCurrentMap()));
+            setDisplay(javax.microedition.widget.dngd.ges8((MIDlet) fendelor.apps.commands.MapRegistry.getCurrentMap()));
         return me.display;
     }
 
@@ -298,7 +298,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         getDisplay().show(getInstance().canvas);
     }
 
-    public static javax.microedition.nqy2.d5cl getCurrentCanvas() {
+    public static javax.microedition.widget.d5cl getCurrentCanvas() {
         return getInstance().canvas;
     }
 
@@ -347,7 +347,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * With a media service, cmd is registered and signalled only if immediate. Without one,
      * instance and its display must be set.
      */
-    public static void sendCommand(javax.microedition.nqy2.vpu cmd, boolean immediate) {
+    public static void sendCommand(javax.microedition.widget.vpu cmd, boolean immediate) {
         onyx.services.MediaService service = onyx.services.AppServices.getInstance().getMediaService();
         if (service != null) {
             service.registerListener(cmd);
@@ -363,7 +363,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * Returns true when the wrapped widget shows itself; otherwise vw is shown through the display
      * and false is returned.
      */
-    public static boolean dispatchEvent(javax.microedition.nqy2.d5cl vw) {
+    public static boolean dispatchEvent(javax.microedition.widget.d5cl vw) {
         if (vw instanceof WidgetContainer) {
             Widget w = ((WidgetContainer) vw).getWidget();
             if (w != null) {
@@ -378,7 +378,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     /**
      * False means nothing was dismissed and the display is left untouched.
      */
-    public static boolean cancelEvent(javax.microedition.nqy2.d5cl vw) {
+    public static boolean cancelEvent(javax.microedition.widget.d5cl vw) {
         if (vw instanceof WidgetContainer) {
             Widget w = ((WidgetContainer) vw).getWidget();
             if (w != null) {

@@ -12,12 +12,12 @@ import fendelor.app.util.Logger;
  * Screen holding a z-ordered list of DrawSurface items and at most one popup Animation2. While
  * popupOpen is set, key input goes to content instead of the items.
  */
-public final class BaseScreen extends javax.microedition.nqy2.r91s implements Runnable, javax.microedition.nqy2.qkk,
+public final class BaseScreen extends javax.microedition.widget.r91s implements Runnable, javax.microedition.widget.qkk,
 		onyx.ui.view.NumberValue, ScreenView {
 	public PointerPosition pointerTracker;
 
-	private static javax.microedition.nqy2.av5z back = AppController.defaultStyle;
-	private static javax.microedition.nqy2.av5z def = new javax.microedition.nqy2.av5z(Messages.confirmLabel, 4, 2);
+	private static javax.microedition.widget.av5z back = AppController.defaultStyle;
+	private static javax.microedition.widget.av5z def = new javax.microedition.widget.av5z(Messages.confirmLabel, 4, 2);
 	private DrawSurface focusedItem;
 	private boolean doubleClick;
 	private long lastClick;
@@ -153,7 +153,7 @@ public final class BaseScreen extends javax.microedition.nqy2.r91s implements Ru
 			popup.stop();
 	}
 
-	private void dispatchContentChange(Animation2 popup, javax.microedition.nqy2.s7jv g) {
+	private void dispatchContentChange(Animation2 popup, javax.microedition.widget.s7jv g) {
 		int count = items.size();
 
 		// Paints CanvasLayer items from the top down and stops at focusedItem, so that item and
@@ -176,7 +176,7 @@ public final class BaseScreen extends javax.microedition.nqy2.r91s implements Ru
 		if (canvas != null && canvas.advanceFrame()) {
 			canvas.setView(this);
 
-			javax.microedition.nqy2.s7jv g = canvas.createFrameForView();
+			javax.microedition.widget.s7jv g = canvas.createFrameForView();
 
 			if (g != null) {
 				ges8(g);
@@ -191,7 +191,7 @@ public final class BaseScreen extends javax.microedition.nqy2.r91s implements Ru
 	}
 
 	@Override
-	public void ges8(javax.microedition.nqy2.av5z c, javax.microedition.nqy2.d5cl s) {
+	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.d5cl s) {
 		// The back command is routed as key code -7 and every other command as -5.
 		if (c == back) {
 			ilgi(-7);
@@ -564,7 +564,7 @@ public final class BaseScreen extends javax.microedition.nqy2.r91s implements Ru
 	}
 
 	@Override
-	protected void ges8(javax.microedition.nqy2.s7jv g) {
+	protected void ges8(javax.microedition.widget.s7jv g) {
 		// An IllegalArgumentException from relayout skips the whole frame.
 		if (needsRelayout) {
 			try {

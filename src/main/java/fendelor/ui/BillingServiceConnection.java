@@ -4,11 +4,11 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.navBrowser.NavBrowser;
 
 final class BillingServiceConnection
-        implements javax.microedition.nqy2.qkk {
+        implements javax.microedition.widget.qkk {
     final boolean enabled;
-    final javax.microedition.nqy2.d5cl screen;
+    final javax.microedition.widget.d5cl screen;
 
-    BillingServiceConnection(boolean flag, javax.microedition.nqy2.d5cl previous) {
+    BillingServiceConnection(boolean flag, javax.microedition.widget.d5cl previous) {
         super();
         enabled = flag;
         screen = previous;
@@ -18,7 +18,7 @@ final class BillingServiceConnection
      * The exit command exits the current map, or else the current browser, and passes enabled
      * along. Any other command returns to the screen given at construction, if there is one.
      */
-    public void ges8(final javax.microedition.nqy2.av5z option, final javax.microedition.nqy2.d5cl screen1) {
+    public void ges8(final javax.microedition.widget.av5z option, final javax.microedition.widget.d5cl screen1) {
         if (option == Dialogs.exitCommand) {
             if (MapRegistry.getCurrentMap() != null) {
                 MapRegistry.getCurrentMap().exit(enabled);

@@ -7,7 +7,7 @@ public interface Component {
 
     void setEnabled(boolean isEnabled);
 
-    boolean paint(javax.microedition.nqy2.s7jv gs);
+    boolean paint(javax.microedition.widget.s7jv gs);
 
     boolean onPointerRelease(int x, int y);
 

@@ -2,7 +2,7 @@ package fendelor.ui;
 
 public class DeferredText implements Runnable {
     public boolean dirty;
-    javax.microedition.nqy2.e07c button;
+    javax.microedition.widget.e07c button;
     private String text;
 
     public DeferredText() {

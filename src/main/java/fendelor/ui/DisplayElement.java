@@ -9,7 +9,7 @@ public abstract class DisplayElement {
     private ConfigProvider provider;
     public int x;
     public int y;
-    public javax.microedition.nqy2.uywz displayConfig;
+    public javax.microedition.widget.uywz displayConfig;
     private boolean visible = true;
     public int height = 0;
     public int width = 0;
@@ -49,7 +49,7 @@ public abstract class DisplayElement {
 
     public abstract int computeSize(int length);
 
-    public abstract void draw(int x, int y, final javax.microedition.nqy2.s7jv gs);
+    public abstract void draw(int x, int y, final javax.microedition.widget.s7jv gs);
 
     public int getHeight() {
         // A positive maxHeight caps the reported height; zero means no cap.

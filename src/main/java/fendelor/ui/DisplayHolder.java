@@ -4,11 +4,11 @@ package fendelor.ui;
  * Wraps the display and tracks the screen most recently set through this holder.
  */
 public class DisplayHolder {
-    public javax.microedition.nqy2.dngd display;
-    javax.microedition.nqy2.d5cl current;
+    public javax.microedition.widget.dngd display;
+    javax.microedition.widget.d5cl current;
     private onyx.u3v2.nqy2.hvnq listener;
 
-    DisplayHolder(javax.microedition.nqy2.dngd display) {
+    DisplayHolder(javax.microedition.widget.dngd display) {
         super();
         this.display = display;
         this.current = this.display.ilgi();
@@ -25,8 +25,8 @@ public class DisplayHolder {
     }
 
     public void setDisplayable(Object displayable) {
-        if((displayable instanceof javax.microedition.nqy2.d5cl)) {
-            javax.microedition.nqy2.d5cl screen = (javax.microedition.nqy2.d5cl)displayable;
+        if((displayable instanceof javax.microedition.widget.d5cl)) {
+            javax.microedition.widget.d5cl screen = (javax.microedition.widget.d5cl)displayable;
             this.display.ges8(screen);
             this.current = screen;
         }
@@ -34,42 +34,42 @@ public class DisplayHolder {
             CanvasLayer layer = (CanvasLayer)displayable;
             AppController.instance.canvas.clear();
             layer.flushGraphics();
-            this.display.ges8(((javax.microedition.nqy2.d5cl)layer.getScreen()));
+            this.display.ges8(((javax.microedition.widget.d5cl)layer.getScreen()));
             this.current = layer.getScreen();
         }
         else {
             // The previous screen is passed null before the shared canvas replaces it.
             if(this.current != null) {
-                this.current.ges8(((javax.microedition.nqy2.hc6m)null));
+                this.current.ges8(((javax.microedition.widget.hc6m)null));
             }
 
-            this.display.ges8(((javax.microedition.nqy2.d5cl)AppController.instance.canvas));
+            this.display.ges8(((javax.microedition.widget.d5cl)AppController.instance.canvas));
             this.current = AppController.instance.canvas;
         }
     }
 
-    public void showScreen(javax.microedition.nqy2.uzv overlay, javax.microedition.nqy2.d5cl next) {
+    public void showScreen(javax.microedition.widget.uzv overlay, javax.microedition.widget.d5cl next) {
         this.display.ges8(overlay, next);
         this.current = next;
     }
 
-    public javax.microedition.nqy2.d5cl getCurrent() {
+    public javax.microedition.widget.d5cl getCurrent() {
         return this.current;
     }
 
-    public javax.microedition.nqy2.dngd getDisplayable() {
+    public javax.microedition.widget.dngd getDisplayable() {
         return this.display;
     }
 
     public void setProgress(String text) {
         // Skipped when there is no current screen or it is an r91s; null text clears the previous
         // value.
-        if(this.current != null && !(this.current instanceof javax.microedition.nqy2.r91s)) {
+        if(this.current != null && !(this.current instanceof javax.microedition.widget.r91s)) {
             if(text != null) {
-                this.current.ges8(new javax.microedition.nqy2.hc6m(text));
+                this.current.ges8(new javax.microedition.widget.hc6m(text));
             }
             else {
-                this.current.ges8(((javax.microedition.nqy2.hc6m)null));
+                this.current.ges8(((javax.microedition.widget.hc6m)null));
             }
         }
     }

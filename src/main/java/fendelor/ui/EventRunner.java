@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-final class EventRunner implements javax.microedition.nqy2.qkk {
+final class EventRunner implements javax.microedition.widget.qkk {
     final Runnable action;
 
     EventRunner(Runnable action) {
@@ -11,7 +11,7 @@ final class EventRunner implements javax.microedition.nqy2.qkk {
      * Runs the action only for the next command; other commands and a null action do nothing.
      */
     @Override
-    public void ges8(javax.microedition.nqy2.av5z c, javax.microedition.nqy2.d5cl f) {
+    public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.d5cl f) {
         if (c == Dialogs.nextCommand && action != null)
             action.run();
     }

@@ -23,7 +23,7 @@ public class GraphicsHelper {
         super();
     }
 
-    public static void drawBackLight(javax.microedition.nqy2.s7jv graphics, int value) {
+    public static void drawBackLight(javax.microedition.widget.s7jv graphics, int value) {
         if(AppController.instance != null) {
             if(AppController.instance.backLight != null) {
                 AppController.instance.backLight.draw(graphics, value);
@@ -35,44 +35,44 @@ public class GraphicsHelper {
         return true;
     }
 
-    public static void drawString(javax.microedition.nqy2.s7jv graphics, String text, int x, int y, int anchor, int flags) {
+    public static void drawString(javax.microedition.widget.s7jv graphics, String text, int x, int y, int anchor, int flags) {
         graphics.ges8(text, x, y, anchor, flags);
     }
 
-    public static void drawString(javax.microedition.nqy2.s7jv graphics, String text, int x, int y, int anchor, int flags, int extra) {
+    public static void drawString(javax.microedition.widget.s7jv graphics, String text, int x, int y, int anchor, int flags, int extra) {
         graphics.ges8(text, x, y, anchor, flags, extra);
     }
 
-    public static void translate(javax.microedition.nqy2.s7jv graphics, int x, int y) {
+    public static void translate(javax.microedition.widget.s7jv graphics, int x, int y) {
         graphics.ilgi(x, y);
     }
 
-    public static void reset(javax.microedition.nqy2.s7jv graphics) {
+    public static void reset(javax.microedition.widget.s7jv graphics) {
         graphics.xcl5();
     }
 
-    public static void setFilter(javax.microedition.nqy2.s7jv graphics, boolean enabled) {
+    public static void setFilter(javax.microedition.widget.s7jv graphics, boolean enabled) {
         graphics.ges8(enabled);
     }
 
-    public static void setAntiAlias(javax.microedition.nqy2.s7jv graphics, boolean enabled) {
+    public static void setAntiAlias(javax.microedition.widget.s7jv graphics, boolean enabled) {
         graphics.ilgi.setAntiAlias(enabled);
     }
 
-    public static int toScreenPixels(javax.microedition.nqy2.s7jv graphics, int value) {
+    public static int toScreenPixels(javax.microedition.widget.s7jv graphics, int value) {
         return (((int)graphics.ges8(((float)value))));
     }
 
-    public static void drawEllipse(javax.microedition.nqy2.s7jv graphics, int x, int y, int width, int height) {
+    public static void drawEllipse(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height) {
         graphics.ilgi(x, y, width, height);
     }
 
-    public static void drawEllipse(javax.microedition.nqy2.s7jv graphics, int x, int y, int width, int height, int extra) {
+    public static void drawEllipse(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height, int extra) {
         graphics.ges8(x, y, width, height, extra);
     }
 
     // Tilts the canvas around the screen center; active only after setScale has been called
-    public static void beginRotate(javax.microedition.nqy2.s7jv graphics) {
+    public static void beginRotate(javax.microedition.widget.s7jv graphics) {
         if(GraphicsHelper.translateY != -1) {
             Matrix matrix = graphics.ges8.getMatrix();
             // Saving the canvas here lets endRotate's restore drop the tilt again.
@@ -94,7 +94,7 @@ public class GraphicsHelper {
         }
     }
 
-    public static void endRotate(javax.microedition.nqy2.s7jv graphics) {
+    public static void endRotate(javax.microedition.widget.s7jv graphics) {
         // This checks the same condition as beginRotate, so each save is matched by one restore as
         // long as setScale does not run between them.
         if(GraphicsHelper.translateY != -1) {
@@ -120,6 +120,6 @@ public class GraphicsHelper {
         }
     }
 
-    public static void drawNothing(javax.microedition.nqy2.s7jv graphics) {
+    public static void drawNothing(javax.microedition.widget.s7jv graphics) {
     }
 }

@@ -1,10 +1,10 @@
 package fendelor.ui;
 
-final class HelpListener implements javax.microedition.nqy2.qkk {
-    final javax.microedition.nqy2.d5cl pageCanvas;
+final class HelpListener implements javax.microedition.widget.qkk {
+    final javax.microedition.widget.d5cl pageCanvas;
     final String helpUrl;
 
-    HelpListener(javax.microedition.nqy2.d5cl pageCanvas, String helpUrl) {
+    HelpListener(javax.microedition.widget.d5cl pageCanvas, String helpUrl) {
         this.pageCanvas = pageCanvas;
         this.helpUrl = helpUrl;
     }
@@ -14,8 +14,8 @@ final class HelpListener implements javax.microedition.nqy2.qkk {
      * helpUrl; a failure is logged after the page is shown.
      */
     @Override
-    public void ges8(javax.microedition.nqy2.av5z c,
-                     javax.microedition.nqy2.d5cl cv) {
+    public void ges8(javax.microedition.widget.av5z c,
+                     javax.microedition.widget.d5cl cv) {
         if (c == Dialogs.okCommand) {
             AppController.getDisplay().show(pageCanvas);
         } else {

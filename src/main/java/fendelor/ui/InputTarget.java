@@ -15,7 +15,7 @@ public interface InputTarget {
 
     void onPointerDrag(int px, int py, int w, int h);
 
-    void applyEffect(boolean hit, javax.microedition.nqy2.s7jv graphics, Effect effect, int x, int y);
+    void applyEffect(boolean hit, javax.microedition.widget.s7jv graphics, Effect effect, int x, int y);
 
     boolean isEnabled();
 

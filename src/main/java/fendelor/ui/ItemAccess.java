@@ -15,7 +15,7 @@ public interface ItemAccess {
 
     int getValue(int index);
 
-    void paint(int x, int y, javax.microedition.nqy2.s7jv graphics);
+    void paint(int x, int y, javax.microedition.widget.s7jv graphics);
 
     void attach(ItemAccess parent, int x, int y, int width);
 

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
- class ModalCommandHandler implements javax.microedition.nqy2.qkk {
+ class ModalCommandHandler implements javax.microedition.widget.qkk {
       public ModalCommandHandler(final ModalWaiter waiter, final ModalWaiter target) {
         this.owner= waiter;
         this.target = null;
@@ -10,7 +10,7 @@ package fendelor.ui;
     /**
      * Forwards every command to target, whatever the screen.
      */
-    public void ges8(final javax.microedition.nqy2.av5z option, final javax.microedition.nqy2.d5cl screen) {
+    public void ges8(final javax.microedition.widget.av5z option, final javax.microedition.widget.d5cl screen) {
         target.onResult(option);
     }
 

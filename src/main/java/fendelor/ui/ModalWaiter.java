@@ -6,13 +6,13 @@ import fendelor.lang.Messages;
  * Wakes threads waiting on this object when a result arrives or when the target is released.
  */
 public class ModalWaiter {
-    private javax.microedition.nqy2.d5cl target = null;
-    private javax.microedition.nqy2.av5z result = null;
-    private javax.microedition.nqy2.d5cl previous = null;
+    private javax.microedition.widget.d5cl target = null;
+    private javax.microedition.widget.av5z result = null;
+    private javax.microedition.widget.d5cl previous = null;
 
     private boolean autoRelease = true;
 
-    public ModalWaiter(javax.microedition.nqy2.d5cl keypad, boolean flush) {
+    public ModalWaiter(javax.microedition.widget.d5cl keypad, boolean flush) {
         target = keypad;
 
         if (flush)
@@ -40,7 +40,7 @@ public class ModalWaiter {
         }
     }
 
-    public void onResult(javax.microedition.nqy2.av5z value) {
+    public void onResult(javax.microedition.widget.av5z value) {
         result = value;
 
         // Waiters are notified below even when autoRelease is off.

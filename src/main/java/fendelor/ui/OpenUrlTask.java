@@ -22,8 +22,8 @@ final class OpenUrlTask implements Runnable {
         if (DebugUtil.isEnabled())
             DebugUtil.showToast(commandName, commandArg, silent);
         else {
-            javax.microedition.nqy2.uzv sb = new javax.microedition.nqy2.uzv(commandName, commandArg, null,
-                    javax.microedition.nqy2.vpu.ges8);
+            javax.microedition.widget.uzv sb = new javax.microedition.widget.uzv(commandName, commandArg, null,
+                    javax.microedition.widget.vpu.ges8);
             AppController.getDisplay().show(sb, AppController.getDisplay().getCurrent());
         }
     }

@@ -22,7 +22,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
 
     int state = 0;
     private CanvasLayer layer;
-    private javax.microedition.nqy2.s7jv graphics;
+    private javax.microedition.widget.s7jv graphics;
     boolean drawing;
     Animation2 animation;
 
@@ -115,7 +115,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         // The graphics wrapper is built once, then pointed at each new canvas and the current
         // size.
         if (graphics == null) {
-            graphics = new javax.microedition.nqy2.s7jv(canvas, getWidth(), getHeight());
+            graphics = new javax.microedition.widget.s7jv(canvas, getWidth(), getHeight());
         } else {
             graphics.ges8 = canvas;
             graphics.h1xp = getWidth();
@@ -139,7 +139,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     public void refresh() {
         // Nothing is drawn unless that static display field is set. The clip is widened to the
         // full view before the full redraw.
-        if (javax.microedition.nqy2.dngd.xcl5 != null && javax.microedition.nqy2.dngd.xcl5.bibe != null) {
+        if (javax.microedition.widget.dngd.xcl5 != null && javax.microedition.widget.dngd.xcl5.bibe != null) {
             if (graphics != null) {
                 graphics.bibe.left = 0;
                 graphics.bibe.top = 0;
@@ -151,7 +151,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public void redrawRegion(final int x, final int y, final int w1, final int h1) {
-        if (javax.microedition.nqy2.dngd.xcl5 != null && javax.microedition.nqy2.dngd.xcl5.bibe != null) {
+        if (javax.microedition.widget.dngd.xcl5 != null && javax.microedition.widget.dngd.xcl5.bibe != null) {
             int w = w1;
             int h = h1;
 
@@ -178,7 +178,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         return "2DPainter";
     }
 
-    public void paintLayer(final javax.microedition.nqy2.s7jv gs) {
+    public void paintLayer(final javax.microedition.widget.s7jv gs) {
         layer.paintContent(gs);
     }
 

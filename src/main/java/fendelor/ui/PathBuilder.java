@@ -125,7 +125,7 @@ public class PathBuilder {
         }
     }
 
-    public void applyStyle(int style, javax.microedition.nqy2.s7jv graphics) {
+    public void applyStyle(int style, javax.microedition.widget.s7jv graphics) {
         switch(style) {
             case 1: {
                 graphics.ilgi.setAntiAlias(true);
@@ -160,11 +160,11 @@ public class PathBuilder {
         }
     }
 
-    public void draw(javax.microedition.nqy2.s7jv graphics) {
+    public void draw(javax.microedition.widget.s7jv graphics) {
         graphics.ges8(this);
     }
 
-    public void fill(javax.microedition.nqy2.s7jv graphics) {
+    public void fill(javax.microedition.widget.s7jv graphics) {
         graphics.ilgi(this);
     }
 
@@ -172,7 +172,7 @@ public class PathBuilder {
         this.path.close();
     }
 
-    public void moveOffset(javax.microedition.nqy2.s7jv graphics, int x, int y) {
+    public void moveOffset(javax.microedition.widget.s7jv graphics, int x, int y) {
         // Offsets by the change since the last call; start (10,10), then (50,30) shifts by
         // (40,20), then (60,30) by (10,0).
         x -= this.startX;
@@ -183,7 +183,7 @@ public class PathBuilder {
         graphics.ges8(this);
     }
 
-    public void fillOffset(javax.microedition.nqy2.s7jv graphics, int x, int y) {
+    public void fillOffset(javax.microedition.widget.s7jv graphics, int x, int y) {
         x -= this.startX;
         y -= this.startY;
         this.path.offset(((float)(x - this.lastX)), ((float)(y - this.lastY)));

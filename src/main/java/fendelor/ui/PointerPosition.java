@@ -6,7 +6,7 @@ public class PointerPosition {
 
     private ValueSource source;
 
-    public PointerPosition(javax.microedition.nqy2.r91s t) {
+    public PointerPosition(javax.microedition.widget.r91s t) {
         source = t;
     }
 

@@ -42,7 +42,7 @@ public class ProgressAnimation extends Animation2 {
         this.text = text;
     }
 
-    public void drawImage(final javax.microedition.nqy2.s7jv g2) {
+    public void drawImage(final javax.microedition.widget.s7jv g2) {
         if (this.drawBase) {
             super.drawImage(g2);
         }
@@ -110,7 +110,7 @@ public class ProgressAnimation extends Animation2 {
         if (8 == key) {
             closed = true;
             fendelor.s4n.md4.ilgi = true;
-            AppController.sendCommand(javax.microedition.nqy2.vpu.ges8, false);
+            AppController.sendCommand(javax.microedition.widget.vpu.ges8, false);
             AppController.setBusy(false);
             return true;
         }

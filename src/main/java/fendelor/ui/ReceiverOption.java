@@ -5,7 +5,7 @@ import fendelor.apps.commands.Receiver;
 /**
  * Command option that carries a receiver and data along with its label and positions.
  */
-class ReceiverOption extends javax.microedition.nqy2.av5z {
+class ReceiverOption extends javax.microedition.widget.av5z {
 
     public Receiver receiver;
     public Object data;

@@ -3,11 +3,11 @@ package fendelor.ui;
 final class SendMessageTask implements Runnable {
     final String messageName;
     final String[] targets;
-    final javax.microedition.nqy2.vylo listener;
-    final javax.microedition.nqy2.qkk callback;
+    final javax.microedition.widget.vylo listener;
+    final javax.microedition.widget.qkk callback;
 
-    SendMessageTask(String messageName, String[] targets, javax.microedition.nqy2.vylo listener,
-                    javax.microedition.nqy2.qkk callback) {
+    SendMessageTask(String messageName, String[] targets, javax.microedition.widget.vylo listener,
+                    javax.microedition.widget.qkk callback) {
         this.messageName = messageName;
         this.targets = targets;
         this.listener = listener;
@@ -21,7 +21,7 @@ final class SendMessageTask implements Runnable {
     @Override
     public void run() {
         if (AppController.getDisplay() != null) {
-            javax.microedition.nqy2.n5oz ml = new javax.microedition.nqy2.n5oz(messageName, 3);
+            javax.microedition.widget.n5oz ml = new javax.microedition.widget.n5oz(messageName, 3);
             ml.ilgi(AppController.defaultStyle);
             for (int i = 0; i < targets.length; i++)
                 ml.ges8(targets[i], listener);

@@ -2,15 +2,15 @@ package fendelor.ui;
 
 final class ShowFormTask implements Runnable {
     final String formName;
-    final javax.microedition.nqy2.av5z[] fields;
-    final javax.microedition.nqy2.qkk commandListener;
-    final javax.microedition.nqy2.hrgr formListener;
-    final javax.microedition.nqy2.vylo imageHolder;
-    final javax.microedition.nqy2.hnu6[] extras;
+    final javax.microedition.widget.av5z[] fields;
+    final javax.microedition.widget.qkk commandListener;
+    final javax.microedition.widget.hrgr formListener;
+    final javax.microedition.widget.vylo imageHolder;
+    final javax.microedition.widget.hnu6[] extras;
 
-    ShowFormTask(String formName, javax.microedition.nqy2.av5z[] fields, javax.microedition.nqy2.qkk commandListener,
-                 javax.microedition.nqy2.hrgr formListener,
-                 javax.microedition.nqy2.vylo imageHolder, javax.microedition.nqy2.hnu6[] extras) {
+    ShowFormTask(String formName, javax.microedition.widget.av5z[] fields, javax.microedition.widget.qkk commandListener,
+                 javax.microedition.widget.hrgr formListener,
+                 javax.microedition.widget.vylo imageHolder, javax.microedition.widget.hnu6[] extras) {
         this.formName = formName;
         this.fields = fields;
         this.commandListener = commandListener;
@@ -26,7 +26,7 @@ final class ShowFormTask implements Runnable {
     @Override
     public void run() {
         if (AppController.getDisplay() != null) {
-            javax.microedition.nqy2.m0z9 fm = new javax.microedition.nqy2.m0z9(formName);
+            javax.microedition.widget.m0z9 fm = new javax.microedition.widget.m0z9(formName);
             if (fields != null)
                 for (int i = 0; i < fields.length; i++)
                     fm.ges8(fields[i]);

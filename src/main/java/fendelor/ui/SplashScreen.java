@@ -3,7 +3,7 @@ package fendelor.ui;
 import app.map.Layer;
 import fendelor.app.util.IconLoader;
 
-public class SplashScreen extends javax.microedition.nqy2.r91s implements Runnable {
+public class SplashScreen extends javax.microedition.widget.r91s implements Runnable {
     private boolean firstPaint;
     private String imagePath;
     private String helpItem;
@@ -21,7 +21,7 @@ public class SplashScreen extends javax.microedition.nqy2.r91s implements Runnab
     }
 
     @Override
-    protected void ges8(javax.microedition.nqy2.s7jv graphics) {
+    protected void ges8(javax.microedition.widget.s7jv graphics) {
         // Text row used when no image loads; with an image it moves below it.
         int textY = 32;
         int width = this.getWidth();
@@ -29,7 +29,7 @@ public class SplashScreen extends javax.microedition.nqy2.r91s implements Runnab
         int centerX = width / 2;
         int centerY = height / 2;
         Layer.setSize(width, height);
-        javax.microedition.nqy2.vylo image = IconLoader.loadIconPlain(this.imagePath, true);
+        javax.microedition.widget.vylo image = IconLoader.loadIconPlain(this.imagePath, true);
         graphics.ges8(16777215);
         graphics.ghm7(0, 0, width, height);
         if(image != null) {

@@ -19,20 +19,20 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
 /** Full screen list of commands, grouped by command group. */
-public class CommandView extends javax.microedition.nqy2.m0z9 implements hrgr, javax.microedition.nqy2.qkk {
+public class CommandView extends javax.microedition.widget.m0z9 implements hrgr, javax.microedition.widget.qkk {
 	/**
 	 * One shared instance serves as the command of every choice group.
 	 */
-	private static final javax.microedition.nqy2.av5z placeholderSymbol= new TextItem("?", 5);
+	private static final javax.microedition.widget.av5z placeholderSymbol= new TextItem("?", 5);
 	
-	private javax.microedition.nqy2.d5cl previous= null;
+	private javax.microedition.widget.d5cl previous= null;
 	private Hashtable commandByItem= new Hashtable();
 	
 	/** Creates the full screen command list. */
 	public CommandView(MapNode[] groups, boolean showAllButton) {
 		super("Schnell-Befehle");
 		ges8(AppController.defaultStyle);
-		ges8((javax.microedition.nqy2.qkk) this);
+		ges8((javax.microedition.widget.qkk) this);
 		buildMenu(groups);
 		if (showAllButton)
 			ilgi(new ApplyTask(this, "Alle anzeigen"));
@@ -61,7 +61,7 @@ public class CommandView extends javax.microedition.nqy2.m0z9 implements hrgr, j
 	
 	/** Hides the view on the back command. */
 	@Override
-	public void ges8(javax.microedition.nqy2.av5z action, javax.microedition.nqy2.d5cl source) {
+	public void ges8(javax.microedition.widget.av5z action, javax.microedition.widget.d5cl source) {
 		// Only the AppController.defaultStyle action closes the view.
 		if (action == AppController.defaultStyle)
 			hide();

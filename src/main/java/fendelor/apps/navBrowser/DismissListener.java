@@ -2,7 +2,7 @@ package fendelor.apps.navBrowser;
 
 import fendelor.apps.commands.MapRegistry;
 
-class DismissListener  implements  javax.microedition.nqy2.qkk{
+class DismissListener  implements  javax.microedition.widget.qkk{
     final  MapPrompt owner;
   DismissListener(MapPrompt browser) {
         owner=browser;
@@ -11,7 +11,7 @@ class DismissListener  implements  javax.microedition.nqy2.qkk{
    * Every command closes the current map, passing false.
    */
   @Override
-  public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+  public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.d5cl arg1) {
         MapRegistry.getCurrentMap().close(false);
     }
 }

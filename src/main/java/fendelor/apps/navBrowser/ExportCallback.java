@@ -8,12 +8,12 @@ import fendelor.ui.Dialogs;
 import fendelor.apps.commands.TaskRunner;
 
 class ExportCallback implements CommandListener {
-	final javax.microedition.nqy2.fzca listener;
+	final javax.microedition.widget.fzca listener;
 	final NavBrowser owner;
 	final String path;
 	final String name;
 
-	ExportCallback(NavBrowser owner, javax.microedition.nqy2.fzca listener, String path, String name) {
+	ExportCallback(NavBrowser owner, javax.microedition.widget.fzca listener, String path, String name) {
 		this.owner = owner;
 		this.listener = listener;
 		this.path = path;

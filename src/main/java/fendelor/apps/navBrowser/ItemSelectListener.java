@@ -6,7 +6,7 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.ui.AppController;
 import fendelor.util.StorageRoot;
 
-class ItemSelectListener  implements javax.microedition.nqy2.qkk {
+class ItemSelectListener  implements javax.microedition.widget.qkk {
     final NavBrowser browser;
     final StorageRoot[] choices;
     final String folder ;
@@ -19,7 +19,7 @@ class ItemSelectListener  implements javax.microedition.nqy2.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+    public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.d5cl arg1) {
         // The defaultStyle command closes the current map instead of selecting.
         if (cmd == AppController.defaultStyle) {
             MapRegistry.getCurrentMap().close(false);

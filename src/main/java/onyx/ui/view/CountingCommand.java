@@ -2,7 +2,7 @@ package onyx.ui.view;
 
 import javax.microedition.midlet.MIDlet;
 
-class CountingCommand extends javax.microedition.nqy2.hvnq
+class CountingCommand extends javax.microedition.widget.hvnq
   {
   final ModeSwitch owner;
 

@@ -27,7 +27,7 @@ public class Label extends e07c implements d0gp
     }
 
   @Override
-  public void ges8(javax.microedition.nqy2.av5z command, hnu6 item)
+  public void ges8(javax.microedition.widget.av5z command, hnu6 item)
     {
     // no action
     }

@@ -97,7 +97,7 @@ public class StateStore
     ItemStateAccessor mngr;
 
     // A new accessor is built on every call; any other item type throws a RuntimeException.
-    if(obj instanceof javax.microedition.nqy2.fzca)
+    if(obj instanceof javax.microedition.widget.fzca)
       mngr=new ChoiceAdapter();
     else if(obj instanceof z1hc)
       mngr=new TextItemStateAccessor();

@@ -1,4 +1,4 @@
-package javax.microedition.nqy2;
+package javax.microedition.widget;
 
 /**
  * Menu title wrapper: every CharSequence call is delegated to the command's text.

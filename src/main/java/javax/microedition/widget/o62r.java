@@ -1,4 +1,4 @@
-package javax.microedition.nqy2;
+package javax.microedition.widget;
 
 import android.view.View;
 import android.widget.AdapterView;
