@@ -1,7 +1,7 @@
 package app.colorpicker;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Item;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.DisplayItem;
 
 import onyx.ui.view.Label;
 
@@ -19,7 +19,7 @@ class ColorEntryItem extends Label
 	}
 	
 	@Override
-	public void onCommand(Command command, Item source)
+	public void onCommand(av5z command, DisplayItem source)
 	{
 		// Only saved colors carry okCommand, so only they can be removed; any other command picks
 		// the color.

@@ -1,7 +1,7 @@
 package app.colorpicker;
 
-import javax.microedition.lcdui.Item;
-import javax.microedition.widget.d0gp;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.SelectionListener;
 
 import onyx.ui.view.ActionItem;
 import onyx.ui.view.IndexListener;
@@ -10,7 +10,7 @@ import onyx.ui.view.ListenerUtil;
 /**
  * An item that represents a color. 
  */
-public class ColorItem extends ActionItem implements d0gp
+public class ColorItem extends ActionItem implements SelectionListener
 {
 	private UserColor color;
 	
@@ -51,7 +51,7 @@ public class ColorItem extends ActionItem implements d0gp
 		new ColorItemRelay(this).Afficher();
 	}
 	
-	static void applyColor(Item item, int argb)
+	static void applyColor(DisplayItem item, int argb)
 	{
 		IndexListener listener = ListenerUtil.toListener(item);
 		// Items without a listener keep their look.

@@ -1,14 +1,14 @@
 package app.colorpicker;
 
-import javax.microedition.lcdui.Choice;
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemStateListener;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.widget.pbue;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.DisplayItemListener;
+import javax.microedition.widget.TextFieldItemItem;
 
 import onyx.ui.view.ButtonBar;
 
@@ -19,21 +19,21 @@ import fendelor.app.util.Logger;
 /**
  * Editor that builds a color from four percent choices plus a name and hands it to onColorPicked.
  */
-public abstract class ColorSliderForm extends Form implements ItemStateListener, CommandListener
+public abstract class ColorSliderForm extends m0z9 implements ItemListener, qkk
 {
 
-	private static final Command applyCommand = new Command(Messages.apply, Command.OK, 1);
-   private Displayable previousDisplayable;
+	private static final av5z applyCommand = new av5z(Messages.apply, av5z.OK, 1);
+   private Screen previousDisplayable;
 	/**
 	 * Blocks re-entry, because setting the choices or the color item fires itemStateChanged again.
 	 */
 	private boolean updating;
-	private ChoiceGroup redChoice;
-	private ChoiceGroup greenChoice;
-	private ChoiceGroup blueChoice;
-	private ChoiceGroup alphaChoice;
+	private TypedItem redChoice;
+	private TypedItem greenChoice;
+	private TypedItem blueChoice;
+	private TypedItem alphaChoice;
 	private ColorItem colorItem;
-	private TextField nameField;
+	private TextFieldItem nameField;
 
 	public ColorSliderForm()
 	{
@@ -50,10 +50,10 @@ public abstract class ColorSliderForm extends Form implements ItemStateListener,
 		for (int i=0; i<series.length; ++i) 
 			series[i] = "" + i*10;
 		
-		redChoice 	 = new ChoiceGroup(Messages.colorRed, Choice.POPUP, series, null);
-		greenChoice  = new ChoiceGroup(Messages.colorGreen, Choice.POPUP, series, null);
-		blueChoice   = new ChoiceGroup(Messages.colorBlue, Choice.POPUP, series, null);
-		alphaChoice   = new ChoiceGroup("%", Choice.POPUP, series, null);
+		redChoice 	 = new TypedItem(Messages.colorRed, pbue.POPUP, series, null);
+		greenChoice  = new TypedItem(Messages.colorGreen, pbue.POPUP, series, null);
+		blueChoice   = new TypedItem(Messages.colorBlue, pbue.POPUP, series, null);
+		alphaChoice   = new TypedItem("%", pbue.POPUP, series, null);
 		
 		ButtonBar.ofFour(redChoice, greenChoice, blueChoice, alphaChoice).setListener(this);
 		
@@ -64,7 +64,7 @@ public abstract class ColorSliderForm extends Form implements ItemStateListener,
 
 		// Name field
 
-		nameField = new TextField(Messages.nameLabel, "", 50, TextField.EMAILADDR);
+		nameField = new TextFieldItem(Messages.nameLabel, "", 50, TextFieldItem.EMAILADDR);
 		append(nameField);
 		
 		// Syncs the choices with the initial color, which is DEFAULT since colorItem got null.
@@ -86,7 +86,7 @@ public abstract class ColorSliderForm extends Form implements ItemStateListener,
 	 * Processes user commands.
 	 */
 	@Override
-	public void commandAction(Command command, Displayable source)
+	public void commandAction(av5z command, Screen source)
 	{
 		if (command == AppController.backCommand) 
 			hide();
@@ -101,7 +101,7 @@ public abstract class ColorSliderForm extends Form implements ItemStateListener,
 
 
 	@Override
-	public void itemStateChanged(Item item)
+	public void itemStateChanged(DisplayItem item)
 	{
 		if (updating) return;
 		
@@ -147,7 +147,7 @@ public abstract class ColorSliderForm extends Form implements ItemStateListener,
 		}
 	}
 	
-	private static void selectChoiceByValue(ChoiceGroup choice, int value)
+	private static void selectChoiceByValue(TypedItem choice, int value)
 	{
 		// Converts 0..255 back to percent, then picks the nearest choice: 128 gives 50, so "50".
 		// Ties keep the lower index because the test is strict.

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.m0z9;
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
@@ -22,7 +22,7 @@ class CloseDialogTask implements Runnable
   {
      // The callback runs first. Hiding is skipped if the user already cancelled, and any error is
      // shown last.
-     callback.ges8((hc6m) null);
+     callback.ges8((ProgressToast) null);
      if(!dialog.cancelled) dialog.hide();
      if(error != null) Dialogs.showInfo(Messages.MSG_ERROR, error.getMessage());
   }

@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.app.util.ExecutorBound;
@@ -10,10 +10,10 @@ import fendelor.app.util.Logger;
 class ConnectTask extends ExecutorBound
 {
    final MapCommandListener owner;
-   final d5cl callback;
+   final Screen callback;
    MapDescriptor[] result = null;
 
-   ConnectTask(MapCommandListener owner, d5cl callback)
+   ConnectTask(MapCommandListener owner, Screen callback)
    {
       super();
       this.owner = owner;
@@ -36,7 +36,7 @@ class ConnectTask extends ExecutorBound
    {
       if (callback != null) {
          // The callback is cleared before the error check, so this happens on failure too.
-         callback.ges8((hc6m)null);
+         callback.ges8((ProgressToast)null);
       }
       if (error == null) {
          // Without persist the display switches screens; with persist, maps are shown only when

@@ -1,8 +1,8 @@
 package app.map;
 
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.uywz;
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.MenuCallback;
@@ -29,9 +29,9 @@ import fendelor.app.util.ResourceFilter;
  */
 public class InfoPane implements MenuCallback, ReportWriter, Component {
 	
-	public static final Font largeFont = AppController.fontRegularFace;
-	public static final Font smallFont = AppController.fontRegularUnderline;
-	public static final Font titleFont = AppController.fontRegularStrike;
+	public static final uywz largeFont = AppController.fontRegularFace;
+	public static final uywz smallFont = AppController.fontRegularUnderline;
+	public static final uywz titleFont = AppController.fontRegularStrike;
 	
 	private DrawSurface host;
 	
@@ -42,7 +42,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	private boolean noSatellite;
 	
 	private String[][] lines = new String[2][];
-	private Font[] fonts = new Font[] {smallFont, smallFont};
+	private uywz[] fonts = new uywz[] {smallFont, smallFont};
 	private int[] lineWidths = new int[2];
 	
 	private int charWidth;
@@ -72,7 +72,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	private int selectedSlot;
 	private boolean recIcons;
 	
-	private Image hotMenuIcon;
+	private vylo hotMenuIcon;
 	private boolean posOnTop;
 	private int levelIconHeight;
 	
@@ -303,12 +303,12 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		return true;
 	}
 	
-	public void drawLevelIcon(Graphics g, int state) {
+	public void drawLevelIcon(s7jv g, int state) {
 		// Inactive panes always show the plain map level icon.
 		if (!active) {
 			state = -1;
 		}
-		Image icon = null;
+		vylo icon = null;
 		if (recIcons) {			
 			if (state >= 0) {
 				switch (state) {
@@ -358,7 +358,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		
 		if (icon != null) {
 			// Vertically centred on row 0, 4 pixels below its middle.
-			g.drawImage(icon, 3, lineWidths[0] / 2 + 4, Graphics.VCENTER | Graphics.LEFT);
+			g.drawImage(icon, 3, lineWidths[0] / 2 + 4, s7jv.VCENTER | s7jv.LEFT);
 		}		
 	}
 	
@@ -372,7 +372,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	}
 	
 	@Override
-	public synchronized boolean paintContent(Graphics g) {		
+	public synchronized boolean paintContent(s7jv g) {		
 		// A one-row pane shows only the first line of row 0.
 		String title = lines[0] == null ? null : lines[0][0];
 		int top = lineWidths[0];
@@ -382,25 +382,25 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		if (lines[1] == null) { // only one row
 			frame.draw(g, 3, 3, this.width - 6, top + 3);
 			
-			Font font = fonts[0];
+			uywz font = fonts[0];
 			g.setColor(AppController.layoutSeedA);
 			g.setFont(font);
 			
 			// Display order: text, then position when pos_on_top is on, then the location name in
 			// state 0, otherwise the logo.
 			if (title != null) {
-				g.drawString(title, width / 2, 7, Graphics.HCENTER | Graphics.TOP);
+				g.drawString(title, width / 2, 7, s7jv.HCENTER | s7jv.TOP);
 			} else if (posOnTop && position != null) {				
 				g.setFont(largeFont);
 				if (AppController.perspectiveEnabled) {
-					g.drawString(position.format(), width / 2, 7, Graphics.HCENTER | Graphics.TOP);
+					g.drawString(position.format(), width / 2, 7, s7jv.HCENTER | s7jv.TOP);
 				} else {
-					g.drawString(position.format(), width - 4, 7, Graphics.RIGHT | Graphics.TOP);
+					g.drawString(position.format(), width - 4, 7, s7jv.RIGHT | s7jv.TOP);
 				}				
 			} else if (state == 0) {
-				g.drawString(locationName, width / 2, 7, Graphics.HCENTER | Graphics.TOP);
+				g.drawString(locationName, width / 2, 7, s7jv.HCENTER | s7jv.TOP);
 			} else {
-				g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, Graphics.VCENTER | Graphics.HCENTER);
+				g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, s7jv.VCENTER | s7jv.HCENTER);
 			}
 			y2 = hotMenuIcon.getHeight() + 1;
 			drawLevelIcon(g, state);
@@ -425,7 +425,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			// The info icon appears only while a receiver is attached.
 			if (touchActive) {
 				g.drawImage(IconLoader.loadIconForced("info.png"), this.width - 6, titleHeight + bottom + 6 - start, 
-						Graphics.VCENTER | Graphics.RIGHT);
+						s7jv.VCENTER | s7jv.RIGHT);
 			}
 			
 			int offset = 0;
@@ -438,18 +438,18 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 							// row.
 							break;
 						}						
-						Font font = fonts[i];
+						uywz font = fonts[i];
 						
 						g.setColor(AppController.layoutSeedA);
 						g.setFont(font);
 						
 						if (i == 0) {
 							if (line != null) {
-								g.drawString(line.trim(), width / 2, offset + 7, Graphics.HCENTER | Graphics.TOP);
+								g.drawString(line.trim(), width / 2, offset + 7, s7jv.HCENTER | s7jv.TOP);
 							}
 							offset += this.lineWidths[i];
 						} else {
-							g.drawString(line.trim(), 7, offset + 7, Graphics.LEFT | Graphics.TOP);
+							g.drawString(line.trim(), 7, offset + 7, s7jv.LEFT | s7jv.TOP);
 							// Row 1 advances by the font height, while row 0 advances by its
 							// stored row height.
 							offset += font.getHeight();
@@ -461,15 +461,15 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 						if (posOnTop && position != null) {		
 							g.setFont(largeFont);
 							if (AppController.perspectiveEnabled) {
-								g.drawString(position.format(), width / 2, 7, Graphics.HCENTER | Graphics.TOP);
+								g.drawString(position.format(), width / 2, 7, s7jv.HCENTER | s7jv.TOP);
 							} else {
-								g.drawString(position.format(), width - 4, 7, Graphics.RIGHT | Graphics.TOP);
+								g.drawString(position.format(), width - 4, 7, s7jv.RIGHT | s7jv.TOP);
 							}
 						} else if (state == 0) {
 							g.setFont(fonts[0]);
-							g.drawString(locationName, width / 2, 7, Graphics.HCENTER | Graphics.TOP);
+							g.drawString(locationName, width / 2, 7, s7jv.HCENTER | s7jv.TOP);
 						} else {
-							g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, Graphics.VCENTER | Graphics.HCENTER);	
+							g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, s7jv.VCENTER | s7jv.HCENTER);	
 						}
 						offset += this.lineWidths[i];
 					}
@@ -482,7 +482,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			
 		y2 += 7;
 		if (AppController.perspectiveEnabled) {
-			g.drawImage(hotMenuIcon, width - 6, start, Graphics.VCENTER | Graphics.RIGHT);			
+			g.drawImage(hotMenuIcon, width - 6, start, s7jv.VCENTER | s7jv.RIGHT);			
 		}
 		
 		return true;		

@@ -2,7 +2,7 @@ package app.map;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
 import javax.microedition.widget.vylo;
@@ -386,7 +386,7 @@ public class Map3DView extends CanvasLayer
         // Needs both the renderer and the gesture state; otherwise the date is ignored.
         if(this.glMap != null && this.gestureState != null) {
             this.glMap.nativeSetDateTimeUTC(year, month, day, hour, minute);
-            this.gestureState.showAlert(new hc6m(Messages.dateTimeText));
+            this.gestureState.showAlert(new ProgressToast(Messages.dateTimeText));
             TaskExecutor.execute(new MapRedrawTask(this));
         }
 

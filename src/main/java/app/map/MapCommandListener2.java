@@ -2,7 +2,7 @@ package app.map;
 
 class MapCommandListener2 implements javax.microedition.widget.qkk {
 	final DownloadStarter owner;
-	javax.microedition.widget.d5cl previousScreen;
+	javax.microedition.widget.Screen previousScreen;
 	MapCommandListener2( DownloadStarter starter ) {
 		this.owner = starter;
 		// The screen current at construction is captured, so any command returns the display to
@@ -10,7 +10,7 @@ class MapCommandListener2 implements javax.microedition.widget.qkk {
 		this.previousScreen = fendelor.ui.AppController.getDisplay().getCurrent();
 	}
 	@Override
-	public void ges8( javax.microedition.widget.av5z command, javax.microedition.widget.d5cl screen ) {
+	public void ges8( javax.microedition.widget.av5z command, javax.microedition.widget.Screen screen ) {
 		fendelor.ui.AppController.getDisplay().setCurrent( previousScreen );
 		// The next command starts the download task. Any other command only records the store's
 		// hash code in pendingIndex.

@@ -1,13 +1,13 @@
 package app.map;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
 import fendelor.app.util.TaskExecutor;
 
-class MapCommandListener3 implements CommandListener {
+class MapCommandListener3 implements qkk {
 	
 	final MapDownloadScreen popup;
 	final boolean hideOnEvent;
@@ -18,7 +18,7 @@ class MapCommandListener3 implements CommandListener {
 	}
 
 	@Override
-	public void commandAction(Command command, Displayable source) {
+	public void commandAction(av5z command, Screen source) {
 		// Next runs MapTask on the executor. Any other command hides the popup, and only when
 		// hideOnEvent is set.
 		if (command == Dialogs.nextCommand) {

@@ -2,8 +2,8 @@ package app.map;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.iob5;
 import lombok.SneakyThrows;
 import fendelor.apps.commands.MapRegistry;
@@ -54,7 +54,7 @@ public class MapDownloadScreen extends ProgressScreen
     private void start() {
         // Without a net map, nothing is fetched and the list stays empty.
         if (MapRegistry.hasNetMap()) {
-            addItem(new hc6m(Messages.downloadLabel + "..."));
+            addItem(new ProgressToast(Messages.downloadLabel + "..."));
             TaskExecutor.execute(new PreparedMapsTask(this));
         }
     }
@@ -363,7 +363,7 @@ public class MapDownloadScreen extends ProgressScreen
     }
 
     @Override
-    public void onItemChanged(hnu6 item) {
+    public void onItemChanged(DisplayItem item) {
         // Without the controller licence, only one "vt" map may be selected at a time. Only the
         // first stored free-map key is used.
         if (item != null && item.ges8 >= 0

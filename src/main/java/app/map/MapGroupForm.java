@@ -1,12 +1,12 @@
 package app.map;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Spacer;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.iob5;
+import javax.microedition.widget.TextFieldItemItem;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.ObjectList;
 import fendelor.ui.AppController;
@@ -14,18 +14,18 @@ import fendelor.ui.AppController;
 /**
  * Creates a Dialog for map group management.
  */
-public abstract class MapGroupForm extends Form implements CommandListener {
+public abstract class MapGroupForm extends m0z9 implements qkk {
 
-	private static final Command backCommand = AppController.backCommand;
+	private static final av5z backCommand = AppController.backCommand;
 
 	/**
-	 * Command type 4 is Command.OK.
+	 * av5z type 4 is av5z.OK.
 	 */
-	private static final Command addCommand = new Command("Hinzufügen", 4, 1);
+	private static final av5z addCommand = new av5z("Hinzufügen", 4, 1);
 
-	private ChoiceGroup existingGroups = null;
+	private TypedItem existingGroups = null;
 
-	private TextField nameField = new TextField("Neue Gruppe", "", 32, 1);
+	private TextFieldItem nameField = new TextFieldItem("Neue Gruppe", "", 32, 1);
 
 	/** creates the map group dialog */
 	public MapGroupForm(ObjectList mapGroups) {
@@ -34,10 +34,10 @@ public abstract class MapGroupForm extends Form implements CommandListener {
 
 		append(nameField);
 
-		append(new Spacer(5, 5));
+		append(new iob5(5, 5));
 
 		// Choice type 4 is POPUP.
-		existingGroups = new ChoiceGroup("oder bestehende Kartengruppe wählen", 4);
+		existingGroups = new TypedItem("oder bestehende Kartengruppe wählen", 4);
 		int size = mapGroups.getSize();
 		for (int i = 0; i < size; i++) {
 			String groupName = (String) mapGroups.get(i);
@@ -52,7 +52,7 @@ public abstract class MapGroupForm extends Form implements CommandListener {
 	}
 
 	@Override
-	public void commandAction(Command command, Displayable displayed) {
+	public void commandAction(av5z command, Screen displayed) {
 		if (command == backCommand) {
 			// Back only hides the form. Subclasses decide what hide does.
 			hide();

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.ProgressToast;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 import fendelor.apps.commands.DeviceInfo;
@@ -67,7 +67,7 @@ class MapLoadTask extends ExecutorBound {
 		if (!useProvider) {
 			AppController.showProgressMessage(false, null);
 		} else {
-			dialog.screen.setTicker((Ticker) null);
+			dialog.screen.setTicker((ProgressToast) null);
 		}
 		if (error == null) {
 			if (verbose) {

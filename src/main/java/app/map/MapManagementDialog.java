@@ -3,10 +3,10 @@ package app.map;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ChoiceScreen;
@@ -85,7 +85,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     private int maxIndex = -1;
 
     MapManagementDialog self2 = this;
-    private hc6m progressIndicator = new hc6m(Messages.MSG_ACTIVATE);
+    private ProgressToast progressIndicator = new ProgressToast(Messages.MSG_ACTIVATE);
     public boolean dirtyFlag = false;
     private AppHost mapSource;
     public GeoPoint mapHolder;
@@ -350,7 +350,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
      * Every command is ignored while loading. Group commands act on the selected item's text. Map
      * commands need an index inside entries and above lastIndex.
      */
-    public void ges8(av5z cmd, d5cl next)
+    public void ges8(av5z cmd, Screen next)
     {
         int index = getSelectedIndex();
         if (loading)
@@ -444,14 +444,14 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             }
             else if (cmd == cmdBuy)
             {
-                fzca t = new fzca(Messages.MSG_BUY, 1);
+                TypedItem t = new TypedItem(Messages.MSG_BUY, 1);
                 t.ges8(Messages.MSG_BUY + " x1", null);
                 t.ges8(Messages.MSG_BUY + " x2", null);
                 t.ges8(Messages.MSG_BUY + " x4", null);
                 t.ges8(entry.getZoom(), true);
 
                 qkk listener = new ModalDismissListener(this, entry, t);
-                hnu6[] items = new hnu6[]
+                DisplayItem[] items = new DisplayItem[]
                 {
                     t
                 };

@@ -1,9 +1,9 @@
 package app.map;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.List;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.n5oz;
 
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
@@ -18,11 +18,11 @@ import fendelor.app.util.TaskExecutor;
  * or {@link #loadSourceAsync(ObjectList, MapDescriptor)} are used to generate the map list, after that
  * {@link #onCurrentChanged(int, MapDescriptor)} is called with the chosen map.
  */
-public abstract class MapSourceList extends List implements CommandListener {
+public abstract class MapSourceList extends n5oz implements qkk {
 
-	private static final Command defaultStyle = AppController.defaultStyle;
-	private static final Command secondaryStyle = 
-		new Command(Messages.selectMapLabel, 4, 2);
+	private static final av5z defaultStyle = AppController.defaultStyle;
+	private static final av5z secondaryStyle = 
+		new av5z(Messages.selectMapLabel, 4, 2);
 
 	MapDescriptor[] tiles;
 	GeoPoint tileSource;
@@ -102,7 +102,7 @@ public abstract class MapSourceList extends List implements CommandListener {
 						selectIndex = i;
 					}
 				}
-				// Preselects the current map when it is in the list. Otherwise the List keeps its
+				// Preselects the current map when it is in the list. Otherwise the n5oz keeps its
 				// default selection.
 				if(selectIndex >= 0) {
 					setSelectedIndex(selectIndex, true);
@@ -124,7 +124,7 @@ public abstract class MapSourceList extends List implements CommandListener {
 	}
 
 	@Override
-	public void commandAction(Command actionKey, Displayable screen) {
+	public void commandAction(av5z actionKey, Screen screen) {
 		int selected = getSelectedIndex();
 		// Reports (-1, null) when there is nothing to choose or the command type is neither 1 nor
 		// 4. Type 4 is the one the secondary command is created with.

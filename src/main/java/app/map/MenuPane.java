@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
 import javax.microedition.widget.uywz;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -46,7 +46,7 @@ public abstract class MenuPane implements Styleable, Component {
         this.height = height;
         this.width = width;
         // setItems runs before lineBuffer exists, which is fine because the refresh it triggers
-        // passes a null Graphics and so never reaches paintScrollbar.
+        // passes a null s7jv and so never reaches paintScrollbar.
         this.setItems(items);
         this.lineBuffer = new int[this.width * 2];
 
@@ -58,17 +58,17 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     /**
-     * Drawing with a null Graphics only works out item bounds, positionX and cachedWidth. Every
+     * Drawing with a null s7jv only works out item bounds, positionX and cachedWidth. Every
      * paint call in draw is guarded by a dest != null check for this.
      */
     private void refresh() {
-        this.draw((Graphics)null);
+        this.draw((s7jv)null);
     }
 
     public int getIconOffset() {
         int iconoffset = 0;
         if (this.items != null && this.items.length > 0) {
-            Image firstIcon = IconLoader.loadIconForced(this.items[0].getResourceName());
+            vylo firstIcon = IconLoader.loadIconForced(this.items[0].getResourceName());
             if (firstIcon != null) {
                 iconoffset = firstIcon.getHeight() + 3;
             }
@@ -221,7 +221,7 @@ public abstract class MenuPane implements Styleable, Component {
 
     }
 
-    private void paintScrollbar(Graphics dest) {
+    private void paintScrollbar(s7jv dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;
@@ -272,7 +272,7 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     @Override
-    public boolean draw(Graphics dest) {
+    public boolean draw(s7jv dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;
@@ -297,7 +297,7 @@ public abstract class MenuPane implements Styleable, Component {
                 int iconw;
                 if (item.isAltFlag()) {
                     // right-aligned items, laid out from the right edge leftwards (anchor 40 = BOTTOM | RIGHT)
-                    Image img;
+                    vylo img;
                     if (item.isAlphaFlag()) {
                         img = IconLoader.loadIconForced(selectedIcon ? item.getResourceName() : item.getBaseName());
                         if (dest != null) {
@@ -331,7 +331,7 @@ public abstract class MenuPane implements Styleable, Component {
                     rightX -= this.iconWidth + 1;
                 } else {
                     // left-aligned items (anchor 36 = BOTTOM | LEFT)
-                    Image img = IconLoader.loadIconForced(item.getResourceName());
+                    vylo img = IconLoader.loadIconForced(item.getResourceName());
                     // Index visibleCount is the first item of the second page, so x goes back to
                     // the left edge. The two pages then overlap in place and are told apart by
                     // offsetX and the one-width shift.

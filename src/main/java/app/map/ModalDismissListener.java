@@ -1,8 +1,8 @@
 package app.map;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.qkk;
 
 import fendelor.ui.AppController;
@@ -11,11 +11,11 @@ import fendelor.ui.Dialogs;
 class ModalDismissListener implements qkk {
 	final MapManagementDialog owner;
 	final MapDescriptor callback;
-	d5cl savedState;
-	final fzca target;
+	Screen savedState;
+	final TypedItem target;
 
 	ModalDismissListener(MapManagementDialog mapManagementDialog,
-			MapDescriptor mapDescriptor2, fzca listInput) {
+			MapDescriptor mapDescriptor2, TypedItem listInput) {
 		owner = mapManagementDialog;
 		callback = mapDescriptor2;
 		target = listInput;
@@ -25,7 +25,7 @@ class ModalDismissListener implements qkk {
 	}
 
 	@Override
-	public void ges8(av5z key, d5cl display) {
+	public void ges8(av5z key, Screen display) {
 		// Only continueCommand hides the owner and applies the entered name. Every other command
 		// just restores the view.
 		if (key == Dialogs.continueCommand) {

@@ -5,8 +5,8 @@ import java.io.InputStream;
 
 import javax.microedition.io.d8ax;
 import javax.microedition.io.jucf;
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Texts;
 import fendelor.license.LicenseInfo;
@@ -106,13 +106,13 @@ class PreparedMapsTask extends ExecutorBound
   @Override
   public void done()
   {
-    map.setProgressToast((hc6m) null);
+    map.setProgressToast((ProgressToast) null);
     if (error != null)
       Logger.logException(error);
     else
     {
       // Runs only after every manifest loaded; on error the progress toast is still cleared.
-      e07c label = new e07c("", Texts.totalSize + map.formatSize((int) map.totalBytes));
+      TextButton label = new TextButton("", Texts.totalSize + map.formatSize((int) map.totalBytes));
       label.bibe(-1);
       map.setProgressLabel(label);
       map.setStatusText(null, "px");

@@ -1,12 +1,12 @@
 package app.map;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.o1dp;
 import javax.microedition.widget.qkk;
@@ -21,19 +21,19 @@ import fendelor.app.util.TaskExecutor;
  * Subclasses put their work in doWork; run wraps it and always posts a closing task to the
  * display.
  */
-public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
+public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListener, qkk
 {
    protected ProgressScreen(String title, boolean multi)
    {
       super(title);
-      ges8((hc6m)null);
+      ges8((ProgressToast)null);
       setCancelable(false);
       // A multi screen offers Start, a single one offers Next; quiet is true only for the single
       // form.
       ges8(multi ? startCommand : nextCommand);
       ges8(cancelCommand);
       ges8((qkk)this);
-      ges8((hrgr)this);
+      ges8((ItemListener)this);
       this.quiet = !multi;
       try {
          // Decimal megabytes: 2,500,000,000 free bytes give 2500. If the lookup throws, freeMb
@@ -55,22 +55,22 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
    protected void allocate(int size)
    {
       itemCount = size;
-      items = new fzca[itemCount];
+      items = new TypedItem[itemCount];
       gauges = new o1dp[itemCount];
-      dataSources = new hnu6[itemCount];
-      labels = new e07c[itemCount];
+      dataSources = new DisplayItem[itemCount];
+      labels = new TextButton[itemCount];
    }
 
    protected void addItem(int index, String preview, String text, int step, boolean enabled, boolean onDevice, String label)
    {
       gauges[index] = new o1dp(null, false, 100, 0);
-      items[index] = new fzca("", 2);
+      items[index] = new TypedItem("", 2);
       items[index].ges8(preview, text, null);
       gauges[index].ilgi(step);
       ilgi(items[index]);
       // The label is optional; rows are added as item, then label, then gauge.
       if (label != null) {
-         labels[index] = new e07c(null, label);
+         labels[index] = new TextButton(null, label);
          labels[index].bibe(-32768);
          ilgi(labels[index]);
       }
@@ -79,7 +79,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
       items[index].ges8(onDevice);
       // Each item stores its own index so its row can be found again.
       items[index].ges8 = index;
-      items[index].ges8((hrgr)this);
+      items[index].ges8((ItemListener)this);
    }
 
    public String formatSize(int size)
@@ -104,7 +104,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
    }
 
    @Override
-   public void ges8(hnu6 item)
+   public void ges8(DisplayItem item)
    {
    }
 
@@ -154,7 +154,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
    }
 
    @Override
-   public void ges8(av5z c, d5cl s)
+   public void ges8(av5z c, Screen s)
    {
       // Start must also pass canStart; Next skips that check.
       if ((c == startCommand) && (b74s() == null)) {
@@ -163,14 +163,14 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
                c.ilgi(true);
             }
             TaskExecutor.execute(this);
-            ges8(new hc6m(Messages.startLabel + "..."));
+            ges8(new ProgressToast(Messages.startLabel + "..."));
          }
       } else if ((c == nextCommand) && (b74s() == null)) {
          if (c instanceof BooleanSink) {
             c.ilgi(true);
          }
          TaskExecutor.execute(this);
-         ges8(new hc6m(Messages.loading + "..."));
+         ges8(new ProgressToast(Messages.loading + "..."));
       } else if (c == cancelCommand) {
          // cancelled is set before cancel() so an override can read it; hide() clears it again.
          cancelled = true;
@@ -186,15 +186,15 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
    protected static final av5z startCommand = new av5z(Messages.startLabel, 1, 3);
    protected static final av5z nextCommand = new av5z(Messages.nextLabel, 1, 3);
    protected static final av5z cancelCommand = new av5z(Messages.cancelLabel, 3, 2);
-   protected hnu6[] dataSources;
+   protected DisplayItem[] dataSources;
    protected int required;
    protected int limit;
    protected int available;
-   protected fzca[] items;
+   protected TypedItem[] items;
    protected boolean running;
    protected o1dp[] gauges;
-   protected d5cl returnScreen;
-   protected e07c[] labels;
+   protected Screen returnScreen;
+   protected TextButton[] labels;
    protected int itemCount;
    boolean cancelled;
    protected boolean quiet = false;

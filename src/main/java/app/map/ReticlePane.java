@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
 
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.geo.MediaPlayerControl;
@@ -38,9 +38,9 @@ public class ReticlePane extends Layer implements ReportWriter {
 	private int padding = 0;
 	private boolean showRing = true;
 	private boolean showCentralPoint = true;
-	Image reticleImage = null;
+	vylo reticleImage = null;
 	private int centerOffset;
-	private Image overlayImage;
+	private vylo overlayImage;
 	private int reticleOffset;
 	
 	public ReticlePane(MapCallback p) {
@@ -88,8 +88,8 @@ public class ReticlePane extends Layer implements ReportWriter {
 				overlayImage = overlay.toImage();
 			}
 			
-			reticleImage = Image.createImage(size, size);
-			Graphics ctx = reticleImage.getGraphics();
+			reticleImage = vylo.createImage(size, size);
+			s7jv ctx = reticleImage.getGraphics();
 			ctx.setFont(AppController.fontBoldUnderline);
 			
 			// The background is black and the letter is blue, so a nonzero low (blue) byte marks
@@ -176,7 +176,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		return elseValue;
 	}
 
-	private void drawCompass(Graphics g3d, int compassRadius, double heading) {
+	private void drawCompass(s7jv g3d, int compassRadius, double heading) {
 		int baseX = centerX;
 		int baseY = centerY;
 		int margin = PointerStyle.pointMode;
@@ -250,7 +250,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		GraphicsHelper.setStrokeWidth(g3d, 1);
 	}
 
-	public void drawPointer(Graphics ctx, double heading) {
+	public void drawPointer(s7jv ctx, double heading) {
 		// The radius comes from the shorter side, minus a 7 px margin.
 		drawCompass(ctx, width < height ? centerX - 7 : centerY - 7, heading);
 	}
@@ -258,7 +258,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	/**
 	 * Paints once with the central point setting forced to 0, then restores the setting.
 	 */
-	public boolean drawWithoutCentralPoint(Graphics g3d) {
+	public boolean drawWithoutCentralPoint(s7jv g3d) {
 		int wlx = centralPointId;
 		centralPointId = 0;
 		paintContent(g3d);
@@ -267,7 +267,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	}
 
 	@Override
-	public boolean paintContent(Graphics g3d) {
+	public boolean paintContent(s7jv g3d) {
 		int x = centerX;
 		int y = centerY + offset;
 		MediaPlayerControl.prepare();

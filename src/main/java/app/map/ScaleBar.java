@@ -1,8 +1,8 @@
 package app.map;
 
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.uywz;
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
 import fendelor.app.util.IconLoader;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.MapProjection;
@@ -21,7 +21,7 @@ public class ScaleBar implements Component {
 	/**
 	 * Holds the label font, despite its name.
 	 */
-	private Font lastTextColor = AppController.fontBoldFace;
+	private uywz lastTextColor = AppController.fontBoldFace;
 
 	private float metersPerPixel = 1;
 
@@ -55,17 +55,17 @@ public class ScaleBar implements Component {
 
 	CachedPainter painter = new ScaleBarPainter(this, false);
 
-	private Image lupeIcon;
+	private vylo lupeIcon;
 
-	private Image lupeIconAlt;
+	private vylo lupeIconAlt;
 
-	private Image cachedLabelImage;
+	private vylo cachedLabelImage;
 
 	private int distance;
 
 	private String label;
 
-	static boolean drawScale(ScaleBar scaleBar, int x, int y, Graphics g) {
+	static boolean drawScale(ScaleBar scaleBar, int x, int y, s7jv g) {
 		return scaleBar.paintScale(x, y, g);
 	}
 
@@ -254,7 +254,7 @@ public class ScaleBar implements Component {
 	}
 
 	@Override
-	public boolean paint(Graphics g) {
+	public boolean paint(s7jv g) {
 		if (top == 0) {
 			// Computed on first paint: 11 pixels plus height above bottom.
 			top = bottom - height - 11;
@@ -266,7 +266,7 @@ public class ScaleBar implements Component {
 		return true;
 	}
 
-	private boolean paintScale(int x, int y, Graphics g) {
+	private boolean paintScale(int x, int y, s7jv g) {
 		if (mapDescriptor != null) {
 			g.setColor(AppController.textColor);
 			g.setFont(lastTextColor);

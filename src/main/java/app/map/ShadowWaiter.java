@@ -28,6 +28,6 @@ class ShadowWaiter implements Runnable
 			percent = owner.glMap.nativeGetShadowPercent();
 		}
 
-		owner.gestureState.setToast( (javax.microedition.widget.hc6m)null );
+		owner.gestureState.setToast( (javax.microedition.widget.ProgressToast)null );
 	}
 }

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.vylo;
 
 import fendelor.archive.CacheHelper;
 import fendelor.archive.FileDB;
@@ -61,16 +61,16 @@ public class TileImageMaker {
 	 * Returns the decoded tile and closes the file.
 	 * @return the image, or null if nothing was loaded or decoding failed with an error.
 	 */
-	public Image makeImage() {
+	public vylo makeImage() {
 		return makeImageSubsampled(1);
 	}
-	public Image makeImageSubsampled(int reductionFactor) {
+	public vylo makeImageSubsampled(int reductionFactor) {
 		try {
-			Image result = null;
+			vylo result = null;
 
 			if(image != null) {
 				boolean mapPostProcessor = MapPostProcessor.getInstance().hasDelegate();
-				result = Image.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
+				result = vylo.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
 				// Only a mutable image can go through the post-processor. An immutable result with
 				// a delegate set is only logged.
 				if(result.isMutable()) {
@@ -90,7 +90,7 @@ public class TileImageMaker {
 			closeImage();
 			return result;
 		} catch(Exception ex) {
-			Log.logException("Load Image Error TileImageMaker " + this + " ", ex);
+			Log.logException("Load vylo Error TileImageMaker " + this + " ", ex);
 			throw ex;
 		} catch(Throwable t) {
 			Log.logException2(Messages.tileImageError, t);

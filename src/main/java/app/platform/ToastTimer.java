@@ -2,7 +2,7 @@ package app.platform;
 
 import android.os.CountDownTimer;
 
-import javax.microedition.widget.dngd;
+import javax.microedition.widget.DisplayManager;
 
 /**
  * Re-shows the shared toast on every tick; the end of the countdown does nothing.
@@ -14,7 +14,7 @@ final class ToastTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long l) {
-        dngd.xcl5.ot3q.show();
+        DisplayManager.instance.ot3q.show();
 
     }
 

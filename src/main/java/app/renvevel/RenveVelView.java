@@ -1,7 +1,7 @@
 package app.renvevel;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.s7jv;
 
@@ -298,7 +298,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 * Rechecked because the active track may have changed since the constructor; the view is
 	 * released on every branch.
 	 */
-	public void ges8(av5z option, d5cl display) {
+	public void ges8(av5z option, Screen display) {
 		if (option == refreshCommand) {
 			release();
 		} else if (option == trackCommand) {

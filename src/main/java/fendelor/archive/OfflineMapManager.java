@@ -170,7 +170,7 @@ public class OfflineMapManager {
 	}
 
 	public static String getTileSize() {
-		String suffix = javax.microedition.widget.dngd.ges8() ? "256x256" : "512x512";
+		String suffix = javax.microedition.widget.DisplayManager.ges8() ? "256x256" : "512x512";
 		return suffix;
 	}
 

@@ -1,7 +1,7 @@
 package fendelor.coord;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 class CommandHandler extends CoordinateField {
 	final LocationSearchForm owner;
@@ -12,7 +12,7 @@ class CommandHandler extends CoordinateField {
 	}
 
 	@Override
-	public void ges8(av5z aCommand, d5cl aDisplayable) {
+	public void ges8(av5z aCommand, Screen aDisplayable) {
 		// The displayable is expected to be a CoordinateField; any other type throws
 		// ClassCastException.
 		CoordinateField coord = (CoordinateField) aDisplayable;

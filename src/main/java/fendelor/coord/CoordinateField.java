@@ -1,8 +1,8 @@
 package fendelor.coord;
 
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
+import javax.microedition.widget.TextFieldItem;
 
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.MapRegistry;
@@ -14,7 +14,7 @@ import fendelor.app.util.StringUtil;
 /**
  * Form for entering a coordinate in different formats.
  */
-public abstract class CoordinateField extends javax.microedition.widget.m0z9 implements hrgr, javax.microedition.widget.qkk {
+public abstract class CoordinateField extends javax.microedition.widget.m0z9 implements ItemListener, javax.microedition.widget.qkk {
     public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES = new javax.microedition.widget.av5z(Messages.DEGREES_MINUTES_LABEL, 2, 0 );
     public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.widget.av5z(Messages.DEGREES_MINUTES_SECONDS_LABEL, 4, 1 );
 
@@ -24,12 +24,12 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
     private GeoPoint currentCoord = null;
     private GeoPoint initialCoord = null;
 
-    private javax.microedition.widget.fzca formatField = null;
-    private javax.microedition.widget.fzca zoneField = null;
-    private z1hc latField = null;
-    private z1hc lonField = null;
+    private javax.microedition.widget.TypedItem formatField = null;
+    private javax.microedition.widget.TypedItem zoneField = null;
+    private TextFieldItem latField = null;
+    private TextFieldItem lonField = null;
 
-    private z1hc[] extraFields = null;
+    private TextFieldItem[] extraFields = null;
     /**
      * Next free slot in extraFields for addField.
      */
@@ -51,10 +51,10 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
 
         ges8(FORMAT_DEGREES_MINUTES);
         ges8(FORMAT_DEGREES_MINUTES_SECONDS);
-        ges8((hrgr) this);
+        ges8((ItemListener) this);
         ges8((javax.microedition.widget.qkk) this);
 
-        extraFields = new z1hc[numElements];
+        extraFields = new TextFieldItem[numElements];
         // On this first call latField is still null, so parseFields yields null and the preset
         // comes from initialCoord (or the map position).
         rebuildFields(GeoPoint.DEFAULT_FORMAT);
@@ -71,7 +71,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
     public String[] getValues() {
         String[] result = new String[extraFields.length];
         for (int i = 0; i < result.length; i++) {
-            z1hc tf = extraFields[i];
+            TextFieldItem tf = extraFields[i];
             result[i] = null;
             if (tf != null) {
                 result[i] = tf.ot3q();
@@ -99,7 +99,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
      * When DeviceInfo reports flag 32, commas become dots so parseCoordinate finds the decimal
      * point.
      */
-    private String formatValue(z1hc field) {
+    private String formatValue(TextFieldItem field) {
         String f = field.ot3q();
         if (DeviceInfo.getInstance().hasFlag(32)) {
             f = f.replace(',', '.');
@@ -134,13 +134,13 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
      * @param item
      */
     @Override
-    public void ges8(hnu6 item) {
+    public void ges8(DisplayItem item) {
         if (item == formatField) {
             rebuildFields(getFormatIndex());
             // latField and lonField now refer to the new fields, so these calls refresh their
             // labels.
-            ges8((hnu6) (latField));
-            ges8((hnu6) (lonField));
+            ges8((DisplayItem) (latField));
+            ges8((DisplayItem) (lonField));
         } else if (item == latField) {
             String formattedLatLabel = null;
             try {
@@ -223,16 +223,16 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
         kfmz();
      
         // Format erstellen:
-        formatField = new javax.microedition.widget.fzca("Format", 4, GeoPoint.FORMAT_NAMES, null);
+        formatField = new javax.microedition.widget.TypedItem("Format", 4, GeoPoint.FORMAT_NAMES, null);
         // The choice group takes a 0-based index, while formats are 1-based.
         formatField.ges8(newFormat - 1, true);
         ilgi(formatField);
 
         if (newFormat == 5) {
 
-            latField = new z1hc("N", removeDecimalPoint(presetLatStr), 13, 12290);
+            latField = new TextFieldItem("N", removeDecimalPoint(presetLatStr), 13, 12290);
 
-            lonField = new z1hc("E", removeDecimalPoint(presetLonStr), 13, 12290);
+            lonField = new TextFieldItem("E", removeDecimalPoint(presetLonStr), 13, 12290);
 
             latField.ghm7(2048);
             lonField.ghm7(2048);
@@ -245,7 +245,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
             for (int i = 0; i < zoneValues.length; i++) {
                 zoneValues[i] = "" + (i + 1);
             }
-            zoneField = new javax.microedition.widget.fzca("Zone", 4, zoneValues, null);
+            zoneField = new javax.microedition.widget.TypedItem("Zone", 4, zoneValues, null);
             zoneField.ghm7(2048);
             if (currentCoord != null) {
                 int zIndex = UtmConverter.longitudeToZone(currentCoord.getLatitude()) - 1;
@@ -255,9 +255,9 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
             
         } else if (newFormat == 6) {
 
-            latField = new z1hc("N", removeDecimalPoint(presetLatStr), 13, 12290);
+            latField = new TextFieldItem("N", removeDecimalPoint(presetLatStr), 13, 12290);
 
-            lonField = new z1hc("E", removeDecimalPoint(presetLonStr), 13, 12290);
+            lonField = new TextFieldItem("E", removeDecimalPoint(presetLonStr), 13, 12290);
 
             latField.ghm7(2048);
             lonField.ghm7(2048);
@@ -268,9 +268,9 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
 
             // Format 7 shows a single MGRS field. lonField gets "-" and is never added, so
             // parseFields's non-empty check on lonField still passes.
-            latField = new z1hc("Coord (MGRS).", removeDecimalPoint(presetLatStr), 20, 1);
+            latField = new TextFieldItem("Coord (MGRS).", removeDecimalPoint(presetLatStr), 20, 1);
 
-            lonField = new z1hc("E", removeDecimalPoint("-"), 20, 1);
+            lonField = new TextFieldItem("E", removeDecimalPoint("-"), 20, 1);
 
             latField.ghm7(2048);
             lonField.ghm7(2048);
@@ -291,9 +291,9 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
                 longitudeTitle = " " + GeoPoint.formatCoordinate(dd, newFormat);
             }
 
-            latField = new z1hc(Messages.LATITUDE_LABEL + latitudeTitle, removeDecimalPoint(presetLatStr), 13, 12290);
+            latField = new TextFieldItem(Messages.LATITUDE_LABEL + latitudeTitle, removeDecimalPoint(presetLatStr), 13, 12290);
 
-            lonField = new z1hc(Messages.LONGITUDE_LABEL + longitudeTitle, removeDecimalPoint(presetLonStr), 13, 12290);
+            lonField = new TextFieldItem(Messages.LONGITUDE_LABEL + longitudeTitle, removeDecimalPoint(presetLonStr), 13, 12290);
 
             latField.ghm7(2048);
             lonField.ghm7(2048);
@@ -309,7 +309,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
         if (extraFields != null) {
             for (int i = 0; i < extraFields.length; i++) {
                 if (extraFields[i] != null) {
-                    extraFields[i] = new z1hc(extraFields[i].a64(),
+                    extraFields[i] = new TextFieldItem(extraFields[i].a64(),
                             extraFields[i].ot3q(),
                             extraFields[i].xl6v(),
                             extraFields[i].ww36());
@@ -331,7 +331,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
     public void addField(String title, String initText, int fieldWidth, int inputType) {
         // Calls beyond the capacity given to the constructor are silently ignored.
         if (fieldIndex < extraFields.length) {
-            extraFields[fieldIndex] = new z1hc(title, initText, fieldWidth, inputType);
+            extraFields[fieldIndex] = new TextFieldItem(title, initText, fieldWidth, inputType);
             ilgi(extraFields[fieldIndex]);
             fieldIndex++;
         }

@@ -1,6 +1,6 @@
 package fendelor.coord;
 
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import app.map.MapCatalog;
 import app.map.MapDescriptor;
 import fendelor.app.util.ExecutorBound;
@@ -26,7 +26,7 @@ class LayerLoadCallback extends ExecutorBound {
 
 	@Override
 	public void onFailure() {
-		owner.form.resultList.ges8((hc6m) null);
+		owner.form.resultList.ges8((ProgressToast) null);
 		// Failure without an exception closes the form; with an exception the form stays open and
 		// the error is logged. The result list is cleared either way.
 		if (exception == null) {

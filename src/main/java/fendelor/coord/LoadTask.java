@@ -2,7 +2,7 @@ package fendelor.coord;
 
 import java.io.IOException;
 
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.store.RecordLookup;
 import fendelor.lang.Messages;
@@ -39,7 +39,7 @@ class LoadTask extends ExecutorBound
     public void onFinished()
     {
         // The progress indicator is cleared whether or not loading failed.
-        owner.setProgress((hc6m) null);
+        owner.setProgress((ProgressToast) null);
         if (error == null)
         {
             // A cursor that did not open is not treated as an error. The list shows the message

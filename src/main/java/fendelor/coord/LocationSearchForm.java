@@ -3,16 +3,16 @@ package fendelor.coord;
 import java.util.Vector;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -36,7 +36,7 @@ import fendelor.app.util.TaskExecutor;
  * Abstract search form: subclasses supply showOnMap, hide and getMap. Only the no-argument
  * constructor registers the form as the shared instance.
  */
-public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
+public abstract class LocationSearchForm extends m0z9 implements SelectionListener,qkk {
 
 	public static int FLAG_DIRECT = 1;
 	public static int FLAG_SINGLE = 2;
@@ -50,7 +50,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 	private static final av5z backCommand = AppController.defaultStyle;
 	private static int savedIndex;
 
-	private z1hc searchField;
+	private TextFieldItem searchField;
 	ChoiceItem resultList;
 	private Vector resultItems = new Vector();
 	LocationSearchForm selfRef = null;
@@ -58,7 +58,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 	RecordEnumeration resultCursor;
 	private String query;
 	private boolean busy = false;
-	fzca history = null;
+	TypedItem history = null;
 	private int extraCount = 0;
 	private GeoPoint origin;
 	private int flags;
@@ -70,19 +70,19 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 
 		super(Messages.loadingText);
 
-		ges8((hc6m) null);
+		ges8((ProgressToast) null);
 
 		this.flags = flags;
 		this.title = title;
 
 		selfRef = this;
-		searchField = new z1hc(Messages.searchHint,"",32,1);
+		searchField = new TextFieldItem(Messages.searchHint,"",32,1);
 		ges8(searchCommand);
 		searchField.ges8(clearCommand);
-		searchField.ges8((d0gp) this);
+		searchField.ges8((SelectionListener) this);
 		ilgi(searchField);
 		ilgi(new iob5(5, 5));
-		history = new fzca(Messages.historyTitle,1);
+		history = new TypedItem(Messages.historyTitle,1);
 		ilgi(history);
 		refreshList();
 
@@ -289,7 +289,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 /** Display 'Loading...' message */
 	public void showLoading() {
 		if (DeviceInfo.isVendor(5)) {
-			resultList.ges8(new hc6m(Messages.loadingText));
+			resultList.ges8(new ProgressToast(Messages.loadingText));
 			}
 		else {
 			resultList.y82u();
@@ -324,7 +324,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 
 /** Handle option selection */
 	@Override
-	public void ges8(av5z command, hnu6 source) {
+	public void ges8(av5z command, DisplayItem source) {
 		if (command == clearCommand) {
 			searchField.ilgi("");
 			}
@@ -332,7 +332,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 
 /** Handle menu command */
 	@Override
-	public void ges8(av5z command, d5cl screen) {
+	public void ges8(av5z command, Screen screen) {
 		try {
 		if (b74s() == null) {
 			if (command == backCommand) {
@@ -428,7 +428,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 	private void startSearch(String query1) {
 		// The state is stored before the title changes and the search task starts.
 		StateStore.storeState2("prop_lastsearch_state",currentState());
-		ges8(new hc6m(Messages.searchLabel+"..."));
+		ges8(new ProgressToast(Messages.searchLabel+"..."));
 		TaskExecutor.execute(new LoadTask(this,query1));
 		}
 

@@ -1,31 +1,31 @@
 package fendelor.download;
 
-import javax.microedition.lcdui.Choice;
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.pbue;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.app.util.TaskExecutor;
 
 /**
- * Holds one single-checkbox ChoiceGroup per item. Form entry i must stay matched to items[i].
+ * Holds one single-checkbox TypedItem per item. m0z9 entry i must stay matched to items[i].
  */
-public class DownloadList extends Form implements CommandListener {
-	private static final Command downloadCommand = new Command(
-			Messages.downloadTitle, Command.SCREEN, 2);
+public class DownloadList extends m0z9 implements qkk {
+	private static final av5z downloadCommand = new av5z(
+			Messages.downloadTitle, av5z.SCREEN, 2);
 
-	Displayable previousDisplay;
+	Screen previousDisplay;
 	DownloadItem[] items;
 	DownloadSource source;
 
 	public DownloadList(DownloadSource source) {
 		super(source.getName());
-		setTicker((Ticker) null);
+		setTicker((ProgressToast) null);
 		this.source = source;
 		addCommand(downloadCommand);
 		addCommand(AppController.defaultStyle);
@@ -36,30 +36,30 @@ public class DownloadList extends Form implements CommandListener {
 		previousDisplay = AppController.getDisplay().getCurrent();
 		AppController.getDisplay().setCurrent(this);
 		// This ticker stays until DownloadListLoader.onFinished clears it.
-		setTicker(new Ticker(Messages.downloadTitle + "..."));
+		setTicker(new ProgressToast(Messages.downloadTitle + "..."));
 		TaskExecutor.execute(new DownloadListLoader(this));
 	}
 
-	ChoiceGroup toChoiceItem(DownloadItem item) {
-		return new ChoiceGroup("", Choice.MULTIPLE, new String[]{item.getName()}, null);
+	TypedItem toChoiceItem(DownloadItem item) {
+		return new TypedItem("", pbue.MULTIPLE, new String[]{item.getName()}, null);
 	}
 
-	public void commandAction(Command option, Displayable screen) {
+	public void commandAction(av5z option, Screen screen) {
 		try {
 			if (option == AppController.defaultStyle) {
 				AppController.getDisplay().setCurrent(previousDisplay);
 			} else if (option == downloadCommand) {
-				setTicker((Ticker) null);
+				setTicker((ProgressToast) null);
 				int toDownload = 0;
 				for (int i = 0; i < size(); i++) {
-					toDownload += ((ChoiceGroup) get(i)).isSelected(0) ? 1 : 0;
+					toDownload += ((TypedItem) get(i)).isSelected(0) ? 1 : 0;
 				}
 				// Shared by every task started here: [0] counts finished tasks and [1] holds the
 				// total. With three items selected it starts as {0, 3}.
 				final int[] counter = {0, toDownload};
 				if (toDownload > 0) {
 					for (int i = 0; i < size(); i++) {
-						if (((ChoiceGroup) get(i)).isSelected(0)) {
+						if (((TypedItem) get(i)).isSelected(0)) {
 							final DownloadItem item = items[i];
 							String name = item.getName();
 							TaskExecutor.execute(new DownloadTask(this, name, item, counter));

@@ -1,7 +1,7 @@
 package fendelor.download;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -23,13 +23,13 @@ class DownloadListLoader extends ExecutorBound {
     }
 
     public void onFinished() {
-        list.setTicker((Ticker) null);
+        list.setTicker((ProgressToast) null);
         // items stays null when the source failed, which leaves the form empty.
         if (list.items == null) {
             Logger.logException2("Error no getDownloadableItems found!", executor);
         } else {
             for (int i = 0; i < list.items.length; i++) {
-                ChoiceGroup item = list.toChoiceItem(list.items[i]);
+                TypedItem item = list.toChoiceItem(list.items[i]);
                 list.append(item);
             }
         }

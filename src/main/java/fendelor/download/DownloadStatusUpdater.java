@@ -1,6 +1,6 @@
 package fendelor.download;
 
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
 
@@ -16,8 +16,8 @@ class DownloadStatusUpdater implements Runnable {
      * Clears the old ticker, then shows one naming this task's item.
      */
     public void run() {
-        task.list.setTicker((Ticker) null);
+        task.list.setTicker((ProgressToast) null);
         task.list.setTicker(
-                new Ticker(Messages.downloadTitle + ": " + task.name));
+                new ProgressToast(Messages.downloadTitle + ": " + task.name));
     }
 }

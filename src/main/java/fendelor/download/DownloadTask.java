@@ -1,6 +1,6 @@
 package fendelor.download;
 
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -40,7 +40,7 @@ class DownloadTask extends ExecutorBound {
         // example, the third of three moves {2, 3} to {3, 3}.
         counter[0]++;
         if (counter[0] == counter[1]) {
-            list.setTicker((Ticker) null);
+            list.setTicker((ProgressToast) null);
             AppController.getDisplay().setCurrent(list.previousDisplay);
             Dialogs.showNotice(Messages.noticeTitle, Messages.downloadDone);
         }

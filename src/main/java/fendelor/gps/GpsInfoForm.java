@@ -1,8 +1,8 @@
 package fendelor.gps;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.e07c;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TextButton;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 
@@ -23,7 +23,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
     private static LocationFix currentFix;
     private static av5z backCommand = new av5z("Back", 2, 1);
     private static av5z tttCommand = new av5z("Tttt", 2, 1);
-    private e07c[] rows;
+    private TextButton[] rows;
     private boolean visible;
 
     /**
@@ -87,11 +87,11 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
 			// Rows are rebuilt only when the pair count changes; otherwise the existing row
 			// objects are updated in place.
 			if (rows == null || rows.length != rowText.length / 2) {
-				rows = new e07c[rowText.length / 2];
+				rows = new TextButton[rowText.length / 2];
 				kfmz();
 
 				for(int i = 0; i < rows.length; i++) {
-	            	rows[i] = new e07c(rowText[i * 2 + 0], rowText[i * 2 + 1]);
+	            	rows[i] = new TextButton(rowText[i * 2 + 0], rowText[i * 2 + 1]);
 	            	rows[i].ges8(AppController.infoStyle);
 	            	ilgi(rows[i]);
 	            }
@@ -106,7 +106,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
 
     /** Handles the commands. */
     @Override
-    public void ges8(av5z command, d5cl screen) {
+    public void ges8(av5z command, Screen screen) {
     	// Any command on this form hides it.
     	hide();
     }

@@ -1,7 +1,7 @@
 package fendelor.gps;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
 import onyx.ui.view.ChoiceItem;
@@ -106,7 +106,7 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 	 * Performs menu actions
 	 */
 	@Override
-	public void ges8(av5z option, d5cl screen)
+	public void ges8(av5z option, Screen screen)
 	{
 		if(option == actionOption)
 		{

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.TextFieldItemItem;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -503,11 +503,11 @@ public class LicenseManager implements LicenseConstants {
     public void refresh() {
         String smsInfo = "";
 
-        TextField field = new TextField("Lizenzeingabe ", smsInfo, 16, 12290);
+        TextFieldItem field = new TextFieldItem("Lizenzeingabe ", smsInfo, 16, 12290);
 
         LicenseUpdateListener keyListener = new LicenseUpdateListener(this, field);
-        Item[] texts = {field};
-        Dialogs.showItemsDialog("Lizenzen", texts, IconLoader.loadIconForced("trust.png"), keyListener, null, new Command[]{AppController.defaultStyle, Dialogs.continueCommand});
+        DisplayItem[] texts = {field};
+        Dialogs.showItemsDialog("Lizenzen", texts, IconLoader.loadIconForced("trust.png"), keyListener, null, new av5z[]{AppController.defaultStyle, Dialogs.continueCommand});
     }
 
 }

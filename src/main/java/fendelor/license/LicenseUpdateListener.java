@@ -1,9 +1,9 @@
 package fendelor.license;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
@@ -17,12 +17,12 @@ class LicenseUpdateListener
   // ---------------------------------------------------------------------------
 
   final LicenseManager owner ;
-  final z1hc source ;
-  d5cl previousState ;
+  final TextFieldItem source ;
+  Screen previousState ;
 
   // ---------------------------------------------------------------------------
 
-  LicenseUpdateListener(LicenseManager lm, z1hc source)
+  LicenseUpdateListener(LicenseManager lm, TextFieldItem source)
   {
     this.owner = lm ;
     this.source = source ;
@@ -32,7 +32,7 @@ class LicenseUpdateListener
   // ---------------------------------------------------------------------------
 
   @Override
-  public void ges8(av5z o, d5cl s)
+  public void ges8(av5z o, Screen s)
   {
     if (o == Dialogs.continueCommand)
     {

@@ -1,7 +1,7 @@
 package fendelor.license;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
 import fendelor.ui.Dialogs;
@@ -29,7 +29,7 @@ class StateChangeListener
   // ---------------------------------------------------------------------------
 
   @Override
-  public void ges8(av5z o, d5cl s)
+  public void ges8(av5z o, Screen s)
   {
     if (o == Dialogs.nextCommand)
     {

@@ -3,8 +3,8 @@ package fendelor.messaging;
 import java.util.Vector;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
 
 import onyx.ui.view.ChoiceItem;
@@ -76,7 +76,7 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
     private NmsAddressSearch()
     {
         super(Messages.lookup, 2);
-        setTicker((hc6m) null);
+        setTicker((ProgressToast) null);
 
         instance = this;
 
@@ -94,7 +94,7 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
 
 
     @Override
-    public void ges8(av5z action, d5cl source)
+    public void ges8(av5z action, Screen source)
     {
         Nms.loadConfig();
         // collect the entries selected on the current page

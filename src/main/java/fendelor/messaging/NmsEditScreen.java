@@ -3,13 +3,13 @@ package fendelor.messaging;
 import java.util.Vector;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 import onyx.services.AppServices;
 import onyx.services.MarketListener;
@@ -49,18 +49,18 @@ public class NmsEditScreen extends m0z9 implements qkk
      */
     boolean searching = false;
 
-    private e07c titleItem = new e07c(Messages.position, "");
-    z1hc altNumberField = new z1hc(Messages.ipAddress, "",48, 17);
-    z1hc phoneField;
-    private d0gp lookupListener;
-    z1hc nameField;
-    fzca typeChoice;
-    fzca pageEnableChoice;
+    private TextButton titleItem = new TextButton(Messages.position, "");
+    TextFieldItem altNumberField = new TextFieldItem(Messages.ipAddress, "",48, 17);
+    TextFieldItem phoneField;
+    private SelectionListener lookupListener;
+    TextFieldItem nameField;
+    TypedItem typeChoice;
+    TypedItem pageEnableChoice;
 
-    fzca resultChoice;
+    TypedItem resultChoice;
 
-    private z1hc[] pageFields;
-    private fzca pageChoice;
+    private TextFieldItem[] pageFields;
+    private TypedItem pageChoice;
 
     GeoPoint location;
 
@@ -72,7 +72,7 @@ public class NmsEditScreen extends m0z9 implements qkk
         // Nms.isLookupAvailable().
         if (Nms.isLookupAvailable())
         {
-            phoneField = new z1hc(Messages.phoneNumber, "", 16, 3);
+            phoneField = new TextFieldItem(Messages.phoneNumber, "", 16, 3);
             phoneField.ges8(cmdLookup);
             altNumberField.ges8(cmdLookup);
             lookupListener = new NmsSearchListener(this);
@@ -81,25 +81,25 @@ public class NmsEditScreen extends m0z9 implements qkk
         }
         else
         {
-            phoneField = new z1hc(Messages.phoneNumber, "", 16, 3);
+            phoneField = new TextFieldItem(Messages.phoneNumber, "", 16, 3);
         }
 
-        nameField = new z1hc(Messages.name, "", 120, 1);
+        nameField = new TextFieldItem(Messages.name, "", 120, 1);
 
-        typeChoice = new fzca(Messages.type, 4,  Nms.typeNames, null);
+        typeChoice = new TypedItem(Messages.type, 4,  Nms.typeNames, null);
 
-        pageEnableChoice = new fzca(null, 2, new String[]{Messages.pager}, null);
-        resultChoice = new fzca(null, 2);
+        pageEnableChoice = new TypedItem(null, 2, new String[]{Messages.pager}, null);
+        resultChoice = new TypedItem(null, 2);
 
-        pageFields = new z1hc[3];
+        pageFields = new TextFieldItem[3];
         for (int i=0; i < pageFields.length; i++)
         {
             // Labels read "1.", "2.", "3." followed by the page text.
-            pageFields[i] = new z1hc("" + (i + 1) + "." + Messages.page, "", 32, 1);
+            pageFields[i] = new TextFieldItem("" + (i + 1) + "." + Messages.page, "", 32, 1);
         }
 
         // One entry per page field. fill() replaces the empty texts with a template's page values.
-        pageChoice = new fzca(Messages.page, 2, new String[]{"", "", ""}, null);
+        pageChoice = new TypedItem(Messages.page, 2, new String[]{"", "", ""}, null);
 
         ges8(new TheCounter(this));
 
@@ -330,7 +330,7 @@ public class NmsEditScreen extends m0z9 implements qkk
 
 
     @Override
-    public void ges8(av5z action, d5cl source)
+    public void ges8(av5z action, Screen source)
     {
         // Runs the callback when no list screen exists or for the action whose ilgi() is 2. A
         // missing list also produces an error dialog.

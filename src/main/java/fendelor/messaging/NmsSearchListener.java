@@ -1,15 +1,15 @@
 package fendelor.messaging;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.DisplayItem;
 
 import fendelor.app.util.Logger;
 
 /**
  * Starts an address lookup for the edit screen.
  */
-class NmsSearchListener implements d0gp
+class NmsSearchListener implements SelectionListener
 {
 	final NmsEditScreen owner;
 	
@@ -18,7 +18,7 @@ class NmsSearchListener implements d0gp
 	}
 	
   @Override
-  public void ges8(av5z choiceOption, hnu6 source)
+  public void ges8(av5z choiceOption, DisplayItem source)
   {
     NmsAddressSearch dialog;
 

@@ -1,16 +1,16 @@
 package fendelor.sound;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.AppController;
 import fendelor.ui.Choice;
 
 class FileChooser extends Choice {
     final SoundEditView setting;
-    final Displayable returnScreen;
+    final Screen returnScreen;
 
-    FileChooser(SoundEditView editView, String title, String folder, int mode, String[] extensions, Displayable returnScreen) {
+    FileChooser(SoundEditView editView, String title, String folder, int mode, String[] extensions, Screen returnScreen) {
         super(title, folder, mode, extensions);
         this.setting = editView;
         this.returnScreen = returnScreen;
@@ -30,6 +30,6 @@ class FileChooser extends Choice {
     }
 
     @Override
-    public void onCommand(Command command, String s) {
+    public void onCommand(av5z command, String s) {
     }
 }

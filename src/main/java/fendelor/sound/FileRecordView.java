@@ -1,13 +1,13 @@
 package fendelor.sound;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.AppController;
 
 class FileRecordView extends RecordView {
     final SoundEditView editView;
 
-    FileRecordView(SoundEditView editView, Displayable screen, String fileName) {
+    FileRecordView(SoundEditView editView, Screen screen, String fileName) {
         super(screen, fileName);
         this.editView = editView;
     }

@@ -3,13 +3,13 @@ package fendelor.sound;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Gauge;
-import javax.microedition.lcdui.StringItem;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.o1dp;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TextFieldItemItem;
 
 import onyx.services.AppServices;
 import onyx.services.MediaController;
@@ -24,15 +24,15 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
 
 /**
- * Form that records audio into the map's sounds folder, capped at 30 seconds by RecordTickUpdate;
+ * m0z9 that records audio into the map's sounds folder, capped at 30 seconds by RecordTickUpdate;
  * subclasses receive the finished path in onRecorded.
  */
-public abstract class RecordView extends Form implements CommandListener {
-    private static final Command selectCommand = new Command("Auswahl", 5, 1);
-    private Displayable screen;
-    private TextField fileNameField;
-    StringItem infoField;
-    Gauge progressGauge;
+public abstract class RecordView extends m0z9 implements qkk {
+    private static final av5z selectCommand = new av5z("Auswahl", 5, 1);
+    private Screen screen;
+    private TextFieldItem fileNameField;
+    TextButton infoField;
+    o1dp progressGauge;
     /**
      * One Timer per view, reused for every recording; each start schedules a new tick task.
      */
@@ -43,16 +43,16 @@ public abstract class RecordView extends Form implements CommandListener {
     private TimerTask tickTask;
     private String fileName;
 
-    public RecordView(Displayable screen, String defaultFileName) {
+    public RecordView(Screen screen, String defaultFileName) {
         super("Aufnehmen");
         this.screen = screen;
         this.ges8(AppController.defaultStyle);
         this.setCommandListener(this);
-        this.fileNameField = new TextField("Dateiname", defaultFileName, 100, 1);
+        this.fileNameField = new TextFieldItem("Dateiname", defaultFileName, 100, 1);
         this.append(this.fileNameField);
-        this.infoField = new StringItem((String)null, "Max. Aufnahmezeit 30 Sekunden");
+        this.infoField = new TextButton((String)null, "Max. Aufnahmezeit 30 Sekunden");
         this.append(this.infoField);
-        this.progressGauge = new Gauge((String)null, false, 100, 0);
+        this.progressGauge = new o1dp((String)null, false, 100, 0);
         this.append(this.progressGauge);
         this.stopItem = new ToggleRecordItem(this, Messages.recordStart);
         this.append(this.stopItem);
@@ -117,7 +117,7 @@ public abstract class RecordView extends Form implements CommandListener {
     }
 
     @Override
-    public void commandAction(Command command, Displayable displayable) {
+    public void commandAction(av5z command, Screen displayable) {
         if(command == AppController.defaultStyle) {
             try {
                 // Stop first so leaving the screen never leaves the recorder running.

@@ -2,14 +2,14 @@ package fendelor.sound;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemStateListener;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.DisplayItemListener;
+import javax.microedition.widget.TextFieldItemItem;
 
 import onyx.services.AppServices;
 import onyx.services.MediaService;
@@ -23,27 +23,27 @@ import fendelor.app.util.StringUtil;
 /**
  * Editor for one sound setting; which controls appear depends on what the media service reports.
  */
-public class SoundEditView extends Form implements ItemStateListener, CommandListener {
-    private static final Command selectCommand = new Command("Auswahl", 5, 1);
+public class SoundEditView extends m0z9 implements ItemListener, qkk {
+    private static final av5z selectCommand = new av5z("Auswahl", 5, 1);
     SoundSetting setting;
-    private Displayable parentScreen;
-    private TextField sourceField;
-    private ChoiceGroup vibrateToggle;
+    private Screen parentScreen;
+    private TextFieldItem sourceField;
+    private TypedItem vibrateToggle;
     private Hashtable itemMap = new Hashtable();
     /**
-     * Form index of the reset button, or -1 while it is not shown.
+     * m0z9 index of the reset button, or -1 while it is not shown.
      */
     private int resetItemIndex = -1;
     private RecordView recordView;
     private Choice fileChooser;
 
-    public SoundEditView(Displayable screen, SoundSetting setting) {
+    public SoundEditView(Screen screen, SoundSetting setting) {
         super(setting.name);
         this.setting = setting;
         this.parentScreen = screen;
         this.ges8(AppController.defaultStyle);
-        this.setCommandListener((CommandListener)this);
-        this.setItemStateListener((ItemStateListener)this);
+        this.setCommandListener((qkk)this);
+        this.setItemStateListener((ItemListener)this);
         AppServices services = AppServices.getInstance();
         MediaService mediaService = services.getMediaService();
         boolean available = mediaService != null && mediaService.isAvailable();
@@ -51,13 +51,13 @@ public class SoundEditView extends Form implements ItemStateListener, CommandLis
         boolean enabled = mediaService != null && mediaService.isEnabled();
         // The source field exists only when choosing or recording a file is possible.
         if(supported || available) {
-            this.sourceField = new TextField("Quelle", "", 100, 0);
+            this.sourceField = new TextFieldItem("Quelle", "", 100, 0);
             this.append(this.sourceField);
         }
 
         if(enabled) {
             // Type 2 is MULTIPLE, a single checkbox for vibration.
-            this.vibrateToggle = new ChoiceGroup("", 2, new String[]{"Vibrieren"}, null);
+            this.vibrateToggle = new TypedItem("", 2, new String[]{"Vibrieren"}, null);
             this.vibrateToggle.setSelectedIndex(0, setting.vibrate);
             this.append(this.vibrateToggle);
         }
@@ -79,7 +79,7 @@ public class SoundEditView extends Form implements ItemStateListener, CommandLis
     }
 
     @Override
-    public void commandAction(Command cmd, Displayable source) {
+    public void commandAction(av5z cmd, Screen source) {
         if(cmd == AppController.defaultStyle) {
             AppController.getDisplay().setCurrent(this.parentScreen);
         }
@@ -87,7 +87,7 @@ public class SoundEditView extends Form implements ItemStateListener, CommandLis
     }
 
     @Override
-    public void itemStateChanged(Item item) {
+    public void itemStateChanged(DisplayItem item) {
         if(item == this.vibrateToggle) {
             this.setting.vibrate = this.vibrateToggle.isSelected(0);
             SoundManager.instance.save();

@@ -2,16 +2,16 @@ package fendelor.sound;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemCommandListener;
-import javax.microedition.lcdui.ItemStateListener;
-import javax.microedition.lcdui.Spacer;
-import javax.microedition.lcdui.StringItem;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.DisplayItemListener;
+import javax.microedition.widget.iob5;
+import javax.microedition.widget.TextButton;
 
 import onyx.services.AppServices;
 import onyx.services.MediaService;
@@ -24,19 +24,19 @@ import fendelor.ui.AppController;
  * Lists every sound setting with an enable checkbox and a description; items map back to their
  * setting through settingByItem.
  */
-public class SoundListView extends Form implements ItemCommandListener, ItemStateListener, CommandListener {
-    private static final Command openCommand = new TextItem(">", 4);
-    private Displayable returnScreen;
+public class SoundListView extends m0z9 implements SelectionListener, ItemListener, qkk {
+    private static final av5z openCommand = new TextItem(">", 4);
+    private Screen returnScreen;
     private Hashtable settingByItem = new Hashtable();
     private SoundEditView editView;
 
-    public SoundListView(Displayable screen, SoundSetting[] settings) {
+    public SoundListView(Screen screen, SoundSetting[] settings) {
         super(Messages.soundsTitle);
         boolean hasRecordingSupport = true;
         this.returnScreen = screen;
         this.ges8(AppController.defaultStyle);
-        this.setCommandListener((CommandListener)this);
-        this.setItemStateListener((ItemStateListener)this);
+        this.setCommandListener((qkk)this);
+        this.setItemStateListener((ItemListener)this);
         AppServices services = AppServices.getInstance();
         MediaService mediaService = services.getMediaService();
         boolean available = mediaService != null && mediaService.isAvailable();
@@ -49,7 +49,7 @@ public class SoundListView extends Form implements ItemCommandListener, ItemStat
         }
 
         for(int i = 0; i < settings.length; ++i) {
-            Item[] items = this.createItems(hasRecordingSupport, settings[i]);
+            DisplayItem[] items = this.createItems(hasRecordingSupport, settings[i]);
 
             for(int j = 0; j < items.length; ++j) {
                 this.append(items[j]);
@@ -62,14 +62,14 @@ public class SoundListView extends Form implements ItemCommandListener, ItemStat
     }
 
     @Override
-    public void commandAction(Command cmd, Displayable source) {
+    public void commandAction(av5z cmd, Screen source) {
         if(cmd == AppController.defaultStyle) {
             AppController.getDisplay().setCurrent(this.returnScreen);
         }
     }
 
     @Override
-    public void commandAction(Command cmd, Item item) {
+    public void commandAction(av5z cmd, DisplayItem item) {
         if(cmd == openCommand) {
             // openCommand is attached only to checkboxes, so the lookup finds the owning setting.
             SoundSetting setting = (SoundSetting)this.settingByItem.get(item);
@@ -82,9 +82,9 @@ public class SoundListView extends Form implements ItemCommandListener, ItemStat
     }
 
     @Override
-    public void itemStateChanged(Item item) {
-        if(item instanceof ChoiceGroup) {
-            ChoiceGroup choice = (ChoiceGroup)item;
+    public void itemStateChanged(DisplayItem item) {
+        if(item instanceof TypedItem) {
+            TypedItem choice = (TypedItem)item;
             SoundSetting setting = (SoundSetting)this.settingByItem.get(item);
             if(setting != null) {
                 // Index 0 is the only entry, the setting's name.
@@ -99,20 +99,20 @@ public class SoundListView extends Form implements ItemCommandListener, ItemStat
 
     }
 
-    private Item[] createItems(boolean withOpenCommand, SoundSetting setting) {
-        // Type 2 is ChoiceGroup MULTIPLE, giving a single checkbox.
-        ChoiceGroup choice = new ChoiceGroup("", 2, new String[]{setting.name}, null);
-        choice.setItemCommandListener((ItemCommandListener)this);
+    private DisplayItem[] createItems(boolean withOpenCommand, SoundSetting setting) {
+        // Type 2 is TypedItem MULTIPLE, giving a single checkbox.
+        TypedItem choice = new TypedItem("", 2, new String[]{setting.name}, null);
+        choice.setItemCommandListener((SelectionListener)this);
         if(setting.enabled) {
             choice.setSelectedIndex(0, true);
         }
 
-        StringItem descriptionItem = new StringItem("", setting.description);
+        TextButton descriptionItem = new TextButton("", setting.description);
         if(withOpenCommand) {
             choice.ges8(openCommand);
         }
 
         // The 5x5 spacer separates one setting from the next.
-        return new Item[]{choice, descriptionItem, new Spacer(5, 5)};
+        return new DisplayItem[]{choice, descriptionItem, new iob5(5, 5)};
     }
 }

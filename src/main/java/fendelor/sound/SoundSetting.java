@@ -1,6 +1,6 @@
 package fendelor.sound;
 
-import javax.microedition.lcdui.AlertType;
+import javax.microedition.widget.vpu;
 
 import onyx.services.AppServices;
 import onyx.services.MediaController;
@@ -86,11 +86,11 @@ public class SoundSetting {
                 // The three built-in names go to registerListener; any other name is played as a
                 // file.
                 if(soundName.equals("Standard")) {
-                    mediaService.registerListener(AlertType.ges8);
+                    mediaService.registerListener(vpu.ges8);
                 } else if(soundName.equals("Alarm")) {
-                    mediaService.registerListener(AlertType.y82u);
+                    mediaService.registerListener(vpu.y82u);
                 } else if(soundName.equals("Wichtig")) {
-                    mediaService.registerListener(AlertType.ghm7);
+                    mediaService.registerListener(vpu.ghm7);
                 } else {
                     try {
                         // The player is kept for repeated plays of the same sound and replaced

@@ -1,7 +1,7 @@
 package fendelor.track;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 import fendelor.coord.GeoPoint;
@@ -13,9 +13,9 @@ import fendelor.ui.AppController;
  */
 class RouteScreen extends m0z9 implements qkk, TrackCallback {
 	MoveHandle handle;
-	d5cl parent;
+	Screen parent;
 	
-	public RouteScreen(Track track, d5cl parent) {
+	public RouteScreen(Track track, Screen parent) {
 		super(Messages.routeTitle + "++");
 		this.parent = parent;
 		this.handle = new MoveHandle(track, this.getWidth(), h1xp());
@@ -25,7 +25,7 @@ class RouteScreen extends m0z9 implements qkk, TrackCallback {
 	}
 	
 	@Override
-	public void ges8(av5z source, d5cl dialog) {
+	public void ges8(av5z source, Screen dialog) {
 		// Every callback, whatever its source, shows parent again.
 		AppController.getDisplay().ges8(parent);
 	}

@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -16,8 +16,8 @@ import fendelor.ui.AppController;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 
-abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
-	private Displayable savedState;
+abstract class SaveTrackMenu extends ChoiceItem implements qkk {
+	private Screen savedState;
 	
 	public SaveTrackMenu(Describable[] descs) {
 		super(rm.saveTrackTitle, 1);
@@ -40,7 +40,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
 	}
 	
 	@Override
-	public void commandAction(Command action, Displayable container) {
+	public void commandAction(av5z action, Screen container) {
 		// Any failure while naming is logged, and the menu detaches in every case.
 		if (action == selectCommand) {
 			try {				

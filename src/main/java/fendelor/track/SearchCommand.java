@@ -1,7 +1,7 @@
 package fendelor.track;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.CoordinateField;
@@ -10,14 +10,14 @@ import fendelor.ui.AppController;
 
 final class SearchCommand extends CoordinateField {
     final TrackManagementDialog callback;
-    final d5cl screen;
+    final Screen screen;
 	final Runnable onDone;
 
     SearchCommand(final String prefix,
              final GeoPoint point, 
              final int mode,
              final TrackManagementDialog parent,
-            d5cl screen, Runnable onDone) {
+            Screen screen, Runnable onDone) {
 		super( prefix, point, mode );
 		this.callback = parent;
         this.screen = screen;
@@ -29,7 +29,7 @@ final class SearchCommand extends CoordinateField {
      * moves the map only when the coordinate updates and is set.
      */
     @Override
-    public void onCommand(final av5z c, final d5cl view) {
+    public void onCommand(final av5z c, final Screen view) {
 		if (c == FORMAT_DEGREES_MINUTES) {
             if( this.callback != null) {
                 this.callback.dismissScreen();

@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.Command;
+import javax.microedition.widget.av5z;
 
 import fendelor.lang.rm;
 import fendelor.ui.Choice;
@@ -13,7 +13,7 @@ public abstract class TrackFileMenu2 extends Choice {
 	private static final String[] exportExtensions =
             {".trk", ".gpx"};
 
-	public TrackFileMenu2(String filename, Command[] options) {
+	public TrackFileMenu2(String filename, av5z[] options) {
 		super(rm.trackFileTitle, 
 			filename, 
 			31,												

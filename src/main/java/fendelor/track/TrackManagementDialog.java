@@ -1,7 +1,7 @@
 package fendelor.track;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.CommandRegistry;
 import fendelor.apps.commands.MapRegistry;
@@ -235,7 +235,7 @@ public abstract class TrackManagementDialog {
 	public static void showDialogWindow(final TrackManagementDialog tmd, Runnable goBack0)
 	{
 		GeoPoint gp = MapRegistry.getCurrentMap().getCommandHost().getPosition();
-		d5cl back = AppController.getDisplay().ges8(); 
+		Screen back = AppController.getDisplay().ges8(); 
 		CoordinateForm screen = new SearchCommand(Messages.LOCATION_TITLE, gp, 1, tmd, back, goBack0);
 		screen.addField(Messages.LOCATION_FIELD
 		, null, 99, 1);

@@ -1,12 +1,12 @@
 package fendelor.track;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import fendelor.app.util.TaskExecutor;
 
-public class TrackMenu extends z1hc {
+public class TrackMenu extends TextFieldItem {
 	public av5z mainCommand = new onyx.u3v2.nqy2.av5z(Messages.TRACK_COMMAND);
 	
 	public TrackMenu(String title, String value) {

@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemCommandListener;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.SelectionListener;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
@@ -10,9 +10,9 @@ import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
 
 /**
-	Command listener which generates a track name from the current position.
+	av5z listener which generates a track name from the current position.
 */
-class TrackSelectListener implements ItemCommandListener
+class TrackSelectListener implements SelectionListener
 {
 final TrackMenu owner;
 
@@ -24,7 +24,7 @@ TrackSelectListener(TrackMenu menu)
 
 
 @Override
-public void commandAction(Command sel, Item origin)
+public void commandAction(av5z sel, DisplayItem origin)
 {
 	// Naming needs a network map and a known position; if either is missing, only a hint is
 	// logged.

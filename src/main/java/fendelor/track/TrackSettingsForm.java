@@ -1,12 +1,12 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemStateListener;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.DisplayItemListener;
+import javax.microedition.widget.TextFieldItemItem;
 import onyx.ui.view.ButtonBar;
 import onyx.ui.view.CheckItem;
 import onyx.ui.view.IndexedItem;
@@ -20,7 +20,7 @@ import fendelor.app.util.Logger;
 /**
 	Form for displaying track configuration.
 */
-public class TrackSettingsForm extends VisualItem implements ItemStateListener, CommandListener
+public class TrackSettingsForm extends VisualItem implements ItemListener, qkk
 {
 /** Known track modes. */
 private TrackMode[] modes = TrackMode.VALUES;
@@ -29,10 +29,10 @@ private TrackMode[] modes = TrackMode.VALUES;
 TrackEditor model;
 
 
-private TextField nameField;
+private TextFieldItem nameField;
 
 /** View for choosing track modes. */
-private ChoiceGroup modeItem;
+private TypedItem modeItem;
 
 private CheckItem smoothCheck;
 private CheckItem routeCheck;
@@ -50,9 +50,9 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 	nameField = new TrackMenu(Messages.nameLabel, fileName);
 	addItem(nameField);
 
-	// Type 4 is ChoiceGroup.POPUP; entries are appended in VALUES order, so a selected index maps
+	// Type 4 is TypedItem.POPUP; entries are appended in VALUES order, so a selected index maps
 	// straight back to modes.
-	modeItem = new ChoiceGroup("", 4);
+	modeItem = new TypedItem("", 4);
 	for (int i = 0; i < modes.length; i++) {
 		modeItem.append(modes[i].getLabel(), null);
 	}
@@ -79,7 +79,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 
 
 @Override
-public void commandAction(Command evt, Displayable origin)
+public void commandAction(av5z evt, Screen origin)
 {
 	// Any command on the form clears the loop flag.
 	model.setLoop(false);
@@ -105,7 +105,7 @@ private TrackMode selectedMode()
 
 
 @Override
-public void itemStateChanged(Item item)
+public void itemStateChanged(DisplayItem item)
 {
 	TrackMode selectedMode = null;
 	boolean smooth = smoothCheck.isChecked();

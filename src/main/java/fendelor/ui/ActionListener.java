@@ -7,9 +7,9 @@ final class ActionListener implements javax.microedition.widget.qkk {
     final PropertyViewer viewer;
     final String name;
     final PropertyManager manager;
-    final javax.microedition.widget.d5cl screen;
+    final javax.microedition.widget.Screen screen;
 
-    ActionListener(PropertyViewer viewer, String name, PropertyManager manager, javax.microedition.widget.d5cl screen) {
+    ActionListener(PropertyViewer viewer, String name, PropertyManager manager, javax.microedition.widget.Screen screen) {
         super();
         this.viewer = viewer;
         this.name = name;
@@ -18,7 +18,7 @@ final class ActionListener implements javax.microedition.widget.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.d5cl displayable) {
+    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.Screen displayable) {
         // Only nextCommand starts ItemCallback on the task executor; any other command returns to
         // the saved screen.
         if(command == Dialogs.nextCommand) {

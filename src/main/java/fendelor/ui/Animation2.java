@@ -3,8 +3,8 @@ package fendelor.ui;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
 
 /**
  * Base class implementation of a frame-sequence based animation.
@@ -25,9 +25,9 @@ public abstract class Animation2 implements Runnable {
 	// ////////////////////////////////////////////////////////////////////////
 
 	/**
-	 * Image on which the implementation has to render.
+	 * vylo on which the implementation has to render.
 	 */
-	public Image renderedImage;
+	public vylo renderedImage;
 
 	/**
 	 * drawFrame lowers this to 0 but never below; run raises it once per pass.
@@ -126,7 +126,7 @@ public abstract class Animation2 implements Runnable {
 		return this;
 	}
 
-	public Runnable drawAndReset(Graphics g) {
+	public Runnable drawAndReset(s7jv g) {
 		try {
 			drawImage(g);
 		}
@@ -178,7 +178,7 @@ public abstract class Animation2 implements Runnable {
 	 * Returns this to keep running, or null in mode 3 after a single draw. Sleeping pads each
 	 * frame to at least frameDelay: with a delay of 40 ms and a draw of 15 ms, it sleeps 25 ms.
 	 */
-	public Runnable drawFrame(Graphics g) {
+	public Runnable drawFrame(s7jv g) {
 		Runnable nextAction = this;
 		if (frameCounter > 0)
 			frameCounter--;
@@ -219,7 +219,7 @@ public abstract class Animation2 implements Runnable {
 		return nextAction;
 	}
 
-	public Graphics createFrameForView() {
+	public s7jv createFrameForView() {
 		if (this.view.isReady()) {
 			return null;
 		} else {
@@ -234,9 +234,9 @@ public abstract class Animation2 implements Runnable {
 	/**
 	 * The image is larger by padding on every side: width 100 with padding 5 gives 110.
 	 */
-	public Graphics createPaddedFrame() {
+	public s7jv createPaddedFrame() {
 		layerMode = false;
-		Graphics g;
+		s7jv g;
 		if (width == 0 || height == 0 || !isEnabled()) {
 			g = null;
 		} else {
@@ -250,9 +250,9 @@ public abstract class Animation2 implements Runnable {
 		return g;
 	}
 
-	public Graphics createFrame(int width, int height) {
+	public s7jv createFrame(int width, int height) {
 		layerMode = true;
-		Graphics g;
+		s7jv g;
 		if (width == 0 || height == 0 || !isEnabled()) {
 			g = null;
 		} else {
@@ -344,7 +344,7 @@ public abstract class Animation2 implements Runnable {
 		return alive;
 	}
 
-	public void drawImage(Graphics g) {
+	public void drawImage(s7jv g) {
 		if (g != null && renderedImage != null) {
 			if (layerMode) {
 				g.drawImage(renderedImage, 0, 0, 0);
@@ -356,7 +356,7 @@ public abstract class Animation2 implements Runnable {
 		}
 	}
 
-	public void onDraw(Graphics g) {
+	public void onDraw(s7jv g) {
 	}
 
 	/**

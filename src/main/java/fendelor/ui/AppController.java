@@ -28,7 +28,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static AppController instance = new AppController();
     public BaseScreen canvas = null;
     public DisplayHolder display;
-    static javax.microedition.widget.hc6m cachedHandle;
+    static javax.microedition.widget.ProgressToast cachedHandle;
     private static ProgressBar progressBar;
     private static boolean progressDone;
     static int progressDepth = 0;
@@ -273,7 +273,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * A backlight failure is only logged and leaves backLight unchanged. displaySet becomes true
      * either way, and lightSupported is only ever raised here, never cleared.
      */
-    public static void setDisplay(javax.microedition.widget.dngd d) {
+    public static void setDisplay(javax.microedition.widget.DisplayManager d) {
         getInstance().display = new DisplayHolder(d);
         try {
             instance.backLight = fendelor.app.util.BackLightControl.create(instance.display.getContext());
@@ -290,7 +290,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static DisplayHolder getDisplay() {
         AppController me = getInstance();
         if (me.display == null && fendelor.apps.commands.MapRegistry.getCurrentMap() instanceof MIDlet)
-            setDisplay(javax.microedition.widget.dngd.ges8((MIDlet) fendelor.apps.commands.MapRegistry.getCurrentMap()));
+            setDisplay(javax.microedition.widget.DisplayManager.ges8((MIDlet) fendelor.apps.commands.MapRegistry.getCurrentMap()));
         return me.display;
     }
 
@@ -298,7 +298,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         getDisplay().show(getInstance().canvas);
     }
 
-    public static javax.microedition.widget.d5cl getCurrentCanvas() {
+    public static javax.microedition.widget.Screen getCurrentCanvas() {
         return getInstance().canvas;
     }
 
@@ -363,7 +363,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * Returns true when the wrapped widget shows itself; otherwise vw is shown through the display
      * and false is returned.
      */
-    public static boolean dispatchEvent(javax.microedition.widget.d5cl vw) {
+    public static boolean dispatchEvent(javax.microedition.widget.Screen vw) {
         if (vw instanceof WidgetContainer) {
             Widget w = ((WidgetContainer) vw).getWidget();
             if (w != null) {
@@ -378,7 +378,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     /**
      * False means nothing was dismissed and the display is left untouched.
      */
-    public static boolean cancelEvent(javax.microedition.widget.d5cl vw) {
+    public static boolean cancelEvent(javax.microedition.widget.Screen vw) {
         if (vw instanceof WidgetContainer) {
             Widget w = ((WidgetContainer) vw).getWidget();
             if (w != null) {

@@ -191,7 +191,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	}
 
 	@Override
-	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.d5cl s) {
+	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.Screen s) {
 		// The back command is routed as key code -7 and every other command as -5.
 		if (c == back) {
 			ilgi(-7);

@@ -6,9 +6,9 @@ import fendelor.apps.navBrowser.NavBrowser;
 final class BillingServiceConnection
         implements javax.microedition.widget.qkk {
     final boolean enabled;
-    final javax.microedition.widget.d5cl screen;
+    final javax.microedition.widget.Screen screen;
 
-    BillingServiceConnection(boolean flag, javax.microedition.widget.d5cl previous) {
+    BillingServiceConnection(boolean flag, javax.microedition.widget.Screen previous) {
         super();
         enabled = flag;
         screen = previous;
@@ -18,7 +18,7 @@ final class BillingServiceConnection
      * The exit command exits the current map, or else the current browser, and passes enabled
      * along. Any other command returns to the screen given at construction, if there is one.
      */
-    public void ges8(final javax.microedition.widget.av5z option, final javax.microedition.widget.d5cl screen1) {
+    public void ges8(final javax.microedition.widget.av5z option, final javax.microedition.widget.Screen screen1) {
         if (option == Dialogs.exitCommand) {
             if (MapRegistry.getCurrentMap() != null) {
                 MapRegistry.getCurrentMap().exit(enabled);

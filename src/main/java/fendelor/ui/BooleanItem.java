@@ -4,7 +4,7 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ResourceFilter;
 
-class BooleanItem extends javax.microedition.widget.fzca implements javax.microedition.widget.d0gp, Refreshable {
+class BooleanItem extends javax.microedition.widget.TypedItem implements javax.microedition.widget.SelectionListener, Refreshable {
     ItemCommandHandler handler;
 
     BooleanItem(PropertyViewer viewer, ResourceFilter filter, String key, String label, String value) {
@@ -23,7 +23,7 @@ class BooleanItem extends javax.microedition.widget.fzca implements javax.microe
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.hnu6 item) {
+    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.DisplayItem item) {
         this.handler.handleSelect(command, item);
     }
 

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
 class ChoiceListener implements qkk {
@@ -19,7 +19,7 @@ class ChoiceListener implements qkk {
 	 * dialog's pending value to updateDisplay.
 	 */
 	@Override
-	public void ges8(av5z pressedOption, d5cl currentScreen) {
+	public void ges8(av5z pressedOption, Screen currentScreen) {
 		if (pressedOption == CommandSet.nextCommand) {
 			fendelor.app.util.TaskExecutor.execute(new CloseAction(this));
 		} else {

@@ -4,17 +4,17 @@ import fendelor.apps.commands.DeviceInfo;
 
 public class ComponentFactory {
 
-	public static javax.microedition.widget.fzca createMenu(String title, int style, String[] items, javax.microedition.widget.vylo[] icons) {
+	public static javax.microedition.widget.TypedItem createMenu(String title, int style, String[] items, javax.microedition.widget.vylo[] icons) {
 		// When DeviceInfo flag 8 is set, the menu is built by createHeaderMenu instead.
-		return DeviceInfo.current().hasFlag(8) ? createHeaderMenu(title, style, items, icons) : new javax.microedition.widget.fzca(title, style, items, icons);
+		return DeviceInfo.current().hasFlag(8) ? createHeaderMenu(title, style, items, icons) : new javax.microedition.widget.TypedItem(title, style, items, icons);
 	}
 
-	public static void appendMenuItem(javax.microedition.widget.m0z9 queue, javax.microedition.widget.hnu6 item) {
+	public static void appendMenuItem(javax.microedition.widget.m0z9 queue, javax.microedition.widget.DisplayItem item) {
 		String itemName = item.a64();
 
 		// a flagged menu gets its label as a separate item
-		if (itemName != null && item instanceof javax.microedition.widget.fzca && ((javax.microedition.widget.fzca) item).kfmz() == 256) {
-			queue.ilgi(new javax.microedition.widget.e07c(itemName, ""));
+		if (itemName != null && item instanceof javax.microedition.widget.TypedItem && ((javax.microedition.widget.TypedItem) item).kfmz() == 256) {
+			queue.ilgi(new javax.microedition.widget.TextButton(itemName, ""));
 			item.ghm7(0);
 			item.ges8("");
 		}
@@ -22,14 +22,14 @@ public class ComponentFactory {
 		queue.ilgi(item);
 	}
 
-	public static javax.microedition.widget.z1hc createLabel(String s, String hint, int style, int priority) {
+	public static javax.microedition.widget.TextFieldItem createLabel(String s, String hint, int style, int priority) {
 		// Non-null text gets a trailing newline. Null passes through unchanged.
 		s = s != null ? s + "\n" : s;
-		javax.microedition.widget.z1hc item = new javax.microedition.widget.z1hc(s, hint, style, priority);
+		javax.microedition.widget.TextFieldItem item = new javax.microedition.widget.TextFieldItem(s, hint, style, priority);
 		return item;
 	}
 
-	private static javax.microedition.widget.fzca createHeaderMenu(String name, int style, String[] items, javax.microedition.widget.vylo[] icons) {
+	private static javax.microedition.widget.TypedItem createHeaderMenu(String name, int style, String[] items, javax.microedition.widget.vylo[] icons) {
 		String[] array = new String[items.length];
 
 		for (int i = 0; i < array.length; i++) {
@@ -40,7 +40,7 @@ public class ComponentFactory {
 		}
 
 		// prepend + mark to make a header
-		javax.microedition.widget.fzca menu = new javax.microedition.widget.fzca("+" + name, style, array, icons);
+		javax.microedition.widget.TypedItem menu = new javax.microedition.widget.TypedItem("+" + name, style, array, icons);
 		menu.ghm7(256);
 		return menu;
 	}

@@ -2,7 +2,7 @@ package fendelor.ui;
 
 public class DeferredText implements Runnable {
     public boolean dirty;
-    javax.microedition.widget.e07c button;
+    javax.microedition.widget.TextButton button;
     private String text;
 
     public DeferredText() {

@@ -1,8 +1,8 @@
 package fendelor.ui;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.app.util.TaskExecutor;
 
@@ -10,7 +10,7 @@ import fendelor.app.util.TaskExecutor;
  * Deletes the item on the confirming command. Any other command returns to the chooser, which is
  * rebuilt and reloaded.
  */
-class DeleteConfirmation implements CommandListener {
+class DeleteConfirmation implements qkk {
     final Choice owner;
     final ItemDescriptor item;
 
@@ -20,7 +20,7 @@ class DeleteConfirmation implements CommandListener {
     }
 
     @Override
-    public void commandAction(Command cmd, Displayable screen) {
+    public void commandAction(av5z cmd, Screen screen) {
         if (cmd == Dialogs.nextCommand) {
             TaskExecutor.execute(new ActionRunner(this));
         }

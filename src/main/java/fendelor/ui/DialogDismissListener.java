@@ -1,10 +1,10 @@
 package fendelor.ui;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
-class DialogDismissListener implements CommandListener {
+class DialogDismissListener implements qkk {
 
 	final DialogTask owner;
 
@@ -13,7 +13,7 @@ class DialogDismissListener implements CommandListener {
 	}
 
 	@Override
-	public void commandAction(Command command, Displayable source) {
+	public void commandAction(av5z command, Screen source) {
 		AppController.getDisplay().dispatchEvent(owner.nextScreen);
 	}
 

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.Screen;
 
 /**
  * Shows an alert with a single OK command. Dismissing it dispatches nextScreen through
@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Displayable;
 final class DialogTask implements Runnable {
 	final String title;
 	final String message;
-	final Displayable nextScreen;
+	final Screen nextScreen;
 
-	DialogTask(String title, String message, Displayable nextScreen) {
+	DialogTask(String title, String message, Screen nextScreen) {
 		this.title = title;
 		this.message = message;
 		this.nextScreen = nextScreen;
@@ -20,6 +20,6 @@ final class DialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		Dialogs.showChoiceAlert(title, message, new Command[] { Dialogs.okCommand }, new DialogDismissListener(this));
+		Dialogs.showChoiceAlert(title, message, new av5z[] { Dialogs.okCommand }, new DialogDismissListener(this));
 	}
 }

@@ -8,7 +8,7 @@ import fendelor.archive.Transport;
  */
 class DialogTransport implements Transport {
 
-    private javax.microedition.widget.d5cl screen;
+    private javax.microedition.widget.Screen screen;
     private DeferredText text = new DeferredText();
 
     DialogTransport() {

@@ -1,10 +1,10 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.uzv;
@@ -78,7 +78,7 @@ public class Dialogs {
 			String helpUrl) {
         // The current screen is read before the alert is shown, so the help listener gets the
         // screen that was visible, not the alert.
-        d5cl current = AppController.getDisplay().ges8();
+        Screen current = AppController.getDisplay().ges8();
         // The String parameter hides the static helpCommand field; here it is only the label of a
         // fresh command.
         showAlertWithCommands(title, message, new av5z[]{okCommand,
@@ -102,7 +102,7 @@ public class Dialogs {
     public static void showAlert(String title, String message) {
         // The screen is taken at call time, although the dialog itself is built later through
         // runLater.
-        d5cl current = AppController.getDisplay().ges8();
+        Screen current = AppController.getDisplay().ges8();
         if (AppController.getDisplay() == null) {
              return;
         }
@@ -118,13 +118,13 @@ public class Dialogs {
 				AppController.getDisplay().ges8(), true, false);
     }
 	
-    public static void showAlertOnScreen(String title, String message, d5cl callback, boolean preview,
+    public static void showAlertOnScreen(String title, String message, Screen callback, boolean preview,
 			boolean exitOnOk) {
         // The public overload always passes true as the last flag.
         showAlertOnScreen(title, message, callback, preview, exitOnOk, true);
     }
 	
-    private static void showAlertOnScreen(String title, String message, d5cl nextScreen, boolean fromExternal,
+    private static void showAlertOnScreen(String title, String message, Screen nextScreen, boolean fromExternal,
 			boolean isError, boolean isCritical) 	{
         // Nothing is shown when there is no next screen and the call is external; every other
         // combination shows the alert.
@@ -158,9 +158,9 @@ public class Dialogs {
     public static void showConfirmForm(String title, String content,
 			qkk onNext) {
         m0z9 form = new m0z9(title);
-        // The cast picks the ges8 overload that takes hc6m; a bare null would be ambiguous between
+        // The cast picks the ges8 overload that takes ProgressToast; a bare null would be ambiguous between
         // overloads.
-        form.ges8((hc6m) null);
+        form.ges8((ProgressToast) null);
         form.ges8(content);
         form.ges8(nextCommand);
         form.ges8(Dialogs.backCommand);
@@ -220,8 +220,8 @@ public class Dialogs {
     }
 	
     /** Shows a form with custom items and commands. */
-    public static void showItemForm(String title, hnu6[] items,
-			vylo icons, qkk onOk, hrgr onItemChange,
+    public static void showItemForm(String title, DisplayItem[] items,
+			vylo icons, qkk onOk, ItemListener onItemChange,
 			av5z[] commands) {
         // The task constructor takes the arguments in a different order; keep both in step when
         // changing either.

@@ -4,11 +4,11 @@ package fendelor.ui;
  * Wraps the display and tracks the screen most recently set through this holder.
  */
 public class DisplayHolder {
-    public javax.microedition.widget.dngd display;
-    javax.microedition.widget.d5cl current;
+    public javax.microedition.widget.DisplayManager display;
+    javax.microedition.widget.Screen current;
     private onyx.u3v2.nqy2.hvnq listener;
 
-    DisplayHolder(javax.microedition.widget.dngd display) {
+    DisplayHolder(javax.microedition.widget.DisplayManager display) {
         super();
         this.display = display;
         this.current = this.display.ilgi();
@@ -25,8 +25,8 @@ public class DisplayHolder {
     }
 
     public void setDisplayable(Object displayable) {
-        if((displayable instanceof javax.microedition.widget.d5cl)) {
-            javax.microedition.widget.d5cl screen = (javax.microedition.widget.d5cl)displayable;
+        if((displayable instanceof javax.microedition.widget.Screen)) {
+            javax.microedition.widget.Screen screen = (javax.microedition.widget.Screen)displayable;
             this.display.ges8(screen);
             this.current = screen;
         }
@@ -34,30 +34,30 @@ public class DisplayHolder {
             CanvasLayer layer = (CanvasLayer)displayable;
             AppController.instance.canvas.clear();
             layer.flushGraphics();
-            this.display.ges8(((javax.microedition.widget.d5cl)layer.getScreen()));
+            this.display.ges8(((javax.microedition.widget.Screen)layer.getScreen()));
             this.current = layer.getScreen();
         }
         else {
             // The previous screen is passed null before the shared canvas replaces it.
             if(this.current != null) {
-                this.current.ges8(((javax.microedition.widget.hc6m)null));
+                this.current.ges8(((javax.microedition.widget.ProgressToast)null));
             }
 
-            this.display.ges8(((javax.microedition.widget.d5cl)AppController.instance.canvas));
+            this.display.ges8(((javax.microedition.widget.Screen)AppController.instance.canvas));
             this.current = AppController.instance.canvas;
         }
     }
 
-    public void showScreen(javax.microedition.widget.uzv overlay, javax.microedition.widget.d5cl next) {
+    public void showScreen(javax.microedition.widget.uzv overlay, javax.microedition.widget.Screen next) {
         this.display.ges8(overlay, next);
         this.current = next;
     }
 
-    public javax.microedition.widget.d5cl getCurrent() {
+    public javax.microedition.widget.Screen getCurrent() {
         return this.current;
     }
 
-    public javax.microedition.widget.dngd getDisplayable() {
+    public javax.microedition.widget.DisplayManager getDisplayable() {
         return this.display;
     }
 
@@ -66,10 +66,10 @@ public class DisplayHolder {
         // value.
         if(this.current != null && !(this.current instanceof javax.microedition.widget.r91s)) {
             if(text != null) {
-                this.current.ges8(new javax.microedition.widget.hc6m(text));
+                this.current.ges8(new javax.microedition.widget.ProgressToast(text));
             }
             else {
-                this.current.ges8(((javax.microedition.widget.hc6m)null));
+                this.current.ges8(((javax.microedition.widget.ProgressToast)null));
             }
         }
     }

@@ -1,10 +1,10 @@
 package fendelor.ui;
 
 final class HelpListener implements javax.microedition.widget.qkk {
-    final javax.microedition.widget.d5cl pageCanvas;
+    final javax.microedition.widget.Screen pageCanvas;
     final String helpUrl;
 
-    HelpListener(javax.microedition.widget.d5cl pageCanvas, String helpUrl) {
+    HelpListener(javax.microedition.widget.Screen pageCanvas, String helpUrl) {
         this.pageCanvas = pageCanvas;
         this.helpUrl = helpUrl;
     }
@@ -15,7 +15,7 @@ final class HelpListener implements javax.microedition.widget.qkk {
      */
     @Override
     public void ges8(javax.microedition.widget.av5z c,
-                     javax.microedition.widget.d5cl cv) {
+                     javax.microedition.widget.Screen cv) {
         if (c == Dialogs.okCommand) {
             AppController.getDisplay().show(pageCanvas);
         } else {

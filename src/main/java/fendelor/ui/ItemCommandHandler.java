@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.DisplayItem;
 
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
@@ -34,7 +34,7 @@ class ItemCommandHandler {
 			
 		}
 		
-		void addCommands(hnu6 itemCount, boolean userMode) {
+		void addCommands(DisplayItem itemCount, boolean userMode) {
 			
 			// Remove is offered only outside user mode and when the filter bit with value 2 is
 			// clear.
@@ -50,7 +50,7 @@ class ItemCommandHandler {
 			
 		}
 		
-		boolean handleCommand(av5z info, hnu6 item) {
+		boolean handleCommand(av5z info, DisplayItem item) {
 			
 			boolean result = false;
 			

@@ -1,8 +1,8 @@
 package fendelor.ui;
 
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.uywz;
+import javax.microedition.widget.s7jv;
+import javax.microedition.widget.vylo;
 
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
@@ -15,7 +15,7 @@ public class ListItem extends MenuEntry {
 	public String label, secondaryText;
 	int layoutVersion = -1;
 
-	public Image icon;
+	public vylo icon;
 
 	private int labelWidth;
 
@@ -44,7 +44,7 @@ public class ListItem extends MenuEntry {
 
 	CachedPainter renderer = new ForwardingListener(this, true);
 
-	public ListItem(Image img, String label, Object userData) {
+	public ListItem(vylo img, String label, Object userData) {
 		super();
 
 		this.userData = userData;
@@ -107,7 +107,7 @@ public class ListItem extends MenuEntry {
 		return getMinItemHeight() >= 10 ? 1 : 0;
 	}
 
-	static public Image loadIcon(String res) {
+	static public vylo loadIcon(String res) {
 		return getMinItemHeight() < 10 ? null : fendelor.app.util.IconLoader.loadIconForced(res);
 	}
 
@@ -192,14 +192,14 @@ public class ListItem extends MenuEntry {
 		displayText = null;
 	}
 
-	public void setIcon(Image img) {
+	public void setIcon(vylo img) {
 		this.icon = img;
 		if (icon == null) {
 			icon = fendelor.app.util.IconLoader.loadIconForced("dot.png");
 		}
 	}
 
-	protected void paintBackground(final boolean isHighLighted, int x, int y, Graphics g) {
+	protected void paintBackground(final boolean isHighLighted, int x, int y, s7jv g) {
 		if (isHighLighted) {
 			int radius = height / 10;
 			g.setColor(0xe0bfd8fa);
@@ -215,7 +215,7 @@ public class ListItem extends MenuEntry {
 	 * Highlighted rows swap the three known regular fonts for their emphasised forms; any other
 	 * font is kept.
 	 */
-	private Font getFont(boolean isHighLighted) {
+	private uywz getFont(boolean isHighLighted) {
 		if (isHighLighted) {
 			if (font == AppController.fontRegularFace) {
 				return AppController.fontBoldRegular;
@@ -229,7 +229,7 @@ public class ListItem extends MenuEntry {
 	}
 
 	@Override
-	public void paint(int xx, int yy, Graphics g) {
+	public void paint(int xx, int yy, s7jv g) {
 		this.paintX = xx;
 		this.paintY = yy;
 		boolean isHighLighted = isHighlighted();
@@ -240,7 +240,7 @@ public class ListItem extends MenuEntry {
 		
 	}
 
-	final void paint(final boolean isHighLighted, int x, int y, Graphics g) {
+	final void paint(final boolean isHighLighted, int x, int y, s7jv g) {
 		
 		try {
 			int iconX = 0;

@@ -2,7 +2,7 @@ package fendelor.ui;
 
 import java.util.Vector;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
@@ -65,7 +65,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       return mainMenu.getItemTitle(position);
    }
    
-   public void setPopup(hc6m popup)
+   public void setPopup(ProgressToast popup)
    {
       if (popup != null)
       {

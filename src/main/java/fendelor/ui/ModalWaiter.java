@@ -6,13 +6,13 @@ import fendelor.lang.Messages;
  * Wakes threads waiting on this object when a result arrives or when the target is released.
  */
 public class ModalWaiter {
-    private javax.microedition.widget.d5cl target = null;
+    private javax.microedition.widget.Screen target = null;
     private javax.microedition.widget.av5z result = null;
-    private javax.microedition.widget.d5cl previous = null;
+    private javax.microedition.widget.Screen previous = null;
 
     private boolean autoRelease = true;
 
-    public ModalWaiter(javax.microedition.widget.d5cl keypad, boolean flush) {
+    public ModalWaiter(javax.microedition.widget.Screen keypad, boolean flush) {
         target = keypad;
 
         if (flush)

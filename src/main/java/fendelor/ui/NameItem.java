@@ -3,14 +3,14 @@ package fendelor.ui;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.StringUtil;
 
-class NameItem extends javax.microedition.widget.z1hc implements javax.microedition.widget.d0gp, Refreshable {
+class NameItem extends javax.microedition.widget.TextFieldItem implements javax.microedition.widget.SelectionListener, Refreshable {
     ItemCommandHandler filterHandler;
 
     NameItem(PropertyViewer viewer, ResourceFilter filter, String key, String label, String text) {
         // Flag bit 4 selects constraint 0, otherwise 1; the text holds at most 999 characters.
         super(label, text, 999, ((filter.flags & 4) != 0 ? 0 : 1));
         this.filterHandler = new ItemCommandHandler(viewer, filter, key, label, text);
-        this.ges8(((javax.microedition.widget.d0gp)this));
+        this.ges8(((javax.microedition.widget.SelectionListener)this));
         if(filter != null) {
             if(filter.mode == 3) {
                 this.ges8(12290);
@@ -25,7 +25,7 @@ class NameItem extends javax.microedition.widget.z1hc implements javax.microedit
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.hnu6 item) {
+    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.DisplayItem item) {
         // The handler gets first refusal; the edit dialog opens only for an unhandled cmdSelect.
         if(!this.filterHandler.handleSelect(command, item)) {
             if(command == PropertyViewer.cmdSelect) {

@@ -1,8 +1,8 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
 
 /** Marks the owning deferred text as resolved and passes null on to the target. */
@@ -14,9 +14,9 @@ final class OwnerCloseListener implements qkk {
     }
 
     @Override
-    public void ges8(av5z source, d5cl target) {
+    public void ges8(av5z source, Screen target) {
         // The flag is set before forwarding, so it stays set even if the forwarded call throws.
         this.deferredText.resolved = true;
-        target.ges8((hc6m)null);
+        target.ges8((ProgressToast)null);
     }
 }

@@ -22,15 +22,15 @@ final class PaymentType implements Runnable {
 	public void run() {
 		if (AppController.getDisplay() != null) {
 			final javax.microedition.widget.m0z9 commands = new javax.microedition.widget.m0z9("");
-			commands.ges8((javax.microedition.widget.hc6m) null);
+			commands.ges8((javax.microedition.widget.ProgressToast) null);
 			commands.ges8(Dialogs.okCommand);
-			text.button = new javax.microedition.widget.e07c(this.title, "");
+			text.button = new javax.microedition.widget.TextButton(this.title, "");
 			commands.ilgi(text.button);
 			if (handler != null) {
 				commands.ges8(handler);
 			}
 			AppController.getDisplay().ges8(commands);
-			commands.ges8(new javax.microedition.widget.hc6m(message));
+			commands.ges8(new javax.microedition.widget.ProgressToast(message));
 		}
 	}
 }

@@ -20,11 +20,11 @@ final class ProgressToggle implements Runnable {
             return;
         }
         if (enabled && AppController.cachedHandle == null) {
-            AppController.cachedHandle = new javax.microedition.widget.hc6m(message);
+            AppController.cachedHandle = new javax.microedition.widget.ProgressToast(message);
             AppController.instance.canvas.ges8(AppController.cachedHandle);
         }
         if (!enabled && AppController.cachedHandle != null) {
-            AppController.instance.canvas.ges8((javax.microedition.widget.hc6m) null);
+            AppController.instance.canvas.ges8((javax.microedition.widget.ProgressToast) null);
             AppController.cachedHandle = null;
         }
     }

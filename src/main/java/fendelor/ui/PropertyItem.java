@@ -1,9 +1,9 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.DisplayItem;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.core.PropertySource;
@@ -14,7 +14,7 @@ import fendelor.lang.Messages;
  * A choice item whose entries come from the filter's PropertySource. Selection changes go through
  * the controller and are then stored in PropertyManager.
  */
-class PropertyItem extends fzca implements d0gp, Refreshable {
+class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
     PropertySource source;
     ItemCommandHandler controller;
 
@@ -36,7 +36,7 @@ class PropertyItem extends fzca implements d0gp, Refreshable {
     }
 
     @Override
-    public void ges8(av5z command, hnu6 item) {
+    public void ges8(av5z command, DisplayItem item) {
         Logger.writeLine("Item: "+item+" / "+item.getClass().getName());
         controller.onSelect(command, item);
     }

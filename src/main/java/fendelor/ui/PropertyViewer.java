@@ -2,9 +2,9 @@ package fendelor.ui;
 
 import java.util.Enumeration;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.ChoiceItem;
@@ -33,7 +33,7 @@ import fendelor.sound.SoundManager;
  * Settings screen. Its list maps each entry to a page filter bit mask, and choosing one fills the
  * shared form with the matching properties.
  */
-public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
+public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, RemoteApi {
 
     private static final av5z cmdBack = AppController.defaultStyle;
     static final av5z cmdProperties = new av5z(Messages.r241, 8, 2);
@@ -87,7 +87,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
         rebuildMenu();
         menu = new m0z9(Messages.qr7n);
         menu.ges8(cmdBack);
-        menu.ges8((hrgr) this);
+        menu.ges8((ItemListener) this);
         menu.ges8((qkk) this);
     }
 
@@ -310,7 +310,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
     }
 
     @Override
-    public void ges8(av5z command, d5cl item) {
+    public void ges8(av5z command, Screen item) {
         if (command == cmdMenu) {
             //get selected option from this list
             int k = getSelectedIndex();
@@ -430,20 +430,20 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
 
     static void openPropertyEditor(PropertyViewer commandList, PropertyManager manager,
             String label) {
-        d5cl cntxt = AppController.getDisplay().getCurrent();
+        Screen cntxt = AppController.getDisplay().getCurrent();
         Dialogs.showAlertWithListener(label, Messages.movt + "?",
                 new ActionListener(commandList, label, manager, cntxt));
     }
 
     @Override
-    public void ges8(hnu6 item) {
+    public void ges8(DisplayItem item) {
         activateItem(item);
     }
 
     /**
      * Returns true only for Refreshable items, after their getChecked has run.
      */
-    public static boolean activateItem(hnu6 item) {
+    public static boolean activateItem(DisplayItem item) {
         boolean res = false;
         if (item instanceof Refreshable) {
             ((Refreshable) item).getChecked();

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 import fendelor.app.util.TaskExecutor;
 
@@ -22,7 +22,7 @@ class ResponseHandler extends TitledItem {
 		
 		@Override
 		public void ges8(av5z info,
-				d5cl disp) {
+				Screen disp) {
 			
 			// disp must be a TitledItem; any other screen throws ClassCastException.
 			TitledItem moment =

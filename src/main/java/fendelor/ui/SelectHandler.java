@@ -11,7 +11,7 @@ class SelectHandler extends TitledItem {
 	}
 
 	@Override
-	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.d5cl s) {
+	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.Screen s) {
 		TitledItem item = (TitledItem) s;
 
 		// The default style command collapses the owner's closeMapItem. Any other command runs a

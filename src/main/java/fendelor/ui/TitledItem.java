@@ -1,25 +1,25 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 import fendelor.lang.Messages;
 
 /**
- * Screen built from one z1hc field, plus a ClickHandler only when a tip is given. Subclasses react
+ * Screen built from one TextFieldItem field, plus a ClickHandler only when a tip is given. Subclasses react
  * to changes by overriding onStateChanged.
  */
-public abstract class TitledItem extends m0z9 implements d0gp, qkk
+public abstract class TitledItem extends m0z9 implements SelectionListener, qkk
 {
    public static final av5z defaultStyle = AppController.defaultStyle;
    public static final av5z highlightStyle = new av5z(Messages.SELECT, 4, 0);
 
-   private z1hc label = null;
-   private d5cl previousScreen;
+   private TextFieldItem label = null;
+   private Screen previousScreen;
    
    public TitledItem(String title, String label, String text, String tip, int type, int flags) 
    {
@@ -28,7 +28,7 @@ public abstract class TitledItem extends m0z9 implements d0gp, qkk
       ges8(defaultStyle);
       ges8(highlightStyle);
       
-      this.label = new z1hc(label, text, type, flags);
+      this.label = new TextFieldItem(label, text, type, flags);
       ilgi(this.label);
       
       if (tip != null)
@@ -73,15 +73,15 @@ public abstract class TitledItem extends m0z9 implements d0gp, qkk
 
    public String getTitle()
    {
-      // The title comes from the z1hc field's label, not from the title passed to super.
+      // The title comes from the TextFieldItem field's label, not from the title passed to super.
       return label.ot3q();
    }
    
    /**
-    * Every ges8(av5z, hnu6) callback goes to onStateChanged; both arguments are ignored.
+    * Every ges8(av5z, DisplayItem) callback goes to onStateChanged; both arguments are ignored.
     */
    @Override
-   public void ges8(av5z item, hnu6 particle)
+   public void ges8(av5z item, DisplayItem particle)
    {
       onStateChanged();
    }

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.Screen;
 
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
@@ -20,7 +20,7 @@ class ValueEditItem extends TitledItem {
     }
 
     @Override
-    public void commandAction(Command cmd, Displayable screen) {
+    public void commandAction(av5z cmd, Screen screen) {
         // The text is read before the editor is hidden.
         String newValue = ((TitledItem) screen).getTitle();
         hide();

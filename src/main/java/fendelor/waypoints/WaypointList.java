@@ -2,9 +2,9 @@ package fendelor.waypoints;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import onyx.services.AppServices;
 
@@ -31,22 +31,22 @@ import fendelor.app.util.Logger;
  * selected row, and run() rebuilds the list.
  */
 public class WaypointList extends DefaultMenuList implements Runnable,
-		CommandListener {
+		qkk {
 
-	private Command backCommand = AppController.defaultStyle;
+	private av5z backCommand = AppController.defaultStyle;
 	private MenuCommand editCommand = new MenuCommand(Messages.editLabel,
-			Command.ITEM, 1, ListItem.loadIcon("edit_track.png"));
+			av5z.ITEM, 1, ListItem.loadIcon("edit_track.png"));
 	private MenuCommand addCommand = new MenuCommand(Messages.addLabel,
-			Command.ITEM, 2, ListItem.loadIcon("add.png"));
+			av5z.ITEM, 2, ListItem.loadIcon("add.png"));
 	private MenuCommand setTargetCommand = new MenuCommand(
-			Messages.setTargetLabel, Command.ITEM, 3, ListItem
+			Messages.setTargetLabel, av5z.ITEM, 3, ListItem
 					.loadIcon("zielpunkt_set.png"));
 	private MenuCommand removeCommand = new MenuCommand(Messages.removeLabel,
-			Command.ITEM, 4, ListItem.loadIcon("close_wp.png"));
+			av5z.ITEM, 4, ListItem.loadIcon("close_wp.png"));
 	private MenuCommand selectCommand = new MenuCommand(Messages.selectLabel,
-			Command.ITEM, 5, ListItem.loadIcon("edit_track.png"));
+			av5z.ITEM, 5, ListItem.loadIcon("edit_track.png"));
 	private MenuCommand navigateCommand = new MenuCommand(Messages.navigateLabel,
-			Command.ITEM, 7, ListItem.loadIcon("edit_track.png"));
+			av5z.ITEM, 7, ListItem.loadIcon("edit_track.png"));
 
 	/**
 	 * Holds one point per list row, in row order. The placeholder row for an empty track has no
@@ -85,7 +85,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 			Layer.flags = 0;
 	}
 
-	public void commandAction(Command option, Displayable screen) {
+	public void commandAction(av5z option, Screen screen) {
 		if (option == backCommand)
 			resetItems();
 		else if (option == selectCommand || option == editCommand) {

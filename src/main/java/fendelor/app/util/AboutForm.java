@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Hashtable;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
@@ -87,7 +87,7 @@ public class AboutForm extends m0z9 implements qkk {
 	 * Both rate and exit set the voting counter to -1.
 	 */
 	@Override
-	public void ges8(av5z block, d5cl display) {
+	public void ges8(av5z block, Screen display) {
 		ges8();
 		if (block == rateCommand) {
 			Dialogs

@@ -1,7 +1,7 @@
 package fendelor.app.util;
 
 import java.util.Timer;
-import javax.microedition.widget.dngd;
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.s7jv;
 
 /**
@@ -18,9 +18,9 @@ public class BackLightControl
   int currentLevel=0;
   long timestamp=0;
 
-  protected dngd display;
+  protected DisplayManager display;
 
-  public static BackLightControl create(dngd d)
+  public static BackLightControl create(DisplayManager d)
   {
     // BlackBerry
     if (kind == 0)
@@ -124,12 +124,12 @@ public class BackLightControl
   {
   }
 
-  protected BackLightControl(dngd d)
+  protected BackLightControl(DisplayManager d)
   {
     display = d;
   }
 
-  protected void setDisplay(dngd d)
+  protected void setDisplay(DisplayManager d)
   {
     display = d;
   }

@@ -1,7 +1,7 @@
 package fendelor.app.util;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
 import fendelor.ui.AppController;
@@ -10,15 +10,15 @@ import fendelor.ui.Dialogs;
 class DownloadCallback implements qkk {
 
   final MapDownloadTask task;
-  final d5cl session;
+  final Screen session;
 
-  DownloadCallback(MapDownloadTask task, d5cl session) {
+  DownloadCallback(MapDownloadTask task, Screen session) {
     this.task = task;
     this.session = session;
   }
 
   @Override
-  public void ges8(av5z command, d5cl currentAlert) {
+  public void ges8(av5z command, Screen currentAlert) {
     if ( command == Dialogs.nextCommand ) {
       task.onSuccess();
     } else {

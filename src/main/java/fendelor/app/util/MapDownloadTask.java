@@ -1,6 +1,6 @@
 package fendelor.app.util;
 
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
@@ -24,7 +24,7 @@ public class MapDownloadTask extends ExecutorBound {
 
     super.start(options);
 
-    d5cl session = AppController.getDisplay().getCurrent();
+    Screen session = AppController.getDisplay().getCurrent();
     DownloadCallback callback = new DownloadCallback(this, session);
     if ( cacheDir != null ) {
       Dialogs.showAlertWithListener( url, cacheDir, callback );

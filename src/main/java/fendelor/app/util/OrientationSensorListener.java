@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.view.Display;
 import android.view.Surface;
 
-import javax.microedition.widget.dngd;
+import javax.microedition.widget.DisplayManager;
 
 final class OrientationSensorListener implements SensorEventListener {
 	
@@ -26,10 +26,10 @@ final class OrientationSensorListener implements SensorEventListener {
 		if (Sensor.TYPE_ACCELEROMETER != event.sensor.getType()) {
 			return;
 		}
-		if(dngd.xcl5 == null) {
+		if(DisplayManager.instance == null) {
 			return;
 		}
-		Display display = dngd.xcl5.y82u;
+		Display display = DisplayManager.instance.y82u;
 		if(display == null)
 			return;
 		

@@ -1,6 +1,6 @@
 package fendelor.app.util;
 
-import javax.microedition.widget.dngd;
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.s7jv;
 
 /**
@@ -27,7 +27,7 @@ public class ScaleControl extends BackLightControl
      *
      * @param display the reference to the display used
      */
-    public ScaleControl(dngd display)
+    public ScaleControl(DisplayManager display)
     {
         super(display);
         this.level = 1;

@@ -10,7 +10,7 @@ import fendelor.app.util.Logger;
 /** Choice list of map nodes; selecting an entry applies its node. */
 public class CommandList extends ChoiceItem implements javax.microedition.widget.qkk {
 	private MapNode[] nodes;
-	private javax.microedition.widget.d5cl currentItem;
+	private javax.microedition.widget.Screen currentItem;
 	
 	/** Creates a new command list.
 	 * @param name label of the list.
@@ -31,7 +31,7 @@ public class CommandList extends ChoiceItem implements javax.microedition.widget
 	
 	/** {@inheritDoc} */
 	@Override
-	public void ges8(javax.microedition.widget.av5z selectedOption, javax.microedition.widget.d5cl surface) {
+	public void ges8(javax.microedition.widget.av5z selectedOption, javax.microedition.widget.Screen surface) {
 		try {
 			// Only SELECT_ACTION applies a node; any other option just dismisses the list.
 			if (selectedOption == SELECT_ACTION) {

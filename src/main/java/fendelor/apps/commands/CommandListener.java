@@ -1,12 +1,12 @@
 package fendelor.apps.commands;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.DisplayItem;
 
 import fendelor.ui.Dialogs;
 
-class CommandListener implements d0gp {
+class CommandListener implements SelectionListener {
 
     final CommandView owner;
     final MapNode command;
@@ -20,7 +20,7 @@ class CommandListener implements d0gp {
      * Both arguments are ignored. The alert shows the command's label and text.
      */
     @Override
-    public void ges8(av5z v, hnu6 le) {
+    public void ges8(av5z v, DisplayItem le) {
         Dialogs.showAlert(command.getBounds().getLabel(), command.getBounds()
                 .getText());
     }

@@ -3,9 +3,9 @@ package fendelor.apps.commands;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.ltak;
 
@@ -19,13 +19,13 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
 /** Full screen list of commands, grouped by command group. */
-public class CommandView extends javax.microedition.widget.m0z9 implements hrgr, javax.microedition.widget.qkk {
+public class CommandView extends javax.microedition.widget.m0z9 implements ItemListener, javax.microedition.widget.qkk {
 	/**
 	 * One shared instance serves as the command of every choice group.
 	 */
 	private static final javax.microedition.widget.av5z placeholderSymbol= new TextItem("?", 5);
 	
-	private javax.microedition.widget.d5cl previous= null;
+	private javax.microedition.widget.Screen previous= null;
 	private Hashtable commandByItem= new Hashtable();
 	
 	/** Creates the full screen command list. */
@@ -61,7 +61,7 @@ public class CommandView extends javax.microedition.widget.m0z9 implements hrgr,
 	
 	/** Hides the view on the back command. */
 	@Override
-	public void ges8(javax.microedition.widget.av5z action, javax.microedition.widget.d5cl source) {
+	public void ges8(javax.microedition.widget.av5z action, javax.microedition.widget.Screen source) {
 		// Only the AppController.defaultStyle action closes the view.
 		if (action == AppController.defaultStyle)
 			hide();
@@ -120,7 +120,7 @@ public class CommandView extends javax.microedition.widget.m0z9 implements hrgr,
 						ilgi(new iob5(5, 5));
 					// Empty groups get neither a header nor entries.
 					if (group.handler != null) {
-						ilgi(new e07c(null, group.info.getLabel()));
+						ilgi(new TextButton(null, group.info.getLabel()));
 						for (MapNode item : (Iterable<MapNode>)group.handler) {
 							ButtonBar bar= createItem(item);
 							bar.attachTo(this);
@@ -134,7 +134,7 @@ public class CommandView extends javax.microedition.widget.m0z9 implements hrgr,
 	
 	/** User changes visibility state of map node. */
 	@Override
-	public void ges8(hnu6 item) {
+	public void ges8(DisplayItem item) {
 		if (item instanceof ObjectChoiceGroup) {
 			ObjectChoiceGroup choice= (ObjectChoiceGroup)item;
 			// Only choice groups built by createItem are in the map; any other item is ignored.
@@ -148,11 +148,11 @@ public class CommandView extends javax.microedition.widget.m0z9 implements hrgr,
 	
 	private ButtonBar createItem(MapNode node) {
 		ObjectChoiceGroup options= new ObjectChoiceGroup(node.getBounds().getLabel(), SideVisibility.VALUES);
-		options.setListener((hrgr) this);
+		options.setListener((ItemListener) this);
 		options.select(node.getSide());
 		options.setCommand(placeholderSymbol);
 		options.setActionListener(new CommandListener(this, node));
-		// This mapping is how ges8(hnu6) finds the node for a changed choice.
+		// This mapping is how ges8(DisplayItem) finds the node for a changed choice.
 		commandByItem.put(options, node);
 		ltak icon= new ltak(null, IconLoader.loadIconForced(node.getBounds().getIconName()), 32, null);
 		ButtonBar result= new ButtonBar(new IndexedItem[]{new IndexedItem(icon, 1), new IndexedItem(options, 10*10)});

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.widget.dngd;
+import javax.microedition.widget.DisplayManager;
 
 import fendelor.app.util.Logger;
 
@@ -105,7 +105,7 @@ public class DeviceInfo {
     /** Scale factor for the current screen class; falls back to the given size. */
     public int screenScale(int w, int h) {
         int factor = 0;
-        switch (dngd.xcl5.b74s) {
+        switch (DisplayManager.instance.b74s) {
 
         case 1:
         case 2:

@@ -1,18 +1,18 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.apps.common.AppContext;
 
-class ConnectionCallback implements CommandListener {
+class ConnectionCallback implements qkk {
 	final NavBrowser owner;
 	ConnectionCallback(NavBrowser owner) {
 		this.owner = owner;
 	}
-	public void commandAction(Command a, Displayable d) {
-		// Type 7 is Command.EXIT; any other command reconnects with connect(false, true).
+	public void commandAction(av5z a, Screen d) {
+		// Type 7 is av5z.EXIT; any other command reconnects with connect(false, true).
 		if (a.getCommandType()==7)
 			// exit
 			AppContext.getApp().exit(false);

@@ -1,20 +1,20 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.apps.common.AppContext;
 
-class DisconnectCallback implements CommandListener {
+class DisconnectCallback implements qkk {
 	final NavBrowser owner;
 
 	DisconnectCallback(NavBrowser owner) {
 		this.owner = owner;
 	}
 
-	public void commandAction(Command a, Displayable d) {
-		// Type 7 is Command.EXIT; any other command calls connect(true, false), the flags reversed
+	public void commandAction(av5z a, Screen d) {
+		// Type 7 is av5z.EXIT; any other command calls connect(true, false), the flags reversed
 		// from ConnectionCallback.
 		if (a.getCommandType() == 7)
 			// exit

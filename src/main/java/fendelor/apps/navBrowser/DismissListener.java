@@ -11,7 +11,7 @@ class DismissListener  implements  javax.microedition.widget.qkk{
    * Every command closes the current map, passing false.
    */
   @Override
-  public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.d5cl arg1) {
+  public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
         MapRegistry.getCurrentMap().close(false);
     }
 }

@@ -1,19 +1,19 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
 import fendelor.apps.commands.TaskRunner;
 
-class ExportCallback implements CommandListener {
-	final javax.microedition.widget.fzca listener;
+class ExportCallback implements qkk {
+	final javax.microedition.widget.TypedItem listener;
 	final NavBrowser owner;
 	final String path;
 	final String name;
 
-	ExportCallback(NavBrowser owner, javax.microedition.widget.fzca listener, String path, String name) {
+	ExportCallback(NavBrowser owner, javax.microedition.widget.TypedItem listener, String path, String name) {
 		this.owner = owner;
 		this.listener = listener;
 		this.path = path;
@@ -24,7 +24,7 @@ class ExportCallback implements CommandListener {
 	 * Cancel stops through StopMapTask. Otherwise the data directory path is set, a failure there
 	 * is only printed, and the confirmation alert is shown regardless.
 	 */
-	public void commandAction(Command a, Displayable d) {
+	public void commandAction(av5z a, Screen d) {
 		if (a == Dialogs.CANCEL)
 			// cancel
 			TaskRunner.execute(new StopMapTask(this));

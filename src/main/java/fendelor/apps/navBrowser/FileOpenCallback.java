@@ -1,14 +1,14 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.track.Track;
 import fendelor.ui.Dialogs;
 import fendelor.ui.UiManager;
 
-class FileOpenCallback implements CommandListener {
+class FileOpenCallback implements qkk {
 	final TrackActions parent;
 	final String name;
 	final Track listener;
@@ -23,7 +23,7 @@ class FileOpenCallback implements CommandListener {
 	 * Every command opens the track; only OK passes true as the last argument. The map canvas is
 	 * shown afterwards in both cases.
 	 */
-	public void commandAction(Command a, Displayable d) {
+	public void commandAction(av5z a, Screen d) {
 		parent.openTrack(name, listener, a == Dialogs.OK);
 		UiManager.getDisplay().setCurrent(parent.browser.mapCanvas);
 	}

@@ -1,8 +1,8 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Features;
@@ -12,17 +12,17 @@ import fendelor.ui.UiManager;
 import fendelor.util.AppStats;
 import fendelor.apps.commands.TaskRunner;
 
-class ImportCallback implements CommandListener {
-	final Displayable wrapped;
+class ImportCallback implements qkk {
+	final Screen wrapped;
 	final NavBrowser owner;
 
-	ImportCallback(NavBrowser owner, Displayable wrapped) {
+	ImportCallback(NavBrowser owner, Screen wrapped) {
 		this.owner = owner;
 		this.wrapped = wrapped;
 	}
 
-	public void commandAction(Command a, Displayable d) {
-		// Type 7 is Command.EXIT: the exit is counted and a ping is sent only when reporting is
+	public void commandAction(av5z a, Screen d) {
+		// Type 7 is av5z.EXIT: the exit is counted and a ping is sent only when reporting is
 		// enabled, before exiting.
 		if (a.getCommandType() == 7) {
 			// exit

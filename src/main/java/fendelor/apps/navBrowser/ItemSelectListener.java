@@ -19,7 +19,7 @@ class ItemSelectListener  implements javax.microedition.widget.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.d5cl arg1) {
+    public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
         // The defaultStyle command closes the current map instead of selecting.
         if (cmd == AppController.defaultStyle) {
             MapRegistry.getCurrentMap().close(false);

@@ -4,15 +4,15 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.StringItem;
+import javax.microedition.widget.uzv;
+import javax.microedition.widget.vpu;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.DisplayManagerManager;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.DisplayManagerItem;
+import javax.microedition.widget.TextButton;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.n5oz;
 
@@ -206,7 +206,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	private MapLayer2D primaryMap;
 
-	private Display displayManager;
+	private DisplayManager displayManager;
 
 	private TrackManagementDialog trackDialog;
 
@@ -308,7 +308,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	protected void a64() {
 		try {
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
-			if (Display.xcl5.b74s > 1) {
+			if (DisplayManager.instance.b74s > 1) {
 				// The format must be registered before DisplayFormat.apply reads it through
 				// getInt.
 				PropertyManager.getInstance().register("disp.format", "0",
@@ -317,7 +317,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
 			}
 			progressStep = 1;
-			displayManager = Display.getDisplay(this);
+			displayManager = DisplayManager.getInstance(this);
 			progressStep = 2;
 			AppController.setDisplay(displayManager);
 			progressStep = 3;
@@ -325,7 +325,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			startupStarted = true;
 			splashScreen = new NavSplashScreen(this, null, "l_logo.png", this);
 			progressStep = 4;
-			displayManager.setCurrent((Displayable) splashScreen);
+			displayManager.setCurrent((Screen) splashScreen);
 			splashScreen.start();
 			splashScreen.show();
 		} catch (Throwable th1) {
@@ -1057,7 +1057,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	final void startGpsOrInit() {
 		if (AppController.getInstance() == null) {
-			displayManager = Display.getDisplay(this);
+			displayManager = DisplayManager.getInstance(this);
 			AppController.setDisplay(displayManager);
 		}
 		// Only the first call runs the full storage and map check. Later calls show the current
@@ -1080,20 +1080,20 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	private void showConfirmDialog(String label, String option) {
-		ChoiceGroup trackLogChoice = new ChoiceGroup(Messages.exportChoice, 2);
+		TypedItem trackLogChoice = new TypedItem(Messages.exportChoice, 2);
 		trackLogChoice.append(Messages.exportOptions[0], null);
 		trackLogChoice.append(Messages.exportOptions[1], null);
 		trackLogChoice.setSelectedIndex(0, true);
 		trackLogChoice.setSelectedIndex(1, true);
 		ExportCallback command = new ExportCallback(this, trackLogChoice, label, option);
 
-		Item[] items = { new StringItem(Messages.confirmTexts[0],
+		DisplayItem[] items = { new TextButton(Messages.confirmTexts[0],
 				label + " " + Messages.confirmTexts[1] + " " + option + " " + Messages.confirmTexts[2]),
 				trackLogChoice,
-				new StringItem(Messages.confirmNoteLabel, Messages.confirmNote) };
+				new TextButton(Messages.confirmNoteLabel, Messages.confirmNote) };
 
 		Dialogs.showForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
-				new Command[] { Dialogs.cancelCommand });
+				new av5z[] { Dialogs.cancelCommand });
 	}
 
 	protected void checkMapData(boolean show_on_top, boolean preventDupMsg) {
@@ -1132,11 +1132,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				storageDir = (AppStorage) Storage.getDefault();
 			}
 			if (!storageDir.prepare(show_on_top)) {
-				Alert bar = new Alert(Messages.storageTitle, Messages.storageText, null, AlertType.bibe);
-				bar.addCommand(new Command(Messages.storageExit, 7, 1));
-				bar.addCommand(new Command(Messages.storageContinue, 8, 2));
+				uzv bar = new uzv(Messages.storageTitle, Messages.storageText, null, vpu.bibe);
+				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
+				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
 				bar.setCommandListener(new DisconnectCallback(this));
-				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
+				// -2 is uzv.FOREVER, so the alert stays until one of its commands is chosen.
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
@@ -1154,9 +1154,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Throwable t) {
 			}
 			if (oops) {
-				Alert bar = new Alert(Messages.lowSpaceTitle, Messages.lowSpaceText, null, AlertType.bibe);
-				bar.addCommand(new Command(Messages.exit, 7, 1));
-				bar.addCommand(new Command(Messages.lowSpaceContinue, 8, 2));
+				uzv bar = new uzv(Messages.lowSpaceTitle, Messages.lowSpaceText, null, vpu.bibe);
+				bar.addCommand(new av5z(Messages.exit, 7, 1));
+				bar.addCommand(new av5z(Messages.lowSpaceContinue, 8, 2));
 				bar.setCommandListener(new ConnectionCallback(this));
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
@@ -1173,7 +1173,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 						StringBuffer sb = new StringBuffer();
 						LineReader reader = new LineReader(archive_image_stream);
 						SplashScreen splashScreen1 = splashScreen;
-						Form typedCommand = new Form(Messages.disclaimer[0]);
+						m0z9 typedCommand = new m0z9(Messages.disclaimer[0]);
 						int lineCount = 10;
 						while (true) {
 							String line = reader.readLine();
@@ -1184,14 +1184,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							lineCount++;
 						}
 						if (sb.length() > 0) {
-							StringItem tt = new StringItem(null, sb.toString());
+							TextButton tt = new TextButton(null, sb.toString());
 							if (!splashScreen.isHighResolution()) {
 								tt.ges8(AppController.smallFont);
 							}
 							typedCommand.append(tt);
 						}
-						typedCommand.addCommand(new Command(Messages.disclaimer[1], 7, 1));
-						typedCommand.addCommand(new Command(Messages.disclaimer[2], 8, 2));
+						typedCommand.addCommand(new av5z(Messages.disclaimer[1], 7, 1));
+						typedCommand.addCommand(new av5z(Messages.disclaimer[2], 8, 2));
 						typedCommand.setCommandListener(new ImportCallback(this, splashScreen1));
 						AppController.getInstance().setCurrent(typedCommand);
 						return;

@@ -31,7 +31,7 @@ class PimErrorTask  extends ExecutorBound{
         }
         if (error == null) {
 
-            javax.microedition.widget.d5cl screen = AppController.getDisplay().getCurrent();
+            javax.microedition.widget.Screen screen = AppController.getDisplay().getCurrent();
             // Only a current PropertyViewer screen is switched to page 32; any other screen is
             // left as is.
             if (screen instanceof PropertyViewer) {

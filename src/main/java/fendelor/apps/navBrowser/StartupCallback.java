@@ -1,13 +1,13 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
 import fendelor.ui.UiManager;
 
-class StartupCallback implements CommandListener {
+class StartupCallback implements qkk {
 	final StartupTask owner;
 
 	StartupCallback(StartupTask owner) {
@@ -17,7 +17,7 @@ class StartupCallback implements CommandListener {
 	/**
 	 * The dialog is dismissed for every command; a session starts only on OK.
 	 */
-	public void commandAction(Command a, Displayable d) {
+	public void commandAction(av5z a, Screen d) {
 		UiManager.dismissDialog();
 		if (a == Dialogs.OK)
 			owner.owner.startSession(1);

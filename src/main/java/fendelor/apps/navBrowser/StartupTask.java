@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.CommandListener;
+import javax.microedition.widget.qkk;
 
 import fendelor.apps.common.AppContext;
 import fendelor.lang.Texts;
@@ -17,7 +17,7 @@ class StartupTask implements Runnable {
 
 	public void run() {
 		AppContext.getApp().prepareUi();
-		CommandListener onOk = new StartupCallback(this);
+		qkk onOk = new StartupCallback(this);
 		// Without the dialog the callback is invoked directly with OK, so the session starts
 		// without asking.
 		if (showDialog)

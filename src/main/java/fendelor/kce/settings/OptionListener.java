@@ -1,9 +1,9 @@
 package fendelor.kce.settings;
 
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
+import javax.microedition.widget.TextFieldItem;
 
 import fendelor.ui.PropertyViewer;
 
@@ -11,16 +11,16 @@ import fendelor.ui.PropertyViewer;
  * Reacts to edits in the menu built by PriorityItem.buildMenu. There, parent and item are the same
  * object.
  */
-class OptionListener implements hrgr
+class OptionListener implements ItemListener
 {
   final PriorityItem parent;
-  final fzca outputChoice;
-  final z1hc textField;
-  final fzca enlargeChoice;
+  final TypedItem outputChoice;
+  final TextFieldItem textField;
+  final TypedItem enlargeChoice;
   final PriorityItem item;
 
-  OptionListener(PriorityItem parent, fzca outputChoice,
-                 z1hc textField, fzca enlargeChoice,
+  OptionListener(PriorityItem parent, TypedItem outputChoice,
+                 TextFieldItem textField, TypedItem enlargeChoice,
                  PriorityItem item)
   {
     this.parent = parent;
@@ -31,7 +31,7 @@ class OptionListener implements hrgr
   }
 
   @Override
-  public void ges8(hnu6 changed)
+  public void ges8(DisplayItem changed)
   {
     // Changes that PropertyViewer.activateItem accepts are not handled here.
     if (!PropertyViewer.activateItem(changed))

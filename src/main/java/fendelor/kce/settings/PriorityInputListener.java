@@ -1,9 +1,9 @@
 package fendelor.kce.settings;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
@@ -14,11 +14,11 @@ import fendelor.ui.Dialogs;
 class PriorityInputListener implements qkk
 {
   final PriorityItem owner;
-  final z1hc textField;
+  final TextFieldItem textField;
   final PriorityItem item;
-  d5cl previousScreen;
+  Screen previousScreen;
 
-  PriorityInputListener(PriorityItem owner, z1hc textField,
+  PriorityInputListener(PriorityItem owner, TextFieldItem textField,
                         PriorityItem item)
   {
     this.owner = owner;
@@ -28,7 +28,7 @@ class PriorityInputListener implements qkk
   }
 
   @Override
-  public void ges8(av5z command, d5cl source)
+  public void ges8(av5z command, Screen source)
   {
     if (command == Dialogs.continueCommand)
     {

@@ -1,10 +1,10 @@
 package fendelor.kce.settings;
 
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.m0z9;
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 import app.stats.ChangeListener;
 import app.stats.StatisticValue;
@@ -101,14 +101,14 @@ public class PriorityItem extends ChoiceBase implements Runnable, ChangeListener
   @Override
   public void buildMenu()
   {
-    z1hc textField = new z1hc(Messages.PRIORITY_LABEL, "", 4, 12290);
+    TextFieldItem textField = new TextFieldItem(Messages.PRIORITY_LABEL, "", 4, 12290);
     m0z9 menu = new m0z9(menuHost.getName2());
-    fzca outputChoice = new fzca(Messages.OUTPUT_CHOICE_TITLE, 1);
+    TypedItem outputChoice = new TypedItem(Messages.OUTPUT_CHOICE_TITLE, 1);
     outputChoice.ges8(Messages.OUTPUT_CHOICE_1, null);
     outputChoice.ges8(Messages.OUTPUT_CHOICE_2, null);
     outputChoice.ges8(Messages.OUTPUT_CHOICE_3, null);
     outputChoice.ges8(Messages.OUTPUT_CHOICE_4, null);
-    fzca enlargeChoice = new fzca(Messages.ENLARGE_CHOICE_TITLE, 2);
+    TypedItem enlargeChoice = new TypedItem(Messages.ENLARGE_CHOICE_TITLE, 2);
     enlargeChoice.ges8(Messages.ENLARGE_OPTION, null);
     enlargeChoice.ges8(0, isEnlarged());
     // Built before the menu is shown at the end of this method, so the listener records the
@@ -134,7 +134,7 @@ public class PriorityItem extends ChoiceBase implements Runnable, ChangeListener
         break;
     }
     textField.ilgi("" + priority);
-    menu.ilgi(new e07c(null, menuHost.getDescription(), 1));
+    menu.ilgi(new TextButton(null, menuHost.getDescription(), 1));
     menu.ilgi(outputChoice);
     menu.ilgi(textField);
     menu.ilgi(enlargeChoice);

@@ -3,9 +3,9 @@ package fendelor.license.dialog;
 import java.util.Vector;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 
@@ -29,7 +29,7 @@ public class DialogPage
   private LicenseListener resultHandler;
   public String     id;
   private StringBuffer  textBuffer = new StringBuffer();
-  private d5cl        previousScreen;
+  private Screen        previousScreen;
 
   public Vector         preActions;
   public Vector         postActions;
@@ -39,7 +39,7 @@ public class DialogPage
 
   public DialogPage(String id,String displayName) {
     super(displayName);
-    ges8((hc6m)null);
+    ges8((ProgressToast)null);
 
     this.id = id;
     ges8(submitCommand);
@@ -102,7 +102,7 @@ public class DialogPage
   public FormField findField(String srcName) {
     int count = rwij();
     for(int i = 0;i < count;i++) {
-      hnu6 item = ilgi(i);
+      DisplayItem item = ilgi(i);
       if(item instanceof FormField) {
         FormField field = (FormField)item;
         if(field.getName().equals(srcName)) {
@@ -143,7 +143,7 @@ public class DialogPage
 
 // hier werden die Aktionen verarbeitet die man bei einem gewissen Dialog hinterlegen kann.
   @Override
-  public void ges8(av5z command,d5cl displayable) {
+  public void ges8(av5z command,Screen displayable) {
     if(command == submitCommand) {
       PropertyMap params = this.params;
       try {
@@ -155,7 +155,7 @@ public class DialogPage
 
         int count = rwij();
         for(int i = 0;i < count;i++) {
-          hnu6 item = ilgi(i);
+          DisplayItem item = ilgi(i);
           if(item instanceof FormField) {
             FormField field = (FormField)item;
             params.put(id + "." + field.getName(),field.getValue());

@@ -1,9 +1,9 @@
 package fendelor.license.dialog;
 
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 class InputField
-    extends z1hc
+    extends TextFieldItem
     implements FormField {
   public String     name,expectedValue;
   private String    title,label;

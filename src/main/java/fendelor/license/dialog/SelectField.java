@@ -2,13 +2,13 @@ package fendelor.license.dialog;
 
 import java.util.Vector;
 
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.TypedItem;
 
 import fendelor.lang.Messages;
 import fendelor.app.util.StringUtil;
 
 class SelectField
-    extends fzca
+    extends TypedItem
     implements FormField {
   public String id;
   private String title,  shortTitle;

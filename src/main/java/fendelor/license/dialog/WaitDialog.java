@@ -2,7 +2,7 @@ package fendelor.license.dialog;
 
 import java.util.Timer;
 
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.license.LicenseHolder;
 import fendelor.license.LicenseManager;
@@ -38,7 +38,7 @@ public class WaitDialog
     if(timeout != null && timeout.length() > 0) {
       timeoutSeconds = Integer.parseInt(timeout);
     }
-    ges8(new hc6m("Warte auf Lizenz..."));
+    ges8(new ProgressToast("Warte auf Lizenz..."));
     ges8("Es kann bis zu " + timeoutSeconds +
         "s dauern, bis das Bezahlsytem Ihre Bestellung verarbeitet hat.");
   }

@@ -5,8 +5,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.vylo;
 
@@ -46,7 +46,7 @@ public class ProductMenu
 /**
  * Aktueller Screen, damit wir nach allem wieder auf diesen zurückspringen können.
  */
-  private d5cl product;
+  private Screen product;
 
 
   private LicenseConstants callback;
@@ -80,7 +80,7 @@ public class ProductMenu
     // The busy text is set before the purchase task is handed to the background executor, so it
     // shows while the task runs.
     try{
-      ges8(new hc6m(Messages.busyText));
+      ges8(new ProgressToast(Messages.busyText));
       TaskExecutor.execute(new Purchase(this,true,p, this));
     }
     catch(Exception e){
@@ -100,7 +100,7 @@ public class ProductMenu
     // Read before this screen becomes current; otherwise the back action would return to this list
     // itself.
     product = AppController.getDisplay().getCurrentScreen();
-    ges8(new hc6m(Messages.busyText));
+    ges8(new ProgressToast(Messages.busyText));
     AppController.getDisplay().setCurrentScreen(this);
 
     GeoPoint currentLocation = null;
@@ -119,7 +119,7 @@ public class ProductMenu
 
 
   @Override
-  public void ges8(av5z command,d5cl displayable) {
+  public void ges8(av5z command,Screen displayable) {
     try {
       if(command == AppController.defaultStyle) {
         AppController.getDisplay().setCurrentScreen(product);
@@ -156,7 +156,7 @@ public class ProductMenu
  */
   private void loadProducts() {
     // This label stays visible while the pending-purchase query runs.
-    ges8(new hc6m(Messages.loadLabel + "..."));
+    ges8(new ProgressToast(Messages.loadLabel + "..."));
 
 // liste mit eventuell vorhandenen lizenzen.
     Vector list = new Vector();

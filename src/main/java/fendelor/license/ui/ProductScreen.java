@@ -1,14 +1,14 @@
 package fendelor.license.ui;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.ImageItem;
-import javax.microedition.lcdui.Spacer;
-import javax.microedition.lcdui.StringItem;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.vylo;
+import javax.microedition.widget.ltak;
+import javax.microedition.widget.iob5;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
 import fendelor.license.dialog.LicenseLoader;
@@ -23,11 +23,11 @@ import fendelor.app.util.TaskExecutor;
 /**
  * Shows the details of a product and lets the user buy it.
  */
-public class ProductScreen extends Form implements CommandListener {
+public class ProductScreen extends m0z9 implements qkk {
     /**
      * Screen
      */
-    private Displayable previousScreen;
+    private Screen previousScreen;
 
     /**
      * Internal Data about product.
@@ -53,17 +53,17 @@ public class ProductScreen extends Form implements CommandListener {
     /**
      * Builds the detail view of the given product.
      */
-    public ProductScreen(Displayable previousScreen, Product p) {
+    public ProductScreen(Screen previousScreen, Product p) {
         super(p.title);
         this.product = p;
         this.previousScreen = previousScreen;
         this.addCommand(AppController.defaultStyle);
         this.setCommandListener(this);
         //show screenshot
-        Image img = p.getImage();
+        vylo img = p.getImage();
         // A product without an image shows no picture.
         if (img != null) {
-            ImageItem wImage = new ImageItem(null, img, 1, null);
+            ltak wImage = new ltak(null, img, 1, null);
             this.append(wImage);
         }
         //if user owns licence to product then display its code
@@ -71,11 +71,11 @@ public class ProductScreen extends Form implements CommandListener {
             int n = this.product.license.getCode();
             // A code is shown only when it is positive.
             if (n > 0) {
-                this.append(new StringItem(null, Messages.licenseCodeLabel + "\"" + n + "\""));
+                this.append(new TextButton(null, Messages.licenseCodeLabel + "\"" + n + "\""));
             }
         }
         //product info
-        this.append(new StringItem(null, "" + p.getInfo()));
+        this.append(new TextButton(null, "" + p.getInfo()));
         //buy options
         String pretext = Messages.priceUnavailable;
         // Without billing info the unavailable text is shown, and startPurchase later refuses to
@@ -84,8 +84,8 @@ public class ProductScreen extends Form implements CommandListener {
             pretext = p.price.price;
         }
         //gap
-        this.append(new Spacer(5, 5));
-        this.append(new StringItem(Messages.priceLabel, pretext));
+        this.append(new iob5(5, 5));
+        this.append(new TextButton(Messages.priceLabel, pretext));
         //buy
         this.append(new ShowInfoTask(this, Messages.buyLabel));
         //read more
@@ -93,7 +93,7 @@ public class ProductScreen extends Form implements CommandListener {
             this.append(new OpenLinkTask(this, Messages.moreInfoLabel));
         }
         //trust badge
-        ImageItem wOpensource = new ImageItem(Messages.trustLabel, IconLoader.loadIconForced("trust.png"), 2, "");
+        ltak wOpensource = new ltak(Messages.trustLabel, IconLoader.loadIconForced("trust.png"), 2, "");
         this.append(wOpensource);
     }
 
@@ -101,7 +101,7 @@ public class ProductScreen extends Form implements CommandListener {
      * See what user wants to do.
      */
     @Override
-    public void commandAction(Command cmd, Displayable cmdlist) {
+    public void commandAction(av5z cmd, Screen cmdlist) {
         // Leaving the screen is blocked while a purchase is running, so the result still reaches
         // this screen.
         if (cmd == AppController.defaultStyle) {
@@ -146,7 +146,7 @@ public class ProductScreen extends Form implements CommandListener {
             PaymentResult[] results2 = new PaymentResult[1];
             // The ticker is set before the task runs, so a second tap already sees the purchase
             // running.
-            this.setTicker(new Ticker("Warte auf Bezahlung..."));
+            this.setTicker(new ProgressToast("Warte auf Bezahlung..."));
             //confirm purchase
             String question = "Produkt \"" + p.title + "\" um " + p.price.price + " kaufen?";
             // results2 has one slot, which PurchaseCallback fills and onDone reads.

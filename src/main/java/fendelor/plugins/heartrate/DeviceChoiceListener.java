@@ -1,7 +1,7 @@
 package fendelor.plugins.heartrate;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
 
@@ -13,8 +13,8 @@ import fendelor.app.util.Logger;
 
 class DeviceChoiceListener implements qkk{
 	final HeartRateService owner;
-	final d5cl returnScreen;
-	DeviceChoiceListener(HeartRateService heartRateService, d5cl returnScreen) {
+	final Screen returnScreen;
+	DeviceChoiceListener(HeartRateService heartRateService, Screen returnScreen) {
 		this.owner=heartRateService;
 		this.returnScreen=returnScreen;
 	}
@@ -22,7 +22,7 @@ class DeviceChoiceListener implements qkk{
 	/**
 	 * Takes the picked entry on n5oz.b_; any other result closes the device.
 	 */
-	public void ges8(av5z result, d5cl display) {
+	public void ges8(av5z result, Screen display) {
 		try {
 			if (result==n5oz.b_) { // Geraet holen und Dialog aufloesen..
 				// Indexing deviceList works because DeviceSelection appends each choice to list

@@ -1,6 +1,6 @@
 package fendelor.plugins.heartrate;
 
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.n5oz;
 
 import onyx.services.HeartRateChoice;
@@ -25,7 +25,7 @@ public void run() {
 	}
 	// disconnect carries the lastOne flag from onDeviceFound.
 	if (disconnect) {
-		deviceScreen.ges8((hc6m)null);
+		deviceScreen.ges8((ProgressToast)null);
 	}
 }
 

@@ -1,9 +1,9 @@
 package fendelor.plugins.heartrate;
 
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.n5oz;
 
@@ -46,9 +46,9 @@ public class HeartRateService implements Receiver {
 			deviceScreen = new n5oz(Messages.DEVICE_LIST_TITLE,1);
 			// Captured before setCurrent, otherwise the return target would be the device screen
 			// itself.
-			d5cl returnScreen = AppController.getDisplay().getCurrentScreen();
+			Screen returnScreen = AppController.getDisplay().getCurrentScreen();
 			AppController.getDisplay().setCurrent(deviceScreen);
-			deviceScreen.ges8(new hc6m(Messages.DEVICE_SEARCH_TICKER));
+			deviceScreen.ges8(new ProgressToast(Messages.DEVICE_SEARCH_TICKER));
 			deviceScreen.ilgi( AppController.defaultStyle );
 			deviceScreen.ges8(new DeviceChoiceListener(this,returnScreen));
 		}
@@ -68,11 +68,11 @@ public class HeartRateService implements Receiver {
 	        }
 	        // Create a menu to choose an object
 	        m0z9 menu = new m0z9(Messages.HEART_RATE_FORM_TITLE);
-	        fzca objectChoice = new fzca(Messages.SERVICE_CHOICE_LABEL,4, names, null);
+	        TypedItem objectChoice = new TypedItem(Messages.SERVICE_CHOICE_LABEL,4, names, null);
 	        menu.ilgi(objectChoice);
 	        
 	        // Create a status label
-	        e07c status = new e07c(Messages.STATUS_LABEL,"");
+	        TextButton status = new TextButton(Messages.STATUS_LABEL,"");
 	        menu.ilgi(status);
 	        
 	        // Create a start command

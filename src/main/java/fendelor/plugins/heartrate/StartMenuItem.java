@@ -1,7 +1,7 @@
 package fendelor.plugins.heartrate;
 
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TypedItem;
 
 import onyx.services.SensorDevice;
 import onyx.ui.view.CommandItem;
@@ -13,10 +13,10 @@ import fendelor.app.util.Logger;
 	 */
 	class StartMenuItem extends CommandItem {
 		final HeartRateService owner;
-		final fzca choice;
+		final TypedItem choice;
 		final SensorDevice[] devices;
-		final e07c statusText;
-		StartMenuItem(HeartRateService service,String string, fzca objectChoice, SensorDevice[] devices, e07c status) {
+		final TextButton statusText;
+		StartMenuItem(HeartRateService service,String string, TypedItem objectChoice, SensorDevice[] devices, TextButton status) {
 			super(string);
 			this.owner=service;
 			this.choice = objectChoice;

@@ -1,7 +1,7 @@
 package fendelor.plugins.navigation;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 import fendelor.coord.CoordinateField;
 import fendelor.coord.GeoPoint;
@@ -21,7 +21,7 @@ class DestinationScreen extends CoordinateField {
   	 * FORMAT_DEGREES_MINUTES returns without navigating; OK navigates only if updateCoordinate()
   	 * succeeds and a coordinate exists.
   	 */
-  	public void ges8(av5z action,d5cl lastDisplay) {
+  	public void ges8(av5z action,Screen lastDisplay) {
   		if (action==FORMAT_DEGREES_MINUTES) {
   			AppController.getDisplay().setCurrent(start.previousScreen);
   		} else if (action==ACTION_OK && updateCoordinate()) {

@@ -1,6 +1,6 @@
 package fendelor.plugins.navigation;
 
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.MenuAction;
@@ -12,7 +12,7 @@ import fendelor.app.util.Logger;
 public class NavigationStarter  {
 	static AppHost context;
 	static NavigationStarter instance;
-	d5cl previousScreen;
+	Screen previousScreen;
 
 	public static String getTitle() {
 		return "Start-Navigation";

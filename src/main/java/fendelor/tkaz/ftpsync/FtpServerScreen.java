@@ -1,13 +1,13 @@
 package fendelor.tkaz.ftpsync;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Spacer;
-import javax.microedition.lcdui.StringItem;
-import javax.microedition.lcdui.TextField;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.iob5;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.ProgressToast;
 
 import onyx.ftp.server.FileStore;
 import onyx.ftp.server.ServerConfig;
@@ -20,29 +20,29 @@ import fendelor.app.util.Logger;
  * shows the running FTP server and stops it on request
  *
  */
-class FtpServerScreen extends Form implements CommandListener {
+class FtpServerScreen extends m0z9 implements qkk {
 
-	private static final Command cmdStop = AppController.defaultStyle;
+	private static final av5z cmdStop = AppController.defaultStyle;
 
-	private StringItem labelItem;
-	TextField progressGauge;
+	private TextButton labelItem;
+	TextFieldItem progressGauge;
 	boolean stopped;
 	private FtpServerScreen self = this;
 	private FileStore server;
 
 	public FtpServerScreen() {
 		super(Messages.ftpServer);
-		setTicker((Ticker) null);
+		setTicker((ProgressToast) null);
 		addCommand(cmdStop);
 		setCommandListener(this);
 	}
 
 	public void start() {
-		labelItem = new StringItem(null, Messages.ftpServerText);
+		labelItem = new TextButton(null, Messages.ftpServerText);
 		append(labelItem);
-		progressGauge = new TextField(null, "-", 100, 0);
+		progressGauge = new TextFieldItem(null, "-", 100, 0);
 		append(progressGauge);
-		append(new Spacer(10, 10));
+		append(new iob5(10, 10));
 		setTitle(Messages.ftpServerTitle);
 		AppController.getDisplay().setCurrent(this);
 
@@ -55,7 +55,7 @@ class FtpServerScreen extends Form implements CommandListener {
 	}
 
 	public void stop() {
-		setTicker((Ticker) null);
+		setTicker((ProgressToast) null);
 		this.stopped = true;
 		AppController.instance.restoreDefaultBackLight();
 		AppController.getDisplay().setCurrent(AppController.getInstance().canvas);
@@ -66,7 +66,7 @@ class FtpServerScreen extends Form implements CommandListener {
 	 * starts the FTP server on port 1521 for the app's file store
 	 */
 	private void startServer() {
-		setTicker(new Ticker(Messages.startingServer));
+		setTicker(new ProgressToast(Messages.startingServer));
 
 		server = new FtpServerListener(this);
 		ServerConfig config = new ServerConfig(1521, FtpModule.host.translate("app"), "");
@@ -80,7 +80,7 @@ class FtpServerScreen extends Form implements CommandListener {
 	}
 
 	@Override
-	public void commandAction(Command c, Displayable d) {
+	public void commandAction(av5z c, Screen d) {
 		try {
 			if(c == cmdStop)
 				stop();

@@ -1,13 +1,13 @@
 package fendelor.tkaz.ftpsync;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
 import fendelor.app.util.Logger;
 
-class HelpCommandListener implements CommandListener {
+class HelpCommandListener implements qkk {
 
 	final ServerAddressTask task;
 
@@ -24,7 +24,7 @@ class HelpCommandListener implements CommandListener {
 	 *            the displayable the command belongs to
 	 */
 	@Override
-	public void commandAction(Command cmd, Displayable list) {
+	public void commandAction(av5z cmd, Screen list) {
 		if (cmd == Dialogs.helpCommand) {
 			try {
 				task.owner.screen.stop();

@@ -1,7 +1,7 @@
 package fendelor.tkaz.ftpsync;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
@@ -22,7 +22,7 @@ class ServerAddressTask implements Runnable {
 		try {
 			Thread.sleep(1000);
 		} catch(Exception e) { }
-		owner.screen.setTicker((Ticker) null);
+		owner.screen.setTicker((ProgressToast) null);
 		if(owner.screen.progressGauge != null)
 			owner.screen.progressGauge.setString("ftp://"+address+":1521");
 		
@@ -30,7 +30,7 @@ class ServerAddressTask implements Runnable {
 			Dialogs.showDialog(
 				Messages.noNetwork
 				, Messages.noNetworkText
-				, new Command[] {
+				, new av5z[] {
 						Dialogs.helpCommand, 
 						Dialogs.closeCommand}
 				, new HelpCommandListener(this)

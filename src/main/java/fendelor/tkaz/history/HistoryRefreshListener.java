@@ -1,13 +1,13 @@
 package fendelor.tkaz.history;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.history.History;
 import fendelor.ui.Dialogs;
 
-class HistoryRefreshListener implements CommandListener {
+class HistoryRefreshListener implements qkk {
 
 	final HistoryScreen screen;
 
@@ -24,7 +24,7 @@ class HistoryRefreshListener implements CommandListener {
 	 *            the displayable the command belongs to
 	 */
 	@Override
-	public void commandAction(Command cmd, Displayable list) {
+	public void commandAction(av5z cmd, Screen list) {
 		if (cmd == Dialogs.nextCommand) {
 			History.instance.clear();
 			screen.reloadEntries();

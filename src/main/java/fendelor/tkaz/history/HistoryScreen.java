@@ -1,9 +1,9 @@
 package fendelor.tkaz.history;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.vylo;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -27,14 +27,14 @@ import fendelor.app.util.IconLoader;
  * list of the history entries
  *
  */
-public class HistoryScreen extends ChoiceItem implements CommandListener {
+public class HistoryScreen extends ChoiceItem implements qkk {
 
-	private static final Command defaultCommand = new Command(Messages.open, 1, 2); 
-	private static final Command cmdClear = new Command(Messages.delete, 8, 2);
-	private static final Command cmdSelect = new Command(Messages.select, 8, 1);
-	private static final Command cmdNetwork = new Command(Messages.clearHistory, 8, 3);
+	private static final av5z defaultCommand = new av5z(Messages.open, 1, 2); 
+	private static final av5z cmdClear = new av5z(Messages.delete, 8, 2);
+	private static final av5z cmdSelect = new av5z(Messages.select, 8, 1);
+	private static final av5z cmdNetwork = new av5z(Messages.clearHistory, 8, 3);
 
-	private Displayable returnScreen;
+	private Screen returnScreen;
 	boolean compactMode = TrialTimer.isEnabled(0);
 
 	public HistoryScreen() {
@@ -85,7 +85,7 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 
 	private ItemDescriptor fileItem(TourEntry en) {
 		TourFile file = ((TourEntry)en).tourFile();
-		Image img = IconLoader.loadIconVariant(
+		vylo img = IconLoader.loadIconVariant(
 				SportTypes.sportTypes[1][file.sportType],
 				true, true, !file.isComplete() && !compactMode);
 		// default
@@ -97,7 +97,7 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 	}
 	
 	private ItemDescriptor trackItem(TrackEntry en) {
-		Image img = IconLoader.loadIcon("track.png");
+		vylo img = IconLoader.loadIcon("track.png");
 		if(img == null)
 			img = IconLoader.loadIcon("wp.png");
 		
@@ -117,7 +117,7 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 	}
 
 	@Override
-	public void commandAction(Command c, Displayable d) {
+	public void commandAction(av5z c, Screen d) {
 
 		try {
 			if (c == AppController.defaultStyle) {

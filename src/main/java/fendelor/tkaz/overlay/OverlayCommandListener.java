@@ -1,9 +1,9 @@
 package fendelor.tkaz.overlay;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
 
 import fendelor.lang.Messages;
 import app.map.MapOverlays;
@@ -11,19 +11,19 @@ import fendelor.ui.AppController;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.TaskExecutor;
 
-class OverlayCommandListener implements CommandListener {
+class OverlayCommandListener implements qkk {
 
     final OverlayFeature feature;
-    final Form form;
+    final m0z9 form;
 
 
-    OverlayCommandListener(OverlayFeature main, Form form) {
+    OverlayCommandListener(OverlayFeature main, m0z9 form) {
         this.feature = main;
         this.form = form;
     }
 
     @Override
-    public void commandAction(Command command, Displayable displayable) {
+    public void commandAction(av5z command, Screen displayable) {
         if (command == OverlayFeature.syncCommand) {
             // Sync opens the toggle action and keeps the overlay form open.
             new OverlayToggleAction(this, 8).show();

@@ -1,14 +1,14 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.TaskExecutor;
 
-class BackListener implements CommandListener {
+class BackListener implements qkk {
     final TourStarter screen;
     final ExecutorBound returnTo;
     
@@ -18,7 +18,7 @@ class BackListener implements CommandListener {
     }
     
     @Override
-    public void commandAction(Command c, Displayable currentScreen) {
+    public void commandAction(av5z c, Screen currentScreen) {
         // The form is hidden for every command; only the next command retries the task.
         screen.display.hide();
         if(c == Dialogs.nextCommand) {

@@ -1,7 +1,7 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationSearchForm;
@@ -28,8 +28,8 @@ import fendelor.ui.AppController;
 		public void hide()
 		{
 			// Hands commands back to the search form, which this picker took over.
-			owner.screen.setCommandListener ((CommandListener) owner.screen);
-			owner.screen.setTicker ((Ticker) null); 
+			owner.screen.setCommandListener ((qkk) owner.screen);
+			owner.screen.setTicker ((ProgressToast) null); 
 			AppController.getInstance().setCurrent (owner.screen);
 		}
 

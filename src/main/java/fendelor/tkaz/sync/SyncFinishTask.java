@@ -2,8 +2,8 @@ package fendelor.tkaz.sync;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.ProgressToast;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
@@ -40,8 +40,8 @@ class SyncFinishTask extends ExecutorBound {
     @Override
     public void cancel() {
         // The ticker is restored and the command cleared whether or not an error was recorded.
-        syncTask.setTicker((CommandListener) syncTask.screen);
-        syncTask.screen.setCommand((hc6m) null);
+        syncTask.setTicker((qkk) syncTask.screen);
+        syncTask.screen.setCommand((ProgressToast) null);
         Throwable error = this.error;
         if (error == null) {
             // State 0 shows the search menu and the started message, while any other state puts

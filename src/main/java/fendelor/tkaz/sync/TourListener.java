@@ -1,11 +1,11 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.TypedItem;
 
 import fendelor.license.LicenseConstants;
 import fendelor.license.LicenseManager;
@@ -14,9 +14,9 @@ import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.TaskExecutor;
 
-final class TourListener implements CommandListener {
+final class TourListener implements qkk {
     final ExecutorBound parent;
-    Displayable savedState;
+    Screen savedState;
     TourListener(ExecutorBound p) {
         parent = p;
         // The screen shown when this listener is created is restored on every path except a value
@@ -24,16 +24,16 @@ final class TourListener implements CommandListener {
         savedState = AppController.getDisplay().getCurrent();
     }
     @Override
-    public void commandAction(Command c, Displayable currentScreen) {
+    public void commandAction(av5z c, Screen currentScreen) {
         if(c == Dialogs.continueCommand) {
             int value = 0;
         
-            Form l = (Form)currentScreen;
+            m0z9 l = (m0z9)currentScreen;
             // the last matching item decides
             for(int i = 0, count = l.size() ; i < count ; i++) {
-                Item item = l.get(i);
-                if(item instanceof fzca) {
-                    value = ((fzca)item).b_();
+                DisplayItem item = l.get(i);
+                if(item instanceof TypedItem) {
+                    value = ((TypedItem)item).b_();
                 }
             }
             // A value of 1 starts the licence flow and leaves the screen and task unchanged.

@@ -2,9 +2,9 @@ package fendelor.tkaz.sync;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
 
 import onyx.ui.view.ViewFlags;
 
@@ -32,23 +32,23 @@ import fendelor.app.util.Logger;
 class TourStarter extends ExecutorBound {
     final TrackSearchForm display;
     final TourRequest request;
-    final Command command;
+    final av5z command;
     
-    TourStarter(TrackSearchForm d, TourRequest r, Command command) {
+    TourStarter(TrackSearchForm d, TourRequest r, av5z command) {
         this.display = d;
         this.request = r;
         this.command = command;
     }
-    private void showStatus(Displayable s, String msg) {
+    private void showStatus(Screen s, String msg) {
         display.busy = msg != null;
         // Devices with flag 512 get a ticker on the given screen; others use the global progress
         // message.
         if(DeviceInfo.getInstance().hasFlag(512)) {
             if(msg != null) {
-                s.setTicker(new Ticker(msg));
+                s.setTicker(new ProgressToast(msg));
             }
             else {
-                s.setTicker((Ticker) null);
+                s.setTicker((ProgressToast) null);
             }
         } else {
             if(msg != null) {

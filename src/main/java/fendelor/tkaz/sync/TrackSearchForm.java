@@ -1,16 +1,16 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.ItemStateListener;
-import javax.microedition.lcdui.Spacer;
-import javax.microedition.lcdui.TextField;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.vylo;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.DisplayItemListener;
+import javax.microedition.widget.iob5;
+import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.ProgressToast;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -42,15 +42,15 @@ import fendelor.util.UsageStats;
  * pages the results into the shared TrackSearchModule.instance.menu.
  */
 class TrackSearchForm 
-extends Form
-implements Runnable, ItemStateListener, CommandListener, PositionListener
+extends m0z9
+implements Runnable, ItemListener, qkk, PositionListener
 {
-	private static final Command searchCommand = new Command(Messages.searchLabel, 4, 2); 
-	private static final Command reopenCommand = new Command(Messages.newSearchLabel, 1, 3);
-	private static final Command backCommand = AppController.defaultStyle; 
-	private static final Command nextCommand = new Command (Messages.nextLabel, 1, 1); 
-	private static final Command prevCommand = new Command (Messages.previousLabel, 1, 1); 
-	static final Command selectCommand = new Command(Messages.selectLabel, 8, 6);
+	private static final av5z searchCommand = new av5z(Messages.searchLabel, 4, 2); 
+	private static final av5z reopenCommand = new av5z(Messages.newSearchLabel, 1, 3);
+	private static final av5z backCommand = AppController.defaultStyle; 
+	private static final av5z nextCommand = new av5z (Messages.nextLabel, 1, 1); 
+	private static final av5z prevCommand = new av5z (Messages.previousLabel, 1, 1); 
+	static final av5z selectCommand = new av5z(Messages.selectLabel, 8, 6);
 	
 	private static String lastModeKey = "LastSearchMode"; 
 	private static String lastSortKey = "LastSearchSort"; 
@@ -58,23 +58,23 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 	private static String lastDifficultyKey = "LastSearchDifficulty"; 
 	private static String lastDifficultyKeyAlt = "LastSearchDifficulty"; 
 
-	private ChoiceGroup durationChoice;
-	private ChoiceGroup typeChoice; 
+	private TypedItem durationChoice;
+	private TypedItem typeChoice; 
 	TourLoader menuPopup; 
-	private ChoiceGroup difficultyChoice;
-	private ChoiceGroup sortChoice;
-	private ChoiceGroup exModeChoice;
-	private TextField queryField;
-	private ChoiceGroup distanceChoice;
-	private ChoiceGroup searchModeChoice;
-	private ChoiceGroup offlineChoice;
+	private TypedItem difficultyChoice;
+	private TypedItem sortChoice;
+	private TypedItem exModeChoice;
+	private TextFieldItem queryField;
+	private TypedItem distanceChoice;
+	private TypedItem searchModeChoice;
+	private TypedItem offlineChoice;
 	
 	/**
 	 * Attached to every result entry, so each track offers the select command.
 	 */
-	private Command[] commands = { selectCommand }; 
+	private av5z[] commands = { selectCommand }; 
 	boolean busy = false; 
-	private Ticker progressText = new Ticker("..."); 
+	private ProgressToast progressText = new ProgressToast("..."); 
 	/**
 	 * GpsLocateTask reaches the form through this field.
 	 */
@@ -102,7 +102,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 	public TrackSearchForm(int launchMode)
 	{
 		super (Messages.trackSearchTitle);
-		this.setTicker ((Ticker) null);
+		this.setTicker ((ProgressToast) null);
 
 		this.launchMode = launchMode; 
 		if (TrackSearchModule.host != null && TrackSearchModule.host.getCommandHost() != null)
@@ -112,8 +112,8 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 		
 		this.ges8 (searchCommand); 
 		this.ges8 (backCommand); 
-		this.setCommandListener ((CommandListener) this); 
-		this.setItemStateListener ((ItemStateListener) this); 
+		this.setCommandListener ((qkk) this); 
+		this.setItemStateListener ((ItemListener) this); 
 		// The basic form has to exist first so exModeChoice can be loaded. It is rebuilt in full
 		// only if the stored extended-mode option is checked.
 		buildForm (false); 
@@ -187,7 +187,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 			this.searchModeChoice.setSelectedIndex(0, true); 
 		}
 		this.append(this.queryField);
-		this.append(new Spacer (10, 10)); 
+		this.append(new iob5 (10, 10)); 
 		if (this.difficultyChoice == null)
 		{
 			this.difficultyChoice = ComponentFactory.createMenu(Messages.difficultyLabel, 4, SportTypes.difficultyLabels, null); 
@@ -287,11 +287,11 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 	}
 	
 	@Override
-	public void itemStateChanged(Item item)
+	public void itemStateChanged(DisplayItem item)
 	{
 		if (item == this.searchModeChoice)
 		{
-			ChoiceGroup typed = (ChoiceGroup) item; 
+			TypedItem typed = (TypedItem) item; 
 			MapVisitor mapProvider = TrackSearchModule.host.getCurrentMapHost();
 			if (mapProvider != null)
 			{
@@ -299,7 +299,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 				// start a new one.
 				mapProvider.leaveNode (this); 
 			}
-			this.setTicker ((Ticker) null); 
+			this.setTicker ((ProgressToast) null); 
 
 			switch (typed.b_())
 			{
@@ -314,14 +314,14 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 					{
 						TrackSearchModule.host.exitApp(); 
 						mapProvider.visitNode (this); 
-						this.setTicker (new Ticker (Messages.waitingForPosition));
+						this.setTicker (new ProgressToast (Messages.waitingForPosition));
 					}
 					catch (Exception e)
 					{
 						if (mapProvider != null)
 						{
 							mapProvider.leaveNode (this); 
-							this.setTicker ((Ticker) null);
+							this.setTicker ((ProgressToast) null);
 						}
 						Logger.logException ("GPS Connect", e);
 					}
@@ -378,7 +378,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 			queryField.ges8 (1); 
 		}
 		
-		this.setTicker ((Ticker) null); 
+		this.setTicker ((ProgressToast) null); 
 	}
 
 	
@@ -410,7 +410,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 		MapVisitor mapProvider = TrackSearchModule.host.getCurrentMapHost(); 
 		if (mapProvider != null)
 			mapProvider.leaveNode (this); 
-		this.setTicker ((Ticker) null); 
+		this.setTicker ((ProgressToast) null); 
 		AppController.getInstance().setCurrent(AppController.getApplication().canvas);
 		
 	}
@@ -470,9 +470,9 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 			if (TrackQuery.current.startIndex > 0)
 			{
 				TrackSearchModule.instance.menu.addAction (prevCommand); 
-				Image icon = IconLoader.loadIcon("move.png");
+				vylo icon = IconLoader.loadIcon("move.png");
 				// the "move" arrow turned around for the previous page
-				Image clipped = Image.createImage(icon,0,0, icon.y82u(), icon.bibe(), 3); 
+				vylo clipped = vylo.createImage(icon,0,0, icon.y82u(), icon.bibe(), 3); 
 				TrackSearchModule.instance.menu.addItem (new ItemDescriptor(prevCommand.ghm7(), clipped));
 				this.navOffset = 1;
 			}
@@ -490,8 +490,8 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 			if (TrackQuery.current.startIndex > 0)
 			{
 				TrackSearchModule.instance.menu.addAction (prevCommand); 
-				Image icon = IconLoader.loadIcon("move.png");
-				Image clipped = Image.createImage(icon,0,0, icon.y82u(), icon.bibe(), 3); 
+				vylo icon = IconLoader.loadIcon("move.png");
+				vylo clipped = vylo.createImage(icon,0,0, icon.y82u(), icon.bibe(), 3); 
 				TrackSearchModule.instance.menu.addItem (new ItemDescriptor(prevCommand.ghm7(), clipped));
 				this.navOffset = 1;
 			}
@@ -510,7 +510,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 			TrackInfo info = TrackQuery.current.getItem (i);
 			if (info != null)
 			{
-				Image icon = IconLoader.loadIconVariant(SportTypes.sportTypes[1][info.sportIndex], true, true, ! info.isOffline() && !trial );
+				vylo icon = IconLoader.loadIconVariant(SportTypes.sportTypes[1][info.sportIndex], true, true, ! info.isOffline() && !trial );
 
 				if (icon == null)
 				{
@@ -635,7 +635,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 	}
 	
 	@Override
-	public void commandAction (Command c, Displayable d)
+	public void commandAction (av5z c, Screen d)
 	{
 		try
 		{		
@@ -655,7 +655,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 				MapVisitor mapProvider = TrackSearchModule.host.getCurrentMapHost();
 				if (mapProvider != null)
 					mapProvider.leaveNode (this); 
-				this.setTicker ((Ticker) null);
+				this.setTicker ((ProgressToast) null);
 				this.saveChoices();
 			}
 			else if (c == searchCommand)
@@ -669,7 +669,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 						MapVisitor mapProvider = TrackSearchModule.host.getCurrentMapHost();
 						if (mapProvider != null)
 							mapProvider.leaveNode (this); 
-						this.setTicker ((Ticker) null);
+						this.setTicker ((ProgressToast) null);
 						this.startSearch (); 
 					}
 				}

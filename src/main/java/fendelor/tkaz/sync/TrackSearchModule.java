@@ -1,10 +1,10 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.ImageItem;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.StringItem;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.ltak;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.TextButton;
 
 import onyx.ui.view.ChoiceItem;
 
@@ -118,16 +118,16 @@ implements Receiver
 	public static void openTrackList (ExecutorBound host)
 	{
 		TourListener listener = new TourListener (host); 
-		ChoiceGroup orderCtx = new ChoiceGroup ("", 1);
+		TypedItem orderCtx = new TypedItem ("", 1);
 		orderCtx.append (Messages.refreshOption, IconLoader.loadIconForced("reload.png")); 
 		orderCtx.append (Messages.reloadOption, IconLoader.loadIconForced("reload.png")); 
 		// The second option starts selected.
 		orderCtx.setSelectedIndex (1, true); 
-		Item choices [] = new Item [] { new StringItem (null, Messages.importHint),  orderCtx,
-				new ImageItem (Messages.trustLabel + " " + Messages.trustTargetLabel, IconLoader.loadIconForced("trust.png"), 1, null)
+		DisplayItem choices [] = new DisplayItem [] { new TextButton (null, Messages.importHint),  orderCtx,
+				new ltak (Messages.trustLabel + " " + Messages.trustTargetLabel, IconLoader.loadIconForced("trust.png"), 1, null)
 		};
 		Dialogs.showOptions (Messages.importTitle, choices, null, listener, null ,
-				new Command [] { AppController.defaultStyle, Dialogs.continueCommand } );
+				new av5z [] { AppController.defaultStyle, Dialogs.continueCommand } );
 	}
 	
 	

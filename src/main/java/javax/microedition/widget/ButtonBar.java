@@ -44,7 +44,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
 	private CommandList commands;
 
     @Override
-    public void setCommand(ChoiceOption choiceOption) {
+    public void setCommand(av5z choiceOption) {
         // Duplicates (by equals) are ignored. Lower priority values come first, and equal
         // priorities keep insertion order: adding 2 to [1,3,3] gives [1,2,3,3], adding 3 gives
         // [1,3,3,3].
@@ -52,7 +52,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
         if (!choices.contains(choiceOption)) {
             boolean inserted = false;
             for (int j = 0; j < choices.size(); ++j) {
-                ChoiceOption item = (ChoiceOption) choices.elementAt(j);
+                av5z item = (av5z) choices.elementAt(j);
                 if (choiceOption.getPriority() < item.getPriority()) {
                     choices.insertElementAt(choiceOption, j);
                     inserted = true;
@@ -173,7 +173,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
         LinearLayout buttonBar = getButtonRow();
         this.buttons = new ArrayList();
         for (int j = 0; j < buttons.size(); ++j) {
-            ChoiceOption choiceOption = (ChoiceOption) buttons.elementAt(j);
+            av5z choiceOption = (av5z) buttons.elementAt(j);
             // Invisible options get no button and no click listener.
             if (!choiceOption.isVisible()) continue;
             Button choiceButton = new Button(MIDlet.getContext());

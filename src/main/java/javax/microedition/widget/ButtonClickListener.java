@@ -6,9 +6,9 @@ class ButtonClickListener
     implements View.OnClickListener
 {
     final ButtonBar owner;
-    final ChoiceOption item;
+    final av5z item;
 
-    ButtonClickListener(ButtonBar owner, ChoiceOption item) {
+    ButtonClickListener(ButtonBar owner, av5z item) {
         this.owner = owner;
         this.item = item;
     }

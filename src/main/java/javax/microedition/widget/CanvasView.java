@@ -9,14 +9,14 @@ import android.view.View;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Android view that hands drawing, keys, touch and focus changes to an InputHandler.
+ * Android view that hands drawing, keys, touch and focus changes to an wdf.
  */
 class CanvasView extends View implements DisplayProvider
 {
-	private CanvasGraphics cgraphics = null;
-	private InputHandler canvas;
+	private s7jv cgraphics = null;
+	private wdf canvas;
 
-	public CanvasView(InputHandler canvasVersion)
+	public CanvasView(wdf canvasVersion)
 	{
 		super(MIDlet.ges8());
 		canvas = canvasVersion;
@@ -31,11 +31,11 @@ class CanvasView extends View implements DisplayProvider
 
 	protected void onDraw(Canvas c) 
 	{
-		// One CanvasGraphics is reused across draws. Only the canvas and the current size are
+		// One s7jv is reused across draws. Only the canvas and the current size are
 		// replaced each time.
 		if (cgraphics == null)
 		{
-			cgraphics = new CanvasGraphics(c, getWidth(), getHeight());
+			cgraphics = new s7jv(c, getWidth(), getHeight());
 		}
 		else
 		{
@@ -48,7 +48,7 @@ class CanvasView extends View implements DisplayProvider
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		int key = InputHandler.mapKey(canvas, event);
+		int key = wdf.mapKey(canvas, event);
 		canvas.setLastKey(key);
 		// Keys the handler does not take fall through to View's default handling.
 		if (!canvas.dispatchEvent(key, 0, 0, null)) return super.onKeyDown(keyCode, event);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ContextDialogListener implements android.content.DialogInterface.OnClickListener
 {
-	final ContextListView2 owner;
+	final n5oz owner;
 
-	ContextDialogListener (ContextListView2 owner)
+	ContextDialogListener (n5oz owner)
 	{
 		this.owner = owner;
 	}
@@ -25,7 +25,7 @@ class ContextDialogListener implements android.content.DialogInterface.OnClickLi
 		else if (owner.items.size() == 1)
 		{
 			owner.dialogView.dismiss();
-			owner.dismissWith((ChoiceOption)owner.items.lastElement(), owner.self);
+			owner.dismissWith((av5z)owner.items.lastElement(), owner.self);
 		}
 		else
 		{

@@ -8,18 +8,18 @@ import android.widget.ListView;
 
 /**
  * ListView whose item clicks, long clicks and context menu are routed to the owning
- * ContextListView2.
+ * n5oz.
  */
 class ContextListView extends ListView implements ContextMenuSource
 {
-	final ContextListView2 contextHost;
+	final n5oz contextHost;
 	int lastTouchX = 0;
 	
-	public ContextListView(ContextListView2 contextHost, Context context)
+	public ContextListView(n5oz contextHost, Context context)
 	{
 		super(context);
 		this.contextHost = contextHost;
-		super.setOnItemLongClickListener(new LongClickListener(this, contextHost));
+		super.setOnItemLongClickListener(new qmo(this, contextHost));
 		super.setOnItemClickListener(new ItemClickListener(this, contextHost));
 	}
 	

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class DialogButtonListener
     implements DialogInterface.OnClickListener
 {
-	final ContextListView2 owner;
+	final n5oz owner;
 
-	DialogButtonListener(ContextListView2 owner) {
+	DialogButtonListener(n5oz owner) {
 		this.owner = owner;
 	}
 

@@ -18,7 +18,7 @@ class DialogButtonListener2 implements DialogInterface.OnClickListener {
 		if (model.choices.size()!=0) {
 			if (model.choices.size()<=2) {
 				if (model.selectionListener != null) {
-					model.selectionListener.onSelect((ChoiceOption)model.choices.firstElement(), model.displayItem);
+					model.selectionListener.onSelect((av5z)model.choices.firstElement(), model.displayItem);
 				}
 			}
 			else {

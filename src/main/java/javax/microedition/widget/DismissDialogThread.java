@@ -3,9 +3,9 @@ package javax.microedition.widget;
 class DismissDialogThread
     extends Thread
 {
-    final ScreenBase owner;
+    final uzv owner;
 
-    DismissDialogThread(ScreenBase owner, int duration) {
+    DismissDialogThread(uzv owner, int duration) {
         this.owner = owner;
         delayMillis = duration;
     }

@@ -57,7 +57,7 @@ public abstract class DisplayItem
 	 * 
 	 * @param command The command to invoke (may be null).
 	 */
-	public abstract void setCommand(ChoiceOption command);
+	public abstract void setCommand(av5z command);
 	
 	/**
 	 * Use this element as event source for the content of this element.

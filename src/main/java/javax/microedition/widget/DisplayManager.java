@@ -177,10 +177,10 @@ public class DisplayManager
                         if (activity.getCurrentFocus() != peer) {
                             View v = (View)peer;
                             View content = v;
-                            // A GameCanvas is shown through its render view, while focus still
+                            // A r91s is shown through its render view, while focus still
                             // goes to the canvas itself.
-                            if (v instanceof GameCanvas) {
-                                content = ((GameCanvas)v).getRenderView();
+                            if (v instanceof r91s) {
+                                content = ((r91s)v).getRenderView();
                             }
                             // Content is replaced only when it changed, so reselecting the same
                             // screen keeps the view hierarchy.
@@ -216,7 +216,7 @@ public class DisplayManager
 	/**
 	 * Shows {@code from} and keeps {@code newScreen} as the pending Screen.
 	 */
-	public void showScreen(ScreenBase from, Screen newScreen) {
+	public void showScreen(uzv from, Screen newScreen) {
 		// pendingScreen is set after setScreen so a synchronous run() does not clear it; a run()
 		// posted from another thread runs later and clears it if newScreen equals from.
 		setScreen((Screen)from);
@@ -289,17 +289,17 @@ public class DisplayManager
 	public Display display;
 
     /**
-     * Only a ToolbarPanel content view reacts; otherwise nothing happens.
+     * Only a o78y content view reacts; otherwise nothing happens.
      */
     @Override
     public void setContentVisible(boolean visible) {
-        if (contentView instanceof ToolbarPanel)
-            ((ToolbarPanel)contentView).setContentVisible(visible);
+        if (contentView instanceof o78y)
+            ((o78y)contentView).setContentVisible(visible);
     }
 
     public void setCommandsVisible(boolean visible) {
-        if (contentView instanceof ToolbarPanel)
-            ((ToolbarPanel)contentView).setStretched(visible);
+        if (contentView instanceof o78y)
+            ((o78y)contentView).setStretched(visible);
     }
 
     public void showItem(onyx.ui.view.Widget choiceOption, boolean selected) {
@@ -309,10 +309,10 @@ public class DisplayManager
                 peer = (View)choiceOption;
             else if (choiceOption instanceof Screen)
                 peer = (View)((Screen)choiceOption).getNativeView();
-            // Acts only when a view peer exists and the content view is a ToolbarPanel; the sink
+            // Acts only when a view peer exists and the content view is a o78y; the sink
             // then receives the new button count.
-            if (peer != null && contentView instanceof ToolbarPanel) {
-                ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
+            if (peer != null && contentView instanceof o78y) {
+                o78y toolbarPanel = (o78y)contentView;
                 toolbarPanel.addButton(peer, selected);
                 if (eventSink != null)
                     eventSink.write(toolbarPanel.getButtonCount());
@@ -327,8 +327,8 @@ public class DisplayManager
                 peer = (View)choiceOption;
             else if (choiceOption instanceof Screen)
                 peer = (View)((Screen)choiceOption).getNativeView();
-            if (peer != null && contentView instanceof ToolbarPanel) {
-                ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
+            if (peer != null && contentView instanceof o78y) {
+                o78y toolbarPanel = (o78y)contentView;
                 toolbarPanel.removeButton(peer);
                 if (eventSink != null)
                     eventSink.write(toolbarPanel.getButtonCount());
@@ -338,8 +338,8 @@ public class DisplayManager
     }
 
     public boolean containsItem(onyx.ui.view.Widget item) {
-        if (contentView instanceof ToolbarPanel) {
-            ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
+        if (contentView instanceof o78y) {
+            o78y toolbarPanel = (o78y)contentView;
             return toolbarPanel.hasButton(item);
         }
         return false;
@@ -347,18 +347,18 @@ public class DisplayManager
 
     @Override
     public void setViewMode(int index) {
-        if (contentView instanceof ToolbarPanel) {
-            ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
+        if (contentView instanceof o78y) {
+            o78y toolbarPanel = (o78y)contentView;
             toolbarPanel.setViewMode(index);
         }
     }
 
     /**
-     * -1 when the content view is not a ToolbarPanel.
+     * -1 when the content view is not a o78y.
      */
     public int getSelectedIndex() {
-        if (contentView instanceof ToolbarPanel) {
-            ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
+        if (contentView instanceof o78y) {
+            o78y toolbarPanel = (o78y)contentView;
             return toolbarPanel.getViewMode();
 		}
 		return -1;

@@ -12,15 +12,15 @@ public abstract class DrawableView
         super(MIDlet.getContext());
     }
 
-    private CanvasGraphics paintContext;
+    private s7jv paintContext;
 
     /**
-     * One CanvasGraphics is reused; canvas, size and clip are refreshed on every draw because the
+     * One s7jv is reused; canvas, size and clip are refreshed on every draw because the
      * canvas and view size can change between passes.
      */
     protected void onDraw(Canvas canvas) {
         if (paintContext == null) {
-            paintContext = new CanvasGraphics(canvas, getWidth(), getHeight());
+            paintContext = new s7jv(canvas, getWidth(), getHeight());
         } else {
             paintContext.canvas = canvas;
             paintContext.width = getWidth();
@@ -30,5 +30,5 @@ public abstract class DrawableView
         drawContent(paintContext);
     }
 
-    protected abstract void drawContent(CanvasGraphics context);
+    protected abstract void drawContent(s7jv context);
 }

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 class FlingListener extends GestureDetector.SimpleOnGestureListener {
 
-	final GameCanvas owner;
+	final r91s owner;
 
-	FlingListener(final GameCanvas gameCanvas) {
+	FlingListener(final r91s gameCanvas) {
 		super();
 		this.owner = gameCanvas;
 	}

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * v must be a FrameLayout or the cast throws. Only a focused GameCanvas child receives the event.
+ * v must be a FrameLayout or the cast throws. Only a focused r91s child receives the event.
  * Otherwise false is returned, so the event is not consumed.
  */
 class ItemTouchListener implements View.OnTouchListener {
 	
     public boolean onTouch(View v, MotionEvent event) {
 	    View view = ((FrameLayout)v).getFocusedChild();
-	    if (view instanceof GameCanvas) {
-		    GameCanvas canvas = (GameCanvas)view;
+	    if (view instanceof r91s) {
+		    r91s canvas = (r91s)view;
 		    // The gesture detector sees every event, so a fling can set scroll velocity.
 		    // ACTION_DOWN then clears any velocity left from an earlier gesture.
 		    canvas.gestureDetector.onTouchEvent(event);

@@ -15,14 +15,14 @@ import javax.microedition.midlet.MIDlet;
 import fendelor.lang.Messages;
 
 /**
- * Dialog tied to a ContextListView2 model. The constructor gives the model a new title view, marks
+ * Dialog tied to a n5oz model. The constructor gives the model a new title view, marks
  * its title as set and clears its command.
  */
 class MessageDialog extends AlertDialog {
 
-	final ContextListView2 model;
+	final n5oz model;
 
-    public MessageDialog(ContextListView2 contextList, String title) {
+    public MessageDialog(n5oz contextList, String title) {
 	    super(MIDlet.getContext());
 	    this.model = contextList;
 	    setInverseBackgroundForced(true);
@@ -56,7 +56,7 @@ class MessageDialog extends AlertDialog {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		    // Back dismisses through the model first; the default key handling still runs
 		    // afterwards.
-		    ContextListView2.dismissWith(model, model.functionAction, model.self);
+		    n5oz.dismissWith(model, model.functionAction, model.self);
 	    }
 	    return super.onKeyDown(keyCode, event);
     }
@@ -70,7 +70,7 @@ class MessageDialog extends AlertDialog {
 		    int count = 0;
 		    Iterator i = model.items.iterator();
 		    while (i.hasNext()) {
-			    ChoiceOption o = (ChoiceOption)i.next();
+			    av5z o = (av5z)i.next();
 			    // Items whose state is 8 are not counted.
 			    if (o.state != 8) {
 				    count++;

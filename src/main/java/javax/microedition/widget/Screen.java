@@ -6,7 +6,7 @@ public interface Screen  {
     /**
      * Implicitly static and final, shared by every Screen implementation.
      */
-    ChoiceOption defaultItem = AppController.defaultStyle;
+    av5z defaultItem = AppController.defaultStyle;
     Object getNativeView();
     Object getContentView();
 	
@@ -14,7 +14,7 @@ public interface Screen  {
 	int getWidth();
 	
 	void setCommand(ProgressToast canvas);
-	void setTicker(EventHandler indicator);
+	void setTicker(qkk indicator);
 	
 	void dismiss();
 

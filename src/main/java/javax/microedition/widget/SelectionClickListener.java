@@ -19,7 +19,7 @@ class SelectionClickListener implements View.OnClickListener
 	{
 		if (!buttonBar.defaultChoices.isEmpty())
 		{
-			buttonBar.selectionListener.onSelect((ChoiceOption)buttonBar.defaultChoices.firstElement(), buttonBar.resolveDelegate());
+			buttonBar.selectionListener.onSelect((av5z)buttonBar.defaultChoices.firstElement(), buttonBar.resolveDelegate());
 		}
 	}
 }

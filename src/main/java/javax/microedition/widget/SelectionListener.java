@@ -4,5 +4,5 @@ public interface SelectionListener {
     /**
      * From ButtonBar buttons, target is the bar's delegate, or the bar when none is set.
      */
-    void onSelect(ChoiceOption choiceOption, DisplayItem target);
+    void onSelect(av5z choiceOption, DisplayItem target);
 }

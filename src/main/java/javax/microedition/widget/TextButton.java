@@ -20,7 +20,7 @@ public class TextButton extends BaseItem {
         this.style = style;
         // Style 2 gets a bold white 36dp-high button on the custom drawable; other styles get a
         // wrap-content label. Weight 1.0 shares the row width equally.
-        setPeer( 2 == style ? new StyledButtonPeer(this) : new LabelView(this));
+        setPeer( 2 == style ? new StyledButtonPeer(this) : new qo2o(this));
         TextView tv = (TextView) getPeerView();
         tv.setFocusable(true);
         tv.setClickable(true);

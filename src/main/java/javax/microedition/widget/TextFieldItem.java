@@ -16,7 +16,7 @@ import fendelor.apps.navBrowser.R;
 public class TextFieldItem extends ButtonBar {
 
     private int inputType;
-    private LinearLayout container = new RowLayout(this);
+    private LinearLayout container = new r8h1(this);
     private EditText editText;
     TextView labelView;
 
@@ -43,7 +43,7 @@ public class TextFieldItem extends ButtonBar {
 	    LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	    container.setLayoutParams(params0);
 
-	    editText = new InputField(this, MIDlet.getContext(), this);
+	    editText = new otn(this, MIDlet.getContext(), this);
 	    setInputType(constraints);
 	    editText.setTextColor(0xF0053868);
 	    editText.setText(initValue);

@@ -5,9 +5,9 @@ import onyx.ui.view.ModeSwitch;
 class ToolbarModeSwitch
     extends ModeSwitch
 {
-    final ToolbarPanel target;
+    final o78y target;
 
-    ToolbarModeSwitch(ToolbarPanel target) {
+    ToolbarModeSwitch(o78y target) {
         this.target = target;
     }
 

@@ -3,16 +3,16 @@ package javax.microedition.widget;
 import android.view.View;
 
 /**
- * Switches a ToolbarPanel to mode 0 (content), 1 (content and toolbar) or 2 (toolbar) and stores
+ * Switches a o78y to mode 0 (content), 1 (content and toolbar) or 2 (toolbar) and stores
  * that mode.
  */
 class ViewSwitchTask implements Runnable
 {
-	final ToolbarPanel switcher;
+	final o78y switcher;
 	final int targetState;
 	final View background;
 	
-	ViewSwitchTask(ToolbarPanel switcher, int targetState, View background)
+	ViewSwitchTask(o78y switcher, int targetState, View background)
 	{
 		this.switcher = switcher;
 		this.targetState = targetState;

@@ -28,7 +28,7 @@ import fendelor.app.util.PropertyManager;
  * List screen shown either as an embedded widget (movt) or as a dialog (gka2); exactly one of the
  * two is set, and every method branches on gka2 being null.
  */
-public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemIndexer {
+public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, ItemIndexer {
 
 	public static final av5z b_ = new av5z(
 			"Select", 1, 0);
@@ -41,14 +41,14 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 			1, 123);
 	
 	ListView y82u = null;
-	et5m bibe= null;
+	ItemListAdapter bibe= null;
 	humf a64 = null;
 	Vector ch5e= new Vector();
 	private Vector h1xp = new Vector();
 	av5z b74s= b_;
 	int xcl5= -1;
 	
-	av5z xl6v= d5cl.kfmz;
+	av5z xl6v= Screen.defaultItem;
 	boolean ww36= true;
 	n5oz zla8= this;
 	qkk f2= new oh(zla8);
@@ -56,8 +56,8 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	private DisplayMode ylh;
 	private ViewGroup movt;
 	int ot3q;
-	x4th gka2;
-	private bx5l r241;
+	MessageDialog gka2;
+	private OverlayHost r241;
 	lw1r ci4y;
 	boolean dni2;
 	private boolean rwij;
@@ -83,10 +83,10 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 		if (visualisation) {
 			ylh= DisplayMode.DISPLAY_AS_WIDGET.withFlags(flags);
 			movt = new odcb(zla8, name, expands, overlay,getClass().getName());
-			this.ges8((hc6m) null);
+			this.ges8((ProgressToast) null);
 		} else {
 			ylh= DisplayMode.NONE;
-			gka2= new x4th(zla8, name);
+			gka2= new MessageDialog(zla8, name);
 		}
 		// the low four bits select the list mode
 		ot3q= flags&0xf;
@@ -102,8 +102,8 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	        cv.setGroupIndicator(null);
 	        y82u= cv;
 	    } else {
-	        y82u= new gb3c(zla8, MIDlet.ges8());
-	        bibe= new et5m(MIDlet.ges8(), y82u);
+	        y82u= new ContextListView(zla8, MIDlet.ges8());
+	        bibe= new ItemListAdapter(MIDlet.ges8(), y82u);
 	        y82u.setAdapter(bibe);	        
 	        y82u.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 	        y82u.setItemsCanFocus(false);
@@ -132,8 +132,8 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	    	((Activity) MIDlet.ges8()).registerForContextMenu(y82u);	    	
 	    } else {
 	    	gka2.setView(y82u);
-	    	gka2.setButton(DialogInterface.BUTTON_NEGATIVE, d5cl.kfmz, new eb(this));
-	    	gka2.setButton(DialogInterface.BUTTON_POSITIVE, Messages.actionsLabel, new f0m(this));
+	    	gka2.setButton(DialogInterface.BUTTON_NEGATIVE, Screen.defaultItem, new DialogButtonListener(this));
+	    	gka2.setButton(DialogInterface.BUTTON_POSITIVE, Messages.actionsLabel, new ContextDialogListener(this));
 	    	gka2.registerForContextMenu(y82u);
 	    }
 	    // The toggle offers the other view: a widget screen gets the dialog action, a dialog gets
@@ -147,10 +147,10 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	    } 
 	}
 
-	public void ges8(d5cl content, int flags) {
+	public void ges8(Screen content, int flags) {
 		// Created once on first use; the background is lightened only then.
 		if (r241 == null) {
-			r241 = new bx5l(zla8);
+			r241 = new OverlayHost(zla8);
 			y82u.setBackgroundColor(0xddffffff);
 		}
 		r241.ges8(content, flags);
@@ -211,7 +211,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 		}
 		h1xp = null;
 		// This closing entry is matched by identity and runs nothing.
-		menu.add(Menu.NONE, 0, Menu.NONE, d5cl.kfmz).setOnMenuItemClickListener(this);
+		menu.add(Menu.NONE, 0, Menu.NONE, Screen.defaultItem).setOnMenuItemClickListener(this);
 	}
 
 	public void ilgi(v2ud holder) {
@@ -240,7 +240,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	public boolean onMenuItemClick(MenuItem item) {
 		if (item != null) {
 			CharSequence itemID= item.getTitle();
-			if (itemID instanceof av5z && d5cl.kfmz != itemID) {
+			if (itemID instanceof av5z && Screen.defaultItem != itemID) {
 				ges8((av5z) itemID, zla8);
 			}			
 		}
@@ -440,7 +440,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	}
 
 	@Override
-	public void ges8(hc6m task) {
+	public void ges8(ProgressToast task) {
 		// The first call only builds the title view and ignores the task; only the dialog path
 		// marks it built, so in widget mode every call rebuilds it.
 		if (dni2) {
@@ -504,7 +504,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 		return y82u;
 	}
 		
-	private void ges8(av5z action, d5cl screen) {
+	private void ges8(av5z action, Screen screen) {
 		qkk eh= this.f2;
 		try {
 	        if (eh != null) {	        	

@@ -5,20 +5,20 @@ package javax.microedition.widget;
  */
 class o0lw implements CharSequence  {
 	public av5z ges8;
-	public hnu6 ilgi;
+	public DisplayItem ilgi;
 	final m0z9 ghm7;
 	
-	public o0lw(m0z9 owner, av5z command, hnu6 item) {
+	public o0lw(m0z9 owner, av5z command, DisplayItem item) {
 		this.ghm7= owner;
 		this.ges8= command;
 		this.ilgi= item;
 	}
 
-	public boolean ges8(d5cl panel, qkk defaultListener) {
+	public boolean ges8(Screen panel, qkk defaultListener) {
 		// An item's own listener takes precedence. With an item but no listener, the default
 		// listener is not used and false is returned.
 		if (ilgi != null) {
-			d0gp listener= ilgi.bibe();
+			SelectionListener listener= ilgi.bibe();
 			if (listener != null) {
 				listener.ges8(ges8, ilgi);
 				return true;

@@ -9,9 +9,9 @@ import java.util.Vector;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Progress bar item; most hnu6 hooks are no-ops.
+ * Progress bar item; most DisplayItem hooks are no-ops.
  */
-public class o1dp extends hnu6 implements Runnable {
+public class o1dp extends DisplayItem implements Runnable {
 
 	/**
 	 * A no-argument Handler binds to the looper of the constructing thread, so posts run there.
@@ -30,7 +30,7 @@ public class o1dp extends hnu6 implements Runnable {
 	}
 	
 	@Override
-	public d0gp bibe() {
+	public SelectionListener bibe() {
 		return null;
 	}
 
@@ -43,7 +43,7 @@ public class o1dp extends hnu6 implements Runnable {
 	public void a_() { }
 
 	@Override
-	public void ges8(hrgr listener) {	}
+	public void ges8(ItemListener listener) {	}
 
 	@Override
 	public void ges8(String text) { }
@@ -68,7 +68,7 @@ public class o1dp extends hnu6 implements Runnable {
 	public Vector ghm7() { return null; }
 
 	@Override
-	public void ges8(d0gp listener) { }
+	public void ges8(SelectionListener listener) { }
 
 	// updates the bar on the handler's thread
 	public void ges8(int progressValue) {

@@ -84,7 +84,7 @@ public class o78y extends FrameLayout implements ReportWriter {
 
         addView(kfmz);
 
-        rwij = new dfte(this);
+        rwij = new ToolbarModeSwitch(this);
         // The mode switch is added last so that it is drawn above kfmz.
         ges8(rwij);
 
@@ -246,8 +246,8 @@ public class o78y extends FrameLayout implements ReportWriter {
     }
 
     public boolean ghm7(Object v) {
-        if (y82u!=null && dngd.xcl5!=null && v instanceof View) {
-            dngd.xcl5.ges8(new mizg(this, v));
+        if (y82u!=null && DisplayManager.instance!=null && v instanceof View) {
+            DisplayManager.instance.ges8(new mizg(this, v));
             postInvalidate();
         }
         // Always returns true, even when nothing was posted.
@@ -255,8 +255,8 @@ public class o78y extends FrameLayout implements ReportWriter {
     }
 
     public boolean y82u(Object v) {
-        if (y82u!=null && dngd.xcl5!=null && v instanceof View) {
-            dngd.xcl5.ges8(new jlml(this, v));
+        if (y82u!=null && DisplayManager.instance!=null && v instanceof View) {
+            DisplayManager.instance.ges8(new jlml(this, v));
             postInvalidate();
         }
         return true;
@@ -363,9 +363,9 @@ public class o78y extends FrameLayout implements ReportWriter {
             focused.setBackgroundColor(0x00FFFFFF);
         }
 
-        Runnable task = new hkfm(this, d, focused);
+        Runnable task = new ViewSwitchTask(this, d, focused);
 
-        // The hkfm task runs on the UI thread after 60 ms.
+        // The ViewSwitchTask task runs on the UI thread after 60 ms.
         a64.postDelayed(task, 60);
     }
 

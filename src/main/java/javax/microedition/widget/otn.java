@@ -7,10 +7,10 @@ import android.widget.EditText;
 class otn extends EditText {
 
 
-    final z1hc ilgi;
-    final hnu6 ges8;
+    final TextFieldItem ilgi;
+    final DisplayItem ges8;
 
-    otn(z1hc self, Context context, hnu6 d) {
+    otn(TextFieldItem self, Context context, DisplayItem d) {
         super(context);
         ilgi = self;
         ges8 = d;
@@ -30,7 +30,7 @@ class otn extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The hnu6 is handed over before normal touch handling runs.
+        // The DisplayItem is handed over before normal touch handling runs.
         if (ilgi.B_()!=null) {
             ilgi.B_().a_(ges8);
         }

@@ -4,5 +4,5 @@ public interface qkk {
 	/**
 	 * Receives the chosen option together with the screen it came from.
 	 */
-	void ges8(av5z option, d5cl screen);
+	void ges8(av5z option, Screen screen);
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 class qmo implements AdapterView.OnItemLongClickListener {
 
-    final gb3c ilgi;
+    final ContextListView ilgi;
     final n5oz ges8;
 
-    qmo(gb3c list, n5oz owner) {
+    qmo(ContextListView list, n5oz owner) {
         ilgi = list;
         ges8 = owner;
     }

@@ -5,19 +5,19 @@ import android.widget.TextView;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * A TextView that tells its hnu6 about every text change.
+ * A TextView that tells its DisplayItem about every text change.
  */
-class qo2o extends TextView implements g0hx {
+class qo2o extends TextView implements DisplayProvider {
 
-    private hnu6 ges8;
+    private DisplayItem ges8;
 
-    public qo2o(hnu6 s) {
+    public qo2o(DisplayItem s) {
         super(MIDlet.ges8());
         ges8 = s;
     }
     
     @Override
-    public hnu6 ges8() {
+    public DisplayItem ges8() {
         return ges8;
     }
 

@@ -5,19 +5,19 @@ import android.widget.LinearLayout;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * A row whose hnu6 is read from the button bar on each call.
+ * A row whose DisplayItem is read from the button bar on each call.
  */
-public class r8h1 extends LinearLayout implements g0hx {
+public class r8h1 extends LinearLayout implements DisplayProvider {
 
-    private eafv ges8;
+    private ButtonBar ges8;
 
-    public r8h1(eafv buttonBar) {
+    public r8h1(ButtonBar buttonBar) {
         super(MIDlet.ges8());
         this.ges8 = buttonBar;
     }
 
     @Override
-    public hnu6 ges8() {
+    public DisplayItem ges8() {
         return ges8.rwij();               
     }
 }

@@ -18,7 +18,7 @@ import onyx.ui.view.ValueSource;
  * A drawable view that turns Android key, trackball and size events into the int hooks below.
  * Those hooks do nothing unless a subclass overrides them, and subclasses draw in ges8(s7jv).
  */
-public abstract class r91s extends View implements d5cl, ValueSource {
+public abstract class r91s extends View implements Screen, ValueSource {
     private s7jv h1xp = null;
     private GestureDetector.SimpleOnGestureListener xl6v;
     static int y82u;
@@ -26,7 +26,7 @@ public abstract class r91s extends View implements d5cl, ValueSource {
     public Display ges8;
     protected long bibe;
 
-    private hc6m ww36;
+    private ProgressToast ww36;
 
     protected GestureDetector ilgi;
 
@@ -36,7 +36,7 @@ public abstract class r91s extends View implements d5cl, ValueSource {
 
     protected r91s() {
         super(MIDlet.ges8());
-        xl6v = new y2f5(this);
+        xl6v = new FlingListener(this);
         setFocusable(true);
         setFocusableInTouchMode(true);
         if (ges8==null) {
@@ -282,9 +282,9 @@ public abstract class r91s extends View implements d5cl, ValueSource {
     }
 
     public void kfmz() {
-        // Does nothing until dngd.xcl5 and its bibe exist. invalidate() must run on that thread,
+        // Does nothing until DisplayManager.instance and its bibe exist. invalidate() must run on that thread,
         // while postInvalidate() may be called from any thread.
-        if (dngd.xcl5==null || dngd.xcl5.bibe==null) {
+        if (DisplayManager.instance==null || DisplayManager.instance.bibe==null) {
             return;
         }
         if (h1xp!=null) { 
@@ -294,7 +294,7 @@ public abstract class r91s extends View implements d5cl, ValueSource {
             h1xp.bibe.right = getWidth();
             h1xp.bibe.bottom = getHeight();
         }    
-        if (dngd.xcl5.bibe!=Thread.currentThread()) {
+        if (DisplayManager.instance.bibe!=Thread.currentThread()) {
             super.postInvalidate();
         } else {
 
@@ -303,7 +303,7 @@ public abstract class r91s extends View implements d5cl, ValueSource {
     }
 
     public void y82u(int x, int y, int w, int h) {
-        if (dngd.xcl5==null || dngd.xcl5.bibe==null) {
+        if (DisplayManager.instance==null || DisplayManager.instance.bibe==null) {
             return;
         }
         // Converts the size to right and bottom, clamped to the view, for example x 100 and w 500
@@ -323,7 +323,7 @@ public abstract class r91s extends View implements d5cl, ValueSource {
             h1xp.bibe.right = r;
             h1xp.bibe.bottom = b;
         }
-        if (dngd.xcl5.bibe!=Thread.currentThread()) {
+        if (DisplayManager.instance.bibe!=Thread.currentThread()) {
             super.postInvalidate(x, y, r, b);
         } else {
 
@@ -351,7 +351,7 @@ public abstract class r91s extends View implements d5cl, ValueSource {
     }
 
     @Override
-    public void ges8(hc6m item) {
+    public void ges8(ProgressToast item) {
         if (item!=null) {
             // The new item is set up before the previous one is released. A null item only
             // releases the previous one.

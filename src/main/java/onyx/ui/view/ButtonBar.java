@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.DisplayItem;
 
 public class ButtonBar extends HorizontalRow {
 	public ButtonBar(IndexedItem[] cells) {
@@ -10,8 +10,8 @@ public class ButtonBar extends HorizontalRow {
 	/**
 	 * Builds a bar of four cells, each with weight 1, so they share the row width equally.
 	 */
-	public static ButtonBar ofFour(hnu6 item1,
-			hnu6 item2, hnu6 item3, hnu6 item4) {
+	public static ButtonBar ofFour(DisplayItem item1,
+			DisplayItem item2, DisplayItem item3, DisplayItem item4) {
 		return new ButtonBar(new IndexedItem[] {
 			new IndexedItem(item1, 1),
 			new IndexedItem(item2, 1),

@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-public class CheckItem extends javax.microedition.widget.fzca
+public class CheckItem extends javax.microedition.widget.TypedItem
   {
 	public Object tag;
 	

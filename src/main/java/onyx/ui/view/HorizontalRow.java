@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.widget.eafv;
-import javax.microedition.widget.hrgr;
+import javax.microedition.widget.ButtonBar;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.m0z9;
 
 /**
  * Lays out items in a single row.
  */
-public class HorizontalRow extends eafv {
+public class HorizontalRow extends ButtonBar {
 	private LinearLayout row = new LinearLayout(MIDlet.ges8());
 	public IndexedItem[] cells;
 
@@ -50,7 +50,7 @@ public class HorizontalRow extends eafv {
 	}
 
 	@Override
-	public void ges8(hrgr listener) {
+	public void ges8(ItemListener listener) {
 		super.ges8(listener);
 		for (int i = 0; i < cells.length; i++) {
 			cells[i].item.ges8(listener);

@@ -1,11 +1,11 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.d0gp;
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.SelectionListener;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.n5oz;
 
-public class Label extends e07c implements d0gp
+public class Label extends TextButton implements SelectionListener
   {
   public Label(String text)
     {
@@ -18,7 +18,7 @@ public class Label extends e07c implements d0gp
     ges8(n5oz.b_);
     // Registers itself as the listener; the handler below ignores every command, so events are
     // swallowed.
-    ges8((d0gp) this);
+    ges8((SelectionListener) this);
     }
 
   public void setText(String text)
@@ -27,7 +27,7 @@ public class Label extends e07c implements d0gp
     }
 
   @Override
-  public void ges8(javax.microedition.widget.av5z command, hnu6 item)
+  public void ges8(javax.microedition.widget.av5z command, DisplayItem item)
     {
     // no action
     }

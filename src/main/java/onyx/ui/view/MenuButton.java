@@ -2,7 +2,7 @@ package onyx.ui.view;
 
 import android.view.View;
 
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 
 class MenuButton extends IconBadge {
 	final WidgetPanel owner;
@@ -15,11 +15,11 @@ class MenuButton extends IconBadge {
 
 	@Override
 	public void onClick(View view) {
-		// When the menu is enabled, d5cl.kfmz goes to the listener if one is set. The panel is
+		// When the menu is enabled, Screen.defaultItem goes to the listener if one is set. The panel is
 		// dismissed either way.
 		if (owner.menuEnabled) {
 			if (owner.commandListener != null)
-				owner.commandListener.ges8(d5cl.kfmz, null);
+				owner.commandListener.ges8(Screen.defaultItem, null);
 			owner.dismiss();
 		}
 	}

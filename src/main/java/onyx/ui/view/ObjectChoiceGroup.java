@@ -3,9 +3,9 @@ package onyx.ui.view;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.TypedItem;
 
-public class ObjectChoiceGroup extends fzca {
+public class ObjectChoiceGroup extends TypedItem {
 	/**
 	 * Maps the index returned for each appended label back to the original object.
 	 */

@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.fzca;
+import javax.microedition.widget.TypedItem;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.StringUtil;
 
@@ -13,7 +13,7 @@ public class SelectionPersistence {
 	/**
 	 * The first match by equals wins. A null state never matches, and -1 means not found.
 	 */
-	public static int indexOf(fzca item2, String item) {
+	public static int indexOf(TypedItem item2, String item) {
 		int slen = item2.c_();
 		for (int i = 0;i < slen;i++) {
 			if (item2.ges8(i).equals(item))
@@ -25,7 +25,7 @@ public class SelectionPersistence {
 	/**
 	 * Nothing is written for an empty group; storage errors are printed, not thrown.
 	 */
-	public static void save(fzca item2, String p) {
+	public static void save(TypedItem item2, String p) {
 		String prefs=serialize(item2);
 		if (prefs!=null) {
 			try {
@@ -36,7 +36,7 @@ public class SelectionPersistence {
 		}
 	}
 
-	public static void load(fzca item2, String p) {
+	public static void load(TypedItem item2, String p) {
 		try {
 			String persistedPrefs = PropertyManager.getInstance().getString(p);
 			if (persistedPrefs!=null)
@@ -46,7 +46,7 @@ public class SelectionPersistence {
 		}
 	}
 
-	public static void restore(fzca item2, String persistedPrefs) {
+	public static void restore(TypedItem item2, String persistedPrefs) {
 		// Strings shorter than two characters are ignored, and unknown prefixes change nothing.
 		if (persistedPrefs.length()<2)
 			return;
@@ -71,7 +71,7 @@ public class SelectionPersistence {
 		}
 	}
 
-	public static String serialize(fzca group) {
+	public static String serialize(TypedItem group) {
 		if (group.c_()>0) {
 			boolean rpc[]=new boolean[group.c_()];
 			// A positive result from ges8(rpc) selects the flag format; otherwise the single value

@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
@@ -97,9 +97,9 @@ public class StateStore
     ItemStateAccessor mngr;
 
     // A new accessor is built on every call; any other item type throws a RuntimeException.
-    if(obj instanceof javax.microedition.widget.fzca)
+    if(obj instanceof javax.microedition.widget.TypedItem)
       mngr=new ChoiceAdapter();
-    else if(obj instanceof z1hc)
+    else if(obj instanceof TextFieldItem)
       mngr=new TextItemStateAccessor();
     else
       throw new RuntimeException("#Could not create IItemStateManager for \""+obj.getClass().getName()+"\"!");

@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.z1hc;
+import javax.microedition.widget.TextFieldItem;
 
 /**
  * The state is the item's text; the cast fails for any other item type.
@@ -10,14 +10,14 @@ class TextItemStateAccessor implements ItemStateAccessor
   @Override
   public String readState(Object obj)
     {
-    z1hc tse=(z1hc)obj;
+    TextFieldItem tse=(TextFieldItem)obj;
     return tse.ot3q();
     }
 
   @Override
   public void writeState(Object obj, String text)
     {
-    z1hc tse=(z1hc)obj;
+    TextFieldItem tse=(TextFieldItem)obj;
     tse.ilgi(text);
     }
   }

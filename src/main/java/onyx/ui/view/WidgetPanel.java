@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.o78y;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.uyrp;
@@ -34,7 +34,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 	boolean expanded;
 	qkk commandListener;
 	private View footer;
-	private d5cl sourceWidget;
+	private Screen sourceWidget;
 	private RelativeLayout header;
 	private int bodyHeight;
 	private IconBadge expandButton;
@@ -158,7 +158,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 	}
 
 	/**
-	 * Added items get ids 0..n-1 in insertion order, followed by d5cl.kfmz as the last entry.
+	 * Added items get ids 0..n-1 in insertion order, followed by Screen.defaultItem as the last entry.
 	 */
 	@Override
 	public void onCreateContextMenu(ContextMenu subMenu, View v,
@@ -168,7 +168,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 			subMenu.add(0, i, 0, (av5z) menuItems.elementAt(i))
 			.setOnMenuItemClickListener(this);
 
-		subMenu.add(0, 0, 0, d5cl.kfmz).setOnMenuItemClickListener(
+		subMenu.add(0, 0, 0, Screen.defaultItem).setOnMenuItemClickListener(
 				this);
 	}
 
@@ -177,7 +177,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 		if (arg0 != null) {
 			CharSequence title = arg0.getTitle();
 			if (title instanceof av5z)
-				if (d5cl.kfmz != title)
+				if (Screen.defaultItem != title)
 					if (commandListener != null)
 						commandListener.ges8((av5z) title, null);
 		}
@@ -219,7 +219,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 		.addItem(this);
 	}
 
-	public void setSourceWidget(d5cl p1) {
+	public void setSourceWidget(Screen p1) {
 		sourceWidget = p1;
 	}
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.BaseItem;
-import javax.microedition.widget.ImageHolder;
-import javax.microedition.widget.ListControl;
+import javax.microedition.widget.vylo;
+import javax.microedition.widget.pbue;
 
 /**
  * Base for checkbox and radio lists. Each option is a child view made by createOptionView. Help
  * text adds extra plain TextView children, so child indices are not option indices.
  */
-public abstract class CheckableItem extends BaseItem implements ListControl {
+public abstract class CheckableItem extends BaseItem implements pbue {
 	private TextView label;
 	
 	protected abstract TextView createOptionView();
@@ -24,12 +24,12 @@ public abstract class CheckableItem extends BaseItem implements ListControl {
         attachTo(container);
     }
     
-    public int addItem(String label, ImageHolder picture) {
+    public int addItem(String label, vylo picture) {
         return addItem(label, null, picture);
     }
 
     /** {@inheritDoc} */
-    public int addItem(String label, String helpText, ImageHolder picture) {
+    public int addItem(String label, String helpText, vylo picture) {
 	    // label keeps only the most recently added option; setActive and canFocus consult just
 	    // that one.
 	    TextView cb = createOptionView();
@@ -110,7 +110,7 @@ public abstract class CheckableItem extends BaseItem implements ListControl {
 	    return view instanceof TextView ? ""+((TextView)view).getText() : "";
     }
 
-    public void updateItem(int i, String item, ImageHolder image) {
+    public void updateItem(int i, String item, vylo image) {
 	    ViewGroup container = (ViewGroup)(this.getContainer());
 	    View view = container.getChildAt(i);
 	    if (view instanceof TextView) {

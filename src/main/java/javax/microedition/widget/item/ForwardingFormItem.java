@@ -5,22 +5,22 @@ import android.view.View;
 import java.util.Vector;
 
 import javax.microedition.widget.ButtonBar;
-import javax.microedition.widget.ChoiceOption;
+import javax.microedition.widget.av5z;
 import javax.microedition.widget.CommandList;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.ImageHolder;
+import javax.microedition.widget.vylo;
 import javax.microedition.widget.ItemListener;
-import javax.microedition.widget.ListControl;
+import javax.microedition.widget.pbue;
 import javax.microedition.widget.SelectionListener;
 
 /**
- * Wraps a ListControl and forwards every DisplayItem and ListControl call to the same object.
+ * Wraps a pbue and forwards every DisplayItem and pbue call to the same object.
  */
-public class ForwardingFormItem extends DisplayItem implements ListControl {
+public class ForwardingFormItem extends DisplayItem implements pbue {
 	private DisplayItem targetItem;
-	private ListControl target;
+	private pbue target;
 	
-    public ForwardingFormItem(ListControl target) {
+    public ForwardingFormItem(pbue target) {
     	// A null target is rejected here. A target that is not a DisplayItem fails on the cast
     	// below.
     	if (target==null)
@@ -34,7 +34,7 @@ public class ForwardingFormItem extends DisplayItem implements ListControl {
     }
     
     // DisplayItem:
-    public void setCommand(ChoiceOption command) {targetItem.setCommand(command);}
+    public void setCommand(av5z command) {targetItem.setCommand(command);}
     public Vector getChildren() {return targetItem.getChildren();}
     public String getTitle() {return targetItem.getTitle();}
     public SelectionListener getSelectionListener() {
@@ -53,15 +53,15 @@ public class ForwardingFormItem extends DisplayItem implements ListControl {
     public void setDialogHost(CommandList dialogHost) {targetItem.setDialogHost(dialogHost);}
     public View getView() {return targetItem.getView();}
 
-    // ListControl:
-	public int addItem(String label, ImageHolder image) {return target.addItem(label, image);}
-	public int addItem(String label, String helpText, ImageHolder image) {return target.addItem(label, helpText, image);}
+    // pbue:
+	public int addItem(String label, vylo image) {return target.addItem(label, image);}
+	public int addItem(String label, String helpText, vylo image) {return target.addItem(label, helpText, image);}
 	public void clearItems() {target.clearItems();}
 	public int getChecked(boolean[] result) {return target.getChecked(result);}
 	public int getSelectedIndex() {return target.getSelectedIndex();}
 	public String getItemText(int i) {return target.getItemText(i);}
 	public boolean isItemChecked(int i) {return target.isItemChecked(i);}
-	public void updateItem(int i, String text, ImageHolder img) {target.updateItem(i, text, img);}
+	public void updateItem(int i, String text, vylo img) {target.updateItem(i, text, img);}
 	public void setChecked(boolean[] checked) {target.setChecked(checked);}
 	public void setSelection(int viewIndex, boolean status) {target.setSelection(viewIndex, status);}
 	public int getCount() {return target.getCount();}

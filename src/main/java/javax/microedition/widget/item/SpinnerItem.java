@@ -7,17 +7,17 @@ import android.widget.Spinner;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.BaseItem;
-import javax.microedition.widget.ImageHolder;
+import javax.microedition.widget.vylo;
 import javax.microedition.widget.ItemListAdapter;
-import javax.microedition.widget.ListControl;
+import javax.microedition.widget.pbue;
 import javax.microedition.widget.ListItem;
 import javax.microedition.widget.SpinnerBackground;
 
 /**
- * ListControl over a Spinner with a single selection. selectedIndex is kept in step by
+ * pbue over a Spinner with a single selection. selectedIndex is kept in step by
  * SpinnerSelectionListener.
  */
-public class SpinnerItem extends BaseItem implements ListControl {
+public class SpinnerItem extends BaseItem implements pbue {
 
 	private ItemListAdapter adapter = null;
 	int selectedIndex;
@@ -43,14 +43,14 @@ public class SpinnerItem extends BaseItem implements ListControl {
 		attachTo(spinner);
 	}
 
-	public int addItem(String label, ImageHolder picture) {
+	public int addItem(String label, vylo picture) {
 		return adapter.addItem(label, picture);
 	}
 
 	/**
 	 * helpText is ignored; spinner rows show only label and picture.
 	 */
-	public int addItem(String label, String helpText, ImageHolder picture) {
+	public int addItem(String label, String helpText, vylo picture) {
 		return adapter.addItem(label, picture);
 	}
 
@@ -76,7 +76,7 @@ public class SpinnerItem extends BaseItem implements ListControl {
 		return ((ListItem)adapter.items.get(i)).getText();
 	}
 
-	public void updateItem(int i, String item, ImageHolder image) {
+	public void updateItem(int i, String item, vylo image) {
 		adapter.updateItem(i, item, image);
 	}
 
