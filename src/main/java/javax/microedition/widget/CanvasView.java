@@ -39,9 +39,9 @@ class CanvasView extends View implements DisplayProvider
 		}
 		else
 		{
-			cgraphics.canvas = c;
-			cgraphics.width = getWidth();
-			cgraphics.height = getHeight();
+			cgraphics.ges8 = c;
+			cgraphics.h1xp = getWidth();
+			cgraphics.rwij = getHeight();
 		}
 		canvas.draw(cgraphics, getWidth(), getHeight());
 	}

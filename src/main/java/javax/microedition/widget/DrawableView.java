@@ -22,10 +22,10 @@ public abstract class DrawableView
         if (paintContext == null) {
             paintContext = new s7jv(canvas, getWidth(), getHeight());
         } else {
-            paintContext.canvas = canvas;
-            paintContext.width = getWidth();
-            paintContext.height = getHeight();
-            paintContext.clipBounds = canvas.getClipBounds();
+            paintContext.ges8 = canvas;
+            paintContext.h1xp = getWidth();
+            paintContext.rwij = getHeight();
+            paintContext.bibe = canvas.getClipBounds();
         }
         drawContent(paintContext);
     }

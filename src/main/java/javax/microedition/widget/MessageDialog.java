@@ -72,7 +72,7 @@ class MessageDialog extends AlertDialog {
 		    while (i.hasNext()) {
 			    av5z o = (av5z)i.next();
 			    // Items whose state is 8 are not counted.
-			    if (o.state != 8) {
+			    if (o.ghm7 != 8) {
 				    count++;
 				}
 			}
