@@ -46,11 +46,11 @@ public class DebugUtil {
         }
         // One toast is reused. An existing one gets the new text, otherwise one is created; both
         // paths use LENGTH_LONG.
-        if (DisplayManager.instance.ot3q != null) {
-            DisplayManager.instance.ot3q.setText(message);
-            DisplayManager.instance.ot3q.setDuration(Toast.LENGTH_LONG);
+        if (DisplayManager.instance.toast != null) {
+            DisplayManager.instance.toast.setText(message);
+            DisplayManager.instance.toast.setDuration(Toast.LENGTH_LONG);
         } else {
-            DisplayManager.instance.ot3q = Toast.makeText(MIDlet.ges8, message, Toast.LENGTH_LONG);
+            DisplayManager.instance.toast = Toast.makeText(MIDlet.ges8, message, Toast.LENGTH_LONG);
         }
 
         // keeps re-showing the toast every second to extend its display time
@@ -58,7 +58,7 @@ public class DebugUtil {
             // Runs 8000 ms with a tick every 1000 ms, so show() repeats about eight times.
             new ToastTimer(5000 + 3000, 1000).start();
         } else
-            DisplayManager.instance.ot3q.show();
+            DisplayManager.instance.toast.show();
     }
 
 

@@ -14,7 +14,7 @@ final class ToastTimer extends CountDownTimer {
 
     @Override
     public void onTick(final long l) {
-        DisplayManager.instance.ot3q.show();
+        DisplayManager.instance.toast.show();
 
     }
 

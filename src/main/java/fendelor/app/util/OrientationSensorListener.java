@@ -29,7 +29,7 @@ final class OrientationSensorListener implements SensorEventListener {
 		if(DisplayManager.instance == null) {
 			return;
 		}
-		Display display = DisplayManager.instance.y82u;
+		Display display = DisplayManager.instance.display;
 		if(display == null)
 			return;
 		

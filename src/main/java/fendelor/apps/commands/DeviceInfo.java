@@ -105,7 +105,7 @@ public class DeviceInfo {
     /** Scale factor for the current screen class; falls back to the given size. */
     public int screenScale(int w, int h) {
         int factor = 0;
-        switch (DisplayManager.instance.b74s) {
+        switch (DisplayManager.instance.screenClass) {
 
         case 1:
         case 2:

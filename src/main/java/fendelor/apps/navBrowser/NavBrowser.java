@@ -308,7 +308,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	protected void a64() {
 		try {
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
-			if (DisplayManager.instance.b74s > 1) {
+			if (DisplayManager.instance.screenClass > 1) {
 				// The format must be registered before DisplayFormat.apply reads it through
 				// getInt.
 				PropertyManager.getInstance().register("disp.format", "0",

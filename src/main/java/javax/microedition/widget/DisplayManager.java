@@ -46,8 +46,22 @@ public class DisplayManager
 	Screen screen;
     Screen pendingScreen;
 
-    @Override
     public void onEvent(Object id, Object data) {
+    }
+
+    @Override
+    public void onChanged(Object oldValue, Object newValue) {
+        onEvent(oldValue, newValue);
+    }
+
+    @Override
+    public void onToggled(boolean on) {
+        setContentVisible(on);
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        setViewMode(state);
     }
 
     public static DisplayManager instance;
@@ -67,6 +81,58 @@ public class DisplayManager
             manager = instance;
         instance = manager;
         return manager;
+	}
+
+	public static DisplayManager ges8(MIDlet midlet) {
+		return getInstance(midlet);
+	}
+
+	public static DisplayManager getDisplay(MIDlet midlet) {
+		return getInstance(midlet);
+	}
+
+	public static boolean ges8() {
+		return isSmallScreen();
+	}
+
+	public Screen ilgi() {
+		return getForegroundScreen();
+	}
+
+	public Screen getCurrent() {
+		return getForegroundScreen();
+	}
+
+	public void ges8(Screen newScreen) {
+		setScreen(newScreen);
+	}
+
+	public void setCurrent(Screen newScreen) {
+		setScreen(newScreen);
+	}
+
+	public void ges8(uzv alert, Screen next) {
+		showScreen(alert, next);
+	}
+
+	public void setCurrent(uzv alert, Screen next) {
+		showScreen(alert, next);
+	}
+
+	public void ges8(Runnable runnable) {
+		postToUi(runnable);
+	}
+
+	public void callSerially(Runnable runnable) {
+		postToUi(runnable);
+	}
+
+	public void ges8(int mode) {
+		setWakeMode(mode);
+	}
+
+	public void ilgi(int milliseconds) {
+		vibrate(milliseconds);
 	}
 
 	/**
@@ -180,7 +246,7 @@ public class DisplayManager
                             // A r91s is shown through its render view, while focus still
                             // goes to the canvas itself.
                             if (v instanceof r91s) {
-                                content = ((r91s)v).getRenderView();
+                                content = ((r91s)v).y82u();
                             }
                             // Content is replaced only when it changed, so reselecting the same
                             // screen keeps the view hierarchy.
@@ -291,15 +357,14 @@ public class DisplayManager
     /**
      * Only a o78y content view reacts; otherwise nothing happens.
      */
-    @Override
     public void setContentVisible(boolean visible) {
         if (contentView instanceof o78y)
-            ((o78y)contentView).setContentVisible(visible);
+            ((o78y)contentView).ges8(visible);
     }
 
     public void setCommandsVisible(boolean visible) {
         if (contentView instanceof o78y)
-            ((o78y)contentView).setStretched(visible);
+            ((o78y)contentView).ilgi(visible);
     }
 
     public void showItem(onyx.ui.view.Widget choiceOption, boolean selected) {
@@ -313,9 +378,9 @@ public class DisplayManager
             // then receives the new button count.
             if (peer != null && contentView instanceof o78y) {
                 o78y toolbarPanel = (o78y)contentView;
-                toolbarPanel.addButton(peer, selected);
+                toolbarPanel.ges8(peer, selected);
                 if (eventSink != null)
-                    eventSink.write(toolbarPanel.getButtonCount());
+                    eventSink.select(toolbarPanel.ges8());
             }
         }
     }
@@ -329,9 +394,9 @@ public class DisplayManager
                 peer = (View)((Screen)choiceOption).getNativeView();
             if (peer != null && contentView instanceof o78y) {
                 o78y toolbarPanel = (o78y)contentView;
-                toolbarPanel.removeButton(peer);
+                toolbarPanel.ilgi(peer);
                 if (eventSink != null)
-                    eventSink.write(toolbarPanel.getButtonCount());
+                    eventSink.select(toolbarPanel.ges8());
             }
         }
 
@@ -340,16 +405,15 @@ public class DisplayManager
     public boolean containsItem(onyx.ui.view.Widget item) {
         if (contentView instanceof o78y) {
             o78y toolbarPanel = (o78y)contentView;
-            return toolbarPanel.hasButton(item);
+            return toolbarPanel.ges8(item);
         }
         return false;
     }
 
-    @Override
     public void setViewMode(int index) {
         if (contentView instanceof o78y) {
             o78y toolbarPanel = (o78y)contentView;
-            toolbarPanel.setViewMode(index);
+            toolbarPanel.ges8(index);
         }
     }
 
@@ -359,7 +423,7 @@ public class DisplayManager
     public int getSelectedIndex() {
         if (contentView instanceof o78y) {
             o78y toolbarPanel = (o78y)contentView;
-            return toolbarPanel.getViewMode();
+            return toolbarPanel.a64();
 		}
 		return -1;
 	}

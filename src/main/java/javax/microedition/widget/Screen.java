@@ -18,4 +18,23 @@ public interface Screen  {
 	
 	void dismiss();
 
+	/**
+	 * The ticker and command-listener setters under their other call forms.
+	 */
+	default void setTicker(ProgressToast ticker) {
+		setCommand(ticker);
+	}
+
+	default void ges8(ProgressToast ticker) {
+		setCommand(ticker);
+	}
+
+	default void setCommandListener(qkk listener) {
+		setTicker(listener);
+	}
+
+	default void ges8(qkk listener) {
+		setTicker(listener);
+	}
+
 }

@@ -4,5 +4,14 @@ public interface qkk {
 	/**
 	 * Receives the chosen option together with the screen it came from.
 	 */
-	void ges8(av5z option, Screen screen);
+	default void ges8(av5z option, Screen screen) {
+		commandAction(option, screen);
+	}
+
+	/**
+	 * The same call under its other name; implementors override one of the two.
+	 */
+	default void commandAction(av5z option, Screen screen) {
+		ges8(option, screen);
+	}
 }

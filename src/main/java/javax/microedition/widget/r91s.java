@@ -284,7 +284,7 @@ public abstract class r91s extends View implements Screen, ValueSource {
     public void kfmz() {
         // Does nothing until DisplayManager.instance and its bibe exist. invalidate() must run on that thread,
         // while postInvalidate() may be called from any thread.
-        if (DisplayManager.instance==null || DisplayManager.instance.bibe==null) {
+        if (DisplayManager.instance==null || DisplayManager.instance.uiThread==null) {
             return;
         }
         if (h1xp!=null) { 
@@ -294,7 +294,7 @@ public abstract class r91s extends View implements Screen, ValueSource {
             h1xp.bibe.right = getWidth();
             h1xp.bibe.bottom = getHeight();
         }    
-        if (DisplayManager.instance.bibe!=Thread.currentThread()) {
+        if (DisplayManager.instance.uiThread!=Thread.currentThread()) {
             super.postInvalidate();
         } else {
 
@@ -303,7 +303,7 @@ public abstract class r91s extends View implements Screen, ValueSource {
     }
 
     public void y82u(int x, int y, int w, int h) {
-        if (DisplayManager.instance==null || DisplayManager.instance.bibe==null) {
+        if (DisplayManager.instance==null || DisplayManager.instance.uiThread==null) {
             return;
         }
         // Converts the size to right and bottom, clamped to the view, for example x 100 and w 500
@@ -323,7 +323,7 @@ public abstract class r91s extends View implements Screen, ValueSource {
             h1xp.bibe.right = r;
             h1xp.bibe.bottom = b;
         }
-        if (DisplayManager.instance.bibe!=Thread.currentThread()) {
+        if (DisplayManager.instance.uiThread!=Thread.currentThread()) {
             super.postInvalidate(x, y, r, b);
         } else {
 

@@ -1,9 +1,8 @@
 package javax.microedition.widget;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-
-import javax.microedition.midlet.MIDlet;
 
 /**
  * A font: face, style and size, drawn through an android Paint with the matching Typeface.
@@ -46,7 +45,7 @@ public class uywz {
 		paint.setTypeface(Typeface.create(family, typefaceStyle));
 		paint.setUnderlineText((style & STYLE_UNDERLINED) != 0);
 		int dp = size == ilgi ? 13 : size == ghm7 ? 20 : 16;
-		paint.setTextSize(MIDlet.dpToPx(dp));
+		paint.setTextSize(dp * Resources.getSystem().getDisplayMetrics().density);
 	}
 
 	/**

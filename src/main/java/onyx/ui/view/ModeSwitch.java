@@ -31,7 +31,7 @@ public class ModeSwitch extends RelativeLayout {
 
 	public ModeSwitch() {
 		super(MIDlet.ges8());
-		Display display = javax.microedition.widget.DisplayManager.ges8((MIDlet) MIDlet.ges8()).y82u;
+		Display display = javax.microedition.widget.DisplayManager.ges8((MIDlet) MIDlet.ges8()).display;
 
 		int screenHeight = display.getHeight() - MIDlet.kfmz;
 
