@@ -201,7 +201,8 @@ public class s7jv {
 	public void drawLine(int x1, int y1, int x2, int y2) {
 		begin();
 		ilgi.setStyle(Paint.Style.STROKE);
-		ges8.drawLine(x1, y1, x2, y2, ilgi);
+		// Outlines go through pixel centres, so a line covers whole pixels as in MIDP.
+		ges8.drawLine(x1 + 0.5f, y1 + 0.5f, x2 + 0.5f, y2 + 0.5f, ilgi);
 		end();
 	}
 
@@ -229,7 +230,7 @@ public class s7jv {
 	public void drawRect(int x, int y, int width, int height) {
 		begin();
 		ilgi.setStyle(Paint.Style.STROKE);
-		ges8.drawRect(x, y, x + width, y + height, ilgi);
+		ges8.drawRect(x + 0.5f, y + 0.5f, x + width + 0.5f, y + height + 0.5f, ilgi);
 		end();
 	}
 
@@ -258,7 +259,8 @@ public class s7jv {
 	private void roundRect(int x, int y, int width, int height, int arcWidth, int arcHeight, Paint.Style style) {
 		begin();
 		ilgi.setStyle(style);
-		rect.set(x, y, x + width, y + height);
+		float o = style == Paint.Style.STROKE ? 0.5f : 0f;
+		rect.set(x + o, y + o, x + width + o, y + height + o);
 		ges8.drawRoundRect(rect, arcWidth / 2f, arcHeight / 2f, ilgi);
 		end();
 	}
@@ -288,7 +290,8 @@ public class s7jv {
 	private void arc(int x, int y, int width, int height, int startAngle, int arcAngle, Paint.Style style) {
 		begin();
 		ilgi.setStyle(style);
-		rect.set(x, y, x + width, y + height);
+		float o = style == Paint.Style.STROKE ? 0.5f : 0f;
+		rect.set(x + o, y + o, x + width + o, y + height + o);
 		ges8.drawArc(rect, -startAngle, -arcAngle, style == Paint.Style.FILL, ilgi);
 		end();
 	}

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import javax.microedition.J2meTestRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Painting through the Graphics (s7jv) of an Image (vylo) and of an android Canvas lands on the Bitmap. */
-@RunWith(RobolectricTestRunner.class)
+/** Painting through Graphics (s7jv), on an Image (vylo) and on an android Canvas, lands on the Bitmap. */
+@RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphicsTest
 {
@@ -20,9 +21,9 @@ public class GraphicsTest
     private static final int WHITE = 0xFFFFFFFF;
 
     @Test
-    public void imageGraphicsFillsRectanglesAndFramesThem()
+    public void imageGraphicsFillsAndDrawsLines()
     {
-        // as the map thumbnails are made: a background fill, then a frame in another colour
+        // as the map thumbnails are painted: a fill, then a line in another colour
         vylo image = vylo.ges8(20, 10);
         s7jv g = image.ghm7();
         g.ges8(0xff0000);

@@ -1,0 +1,50 @@
+package javax.microedition;
+
+import java.util.Collection;
+import java.util.Map;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.MethodRef;
+
+/**
+ * Robolectric runner for the J2ME layer. Robolectric never loads "javax." classes in its sandbox,
+ * so javax.microedition.* would link against the uninstrumented android jar and a MIDlet would not
+ * be the sandbox's Activity. This runner lets the sandbox load them like the app's other classes.
+ */
+public class J2meTestRunner extends RobolectricTestRunner
+{
+    public J2meTestRunner(Class<?> testClass) throws InitializationError
+    {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method)
+    {
+        InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        return new LayerConfiguration(b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses,
+                b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument, b.classesToNotInstrumentRegex);
+    }
+
+    static class LayerConfiguration extends InstrumentationConfiguration
+    {
+        LayerConfiguration(Map<String, String> translations, Collection<MethodRef> intercepted, Collection<String> packages,
+                Collection<String> classes, Collection<String> classesNotAcquired, Collection<String> packagesNotAcquired,
+                Collection<String> classesNotInstrumented, Collection<String> packagesNotInstrumented, String regex)
+        {
+            super(translations, intercepted, packages, classes, classesNotAcquired, packagesNotAcquired, classesNotInstrumented,
+                    packagesNotInstrumented, regex);
+        }
+
+        @Override
+        public boolean shouldAcquire(String name)
+        {
+            if (name.startsWith("javax.microedition.") && !name.startsWith(J2meTestRunner.class.getName()))
+                return true;
+            return super.shouldAcquire(name);
+        }
+    }
+}
