@@ -210,7 +210,6 @@ public class Messages
   public static String actionFailed ;
   public static String actionsLabel ;
   public static String activationError ;
-  public static String activity0 ;
   public static String activity1 ;
   public static String activity2 ;
   public static String activity3 ;
@@ -1016,8 +1015,7 @@ public class Messages
   public static String drawFirstPoint ;
   public static String drawClearNextPoint ;
   public static String running ;
-  public static String tourName ;
-  public static String placeNameAlt ;
+  public static String lastPositionBeforeGps ;
   public static String item ;
   public static String flag ;
   public static String satelliteAlt ;
@@ -1275,7 +1273,6 @@ public class Messages
   public static String pause ;
   public static String continue_ ;
   public static String drawDeleteNextPoint ;
-  public static String placeName2 ;
   public static String satellite2 ;
   public static String ratingSatisfaction ;
   public static String usbConnection ;

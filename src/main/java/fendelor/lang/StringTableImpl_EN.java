@@ -744,12 +744,12 @@ public class StringTableImpl_EN {
         Messages.LEVEL_OPTION_A = "Very sporty";
         Messages.LEVEL_OPTION_B = "Athletic";
         Messages.LEVEL_OPTION_C = "Unsporting";
-        Messages.activity0 = "Current cards position";
+        Messages.currentPosition = "Current cards position";
         Messages.activity1 = "Current GPS position";
-        Messages.activity2 = "Last position (GPS)";
-        Messages.activity3 = "Last position (before GPS)";
-        Messages.tourName = "Tour Name";
-        Messages.placeNameAlt = "Place name";
+        Messages.lastLocationName = "Last position (GPS)";
+        Messages.lastPositionBeforeGps = "Last position (before GPS)";
+        Messages.activity3 = "Tour Name";
+        Messages.activity2 = "Place name";
         Messages.importHint = "You have loaded a grayed-out tour, for this is no activation of the tour service track on the map does not appear.";
         Messages.importTitle = "Tour service activation";
         Messages.reloadOption = "without activation (without track)";

@@ -843,13 +843,13 @@ public class StringTableImpl_IT {
         Messages.LEVEL_OPTION_A = "Molto sportivo";
         Messages.LEVEL_OPTION_B = "Atletico";
         Messages.LEVEL_OPTION_C = "Antisportiva";
-        Messages.activity0 = "Carte attuali di posizione";
+        Messages.currentPosition = "Carte attuali di posizione";
         Messages.activity1 = "Posizione GPS corrente";
-        Messages.activity2 = "Ultima posizione (GPS)";
-        Messages.activity3 = "Ultima posizione (prima del GPS)";
+        Messages.lastLocationName = "Ultima posizione (GPS)";
+        Messages.lastPositionBeforeGps = "Ultima posizione (prima del GPS)";
 
-        Messages.tourName = "Nome del Tour";
-        Messages.placeName2 = "Nome del luogo";
+        Messages.activity3 = "Nome del Tour";
+        Messages.activity2 = "Nome del luogo";
         Messages.importHint = "Ã? stato caricato un tour in grigio, per questo Ã¨ la mancata attivazione del servizio di visite pista sulla carta non appare.";
         Messages.importTitle = "Attivazione del servizio di Tour";
         Messages.reloadOption = "senza attivazione (senza traccia)";

@@ -11,7 +11,7 @@ public class SportTypes {
     public static final String[] activityLabels =
 
 	new String[] {
-		Messages.activity0,
+		Messages.currentPosition,
 		Messages.activity1,
 		Messages.activity2,
 		Messages.activity3
