@@ -258,7 +258,6 @@ public class Messages
   public static String centralPointHelp ;
   public static String centralPointLabel ;
   public static String cgvh ;
-  public static String ch5e ;
   public static String checkLabel ;
   public static String chooseLabel ;
   public static String chooseRecursiveLabel ;
@@ -564,7 +563,6 @@ public class Messages
   public static String penSizeHelp ;
   public static String[] penSizeOptions ;
   public static String penSizeTitle ;
-  public static String peql ;
   public static String perspective ;
   public static String[] perspectiveOptions ;
   public static String phoneNumber ;
@@ -1154,9 +1152,9 @@ public class Messages
   public static String threeDCurrentCards ;
   public static String contentUpdatedOnServer ;
   public static String allowAllRightsHint ;
-  public static String copyDeleteBattery ;
   public static String possibleNetCard ;
   public static String yearRelease ;
+  public static String oldDirectoryMaintained ;
   public static String openMaps ;
   public static String chooseCardFromMenu ;
   public static String tourInfo ;
@@ -1320,9 +1318,9 @@ public class Messages
   public static String card3dNotAvailable ;
   public static String contentUpdated ;
   public static String clickAlwaysAllow ;
-  public static String copyDeleteTakesTime ;
   public static String noteCardOrDelete ;
   public static String versionOneYear ;
+  public static String oldDirKept ;
   public static String chooseMapsFromCard ;
 }
 

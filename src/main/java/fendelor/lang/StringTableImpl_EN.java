@@ -782,14 +782,14 @@ public class StringTableImpl_EN {
 
         Messages.docLabel = "Documentation &amp; features";
         Messages.docDescription = "The documentation is available online at";
-        Messages.reportLabel = "Send error file";
-        Messages.reportMessage = "If there's problems, then send us this information with a brief description";
+        Messages.symbolsLabel = "Send error file";
+        Messages.symbolsDescription = "If there's problems, then send us this information with a brief description";
         Messages.pcConnectionUsb = "PC connection via USB";
         Messages.pcConnectionUsbDescription = "Connect your mobile to the PC via USB cable. If necessary, set to MTP connection. More information, see Documentation &amp; features.";
-        Messages.mapLabel = "Download offline maps and vector maps";
-        Messages.mapDescription = "Offline maps and vector maps downloads can be found on the disk icon 'Save cards: total' below.\nThe download large maps (over 1GB) can last for several hours, interrupted downloads can be resumed later.";
-        Messages.ch5e = "About ape @ map";
-        Messages.peql = "Version Info";
+        Messages.reportLabel = "Download offline maps and vector maps";
+        Messages.reportMessage = "Offline maps and vector maps downloads can be found on the disk icon 'Save cards: total' below.\nThe download large maps (over 1GB) can last for several hours, interrupted downloads can be resumed later.";
+        Messages.mapLabel = "About ape @ map";
+        Messages.mapDescription = "Version Info";
         Messages.ftpServer = "PC connection via FTP";
         Messages.ftpServerHint = "For transmitting data over the network (WiFi, tethering).";
         Messages.pcConnectionHotspot = "For transmitting data over the network (WiFi, personal hotspot).";
@@ -1138,7 +1138,7 @@ public class StringTableImpl_EN {
         Messages.mapTypeUnavailable = "3D card is not available on this OS.";
         Messages.contentUpdatedOnServer = "Contents have been updated on the server and can not be used without a local update.\nUpdate Now?";
         Messages.allowAllRightsHint = "Please click 'Always allow' set all program rights! If this is not possible, the rights must be set before starting the program (you can find this information under www.mapapp.example / rights.shtml).";
-        Messages.copyDeleteBattery = "Copying and deleting cards can take a long time, please make sure that the battery is charged!";
+        Messages.confirmNote = "Copying and deleting cards can take a long time, please make sure that the battery is charged!";
         Messages.lowSpaceText = "Very little free memory on the memory card!";
         Messages.possibleNetCard = "Possibly a net. Card or delete unnecessary data.";
         Messages.yearRelease = "This ape @ map version has been released to you for a year!";
@@ -1147,7 +1147,7 @@ public class StringTableImpl_EN {
         Messages.exportChoice = "Copy Options";
         // Two entries, in the order the copy choices are offered.
         Messages.exportOptions = new String[]{"Cards are copied", "The old directory is deleted"};
-        Messages.confirmNote = "The old directory is maintained! <br>";
+        Messages.oldDirectoryMaintained = "The old directory is maintained! <br>";
         // Three entries that are fragments of one phrase. They only read correctly when joined in
         // this order.
         Messages.confirmTexts = new String[]{"Apemap directory", "onto", ". modify"};

@@ -881,15 +881,15 @@ public class StringTableImpl_IT {
         Messages.ratingSatisfaction = "Quanto sono soddisfatti con il vostro voto";
         Messages.docLabel = "Documentazione e caratteristiche";
         Messages.docDescription = "La documentazione Ã¨ disponibile online all'indirizzo";
-        Messages.reportLabel = "Invia file di errore";
-        Messages.reportMessage = "Se ci sono problemi, allora inviaci queste informazioni con una breve descrizione";
+        Messages.symbolsLabel = "Invia file di errore";
+        Messages.symbolsDescription = "Se ci sono problemi, allora inviaci queste informazioni con una breve descrizione";
         Messages.usbConnection = "Connessione al PC via USB";
         Messages.usbConnectionDesc = "Collegare il telefono al PC tramite cavo USB. Se necessario, impostare su MTP connessione. Ulteriori informazioni, vedere Documentazione e caratteristiche.";
-        Messages.mapLabel = "Scaricare mappe offline e mappe vettoriali";
+        Messages.reportLabel = "Scaricare mappe offline e mappe vettoriali";
         // "\n" starts a second paragraph about large downloads over 1 GB.
-        Messages.mapDescription = "Mappe offline e mappe vettoriali download puÃ² essere trovato sul icona del disco 'Salva carte: totale' di seguito.\nLe grandi mappe di download (oltre 1 GB) possono durare per diverse ore, interrotte download possono essere ripresi in seguito.";
-        Messages.ch5e = "Chi scimmia @ mappa";
-        Messages.peql = "Info Version";
+        Messages.reportMessage = "Mappe offline e mappe vettoriali download puÃ² essere trovato sul icona del disco 'Salva carte: totale' di seguito.\nLe grandi mappe di download (oltre 1 GB) possono durare per diverse ore, interrotte download possono essere ripresi in seguito.";
+        Messages.mapLabel = "Chi scimmia @ mappa";
+        Messages.mapDescription = "Info Version";
         Messages.ftpServer = "Connessione al PC tramite FTP";
         Messages.ftpServerHint = "Per la trasmissione dei dati sulla rete (WiFi, tethering).";
         Messages.dataTransferNetwork2 = "Per la trasmissione dei dati sulla rete (Wi-Fi, hotspot personale).";
@@ -1265,7 +1265,7 @@ public class StringTableImpl_IT {
 
         Messages.clickAlwaysAllow = "Fai clic su 'Consenti sempre' impostare tutti i diritti di programma! Se questo non Ã¨ possibile, i diritti devono essere impostate prima di avviare il programma (Ã¨ possibile trovare queste informazioni sotto www.vendor.example / rights.shtml).";
 
-        Messages.copyDeleteTakesTime = "Copia ed eliminazione carte possono richiedere molto tempo, si prega di accertarsi che la batteria sia carica!";
+        Messages.confirmNote = "Copia ed eliminazione carte possono richiedere molto tempo, si prega di accertarsi che la batteria sia carica!";
 
         Messages.lowSpaceText = "Molto poca memoria libera sulla scheda di memoria!";
         Messages.noteCardOrDelete = "Forse una rete. Scheda o eliminare i dati non necessari.";
@@ -1277,7 +1277,7 @@ public class StringTableImpl_IT {
         Messages.exportChoice = "Opzioni di copia";
         // Two entries, one for each copy outcome.
         Messages.exportOptions =                 new String[]{"Le carte sono copiati", "La directory vecchia viene eliminata"};
-        Messages.confirmNote = "La vecchia directory viene mantenuta! <br>";
+        Messages.oldDirKept = "La vecchia directory viene mantenuta! <br>";
         // Three separate pieces of one phrase, kept as an array rather than one string.
         Messages.confirmTexts = new String[]{"Directory Apemap", "su", ". Modifica"};
 

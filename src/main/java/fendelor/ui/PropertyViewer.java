@@ -40,14 +40,14 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
     static final av5z cmdHelp = new TextItem("?", 5);
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
-    private static final av5z cmdAbout = new av5z(Messages.ch5e, 4, 14);
+    private static final av5z cmdAbout = new av5z(Messages.ABOUT, 4, 14);
     private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
     private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
     private static final av5z cmdMenu = new av5z(Messages.ot3q, 4, 17);
     /**
      * ges8 maps this command to the about dialog and cmdExit to sending a report.
      */
-    private static final av5z cmdRefresh = new av5z(Messages.peql, 1, 999);
+    private static final av5z cmdRefresh = new av5z(Messages.VERSION, 1, 999);
     private static final av5z cmdExit = new av5z(Messages.zi1a, 1, 1000);
     /**
      * Shared by all instances. Grows by one for each addCommand call with a receiver, and is reset
