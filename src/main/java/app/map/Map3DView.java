@@ -2,7 +2,7 @@ package app.map;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
 import javax.microedition.widget.vylo;
@@ -12,7 +12,7 @@ import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapView;
 import fendelor.apps.commands.TrialTimer;
 import fendelor.coord.GeoPoint;
-import fendelor.coord.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.LocationSettings;
 import fendelor.coord.MapProjection;
@@ -386,7 +386,7 @@ public class Map3DView extends CanvasLayer
         // Needs both the renderer and the gesture state; otherwise the date is ignored.
         if(this.glMap != null && this.gestureState != null) {
             this.glMap.nativeSetDateTimeUTC(year, month, day, hour, minute);
-            this.gestureState.showAlert(new hc6m(Messages.dateTimeText));
+            this.gestureState.showAlert(new ProgressToast(Messages.dateTimeText));
             TaskExecutor.execute(new MapRedrawTask(this));
         }
 
@@ -825,7 +825,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void onPosition(LocationProvider provider, LocationFix fix) {
+    public void onPosition(LocationProvider provider, GpsFix fix) {
         if(provider != null && this.isMapLive()) {
             provider.onReset();
             int state = provider.getState();

@@ -5,14 +5,14 @@ import java.io.InputStream;
 
 import javax.microedition.io.d8ax;
 import javax.microedition.io.jucf;
-import javax.microedition.widget.e07c;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.TextButton;
+import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
 import fendelor.license.LicenseInfo;
 import fendelor.license.ui.ProductCatalog;
 import fendelor.app.util.ExecutorBound;
-import fendelor.util.KeyValueFile;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 
 class PreparedMapsTask extends ExecutorBound
@@ -30,7 +30,7 @@ class PreparedMapsTask extends ExecutorBound
   public void execute() throws IOException
   {
     d8ax conn = null;
-    KeyValueFile props = new KeyValueFile();
+    ConfigTable props = new ConfigTable();
     InputStream in = null;
 
     try
@@ -57,7 +57,7 @@ class PreparedMapsTask extends ExecutorBound
         String path = (String) props.get("mapPath_" + (i + 1));
         if (path != null)
         {
-          KeyValueFile mapProps = new KeyValueFile();
+          ConfigTable mapProps = new ConfigTable();
           // The previous stream and connection are closed before the next request, so only one is
           // open at a time.
           in.close();
@@ -104,15 +104,15 @@ class PreparedMapsTask extends ExecutorBound
 
 
   @Override
-  public void done()
+  public void onFinished()
   {
-    map.setProgressToast((hc6m) null);
+    map.setProgressToast((ProgressToast) null);
     if (error != null)
       Logger.logException(error);
     else
     {
       // Runs only after every manifest loaded; on error the progress toast is still cleared.
-      e07c label = new e07c("", Messages.totalSize + map.formatSize((int) map.totalBytes));
+      TextButton label = new TextButton("", Messages.totalSize + map.formatSize((int) map.totalBytes));
       label.bibe(-1);
       map.setProgressLabel(label);
       map.setStatusText(null, "px");

@@ -1,13 +1,13 @@
 package app.map;
 
-import javax.microedition.lcdui.Image;
+import javax.microedition.widget.vylo;
 
 import fendelor.archive.CacheHelper;
 import fendelor.archive.FileDB;
 import fendelor.archive.IntHolder;
 import fendelor.archive.OpenFile;
 import fendelor.lang.Messages;
-import fendelor.util.Log;
+import fendelor.app.util.Logger;
 
 /**
  * Opens the file of a map tile and decodes it into an image.
@@ -61,25 +61,25 @@ public class TileImageMaker {
 	 * Returns the decoded tile and closes the file.
 	 * @return the image, or null if nothing was loaded or decoding failed with an error.
 	 */
-	public Image makeImage() {
+	public vylo makeImage() {
 		return makeImageSubsampled(1);
 	}
-	public Image makeImageSubsampled(int reductionFactor) {
+	public vylo makeImageSubsampled(int reductionFactor) {
 		try {
-			Image result = null;
+			vylo result = null;
 
 			if(image != null) {
 				boolean mapPostProcessor = MapPostProcessor.getInstance().hasDelegate();
-				result = Image.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
+				result = vylo.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
 				// Only a mutable image can go through the post-processor. An immutable result with
 				// a delegate set is only logged.
 				if(result.isMutable()) {
 					result = MapPostProcessor.getInstance().transform(tile, 1.0f, tileX, tileY, result);
 				} else if(mapPostProcessor) {
 					if(1 < reductionFactor) {
-						Log.warn("A tile postprocessor is set, but we did not get a mutable image, no supported when subsampling is enabled.");
+						Logger.warn("A tile postprocessor is set, but we did not get a mutable image, no supported when subsampling is enabled.");
 					} else {
-						Log.warn("A tile postprocessor is set, but we did not get a mutable image, perhapes Android version too old?");
+						Logger.warn("A tile postprocessor is set, but we did not get a mutable image, perhapes Android version too old?");
 					}
 				}
 
@@ -90,10 +90,10 @@ public class TileImageMaker {
 			closeImage();
 			return result;
 		} catch(Exception ex) {
-			Log.logException("Load Image Error TileImageMaker " + this + " ", ex);
+			Logger.logException("Load Image Error TileImageMaker " + this + " ", ex);
 			throw ex;
 		} catch(Throwable t) {
-			Log.logException2(Messages.tileImageError, t);
+			Logger.logException2(Messages.tileImageError, t);
 			return null;
 		}
 		

@@ -14,14 +14,13 @@ import fendelor.archive.FileTask;
 import fendelor.archive.LineReader;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
-import fendelor.coord.PositionFix;
 import fendelor.coord.PositionListener;
 import fendelor.gps.GpsFix;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor2;
 import fendelor.track.gpx.GpxWriter;
 import fendelor.track.gpx.TrackReader;
-import fendelor.util.KeyValues;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.LoadingLock;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
@@ -306,7 +305,7 @@ public class Track implements PositionListener
     public Track(boolean aLiveMode, String url)
     {
     	liveMode = aLiveMode;
-    	recorder.statistics = new KeyValues();
+    	recorder.statistics = new ConfigTable();
     	sourceUrl = url;
         try {
 			// A missing or unreadable property keeps the default of 10.
@@ -421,7 +420,7 @@ public class Track implements PositionListener
      * Adds position points in recording mode.
      */
     @Override
-    public void onPosition(LocationProvider provider, PositionFix loc)
+    public void onPosition(LocationProvider provider, fendelor.coord.GpsFix loc)
     {
     	// A null provider signals a lost signal. It arms the gap check instead of forcing a
     	// segment.
@@ -594,7 +593,7 @@ public class Track implements PositionListener
     	return currentPoint;
 	}
     
-    public KeyValues getDescription()
+    public ConfigTable getDescription()
     {
     	return recorder.statistics;
     }
@@ -1177,7 +1176,7 @@ public class Track implements PositionListener
 						if(corner.hasValidCoords() && corner.getLatitude() != -179) {
 							recorder.maxCorner = corner;
 						}
-						recorder.statistics = new KeyValues();
+						recorder.statistics = new ConfigTable();
 						state = STATE_SEARCH_SEPARATOR;
 					}
 					break;

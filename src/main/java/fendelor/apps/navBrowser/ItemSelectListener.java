@@ -4,9 +4,9 @@ import javax.microedition.widget.n5oz;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.ui.AppController;
-import fendelor.util.StorageRoot;
+import fendelor.app.util.StorageRoot;
 
-class ItemSelectListener  implements javax.microedition.nqy2.qkk {
+class ItemSelectListener  implements javax.microedition.widget.qkk {
     final NavBrowser browser;
     final StorageRoot[] choices;
     final String folder ;
@@ -19,7 +19,7 @@ class ItemSelectListener  implements javax.microedition.nqy2.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.nqy2.av5z cmd, javax.microedition.nqy2.d5cl arg1) {
+    public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
         // The defaultStyle command closes the current map instead of selecting.
         if (cmd == AppController.defaultStyle) {
             MapRegistry.getCurrentMap().close(false);
@@ -31,19 +31,19 @@ class ItemSelectListener  implements javax.microedition.nqy2.qkk {
                 choices[0] = choices[selIndex];
                 choices[selIndex] = selectedFile;
             }
-            // Applies only when the first root has no loadFile. A non-null folder wins at once;
-            // otherwise the first later root with a loadFile longer than one character is used.
+            // Applies only when the first root has no appPath. A non-null folder wins at once;
+            // otherwise the first later root with a appPath longer than one character is used.
             // Both target choices[0].path + "navbr/". With a single root the loop never runs.
-            if (choices[0].loadFile == null) {
+            if (choices[0].appPath == null) {
                 for (int i = 1; i < choices.length; i++) {
                     if ( folder != null) {
                         final String s = choices[0].path + "navbr/";
                         NavBrowser.access$1300(browser,  folder, s);
                         return;
                     }
-                    if (choices[i].loadFile != null && choices[i].loadFile.length() > 1) {
+                    if (choices[i].appPath != null && choices[i].appPath.length() > 1) {
                         final String s = choices[0].path + "navbr/";
-                        final String loadfile = choices[i].loadFile;
+                        final String loadfile = choices[i].appPath;
                         NavBrowser.access$1300(browser, loadfile, s);
                         return;
                     }
