@@ -31,7 +31,7 @@ public class Messages
   public static String[] AUTO_TRACK_MODE_CHOICES ;
   public static String AUTO_TRACK_MODE_HINT ;
   public static String AUTO_TRACK_MODE_LABEL ;
-  public static String CHECKBOX_LABEL ;
+  public static String[] CHECKBOX_LABEL ;
   public static String CLOSE_TRACK ;
   public static String COMMAND_ERROR ;
   public static String COMPASS ;
@@ -335,7 +335,6 @@ public class Messages
   public static String distanceLabel ;
   public static String distancePrefix ;
   public static String distanceUnit ;
-  public static String[] dni2 ;
   public static String docDescription ;
   public static String docLabel ;
   public static String downloadComplete ;
@@ -967,6 +966,7 @@ public class Messages
   public static String saveAsGpx ;
   public static String editTrackDots ;
   public static String reverseTrackDirection ;
+  public static String one ;
   public static String takeTrack ;
   public static String car ;
   public static String wheel ;

@@ -44,7 +44,7 @@ public class StringTableImpl_EN {
 
         // Each construction creates a new two-entry array. Code that kept a reference to an
         // earlier array still sees that array's entries, not these.
-        Messages.dni2 = new String[]{"One", "From"};
+        Messages.CHECKBOX_LABEL = new String[]{"One", "From"};
 
         Messages.submitLabel = "Submit";
         Messages.CONFIRM_MESSAGE = "Do you want to reset this property really?";
@@ -646,7 +646,7 @@ public class StringTableImpl_EN {
         Messages.EXPORT_COMMAND = "Save track as GPX";
         Messages.editTrackDots = "Edit track ...";
         Messages.reverseTrackDirection = "Reverse Track-direction";
-        Messages.CHECKBOX_LABEL = "One";
+        Messages.one = "One";
         Messages.EXIT = "Exit";
         Messages.takeTrack = "Take track";
         Messages.car = "Car";

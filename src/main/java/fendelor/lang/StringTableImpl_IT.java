@@ -41,7 +41,7 @@ public class StringTableImpl_IT {
         Messages.gpsSearchFailed =             "Ricerca di dispositivi GPS fallito!\nerrore:";
         // Two entries whose words match onOffOptions further down. Each position is a separate
         // choice, so keep both the entry count and the order.
-        Messages.dni2 =                  new String[]{"Uno", "Da"};
+        Messages.CHECKBOX_LABEL =                  new String[]{"Uno", "Da"};
         Messages.submitLabel =                      "Presentare";
         Messages.CONFIRM_MESSAGE =     "Vuoi ripristinare questa struttura davvero?";
         Messages.ylh =          "Questo cambiamento richiede un riavvio!";
@@ -732,7 +732,7 @@ public class StringTableImpl_IT {
         Messages.EXPORT_COMMAND = "Salva traccia come GPX";
         Messages.editTrackMenu = "Modifica traccia ...";
         Messages.reverseTrack = "Reverse Track-direzione";
-        Messages.CHECKBOX_LABEL = "Uno";
+        Messages.one = "Uno";
         Messages.EXIT = "Uscire";
         Messages.takeTrack = "Prendere traccia";
         Messages.car = "Car";

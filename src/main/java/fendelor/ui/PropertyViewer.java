@@ -504,15 +504,15 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
                     parent.ilgi(new NameItem(viewer, info, key, name, value));
                     break;
                 case 2:
-                    // With flag bit 4 a boolean is shown as a text item: the dni2[0] label for
-                    // "true", dni2[1] for anything else.
+                    // With flag bit 4 a boolean is shown as a text item: the CHECKBOX_LABEL[0] label for
+                    // "true", CHECKBOX_LABEL[1] for anything else.
                     if ((info.flags & 4) != 0) {
                         if (value.equals("true")) { //$NON-NLS-1$
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[0]));
+                                    Messages.CHECKBOX_LABEL[0]));
                         } else {
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[1]));
+                                    Messages.CHECKBOX_LABEL[1]));
                         }
                     } else {
                         parent.ilgi(new BooleanItem(viewer, info, key, name, value));

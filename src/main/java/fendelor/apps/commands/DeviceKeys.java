@@ -31,7 +31,7 @@ public class DeviceKeys {
 				result= StringUtil.decode(stored);
 			else {
 				// This throws when there is no usable device id. The catch below rethrows it with
-				// the KEY_ERROR prefix.
+				// the contentKeyError prefix.
 				String encoded= deviceKeyString();
 				PropertyManager.getInstance().setString("PROP0002", encoded);
 				result= StringUtil.decode(encoded);
