@@ -31,7 +31,7 @@ public class Messages
   public static String[] AUTO_TRACK_MODE_CHOICES ;
   public static String AUTO_TRACK_MODE_HINT ;
   public static String AUTO_TRACK_MODE_LABEL ;
-  public static String CHECKBOX_LABEL ;
+  public static String[] CHECKBOX_LABEL ;
   public static String CLOSE_TRACK ;
   public static String COMMAND_ERROR ;
   public static String COMPASS ;
@@ -210,7 +210,6 @@ public class Messages
   public static String actionFailed ;
   public static String actionsLabel ;
   public static String activationError ;
-  public static String activity0 ;
   public static String activity1 ;
   public static String activity2 ;
   public static String activity3 ;
@@ -259,7 +258,6 @@ public class Messages
   public static String centralPointHelp ;
   public static String centralPointLabel ;
   public static String cgvh ;
-  public static String ch5e ;
   public static String checkLabel ;
   public static String chooseLabel ;
   public static String chooseRecursiveLabel ;
@@ -337,7 +335,6 @@ public class Messages
   public static String distanceLabel ;
   public static String distancePrefix ;
   public static String distanceUnit ;
-  public static String[] dni2 ;
   public static String docDescription ;
   public static String docLabel ;
   public static String downloadComplete ;
@@ -565,7 +562,6 @@ public class Messages
   public static String penSizeHelp ;
   public static String[] penSizeOptions ;
   public static String penSizeTitle ;
-  public static String peql ;
   public static String perspective ;
   public static String[] perspectiveOptions ;
   public static String phoneNumber ;
@@ -970,6 +966,7 @@ public class Messages
   public static String saveAsGpx ;
   public static String editTrackDots ;
   public static String reverseTrackDirection ;
+  public static String one ;
   public static String takeTrack ;
   public static String car ;
   public static String wheel ;
@@ -1016,8 +1013,7 @@ public class Messages
   public static String drawFirstPoint ;
   public static String drawClearNextPoint ;
   public static String running ;
-  public static String tourName ;
-  public static String placeNameAlt ;
+  public static String lastPositionBeforeGps ;
   public static String item ;
   public static String flag ;
   public static String satelliteAlt ;
@@ -1156,9 +1152,9 @@ public class Messages
   public static String threeDCurrentCards ;
   public static String contentUpdatedOnServer ;
   public static String allowAllRightsHint ;
-  public static String copyDeleteBattery ;
   public static String possibleNetCard ;
   public static String yearRelease ;
+  public static String oldDirectoryMaintained ;
   public static String openMaps ;
   public static String chooseCardFromMenu ;
   public static String tourInfo ;
@@ -1275,7 +1271,6 @@ public class Messages
   public static String pause ;
   public static String continue_ ;
   public static String drawDeleteNextPoint ;
-  public static String placeName2 ;
   public static String satellite2 ;
   public static String ratingSatisfaction ;
   public static String usbConnection ;
@@ -1323,9 +1318,9 @@ public class Messages
   public static String card3dNotAvailable ;
   public static String contentUpdated ;
   public static String clickAlwaysAllow ;
-  public static String copyDeleteTakesTime ;
   public static String noteCardOrDelete ;
   public static String versionOneYear ;
+  public static String oldDirKept ;
   public static String chooseMapsFromCard ;
 }
 
