@@ -169,7 +169,7 @@ public class ElevationLoader implements Runnable{
         int xi = (int)fx;
         int yi = (int)fy;
         MapProjection mp = m.getConfig();
-        String dbFile = mp.getTileUrl(m.getLocalizedName(true), xi, yi, true);
+        String dbFile = mp.getScaledUrl(m.getLocalizedName(true), xi, yi, true);
         // The tile file is read again only when the point falls in a different tile than the last
         // lookup.
         if(pixelData == null || lastFile == null || !dbFile.equals(lastFile)) {
@@ -200,13 +200,13 @@ public class ElevationLoader implements Runnable{
         // A neighbour in another tile falls back to lu, so near a tile edge the surface is flat in
         // that direction.
         int ru = lu;
-        String key = mp.getTileUrl(m.getLocalizedName(true), xi+1, yi, true);
+        String key = mp.getScaledUrl(m.getLocalizedName(true), xi+1, yi, true);
         if(dbFile.equals(key)){ ru = readPixel(xi+1, yi, xd); }
         int lo = lu;
-        key = mp.getTileUrl(m.getLocalizedName(true), xi, yi+1, true);
+        key = mp.getScaledUrl(m.getLocalizedName(true), xi, yi+1, true);
         if(dbFile.equals(key)){ lo = readPixel(xi, yi+1, xd); }
         int ro = lu;
-        key = mp.getTileUrl(m.getLocalizedName(true), xi+1, yi+1, true);
+        key = mp.getScaledUrl(m.getLocalizedName(true), xi+1, yi+1, true);
         if(dbFile.equals(key)){ ro = readPixel(xi+1, yi+1, xd); }
 
         // With lu=lo=100 and ru=ro=200 the result is (75+50)*0.5 + (75+50)*0.5 = 125, and the
@@ -312,7 +312,7 @@ public class ElevationLoader implements Runnable{
 
     public String getTileKey(int x, int y)
     {
-        String key = mapDatabase.getTileUrl(tileKey, x, y, false);
+        String key = mapDatabase.getScaledUrl(tileKey, x, y, false);
         ElevationTile et = new ElevationTile(x, y, key);
 
         synchronized (this) {

@@ -9,7 +9,6 @@ import javax.microedition.io.file.FileConnection;
 import lombok.SneakyThrows;
 import onyx.util.ArrayOps;
 import fendelor.apps.commands.MapRegistry;
-import fendelor.archive.ArchiveManager;
 import fendelor.archive.FileList;
 import fendelor.archive.FileTask;
 import fendelor.coord.GeoPoint;
@@ -580,7 +579,7 @@ public class MapCatalog extends MapDescriptor {
 		if (refresh && showMaps) {
 			// Refresh with maps deletes outdated atlas folders before loading. Deletion failures
 			// are ignored.
-			ArchiveManager.getInstance().updateProperties();
+			fendelor.archive.OfflineMapManager.getInstance().updateProperties();
 			String[] del = listNewAtlasPaths();
 			try {
 				FileTask.deleteFiles(del, Dialogs.createDisplay());// delete old map versions

@@ -11,7 +11,7 @@ import app.platform.PlatformType;
 import fendelor.apps.commands.BlockCipher;
 import fendelor.apps.commands.DataBlock;
 import fendelor.archive.CacheHelper;
-import fendelor.cache.CacheInputStream;
+import fendelor.archive.CachingInputStream;
 import fendelor.archive.FileTask;
 import fendelor.archive.OfflineMapManager;
 import fendelor.archive.OpenFile;
@@ -60,7 +60,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		MapProjection mp = getConfig();
 		// The key is built from searchItem plus the map path, the same pair getLocalizedName joins
 		// when asked for the suffix.
-		return mp.resolveTileUrl(StringUtil.encodeKey( searchItem +  mp.description ), row, column);
+		return mp.getUrl(StringUtil.encodeKey( searchItem +  mp.description ), row, column);
 	}
 
 	public void setListener(MapCatalog listener) {
@@ -338,7 +338,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 						double deltaX=this.config.projection.unproject(0, 0).distanceTo(this.config.projection.unproject(0, mapWidth));
 						this.config.tileScale = deltaX / mapWidth;
 					}
-					this.config.tileInfo = MapSource.create(this, map.getString("TileInfo"));
+					this.config.source = MapSource.create(this, map.getString("TileInfo"));
 
 				} catch ( RuntimeException e ) {
 					throw new Exception( "MapDescriptor2(\"" + name + "\") " + e.getMessage() );
@@ -727,13 +727,13 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 				decryptor = new PlainOpenFile(getDrmLevel());
 				break;
 			case 1:
-				decryptor = new CacheInputStream(1, mp.contentId.bytes, mp.contentKeyId, 0, keyMgr);
+				decryptor = new CachingInputStream(1, mp.contentId.bytes, mp.contentKeyId, 0, keyMgr);
 				break;
 			case 3:
-				decryptor = new CacheInputStream(3, mp.contentId.bytes, mp.contentKeyId, 0, keyMgr);
+				decryptor = new CachingInputStream(3, mp.contentId.bytes, mp.contentKeyId, 0, keyMgr);
 				break;
 			case 4:
-				decryptor = new CacheInputStream(4, mp.contentId.bytes, mp.contentKeyId, mp.remoteKeyNr, keyMgr);
+				decryptor = new CachingInputStream(4, mp.contentId.bytes, mp.contentKeyId, mp.remoteKeyNr, keyMgr);
 				break;
 			case 5:
 				decryptor = new PlainOpenFile(getDrmLevel());

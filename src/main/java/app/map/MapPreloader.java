@@ -161,8 +161,8 @@ public class MapPreloader extends ProgressScreen
           // Get URLs for storage and download
           //
           
-          final String downloadUrl = mapDescriptor.getConfig().getTileUrl(x, y);
-          final String path = mapDescriptor.getConfig().getTileUrlWithPrefix(mapPrefix, x, y);
+          final String downloadUrl = mapDescriptor.getConfig().tileUrl(x, y);
+          final String path = mapDescriptor.getConfig().getUrl(mapPrefix, x, y);
 
           if (FileTask.exists(path))
           {

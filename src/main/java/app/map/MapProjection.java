@@ -7,7 +7,7 @@ public class MapProjection {
 	public int flags = 0;
 	public fendelor.coord.ProjectionBase projection = null;
 	public String name, url, description;
-	fendelor.license.KeyBytes keyBytes = new fendelor.license.KeyBytes( (byte[]) null );
+	public fendelor.license.KeyBytes contentId = new fendelor.license.KeyBytes( (byte[]) null );
 	public boolean writable;
 	public byte[] keyData;
 	public int tileSize, padding, tileWidth;
@@ -15,6 +15,25 @@ public class MapProjection {
 	public double scale;
 	public MapSource source = null;
 	int[] levels, offsets, boundsArray, cachedTiles;
+	/** Tile grid of map.mf: TiledColumns, TiledRows and TiledDelimiter. */
+	public int tiledColumns, tiledRows, tiledDelimiter;
+	/** Encryption of the tiles (map.mf EncryptionMode, ContentKeyId, ContentId, LicenseId, Remotekeynr). */
+	public int encryptionMode, contentKeyId, remoteKeyNr;
+	public byte[] licenseId;
+	/** map.mf MapVersion, checked against the file version the tile server sends. */
+	public int mapVersion;
+	/** Tile boxes that exist (map.mf version 9 on); null when every tile of the map exists. */
+	public int[] bboxColumnsStart, bboxRowsStart, bboxColumnsEnd, bboxRowsEnd;
+	public boolean virtualMap;
+	/** True for an atlas level whose tiles are sub-sampled from the next map of the catalog. */
+	public boolean atlas;
+	/** Ground distance per pixel. */
+	public double tileScale;
+	/** Screen pixels per map pixel and the offset of the map on the screen. */
+	public double pixelFactorX = 1.0, pixelFactorY = 1.0;
+	public int shiftX, shiftY;
+	/** Speed above which a track is shown at a coarser level; no limit by default. */
+	public double speedThreshold = Double.MAX_VALUE;
 
 	/**
 	 * Integer division: x 1000 with scaleX 256 gives 3. scaleX must not be zero.

@@ -185,22 +185,22 @@ public class ScaleBar implements Component {
 
 				if (mapScale != null) {
 					tl = mapScale;
-					int[] displayScale = descriptor.toScreen(mapScale);
+					int[] displayScale = descriptor.toPixel(mapScale);
 					if (displayScale != null) {
 						if (displayScale[0] > barWidth) {
-							br = descriptor.toGeoPoint(displayScale[0] - barWidth, displayScale[1]);
+							br = descriptor.pixelToCoordinate(displayScale[0] - barWidth, displayScale[1]);
 						} else if (displayScale[1] > barWidth) {
-							br = descriptor.toGeoPoint(displayScale[1], displayScale[1] - barWidth);
+							br = descriptor.pixelToCoordinate(displayScale[1], displayScale[1] - barWidth);
 						} else {
-							br = descriptor.toGeoPoint(displayScale[0], displayScale[0] + barWidth);
+							br = descriptor.pixelToCoordinate(displayScale[0], displayScale[0] + barWidth);
 						}
 					}
 				}
 
 				// Falls back to the top edge, from x 0 to width.
 				if (tl == null || br == null) {
-					tl = descriptor.toGeoPoint(0, 0);
-					br = descriptor.toGeoPoint(width, 0);
+					tl = descriptor.pixelToCoordinate(0, 0);
+					br = descriptor.pixelToCoordinate(width, 0);
 				}
 
 				double lineMeters = tl.distanceTo(br);

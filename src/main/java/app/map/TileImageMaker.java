@@ -152,7 +152,7 @@ public class TileImageMaker {
 		}
 
 		String spec = subMap.getTileUrl(x, y);
-		String key = subMap.getConfig().getTileKey(x, y);
+		String key = subMap.getConfig().tileUrl(x, y);
 		int flags;
 		// The pk format takes priority over the atlas argument.
 		if(subMap.isPkFormat()) {
@@ -161,6 +161,6 @@ public class TileImageMaker {
 			flags = atlas ? 0 : 16;
 		}
 		// holder receives the decode flags that getDecodeFlags returns.
-		image = FileDB.openRemote(spec, key, subMap.createDecryptor(cimgCache), flags,  subMap.getConfig().bounds, holder);
+		image = FileDB.openFileFull(spec, key, subMap.createDecryptor(cimgCache), flags, subMap.getConfig().mapVersion, holder);
 	}
 }

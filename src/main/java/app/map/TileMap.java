@@ -142,12 +142,12 @@ public class TileMap {
         MapProjection config = source.getConfig();
         String url = config.url;
         String mapId = source.getLocalizedName(true);
-        int newLevel = config.level;
+        int newLevel = config.zoom;
         int tileW = config.scaleX;
         int tileH = config.scaleY;
         // Each count gets two extra, one border column or row on each side.
-        int columnCount = config.columns + 2;
-        int rowCount = config.rows + 2;
+        int columnCount = config.tiledColumns + 2;
+        int rowCount = config.tiledRows + 2;
         // This must be computed before the tile size fields are overwritten. It makes resize
         // rebuild the grid even if its size is unchanged.
         boolean sizeChanged = this.tileHeight != tileH || this.tileWidth != tileW;
@@ -177,7 +177,7 @@ public class TileMap {
         // basePath always ends with "/".
         this.basePath = this.basePath.endsWith("/") ? this.basePath : this.basePath + "/";
         this.namePrefix = mapId.endsWith("_") ? url : url + "_";
-        this.minLevel = source.getConfig().minLevel;
+        this.minLevel = source.getConfig().minZoom;
         this.cachedImage = null;
         this.fallbackImage = null;
         // For example, level 3 gives 15.

@@ -58,7 +58,7 @@ public class OfflineMapManager {
 				netpath = resolveUrl(filePath);
 
 			// get downloaded
-			HttpLoader conn = HttpLoader.getInstance();
+			HttpConnection conn = HttpConnection.getInstance();
 			TargetHolder res = new TargetHolder();
 			b = conn.request(netpath, null, null, res);
 			if (stripPng && b != null && b.length > 4 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
@@ -119,7 +119,7 @@ public class OfflineMapManager {
 		remoteVersion = -1;
 		try {
 			String resPropertiesName = "res://" + getPropertiesName();
-			FileHandle f = FileDB.openFile(resPropertiesName + "/properties6.mf", null, 10);
+			OpenFile f = FileDB.openFile(resPropertiesName + "/properties6.mf", null, 10);
 			ConfigTable remoteProps = new ConfigTable();
 			remoteProps.loadFrom(f);
 			f.close();

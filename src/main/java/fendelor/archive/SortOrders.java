@@ -6,7 +6,7 @@ import fendelor.app.util.SortOrder;
 public class SortOrders
 {
 	public static final SortOrder
-			BY_NAME = new SortOrder("#OrderByName", Messages.orderByName, new NameComparator()),
+			BY_NAME = new SortOrder("#OrderByName", Messages.orderByName, new StringComparator()),
 			BY_DATE = new SortOrder("#OrderByDate", Messages.orderByDate, new SizeComparator());
 	
 	public static SortOrder[] values ()

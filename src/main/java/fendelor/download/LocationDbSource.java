@@ -2,7 +2,7 @@ package fendelor.download;
 
 import java.io.ByteArrayInputStream;
 
-import fendelor.archive.FileStore;
+import fendelor.archive.FileTask;
 import fendelor.archive.OfflineMapManager;
 import fendelor.app.util.ConfigTable;
 import fendelor.app.util.ObjectList;
@@ -29,8 +29,8 @@ public class LocationDbSource
 		String dbPath;
 		ConfigTable properties;
 		try {
-			dbPath = FileStore.joinPath(OfflineMapManager.getInstance().getNetKey(), "locationdb");
-			String indexPath = FileStore.joinPath(dbPath, "index.mf");
+			dbPath = FileTask.joinPath(OfflineMapManager.getInstance().getNetKey(), "locationdb");
+			String indexPath = FileTask.joinPath(dbPath, "index.mf");
 			byte[] data = OfflineMapManager.getInstance().forceLoadTile(indexPath);
 			properties = new ConfigTable();
 			properties.loadFrom(new ByteArrayInputStream(data));
@@ -50,7 +50,7 @@ public class LocationDbSource
 				String description = properties.getString(itemName + ".desc");
 				String url = properties.getString(itemName + ".url");
 				// Each url is taken relative to the locationdb folder.
-				url = FileStore.joinPath(dbPath, url);
+				url = FileTask.joinPath(dbPath, url);
 				if (name.length() > 0)
 					v.add(new DownloadItemImpl(name, description, url));
 				else

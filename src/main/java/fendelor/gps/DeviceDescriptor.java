@@ -3,7 +3,7 @@ package fendelor.gps;
 import java.io.IOException;
 import java.io.InputStream;
 
-import fendelor.archive.ArchiveInputStream;
+import fendelor.archive.InputStreamWrapper;
 import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
@@ -12,7 +12,7 @@ import fendelor.app.util.StringUtil;
  * A streamed device descriptor with close capability.
  */
 class DeviceDescriptor
-    extends ArchiveInputStream
+    extends InputStreamWrapper
 {
     String path;
     boolean reopen = true;
@@ -64,7 +64,7 @@ class DeviceDescriptor
 		return stream;
 	}	
 	
-    /** @see ArchiveInputStream */
+    /** @see InputStreamWrapper */
     public int read() throws IOException
     {
         int result = super.read();
@@ -78,7 +78,7 @@ class DeviceDescriptor
         return result;
     }
 
-    /** @see ArchiveInputStream */
+    /** @see InputStreamWrapper */
     public int read(byte[] b) throws IOException
     {
         int result = super.read(b);
@@ -90,7 +90,7 @@ class DeviceDescriptor
         return result;
     }
 
-    /** @see ArchiveInputStream */
+    /** @see InputStreamWrapper */
     public int read(byte[] b, int off, int len) throws IOException
     {
         // Each call returns at most 160 bytes through a scratch buffer; a request for 512 bytes
@@ -127,7 +127,7 @@ class DeviceDescriptor
         return nch;
     }
 
-    /** @see ArchiveInputStream */
+    /** @see InputStreamWrapper */
     public void close()
     {
         try
