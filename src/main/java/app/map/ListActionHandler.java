@@ -49,7 +49,7 @@ class ListActionHandler extends MenuList
             // Index 0, or no current map, leaves loc null and uses the redraw callback.
             if ((owner.currentMap != null) && (invoker > 0)) {
                loc = owner.currentMap.getCenter();
-               callback = new LocationSource(this);
+               callback = new ListRefresher(this);
             } else
                callback = new MapRedrawTask(this);
             NmsEditScreen.openAt(callback, loc).update();

@@ -19,10 +19,10 @@ class MapCommandListener3 implements qkk {
 
 	@Override
 	public void commandAction(av5z command, Screen source) {
-		// Next runs MapTask on the executor. Any other command hides the popup, and only when
+		// Next runs ConfirmAction on the executor. Any other command hides the popup, and only when
 		// hideOnEvent is set.
 		if (command == Dialogs.nextCommand) {
-			TaskExecutor.execute(new MapTask(this));
+			TaskExecutor.execute(new ConfirmAction(this));
 		} else {
 			if (hideOnEvent) {
 				popup.hide();

@@ -19,14 +19,14 @@ public interface MapController extends PositionListener, DrawSurface
     */
    boolean load(MapDescriptor map, MapItem caller) throws InterruptedException;
    void setDragEnabled(boolean enabled);
-   MapStore getStore();
+   ElevationLoader getStore();
    void setCurrentItem(Track item);
    void setCenter(CommandKind command, GeoPoint position);
    void redraw();
    GeoPoint getCenter();
    void scrollBy(int dx, int dy);
    Track getCurrentItem();
-   MapModel getMap();
+   MapDescriptor2 getMap();
    boolean isActive();
    void setInteractive(boolean interactive);
    void setLevel(int z);

@@ -222,7 +222,7 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 		if (type == 2) {
 			return new MapCatalog(data, index);
 		} else if (type == 1) {
-			return new SimpleMapDescriptor(data, index);
+			return new MapDescriptor2(data, index);
 		}
 		return null;
 	}
@@ -318,7 +318,7 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 		return array;
 	}
 
-	public abstract SimpleMapDescriptor getAtlas();
+	public abstract MapDescriptor2 getAtlas();
 
 	public boolean isEditable() {
 		return false;

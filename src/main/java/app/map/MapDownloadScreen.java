@@ -283,9 +283,9 @@ public class MapDownloadScreen extends ProgressScreen
                             }
                             if (downloadFile(srcBase + country + "/map.mf", tempFile)) {
                                 ConfigTable meta = new ConfigTable();
-                                ManifestReader reader = new ManifestReader(
+                                StreamConsumer reader = new StreamConsumer(
                                         this, tempFile, meta);
-                                reader.read();
+                                reader.execute();
                                 boolean result = false;
                                 // Virtual countries need only their manifest, with no data file.
                                 if (!meta.getBoolean("Virtual")) {

@@ -10,12 +10,12 @@ import fendelor.app.util.ObjectList;
  */
 class MapListTask extends ExecutorBound
 {
-  final TileSourceHolder owner;
+  final MapSourceList owner;
   final ObjectList items;
   final MapDescriptor request;
 
 
-  MapListTask(TileSourceHolder o, ObjectList l, MapDescriptor r)
+  MapListTask(MapSourceList o, ObjectList l, MapDescriptor r)
   {
     owner = o;
     items = l;

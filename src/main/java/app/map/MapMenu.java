@@ -14,7 +14,7 @@ class MapMenu implements OverlayProvider
 {
   private MapHelper helper = null;
 
-  private AbstractCommand zoomInCommand = new ZoomInCommand(this,CommandStyle.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand zoomInCommand = new MapToggleCommand(this,CommandStyle.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
   private AbstractCommand slopeCommand = new SingleInstanceTask(this,CommandStyle.SLOPE_STYLE, SideVisibility.NOT_VISIBLE);
   private AbstractCommand shadowCommand = new ActiveSelectionCommand(this,CommandStyle.SHADOW_STYLE, SideVisibility.NOT_VISIBLE);
   private AbstractCommand resetCommand = new ExclusiveTask(this,CommandStyle.RESET_STYLE, SideVisibility.NOT_VISIBLE);

@@ -87,9 +87,9 @@ public class MapScreen extends CanvasLayer
     private InfoDialog licenseItem;
 
     // Buttons für die Kartenauswahl (2D, 3D, Vektor)
-    private Button2 item2d;
+    private fendelor.ui.ToggleButton item2d;
     private Button2 itemVectorMap;
-    private Button2 itemVectorMenu;
+    private fendelor.ui.ToggleButton itemVectorMenu;
     
     // UI-State
     protected boolean ignoreNextInput;
@@ -113,7 +113,7 @@ public class MapScreen extends CanvasLayer
     private MenuList previousScreen;
     /** Listener für Menüauswahl */
     CommandList guiListener;
-    protected DelayedTask refreshTask;
+    protected ExitCountdown refreshTask;
     /** Letzte gültige Position */
     private GeoPoint currentLocation;
     protected Timer timer;
@@ -167,9 +167,9 @@ public class MapScreen extends CanvasLayer
 		self = this;
 		mapOverlay = new HotButtonManager(overlayManager);
 
-		item2d = new CvsiToggleItem(this, 0, "d_2d.png", "ad_2d.png", false, null);
+		item2d = new Map2dToggleItem(this, 0, "d_2d.png", "ad_2d.png", false, null);
 		itemVectorMap = new PropertyOption(this, 1, "d_3d.png", "ad_3d.png", false, null);
-		itemVectorMenu = new WlfjToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
+		itemVectorMenu = new VectorMapToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
 
 		ItemGroup itemGroup = new ItemGroup(new Selectable[]{item2d, itemVectorMap, itemVectorMenu});
 		itemGroup.selected(item2d);
@@ -249,7 +249,7 @@ public class MapScreen extends CanvasLayer
 			timer = new Timer();
 		}
 		if (refreshTask == null) {
-			refreshTask = new DelayedTask(this, delay, period, mode);
+			refreshTask = new ExitCountdown(this, delay, period, mode);
 		}
 	}
 	

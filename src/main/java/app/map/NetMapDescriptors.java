@@ -71,7 +71,7 @@ public class NetMapDescriptors {
 
             // Entries ending in neither map.mf nor atlas.mf are ignored.
             if (entry.endsWith("map.mf")) {
-                maps.add(new MapFileDescriptor(path, false));
+                maps.add(new MapDescriptor2(path, false));
             } else if (entry.endsWith("atlas.mf")) {
                 atlases.add(new MapCatalog(path));
             }

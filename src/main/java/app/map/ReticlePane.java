@@ -26,7 +26,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	 */
 	private static int directionId;
 	private int compassIndex;
-	NeedleShape compassNeedle;
+	TriangleDrawer compassNeedle;
 	private boolean toggled;
 
 	private PathBuilder wedgePath;
@@ -238,7 +238,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		if (compassNeedle == null) {
 			int w = (int)(secondCircle * 0.7f);
 			int h = (int)(w * 1.41);
-			compassNeedle = new NeedleShape(circleRadius - h - PointerStyle.arrowHeight/2,
+			compassNeedle = new TriangleDrawer(circleRadius - h - PointerStyle.arrowHeight/2,
 					0, -w, 0, w, h, 0);
 		}
 

@@ -53,7 +53,7 @@ public class ScaleBar implements Component {
 
 	private Object lastKey;
 
-	CachedPainter painter = new ScaleBarPainter(this, false);
+	CachedPainter painter = new MapRenderer(this, false);
 
 	private vylo lupeIcon;
 

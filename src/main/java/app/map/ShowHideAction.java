@@ -5,7 +5,7 @@ import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 
-class ShowHideAction extends MapSelectScreen {
+class ShowHideAction extends MapPreloader {
 
     final LoadCompleteHandler handler;
 

@@ -69,12 +69,12 @@ public class TileImageMaker {
 			vylo result = null;
 
 			if(image != null) {
-				boolean mapPostProcessor = MapPostProcessor.getInstance().hasDelegate();
+				boolean mapPostProcessor = OverlayManager.getInstance().hasDelegate();
 				result = vylo.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
 				// Only a mutable image can go through the post-processor. An immutable result with
 				// a delegate set is only logged.
 				if(result.isMutable()) {
-					result = MapPostProcessor.getInstance().transform(tile, 1.0f, tileX, tileY, result);
+					result = OverlayManager.getInstance().transform(tile, 1.0f, tileX, tileY, result);
 				} else if(mapPostProcessor) {
 					if(1 < reductionFactor) {
 						Logger.warn("A tile postprocessor is set, but we did not get a mutable image, no supported when subsampling is enabled.");

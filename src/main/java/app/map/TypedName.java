@@ -16,12 +16,12 @@ public class TypedName
       return repr;
    }
 
-   public MapModel getModel()
+   public MapDescriptor2 getModel()
    {
       return model;
    }
 
-   public void setModel(MapModel model)
+   public void setModel(MapDescriptor2 model)
    {
       this.model = model;
       // Only a non-null model gets owner as listener; setting null does not detach the old model.
@@ -30,7 +30,7 @@ public class TypedName
       }
    }
 
-   private MapModel model;
+   private MapDescriptor2 model;
    private MapCatalog owner;
    public String type;
    public String name;

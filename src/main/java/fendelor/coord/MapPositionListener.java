@@ -1,10 +1,10 @@
 package fendelor.coord;
 
 import app.map.MapDescriptor;
-import app.map.TileManager;
+import app.map.MapSourceList;
 import fendelor.app.util.TaskExecutor;
 
-class MapPositionListener extends TileManager {
+class MapPositionListener extends MapSourceList {
     final LocationSearchForm owner;
     final GeoPoint coordinate;
 

@@ -1,16 +1,16 @@
 package fendelor.coord;
 
 import fendelor.lang.Messages;
-import app.map.TileManager;
+import app.map.MapSourceList;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 
 class TileLoadTask extends ExecutorBound {
     final LocationSearchForm owner;
-    final TileManager mapView;
+    final MapSourceList mapView;
     final GeoPoint coordinate;
 
-    TileLoadTask(LocationSearchForm owner, TileManager mapView, GeoPoint coordinate) {
+    TileLoadTask(LocationSearchForm owner, MapSourceList mapView, GeoPoint coordinate) {
         this.owner = owner;
         this.mapView = mapView;
         this.coordinate = coordinate;

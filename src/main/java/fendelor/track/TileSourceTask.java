@@ -1,7 +1,7 @@
 package fendelor.track;
 
 import fendelor.lang.Messages;
-import app.map.TileSet;
+import app.map.MapSourceList;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 
@@ -11,10 +11,10 @@ import fendelor.app.util.Logger;
 class TileSourceTask extends ExecutorBound
 {
 final TrackLoadTask owner;
-final TileSet callback;
+final MapSourceList callback;
 
 
-TileSourceTask(TrackLoadTask owner, TileSet callback)
+TileSourceTask(TrackLoadTask owner, MapSourceList callback)
 {
 	this.owner = owner;
 	this.callback = callback;

@@ -3,14 +3,14 @@ package fendelor.track;
 import fendelor.ui.AppController;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor;
-import app.map.TileSet;
+import app.map.MapSourceList;
 import fendelor.app.util.Logger;
 import fendelor.app.util.TaskExecutor;
 
 /**
 	Tile set reacting to the selected map.
 */
-class TrackLoadCallback extends TileSet
+class TrackLoadCallback extends MapSourceList
 {
 final TrackLoadTask owner;
 

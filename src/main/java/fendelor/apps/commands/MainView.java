@@ -2,7 +2,7 @@ package fendelor.apps.commands;
 
 import fendelor.coord.GeoPoint;
 import fendelor.license.KeyBytes;
-import app.map.MapTarget;
+import app.map.MapController;
 import fendelor.app.util.ObjectConsumer;
 
 /**
@@ -13,7 +13,7 @@ public interface MainView {
 	void showText(String message, int mapState);
 	void showTextOption(String message, int flow, boolean confirmed);
 	void showItem(GeoPoint target);
-	void showMapItem(MapTarget host, boolean safe);
+	void showMapItem(MapController host, boolean safe);
 	void setVisible(boolean show);
 	void showDialog(boolean startProcess, String title, ObjectConsumer sink);
 	void showLicenses(KeyBytes[] trials, String text, boolean disableFeedback);

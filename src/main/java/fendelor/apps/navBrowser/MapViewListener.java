@@ -4,7 +4,7 @@ import fendelor.apps.common.ViewMode;
 import fendelor.geo.Position;
 import fendelor.geo.PositionHandler;
 import app.map.GeoPoints;
-import app.map.MapTypes;
+import app.map.MapType;
 import app.map.MapView;
 import fendelor.ui.UiManager;
 
@@ -24,7 +24,7 @@ class MapViewListener extends PositionHandler {
 			owner.browser.viewManager.showAt(ViewMode.LOCATION, pt);
 			return false;
 		} else {
-			return NavBrowser.current.showOnMap(view, GeoPoints.fromPosition(pt), MapTypes.MAP_TYPE_2D);
+			return NavBrowser.current.showOnMap(view, GeoPoints.fromPosition(pt), MapType.MAP_TYPE_2D);
 		}
 	}
 

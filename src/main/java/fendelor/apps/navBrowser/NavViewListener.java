@@ -4,7 +4,7 @@ import fendelor.apps.common.ViewMode;
 import fendelor.data.Poi;
 import fendelor.geo.Position;
 import app.map.GeoPoints;
-import app.map.MapTypes;
+import app.map.MapType;
 import app.map.MapView;
 import fendelor.overlay.PoiOverlay;
 import fendelor.search.SearchHandler;
@@ -44,7 +44,7 @@ class NavViewListener extends SearchHandler {
 			return false;
 		} else {
 			return NavBrowser.current
-					.showOnMap(view, GeoPoints.fromPosition(pt), MapTypes.MAP_TYPE_2D);
+					.showOnMap(view, GeoPoints.fromPosition(pt), MapType.MAP_TYPE_2D);
 		}
 	}
 

@@ -6,7 +6,7 @@ import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 
 import fendelor.lang.Messages;
-import app.map.MapOverlays;
+import app.map.OverlayManager;
 import fendelor.ui.AppController;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.TaskExecutor;
@@ -31,7 +31,7 @@ class OverlayCommandListener implements qkk {
             // Any other command returns to the screen saved when the form was opened.
             AppController.getDisplay().setCurrent(this.feature.form);
             String[] oldFiles = OverlayFeature.selectedOverlays(form);
-            String[] newFiles = MapOverlays.getInstance().getOverlayFiles();
+            String[] newFiles = OverlayManager.getInstance().getOverlayFiles();
             // Resyncs only when the checked files differ from the applied ones or the form was
             // refilled; SyncWorker.onFinished hides this progress message.
             if (feature.changed || !StringUtil.arraysEqual(oldFiles, newFiles)) {

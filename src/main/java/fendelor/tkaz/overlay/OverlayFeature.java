@@ -14,7 +14,7 @@ import fendelor.apps.commands.RemoteApi;
 import fendelor.archive.FileEntry;
 import fendelor.archive.FileList;
 import fendelor.lang.Messages;
-import app.map.MapOverlays;
+import app.map.OverlayManager;
 import fendelor.map.overlay.io.LayerFactory;
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
@@ -62,7 +62,7 @@ public class OverlayFeature implements Receiver {
                }
             }
             // Check marks are applied only after every checkbox has been appended.
-            markSelected(overlayForm, MapOverlays.getInstance().getOverlayFiles());
+            markSelected(overlayForm, OverlayManager.getInstance().getOverlayFiles());
         } catch (Exception e) {
             // Any failure is only logged, so the form may be left partly filled.
             Logger.logException("#fillOverlayFilesToForm", e);

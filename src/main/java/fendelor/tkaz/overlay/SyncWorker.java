@@ -1,7 +1,7 @@
 package fendelor.tkaz.overlay;
 
 import fendelor.apps.commands.MapRegistry;
-import app.map.MapOverlays;
+import app.map.OverlayManager;
 import fendelor.ui.AppController;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -22,7 +22,7 @@ class SyncWorker extends ExecutorBound {
     public void execute() throws InterruptedException {
         long t0 = System.currentTimeMillis();
         // The overlay list must be set before the reload so the map picks up the new files.
-        MapOverlays.getInstance().setOverlayFiles(this.files);
+        OverlayManager.getInstance().setOverlayFiles(this.files);
 
         MapRegistry.getCurrentMap().getMap().reload();
         long elapsed = System.currentTimeMillis() - t0;
