@@ -14,6 +14,7 @@ import fendelor.license.ui.ProductCatalog;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
+import fendelor.app.util.PropertyManager;
 
 class PreparedMapsTask extends ExecutorBound
 {
@@ -36,7 +37,8 @@ class PreparedMapsTask extends ExecutorBound
     try
     {
       map.baseDir = map.getMapsFolderName();
-      map.rootDir = "https://lic.mapvendor.example/net/preparedmaps/";
+      // The prepared-maps address is the setting "prepared maps url"; its default is the vendor's server.
+      map.rootDir = PropertyManager.getInstance().getStringOrDefault("prepared maps url", "https://lic.mapvendor.example/net/preparedmaps/");
 
       ProductCatalog.getInstance().applyLicenses(LicenseInfo.getConstants());
 

@@ -1,9 +1,9 @@
 package fendelor.archive;
 
 /**
- * Holds an entry's bytes next to a separate length value.
+ * Holds an entry's bytes and the offset they were read from (the size of what lies before them).
  */
 class EntryData {
     public byte[] data;
-    public long length;
+    public long size;
 }

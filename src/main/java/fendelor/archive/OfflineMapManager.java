@@ -3,6 +3,7 @@ package fendelor.archive;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
+import fendelor.app.util.PropertyManager;
 import fendelor.app.util.StringUtil;
 
 public class OfflineMapManager {
@@ -246,7 +247,8 @@ public class OfflineMapManager {
 	}
 
 	private String getBaseUrl() {
-		String netUrl = "http://lic.tiles.example/net";
+		// The tile server address is the setting "tile server url"; its default is the vendor's server.
+		String netUrl = PropertyManager.getInstance().getStringOrDefault("tile server url", "http://lic.tiles.example/net");
 		return netUrl;
 	}
 
