@@ -60,7 +60,7 @@ public class MapCatalog extends MapDescriptor {
 	}
 	
 	@Override
-	public String getFileName() {
+	public String getFullPath() {
 		return mapPath !=null? mapPath : "atlas.mf";
 	}
 
@@ -167,6 +167,10 @@ public class MapCatalog extends MapDescriptor {
 		mapSizeMb = map.getInt("mapSizeMB");
 	}
 	
+	public String getDescription() {
+		return description;
+	}
+
 	public boolean isDemoModeDisabled() {
 		return demoModeDisabled;
 	}
@@ -504,7 +508,7 @@ public class MapCatalog extends MapDescriptor {
 			// identify all atlass folders
 			MapZone[] zones = OfflineMapManager.listMaps(3);
 			for (int ka=0; ka < aln; ka++) {
-				String itm = alf.get(ka).path;
+				String itm = alf.get(ka).name;
 				// Strips a leading slash and the trailing "/atlas.mf", e.g. "/alps/atlas.mf" gives
 				// "alps". This assumes every listed path ends that way.
 				String z = itm.substring(itm.startsWith("/") ? 1:0, itm.length()-"/atlas.mf".length()); 
@@ -802,7 +806,7 @@ public class MapCatalog extends MapDescriptor {
 			for (int i = 0; i<size; i++) {
 				TypedName typedName = (TypedName) maps.elementAt(i);
 				// Downloadable atlases test visibility instead of containment.
-				if (isDownloadable() ? typedName.getModel().isPointVisible(location) : typedName.getModel().containsPoint(location)) {
+				if (isDownloadable() ? typedName.getModel().isInsideSections(location) : typedName.getModel().containsPoint(location)) {
 					index = i;
 					break;
 				}
@@ -867,8 +871,8 @@ public class MapCatalog extends MapDescriptor {
 	//-----------------------------------------------
 	
 	@Override
-	public int[] toPixel2(GeoPoint coord) {
-		return getAtlas().toPixel2(coord);
+	public int[] toPixel(GeoPoint coord) {
+		return getAtlas().toPixel(coord);
 	}
 
 	@Override

@@ -72,9 +72,9 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 	}
 
 	public String getLocalizedName(boolean forDisplay) {
-		// Falls back to mapPath itself when OfflineMapManager has no tile size for it.
+		// Falls back to mapPath itself when it has no version suffix to strip.
 		String local = mapPath;
-		String size = OfflineMapManager.getTileSize(local);
+		String size = OfflineMapManager.stripVersion(local);
 		return size == null ? local : size;
 	}
 
@@ -319,6 +319,23 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 	}
 
 	public abstract MapDescriptor2 getAtlas();
+
+	public abstract GeoPoint toCoordinate2(int x, int y);
+
+	/**
+	 * The MapProjection form of toCoordinate2.
+	 */
+	@Override
+	public GeoPoint pixelToCoordinate(int x, int y) {
+		return toCoordinate2(x, y);
+	}
+
+	/**
+	 * Size text for the map list; null when no size is known.
+	 */
+	public String getSizeLabel() {
+		return null;
+	}
 
 	public boolean isEditable() {
 		return false;

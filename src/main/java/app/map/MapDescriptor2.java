@@ -49,7 +49,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		super( name.indexOf( "/net/" ) == -1? 1 : 13 );
 		loadFromResource(loadCfg, name);
 		// Parent directory of the manifest, always stored with a trailing slash.
-		setPath(FileTask.getParentPath(name)+"/");
+		setMapPath(FileTask.getParentPath(name)+"/");
 	}
 	public MapDescriptor2( byte[] data, int xy ) throws Exception {
 		super( 1 );
@@ -58,9 +58,9 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	}
 	public String getTileUrl( int row, int column ) {
 		MapProjection mp = getConfig();
-		// The key is built from searchItem plus the map path, the same pair getLocalizedName joins
+		// The key is built from the map directory plus the map path, the same pair getLocalizedName joins
 		// when asked for the suffix.
-		return mp.getUrl(StringUtil.encodeKey( searchItem +  mp.description ), row, column);
+		return mp.getUrl(StringUtil.encodeKey( mapPath +  mp.description ), row, column);
 	}
 
 	public void setListener(MapCatalog listener) {
@@ -88,7 +88,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	@Override
 	public String getLocalizedName(boolean withDirSuffix) {
 		MapProjection mp = getConfig();
-		String name = withDirSuffix ? (searchItem + mp.description) :searchItem;
+		String name = withDirSuffix ? (mapPath + mp.description) :mapPath;
 		String localized = OfflineMapManager.stripVersion(name);
 		// Falls back to the unstripped name when stripVersion yields null.
 		return localized != null ? localized : name;
@@ -100,7 +100,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	public MapProjection getConfig() {
 		if ( this.config == null ) {
 			try {
-				loadFromResource( true, getName3() );
+				loadFromResource( true, getFullPath() );
 			} catch ( Exception e ) {
 				throw new RuntimeException( Messages.errorPrefix +"\n"+ e.getMessage() );
 			}
@@ -288,6 +288,8 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 					this.config.tiledRows = map.getRequiredInt( "TiledRows" );
 					this.config.scaleX = map.getRequiredInt( "TiledWidth" );
 					this.config.scaleY = map.getRequiredInt( "TiledHeight" );
+					// The tile width is also the tile size of the tile paths and of the preloader.
+					this.config.tileSize = this.config.scaleX;
 					this.config.tiledDelimiter = map.getInt( "TiledDelimiter" );
 					this.config.contentKeyId = map.getInt( "ContentKeyId" );
 					this.config.mapVersion = map.getInt( "MapVersion" );
@@ -365,9 +367,9 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		}
 	}
 	@Override
-	public String getName3() {
-		// Manifest file of this map, placed under searchItem when that is set.
-		return searchItem != null ? StringUtil.appendPath( searchItem, "map.mf" ) : "map.mf";
+	public String getFullPath() {
+		// Manifest file of this map, placed under the map directory when that is set.
+		return mapPath != null ? StringUtil.appendPath( mapPath, "map.mf" ) : "map.mf";
 	}
 	@Override
 	public String toPropertyString( boolean saveConfig ) {
@@ -651,8 +653,8 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		if ( this.sections != null && this.sections.length > 0) {
 			ReferenceSection ref = this.sections[0];
 			if (ref.points.length>0) {
-				GeoPoint topLeft = ref.points[0].point;
-				GeoPoint bottomRight = ref.points[2].point;
+				GeoPoint topLeft = ref.points[0].coord;
+				GeoPoint bottomRight = ref.points[2].coord;
 				double top = topLeft.getLatitude();
 				double bottom = bottomRight.getLatitude();
 				double left = topLeft.getLongitude();
@@ -691,7 +693,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 
 	@Override
 	public boolean isEditable() {
-		return getConfig().tileInfo instanceof ServerTileUrlSource;
+		return getConfig().source instanceof ServerTileUrlSource;
 	}
 	/**
 	 * Returns null for modes other than 1, 3 and 4; only mode 4 passes remoteKeyNr.
@@ -745,14 +747,14 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	 */
 	@Override
 	public boolean isOnline() {
-		return listener!=null? listener.isActive() :false;
+		return listener!=null? listener.isDemoModeDisabled() :false;
 	}
 	@Override
 	public boolean isPaused() {
 		return listener!=null? listener.isOverviewLevelsBlocked() : false;
 	}
 	@Override
-	public double getTileScale() {
+	public double getScale() {
 		return getConfig().tileScale;
 	}
 	@Override

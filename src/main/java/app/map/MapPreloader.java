@@ -27,8 +27,8 @@ public class MapPreloader extends ProgressScreen
     this.tiles = elevation.getMapEntries();
 
     int numItems;
-    // Without flag 4 the catalog's own tile sets are not listed; only an extra map entry can be.
-    if ((elevation.flags & 4) == 0)
+    // Without type bit 4 the catalog's own tile sets are not listed; only an extra map entry can be.
+    if ((elevation.type & 4) == 0)
       numItems = 0;
     else
       numItems = tiles.length;
@@ -111,7 +111,7 @@ public class MapPreloader extends ProgressScreen
       final int tileSetIndex = itemCount - i - 1;  
       
       final MapDescriptor2 mapDescriptor = tiles[tileSetIndex].getModel();
-      String mapPrefix = FileTask.getParentPath(mapDescriptor.getName3());
+      String mapPrefix = FileTask.getParentPath(mapDescriptor.getFullPath());
       
       mapPrefix = StringUtil.sanitize(mapPrefix);
       

@@ -14,6 +14,8 @@ public class MapProjection {
 	public int scaleX, scaleY; 
 	public double scale;
 	public MapSource source = null;
+	/** Base of the tile paths when no key is given. */
+	public String baseUrl;
 	int[] levels, offsets, boundsArray, cachedTiles;
 	/** Tile grid of map.mf: TiledColumns, TiledRows and TiledDelimiter. */
 	public int tiledColumns, tiledRows, tiledDelimiter;

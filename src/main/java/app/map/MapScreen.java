@@ -975,8 +975,8 @@ public class MapScreen extends CanvasLayer
 				// listener is cleared, but only while HttpConnection.instance is non-null.
 				if (local != null && zoomChanged == false) {
 					// Fortschrittsanzeige je nach Kartenflags ein- oder ausschalten
-					if ((local.flags & 4) != 0 
-							|| (local.flags & 0x10) != 0) {
+					if ((local.type & 4) != 0 
+							|| (local.type & 0x10) != 0) {
 						HttpConnection.getInstance().setProgressListener(this);
 					} else if (HttpConnection.instance != null) {
 						HttpConnection.getInstance().setProgressListener(null);
