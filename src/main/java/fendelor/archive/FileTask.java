@@ -361,7 +361,7 @@ public abstract class FileTask implements CleanupTask{
       try {
          if (paths == null || paths.length == 0) return;
          if (monitor != null) {
-            monitor.begin("Dateien", "Dateien löschen");
+            monitor.setHeader("Dateien", "Dateien löschen");
             Thread.sleep(500);
          }
          // Deleting makes cached existence results stale, so both generations are dropped before
@@ -378,7 +378,7 @@ public abstract class FileTask implements CleanupTask{
         throw e;
       } finally {
          if (monitor != null) {
-            monitor.end();
+            monitor.connect();
          }
       }
    }   
@@ -416,13 +416,13 @@ public abstract class FileTask implements CleanupTask{
 
          // Cancellation is checked after the children, so a cancelled run can leave a directory
          // whose content is partly deleted.
-         if (monitor != null && monitor.isCancelled()) return;
+         if (monitor != null && monitor.isConnected()) return;
          fc.ci4y();
          processedCount++;
          // Progress is reported every 10 deleted entries, counted across all paths of one
          // deleteFiles call.
          if ((processedCount % 10) == 0 && monitor != null) {
-            monitor.status(" gelöscht:"+processedCount);
+            monitor.setHost(" gelöscht:"+processedCount);
          }
       } catch (Exception e) {
          throw e;
@@ -438,12 +438,12 @@ public abstract class FileTask implements CleanupTask{
       try {
          if (srcpath == null || srcpath.length() == 0 || dstpath == null || dstpath.length() == 0) return;
          if (monitor != null) {
-            monitor.begin("Dateien", "Dateien kopieren");
+            monitor.setHeader("Dateien", "Dateien kopieren");
          }
          CodePointTokenizer tk = new CodePointTokenizer(dstpath, "/");
          String path = "";
          while (tk.hasMoreTokens()) {
-            String np = tk.nextToken();
+            String np = tk.nextWord();
             path += np + "/";
             // A prefix ending in ":/" holds only the scheme. "//" is appended to it instead of
             // opening it, and each later prefix is created as a directory when missing.
@@ -465,14 +465,14 @@ public abstract class FileTask implements CleanupTask{
       } finally {
          copyBuffer = null;
          if (monitor != null) {
-            monitor.end();
+            monitor.connect();
          }
       }
    }
 
    @SneakyThrows
    private static void copyEntry(FileConnection fes, FileConnection fet, String omitsubdir, Transport monitor) {
-      if (monitor != null && monitor.isCancelled()) return;
+      if (monitor != null && monitor.isConnected()) return;
       if (!fes.xl6v()) {
          throw new IOException("copyFiles: Can not find source: "+fes.dni2()+".");
       } else if (!fes.h1xp()) {
@@ -512,11 +512,11 @@ public abstract class FileTask implements CleanupTask{
             int i = 0; //next index 
             while ((len2 = istream.read(copyBuffer)) >= 0) {
                // A cancel stops mid-file and leaves the partly written target.
-               if (monitor != null && monitor.isCancelled()) break;
+               if (monitor != null && monitor.isConnected()) break;
                if (len2 > 0) ostream.write(copyBuffer, 0, len2);
                if (logCopy) {
                   if (kl > i*ti) {
-                     if (monitor != null) monitor.status(" kopiert:"+processedCount+"("+(i * 10)+"%)");
+                     if (monitor != null) monitor.setHost(" kopiert:"+processedCount+"("+(i * 10)+"%)");
                      i++; //next index
                   }
                   kl += (long)len2;
@@ -524,7 +524,7 @@ public abstract class FileTask implements CleanupTask{
             }
             processedCount++;
             if ((processedCount % 10) == 0 && monitor != null) {
-               monitor.status(" kopiert:"+processedCount);
+               monitor.setHost(" kopiert:"+processedCount);
             }
          } catch (IOException e) {throw new IOException("copyFiles: Unable to copy file: "+fes.gka2()+" to "+fet.gka2());
          } finally {

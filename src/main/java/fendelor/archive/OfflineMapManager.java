@@ -216,7 +216,7 @@ public class OfflineMapManager {
 		// backup existing map
 		String mapPath = resolvePath(false);
 		String backupPath = mapPath + ".bak";
-		FileTask.deleteFile(backupPath);
+		FileTask.tryDelete(backupPath);
 		boolean renamed = FileTask.exists(mapPath);
 		if (renamed)
 			FileTask.renameTo(mapPath, getPropertiesName() + ".bak");

@@ -1,7 +1,9 @@
 package fendelor.archive;
 
 /**
- * Only declares methods; HttpConnection as shown does not implement it.
+ * Progress monitor of a file operation (FileTask.deleteFiles, copyFiles): setHeader starts it
+ * with a title and a label, setHost shows the status, isConnected tells that the user ended it,
+ * and connect closes it.
  */
 public abstract interface Transport
 {
