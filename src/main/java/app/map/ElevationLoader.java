@@ -286,7 +286,7 @@ public class ElevationLoader implements Runnable{
             }
 
             et.heightData = heightData;
-            et.locData = locData;
+            et.slopeData = locData;
 
             // In the cache pass, the first tile missing from the cache stops the pass and the rest
             // is left for the network pass.
