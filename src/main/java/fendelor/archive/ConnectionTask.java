@@ -13,8 +13,8 @@ class ConnectionTask extends FileTask {
 
 	@Override
 	protected void transferData(InputStream in, OutputStream out, Object user_data) {
-		// Hands the input to a StreamTask writing it to url (mode 3, overwrite). out is not used.
-		new StreamTask(null, url, 3, in, -1).execute();
+		// Hands the input to a ConnectionWorker and runs it. out is not used.
+		new ConnectionWorker(this, url, 3, in).execute();
 	}
 
 }

@@ -30,6 +30,6 @@ class DownloadItemImpl
 	public void download(ProgressListener progress) {
 		OfflineMapManager.getInstance().getTile(url);
 		if (progress != null)
-			progress.setProgress(100);
+			progress.onProgress(100);
 	}
 }
