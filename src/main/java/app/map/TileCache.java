@@ -10,7 +10,7 @@ public class TileCache  {
 
 	private final javax.microedition.widget.vylo[] images;
 
-	private PendingTile[] tiles;
+	private Tile[] tiles;
 
 	private int tileIndex;
 	private int tileWidth;
@@ -40,10 +40,10 @@ public class TileCache  {
 
 	public synchronized void setCacheEnabled(boolean state) {
 		// Enabling allocates a fresh pending list, and any previous pending tiles are dropped.
-		this.tiles = state ? new PendingTile[images.length] : null;
+		this.tiles = state ? new Tile[images.length] : null;
 	}
 
-	public synchronized void addTile(PendingTile tile) {
+	public synchronized void addTile(Tile tile) {
 		// Pending tiles fill a ring buffer. Once more tiles arrive than there are slots, the
 		// oldest is overwritten. Calls are ignored while disabled.
 		if (this.tiles != null) {
@@ -74,10 +74,10 @@ public class TileCache  {
 			images[freeIndex] = image;
 			if (this.tiles != null) {
 				for (int i = 0, size = this.tiles.length; i < size; i++) {
-					PendingTile tile = this.tiles[i];
+					Tile tile = this.tiles[i];
 					// Matching pending tiles receive the image and leave the list. The listener
 					// fires at most once per call, however many tiles match.
-					if (tile != null && tile.x == x && tile.y == y) {
+					if (tile != null && tile.col == x && tile.row == y) {
 						tile.image = image;
 						this.tiles[i] = null;
 						if (!loading) {
@@ -91,13 +91,13 @@ public class TileCache  {
 				loading = false;
 			}
 		} else {
-			// When no slot is free, the whole cache is flushed (sharedImage is not released) and
+			// When no slot is free, the whole cache is flushed (the shared fallback image is not released) and
 			// the insert retried.
 			for (int i = 0; i < keys.length; i++) {
 				keys[i][0] = -1;
 				keys[i][1] = -1;
 				keys[i][2] = -1;
-				if (images[i] != null && images[i] != owner.sharedImage) {
+				if (images[i] != null && images[i] != owner.fallbackImage) {
 					images[i].ch5e();
 				}
 				images[i] = null;
@@ -128,7 +128,7 @@ public class TileCache  {
 					|| keys[i][1] <= y - tileHeight) {
 				keys[i][0] = -1;
 				keys[i][1] = -1;
-				if (images[i] != null && images[i] != owner.sharedImage) {
+				if (images[i] != null && images[i] != owner.fallbackImage) {
 					images[i].ch5e();
 				}
 				images[i] = null;
@@ -146,9 +146,9 @@ public class TileCache  {
 			keys[i][2] = -1;
 			if (images[i] != null)
 				images[i].ch5e();
-			if (owner.sharedImage != null)
-				owner.sharedImage.ch5e();
-			owner.sharedImage = null;
+			if (owner.fallbackImage != null)
+				owner.fallbackImage.ch5e();
+			owner.fallbackImage = null;
 			images[i] = null;
 		}
 	}

@@ -499,8 +499,8 @@ public class TileMap {
                     first.width = spansRight ? this.tileWidth - result[0].srcX : this.extentX;
                     first.height = spansBottom ? this.tileHeight - result[0].srcY : this.extentY;
                     first.position = 0;
-                    first.destX = 0;
-                    first.destY = 0;
+                    first.x = 0;
+                    first.y = 0;
                     // Tiles with no image, or whose image reports a64(), are registered with the
                     // cache.
                     if (first.image == null || first.image.a64()) {
@@ -519,8 +519,8 @@ public class TileMap {
                         tile.width = localCoordX % this.tileWidth;
                         tile.height = first.height;
                         tile.position = 1;
-                        tile.destX = first.width;
-                        tile.destY = 0;
+                        tile.x = first.width;
+                        tile.y = 0;
                         if (tile.image == null || tile.image.a64()) {
                             this.tiles.addTile(tile);
                         }
@@ -537,8 +537,8 @@ public class TileMap {
                         tile.width = first.width;
                         tile.height = localCoordY % this.tileHeight;
                         tile.position = 2;
-                        tile.destX = 0;
-                        tile.destY = first.height;
+                        tile.x = 0;
+                        tile.y = first.height;
                         if (tile.image == null || tile.image.a64()) {
                             this.tiles.addTile(tile);
                         }
@@ -556,8 +556,8 @@ public class TileMap {
                         tile.width = localCoordX % this.tileWidth;
                         tile.height = localCoordY % this.tileHeight;
                         tile.position = 3;
-                        tile.destX = first.width;
-                        tile.destY = first.height;
+                        tile.x = first.width;
+                        tile.y = first.height;
                         if (tile.image == null || tile.image.a64()) {
                             this.tiles.addTile(tile);
                         }
@@ -621,8 +621,8 @@ public class TileMap {
                 }
                 tile.col = colIndex;
                 tile.row = rowIndex;
-                tile.destX = xOffset - imageXOffset;
-                tile.destY = yOff - imageYOffset;
+                tile.x = xOffset - imageXOffset;
+                tile.y = yOff - imageYOffset;
                 tile.width = this.tileWidth;
                 tile.height = this.tileHeight;
                 tile.image = this.getImage(colIndex, rowIndex);
