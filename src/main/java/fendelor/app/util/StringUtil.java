@@ -250,9 +250,9 @@ public class StringUtil {
 		return percentEncode(s, "-_.~");
 	}
 
-	/** A key made safe for use in a URL path: like urlEncode, but '/' is kept. */
+	/** A key made safe for use in a URL path: like urlEncode, but '/' and the scheme's ':' are kept. */
 	public static String encodeKey(String key) {
-		return percentEncode(key, "-_.~/");
+		return percentEncode(key, "-_.~/:");
 	}
 
 	private static String percentEncode(String s, String keep) {
