@@ -31,6 +31,8 @@ public class FileServer implements Runnable {
 	private volatile boolean running = true;
 	/** When set, the next response is cut after this many body bytes (a broken connection). */
 	private volatile long breakAfter = -1;
+	/** Requests answered from an offset (206). */
+	private volatile int ranges;
 
 	public FileServer(File root, int port) throws IOException {
 		this.root = root;
@@ -52,6 +54,11 @@ public class FileServer implements Runnable {
 	/** Cuts the next response after the given number of body bytes, as a dropped link would. */
 	public void breakNextAfter(long bytes) {
 		breakAfter = bytes;
+	}
+
+	/** How many requests asked for the rest of a file from an offset. */
+	public int rangeRequests() {
+		return ranges;
 	}
 
 	public void stop() {
@@ -117,6 +124,9 @@ public class FileServer implements Runnable {
 		}
 		long size = f.length();
 		long start = from >= 0 && from < size ? from : 0;
+		if (start > 0) {
+			ranges++;
+		}
 		String head = start > 0
 				? "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + start + "-" + (size - 1) + "/" + size + "\r\n"
 				: "HTTP/1.1 200 OK\r\n";
