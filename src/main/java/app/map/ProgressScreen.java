@@ -118,7 +118,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
       return missing > 0;
    }
 
-   public abstract void doWork();
+   public abstract void doWork() throws Exception;
 
    public void run()
    {

@@ -203,7 +203,7 @@ public abstract class FileTask implements CleanupTask{
       }
    }
    
-   protected abstract void transferData(InputStream istream, OutputStream ostream, Object data);
+   protected abstract void transferData(InputStream istream, OutputStream ostream, Object data) throws Exception;
 
 // Check if a file exists
    public static boolean exists(String path) {

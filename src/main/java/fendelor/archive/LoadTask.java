@@ -12,8 +12,8 @@ final class LoadTask extends FileTask {
 	}
 
 	@Override
-	protected void transferData(InputStream in, OutputStream out, Object userData) {
+	protected void transferData(InputStream in, OutputStream out, Object userData) throws Exception {
 		// The whole input is read into listener.data. out is not used.
-		listener.data = ServiceBinding.readAll(in);
+		listener.data = in.readAllBytes();
 	}
 }
