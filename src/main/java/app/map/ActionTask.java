@@ -13,7 +13,7 @@ class ActionTask extends Task {
 	}
 
 	@Override
-	public void runTask() throws InterruptedException {
+	public void execute() throws InterruptedException {
 		// A negative mode refreshes the map; any other updates it.
 		if(mode < 0) {
 			this.owner.refreshMap();

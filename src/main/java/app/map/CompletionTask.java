@@ -1,11 +1,11 @@
 package app.map;
 
-import fendelor.util.NamedTask;
+import fendelor.util.Task;
 
 /**
  * Completion-Task.
  */
-class CompletionTask extends NamedTask
+class CompletionTask extends Task
 {
 	final MapLayer2D owner;
 	final Runnable onDone;

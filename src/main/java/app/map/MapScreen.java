@@ -1182,7 +1182,7 @@ public class MapScreen extends CanvasLayer
 				if (result != 0 && currentMap != null && currentMap.isInteractive()) {
 					// Zoom-Aktion auslösen
 					GraphicsHelper.feedback();
-					(new ActionTask(this, Messages.zoom, result)).execute();
+					(new ActionTask(this, Messages.zoom, result)).start();
 					success = true;
 				} else {
 					if (menuState.isOpen()) {

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import app.platform.DebugUtil;
 import app.platform.PlatformType;
 import fendelor.app.util.Logger;
-import fendelor.util.OptionPolicy;
+import fendelor.util.OptionList;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
@@ -110,21 +110,21 @@ public class MapSymbols implements ReportWriter
         PropertyManager.getInstance().registerProperty("trk.pen.size", DeviceInfo.getInstance().apiLevel, new ResourceFilter(
                 256, 3,
                 2, Messages.penSizeTitle, Messages.penSizeHelp,
-                new OptionPolicy(Messages.penSizeOptions), this
+                new OptionList(Messages.penSizeOptions), this
         ));
         write("trk.pen.size");
 
         PropertyManager.getInstance().registerProperty("pointer.size", "2", new ResourceFilter(
                 258, 3,
                 2, Messages.pointerSizeTitle, Messages.pointerSizeHelp,
-                new OptionPolicy(Messages.sizeOptions), this
+                new OptionList(Messages.sizeOptions), this
         ));
         write("pointer.size");
 
         PropertyManager.getInstance().registerProperty("point.size", "0", new ResourceFilter(
                 258, 3,
                 2, Messages.pointSizeTitle, Messages.pointSizeHelp,
-                new OptionPolicy(Messages.sizeOptions), this
+                new OptionList(Messages.sizeOptions), this
         ));
         write("point.size");
 

@@ -11,7 +11,7 @@ import javax.microedition.widget.m0z9;
 import javax.microedition.widget.o1dp;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.BooleanSink;
-import fendelor.io.StorageInfo;
+import fendelor.io.FileSystem;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.app.util.StorageRegistry;
@@ -38,7 +38,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, hrgr, qkk
       try {
          // Decimal megabytes: 2,500,000,000 free bytes give 2500. If the lookup throws, freeMb
          // stays 0.
-         freeMb = StorageInfo.freeBytes(StorageRegistry.getInstance().getDefaultPath()) / 1000000;
+         freeMb = FileSystem.getFreeSpace(StorageRegistry.getInstance().getDefaultPath()) / 1000000;
       } catch (Exception ignore) {
       }
    }

@@ -10,7 +10,7 @@ import fendelor.ui.AppController;
 import fendelor.ui.GraphicsHelper;
 import fendelor.ui.PaletteCanvas;
 import fendelor.ui.PathBuilder;
-import fendelor.util.LocalizedText;
+import fendelor.util.OptionList;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
@@ -52,7 +52,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			        new ResourceFilter(16, 3, 2, 
 			                Messages.directionPointerLabel,
 			                Messages.directionPointerHelp, 
-			                new LocalizedText(Messages.directionPointerChoices),
+			                new OptionList(Messages.directionPointerChoices),
 			                this));
 			write("direction pointer");
 
@@ -60,7 +60,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			        new ResourceFilter(16, 3, 2,
 			                Messages.compassLabel,
 			                Messages.compassHelp,
-			                new LocalizedText(Messages.compassChoices),
+			                new OptionList(Messages.compassChoices),
 			                this));
 			write("compass");
 
@@ -68,7 +68,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			        new ResourceFilter(272, 3, 2,
 			                Messages.centralPointLabel,
 			                Messages.centralPointHelp,
-			                new LocalizedText(Messages.centralPointChoices),
+			                new OptionList(Messages.centralPointChoices),
 			                this));
 			write("central point");
 			// The reticle cell is square and one bold font line high. Example: height 15 gives

@@ -1,9 +1,9 @@
 package app.map;
 
 import fendelor.coord.GeoPoint;
-import fendelor.util.tmsLoadTask;
+import fendelor.util.Task;
 
-class TileLoadTask extends tmsLoadTask {
+class TileLoadTask extends Task {
 	final MapDownloadTarget target;
 	final MapCatalog source;
 	final int count;
@@ -16,7 +16,7 @@ class TileLoadTask extends tmsLoadTask {
 	}
 
 	@Override
-	public void run() throws InterruptedException {
+	public void execute() throws InterruptedException {
 		// Called once before the map is moved. Its result is not used.
 		source.getAtlas();
 		

@@ -2,14 +2,14 @@ package fendelor.license;
 
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
-import fendelor.util.BackgroundTask;
+import fendelor.util.Task;
 import fendelor.app.util.PropertyManager;
 
 // -----------------------------------------------------------------------------
 
 class MagicDeactivationTask
   extends
-    BackgroundTask
+    Task
 {
   // ---------------------------------------------------------------------------
 

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import onyx.data.LicenseBox;
 import fendelor.apps.commands.KeyDerivation;
 import fendelor.apps.navBrowser.BrowserInfo;
-import fendelor.crypto.BlockCipher;
-import fendelor.crypto.RsaEngine;
-import fendelor.crypto.RsaNumber;
+import fendelor.rsa.CipherEngine;
+import fendelor.rsa.BillingServiceConnection;
+import java.math.BigInteger;
 import fendelor.vbkj.tree.LinkedNode;
 
 // -----------------------------------------------------------------------------
@@ -30,16 +30,16 @@ public class SignedLicense
 
   private Object c_box ;
 
-  static RsaNumber MODULUS =
-    new RsaNumber(
+  static BigInteger MODULUS =
+    new BigInteger(
         "00AA4A87C01AD0D378DDBA2797E2B8816ABCDB5AB1D94EBACC90EB90DA4C0343"
       + "495294CB80C86620CC44E25A3DF37D78A4F1914C2E6345E4EE2590DD3DD77873"
       + "CF61D56C75E8053F061833D939587B7E2258E2BD170E6284D4CFFE0A893940BE"
       + "CE6AF1CA84CCF806D263658F8A38FF9797C4C1FDA5216F33D4158B28B6FCA6140B",
       16) ;
 
-  static RsaNumber EXPONENT =
-    new RsaNumber("71AEFF11", 16) ;
+  static BigInteger EXPONENT =
+    new BigInteger("71AEFF11", 16) ;
 
   // ---------------------------------------------------------------------------
 
@@ -237,9 +237,9 @@ public class SignedLicense
       LinkedNode pars =
         new LinkedNode(false, MODULUS, EXPONENT) ;
 
-      BlockCipher eng = new RsaEngine() ;
+      CipherEngine eng = new BillingServiceConnection() ;
       eng.init(true, pars) ;
-      ret = eng.process(data, off, len) ;
+      ret = eng.processBlock(data, off, len) ;
     }
     catch (Exception ignore)
     {

@@ -1,5 +1,7 @@
 package fendelor.rsa;
 
+import java.math.BigInteger;
+
 import fendelor.vbkj.tree.LinkedNode;
 import fendelor.vbkj.tree.TreeNode;
 
@@ -77,7 +79,7 @@ class RsaCoreEngine
      *            the length of the data to be processed.
      * @return the input block as a big integer.
      */
-    public BigInt convertInput(byte[] inBuf, int inOff, int inLen)
+    public BigInteger convertInput(byte[] inBuf, int inOff, int inLen)
     {
 
         // Encryption accepts one byte more than the block size, e.g. 128 bytes for a 1024-bit key,
@@ -97,7 +99,7 @@ class RsaCoreEngine
 
         // Signum 1 reads the bytes as unsigned big-endian, so a leading byte of 0x80 or more does
         // not give a negative number.
-        BigInt result = new BigInt(1, inBuf);
+        BigInteger result = new BigInteger(1, inBuf);
 
         if (result.compareTo(key.getFirst()) >= 0) {
             throw new PurchaseTask("input too large for RSA cipher.");
@@ -106,7 +108,7 @@ class RsaCoreEngine
         return result;
     }
 
-    public byte[] convertOutput(BigInt result)
+    public byte[] convertOutput(BigInteger result)
     {
         byte[] outBuf = result.toByteArray();
         byte[] passMessage;
@@ -137,20 +139,20 @@ class RsaCoreEngine
         return passMessage;
     }
 
-    public BigInt processInt(BigInt message)
+    public BigInteger processInt(BigInteger message)
     {
-        BigInt result;
+        BigInteger result;
         // A TreeNode key carries the CRT factors; any other key uses plain modPow.
         if (this.key instanceof TreeNode) {
             TreeNode priv = (TreeNode) this.key;
             // we have the extra factors, use the Chinese Remainder Theorem
-            BigInt p = priv.getLeft();
-            BigInt q = priv.getRight();
-            BigInt dP = priv.getDp();
-            BigInt dQ = priv.getDown();
-            BigInt qInv = priv.getExtra();
+            BigInteger p = priv.getLeft();
+            BigInteger q = priv.getRight();
+            BigInteger dP = priv.getUp();
+            BigInteger dQ = priv.getDown();
+            BigInteger qInv = priv.getExtra();
 
-            BigInt mP, mQ, h, m;
+            BigInteger mP, mQ, h, m;
 
             // mP = ((input Mod p) ^ dP)) Mod p
             mP = (message.remainder(p)).modPow(dP, p);

@@ -11,7 +11,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor;
 import fendelor.ui.AppController;
-import fendelor.util.ChoiceListValidator;
+import fendelor.util.OptionList;
 import fendelor.app.util.IntRangeValidator;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
@@ -265,7 +265,7 @@ public abstract class TrackManagementDialog {
 				PropertyManager.getInstance().registerProperty("use filter", "false", new ResourceFilter(2, 2, 10, Messages.USE_FILTER_LABEL, Messages.USE_FILTER_HINT));
 				PropertyManager.getInstance().registerProperty("record intervall meters", "20", new ResourceFilter(2, 3, 2, Messages.RECORD_INTERVAL_LABEL, Messages.RECORD_INTERVAL_HINT, iv));
 				PropertyManager.getInstance().registerProperty("auto track length", "50", new ResourceFilter(2, 3, 10, Messages.AUTO_TRACK_LENGTH_LABEL, Messages.AUTO_TRACK_LENGTH_HINT, iv));
-				PropertyManager.getInstance().registerProperty("auto track mode", "1", new ResourceFilter(2, 3, 10, Messages.AUTO_TRACK_MODE_LABEL, Messages.AUTO_TRACK_MODE_HINT, new ChoiceListValidator(Messages.AUTO_TRACK_MODE_CHOICES)));
+				PropertyManager.getInstance().registerProperty("auto track mode", "1", new ResourceFilter(2, 3, 10, Messages.AUTO_TRACK_MODE_LABEL, Messages.AUTO_TRACK_MODE_HINT, new OptionList(Messages.AUTO_TRACK_MODE_CHOICES)));
 				// Set only after all four succeed; on failure the next call tries again.
 				filtersRegistered = true;
 			}

@@ -12,7 +12,7 @@ import fendelor.app.util.IntRangeValidator;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.ResourcePolicy;
+import fendelor.util.OptionList;
 
 /**
  * Central UI state holder: a lazily created singleton plus static fonts, flags and the progress
@@ -165,7 +165,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         } else {
             PropertyManager.getInstance().registerProperty("display light", "0",
                     new ResourceFilter(320, 3, 2, Messages.displayLight, Messages.displayLightInfo,
-                            new ResourcePolicy(Messages.displayLightOptions), this));
+                            new OptionList(Messages.displayLightOptions), this));
         }
         // Applies the stored light setting right away instead of waiting for a change.
         write("display light");
@@ -190,7 +190,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
 
         PropertyManager.getInstance().registerProperty("trk.navigation", "0",
                 new ResourceFilter(2, 3, 2, Messages.trackNavigation, Messages.trackNavigationInfo,
-                        new ResourcePolicy(Messages.trackNavigationOptions), PropertyManager.platform));
+                        new OptionList(Messages.trackNavigationOptions), PropertyManager.platform));
 
         // The canvas must exist before its perspective support is checked. perspectiveEnabled is
         // set even on other platforms.
@@ -198,7 +198,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         if ((perspectiveEnabled = canvas.supportsPerspective()) && DebugUtil.getPlatform() == PlatformType.Android) {
             PropertyManager.getInstance().registerProperty("perspective", "0",
                     new ResourceFilter(80, 3, 2, Messages.perspective, Messages.perspective,
-                            new ResourcePolicy(Messages.perspectiveOptions), this));
+                            new OptionList(Messages.perspectiveOptions), this));
             write("perspective");
 
             PropertyManager.getInstance().registerProperty("prop_3d_usecache", "true",

@@ -15,10 +15,10 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.FileEntry;
 import fendelor.archive.FileList;
 import fendelor.archive.FileTask;
-import fendelor.fs.SortMode;
+import fendelor.archive.SortOrders;
 import fendelor.lang.Messages;
 import fendelor.app.util.IconLoader;
-import fendelor.util.LoadTask;
+import fendelor.util.Task;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
 import fendelor.app.util.PropertyManager;
@@ -69,7 +69,7 @@ public abstract class Choice implements CommandListener {
      */
     private String rootDir = null;
     private boolean enabled = true;
-    private LoadTask loadTask = null;
+    private Task loadTask = null;
     /**
      * Raised only while refresh cancels a running loader, so a listing loop in progress stops at
      * its next entry.
@@ -173,9 +173,9 @@ public abstract class Choice implements CommandListener {
 
         // Used when the stored "FileDialog.OrderBy" value is missing or cannot be parsed: by date,
         // with the descending flag off.
-        SortOrder defaultOrder = SortMode.BY_DATE.withDirection(false);
+        SortOrder defaultOrder = SortOrders.BY_DATE.withDirection(false);
         try {
-            sortOrder = SortMode.fromName(PropertyManager.getInstance()
+            sortOrder = SortOrders.fromName(PropertyManager.getInstance()
                     .getStringOrDefault("FileDialog.OrderBy", defaultOrder.serialize()));
         }
         catch (Exception e) {
@@ -232,7 +232,7 @@ public abstract class Choice implements CommandListener {
                 dialog.removeCommand(orderCommand);
             }
 
-            SortOrder nextOrder = SortMode.next(sortOrder);
+            SortOrder nextOrder = SortOrders.next(sortOrder);
 
             orderCommand = new Command(nextOrder.getLabel(), 1,
                     16);

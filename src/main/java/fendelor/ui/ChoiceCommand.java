@@ -1,9 +1,9 @@
 package fendelor.ui;
 
-import fendelor.util.Action;
+import fendelor.util.Task;
 import fendelor.app.util.MessageException;
 
-class ChoiceCommand extends Action {//command
+class ChoiceCommand extends Task {//command
 
 	final Choice owner;
 

@@ -1,9 +1,9 @@
 package fendelor.ui;
 
-import fendelor.util.Action;
+import fendelor.util.Task;
 import fendelor.app.util.PropertyManager;
 
-class NameAction extends Action {
+class NameAction extends Task {
 	final NameItem view;
 
 	NameAction(NameItem view, String s) {

@@ -6,21 +6,21 @@ import javax.microedition.widget.fzca;
 import javax.microedition.widget.hnu6;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
-import fendelor.core.PropertySource;
+import fendelor.util.OptionList;
 import fendelor.app.util.ResourceFilter;
 import fendelor.lang.Messages;
 
 /**
- * A choice item whose entries come from the filter's PropertySource. Selection changes go through
+ * A choice item whose entries come from the filter's OptionList. Selection changes go through
  * the controller and are then stored in PropertyManager.
  */
 class PropertyItem extends fzca implements d0gp, Refreshable {
-    PropertySource source;
+    OptionList source;
     ItemCommandHandler controller;
 
     PropertyItem(PropertyViewer pp, ResourceFilter info, String name, String s, String s2){
-        super(s, 4, ((PropertySource)info.getPolicy()).getValues(),null);
-        source=(PropertySource)info.getPolicy();
+        super(s, 4, ((OptionList)info.getPolicy()).getValues(),null);
+        source=(OptionList)info.getPolicy();
         controller=new ItemCommandHandler(pp, info, name, s, s2);
         // k is declared outside the try so the log line can report it. It stays 0 when
         // indexOfValue throws.

@@ -21,7 +21,7 @@ import fendelor.app.util.AppInfo;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
-import fendelor.core.PropertySource;
+import fendelor.util.OptionList;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.TaskExecutor;
 import fendelor.lang.Messages;
@@ -494,9 +494,9 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
             name = info.title;
         }
 
-        // A PropertySource policy takes precedence over mode and gives a choice item.
+        // A OptionList policy takes precedence over mode and gives a choice item.
         if ((info.getPolicy() != null) &&
-                (info.getPolicy() instanceof PropertySource)) {
+                (info.getPolicy() instanceof OptionList)) {
             parent.ilgi(new PropertyItem(viewer, info, key, name, value));
         } else {
             switch (info.mode) {

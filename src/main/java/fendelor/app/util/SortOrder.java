@@ -7,10 +7,10 @@ package fendelor.app.util;
 public class SortOrder {
     private String id;
     private String label;
-    private DeviceDescriptor comparer;
+    private Comparer comparer;
     private boolean descending = false;
 
-    public SortOrder(String id1, String label1, DeviceDescriptor c) {
+    public SortOrder(String id1, String label1, Comparer c) {
         this.id = id1;
         this.label = label1;
         this.comparer = !this.descending?new ReverseComparator(c):c;
@@ -80,7 +80,7 @@ public class SortOrder {
         return this.label;
     }
 
-    public DeviceDescriptor getComparer() {
+    public Comparer getComparer() {
         return this.comparer;
     }
 }

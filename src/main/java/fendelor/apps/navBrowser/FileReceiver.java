@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
-import fendelor.io.FileUtil;
+import fendelor.archive.FileTask;
 import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
 
@@ -16,11 +16,11 @@ public class FileReceiver {
 			try {
 				String tracksDir = AppContext.getApp()
 						.getDirectory("tracks");
-				String newPath = StringUtil.joinPath(tracksDir, FileUtil
-						.getName(path));
+				String newPath = StringUtil.joinPath(tracksDir, FileTask
+						.getFileName(path));
 				// The detector may overwrite extension[0]; the target name is built afterwards
 				// from the base name plus that entry, so a.txt becomes a.trk unless changed.
-				if (FileUtil.getExtension(path).equals(
+				if (FileTask.getExtension(path).equals(
 						".txt"))
 				{
 					// the detector may replace the extension
@@ -32,11 +32,11 @@ public class FileReceiver {
 					gpxDetect.detect();
 				
 					newPath = StringUtil.joinPath(tracksDir, 
-							FileUtil.getBaseName(path)+ extension[0]);
+							FileTask.getBaseName(path)+ extension[0]);
 				}
 				// Track recording is switched off before the copy and is not re-enabled here.
 				AppContext.getApp().getTrackRecorder().setEnabled(false);
-				FileUtil.copy(path, newPath);
+				FileTask.copyFile(path, newPath);
 				Track listener = new Track(newPath);
 				if (listener != null)
 					AppContext.getApp()

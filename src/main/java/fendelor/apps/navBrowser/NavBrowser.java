@@ -90,7 +90,7 @@ import fendelor.ui.PropertyViewer;
 import fendelor.ui.SplashScreen;
 import fendelor.ui.track.TrackViewer;
 import fendelor.app.util.AboutForm;
-import fendelor.util.ChoiceList;
+import fendelor.util.OptionList;
 import fendelor.app.util.StorageRoot;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
@@ -312,7 +312,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				// getInt.
 				PropertyManager.getInstance().register("disp.format", "0",
 						new ResourceFilter(256, 3, 2, Messages.displayFormatLabel, Messages.displayFormatHelp,
-								new ChoiceList(Messages.displayFormatChoices), defaultWriter));
+								new OptionList(Messages.displayFormatChoices), defaultWriter));
 				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
 			}
 			progressStep = 1;

@@ -1,10 +1,10 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.util.Action;
+import fendelor.util.Task;
 import fendelor.util.Config;
 import fendelor.app.util.Logger;
 
-class NmeaLogTask extends Action {
+class NmeaLogTask extends Task {
 	final NmeaLogListener parent;
 	final String path;
 
@@ -13,7 +13,7 @@ class NmeaLogTask extends Action {
 		this.path = path;
 	}
 
-	public void perform() {
+	public void execute() {
 		// With the setting on, the log goes to nmea.txt appended to the data directory path; with
 		// it off, NMEA logging is turned off with null.
 		if (Config.getInstance().isSet(path))

@@ -1,9 +1,9 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.geo.Position;
-import fendelor.util.Action;
+import fendelor.util.Task;
 
-class ParentTask extends Action {
+class ParentTask extends Task {
 	final TrackActions parent;
 
 	ParentTask(TrackActions parent, String title) {
@@ -11,7 +11,7 @@ class ParentTask extends Action {
 		this.parent = parent;
 	}
 
-	public void perform() {
+	public void execute() {
 		// The selection is cast to Position, so a selection of another type throws
 		// ClassCastException.
 		parent.browser.searchPane.setTarget((Position) parent.browser.viewManager.getSelection(), null);

@@ -1,9 +1,9 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.track.Track;
-import fendelor.util.LabeledTask;
+import fendelor.util.Task;
 
-class SaveTrackTask extends LabeledTask {
+class SaveTrackTask extends Task {
     final BrowserMapController controller;
     final Track location;
     final boolean overwrite;
@@ -18,7 +18,7 @@ class SaveTrackTask extends LabeledTask {
      * Saves the track, passing the overwrite flag through unchanged.
      */
     @Override
-    public void perform() {
+    public void execute() {
         controller.browser.saveTrack( location,  overwrite);
     }
 }

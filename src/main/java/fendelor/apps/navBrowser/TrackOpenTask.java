@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
-import fendelor.io.FileUtil;
+import fendelor.archive.FileTask;
 import fendelor.lang.Texts;
 import fendelor.ui.Dialogs;
 
@@ -24,11 +24,11 @@ class TrackOpenTask implements Runnable {
 	 */
 	public void run() {
 		String tracksPath = route.getPath();
-		if (FileUtil.exists(tracksPath)) {
+		if (FileTask.exists(tracksPath)) {
 			if (showMessage)
 				Dialogs.showInfo(null,
 						Texts.TRACK_LOADED + " \""
-								+ FileUtil.getName(tracksPath)
+								+ FileTask.getFileName(tracksPath)
 								+ "\".");
 			try {
 				Track listener = new Track(route

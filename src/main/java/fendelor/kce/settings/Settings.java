@@ -11,7 +11,7 @@ import fendelor.app.util.IntRangeValidator;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.StringOptions;
+import fendelor.util.OptionList;
 
 /**
  * Application settings (user preferences)
@@ -161,12 +161,12 @@ public class Settings implements ReportWriter
     {
       // One shared range of 0 to 100000 for weight, size and margin.
       IntRangeValidator validator = new IntRangeValidator(0, 100000, false);
-      StringOptions modeOptions = new StringOptions(
+      OptionList modeOptions = new OptionList(
         new String[]{Messages.LABEL_DEFAULT, Messages.LABEL_OTHER});
-      StringOptions typeOptions = new StringOptions(
+      OptionList typeOptions = new OptionList(
         new String[]{Messages.TYPE_OPTION_A, Messages.TYPE_OPTION_B,
                      Messages.TYPE_OPTION_C, Messages.TYPE_OPTION_D});
-      StringOptions levelOptions = new StringOptions(
+      OptionList levelOptions = new OptionList(
         new String[]{Messages.LEVEL_OPTION_A, Messages.LEVEL_OPTION_B,
                      Messages.LEVEL_OPTION_C});
       // Each property is written right after it is registered, so preferences hold the stored or
@@ -250,9 +250,9 @@ public class Settings implements ReportWriter
   }
 
   /**
-   * Retrieve a StringOptions-Object with labels of all output-types
+   * Retrieve a OptionList-Object with labels of all output-types
    */
-  private static StringOptions outputTypeNames()
+  private static OptionList outputTypeNames()
   {
     // Names follow array order, so an option index selects the type with that id.
     String[] names = new String[outputTypes.length];
@@ -260,6 +260,6 @@ public class Settings implements ReportWriter
     {
       names[i] = outputTypes[i].getName();
     }
-    return new StringOptions(names);
+    return new OptionList(names);
   }
 }

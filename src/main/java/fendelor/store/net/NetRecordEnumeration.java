@@ -11,7 +11,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 import fendelor.archive.LineReader;
-import fendelor.io.UmlautReader;
+import fendelor.archive.UmlautReader;
 import fendelor.store.BasicRecord;
 import fendelor.store.Record;
 import fendelor.store.RecordEnumeration;

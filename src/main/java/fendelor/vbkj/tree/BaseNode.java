@@ -1,8 +1,8 @@
 package fendelor.vbkj.tree;
 
-import fendelor.graph.Node;
+import fendelor.rsa.ServiceBinding;
 
-public class BaseNode implements Node {
+public class BaseNode implements ServiceBinding {
   boolean enabled;
 
   public BaseNode(boolean enabled) {

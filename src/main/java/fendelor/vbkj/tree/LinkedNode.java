@@ -1,20 +1,20 @@
 package fendelor.vbkj.tree;
 
-import fendelor.graph.GraphNode;
+import java.math.BigInteger;
 
 public class LinkedNode extends BaseNode {
-  private GraphNode first;
-  private GraphNode second;
+  private BigInteger first;
+  private BigInteger second;
 
-  public GraphNode getFirst() {
+  public BigInteger getFirst() {
     return first;
   }
 
-  public GraphNode getSecond() {
+  public BigInteger getSecond() {
     return second;
   }
 
-  public LinkedNode(boolean enabled, GraphNode first, GraphNode second) {
+  public LinkedNode(boolean enabled, BigInteger first, BigInteger second) {
     super(enabled);
     this.first = first;
     this.second = second;

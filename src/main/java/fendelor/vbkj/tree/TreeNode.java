@@ -1,33 +1,33 @@
 package fendelor.vbkj.tree;
 
-import fendelor.graph.GraphNode;
+import java.math.BigInteger;
 
 public class TreeNode extends LinkedNode {
 
-  private GraphNode extra;
+  private BigInteger extra;
 
-  private GraphNode down;
-  private GraphNode right;
-  private GraphNode left;
-  private GraphNode up;
+  private BigInteger down;
+  private BigInteger right;
+  private BigInteger left;
+  private BigInteger up;
 
-  public GraphNode getLeft() {
+  public BigInteger getLeft() {
     return left;
   }
 
-  public GraphNode getRight() {
+  public BigInteger getRight() {
     return right;
   }
 
-  public GraphNode getUp() {
+  public BigInteger getUp() {
     return up;
   }
 
-  public GraphNode getDown() {
+  public BigInteger getDown() {
     return down;
   }
 
-  public GraphNode getExtra() {
+  public BigInteger getExtra() {
     return extra;
   }
 

@@ -3,6 +3,6 @@ package fendelor.app.util;
 /**
  * Comparison callback held by SortOrder; the sign of the result decides element order.
  */
-public interface DeviceDescriptor {
+public interface Comparer {
     public int compare(Object o1, Object o2);
 }
