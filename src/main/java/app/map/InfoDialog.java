@@ -33,7 +33,7 @@ public class InfoDialog extends ListenerGroup {
 	}
 
 	@Override
-	public boolean draw(javax.microedition.nqy2.s7jv graphics) {
+	public boolean draw(javax.microedition.widget.s7jv graphics) {
 		// Margins are 10% of each side. For example, width 240 gives marginX 24, dialogWidth 192
 		// and arcSize 9.
 		int dialogWidth = width - marginX * 2;
@@ -59,7 +59,7 @@ public class InfoDialog extends ListenerGroup {
 		if (content != null)
 			removeListener(content);
 
-		String buttonLabel = Messages.infoDialogButton;
+		String buttonLabel = Messages.OK;
 		// The button is twice the label width, capped at the dialog width less 40.
 		int buttonWidth = SoftButton.getFocusStyle().stringWidth(buttonLabel) * 2;
 		int availableWidth = this.width - this.marginX * 2 - 40;

@@ -3,10 +3,10 @@ package app.map;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.fzca;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ChoiceScreen;
@@ -36,8 +36,8 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
 {
 
     private static final av5z cmdInfo = AppController.defaultStyle;
-    private static final av5z cmdOk = new av5z(Messages.MSG_OK, 4, 2);
-    private static final av5z cmdDownload = new av5z(Messages.MSG_DOWNLOAD, 1, 3);
+    private static final av5z cmdOk = new av5z(Messages.OK, 4, 2);
+    private static final av5z cmdDownload = new av5z(Messages.downloadLabel, 1, 3);
     private static final av5z cmdHelpLink = new av5z(Messages.MSG_ACTIVATE, 1, 4);
     private static final av5z cmdDelete = new PlainTextItem(Messages.MSG_DELETE);
     private static final av5z cmdUpdate = new PlainTextItem(Messages.MSG_UPDATE);
@@ -46,7 +46,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     private static final av5z cmdUnassign = new PlainTextItem(Messages.MSG_UNASSIGN);
     private static final av5z cmdActivate = new av5z(Messages.MSG_ACTIVATE, 8, 6);
     private static final av5z cmdSync = new av5z(Messages.MSG_SYNC, 8, 7);
-    private static final av5z cmdBuy = new av5z(Messages.MSG_BUY, 8, 11);
+    private static final av5z cmdBuy = new av5z(Messages.purchaseLabel, 8, 11);
     private static final av5z cmdRefresh = new av5z(Messages.MSG_REFRESH, 1, 7);
     private static final av5z cmdReset = new av5z(Messages.MSG_RESET, 1, 11);    
     
@@ -85,14 +85,14 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     private int maxIndex = -1;
 
     MapManagementDialog self2 = this;
-    private hc6m progressIndicator = new hc6m(Messages.MSG_ACTIVATE);
+    private ProgressToast progressIndicator = new ProgressToast(Messages.MSG_ACTIVATE);
     public boolean dirtyFlag = false;
     private AppHost mapSource;
     public GeoPoint mapHolder;
 
     public MapManagementDialog(AppHost mapSource, GeoPoint mapHolder)
     {
-        super(Messages.MSG_MAPS_TITLE, 229);
+        super(Messages.mapManagement, 229);
         this.mapSource = mapSource;
         this.mapHolder = mapHolder;
         addOption(cmdInfo);
@@ -350,7 +350,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
      * Every command is ignored while loading. Group commands act on the selected item's text. Map
      * commands need an index inside entries and above lastIndex.
      */
-    public void ges8(av5z cmd, d5cl next)
+    public void ges8(av5z cmd, Screen next)
     {
         int index = getSelectedIndex();
         if (loading)
@@ -380,7 +380,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else if (cmd == cmdHelpLink)
         {
-            Dialogs.showLinkMessage(Messages.MSG_HELP_TITLE, Messages.MSG_HELP_TEXT, Messages.MSG_HELP_LINK, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
+            Dialogs.showLinkMessage(Messages.HELP, Messages.MSG_HELP_TEXT, Messages.MSG_HELP_LINK, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
         }
         else if (cmd == cmdDownload)
         {
@@ -418,7 +418,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
                 // The dialog is cancelled before the confirmation appears. The listener receives
                 // the entry.
                 onCancel();
-                Dialogs.showAlertWithListener(Messages.MSG_CONFIRM, StringUtil.format(Messages.MSG_CONFIRM_DELETE,
+                Dialogs.showAlertWithListener(Messages.MSG_CONFIRM, StringUtil.format(Messages.deleteConfirmMessage,
                         new String[]
                         {
                             entry.nickName
@@ -444,14 +444,14 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             }
             else if (cmd == cmdBuy)
             {
-                fzca t = new fzca(Messages.MSG_BUY, 1);
-                t.ges8(Messages.MSG_BUY + " x1", null);
-                t.ges8(Messages.MSG_BUY + " x2", null);
-                t.ges8(Messages.MSG_BUY + " x4", null);
+                TypedItem t = new TypedItem(Messages.purchaseLabel, 1);
+                t.ges8(Messages.purchaseLabel + " x1", null);
+                t.ges8(Messages.purchaseLabel + " x2", null);
+                t.ges8(Messages.purchaseLabel + " x4", null);
                 t.ges8(entry.getZoom(), true);
 
                 qkk listener = new ModalDismissListener(this, entry, t);
-                hnu6[] items = new hnu6[]
+                DisplayItem[] items = new DisplayItem[]
                 {
                     t
                 };
@@ -460,7 +460,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
                     AppController.defaultStyle,
                     Dialogs.continueCommand
                 };
-                Dialogs.showDialog(Messages.MSG_BUY, items, null, listener, null, commands);
+                Dialogs.showDialog(Messages.purchaseLabel, items, null, listener, null, commands);
             }
             else
             {
@@ -605,7 +605,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else
         {
-            AppController.showProgressMessage(true, Messages.MSG_UPDATING);
+            AppController.showProgressMessage(true, Messages.loading);
         }
 
         TaskExecutor.execute(new MapLoadTask(this, reloadMaps, localOnly, background, init));

@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.widget.dngd;
+import javax.microedition.widget.DisplayManager;
 
 public class DebugUtil {
 
@@ -16,7 +16,7 @@ public class DebugUtil {
         return PlatformType.Android;
     }
 
-    public static void logInfo(final String format) {
+    public static void print(final String format) {
         // If the Android log call throws, for example outside Android, the text goes to standard
         // output.
         try {
@@ -46,11 +46,11 @@ public class DebugUtil {
         }
         // One toast is reused. An existing one gets the new text, otherwise one is created; both
         // paths use LENGTH_LONG.
-        if (dngd.xcl5.ot3q != null) {
-            dngd.xcl5.ot3q.setText(message);
-            dngd.xcl5.ot3q.setDuration(Toast.LENGTH_LONG);
+        if (DisplayManager.instance.toast != null) {
+            DisplayManager.instance.toast.setText(message);
+            DisplayManager.instance.toast.setDuration(Toast.LENGTH_LONG);
         } else {
-            dngd.xcl5.ot3q = Toast.makeText(MIDlet.ges8, message, Toast.LENGTH_LONG);
+            DisplayManager.instance.toast = Toast.makeText(MIDlet.ges8, message, Toast.LENGTH_LONG);
         }
 
         // keeps re-showing the toast every second to extend its display time
@@ -58,7 +58,7 @@ public class DebugUtil {
             // Runs 8000 ms with a tick every 1000 ms, so show() repeats about eight times.
             new ToastTimer(5000 + 3000, 1000).start();
         } else
-            dngd.xcl5.ot3q.show();
+            DisplayManager.instance.toast.show();
     }
 
 
@@ -108,5 +108,10 @@ public class DebugUtil {
 
     public static String getCountryCode() {
         return "DE";
+    }
+
+    public static String getLanguage() {
+        // The device language as a two-letter code, e.g. "it"; LanguageSwitcher loads its table.
+        return java.util.Locale.getDefault().getLanguage();
     }
 }

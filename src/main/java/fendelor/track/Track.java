@@ -14,7 +14,6 @@ import fendelor.archive.FileTask;
 import fendelor.archive.LineReader;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
-import fendelor.coord.PositionFix;
 import fendelor.coord.PositionListener;
 import fendelor.gps.GpsFix;
 import fendelor.lang.Messages;
@@ -421,7 +420,7 @@ public class Track implements PositionListener
      * Adds position points in recording mode.
      */
     @Override
-    public void onPosition(LocationProvider provider, PositionFix loc)
+    public void onPosition(LocationProvider provider, fendelor.coord.GpsFix loc)
     {
     	// A null provider signals a lost signal. It arms the gap check instead of forcing a
     	// segment.
@@ -1096,7 +1095,7 @@ public class Track implements PositionListener
 		int size = getSize();
 		if(size > 2) {
 			recorder.segments = new ObjectList();
-			recorder.segments.add(new TrackPoint(getPoint(0), Messages.START_LABEL, sourceUrl));
+			recorder.segments.add(new TrackPoint(getPoint(0), Messages.START, sourceUrl));
 			size--;
 			recorder.segments.add(new TrackPoint(getPoint(size), Messages.SEGMENT_LABEL, sourceUrl));
 		}

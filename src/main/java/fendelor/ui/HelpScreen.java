@@ -4,10 +4,10 @@ package fendelor.ui;
  * Help menu whose entries are picked by stored index. Each index field stays -1 until its entry is
  * added, so mMarketIndex stays -1 when statistics are off.
  */
-public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microedition.lcdui.CommandListener {
+public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microedition.widget.qkk {
 	private static fendelor.apps.commands.CommandRegistry instance;
-	private static final javax.microedition.lcdui.Command OK_CHOICE = fendelor.ui.Dialogs.continueCommand;
-	private static final javax.microedition.lcdui.Command NO_MORE = new javax.microedition.lcdui.Command("Nicht mehr Fragen", 2, 2);
+	private static final javax.microedition.widget.av5z OK_CHOICE = fendelor.ui.Dialogs.continueCommand;
+	private static final javax.microedition.widget.av5z NO_MORE = new javax.microedition.widget.av5z("Nicht mehr Fragen", 2, 2);
 	private int mSymbolsIndex = -1;
 	private int mDocIndex = -1;
 	private int mMarketIndex = -1;
@@ -35,7 +35,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 	public HelpScreen(boolean statistics, boolean activate) {
 		// The constructor only lets the registry add entries if getInstance has already run; it
 		// never creates the registry itself.
-		super(fendelor.lang.Messages.helpTitle, 3);
+		super(fendelor.lang.Messages.HELP, 3);
 		setVisualisation2(onyx.ui.view.Visualisation.TRANSPARENT_OVERLAY);
 		this.showStatistics = statistics;
 		this.hideOnClose = activate;
@@ -59,14 +59,14 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 		// and map indices shift by however many entries the registry adds.
 		if (instance != null)
 			instance.populate(this);
-		mFeedbackIndex = addDescriptor(new onyx.ui.view.ItemDescriptor(fendelor.lang.Messages.feedbackLabel, fendelor.app.util.IconLoader.loadIconForced("load.png"), "", -1, false, true));
+		mFeedbackIndex = addDescriptor(new onyx.ui.view.ItemDescriptor(fendelor.lang.Messages.RATE, fendelor.app.util.IconLoader.loadIconForced("load.png"), "", -1, false, true));
 		mMapIndex = addDescriptor(new onyx.ui.view.ItemDescriptor(fendelor.lang.Messages.mapLabel, fendelor.app.util.IconLoader.loadIconForced("ape_blue.png"),
 				fendelor.lang.Messages.mapDescription, -1, false, true));
 		setTicker(this);
 	}
 
 	@Override
-	public void commandAction(javax.microedition.lcdui.Command action, javax.microedition.lcdui.Displayable source) {
+	public void commandAction(javax.microedition.widget.av5z action, javax.microedition.widget.Screen source) {
 		try {
 			// Both NO_MORE and the default close command leave the screen. Only a screen built
 			// with hideOnClose stores the "hidden" flag.
@@ -97,7 +97,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 					} else if (index == mReportIndex) {
 						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.reportLabel, fendelor.lang.Messages.reportMessage);
 					} else if (index == mFeedbackIndex) {
-						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.feedbackLabel, fendelor.lang.Messages.feedbackMessage);
+						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.RATE, fendelor.lang.Messages.feedbackMessage);
 					}
 			}
 		}

@@ -2,7 +2,7 @@ package fendelor.ui;
 
 import java.util.Vector;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
@@ -65,7 +65,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       return mainMenu.getItemTitle(position);
    }
    
-   public void setPopup(hc6m popup)
+   public void setPopup(ProgressToast popup)
    {
       if (popup != null)
       {
@@ -299,7 +299,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       // "more" when there are over two. With no items nothing is drawn.
       if (reversedOrder && count > 1)
       {
-         rtext = Messages.MORE;
+         rtext = Messages.moreLabel;
       }
       else
       {
@@ -318,7 +318,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
          }
          else if (items.size() > 2)
          {
-            rtext = Messages.MORE;
+            rtext = Messages.moreLabel;
          }
    
       }

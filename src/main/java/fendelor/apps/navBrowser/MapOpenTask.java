@@ -2,7 +2,7 @@ package fendelor.apps.navBrowser;
 
 import fendelor.geo.Position;
 import fendelor.io.FileManager;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import app.map.MapLoader;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -41,7 +41,7 @@ class MapOpenTask extends ExecutorBound {
 				loader.show();
 			}
 		} else if (!loader.cancelled) {
-			Logger.error(Texts.MAP_LOAD_ERROR, error);
+			Logger.error(Messages.MAP_LOAD_ERROR, error);
 			error.printStackTrace();
 		}
 	}

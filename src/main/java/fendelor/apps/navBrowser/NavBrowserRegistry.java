@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import java.io.IOException;
 
 import fendelor.apps.common.Features;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.StorageRegistry;
 import fendelor.util.ResourceException;
@@ -97,7 +97,7 @@ public class NavBrowserRegistry extends StorageRegistry {
 				resName = createDir("overlays", getDefaultPath(),
 						"overlays", false);
 			else
-				throw new ResourceException(Texts.UNKNOWN_RESOURCE,
+				throw new ResourceException(Messages.UNKNOWN_RESOURCE,
 						fileType);
 		}
 		// An unknown type never reaches here with null; it throws ResourceException instead.

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 
@@ -18,8 +18,8 @@ class ReplaceConfirmTask extends ExecutorBound {
 	}
 
 	public void onFinished() {
-		Dialogs.showAlert(Texts.DIRECTORY_TITLE,
-				"Das alte Verzeichnis wird beibehalten!\n" + Texts.DIRECTORY_HINT,
+		Dialogs.showAlert(Messages.DIRECTORY_TITLE,
+				"Das alte Verzeichnis wird beibehalten!\n" + Messages.DIRECTORY_HINT,
 				new DismissListener(this));
 
 	}

@@ -6,7 +6,7 @@ public interface Screen  {
     /**
      * Implicitly static and final, shared by every Screen implementation.
      */
-    ChoiceOption defaultItem = AppController.defaultStyle;
+    av5z defaultItem = AppController.defaultStyle;
     Object getNativeView();
     Object getContentView();
 	
@@ -14,8 +14,27 @@ public interface Screen  {
 	int getWidth();
 	
 	void setCommand(ProgressToast canvas);
-	void setTicker(EventHandler indicator);
+	void setTicker(qkk indicator);
 	
 	void dismiss();
+
+	/**
+	 * The ticker and command-listener setters under their other call forms.
+	 */
+	default void setTicker(ProgressToast ticker) {
+		setCommand(ticker);
+	}
+
+	default void ges8(ProgressToast ticker) {
+		setCommand(ticker);
+	}
+
+	default void setCommandListener(qkk listener) {
+		setTicker(listener);
+	}
+
+	default void ges8(qkk listener) {
+		setTicker(listener);
+	}
 
 }
