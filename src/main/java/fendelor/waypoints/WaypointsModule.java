@@ -10,7 +10,7 @@ import fendelor.app.util.DeviceInfo;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.ResourceItem;
+import fendelor.util.OptionList;
 
 /**
  * Module for the waypoints feature.
@@ -41,7 +41,7 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 						4, 3, 2,
 						Messages.searchTitle,
 						Messages.searchName,
-						new ResourceItem(Messages.searchRadiusOptions)));
+						new OptionList(Messages.searchRadiusOptions)));
 		host.getShadowCommands().registerCommand(ItemKind.ADD_WAYPOINT, instance,Messages.addLabel);
 		host.getShadowCommands().registerCommand(ItemKind.WAYPOINT_LIST, instance,Messages.waypointsName);
 		host.getShadowCommands().apply();

@@ -1,6 +1,6 @@
 package onyx.util;
 
-import fendelor.app.util.DeviceDescriptor;
+import fendelor.app.util.Comparer;
 
 /**
  * The static math and array helpers: the functions the J2ME math library lacked, integer
@@ -127,7 +127,7 @@ public final class ArrayOps
      * start in place. The sort is a stable merge sort; equal elements keep their order, and a
      * comparer that is not transitive only gives a less tidy order.
      */
-    public static void copySorted(Object[] src, Object[] dst, int start, DeviceDescriptor comparer)
+    public static void copySorted(Object[] src, Object[] dst, int start, Comparer comparer)
     {
         System.arraycopy(src, 0, dst, 0, src.length);
         if (src.length - start > 1)
@@ -139,7 +139,7 @@ public final class ArrayOps
     }
 
     // Sorts src[low..high) into dst[low..high); on entry both hold the same elements there.
-    private static void mergeSort(Object[] src, Object[] dst, int low, int high, DeviceDescriptor comparer)
+    private static void mergeSort(Object[] src, Object[] dst, int low, int high, Comparer comparer)
     {
         int length = high - low;
         if (length < 7)

@@ -50,7 +50,7 @@ public abstract class LoadableObject {
   public void loadFromResource(boolean c, String name) throws Exception
   {
     if (name==null) throw new MessageException(Messages.missingResourceName);
-    loadFromStream(c,FileTask.readBytes(name),name);
+    loadFromBytes(c,FileTask.readBytes(name),name);
   }
   
   public void loadFromBytes(boolean c, byte[] array, String name) throws Exception

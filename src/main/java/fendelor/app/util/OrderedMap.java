@@ -1,17 +1,18 @@
 package fendelor.app.util;
 
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
  * Map that also keeps a list of its keys in the order they were added.
  */
 @SuppressWarnings("unchecked")
-public class OrderedMap extends ConfigProperties
+public class OrderedMap extends Hashtable
 {
 
     // member data
-    ConfigProperties map;
+    Hashtable map;
     Vector order;
 
     /* ====== construction ======================================================================== */
@@ -23,7 +24,7 @@ public class OrderedMap extends ConfigProperties
     {
         // Entries live in this inner map. Only clear, get, put and keys are redirected to it;
         // other inherited methods do not see these entries.
-        map = new ConfigProperties();
+        map = new Hashtable();
         order = new Vector();
     }
 

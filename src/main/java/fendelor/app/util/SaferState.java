@@ -1,13 +1,13 @@
 package fendelor.app.util;
 
 class SaferState {
-  int ks_pos;
+  int ksPos;
   int counter;
-  int t_values[] = new int[ 512 + 8 ];
-  int s_values[] = new int[ 256 + 9 ];
-  int r_values[] = new int[ 20 ];
-  byte ks_buf[] = new byte[ 4096 ];
-  int subkeynr = 0;
+  int tValues[] = new int[ 512 + 8 ];
+  int sValues[] = new int[ 256 + 9 ];
+  int rValues[] = new int[ 20 ];
+  byte keystream[] = new byte[ 4096 ];
+  int subkeyNr = 0;
 
   private static String formatArray( int[] arr ) {
     StringBuffer result = new StringBuffer();
@@ -20,14 +20,14 @@ class SaferState {
   @Override
   public String toString() {
     StringBuffer buffer = new StringBuffer();
-    buffer.append( "subkeynr: " + subkeynr + "\n\r" );
+    buffer.append( "subkeynr: " + subkeyNr + "\n\r" );
     buffer.append( "counter : " + counter + "\n\r" );
-    buffer.append( "ks_pos  : " + ks_pos + "\n\r" );
+    buffer.append( "ks_pos  : " + ksPos + "\n\r" );
 
-    buffer.append( "ks_buf  :\n\r" + StringUtil.formatBytes( ks_buf ) + "\n\r" );
-    buffer.append( "t       :\n\r" + formatArray( t_values ) + "\n\r" );
-    buffer.append( "s       :\n\r" + formatArray( s_values ) + "\n\r" );
-    buffer.append( "r       :\n\r" + formatArray( r_values ) + "\n\r" );
+    buffer.append( "ks_buf  :\n\r" + StringUtil.formatBytes( keystream ) + "\n\r" );
+    buffer.append( "t       :\n\r" + formatArray( tValues ) + "\n\r" );
+    buffer.append( "s       :\n\r" + formatArray( sValues ) + "\n\r" );
+    buffer.append( "r       :\n\r" + formatArray( rValues ) + "\n\r" );
 
     return buffer.toString();
   }

@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.util.Task;
-import fendelor.util.Config;
+import fendelor.app.util.PropertyManager;
 import fendelor.app.util.Logger;
 
 class NmeaLogTask extends Task {
@@ -16,7 +16,7 @@ class NmeaLogTask extends Task {
 	public void execute() {
 		// With the setting on, the log goes to nmea.txt appended to the data directory path; with
 		// it off, NMEA logging is turned off with null.
-		if (Config.getInstance().isSet(path))
+		if (PropertyManager.getInstance().getBoolean(path))
 			Logger.setNmeaLogFile(NavBrowser.current.dataDir.getPath() + "nmea.txt");
 		else
 			Logger.setNmeaLogFile(null);

@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
 import onyx.ui.view.ModeSwitch;
 import onyx.ui.view.NumberValue;
 import onyx.ui.view.WidgetPanel;
-import fendelor.config.PropertyLabel;
+import fendelor.util.OptionList;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
@@ -265,7 +265,7 @@ public class o78y extends FrameLayout implements ReportWriter {
     public void ilgi() {
 
         try {
-            PropertyLabel label = new PropertyLabel(Messages.widgetHeightLabel);
+            OptionList label = new OptionList(Messages.functionBarHeightOptions);
             ResourceFilter w = new ResourceFilter(256, 3, 2, Messages.widgetHeightTitle, Messages.widgetHeightSummary, label, this);
             // Registers the property with the default "0", then reads it back through write().
             PropertyManager.getInstance().registerProperty("widget.height", "0", w);
