@@ -2,7 +2,7 @@ package app.map;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.PeriodicTimer;
-import fendelor.coord.PowerSettings;
+import fendelor.core.Tracking;
 
 class PreferencesAdapter extends SleepController {
 	final Map3DView owner;
@@ -45,12 +45,12 @@ class PreferencesAdapter extends SleepController {
 
 	@Override
 	protected boolean isWakeRequested() {
-		return PowerSettings.isEnabled();
+		return Tracking.isEnabled();
 	}
 
 	@Override
 	protected void applyScreenState(boolean pPowerState) {
-		PowerSettings.setEnabled(pPowerState);
+		Tracking.setEnabled(pPowerState);
 		if (pPowerState) {
 			MapScreen.positionItem.setMode(2);
 			MapScreen.positionItem.setOption(64);
