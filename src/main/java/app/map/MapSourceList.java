@@ -51,7 +51,7 @@ public abstract class MapSourceList extends n5oz implements qkk {
 		this.currentTile = currentTile;
 		// The first position stands for the whole list. An empty list leaves no source point
 		// (null).
-		tileSource = source.size() > 0 ? (GeoPoint) source.get(0) : null;
+		tileSource = source.getSize() > 0 ? (GeoPoint) source.get(0) : null;
 		tiles = MapCatalog.filterByPositions(MapCatalog.getAtlasName(3), source);
 	}
 

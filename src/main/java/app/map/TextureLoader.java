@@ -431,7 +431,7 @@ public class TextureLoader implements Runnable
 
             if( tx.holder != null )
 			{
-                queue.discard(tx);
+                queue.remove(tx);
             }
         }
         return( tx );

@@ -325,7 +325,7 @@ public abstract class LocationProvider implements MapVisitor,
                                 DeviceInfo.getInstance().settingsFlags | 2,
                                 Messages.gpsSourceTitle,
                                 Messages.gpsSourceHelp, sources,
-                                PropertyManager.changeListener));
+                                PropertyManager.defaultWriter));
                 // On vendor 5 devices without a "Bluetooth" device, choice 0 is forced, which
                 // selects automatic probing.
                 int choice = PropertyManager.getInstance().getInt("gps source");

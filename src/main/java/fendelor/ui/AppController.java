@@ -185,12 +185,12 @@ public class AppController implements fendelor.app.util.ReportWriter {
         PropertyManager.getInstance().registerProperty("FullDisplay",
                 DebugUtil.getPlatform() == PlatformType.Android ? "false" : "false",
                 new ResourceFilter(256, 2, 162, Messages.fullDisplay, Messages.fullDisplay, null,
-                        PropertyManager.platform));
+                        PropertyManager.defaultWriter));
         write("FullDisplay");
 
         PropertyManager.getInstance().registerProperty("trk.navigation", "0",
                 new ResourceFilter(2, 3, 2, Messages.trackNavigation, Messages.trackNavigationInfo,
-                        new OptionList(Messages.trackNavigationOptions), PropertyManager.platform));
+                        new OptionList(Messages.trackNavigationOptions), PropertyManager.defaultWriter));
 
         // The canvas must exist before its perspective support is checked. perspectiveEnabled is
         // set even on other platforms.
@@ -207,7 +207,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
             PropertyManager.getInstance().registerProperty("prop_3d_heightfactor", "100",
                     new ResourceFilter(8256, 3, 2, Messages.heightFactor3d, Messages.heightFactor3dInfo, new IntRangeValidator(50, 200), null));
 
-            ReportWriter platform = PropertyManager.platform;
+            ReportWriter platform = PropertyManager.defaultWriter;
             PropertyManager.getInstance().registerProperty("prop_3d_shadow_dist", "true",
                     new ResourceFilter(8256, 2, 2, Messages.shadowDistance3d, Messages.shadowDistance3dInfo, null, platform));
 

@@ -129,7 +129,7 @@ public class ItemContainer extends Item {
 		int length = items.getSize();
 		
 		for (int i = 0; i < length; i++) {
-			Item item = (Item) items.elementAt(i);
+			Item item = (Item) items.get(i);
 			if (item != null && item.toString().equals(name)) {
 				return item;
 			}
@@ -191,7 +191,7 @@ public class ItemContainer extends Item {
 	*/ 
 	public void clearItems() 	{
 		// Removed items keep their parent and host.
-		items.removeAllElements();
+		items.clear();
 	}
 	
 	/** 
@@ -199,7 +199,7 @@ public class ItemContainer extends Item {
 	* @param item Config item. 
 	*/  
 	public boolean removeItem(Object item)	{
-		return items.removeElement(item);
+		return items.remove(item);
 	}
 	
 	/** 
@@ -296,7 +296,7 @@ public class ItemContainer extends Item {
 
 			// A container that is not visible returns 0; otherwise every child is summed.
 			for (int i = 0, l = items.getSize(); i < l; ++i) {
-				item = (Item) items.elementAt(i);
+				item = (Item) items.get(i);
 				h += item.calculateHeight(width);
 			}
 		}

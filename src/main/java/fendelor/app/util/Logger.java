@@ -373,6 +373,10 @@ public class Logger {
 		logWarning(s + (t == null ? "" : " (" + t + ")"));
 	}
 
+	public static void logError(String s, Throwable t) {
+		logException(s, t);
+	}
+
 	public static void error(String s) {
 		logError(s);
 	}

@@ -53,7 +53,7 @@ public class PropertyManager {
 
 	public static String fallbackValue = null;
 
-	public static final ReportWriter drip = new MessageLogger();
+	public static final ReportWriter defaultWriter = new MessageLogger();
 
 	public String getString(String key) {
 		ResourceWrapper entry = getEntry(key);

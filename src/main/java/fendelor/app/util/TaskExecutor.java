@@ -75,6 +75,15 @@ public class TaskExecutor implements Runnable {
 	}
 	
 	
+	/**
+	 * Runs a task again from the start (its error cleared), e.g. after the user chose to retry.
+	 */
+	public static boolean resume(ExecutorBound task) {
+		task.reset();
+		return execute(task);
+	}
+
+
 	public static boolean execute(Runnable run, int executorId) {
 		return execute(run, executorId, 0, true, 100);
 	}

@@ -310,7 +310,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (DisplayManager.instance.screenClass > 1) {
 				// The format must be registered before DisplayFormat.apply reads it through
 				// getInt.
-				PropertyManager.getInstance().register("disp.format", "0",
+				PropertyManager.getInstance().registerProperty("disp.format", "0",
 						new ResourceFilter(256, 3, 2, Messages.displayFormatLabel, Messages.displayFormatHelp,
 								new OptionList(Messages.displayFormatChoices), defaultWriter));
 				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
@@ -829,7 +829,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		progressStep = 301;
 		// Registration runs once per instance. progressStep advances on every call.
 		if (!modulesInitialized) {
-			PropertyManager.getInstance().register("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
+			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
 					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new ViewerPlaceholder(this)));
 			progressStep = 302;
 			TrackManagementDialog.init();
@@ -851,30 +851,30 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void initApp() throws ClassNotFoundException, IllegalAccessException, InstantiationException {
 		progressStep = 100;
 
-		PropertyManager.getInstance().register("use NMS", DeviceInfo.getInstance().nmsDefault,
+		PropertyManager.getInstance().registerProperty("use NMS", DeviceInfo.getInstance().nmsDefault,
 				new ResourceFilter(32, 2, 2, Messages.useNmsLabel, Messages.useNmsHelp, ResourceFilter.REJECT_NULL,
 						PropertyManager.defaultWriter));
 
-		PropertyManager.getInstance().register("use PIM", "true",
+		PropertyManager.getInstance().registerProperty("use PIM", "true",
 				new ResourceFilter(32, 2, 2, Messages.usePimLabel, Messages.usePimHelp, ResourceFilter.REJECT_NULL,
 						PropertyManager.defaultWriter));
-		PropertyManager.getInstance().register("sync PIM", "false",
+		PropertyManager.getInstance().registerProperty("sync PIM", "false",
 				new ResourceFilter(32, 2, 2, Messages.syncPimLabel, Messages.syncPimHelp, ResourceFilter.REJECT_NULL,
 						instance));
 		String deactivateBackgroundGps = DeviceInfo.isPlatform(9) ? "true" : "false";
-		PropertyManager.getInstance().register("gps deactivate background", deactivateBackgroundGps,
+		PropertyManager.getInstance().registerProperty("gps deactivate background", deactivateBackgroundGps,
 				new ResourceFilter(8, 2, 2, Messages.gpsBackgroundLabel, Messages.gpsBackgroundHelp));
 
 		progressStep = 103;
-		PropertyManager.getInstance().register("Nmea Log", "",
+		PropertyManager.getInstance().registerProperty("Nmea Log", "",
 				new ResourceFilter(8, 2, 0, Messages.nmeaLogLabel, Messages.nmeaLogHelp, ResourceFilter.REJECT_NULL,
 						nmeaLogListener));
 
 		progressStep = 104;
 		// Both properties must already be registered above, so their defaults apply on the first
 		// run.
-		nmsEnabled = "true".equals(PropertyManager.getInstance().get("use NMS"));
-		boolean pimEnabled = "true".equals(PropertyManager.getInstance().get("use PIM"));
+		nmsEnabled = "true".equals(PropertyManager.getInstance().getString("use NMS"));
+		boolean pimEnabled = "true".equals(PropertyManager.getInstance().getString("use PIM"));
 		trackingEnabled = false;
 
 		instance = this;
@@ -932,13 +932,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		if (smsPort.equals("-1")) {
 			nmsEnabled = false;
-			PropertyManager.getInstance().set("use NMS", "false");
+			PropertyManager.getInstance().setString("use NMS", "false");
 		}
 		progressStep = 117;
 		if (smsPort.equals("0")) {
 			// no Nms
 			progressStep = 118;
-			PropertyManager.getInstance().set("use NMS", "false");
+			PropertyManager.getInstance().setString("use NMS", "false");
 			progressStep = 119;
 		} else if (nmsEnabled) {
 			progressStep = 120;
@@ -956,7 +956,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				progressStep = 122;
 				Nms.setPimEnabled(pimEnabled);
 			} catch (Exception e) {
-				PropertyManager.getInstance().set("use NMS", "false");
+				PropertyManager.getInstance().setString("use NMS", "false");
 				Logger.error("NMS Err", e);
 			}
 		}
@@ -1215,14 +1215,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			int updates = 0;
 			try {
 				Version one = new Version("2.0.0");
-				Version old_version = new Version(PropertyManager.getInstance().get("version"));
+				Version old_version = new Version(PropertyManager.getInstance().getString("version"));
 				// An older stored version bumps "update" and records 2.0.0. An unparseable stored
 				// version is printed and treated as no update.
 				if (old_version.isOlderThan(one)) {
 					argument = true;
-					PropertyManager.getInstance().set("version", "2.0.0");
+					PropertyManager.getInstance().setString("version", "2.0.0");
 					int updateCounter = PropertyManager.getInstance().getInt("update") + 1;
-					PropertyManager.getInstance().set("update", String.valueOf(updateCounter));
+					PropertyManager.getInstance().setString("update", String.valueOf(updateCounter));
 					if (old_version.isMajorUpdate(one)) {
 						updates = 1;
 					}
@@ -1300,7 +1300,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					nmsService.start();
 				}
 			} catch (Exception e) {
-				PropertyManager.getInstance().set("use NMS", "false");
+				PropertyManager.getInstance().setString("use NMS", "false");
 			}
 
 			// restore the route of the last session
@@ -1793,7 +1793,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			NmsService.stopAll();
 			try {
 				// The NMS registration is removed only when the user turned NMS off.
-				if ("false".equals(PropertyManager.getInstance().get("use NMS"))) {
+				if ("false".equals(PropertyManager.getInstance().getString("use NMS"))) {
 					NmsService.unregister();
 				}
 			} catch (Exception e) {
