@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.geo.Position;
-import fendelor.io.FileManager;
+import fendelor.archive.FileDB;
 import fendelor.lang.Messages;
 import app.map.MapLoader;
 import fendelor.app.util.ExecutorBound;
@@ -27,7 +27,7 @@ class MapOpenTask extends ExecutorBound {
 	}
 
 	public void execute() {
-		FileManager.getInstance().flush();
+		FileDB.closeAll();
 		loader.load(index, true);
 		// currentMap is set only if load returns without throwing.
 		owner.currentMap = loader;

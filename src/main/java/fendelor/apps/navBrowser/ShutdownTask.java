@@ -11,7 +11,7 @@ import fendelor.geo.GeoRegistry;
 import fendelor.geo.PositionHandler;
 import fendelor.gps.core.GpsManager;
 import fendelor.archive.FileTask;
-import fendelor.io.FileManager;
+import fendelor.archive.FileDB;
 import fendelor.license.LicenseCheck;
 import fendelor.license.paymentapp.PaymentCheck;
 import app.map.MapCache;
@@ -104,7 +104,7 @@ final class ShutdownTask implements Runnable {
 			Fonts.release();
 			PoiOverlay.release();
 			FileTask.clearCache();
-			FileManager.release();
+			FileDB.closeAll();
 			StorageRegistry.reset();
 
 			/*
