@@ -1,7 +1,6 @@
 package fendelor.app.util;
 
 import fendelor.lang.Messages;
-import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 
 /**
@@ -18,7 +17,7 @@ final class MessageLogger implements ReportWriter
     {
         // Every message opens a dialog over whatever canvas is current, titled
         // Messages.messageTitle.
-        Dialogs.showMessage(message, Messages.messageTitle, AppController.getCurrentCanvas(), true, true);
+        Dialogs.showMessage(Messages.messageTitle, message);
     }
 
 

@@ -57,7 +57,7 @@ public class PropertyManager {
 
 	public String getString(String key) {
 		ResourceWrapper entry = getEntry(key);
-		return entry != null ? entry.value : null;
+		return entry != null ? entry.label : null;
 	}
 
 	public String getStringOrDefault(String keyName, String defaultValue) {
@@ -74,7 +74,7 @@ public class PropertyManager {
 		if (entry != null) {
 			if (!entry.equals("")) {
 				try {
-					value = Integer.parseInt(entry.value);
+					value = Integer.parseInt(entry.label);
 				} catch (Exception e) {
 				}
 			}
@@ -90,12 +90,12 @@ public class PropertyManager {
 		int value;
 		ResourceWrapper entry = getEntry(keyName);
 		if (entry != null) {
-			if (entry == null || entry.value.equals("")) {
+			if (entry == null || entry.label.equals("")) {
 				value = ColorPalette.DEFAULT.value;
 			} else {
 				try {
 					ColorPalette palette = ColorPalette.getInstance();
-					value = palette.parseColor(entry.value).value;
+					value = palette.parseColor(entry.label).value;
 				} catch (Exception e) {
 					value = ColorPalette.DEFAULT.value;
 				}
@@ -110,7 +110,7 @@ public class PropertyManager {
 	public boolean getBoolean(String keyName) {
 		ResourceWrapper entry = getEntry(keyName);
 		// Only the exact lowercase "true" counts; unknown keys read as false.
-		return entry != null ? entry.value.equals("true") : false;
+		return entry != null ? entry.label.equals("true") : false;
 	}
 
 	/**
@@ -161,17 +161,17 @@ public class PropertyManager {
 			if (entry != null) {
 				// A negative recordId marks an entry that has no record yet, so a new record is
 				// added and its id kept for later updates.
-				if (entry.recordId >= 0) {
-					rs.ges8(entry.recordId, buf, 0, buf.length);
+				if (entry.value >= 0) {
+					rs.ges8(entry.value, buf, 0, buf.length);
 				} else {
-					entry.recordId = rs.ges8(buf, 0, buf.length);
+					entry.value = rs.ges8(buf, 0, buf.length);
 				}
-				entry.value = value;
+				entry.label = value;
 				// The change listener is reached only when an existing entry is updated with
 				// notify set; first-time keys never notify.
 				if (entry.source != null && entry.source.fallback != null
 						&& notify) {
-					entry.source.fallback.onChanged(keyName);
+					entry.source.fallback.write(keyName);
 				}
 			} else {
 				int recordId = rs.ges8(buf, 0, buf.length);
@@ -197,9 +197,9 @@ public class PropertyManager {
 			// Reset to the default value if the stored one is rejected
 			if (info != null && info.policy != null
 							&& defaultValue != null
-							&& !info.policy.accepts(entry.value)) {
+							&& !info.policy.accepts(entry.label)) {
 				Logger.logMessage("Property \"" + key + "\" value was invalid \""
-						+ entry.value + "\" set to default \"" + defaultValue+"\"!");
+						+ entry.label + "\" set to default \"" + defaultValue+"\"!");
 				storeValue(key, defaultValue, false);
 			}
 		} else {
