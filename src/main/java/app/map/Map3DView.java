@@ -14,7 +14,7 @@ import fendelor.apps.commands.TrialTimer;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
-import fendelor.coord.LocationSettings;
+import fendelor.coord.GpsState;
 import fendelor.coord.MapProjection;
 import fendelor.lang.Messages;
 import fendelor.license.KeyBytes;
@@ -188,8 +188,8 @@ public class Map3DView extends CanvasLayer
     public void setFollowMode(boolean follow) {
         this.renderer.setFollowing(follow);
         if(follow && this.fallbackLocation != null) {
-            LocationSettings.setEnabled(follow);
-            if(LocationSettings.mode != 0) {
+            GpsState.setEnabled(follow);
+            if(GpsState.mode != 0) {
                 this.applyLocation(this.fallbackLocation, 0, 0);
             } else {
                 this.moveToLocation(this.fallbackLocation);
@@ -256,7 +256,7 @@ public class Map3DView extends CanvasLayer
     }
 
     public int[] moveToLocation(GeoPoint location) {
-        return this.applyLocation(location, 0, LocationSettings.getBearing());
+        return this.applyLocation(location, 0, GpsState.getValue());
     }
 
     public int[] applyLocation(GeoPoint location, int zoom, int bearing) {
@@ -880,16 +880,16 @@ public class Map3DView extends CanvasLayer
                     }
 
                     if(!this.hitValid) {
-                        LocationSettings.setZoom(0);
+                        GpsState.setState(0);
                     }
 
                     if(pixel != null && this.renderer.isAwake()) {
                         // The result is stored in lastShadowState and passed back on the next
                         // update, so each call sees the previous zoom.
-                        int zoom = LocationSettings.getZoom(15, this.lastShadowState, -1);
-                        int bearing = LocationSettings.getBearing();
+                        int zoom = GpsState.computeValue(15, this.lastShadowState, -1);
+                        int bearing = GpsState.getValue();
                         this.lastShadowState = zoom;
-                        if(LocationSettings.mode != 0) {
+                        if(GpsState.mode != 0) {
                             this.applyLocation(this.fallbackLocation, zoom, bearing);
                         } else {
                             this.moveToLocation(this.fallbackLocation);
@@ -908,11 +908,11 @@ public class Map3DView extends CanvasLayer
             case 2:
                 // States 2 and 3 both drop the hit flag and reset the location zoom to 0.
                 this.hitValid = false;
-                LocationSettings.setZoom(0);
+                GpsState.setState(0);
                 break;
             case 3:
                 this.hitValid = false;
-                LocationSettings.setZoom(0);
+                GpsState.setState(0);
                 break;
             default:
                 break;
@@ -950,11 +950,11 @@ public class Map3DView extends CanvasLayer
             }
 
             if(this.renderer.isAwake()) {
-                // Only the first drag of a gesture saves LocationSettings.mode for restoreView,
+                // Only the first drag of a gesture saves GpsState.mode for restoreView,
                 // leaves follow mode and pins the camera. This requires fallbackLocation to be
                 // set.
                 if(!this.touchInProgress) {
-                    this.savedZoomState = LocationSettings.mode;
+                    this.savedZoomState = GpsState.mode;
                     this.setFollowMode(false);
                     this.glMap.nativeSetLocationLatLon((float)this.fallbackLocation.getLatitude(), (float)this.fallbackLocation.getLongitude(), -1, -1, 0, 0);
                 }
@@ -1123,7 +1123,7 @@ public class Map3DView extends CanvasLayer
             if(cancel && !follow) {
                 MapScreen.positionItem.clear(2);
                 MapScreen.positionItem.clear(64);
-                LocationSettings.setBusy(false);
+                GpsState.setHeadingUp(false);
                 this.controller.setBusy(false);
                 if(this.fallbackLocation != null) {
                     this.glMap.nativeSetLocationLatLon((float)this.fallbackLocation.getLatitude(), (float)this.fallbackLocation.getLongitude(), -1, -1, 0, 0);
@@ -1138,11 +1138,11 @@ public class Map3DView extends CanvasLayer
                     boolean following = MapScreen.positionItem.isSet(2);
                     boolean headingUp = MapScreen.positionItem.isSet(64);
                     // Only a saved mode of 1 restores heading-up. The mode goes back into
-                    // LocationSettings, bit 2 is replaced by 64, and the saved value resets to 0
+                    // GpsState, bit 2 is replaced by 64, and the saved value resets to 0
                     // so it is restored only once.
                     if(this.savedZoomState == 1) {
-                        LocationSettings.setBusy(true);
-                        LocationSettings.mode = this.savedZoomState;
+                        GpsState.setHeadingUp(true);
+                        GpsState.mode = this.savedZoomState;
                         this.savedZoomState = 0;
                         MapScreen.positionItem.clear(2);
                         MapScreen.positionItem.set(64);

@@ -1,7 +1,6 @@
 package app.map;
 
 import fendelor.apps.commands.MapRegistry;
-import fendelor.coord.CoordinatePanel;
 import fendelor.ui.Alignment;
 import fendelor.ui.InputTarget;
 import fendelor.ui.MenuBar;
@@ -82,8 +81,8 @@ class MapInputCanvas extends MenuBar
                 // is hidden and reset to index 0. setMapEnabled is not called.
                 if (owner.currentMap.isTrue())
                 {
-                    CoordinatePanel.setVisible(false);
-                    CoordinatePanel.setIndex(0);
+                    owner.setVisible(false);
+                    owner.setIndex(0);
                     if (!hasLocal && active)
                     {
                         MapRegistry.getCurrentMap().enableNet();
@@ -98,7 +97,7 @@ class MapInputCanvas extends MenuBar
                 {
                     MapScreen.positionItem.setFlag(2);
                     MapScreen.positionItem.clearFlag(64);
-                    CoordinatePanel.setVisible(false);
+                    owner.setVisible(false);
                     active = true;
                 } else
                 {
@@ -107,19 +106,19 @@ class MapInputCanvas extends MenuBar
                         MapScreen.positionItem.setFlag(2);
                         MapScreen.positionItem.clearFlag(64);
                         MapRegistry.getCurrentMap().enableNet();
-                        CoordinatePanel.setVisible(false);
+                        owner.setVisible(false);
                     } else if (!hasOnline)
                     {
                         MapScreen.positionItem.clearFlag(2);
                         MapScreen.positionItem.clearFlag(64);
                         MapRegistry.getCurrentMap().disableNet();
-                        CoordinatePanel.setVisible(false);
+                        owner.setVisible(false);
                         active = false;
                     } else if (active && owner.currentMap.isReady())
                     {
                         MapScreen.positionItem.clearFlag(2);
                         MapScreen.positionItem.setFlag(64);
-                        CoordinatePanel.setVisible(true);
+                        owner.setVisible(true);
                         active = true;
                     } else if (owner.currentMap.isReady())
                     {

@@ -6,7 +6,7 @@ import javax.microedition.widget.vylo;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.PropertyManager;
-import fendelor.coord.Projection;
+import fendelor.coord.Orientation;
 import fendelor.track.RouteClipper;
 import fendelor.track.Track;
 import fendelor.track.TrackPoint;
@@ -196,7 +196,7 @@ public class RouteLayer extends Layer {
 					// In modes 0 and 3 the clip box is the view. Otherwise it widens x by d and
 					// narrows y by d, where d is half the side difference: 480x320 gives d=80, x
 					// from sx-80 to sx+560, y from sy+80 to sy+240.
-					if(Projection.mode==0 || Projection.mode==3) {
+					if(Orientation.get()==0 || Orientation.get()==3) {
 						trackRenderer.updateClipped(track, sx, sx+width , sy, sy+height, items, offsets);
 					} else {
 						int d;
@@ -695,7 +695,7 @@ public class RouteLayer extends Layer {
 	 * clip shape in reposition.
 	 */
 	protected boolean isInside(final TrackPoint p, final int x1, final int y1) {
-		if(Projection.mode==0 || Projection.mode==3) {
+		if(Orientation.get()==0 || Orientation.get()==3) {
 			if (p!=null && p.sortKey>=x1 && p.sortKey<=(width+x1) &&
 					p.sortOrder>=y1 && p.sortOrder<=(height+y1)) {
 				return true;

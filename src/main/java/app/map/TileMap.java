@@ -335,7 +335,7 @@ public class TileMap {
         // For a square extent, the inset is trimmed from one axis, chosen by the orientation edge
         // and the screen aspect.
         if (this.extentX == this.extentY) {
-            int edge = Orientation.current();
+            int edge = Orientation.get();
             boolean widthSide = edge == 0 || edge == 3;
             boolean narrower = MapScreen.viewWidth < MapScreen.viewHeight;
             if (narrower && widthSide || !narrower && !widthSide) {

@@ -3,6 +3,7 @@ package app.map;
 import onyx.math.MathHelper;
 import fendelor.coord.GeoMath;
 import fendelor.coord.GeoPoint;
+import fendelor.coord.Orientation;
 import fendelor.lang.Messages;
 import fendelor.sound.SoundManager;
 import fendelor.track.ScriptLine;
@@ -399,7 +400,7 @@ public abstract class TrackPane extends RouteLayer
                 items = vertices;
                 offsets[0] = 0;
                 offsets[1] = items.getSize() - 1;
-            } else if ((GeoMath.projectionMode != 0) && (GeoMath.projectionMode != 3)) {
+            } else if ((Orientation.get() != 0) && (Orientation.get() != 3)) {
                 // pad, so that the crossings are included
                 trackRenderer.compute(track, mapItem - helpItem,
                         itemSize + mapItem + helpItem,

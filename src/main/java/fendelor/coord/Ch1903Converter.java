@@ -67,7 +67,7 @@ public class Ch1903Converter extends ProjectionBase
         {
             instance = new Ch1903Converter();
         }
-        return instance.wgsToSwiss(latitude, longitude);
+        return instance.forward(latitude, longitude);
     }
 
     /**
@@ -79,11 +79,11 @@ public class Ch1903Converter extends ProjectionBase
         {
             instance = new Ch1903Converter();
         }
-        return instance.swissToWgs(iX, iY);
+        return instance.inverse(iX, iY);
     }
 
     @Override
-    protected double[] wgsToSwiss(double iLatitude, double iLongitude)
+    protected double[] forward(double iLatitude, double iLongitude)
     {
         // Degrees are converted to arcseconds, offset and scaled by 10000. At lat 46.9524056, lon
         // 7.4395833 both terms are 0, giving exactly (600072.37, 200147.07).
@@ -104,7 +104,7 @@ public class Ch1903Converter extends ProjectionBase
      }
         
     @Override
-    protected double[] swissToWgs(double iX, double iY)
+    protected double[] inverse(double iX, double iY)
     {
         // Offsets and scaling give results in units of 10000 arcseconds. Multiplying by 100/36
         // turns them into degrees: (600000, 200000) gives lat 2.6779094*100/36 lon... see next.
@@ -119,7 +119,7 @@ public class Ch1903Converter extends ProjectionBase
         double latitude = (16.9023892d + 3.238272d * y - 0.270978d * x * x
                 - 0.002528d * y * y - 0.0447d * x * x * y - 0.014d * y * y * y) * 100d / 36d;
 
-        // The order here is latitude then longitude, the reverse of wgsToSwiss's east/north pair.
+        // The order here is latitude then longitude, the reverse of forward's east/north pair.
         double[] tmp = new double[] { latitude, longitude };
         return tmp;
     }

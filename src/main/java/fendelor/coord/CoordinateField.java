@@ -248,7 +248,7 @@ public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 imple
             zoneField = new javax.microedition.nqy2.fzca("Zone", 4, zoneValues, null);
             zoneField.ghm7(2048);
             if (currentCoord != null) {
-                int zIndex = UtmConverter.longitudeToZone(currentCoord.getLatitude()) - 1;
+                int zIndex = UtmConverter.longitudeToZone(currentCoord.getLongitude()) - 1;
                 zoneField.ges8(zIndex,true);
             }
             ilgi(zoneField);
@@ -545,22 +545,22 @@ public abstract class CoordinateField extends javax.microedition.nqy2.m0z9 imple
         // reference in result[0] and leaves result[1] empty.
         String[] result = new String[2];
         if (format == 5) {
-            double[] ui = UtmConverter.latLonToUtm(coordinate.getLongitude(), coordinate.getLatitude());
+            double[] ui = UtmConverter.latLonToUtm(coordinate.getLatitude(), coordinate.getLongitude());
 
             result[0] = String.valueOf((int) ui[1]);
             result[1] = String.valueOf((int) ui[0]);
         } else if (format == 6) {
-            double[] ui = Ch1903Converter.toSwiss(coordinate.getLongitude(), coordinate.getLatitude());
+            double[] ui = Ch1903Converter.toSwiss(coordinate.getLatitude(), coordinate.getLongitude());
 
             result[0] = String.valueOf((int) ui[1]);
             result[1] = String.valueOf((int) ui[0]);
         } else if (format == 7) {
 
-            result[0] = UtmConverter.formatUtmRef(coordinate.getLongitude(), coordinate.getLatitude(), true, ' ');
+            result[0] = UtmConverter.formatUtmRef(coordinate.getLatitude(), coordinate.getLongitude(), true, ' ');
             result[1] = "";
         } else {
-            result[0] = formatCoordinate(coordinate.getLongitude(), format);
-            result[1] = formatCoordinate(coordinate.getLatitude(), format);
+            result[0] = formatCoordinate(coordinate.getLatitude(), format);
+            result[1] = formatCoordinate(coordinate.getLongitude(), format);
         }
         return result;
     }

@@ -55,12 +55,12 @@ public class GeoProjection extends ProjectionBase {
 	}
 
 	@Override
-	protected double[] projectForward(double lat, double lon) {
+	protected double[] forward(double lat, double lon) {
 		return null;
 	}
 
 	@Override
-	protected double[] inverseProject(double viewX, double viewY) {
+	protected double[] inverse(double viewX, double viewY) {
 		return null;
 	}
 

@@ -5,6 +5,8 @@ import java.io.InputStream;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import fendelor.app.util.PropertyManager;
+
 public class Geocoder implements GeocodeSource {
 
 	ElementData parseState;
@@ -25,7 +27,9 @@ public class Geocoder implements GeocodeSource {
 	public void geocodeInto(GeoPoint coord, final ProviderList providerSink) {
 		// Coordinates use Java's default double text, so values below 0.001 in magnitude appear in
 		// E notation, such as 1.0E-4.
-		String url = "http://maps.googleapis.com/maps/api/geocode/xml?latlng=" + coord.getLatitude() + "," + coord.getLongitude() + "&sensor=false";
+		// The service address is the setting "geocoder url"; its default is the geocoding service.
+		String url = PropertyManager.getInstance().getStringOrDefault("geocoder url", "http://maps.googleapis.com/maps/api/geocode/xml")
+				+ "?latlng=" + coord.getLatitude() + "," + coord.getLongitude() + "&sensor=false";
 		final GeocodeRequest req = new GeocodeRequest(this, url, providerSink);
 		req.execute();
 	}
@@ -49,7 +53,7 @@ public class Geocoder implements GeocodeSource {
 		}
 	}
 
-	private boolean matchesType(String[] pTypeArray, String pTypeName) {
+	boolean matchesType(String[] pTypeArray, String pTypeName) {
 		// A null type list or a null type name counts as a match; names are compared ignoring
 		// case.
 		boolean matchesType = true;

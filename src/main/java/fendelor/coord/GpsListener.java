@@ -23,8 +23,8 @@ class GpsListener extends llw {
 		if (LocationProvider.instance != null) {
 			LocationProvider.toggleBlink();
 			try {
-				if (MediaPlayerControl.isAvailable()) {
-					MediaPlayerControl.setSpeed(vi6.ghm7().ges8());
+				if (GpsState.isAvailable()) {
+					GpsState.setSpeed(vi6.ghm7().ges8());
 				}
 			} catch (Exception e) {
 				// forwarding the speed is optional

@@ -108,8 +108,8 @@ public class LocationCoordinate extends GeoPoint {
     public GeoPoint copy()
     {
         LocationCoordinate ret = new LocationCoordinate();
-        ret.setLatitude(this.getLongitude());
-        ret.setLongitude(getLatitude());
+        ret.setLatitude(this.getLatitude());
+        ret.setLongitude(getLongitude());
         ret.setAccuracy(getAccuracy());
         return ret;
     }

@@ -538,7 +538,7 @@ public abstract class LocationProvider implements MapVisitor,
         {
             if (provState != 1)
             {
-                MediaPlayerControl.mode = 0;
+                GpsState.mode = 0;
             }
 
             // lastState is static, so transitions are tracked across provider instances. Entering

@@ -412,7 +412,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 			}
 		else {
 			MapPositionListener listener = new MapPositionListener(this,loc);
-			TaskExecutor.execute(new MapPositionTask(this,listener,loc));
+			TaskExecutor.execute(new TileLoadTask(this,listener,loc));
 			}
 		}
 

@@ -8,7 +8,7 @@ import fendelor.app.util.PropertyManager;
 /**
  * Wraps the jsr179 gps location provider into the application
  */
-public class LocationTracker extends PositionProvider implements Runnable {
+public class LocationTracker extends LocationProvider implements Runnable {
 
     /** Location provider */
     javax.microedition.location.vxvy provider;
@@ -261,7 +261,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
         // assume valid 
         if ((lat >= 0.1 || lat <= -0.1) && (lon >= 0.1 || lon <= -0.1)) {
             int count = loc.a64();
-            GeoPoint p=new GeoPoint(new LocationCoordinate(c).getCoordinates());
+            GeoPoint p=new GeoPoint(new LocationCoordinate(c));
             float cc = -1;
             if (useGps) {
                 cc = loc.y82u();

@@ -19,7 +19,7 @@ class MapPositionListener extends TileManager {
         // map the owner form is shown again.
         if (map != null) {
             owner.selfRef.showLoading();
-            TaskExecutor.execute(new LayerLoadTask(this, map));
+            TaskExecutor.execute(new LayerLoadCallback(this, map));
         } else {
             hasDialog();
         }

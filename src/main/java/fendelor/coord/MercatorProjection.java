@@ -18,19 +18,19 @@ public class MercatorProjection extends ProjectionBase {
 		}
 	
 	@Override
-	protected double[] forwardProject(double easting, double northing) {
+	protected double[] forward(double easting, double northing) {
 		return null;
 		}
 	
 	@Override
-	protected double[] inverseProject(double x, double y) {
+	protected double[] inverse(double x, double y) {
 		return null;
 		}
 
 	
 /** Convert geographic location to point (offsets by 0,0) */
 	@Override
-	public int[] toPixel(GeoPoint cd, int[] value) {		
+	public int[] projectPointInto(GeoPoint cd, int[] value) {		
 		double latitude = cd.getLatitude();
 		double longitude = cd.getLongitude() ;
 		
@@ -58,7 +58,7 @@ public class MercatorProjection extends ProjectionBase {
 	
 /** Convert pixel to geographic location (offsets by 0,0) */
 	@Override
-	public GeoPoint toCoordinate(int pxX, int pxY) { 
+	public GeoPoint unproject(int pxX, int pxY) { 
 		
 		double ytile = pxY;
 		double xtile = pxX;

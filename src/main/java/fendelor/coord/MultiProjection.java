@@ -82,12 +82,12 @@ public class MultiProjection extends ProjectionBase {
     }
 
     @Override
-    protected double[] projectForward(double lat, double lon) {
+    protected double[] forward(double lat, double lon) {
         return null;
     }
 
     @Override
-    protected double[] inverseProject(double screenX, double screenY) {
+    protected double[] inverse(double screenX, double screenY) {
         return null;
     }
 }

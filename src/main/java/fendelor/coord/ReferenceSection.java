@@ -41,7 +41,7 @@ public class ReferenceSection {
 		
 		// computeScales must run before computeSkew, because skew divides by scale,
 		// horizontalScale and verticalScale.
-		zone = points[0].projected.zone;
+		zone = points[0].projected.depth;
 		computeScales();
 		computeSkew();
 		}
@@ -63,8 +63,8 @@ public class ReferenceSection {
 		double map_xdel = dx / (scale*horizontalScale);
 		double map_ydel = dy / (scale*verticalScale);
 		
-		double temp1 = points[2].projected.northing-points[1].projected.northing;
-		double temp2 = points[2].projected.easting-points[1].projected.easting;
+		double temp1 = points[2].projected.posY-points[1].projected.posY;
+		double temp2 = points[2].projected.posX-points[1].projected.posX;
 		skew = (temp2*map_xdel-temp1*map_ydel) / (map_ydel*map_ydel + map_xdel*map_xdel);
 		
 		orthoFactor = Math.sqrt(1.0 - skew * skew);

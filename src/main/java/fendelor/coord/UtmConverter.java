@@ -265,7 +265,7 @@ public class UtmConverter extends ProjectionBase
    * @param latitude latitude in decimal degrees
    * @return UTM zone band letter
    */
-  private static char latitudeToBandLetter (double latitude)
+  static char latitudeToBandLetter (double latitude)
   {
     // For latitude 0 the index is 10, plus 1 for the skipped I, giving 'N'. The int cast truncates
     // toward zero.
@@ -549,6 +549,23 @@ public class UtmConverter extends ProjectionBase
     easting_northing_zone[2] = zone;
 
     return easting_northing_zone;
+  }
+
+  /**
+   * Converts latitude, longitude to UTM coords of the given zone using the WGS84 ellipsoid
+   *
+   * @param latitude latitude in decimal degrees
+   * @param longitude longitude in decimal degrees
+   * @param zone UTM zone number
+   * @return array {easting, northing, zone}
+   */
+  public static double[] latLonToUtm (double latitude, double longitude, int zone) {
+    if (instance == null) {
+      instance = new UtmConverter();
+      instance.setEllipsoid(Ellipsoids.getByName("WGS84"));
+    }
+    double[] d = instance.projectForward(500000, 0, 0, toRadians((zone*6)-183), latitude, longitude);
+    return new double[] { d[0], d[1], zone };
   }
 
   /**

@@ -2,7 +2,7 @@ package fendelor.kce.statistic;
 
 import app.stats.StatisticValue;
 import fendelor.app.util.Logger;
-import fendelor.coord.Compass;
+import fendelor.coord.GpsState;
 import fendelor.coord.GpsFix;
 import fendelor.lang.Messages;
 
@@ -53,7 +53,7 @@ public class CompassStatistic extends StatisticValue {
 	public void apply( GpsFix point, int source_id ) {
 
 		// Stored in tenths of a degree, e.g. 45 becomes 450, matching the division in format.
-		currentValue = Compass.getHeading() * 10;
+		currentValue = GpsState.getHeading() * 10;
 
 		publish();
 	}	

@@ -102,7 +102,7 @@ public class OverlayReader implements FeatureSource {
 			double yKoord = ibag.getDouble("YKoord" + zi, 0);
 			if (projection != null) {
 				// The projection maps the raw X/Y pair before the point is built.
-				double[] r=projection.project(xKoord, yKoord);
+				double[] r=projection.apply(xKoord, yKoord);
 				xKoord = r[0];
 				yKoord = r[1];
 			}
