@@ -1,12 +1,12 @@
 package app.map;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
 /**
- * Sets the tile source off the caller's thread and reports the outcome in done().
+ * Sets the tile source off the caller's thread and reports the outcome in onFinished().
  */
 class MapListTask extends ExecutorBound
 {
@@ -31,7 +31,7 @@ class MapListTask extends ExecutorBound
 
 
   @Override
-  public void done()
+  public void onFinished()
   {
     // A restart hint is shown only when setting the source succeeded.
     if (error == null)
@@ -39,7 +39,7 @@ class MapListTask extends ExecutorBound
     else
     {
       error.printStackTrace();
-      Logger.logException2(Texts.loadingFailed + " (MapList)", error);
+      Logger.logException2(Messages.loadingFailed + " (MapList)", error);
     }
   }
 }

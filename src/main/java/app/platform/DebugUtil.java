@@ -16,7 +16,7 @@ public class DebugUtil {
         return PlatformType.Android;
     }
 
-    public static void logInfo(final String format) {
+    public static void print(final String format) {
         // If the Android log call throws, for example outside Android, the text goes to standard
         // output.
         try {
@@ -108,5 +108,10 @@ public class DebugUtil {
 
     public static String getCountryCode() {
         return "DE";
+    }
+
+    public static String getLanguage() {
+        // The device language as a two-letter code, e.g. "it"; LanguageSwitcher loads its table.
+        return java.util.Locale.getDefault().getLanguage();
     }
 }

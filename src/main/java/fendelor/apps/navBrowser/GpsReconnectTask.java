@@ -18,7 +18,7 @@ class GpsReconnectTask  extends ExecutorBound{
      * Overrides run itself rather than doInBackground.
      */
     @Override
-    public void run() {
+    public void execute() {
         try {
             browser.gpsSource.start(1);
             browser.mainScreen.gpsIndicator.setVisible(true);
@@ -31,7 +31,7 @@ class GpsReconnectTask  extends ExecutorBound{
             try {
               browser.getGpsManager().getConnection(false).close();
             } catch (Exception closeError) {}
-            Dialogs.showNotice(Messages.gpsErrorTitle, Messages.gpsErrorText);
+            Dialogs.showNotice(Messages.gpsError, Messages.READER_START_ERROR);
 
             Logger.logException("reconnect to GPS failed!", exc);
         }

@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Displayable;
 
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Features;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.ui.UiManager;
-import fendelor.util.AppStats;
+import fendelor.app.util.DeviceInfo;
 import fendelor.apps.commands.TaskRunner;
 
 class ImportCallback implements CommandListener {
@@ -26,7 +26,7 @@ class ImportCallback implements CommandListener {
 		// enabled, before exiting.
 		if (a.getCommandType() == 7) {
 			// exit
-			AppStats.getInstance().exitCount++;
+			DeviceInfo.getInstance().exitCount++;
 			if (AppContext.shouldReport()) {
 				TaskRunner.execute(new CounterPing(this));
 			}
@@ -35,7 +35,7 @@ class ImportCallback implements CommandListener {
 			if (wrapped != null)
 				UiManager.getDisplay().setCurrent(wrapped);
 			if (Features.getInstance().getPendingImport() != null)
-				Dialogs.showMessage(Texts.IMPORT_TITLE, Texts.RESTART_HINT, true);
+				Dialogs.showMessage(Messages.confirmNoteLabel, Messages.RESTART_HINT, true);
 			// Other commands restore the wrapped screen if there is one, warn when an import is
 			// pending, and relaunch after 500 ms.
 			UiManager.runDelayed(new RelaunchTask(this), 500);
