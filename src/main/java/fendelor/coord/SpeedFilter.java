@@ -107,10 +107,11 @@ public class SpeedFilter {
 				float avgSpeed = meters / sec;// in m/sec
 				// 10 m in 2 s is 5 m/s, which is 18 km/h.
 				speed = avgSpeed * 3.6f;// in km/hour (m/sec * 3.6)
-				speedWindow.add(speed);
-				// Speeds of four times the rolling mean or more are not stored, though they
-				// already count in the window.
+				// Speeds of four times the mean of the earlier speeds or more are not stored,
+				// though they count in the window from now on. The first speed has no earlier
+				// mean and is not stored either.
 				float threshold = speedWindow.getMean() * 4;
+				speedWindow.add(speed);
 				if (speed < threshold) {
 					speedWindow.getStdDev();
 					SpeedSample oldest = oldest();
