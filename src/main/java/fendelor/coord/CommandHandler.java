@@ -18,9 +18,9 @@ class CommandHandler extends CoordinateField {
 		CoordinateField coord = (CoordinateField) aDisplayable;
 		if (aCommand == CoordinateField.FORMAT_DEGREES_MINUTES) {
 			owner.selfRef.display();
-		} else if (aCommand == CoordinateField.applyCommand && coord.updateCoordinate()) {
+		} else if (aCommand == CoordinateField.FORMAT_DEGREES_MINUTES_SECONDS && coord.updateCoordinate()) {
 			if (coord.getCurrentCoord() != null) {
-				owner.selfRef.doSearch(null, coord.getCurrentCoord());
+				owner.selfRef.showLocation(null, coord.getCurrentCoord());
 			} else {
 				owner.selfRef.display();
 			}

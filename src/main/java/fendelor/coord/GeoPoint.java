@@ -1,5 +1,7 @@
 package fendelor.coord;
 
+import fendelor.geo.Position;
+
 /**
  * A WGS84 position: latitude and longitude in decimal degrees, altitude in metres (-1 when not
  * known) and a horizontal accuracy in metres.
@@ -8,7 +10,7 @@ package fendelor.coord;
  * and decimal minutes; 3 decimal degrees; 4 degrees, minutes and decimal seconds; 5 UTM; 6 Swiss
  * grid (CH1903); 7 MGRS.
  */
-public class GeoPoint {
+public class GeoPoint implements Position {
     /** Entry formats offered by CoordinateField, index = format code - 1. */
     public static final String[] FORMAT_NAMES = { "DDDMMSS", "DDDMM.mmmm", "DD.dddd", "DDDMMSS.ss", "UTM", "CH1903", "MGRS" };
     /** Display formats offered by the "coordinate format" setting, index = format code - 1. */
@@ -362,6 +364,21 @@ public class GeoPoint {
             return format(f);
         }
         return formatCoordinate(getLatitude(), f) + " " + formatCoordinate(getLongitude(), f);
+    }
+
+    /**
+     * The position in the user's format as label/value pairs, e.g. {"N", "43°38'33\"", "W",
+     * "79°23'14\""}, for lists that show one value per row.
+     */
+    public String[] getDescription() {
+        int f = coordinateFormat;
+        double lat = getLatitude();
+        double lon = getLongitude();
+        if (f < 1 || f > 4) {
+            f = 1;
+        }
+        return new String[] { lat < 0 ? "S" : "N", formatCoordinate(Math.abs(lat), f),
+                lon < 0 ? "W" : "E", formatCoordinate(Math.abs(lon), f) };
     }
 
     @Override

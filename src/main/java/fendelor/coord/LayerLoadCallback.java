@@ -21,18 +21,18 @@ class LayerLoadCallback extends ExecutorBound {
 		if (layer instanceof MapCatalog) {
 			((MapCatalog) this.layer).selectMapFor(owner.coordinate);
 		}
-		owner.form.selfRef.showOnMap(layer, owner.coordinate);
+		owner.owner.selfRef.showOnMap(layer, owner.coordinate);
 	}
 
 	@Override
 	public void onFinished() {
-		owner.form.resultList.ges8((hc6m) null);
+		owner.owner.resultList.ges8((hc6m) null);
 		// Failure without an error closes the form; with an error the form stays open and
 		// the error is logged. The result list is cleared either way.
 		if (error == null) {
-			owner.form.selfRef.hide();
+			owner.owner.selfRef.hide();
 		} else {
-			Logger.logError("ERR:", error);
+			Logger.logException("ERR:", error);
 		}
 	}
 }

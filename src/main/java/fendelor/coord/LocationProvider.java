@@ -74,7 +74,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    public void start(int type, int initialState)
+    public void start(int type, int initialState) throws Exception
     {
         // A second start without a stop is ignored, so the start counter grows only once per
         // start.
@@ -96,7 +96,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    public void startWithState(int type)
+    public void startWithState(int type) throws Exception
     {
         // Starts with initial state 5.
         start(type, 5);
@@ -112,7 +112,7 @@ public abstract class LocationProvider implements MapVisitor,
 
     protected abstract int getProviderState();
 
-    protected abstract void setState(int state);
+    protected abstract void setState(int state) throws Exception;
 
     protected abstract void doStop();
 

@@ -402,7 +402,7 @@ public abstract class LocationSearchForm extends m0z9 implements d0gp,qkk {
 		}
 
 /** Show menu item location */
-	private void showLocation(String str, GeoPoint loc) {
+	void showLocation(String str, GeoPoint loc) {
 		// An unnamed location is labelled with its coordinate text.
 		if (str == null) { str = loc.toString(); }
 		History.instance.add(new LocationEntry(str,loc));

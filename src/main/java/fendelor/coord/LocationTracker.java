@@ -253,7 +253,7 @@ public class LocationTracker extends LocationProvider implements Runnable {
      * @param loc Device location instance
      * @return The fix, or null if latitude or longitude is close to zero
      */
-    private GpsFix convertLocation(javax.microedition.location.uzv loc) {
+    GpsFix convertLocation(javax.microedition.location.uzv loc) {
         GpsFix fix = null;
         javax.microedition.location.hvnq c = loc.ghm7();
         double lat = c.ges8();

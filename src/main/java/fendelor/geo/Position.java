@@ -1,22 +1,11 @@
 package fendelor.geo;
 
 /**
- * A place the browser shows or searches around, in WGS84 degrees.
+ * A place the browser shows, searches around or opens a map at, in WGS84 degrees. Map positions
+ * (fendelor.coord.GeoPoint), search results and points of interest are positions.
  */
-public class Position {
-	protected double latitude;
-	protected double longitude;
+public interface Position {
+	public double getLatitude();
 
-	public Position(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
-	}
+	public double getLongitude();
 }

@@ -62,7 +62,7 @@ public class FixFilter implements PositionListener {
 		// accepted tells whether the last fix passed the precision and satellite checks, even if
 		// it was not forwarded.
 		accepted = false;
-		float precision = fix.getPrecision();
+		float precision = fix.getAccuracy();
 		
 		// A precision of -1 always passes, and a bound of 1000 switches that bound off. With
 		// minAccuracy 5 and maxAccuracy 50, precisions from 5 to 50 pass.

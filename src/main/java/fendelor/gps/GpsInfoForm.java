@@ -64,7 +64,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
     		"Höhe", last.getAltitude() + "m",
     		"Gesw.", currentFix.getSpeed() * 3.6f + "km",
     		"Sat.", currentFix.getSatelliteCount() + "",
-    		"Präzision", currentFix.getPrecision() + "m"
+    		"Präzision", currentFix.getAccuracy() + "m"
         };   
       
      return StringUtil.appendAll(
