@@ -2,9 +2,9 @@ package fendelor.ui;
 
 import java.util.Enumeration;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hnu6;
-import javax.microedition.widget.hrgr;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.DisplayItem;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.ChoiceItem;
@@ -33,21 +33,21 @@ import fendelor.sound.SoundManager;
  * Settings screen. Its list maps each entry to a page filter bit mask, and choosing one fills the
  * shared form with the matching properties.
  */
-public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
+public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, RemoteApi {
 
     private static final av5z cmdBack = AppController.defaultStyle;
     static final av5z cmdProperties = new av5z(Messages.properties, 8, 2);
     static final av5z cmdHelp = new TextItem("?", 5);
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
-    private static final av5z cmdAbout = new av5z(Messages.ch5e, 4, 14);
+    private static final av5z cmdAbout = new av5z(Messages.ABOUT, 4, 14);
     private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
     private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
     private static final av5z cmdMenu = new av5z(Messages.ot3q, 4, 17);
     /**
      * ges8 maps this command to the about dialog and cmdExit to sending a report.
      */
-    private static final av5z cmdRefresh = new av5z(Messages.peql, 1, 999);
+    private static final av5z cmdRefresh = new av5z(Messages.VERSION, 1, 999);
     private static final av5z cmdExit = new av5z(Messages.zi1a, 1, 1000);
     /**
      * Shared by all instances. Grows by one for each addCommand call with a receiver, and is reset
@@ -87,7 +87,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
         rebuildMenu();
         menu = new m0z9(Messages.ot3q);
         menu.ges8(cmdBack);
-        menu.ges8((hrgr) this);
+        menu.ges8((ItemListener) this);
         menu.ges8((qkk) this);
     }
 
@@ -310,7 +310,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
     }
 
     @Override
-    public void ges8(av5z command, d5cl item) {
+    public void ges8(av5z command, Screen item) {
         if (command == cmdMenu) {
             //get selected option from this list
             int k = getSelectedIndex();
@@ -430,20 +430,20 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
 
     static void openPropertyEditor(PropertyViewer commandList, PropertyManager manager,
             String label) {
-        d5cl cntxt = AppController.getDisplay().getCurrent();
+        Screen cntxt = AppController.getDisplay().getCurrent();
         Dialogs.showAlertWithListener(label, Messages.movt + "?",
                 new ActionListener(commandList, label, manager, cntxt));
     }
 
     @Override
-    public void ges8(hnu6 item) {
+    public void ges8(DisplayItem item) {
         activateItem(item);
     }
 
     /**
      * Returns true only for Refreshable items, after their getChecked has run.
      */
-    public static boolean activateItem(hnu6 item) {
+    public static boolean activateItem(DisplayItem item) {
         boolean res = false;
         if (item instanceof Refreshable) {
             ((Refreshable) item).getChecked();
@@ -504,15 +504,15 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
                     parent.ilgi(new NameItem(viewer, info, key, name, value));
                     break;
                 case 2:
-                    // With flag bit 4 a boolean is shown as a text item: the dni2[0] label for
-                    // "true", dni2[1] for anything else.
+                    // With flag bit 4 a boolean is shown as a text item: the CHECKBOX_LABEL[0] label for
+                    // "true", CHECKBOX_LABEL[1] for anything else.
                     if ((info.flags & 4) != 0) {
                         if (value.equals("true")) { //$NON-NLS-1$
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[0]));
+                                    Messages.CHECKBOX_LABEL[0]));
                         } else {
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[1]));
+                                    Messages.CHECKBOX_LABEL[1]));
                         }
                     } else {
                         parent.ilgi(new BooleanItem(viewer, info, key, name, value));
