@@ -32,12 +32,15 @@ public class GeoPoint implements Position {
     /** Subclasses that wrap another coordinate object point this at themselves. */
     protected GeoPoint selfRef;
 
+    /**
+     * A point at 0/0 whose position the subclass or the caller sets.
+     */
     public GeoPoint() {
-        this(false);
+        this(true);
     }
 
     /**
-     * A point at 0/0 with the given validity; the caller sets the position.
+     * A point at 0/0 with the given validity; the caller sets the position, which makes it valid.
      */
     public GeoPoint(boolean valid) {
         this.valid = valid;
