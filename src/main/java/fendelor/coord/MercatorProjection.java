@@ -66,7 +66,7 @@ public class MercatorProjection extends ProjectionBase {
 		xtile = (xtile-0.0)/256.0;
 		ytile = (ytile-0.0)/256.0;
 
-		double latitude = ( ArrayOps.atan(ArrayOps.sinh(Math.PI * (1.0 - 2.0 * ytile / (2 << (zoom-1))))) * 2.0 - Math.PI/2.0 ) * 180.0 / Math.PI;
+		double latitude = ArrayOps.atan(ArrayOps.sinh(Math.PI * (1.0 - 2.0 * ytile / (2 << (zoom-1))))) * 180.0 / Math.PI;
 		double longitude = xtile / (2 << (zoom-1)) * 360.0 - 180.0;
 		
 		GeoPoint cd = null;
