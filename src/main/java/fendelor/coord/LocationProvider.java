@@ -201,7 +201,7 @@ public abstract class LocationProvider implements MapVisitor,
                 // Created by reflection, so a class that cannot be loaded reaches the caller as
                 // ClassNotFoundException.
                 instance = (LocationProvider) Class.forName(
-                        "fendelor.ga6v.uyrp").newInstance();
+                        "fendelor.coord.LocationTracker").newInstance();
 
                 providerType = TYPE_JSR179;
                 break;
@@ -546,11 +546,11 @@ public abstract class LocationProvider implements MapVisitor,
             {
                 if (provState == 1)
                 {
-                    SoundManager.instance.standardSound.save();
+                    SoundManager.instance.standardSound.play();
                 } else if (lastState == 1
                         && (provState == 2 || provState == 3))
                 {
-                    SoundManager.instance.importantSound.save();
+                    SoundManager.instance.importantSound.play();
                 }
             }
 
