@@ -402,7 +402,7 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 		}
 
 /** Show menu item location */
-	private void showLocation(String str, GeoPoint loc) {
+	void showLocation(String str, GeoPoint loc) {
 		// An unnamed location is labelled with its coordinate text.
 		if (str == null) { str = loc.toString(); }
 		History.instance.add(new LocationEntry(str,loc));
@@ -412,7 +412,7 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 			}
 		else {
 			MapPositionListener listener = new MapPositionListener(this,loc);
-			TaskExecutor.execute(new MapPositionTask(this,listener,loc));
+			TaskExecutor.execute(new TileLoadTask(this,listener,loc));
 			}
 		}
 

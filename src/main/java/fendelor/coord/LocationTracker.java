@@ -8,7 +8,7 @@ import fendelor.app.util.PropertyManager;
 /**
  * Wraps the jsr179 gps location provider into the application
  */
-public class LocationTracker extends PositionProvider implements Runnable {
+public class LocationTracker extends LocationProvider implements Runnable {
 
     /** Location provider */
     javax.microedition.location.vxvy provider;
@@ -253,7 +253,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
      * @param loc Device location instance
      * @return The fix, or null if latitude or longitude is close to zero
      */
-    private GpsFix convertLocation(javax.microedition.location.uzv loc) {
+    GpsFix convertLocation(javax.microedition.location.uzv loc) {
         GpsFix fix = null;
         javax.microedition.location.hvnq c = loc.ghm7();
         double lat = c.ges8();
@@ -261,7 +261,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
         // assume valid 
         if ((lat >= 0.1 || lat <= -0.1) && (lon >= 0.1 || lon <= -0.1)) {
             int count = loc.a64();
-            GeoPoint p=new GeoPoint(new LocationCoordinate(c).getCoordinates());
+            GeoPoint p=new GeoPoint(new LocationCoordinate(c));
             float cc = -1;
             if (useGps) {
                 cc = loc.y82u();
