@@ -1,9 +1,9 @@
 package fendelor.coord;
 
-import javax.microedition.location.hvnq;
+import javax.microedition.location.QualifiedCoordinates;
 import javax.microedition.location.llw;
-import javax.microedition.location.uzv;
-import javax.microedition.location.vi6;
+import javax.microedition.location.LocationImpl;
+import javax.microedition.location.LocationState;
 import javax.microedition.location.vxvy;
 import fendelor.app.util.TaskExecutor;
 
@@ -15,8 +15,8 @@ class GpsListener extends llw {
 	}
 
 	@Override
-	public void ges8(vxvy provider, uzv loc) {
-		hvnq qc = null;
+	public void ges8(vxvy provider, LocationImpl loc) {
+		QualifiedCoordinates qc = null;
 
 		// With no provider instance, the listener detaches the owner's provider and clears its
 		// references.
@@ -24,7 +24,7 @@ class GpsListener extends llw {
 			LocationProvider.toggleBlink();
 			try {
 				if (MediaPlayerControl.isAvailable()) {
-					MediaPlayerControl.setSpeed(vi6.ghm7().ges8());
+					MediaPlayerControl.setSpeed(LocationState.ghm7().ges8());
 				}
 			} catch (Exception e) {
 				// forwarding the speed is optional

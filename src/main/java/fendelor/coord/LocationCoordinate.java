@@ -8,7 +8,7 @@ import fendelor.app.util.StringUtil;
  */
 
 public class LocationCoordinate extends GeoPoint {
-    private javax.microedition.location.rm location = null;
+    private javax.microedition.location.Coordinates location = null;
     @Override
     public Object clone()
     {
@@ -16,10 +16,10 @@ public class LocationCoordinate extends GeoPoint {
         return this.copy();
     }
     public LocationCoordinate(){
-        location = new javax.microedition.location.rm(0.0F, 0.0F, -1.0F);
+        location = new javax.microedition.location.Coordinates(0.0F, 0.0F, -1.0F);
         this.selfRef = this;
     }
-    public LocationCoordinate(javax.microedition.location.rm na_location){
+    public LocationCoordinate(javax.microedition.location.Coordinates na_location){
         location = na_location;
         this.selfRef = this;
     }

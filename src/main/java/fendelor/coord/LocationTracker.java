@@ -28,7 +28,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
     private boolean compassAvailable;
     private boolean lastOrientationOk = false;
     private boolean useProviderInterval;
-    private javax.microedition.location.hvnq lastCoordinates;
+    private javax.microedition.location.QualifiedCoordinates lastCoordinates;
     fendelor.nav.model.Helper helper = new fendelor.nav.model.Helper();
 
     /**
@@ -149,7 +149,7 @@ public class LocationTracker extends PositionProvider implements Runnable {
             // The result is null without a provider, without a location, when ges8() is false, or
             // when convertLocation rejects the coordinates. In the last case onFix is still
             // called, with null.
-            javax.microedition.location.uzv location = provider.ch5e();
+            javax.microedition.location.LocationImpl location = provider.ch5e();
             if (location != null && location.ges8()) {
                 fix = convertLocation(location);
                 instance.onFix(fix);
@@ -194,14 +194,14 @@ public class LocationTracker extends PositionProvider implements Runnable {
         // exists.
         sampleCount = 0;
         if (provider == null) {
-            javax.microedition.location.vi6 defaultOrientation;
+            javax.microedition.location.LocationState defaultOrientation;
             if (4 != PropertyManager.getInstance().getInt("direction pointer") &&
                     PropertyManager.getInstance().getInt("compass") == 0) {
-                defaultOrientation = new javax.microedition.location.vi6(0, true, 0, 0);
+                defaultOrientation = new javax.microedition.location.LocationState(0, true, 0, 0);
             } else {
-                defaultOrientation = new javax.microedition.location.vi6(0, false, 0, 0);
+                defaultOrientation = new javax.microedition.location.LocationState(0, false, 0, 0);
             }
-            javax.microedition.location.vkzq criteria = new javax.microedition.location.vkzq();
+            javax.microedition.location.LocationCriteria criteria = new javax.microedition.location.LocationCriteria();
             listener = new GpsListener(this);
             if (useGps) {
                 // try gps configuration
@@ -253,9 +253,9 @@ public class LocationTracker extends PositionProvider implements Runnable {
      * @param loc Device location instance
      * @return The fix, or null if latitude or longitude is close to zero
      */
-    private Fix convertLocation(javax.microedition.location.uzv loc) {
+    private Fix convertLocation(javax.microedition.location.LocationImpl loc) {
         Fix fix = null;
-        javax.microedition.location.hvnq c = loc.ghm7();
+        javax.microedition.location.QualifiedCoordinates c = loc.ghm7();
         double lat = c.ges8();
         double lon = c.ilgi();
         // assume valid 

@@ -17,7 +17,7 @@ public class PropertyManager {
 
 		// The store is opened only for the load; the no-argument ges8 call in the finally block
 		// runs even when loadFromStore throws.
-		javax.microedition.vbkj.hvnq rs = javax.microedition.vbkj.hvnq
+		javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore
 				.ges8(storeName, true);
 
 		try {
@@ -153,7 +153,7 @@ public class PropertyManager {
 
 		ResourceWrapper entry = (ResourceWrapper) entries.get(keyName);
 
-		javax.microedition.vbkj.hvnq rs = javax.microedition.vbkj.hvnq
+		javax.microedition.rms.RecordStore rs = javax.microedition.rms.RecordStore
 				.ges8(storeName, true);
 
 		try {
@@ -267,10 +267,10 @@ public class PropertyManager {
 	 * @param rs
 	 *            record store holding "key@value" records
 	 */
-	private synchronized void loadFromStore(javax.microedition.vbkj.hvnq rs) {
+	private synchronized void loadFromStore(javax.microedition.rms.RecordStore rs) {
 		// Clearing first makes a reload replace the map rather than merge into it.
 		entries.clear();
-		javax.microedition.vbkj.llw enu = rs.ges8(null,
+		javax.microedition.rms.RecordEnumeration enu = rs.ges8(null,
 				null, true);
 		while (enu.ilgi()) {
 			int recordId = enu.ges8();

@@ -123,6 +123,48 @@ public class Coordinates{
 		}
     	}
 
+	// The same accessors under the names the rest of the code calls them by
+
+	/** getLatitude */
+	public double ges8(){
+		return latitude;
+	}
+
+	/** getLongitude */
+	public double ilgi(){
+		return longitude;
+	}
+
+	/** getAltitude */
+	public float ghm7(){
+		return altitude;
+	}
+
+	/** setAltitude */
+	public void ges8(float alt){
+		setAltitude(alt);
+	}
+
+	/** setLatitude */
+	public void ilgi(float latitude){
+		setLatitude(latitude);
+	}
+
+	/** setLongitude */
+	public void ghm7(float longitude){
+		setLongitude(longitude);
+	}
+
+	/** distanceTo */
+	public float ges8(Coordinates coordinates){
+		return distanceTo(coordinates);
+	}
+
+	/** azimuthTo */
+	public float ilgi(Coordinates coordinates){
+		return azimuthTo(coordinates);
+	}
+
 	// Default constants for calculations
 	// degrees to radians
 	private final static double radians = 0.01745329252;

@@ -51,4 +51,14 @@ public class LocationCriteria extends Criteria{
 	public void setAltitudeRequired(boolean required){
 		super.setAltitudeRequired(required);
 	}
+
+	/** setSpeedAndBearingRequired */
+	public void ges8(boolean required){
+		setSpeedAndBearingRequired(required);
+	}
+
+	/** setPowerLevel */
+	public void ges8(int level){
+		setPowerLevel(level);
+	}
 }

@@ -80,4 +80,24 @@ public class LocationImpl extends Location{
 		}
 		return null;
 	}
+
+	// The same accessors under the names the rest of the code calls them by
+
+	/** isGpsFix: whether the location is a valid fix */
+	public boolean ges8(){return gpsFix;}
+
+	/** toCoordinates */
+	public QualifiedCoordinates ghm7(){return toCoordinates();}
+
+	/** getTimestamp */
+	public long ilgi(){return getTimestamp();}
+
+	/** getCourse */
+	public float y82u(){return getCourse();}
+
+	/** getSatelliteCount */
+	public int a64(){return getSatelliteCount();}
+
+	/** getFixTypeCode */
+	public int bibe(){return getFixTypeCode();}
 }

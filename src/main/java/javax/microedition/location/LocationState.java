@@ -40,4 +40,15 @@ public class LocationState{
 	public static LocationState getInstance(){
 		return instance==null?new LocationState():instance;
 	}
+
+	/** getSpeed */
+	public float ges8(){return speed;}
+
+	/** isReady */
+	public boolean ilgi(){return ready;}
+
+	/** getInstance */
+	public static LocationState ghm7(){
+		return getInstance();
+	}
 }

@@ -19,9 +19,9 @@ class ProviderRestartTask implements Runnable {
 			// remove existing
 			provider.locationManager.removeUpdates(provider.providerBase);
 			// and add new
-			provider.locationManager.requestLocationUpdates(provider.minTime, provider.minDistance, 0f, provider.providerBase);
+			provider.locationManager.requestLocationUpdates(provider.providerName, provider.minTime, provider.minDistance, provider.providerBase);
 			// Status listener is added after the listener is re-registered.
-			provider.locationManager.addGpsStatusListener(statusListener);
+			provider.locationManager.registerGnssStatusCallback(statusListener.satelliteStatus);
 		}
 	}
 }

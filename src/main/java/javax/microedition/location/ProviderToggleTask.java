@@ -23,7 +23,7 @@ class ProviderToggleTask implements Runnable {
 			if (provider.locationManager != null) {
 				// remove existing
 				provider.locationManager.removeUpdates(provider.providerBase);
-				provider.locationManager.removeGpsStatusListener(statusListener);
+				provider.locationManager.unregisterGnssStatusCallback(statusListener.satelliteStatus);
 			}
 			// The requested flags and providerBase are cleared even without a location manager.
 			provider.setGpsRequested(false);
@@ -35,16 +35,16 @@ class ProviderToggleTask implements Runnable {
 				// Both listeners are removed first, so neither ends up registered twice.
 				provider.locationManager.removeUpdates(provider.providerBase);
 				provider.locationManager.removeUpdates(provider.providerBase.gpsListener);
-				provider.locationManager.requestLocationUpdates(provider.minTime, provider.minDistance, 0f, provider.providerBase);
+				provider.locationManager.requestLocationUpdates(provider.providerName, provider.minTime, provider.minDistance, provider.providerBase);
 				// Network updates start only when cost is allowed and the network provider is
 				// enabled. networkActive lets handleSatelliteExtras remove them later.
 				if (provider.criteria.isCostEnabled()) {
 					if (provider.locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-						provider.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, provider.minDistance, 0f, provider.providerBase.gpsListener);
+						provider.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, provider.minTime, provider.minDistance, provider.providerBase.gpsListener);
 						provider.networkActive = true;
 					}
 				}
-				provider.locationManager.addGpsStatusListener(statusListener);
+				provider.locationManager.registerGnssStatusCallback(statusListener.satelliteStatus);
 			}
 		}
 	}

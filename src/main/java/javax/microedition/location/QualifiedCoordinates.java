@@ -43,4 +43,14 @@ public class QualifiedCoordinates extends Coordinates {
 		this.verticalAccuracy = vertical;
 	}
 
+	/** getHorizontalAccuracy */
+	public float y82u() {
+		return horizontalAccuracy;
+	}
+
+	/** getVerticalAccuracy */
+	public float bibe() {
+		return verticalAccuracy;
+	}
+
 }

@@ -6,13 +6,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
-import javax.microedition.io.ef95;
 
 /**
- * Wraps a java.net.Socket behind ef95. The no-argument constructor leaves socket null until it is
+ * Wraps a java.net.Socket behind javax.microedition.io.SocketConnection. The no-argument constructor leaves socket null until it is
  * assigned.
  */
-public class SocketConnection implements ef95 {
+public class SocketConnection implements javax.microedition.io.SocketConnection {
 	public Socket socket ;
 	
 	
