@@ -2,8 +2,8 @@ package app.map;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.iob5;
 import lombok.SneakyThrows;
 import fendelor.apps.commands.MapRegistry;
@@ -17,7 +17,7 @@ import fendelor.license.ui.Product;
 import fendelor.license.ui.ProductCatalog;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.Logger;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.StringUtil;
 import fendelor.app.util.TaskExecutor;
 
@@ -54,7 +54,7 @@ public class MapDownloadScreen extends ProgressScreen
     private void start() {
         // Without a net map, nothing is fetched and the list stays empty.
         if (MapRegistry.hasNetMap()) {
-            addItem(new hc6m(Messages.downloadLabel + "..."));
+            addItem(new ProgressToast(Messages.downloadLabel + "..."));
             TaskExecutor.execute(new PreparedMapsTask(this));
         }
     }
@@ -282,7 +282,7 @@ public class MapDownloadScreen extends ProgressScreen
                                 FileTask.delete(tempFile);
                             }
                             if (downloadFile(srcBase + country + "/map.mf", tempFile)) {
-                                PropertyMap meta = new PropertyMap();
+                                ConfigTable meta = new ConfigTable();
                                 ManifestReader reader = new ManifestReader(
                                         this, tempFile, meta);
                                 reader.read();
@@ -335,7 +335,7 @@ public class MapDownloadScreen extends ProgressScreen
             cancel();
             throw failure;
         } else if (failed) {
-            Dialogs.showAlert(Messages.title,
+            Dialogs.showAlert(Messages.messageTitle,
                     Messages.downloadFailed);
         } else {
             onDownloadFinished(!isCancelled());
@@ -357,13 +357,13 @@ public class MapDownloadScreen extends ProgressScreen
                 Logger.logException("#Reloading Maps after download failed. \""
                         + loadErrors + "\"", t);
             }
-            Dialogs.showAlert(Messages.title,
+            Dialogs.showAlert(Messages.messageTitle,
                     Messages.downloadComplete);
         }
     }
 
     @Override
-    public void onItemChanged(hnu6 item) {
+    public void onItemChanged(DisplayItem item) {
         // Without the controller licence, only one "vt" map may be selected at a time. Only the
         // first stored free-map key is used.
         if (item != null && item.ges8 >= 0
@@ -386,7 +386,7 @@ public class MapDownloadScreen extends ProgressScreen
 
                                 String map = productId != null ? productId
                                         : maps[i].description;
-                                Dialogs.showAlert(Messages.title,
+                                Dialogs.showAlert(Messages.messageTitle,
                                         StringUtil.format(
                                         Messages.freeMapLimit,
                                         new String[]{map}));
@@ -405,12 +405,12 @@ public class MapDownloadScreen extends ProgressScreen
                             .equalsIgnoreCase(maps[item.ges8].description)) {
                         items[item.ges8].setChecked(0, false);
 
-                        Dialogs.showAlert(Messages.title,
+                        Dialogs.showAlert(Messages.messageTitle,
                                 StringUtil.format(
                                 Messages.freeMapLimit,
                                 new String[]{productId}));
                     } else {
-                        Dialogs.showAlert(Messages.title,
+                        Dialogs.showAlert(Messages.messageTitle,
                                 Messages.freeMapInfo);
                     }
                 }
@@ -439,7 +439,7 @@ public class MapDownloadScreen extends ProgressScreen
         }
         if (freeSpaceMb <= mapsSize) {
             Dialogs.showMessage(
-                    Messages.title,
+                    Messages.messageTitle,
                     Messages.insufficientStorage, false);
             return false;
         }
@@ -461,7 +461,7 @@ public class MapDownloadScreen extends ProgressScreen
             if (download != null) {
                 download.cancel();
             }
-            Dialogs.showAlertWithListener(Messages.cancelTitle,
+            Dialogs.showAlertWithListener(Messages.MSG_CONFIRM,
                     Messages.cancelQuestion,
                     new MapCommandListener3(this, restart));
         } else if (restart) {

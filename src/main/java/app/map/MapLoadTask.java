@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.widget.ProgressToast;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 import fendelor.apps.commands.DeviceInfo;
@@ -31,7 +31,7 @@ class MapLoadTask extends ExecutorBound {
 	}
 
 	@Override
-	public void load() {
+	public void execute() {
 		StringBuffer buffer = new StringBuffer();
 		if (persist && !DeviceInfo.isVendor(1)) {
 			// Open file databases are closed before the full reload.
@@ -62,12 +62,12 @@ class MapLoadTask extends ExecutorBound {
 	}
 
 	@Override
-	public void finish() {
+	public void onFinished() {
 		dialog.cancelled = AppController.wasCancelled();
 		if (!useProvider) {
 			AppController.showProgressMessage(false, null);
 		} else {
-			dialog.screen.setTicker((Ticker) null);
+			dialog.screen.setTicker((ProgressToast) null);
 		}
 		if (error == null) {
 			if (verbose) {

@@ -5,7 +5,7 @@ package app.map;
  * its distance.
  */
 public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, fendelor.app.util.ReportWriter {
-	private javax.microedition.nqy2.vylo normalIcon, selectedIcon;
+	private javax.microedition.widget.vylo normalIcon, selectedIcon;
 	private int hitRadiusSquared, iconHalfWidth, iconHalfHeight;
 	private boolean announced;
 	protected int[] screenPos = new int[2];
@@ -81,10 +81,10 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 			// less-than keeps the earlier point on ties.
 			for ( int i = 0; i < n; i++ ) {
 				fendelor.track.TrackPoint poi = (fendelor.track.TrackPoint) pois.get( i );
-				int dist = onyx.geom.ArrayOps.distanceSquared( mapX, mapY, poi.sortKey, poi.sortOrder ); 
+				int dist = onyx.util.ArrayOps.distanceSquared( mapX, mapY, poi.sortKey, poi.sortOrder ); 
 				// an "END" marker close to the current candidate does not replace it
 				if ( dist < minDist && ( selectedPoi == null
-						|| onyx.geom.ArrayOps.distanceSquared( selectedPoi.sortKey, selectedPoi.sortOrder, poi.sortKey, poi.sortOrder ) >= 400
+						|| onyx.util.ArrayOps.distanceSquared( selectedPoi.sortKey, selectedPoi.sortOrder, poi.sortKey, poi.sortOrder ) >= 400
 						|| !poi.hasExtras() || !poi.getDocumentOrName().equals( "END" ) ) ) {
 					minDist = dist;
 					selIndex = i;
@@ -142,11 +142,11 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 	}
 
 	@Override
-	public boolean paint( javax.microedition.nqy2.s7jv g ) {
+	public boolean paint( javax.microedition.widget.s7jv g ) {
 		return paintPois( g, -1, -1 );
 	}
 
-	public boolean paintPois( javax.microedition.nqy2.s7jv g, int xOffset0, int yOffset0 ) {
+	public boolean paintPois( javax.microedition.widget.s7jv g, int xOffset0, int yOffset0 ) {
 		// Rebuilds the selection whenever the track's segment list has been replaced. track must
 		// not be null here.
 		if ( pois != track.getSegments() ) setTrack( track );
@@ -185,7 +185,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 		return false;
 	}
 
-	private void drawPoint( javax.microedition.nqy2.s7jv g, boolean selected, int x, int y ) {
+	private void drawPoint( javax.microedition.widget.s7jv g, boolean selected, int x, int y ) {
 		drawPos[0] = x;
 		drawPos[1] = y;
 		boolean clip = g instanceof onyx.ui.view.Effect;
@@ -246,7 +246,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 		if ( p != null ) {
 			// x and y are screen coordinates, so the POI is moved by the origin before comparing
 			// with the squared touch radius.
-			int dist2 = onyx.geom.ArrayOps.distanceSquared( x, y, p.sortKey - getOriginX(), p.sortOrder - getOriginY() );
+			int dist2 = onyx.util.ArrayOps.distanceSquared( x, y, p.sortKey - getOriginX(), p.sortOrder - getOriginY() );
 			int hitDist = fendelor.ui.ListItem.getTouchRadius();
 			if ( dist2 < hitDist * hitDist ) hit = true;
 		}

@@ -1,6 +1,6 @@
 package app.map;
 
-import onyx.platform.ui.ImageCache;
+import fendelor.ui.ImageCache;
 import fendelor.archive.HttpConnection;
 import fendelor.coord.GeoPoint;
 import fendelor.app.util.ObjectList;
@@ -326,7 +326,7 @@ public class TextureLoader implements Runnable
 
 			try
 			{
-				javax.microedition.nqy2.vylo image = maker.makeImageSubsampled( samplingLevel );
+				javax.microedition.widget.vylo image = maker.makeImageSubsampled( samplingLevel );
 				if( image != null )
 				{
 					ImageCache.store( image );

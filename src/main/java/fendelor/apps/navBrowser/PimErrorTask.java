@@ -17,12 +17,12 @@ class PimErrorTask  extends ExecutorBound{
 
     }
     @Override
-    public void doInBackground() {
+    public void execute() {
         Nms.refresh(true);
     }
 
     @Override
-    public void onPostExecute() {
+    public void onFinished() {
         // A failure while storing "false" takes the error branch below.
         try {
             PropertyManager.getInstance().setString(pimKey, "false");
@@ -31,7 +31,7 @@ class PimErrorTask  extends ExecutorBound{
         }
         if (error == null) {
 
-            javax.microedition.nqy2.d5cl screen = AppController.getDisplay().getCurrent();
+            javax.microedition.widget.Screen screen = AppController.getDisplay().getCurrent();
             // Only a current PropertyViewer screen is switched to page 32; any other screen is
             // left as is.
             if (screen instanceof PropertyViewer) {
@@ -39,7 +39,7 @@ class PimErrorTask  extends ExecutorBound{
             }
 
         } else {
-            Logger.showException("PIM Error!", error);
+            Logger.logException2("PIM Error!", error);
         }
     }
 }

@@ -1,9 +1,9 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.lcdui.CommandListener;
+import javax.microedition.widget.qkk;
 
 import fendelor.apps.common.AppContext;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
 class StartupTask implements Runnable {
@@ -17,12 +17,12 @@ class StartupTask implements Runnable {
 
 	public void run() {
 		AppContext.getApp().prepareUi();
-		CommandListener onOk = new StartupCallback(this);
+		qkk onOk = new StartupCallback(this);
 		// Without the dialog the callback is invoked directly with OK, so the session starts
 		// without asking.
 		if (showDialog)
-			Dialogs.askYesNo(Texts.CONNECT_TITLE,
-					Texts.CONNECT_QUESTION, onOk);
+			Dialogs.askYesNo(Messages.CONNECT_TITLE,
+					Messages.CONNECT_QUESTION, onOk);
 		else
 			onOk.commandAction(Dialogs.OK, null);
 

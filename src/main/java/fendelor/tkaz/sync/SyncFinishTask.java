@@ -2,8 +2,8 @@ package fendelor.tkaz.sync;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.widget.hc6m;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.ProgressToast;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.SAXException;
@@ -27,7 +27,7 @@ class SyncFinishTask extends ExecutorBound {
     }
 
     @Override
-    public void run() throws IOException, ParserConfigurationException, SAXException, InvalidVersionException {
+    public void execute() throws IOException, ParserConfigurationException, SAXException, InvalidVersionException {
         // Launch mode 1 starts the service, and any other value stops it.
         if (syncTask.launchMode == 1) {
             ServiceBinding.instance.start();
@@ -38,10 +38,10 @@ class SyncFinishTask extends ExecutorBound {
     }
 
     @Override
-    public void cancel() {
+    public void onFinished() {
         // The ticker is restored and the command cleared whether or not an error was recorded.
-        syncTask.setTicker((CommandListener) syncTask.screen);
-        syncTask.screen.setCommand((hc6m) null);
+        syncTask.setTicker((qkk) syncTask.screen);
+        syncTask.screen.setCommand((ProgressToast) null);
         Throwable error = this.error;
         if (error == null) {
             // State 0 shows the search menu and the started message, while any other state puts
