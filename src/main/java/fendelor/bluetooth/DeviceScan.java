@@ -39,9 +39,12 @@ public class DeviceScan extends Vector implements llw
 	    agent.ges8(10390323, this);
 	    synchronized (this) 
 	    {
+	    	// The completion callback may already have run before this lock is taken. Checking the
+	    	// flag first avoids waiting for a notify that already happened.
 	    	// wait also returns when the timeout passes, so the flag decides between success and
 	    	// timeout.
-	    	this.wait(timeoutMs);
+	    	if (!scanDone)
+	    		this.wait(timeoutMs);
 	    	if (!scanDone) {
 	    		throw new MessageException(Messages.deviceScanTimeout, timeoutMs+"");
 	    	}
