@@ -1,60 +1,51 @@
 package javax.microedition;
 
-import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.MethodRef;
 
 /**
- * RobolectricTestRunner that also loads the J2ME layer (javax.microedition.*, javax.nqy2.*,
- * javax.kz1m.*) inside Robolectric's sandbox. Robolectric leaves every "javax." class to the
- * system class loader, where these classes would see the plain Android jar instead of the
- * sandbox's Android, so a MIDlet or a RecordStore could not work with the sandbox's Context.
- * Tests of those packages that touch Android run with @RunWith(J2meTestRunner.class).
+ * Robolectric runner for the J2ME layer. Robolectric never loads "javax." classes in its sandbox,
+ * so javax.microedition.* (and the Bluetooth API javax.nqy2.*) would link against the uninstrumented android jar and a MIDlet would not
+ * be the sandbox's Activity. This runner lets the sandbox load them like the app's other classes.
  */
-public class J2meTestRunner extends RobolectricTestRunner {
+public class J2meTestRunner extends RobolectricTestRunner
+{
+    public J2meTestRunner(Class<?> testClass) throws InitializationError
+    {
+        super(testClass);
+    }
 
-	public J2meTestRunner(Class<?> testClass) throws InitializationError {
-		super(testClass);
-	}
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method)
+    {
+        InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        return new LayerConfiguration(b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses,
+                b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument, b.classesToNotInstrumentRegex);
+    }
 
-	@Override
-	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-		return new SandboxedJ2me(super.createClassLoaderConfig(method));
-	}
+    static class LayerConfiguration extends InstrumentationConfiguration
+    {
+        LayerConfiguration(Map<String, String> translations, Collection<MethodRef> intercepted, Collection<String> packages,
+                Collection<String> classes, Collection<String> classesNotAcquired, Collection<String> packagesNotAcquired,
+                Collection<String> classesNotInstrumented, Collection<String> packagesNotInstrumented, String regex)
+        {
+            super(translations, intercepted, packages, classes, classesNotAcquired, packagesNotAcquired, classesNotInstrumented,
+                    packagesNotInstrumented, regex);
+        }
 
-	static boolean isJ2me(String name) {
-		return name.startsWith("javax.microedition.") && !name.startsWith("javax.microedition.khronos.")
-				|| name.startsWith("javax.nqy2.") || name.startsWith("javax.kz1m.");
-	}
-
-	/** The same configuration, but acquiring the J2ME packages. */
-	static class SandboxedJ2me extends InstrumentationConfiguration {
-
-		SandboxedJ2me(InstrumentationConfiguration base) {
-			super(field(base, "classNameTranslations"), field(base, "interceptedMethods"),
-					field(base, "instrumentedPackages"), field(base, "instrumentedClasses"),
-					field(base, "classesToNotAcquire"), field(base, "packagesToNotAcquire"),
-					field(base, "classesToNotInstrument"), field(base, "packagesToNotInstrument"),
-					field(base, "classesToNotInstrumentRegex"));
-		}
-
-		@SuppressWarnings("unchecked")
-		private static <T> T field(InstrumentationConfiguration base, String name) {
-			try {
-				Field f = InstrumentationConfiguration.class.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(base);
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException("Robolectric changed its InstrumentationConfiguration", e);
-			}
-		}
-
-		@Override
-		public boolean shouldAcquire(String name) {
-			return isJ2me(name) || super.shouldAcquire(name);
-		}
-	}
+        @Override
+        public boolean shouldAcquire(String name)
+        {
+            if (name.startsWith("javax.microedition.") && !name.startsWith(J2meTestRunner.class.getName())
+                    || name.startsWith("javax.nqy2."))
+                return true;
+            return super.shouldAcquire(name);
+        }
+    }
 }
