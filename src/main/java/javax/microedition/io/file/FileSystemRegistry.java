@@ -1,6 +1,7 @@
 package javax.microedition.io.file;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -13,17 +14,19 @@ import android.os.Environment;
 public class FileSystemRegistry {
 
 	/**
-	 * The shared external storage first, then the other mounted volumes that the system names in
-	 * SECONDARY_STORAGE (a ':'-separated list of paths).
+	 * The shared external storage first, then the other mounted volumes (memory cards and USB
+	 * drives appear as readable folders of /storage).
 	 */
 	public static Enumeration listRoots() {
 		Vector roots = new Vector();
 		addRoot(roots, Environment.getExternalStorageDirectory());
-		String secondary = System.getenv("SECONDARY_STORAGE");
-		if (secondary != null) {
-			for (String path : secondary.split(":")) {
-				if (path.length() > 0)
-					addRoot(roots, new File(path));
+		File[] volumes = new File("/storage").listFiles();
+		if (volumes != null) {
+			Arrays.sort(volumes);
+			for (File volume : volumes) {
+				// "emulated" holds the shared storage of each user, "self" links to the current one
+				if (!volume.getName().equals("emulated") && !volume.getName().equals("self") && volume.canRead())
+					addRoot(roots, volume);
 			}
 		}
 		return roots.elements();
