@@ -11,7 +11,7 @@ import org.robolectric.internal.bytecode.MethodRef;
 
 /**
  * Robolectric runner for the J2ME layer. Robolectric never loads "javax." classes in its sandbox,
- * so javax.microedition.* would link against the uninstrumented android jar and a MIDlet would not
+ * so javax.microedition.* (and the Bluetooth API javax.nqy2.*) would link against the uninstrumented android jar and a MIDlet would not
  * be the sandbox's Activity. This runner lets the sandbox load them like the app's other classes.
  */
 public class J2meTestRunner extends RobolectricTestRunner
@@ -42,7 +42,8 @@ public class J2meTestRunner extends RobolectricTestRunner
         @Override
         public boolean shouldAcquire(String name)
         {
-            if (name.startsWith("javax.microedition.") && !name.startsWith(J2meTestRunner.class.getName()))
+            if (name.startsWith("javax.microedition.") && !name.startsWith(J2meTestRunner.class.getName())
+                    || name.startsWith("javax.nqy2."))
                 return true;
             return super.shouldAcquire(name);
         }
