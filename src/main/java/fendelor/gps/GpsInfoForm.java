@@ -92,7 +92,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
 
 				for(int i = 0; i < rows.length; i++) {
 	            	rows[i] = new e07c(rowText[i * 2 + 0], rowText[i * 2 + 1]);
-	            	rows[i].ges8(AppController.infoStyle);
+	            	rows[i].ges8(AppController.infoFont);
 	            	ilgi(rows[i]);
 	            }
 	        } else {

@@ -7,14 +7,14 @@ import fendelor.app.util.Logger;
 
 class ActionRunner extends ExecutorBound {
 		
-		final StreamDownloadTask task;
-		ActionRunner(StreamDownloadTask task) {
+		final DeleteConfirmation task;
+		ActionRunner(DeleteConfirmation task) {
 			this.task = task;
 		}
 		@Override
 		public void execute() 		{
 			// execute deletes the file at the request path.
-			FileTask.delete(task.request.path);
+			FileTask.delete(task.item.label);
 		}
 		@Override
 		public void finished() 		{
@@ -22,10 +22,10 @@ class ActionRunner extends ExecutorBound {
 			// on error it is only logged and the owner is not finished.
 			if(error == null)
 			{
-				if (task.source.entries != null) {
-					task.source.owner.finish(true, task.source.entries.size() - 1);
+				if (task.owner.dialog != null) {
+					task.owner.self.setVisible(true, task.owner.dialog.getCount() - 1);
 				} else {
-					task.source.owner.finish(true);
+					task.owner.self.setVisible(true);
 				}
 			}
 			else {

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 import app.platform.DebugUtil;
 import app.platform.PlatformType;
 import onyx.ui.view.Widget;
-import onyx.ui.view.WidgetContainer;
+import onyx.ui.view.Displayable;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.lang.Messages;
 import fendelor.app.util.IntRangeValidator;
@@ -29,13 +29,14 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public BaseScreen canvas = null;
     public DisplayHolder display;
     static javax.microedition.nqy2.hc6m cachedHandle;
-    private static ProgressBar progressBar;
+    private static ProgressAnimation progressBar;
     private static boolean progressDone;
     static int progressDepth = 0;
     fendelor.app.util.BackLightControl backLight;
     public static int scaleMode;
 
     public static javax.microedition.nqy2.av5z defaultStyle = new javax.microedition.nqy2.av5z(Messages.defaultCommand, 2, 1);
+    public static javax.microedition.nqy2.av5z backCommand = defaultStyle;
 
     public static final javax.microedition.nqy2.uywz fontRegularFace = javax.microedition.nqy2.uywz.ges8(0, 0, javax.microedition.nqy2.uywz.ges8);
     public static final javax.microedition.nqy2.uywz fontBoldFace = javax.microedition.nqy2.uywz.ges8(0, 1, javax.microedition.nqy2.uywz.ges8);
@@ -46,8 +47,14 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static final javax.microedition.nqy2.uywz fontRegularStrike = javax.microedition.nqy2.uywz.ges8(0, 0, javax.microedition.nqy2.uywz.ghm7);
     public static final javax.microedition.nqy2.uywz fontBoldStrike = javax.microedition.nqy2.uywz.ges8(0, 1, javax.microedition.nqy2.uywz.ghm7);
     public static final javax.microedition.nqy2.uywz fontSmallStrike = javax.microedition.nqy2.uywz.ges8(0, 4, javax.microedition.nqy2.uywz.ghm7);
+    public static final javax.microedition.nqy2.uywz fontPlain = fontRegularFace, fontRegularPlain = fontRegularFace, fontBoldRegular = fontBoldFace,
+            fontSmall = fontSmallFace, smallFont = fontSmallFace;
 
     public static int borderWidth = 3;
+    /** Colours of map texts and of empty buffers; extraHeight is the height the splash screen finds above the canvas. */
+    public static int textColor, defaultColor, extraHeight;
+    /** useAlpha and alphaDrawing follow the "transparency" setting. */
+    public static boolean useAlpha = true, alphaDrawing = true, useZoomIcons, hasTouch, touchMode, reversedOrder;
     public static int[] colorPalette = {0xA0F020F0}, colorPaletteAlt = {0xA0F020F0};
     public static int layoutSeedA = 0x00053868, layoutSeedB = 0x000686C2;
 
@@ -65,7 +72,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
 
     public static void showProgressMessage(boolean activate, String message) {
         if (instance != null)
-            dispatchEvent(new ProgressScreen(activate, message));
+            postToDisplay(new ProgressToggle(activate, message));
     }
 
     /**
@@ -93,7 +100,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
                         ;
                     else
                         maxSize = MAX_PROGRESS_BAR_SIZE;
-                    progressBar = new ProgressBar(instance.getCanvasWidth() / 2,
+                    progressBar = new ProgressAnimation(instance.getCanvasWidth() / 2,
                             instance.getCanvasHeight() / 2, maxSize, true);
                     surface.setImage(progressBar);
                 } else if (progressBar != null) {
@@ -101,7 +108,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
                     // content shown meanwhile is not ended.
                     if (instance.canvas.getContent() == progressBar)
                         surface.endPaint();
-                    progressDone = progressBar.isDone();
+                    progressDone = progressBar.elapsedTime();
                     progressBar = null;
                 }
             }
@@ -109,7 +116,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     }
 
     public static void updateProgressMessage(String m) {
-        if (progressBar != null) progressBar.setMessage(m);
+        if (progressBar != null) progressBar.setText(m);
     }
 
     /**
@@ -254,12 +261,12 @@ public class AppController implements fendelor.app.util.ReportWriter {
 
     /**
      * A delay of zero or less posts at once. Otherwise the command is scheduled wrapped in a
-     * DelayedRunnable.
+     * PostTask.
      */
     private void postWithDelay(final Runnable cmd, int delay) {
         if (delay <= 0) display.nativeDisplay.ges8(cmd);
         else
-            fendelor.app.util.TaskExecutor.schedule(new DelayedRunnable(this, cmd), 0, delay);
+            fendelor.app.util.TaskExecutor.schedule(new PostTask(this, cmd), 0, delay);
     }
 
     /**
@@ -330,7 +337,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
                 instance.backLight.turnOn();
             }
         } else if (key.equals("transparency")) {
-            PixelBuffer.setUseBuffer(PropertyManager.getInstance().getBoolean(key));
+            PixelBuffer.setUseBuffer(useAlpha = alphaDrawing = PropertyManager.getInstance().getBoolean(key));
         } else if (key.equals("FullDisplay")) {
             fullDisplay = "true".equals(PropertyManager.getInstance().getString(key));
         }
@@ -364,8 +371,8 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * and false is returned.
      */
     public static boolean dispatchEvent(javax.microedition.nqy2.d5cl vw) {
-        if (vw instanceof WidgetContainer) {
-            Widget w = ((WidgetContainer) vw).getWidget();
+        if (vw instanceof Displayable) {
+            Widget w = ((Displayable) vw).getWidget();
             if (w != null) {
                 w.addToScreen();
                 return true;
@@ -379,14 +386,67 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * False means nothing was dismissed and the display is left untouched.
      */
     public static boolean cancelEvent(javax.microedition.nqy2.d5cl vw) {
-        if (vw instanceof WidgetContainer) {
-            Widget w = ((WidgetContainer) vw).getWidget();
+        if (vw instanceof Displayable) {
+            Widget w = ((Displayable) vw).getWidget();
             if (w != null) {
                 w.dismiss();
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Runs cmd on the display thread, like postToDisplay.
+     */
+    public static void runLater(Runnable cmd) {
+        postToDisplay(cmd);
+    }
+
+    public static void callSerially(Runnable cmd) {
+        postToDisplay(cmd);
+    }
+
+    public static void runOnUiThread(Runnable cmd) {
+        postToDisplay(cmd);
+    }
+
+    public javax.microedition.nqy2.d5cl getCurrent() {
+        return getDisplay().getCurrent();
+    }
+
+    public void setCurrent(Object screen) {
+        getDisplay().setDisplayable(screen);
+    }
+
+    public void setCurrent(javax.microedition.nqy2.uzv alert, javax.microedition.nqy2.d5cl next) {
+        getDisplay().showScreen(alert, next);
+    }
+
+    public BaseScreen getCanvas() {
+        return canvas;
+    }
+
+    public static AppController getApplication() {
+        return getInstance();
+    }
+
+    public static void setBusy(boolean flag) {
+        busy = flag;
+    }
+
+    /**
+     * True when the user cancelled the progress bar that was removed last.
+     */
+    public static boolean wasCancelled() {
+        return progressDone;
+    }
+
+    /**
+     * With the full display, animation frames take the whole view instead of a padded frame.
+     */
+    public static boolean useFastPath() {
+        return fullDisplay;
     }
 
 }

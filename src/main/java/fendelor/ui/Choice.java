@@ -476,7 +476,7 @@ public abstract class Choice implements CommandListener {
                 Logger.logHint(Messages.sameFileMessage);
             }
             else {
-                CommandListener executor = new CopyConfirmation(this, targetFile);
+                CommandListener executor = new ChoiceListener(this, targetFile);
 
                 if (StorageRegistry.isReadable(targetFile)) {
                     String shortName = MapRegistry.getCurrentMap()
@@ -574,7 +574,7 @@ public abstract class Choice implements CommandListener {
             loadCancelled = false;
         }
 
-        loadTask = new DirectoryLoader(this, "loadDirAsync: " + currentDir, true);
+        loadTask = new ChoiceCommand(this, "loadDirAsync: " + currentDir, true);
         loadTask.start();
     }
 

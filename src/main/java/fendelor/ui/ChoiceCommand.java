@@ -15,6 +15,6 @@ class ChoiceCommand extends Action {//command
 	@Override
 	public void execute() throws MessageException {
 		// Every execution selects index 0 of the owner, whatever its label.
-		owner.select(0);
+		owner.loadDirSync(0);
 	}
 }

@@ -6,10 +6,10 @@ import javax.microedition.widget.qkk;
 
 class ChoiceListener implements qkk {
 
-	final ChoiceDialog command;
+	final Choice command;
 	final String label;
 
-	ChoiceListener(ChoiceDialog cmd, String label) {
+	ChoiceListener(Choice cmd, String label) {
 		this.command = cmd;
 		this.label = label;
 	}
@@ -20,10 +20,10 @@ class ChoiceListener implements qkk {
 	 */
 	@Override
 	public void ges8(av5z pressedOption, d5cl currentScreen) {
-		if (pressedOption == CommandSet.nextCommand) {
+		if (pressedOption == Dialogs.nextCommand) {
 			fendelor.app.util.TaskExecutor.execute(new CloseAction(this));
 		} else {
-			ChoiceDialog.updateDisplay(command.pending, true);
+			command.self.setVisible(true);
 		}
 	}
 }

@@ -4,22 +4,22 @@ package fendelor.ui;
  * Runs a copy and then, on the UI side, reports either completion or the copy error.
  */
 class CloseAction extends fendelor.app.util.ExecutorBound {
-    final CommandListener commandListener;
+    final ChoiceListener commandListener;
 
-    CloseAction(CommandListener commandListener) {
+    CloseAction(ChoiceListener commandListener) {
         super();
         this.commandListener = commandListener;
     }
 
     @Override
     public void close() {
-        fendelor.archive.FileTask.copyFile(this.commandListener.command.progressBar.label, this.commandListener.label);
+        fendelor.archive.FileTask.copyFile(this.commandListener.command.copySource.label, this.commandListener.label);
         // The temporary progress file is deleted and the progress state cleared only while
         // progress is active.
-        if(this.commandListener.command.progressActive) {
-            fendelor.archive.FileTask.delete(this.commandListener.command.progressBar.label);
-            this.commandListener.command.progressBar = null;
-            this.commandListener.command.progressActive = false;
+        if(this.commandListener.command.recursive) {
+            fendelor.archive.FileTask.delete(this.commandListener.command.copySource.label);
+            this.commandListener.command.copySource = null;
+            this.commandListener.command.recursive = false;
         }
     }
 
@@ -27,7 +27,7 @@ class CloseAction extends fendelor.app.util.ExecutorBound {
     public void show() {
         // With no error text the copy counts as done; otherwise only the error is logged.
         if(this.errorText == null) {
-            Choice.access$500(this.commandListener.command.progressDepth, true);
+            this.commandListener.command.self.setVisible(true);
         }
         else {
             fendelor.app.util.Logger.logMessage(fendelor.lang.Messages.COPY_ERROR, this.errorText);

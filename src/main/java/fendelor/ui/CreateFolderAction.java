@@ -20,16 +20,16 @@ class CreateFolderAction extends ExecutorBound {
         if (text != null) {
             // A null title creates nothing. The trailing '/' is appended after the owner's current
             // path.
-            FileTask.createFile(handler.owner.currentPath + text + '/');
+            FileTask.createFile(handler.owner.currentDir + text + '/');
         }
 
     }
 
     public void onCancel() {
-        // With no error recorded, passes true to Choice.access$500 for the owner's view. Otherwise
+        // With no error recorded, reloads the owner's list. Otherwise
         // the error is logged.
         if (error == null) {
-            Choice.access$500(handler.owner.view, true);
+            handler.owner.self.setVisible(true);
         } else {
             Logger.logException2(Messages.createFolderError, error);
         }

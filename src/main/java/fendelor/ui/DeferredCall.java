@@ -4,10 +4,10 @@ package fendelor.ui;
  * Hands the stored argument to the dispatcher when run later.
  */
 class DeferredCall implements Runnable {
-    final EventDispatcher dispatcher;
+    final PainterView dispatcher;
     final Object argument;
 
-    DeferredCall(EventDispatcher dispatcher, Object argument) {
+    DeferredCall(PainterView dispatcher, Object argument) {
         super();
         this.dispatcher = dispatcher;
         this.argument = argument;
@@ -15,6 +15,6 @@ class DeferredCall implements Runnable {
 
     @Override
     public void run() {
-        EventDispatcher.access$200(this.dispatcher, this.argument);
+        PainterView.access$200(this.dispatcher, this.argument);
     }
 }

@@ -5,13 +5,13 @@ package fendelor.ui;
  */
 class DeferredCall2 implements Runnable
 {
-   final AnimationBase target;
+   final PainterView target;
    final int arg0;
    final int arg1;
    final int arg2;
    final int arg3;
    
-   DeferredCall2(AnimationBase target, int arg0, int arg1, int arg2, int arg3)
+   DeferredCall2(PainterView target, int arg0, int arg1, int arg2, int arg3)
    {
       this.target = target;
       this.arg0 = arg0;

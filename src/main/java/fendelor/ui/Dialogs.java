@@ -277,6 +277,6 @@ public class Dialogs {
     /** Creates a new transport. */
     public static Transport createTransport() {
         // Each call returns a new instance.
-        return new DefaultTransport();
+        return new DialogTransport();
     }
 }

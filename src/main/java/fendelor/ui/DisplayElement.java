@@ -16,7 +16,7 @@ public abstract class DisplayElement {
     private int maxHeight = 0;
     public int offsetX = 0;
     public int offsetY = 0;
-    public ElementContainer parent = null;
+    public ItemContainer parent = null;
 
     public DisplayElement() {
     }

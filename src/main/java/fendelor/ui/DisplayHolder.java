@@ -4,23 +4,23 @@ package fendelor.ui;
  * Wraps the display and tracks the screen most recently set through this holder.
  */
 public class DisplayHolder {
-    public javax.microedition.nqy2.dngd display;
+    public javax.microedition.nqy2.dngd display, nativeDisplay;
     javax.microedition.nqy2.d5cl current;
-    private onyx.u3v2.nqy2.hvnq listener;
+    private onyx.ui.view.Listener listener;
 
     DisplayHolder(javax.microedition.nqy2.dngd display) {
         super();
-        this.display = display;
+        this.display = this.nativeDisplay = display;
         this.current = this.display.ilgi();
         // setActive has an effect only when the display also implements this listener type.
-        if((this.display instanceof onyx.u3v2.nqy2.hvnq)) {
-            this.listener = (onyx.u3v2.nqy2.hvnq)this.display;
+        if((this.display instanceof onyx.ui.view.Listener)) {
+            this.listener = (onyx.ui.view.Listener)this.display;
         }
     }
 
     public void setActive(boolean active) {
         if(this.listener != null) {
-            this.listener.ges8(active);
+            this.listener.onToggled(active);
         }
     }
 
@@ -72,5 +72,79 @@ public class DisplayHolder {
                 this.current.ges8(((javax.microedition.nqy2.hc6m)null));
             }
         }
+    }
+
+    // The other names callers use for setDisplayable, getCurrent and showScreen.
+    public void setCurrent(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void ges8(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void setDisplay(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void show(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void setCurrentScreen(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void setNativeView(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public javax.microedition.nqy2.d5cl ges8() {
+        return this.current;
+    }
+
+    public javax.microedition.nqy2.d5cl getCurrentScreen() {
+        return this.current;
+    }
+
+    public javax.microedition.nqy2.d5cl getNativeView() {
+        return this.current;
+    }
+
+    public void setCurrent(javax.microedition.nqy2.uzv overlay, javax.microedition.nqy2.d5cl next) {
+        showScreen(overlay, next);
+    }
+
+    public void ges8(javax.microedition.nqy2.uzv overlay, javax.microedition.nqy2.d5cl next) {
+        showScreen(overlay, next);
+    }
+
+    /**
+     * Shows the screen as its widget when it has one, otherwise as the current screen.
+     */
+    public boolean dispatchEvent(javax.microedition.nqy2.d5cl screen) {
+        return AppController.dispatchEvent(screen);
+    }
+
+    /**
+     * Runs the task on the display thread.
+     */
+    public void postToDisplay(Runnable task) {
+        this.display.ges8(task);
+    }
+
+    /**
+     * The Android side of the display, which shows the widgets.
+     */
+    public javax.microedition.nqy2.dngd getForegroundScreen() {
+        return this.display;
+    }
+
+    public onyx.ui.view.Listener getListener() {
+        return this.listener;
+    }
+
+    public android.content.Context getContext() {
+        return javax.microedition.midlet.MIDlet.getContext();
     }
 }

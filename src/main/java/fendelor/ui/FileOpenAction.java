@@ -2,9 +2,9 @@ package fendelor.ui;
 
 class FileOpenAction extends TitledItem {
 
-    final FileBrowser owner;
+    final Choice owner;
 
-    FileOpenAction(FileBrowser owner, String title, String description, String uri,
+    FileOpenAction(Choice owner, String title, String description, String uri,
                    int range, int from) {
         super(title, description, uri, range, from);
         this.owner = owner;
@@ -18,9 +18,9 @@ class FileOpenAction extends TitledItem {
         String fullName = ((TitledItem) f).getTitle();
         hide();
         if (c != AppController.defaultStyle) {
-            FileBrowser.openPath(!fullName.startsWith("file:") ? "file:///" + fullName : fullName);
-            owner.browser.update();
-            owner.dismiss();
+            Choice.addAdditionalRoot(!fullName.startsWith("file:") ? "file:///" + fullName : fullName);
+            owner.dialog.clear();
+            owner.refresh();
         }
     }
 

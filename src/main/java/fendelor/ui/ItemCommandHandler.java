@@ -29,12 +29,12 @@ class ItemCommandHandler {
 		public void runCommand(String command) {
 			
 			if(viewer != null) {
-				viewer.importPropertiesMap(key, command);
+				viewer.checkDirty(key, command);
 			}
 			
 		}
 		
-		void addCommands(hnu6 itemCount, boolean userMode) {
+		void register(hnu6 itemCount, boolean userMode) {
 			
 			// Remove is offered only outside user mode and when the filter bit with value 2 is
 			// clear.
@@ -50,7 +50,7 @@ class ItemCommandHandler {
 			
 		}
 		
-		boolean handleCommand(av5z info, hnu6 item) {
+		boolean handleSelect(av5z info, hnu6 item) {
 			
 			boolean result = false;
 			

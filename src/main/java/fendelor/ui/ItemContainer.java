@@ -8,13 +8,13 @@ import fendelor.app.util.ObjectList;
 /**
  * Config item that contains subordinate config items
  */
-public class ItemContainer extends Item {
+public class ItemContainer extends DisplayElement {
 
 	/**
 	 * Item returned when no item matches a name.
 	 */
-	private static Item emptyItem = new NullItem();
-	protected ItemHost host;
+	private static DisplayElement emptyItem = new NullItem();
+	protected ConfigProvider host;
 	/** Canvas size */
 	private static int canvasWidth;
 	/**
@@ -47,7 +47,7 @@ public class ItemContainer extends Item {
 	/** 
 	* Config item that has focus. 
 	*/ 
-	protected Item focusItem;	
+	protected DisplayElement focusItem;	
 	
 	public ItemContainer() {
 		items = new ObjectList();
@@ -87,10 +87,10 @@ public class ItemContainer extends Item {
 		Object[] itemArray = items.getBackingArray();
 		final int length = items.getSize();
 		int count = 0;
-		Item item;
+		DisplayElement item;
 		
 		for(int i = 0; i < length; ++i) {
-			item = (Item)itemArray[i];
+			item = (DisplayElement)itemArray[i];
 
 			// Null and hidden entries are not counted.
 			count =  (item != null && !item.isHidden()) 
@@ -106,14 +106,14 @@ public class ItemContainer extends Item {
 	 * @param index
 	 * @return Visible item or null if not found
 	 */
-	public Item getVisibleItem(int index) {
+	public DisplayElement getVisibleItem(int index) {
 		Object[] itemArray = items.getBackingArray();
 		final int length = items.getSize();
-		Item item;
+		DisplayElement item;
 		int visibleIndex = 0;
 
 		for (int i = 0; i < length; ++i) {
-			item = (Item) itemArray[i];
+			item = (DisplayElement) itemArray[i];
 
 			if (item != null && !item.isHidden()) {
 				if (index == visibleIndex) {
@@ -125,11 +125,11 @@ public class ItemContainer extends Item {
 		return null;
 	}
 	
-	public Item findItemByName(String name) {
+	public DisplayElement findItemByName(String name) {
 		int length = items.getSize();
 		
 		for (int i = 0; i < length; i++) {
-			Item item = (Item) items.elementAt(i);
+			DisplayElement item = (DisplayElement) items.elementAt(i);
 			if (item != null && item.toString().equals(name)) {
 				return item;
 			}
@@ -144,7 +144,7 @@ public class ItemContainer extends Item {
 	 * @param host Config item host
 	 */
 	@Override
-	public void setHost(ItemHost host) {
+	public void setHost(ConfigProvider host) {
 		this.host = host;
 	}
 	
@@ -153,7 +153,7 @@ public class ItemContainer extends Item {
 	 * @return Config item host
 	 */
 	@Override
-	public ItemHost getHost() {
+	public ConfigProvider getHost() {
 		return host;
 	}	
 	
@@ -161,7 +161,7 @@ public class ItemContainer extends Item {
 	* Adds config item as last subordinate. 
 	* @param item Config item. 
 	*/ 
-	public void addItem(Item item) 	{
+	public void addItem(DisplayElement item) 	{
 		addItem(item, false);
 	}
 
@@ -171,7 +171,7 @@ public class ItemContainer extends Item {
 	* @param toFirst Add item as first subordinate 
 	* or last 
 	*/ 
-	public void addItem(Item item, boolean toFirst) 	{
+	public void addItem(DisplayElement item, boolean toFirst) 	{
 		
 		// Removing first makes re-adding move the item instead of duplicating it.
 		items.removeElement(item);
@@ -256,7 +256,7 @@ public class ItemContainer extends Item {
 
 			x = left+x+gap;
 			y = top+y0+offsetY;
-			Item item;
+			DisplayElement item;
 			
 			// A lastIndex of 0 or less paints through the end; indices count visible items, as
 			// used by getVisibleItem.
@@ -292,11 +292,11 @@ public class ItemContainer extends Item {
 		int h = 0;
 		
 		if (isVisible()) {
-			Item item;
+			DisplayElement item;
 
 			// A container that is not visible returns 0; otherwise every child is summed.
 			for (int i = 0, l = items.getSize(); i < l; ++i) {
-				item = (Item) items.elementAt(i);
+				item = (DisplayElement) items.elementAt(i);
 				h += item.calculateHeight(width);
 			}
 		}
@@ -307,7 +307,7 @@ public class ItemContainer extends Item {
 	 * Sets focuse item
 	 * @param item Focus item.
 	 */
-	public void setFocusItem(Item item)  {
+	public void setFocusItem(DisplayElement item)  {
 		if (item != null) {
 			// An item is deselected when it becomes the focus item.
 			item.setSelected(false);
@@ -319,7 +319,7 @@ public class ItemContainer extends Item {
 	 * Returns focus item.
 	 * @return Focus item.
 	 */
-	public Item getFocusItem()  {
+	public DisplayElement getFocusItem()  {
 		return focusItem;
 	}
 	

@@ -10,7 +10,7 @@ import fendelor.app.util.ResourceFilter;
 import fendelor.apps.commands.ActionType;
 import fendelor.apps.commands.MapNode;
 
-public class ListItem extends MenuEntry {
+public class ListItem extends DisplayElement {
 
 	public String label, secondaryText;
 	int layoutVersion = -1;
@@ -23,7 +23,7 @@ public class ListItem extends MenuEntry {
 
 	private static PixelBuffer selectionBackground;
 
-	private static int color = AppController.LAYOUT_SEED_A;
+	private static int color = AppController.layoutSeedA;
 
 	/**
 	 * -100 means not loaded yet; resetItemHeightCache forces a reload.

@@ -18,7 +18,7 @@ import fendelor.app.util.Logger;
  * Vertical list of items with one selected index, touch and kinetic scrolling, scroll handles and
  * an optional border with a rotated title.
  */
-public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, ItemAccess {
+public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, ItemAccess {
     private static int defaultGap = 2;
     public boolean enabled;
     KineticScroller scroller;
@@ -112,7 +112,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
     }
 
     private int scrollDeltaFor(int index, boolean reverse) {
-        ViewItem item = this.getVisibleItem(index);
+        DisplayElement item = this.getVisibleItem(index);
         // With reverse, the item's start lands at the view start; otherwise its end lands at
         // contentWidth(). For example, start 120, height 40 and width 100 give -60.
         int itemY = reverse ? -item.getX() : -(item.getX() + item.getHeight() - this.contentWidth());
@@ -120,7 +120,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
     }
 
     private boolean isItemInView(int index) {
-        ViewItem item = this.getVisibleItem(index);
+        DisplayElement item = this.getVisibleItem(index);
 
         int bottom = item.getHeight();
         int containerW = this.originY + this.contentWidth();
@@ -133,7 +133,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
     }
 
     private boolean isAtBoundary(int index) {
-        ViewItem item = this.getVisibleItem(index);
+        DisplayElement item = this.getVisibleItem(index);
         if (item != null) {
             int h = item.getHeight();
             int width = this.originY + this.contentWidth();
@@ -151,7 +151,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
     public int getContentHeight() {
         int count = this.countVisibleItems();
         int hh = 0;
-        ViewItem last = this.getVisibleItem(count - 1);
+        DisplayElement last = this.getVisibleItem(count - 1);
         if (last != null) {
             // The content height is the end of the last item; it stays 0 when no last item is
             // returned.
@@ -198,7 +198,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
 
     private void paintFocusFrame(s7jv canvas) {
         if (this.showBorder) {
-            ViewItem item = this.getVisibleItem(0);
+            DisplayElement item = this.getVisibleItem(0);
             int saveColor = canvas.h1xp();
             int iconW = this.scrollbarWidth / 2;
             int iconH = iconW / 2;
@@ -293,7 +293,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
         if (count != 0 && this.isReady()) {
             this.originX = x;
             this.originY = y;
-            ViewItem firstItem = this.getVisibleItem(0);
+            DisplayElement firstItem = this.getVisibleItem(0);
             // The colour is restored at the end, so the caller's canvas colour survives the border
             // and handle painting.
             int savedColor = canvas.h1xp();
@@ -410,7 +410,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
         int index = -1;
 
         for (int i = 0; i < count; ++i) {
-            ViewItem item = this.getVisibleItem(i);
+            DisplayElement item = this.getVisibleItem(i);
             if (item.hitTest(px, py) && this.containsPoint(px, py) && this.isItemInView(i)) {
                 index = i;
                 break;
@@ -617,7 +617,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
         this.scrollOffset = 0;
     }
 
-    public void appendItem(ViewItem item) {
+    public void appendItem(DisplayElement item) {
         super.appendObject(item);
         this.relayout();
         // relayout has just reset the offset; the clamp keeps it at or below 0, the top position.
@@ -629,15 +629,15 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
     }
 
     @Override
-    public void addItem(ViewItem item) {
+    public void addItem(DisplayElement item) {
         this.addItemWithGap(item, defaultGap);
     }
 
-    public void addItemWithGap(ViewItem item, int gap) {
+    public void addItemWithGap(DisplayElement item, int gap) {
         this.addItemWithGap(item, gap, false);
     }
 
-    public void addItemWithGap(ViewItem item, int gap, boolean insertFirst) {
+    public void addItemWithGap(DisplayElement item, int gap, boolean insertFirst) {
         super.addItemInternal(item, insertFirst);
         // Inserting first into an empty list is handled as a plain append.
         if (this.countVisibleItems() == 1 && insertFirst) {
@@ -731,7 +731,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
      */
     public void selectItem(int index, boolean b_layout) {
         if (this.countVisibleItems() > 0) {
-            ViewItem item = this.getVisibleItem(index);
+            DisplayElement item = this.getVisibleItem(index);
             if (item != null) {
                 this.selectedIndex = index;
                 if (b_layout) {
@@ -767,7 +767,7 @@ public class MenuList extends ScrollableList implements RemoteApi, KeyHandler, I
     public void relayout() {
         int count = this.countVisibleItems();
         if (count > 0) {
-            FocusContainer focusCont = this.getFocusView();
+            ConfigProvider focusCont = this.getFocusView();
             uywz style = null;
             if (focusCont != null) {
                 style = focusCont.getStyle();

@@ -74,7 +74,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
          if (scrollWidth > 200)
             scrollWidth = 200;
          
-         setEmptyItem(new TextButton(getWidth()/2, getHeight()/2, scrollWidth, false));
+         AppController.getInstance().canvas.setContent(new ProgressAnimation(getWidth()/2, getHeight()/2, scrollWidth, false));
       }
       else
       {
@@ -215,8 +215,8 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       // handles this height.
       boolean refresh = canRefresh();
       boolean wasAnimated = false;
-      if (circular && getAnimation() instanceof AnimationBase)
-         wasAnimated = ((AnimationBase)getAnimation()).isHandled(getListHeight());
+      if (circular && getAnimation() instanceof Animation2)
+         wasAnimated = ((Animation2)getAnimation()).isHandled(getListHeight());
 
       super.flushGraphics();
       
@@ -587,7 +587,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       int headWidth = getWidth();
       int headHeight = AppController.getInstance().getCanvasHeight() - headStart;
       boolean log = !AppController.getInstance().canvas.isReady();
-      Animation animation;
+      Animation2 animation;
       animation = new AnimatedSegment(this, 0, headStart, headWidth, headHeight, 15, duration, 2, true, log, interpolator, this);
       animation.smoothing = false;
       AppController.getInstance().canvas.addAnimation(animation);

@@ -16,7 +16,7 @@ public class ModalWaiter {
         target = keypad;
 
         if (flush)
-            target.ges8(new ModalListener(this, this));
+            target.ges8(new ModalCommandHandler(this, this));
     }
 
     void setAutoRelease(boolean flag) {

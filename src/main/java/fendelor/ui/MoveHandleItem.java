@@ -8,7 +8,7 @@ import fendelor.app.util.IconLoader;
  * Move handle drawn as an icon over a rounded translucent backdrop. When left-aligned it is drawn
  * below the given point, otherwise above it.
  */
-class MoveHandleItem extends BaseListItem {
+class MoveHandleItem extends DisplayElement {
 	private boolean leftAligned;
 
 	private vylo moveIcon;

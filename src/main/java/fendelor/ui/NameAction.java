@@ -13,12 +13,12 @@ class NameAction extends Action {
 
 	@Override
 	public void execute() {
-		String s = view.getText();
+		String s = view.ot3q();
 
 		// validating the entered name
-		if (view.editor.validator != null && s.length() > 0 && view.editor.validator.accepts(s)) {
-			view.editor.apply(s);
-			PropertyManager.getInstance().setString(view.editor.key, s);
+		if (view.filterHandler.filter != null && s.length() > 0 && view.filterHandler.filter.accepts(s)) {
+			view.filterHandler.runCommand(s);
+			PropertyManager.getInstance().setString(view.filterHandler.key, s);
 		}
 	}
 }

@@ -31,13 +31,13 @@ class NameItem extends javax.microedition.nqy2.z1hc implements javax.microeditio
             if(command == PropertyViewer.cmdSelect) {
                 // Mode 3 edits with 4098, otherwise with 1, and the dialog caps input at 128.
                 int constraints = this.filterHandler.filter == null || this.filterHandler.filter.mode != 3 ? 1 : 4098;
-                new EditDialog(this, fendelor.lang.Messages.EDIT_TITLE, "Name", this.ot3q(), 128, constraints).show();
+                new ValueEditItem(this, fendelor.lang.Messages.EDIT_TITLE, "Name", this.ot3q(), 128, constraints).show();
             }
         }
     }
 
     @Override
     public void getChecked() {
-        new AlertDialog(this, StringUtil.format(fendelor.lang.Messages.CONFIRM_MESSAGE, new String[]{this.filterHandler.key})).show();
+        new NameAction(this, StringUtil.format(fendelor.lang.Messages.CONFIRM_MESSAGE, new String[]{this.filterHandler.key})).show();
     }
 }

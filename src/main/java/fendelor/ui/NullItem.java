@@ -5,7 +5,7 @@ import javax.microedition.widget.s7jv;
 /**
  * Draws nothing and has height 0, so lookups can return it instead of null.
  */
-final class NullItem extends Item {
+final class NullItem extends DisplayElement {
 	
 	@Override
 	public void paint(int x, int y, s7jv canvas) {		

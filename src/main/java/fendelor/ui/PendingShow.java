@@ -2,11 +2,11 @@ package fendelor.ui;
 
 class PendingShow implements Runnable {
 
-    final AnimationOwner owner;
+    final PainterView owner;
     final Object candidate;
-    final AnimationOwner canvas;
+    final PainterView canvas;
 
-    PendingShow(AnimationOwner owner, Object candidate, AnimationOwner canvas) {
+    PendingShow(PainterView owner, Object candidate, PainterView canvas) {
         this.owner = owner;
         this.candidate = candidate;
         this.canvas = canvas;

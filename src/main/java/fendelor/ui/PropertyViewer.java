@@ -103,7 +103,7 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
      * Sets dirty only for properties with flag bit 8 whose new value differs from the stored one.
      * Exceptions are ignored.
      */
-    private void checkDirty(String name, String value) {
+    void checkDirty(String name, String value) {
         try {
             ResourceFilter info = PropertyManager.getInstance().getInfo(name);
             if ((value != null) && (info != null)) {
@@ -132,18 +132,18 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
     public Object addCommand(String name, String key, String s1, Receiver command, Object data) {
         Object result;
         // Without a receiver this registers a property group and returns its bit mask as an
-        // Integer. Otherwise it returns a new DynamicCommand.
+        // Integer. Otherwise it returns a new ReceiverOption.
         if (command == null) {
             result = new Integer(addProperty(name, key));
         } else {
-            DynamicCommand cmd;
+            ReceiverOption cmd;
             if (dynamicCommands == null) {
                 // Dynamic command ids start at 99 and rise by one per command: 99, 100, 101.
-                cmd = new DynamicCommand(name, 1, 99, command, data);
+                cmd = new ReceiverOption(name, 1, 99, command, data);
                 result = cmd;
                 dynamicCommands = new av5z[] { cmd };
             } else {
-                cmd = new DynamicCommand(name, 1, dynamicCommands.length + 99,
+                cmd = new ReceiverOption(name, 1, dynamicCommands.length + 99,
                         command, data);
                 result = cmd;
                 av5z[] newCommands = new av5z[dynamicCommands.length + 1];
@@ -343,13 +343,13 @@ public class PropertyViewer extends ChoiceItem implements hrgr, qkk, RemoteApi {
         else if (command == cmdSaveProfile) {
             TaskExecutor.execute(new ProfileSaver(this));
         } else if (command == cmdLoadProfile) {
-            TaskExecutor.execute(new ProfileLoader(this));
-        } else if (command instanceof DynamicCommand) {
-            DynamicCommand dcmd = (DynamicCommand) command;
+            TaskExecutor.execute(new ProfileTask(this));
+        } else if (command instanceof ReceiverOption) {
+            ReceiverOption dcmd = (ReceiverOption) command;
             // goBack runs first, so any pending callback fires and the screen is left before the
             // receiver gets its payload.
             goBack();
-            dcmd.receiver.accept(dcmd.payload);
+            dcmd.receiver.accept(dcmd.data);
         }
         handled = true;
     }

@@ -18,23 +18,23 @@ class RenameAction extends ExecutorBound {
         if (text != null) {
             // The filter runs before the extension check, so any appended extension follows the
             // filtered name.
-            if (handler.owner.nameFilter != null) {
-                text = handler.owner.nameFilter.filter(text, handler.entry.kind);
+            if (handler.action.mapper != null) {
+                text = handler.action.mapper.translateWithDefault(text, handler.descriptor.value);
             }
             // Only the typed name is lowercased for the check: "a.TXT" with ".txt" stays as it is,
             // while "a" becomes "a.txt".
-            if (!text.toLowerCase().endsWith(handler.extension)) {
-                text = text + handler.extension;
+            if (!text.toLowerCase().endsWith(handler.caption)) {
+                text = text + handler.caption;
             }
-            FileTask.renameTo(handler.entry.path, text);
+            FileTask.renameTo(handler.descriptor.label, text);
         }
     }
 
     public void onCancel() {
-        // With no error recorded, passes true to Choice.access$500 for the owner's view. Otherwise
+        // With no error recorded, reloads the owner's list. Otherwise
         // the error is logged.
         if (error == null) {
-            Choice.access$500(handler.owner.view, true);
+            handler.action.self.setVisible(true);
         } else {
             Logger.logException2(Messages.renameError, error);
         }

@@ -28,14 +28,14 @@ class ResponseHandler extends TitledItem {
 			TitledItem moment =
 				(TitledItem)disp;
 			
-			// The default command finishes the owner with false at once; every other command runs
+			// The default command brings the owner's list back at once; every other command runs
 			// on the TaskExecutor.
 			if(info == AppController.defaultStyle) {
 				
-				action.owner.finish(false);
+				action.self.setVisible(false);
 				
 			} else {
-				TaskExecutor.execute(new TitledTask(this, moment));
+				TaskExecutor.execute(new RenameAction(this, moment));
 			}
 			
 		}

@@ -14,11 +14,11 @@ class SelectHandler extends TitledItem {
 	public void ges8(javax.microedition.nqy2.av5z c, javax.microedition.nqy2.d5cl s) {
 		TitledItem item = (TitledItem) s;
 
-		// The default style command collapses the owner's closeMapItem. Any other command runs a
-		// SelectTask through TaskExecutor.
+		// The default style command brings the owner's list back. Any other command runs a
+		// CreateFolderAction through TaskExecutor.
 		if (c == AppController.defaultStyle) {
-			Choice.expand(owner.closeMapItem, false);
+			owner.self.setVisible(false);
 		} else
-			TaskExecutor.execute(new SelectTask(this, item));
+			TaskExecutor.execute(new CreateFolderAction(this, item));
 	}
 }

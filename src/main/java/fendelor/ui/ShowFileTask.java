@@ -17,18 +17,18 @@ class ShowFileTask extends ExecutorBound {
     public void process() throws MessageException {
         // Any exception from showPage is left for onResult, which logs it instead of switching the
         // display.
-        Choice.showPage(pageItem, index);
+        pageItem.loadDirSync(index);
     }
 
     @Override
     public void onResult() {
         if (error == null) {
-            AppController.getDisplay().setDisplay(pageItem.menuEntries);
+            AppController.getDisplay().setDisplay(pageItem.dialog);
             // Index 0 keeps the list's default selection. Larger indexes are applied only when
             // they are below the item count.
             if (index > 0) {
-                if (pageItem.menuEntries.getCount() > index) {
-                    pageItem.menuEntries.setSelection(index, true);
+                if (pageItem.dialog.getCount() > index) {
+                    pageItem.dialog.setSelection(index, true);
                 }
             }
         } else {

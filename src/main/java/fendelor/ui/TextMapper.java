@@ -8,7 +8,7 @@ public interface TextMapper {
     /**
      * Same lookup, but takes a fallback value for the key.
      */
-    String translateKey(String key, String fallback);
+    String translateWithDefault(String key, String fallback);
 
     // Get a description or additional information for the given text key
     String getDescription(String key);

@@ -25,16 +25,16 @@ class ValueEditItem extends TitledItem {
         String newValue = ((TitledItem) screen).getTitle();
         hide();
 
-        if ((cmd != AppController.defaultStyle) && (owner.setting.validator != null)) {
+        if ((cmd != AppController.defaultStyle) && (owner.filterHandler.filter != null)) {
             try {
-                if (owner.setting.validator.check(newValue)) {
-                    owner.setting.apply(newValue);
+                if (owner.filterHandler.filter.accepts(newValue)) {
+                    owner.filterHandler.runCommand(newValue);
 
-                    PropertyManager.getInstance().setString(owner.setting.key,
+                    PropertyManager.getInstance().setString(owner.filterHandler.key,
                         newValue);
                     // The shown value is read back from storage after saving, not taken from the
                     // edit field.
-                    owner.setValue(PropertyManager.getInstance().getString(owner.setting.key));
+                    owner.setValue(PropertyManager.getInstance().getString(owner.filterHandler.key));
                 }
             }
             catch (Exception e) {
