@@ -6,9 +6,9 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.NodeStore;
 import fendelor.apps.commands.SideVisibility;
 import fendelor.ui.InputTarget;
-import fendelor.ui.LayoutManager;
+import fendelor.ui.MenuBar;
 import fendelor.ui.ListenerGroup;
-import fendelor.ui.MenuItem;
+import fendelor.ui.ImageItem;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
@@ -22,8 +22,8 @@ import fendelor.app.util.StringUtil;
  */
 public class HotButtonManager implements NodeStore
 {
-  private LayoutManager secondaryLayer;
-  private LayoutManager primaryLayer;
+  private MenuBar secondaryLayer;
+  private MenuBar primaryLayer;
   private ListenerGroup layers;
   private ParamString visibilityStates = new ParamString();
   private ObjectList commands = new ObjectList();
@@ -39,8 +39,8 @@ public class HotButtonManager implements NodeStore
       visibilityStates.parseIntOrHex(visStates);
 
     layers = l;
-    primaryLayer = new SecondaryTileProvider(this, null, LayoutManager.ALIGN_LEFT);
-    secondaryLayer = new PrimaryTileProvider(this, null, LayoutManager.ALIGN_RIGHT);
+    primaryLayer = new SecondaryTileProvider(this, null, MenuBar.ALIGN_LEFT);
+    secondaryLayer = new PrimaryTileProvider(this, null, MenuBar.ALIGN_RIGHT);
     
     layers.addListener(primaryLayer);
     layers.addListener(secondaryLayer);
@@ -177,7 +177,7 @@ public class HotButtonManager implements NodeStore
       
       if (side != SideVisibility.NOT_VISIBLE)
       {
-        final MenuItem button = new LongPressMenuItem(this, node.getBounds().getId(), node.getBounds().getY(), null, true, node, node);
+        final ImageItem button = new LongPressMenuItem(this, node.getBounds().getId(), node.getBounds().getY(), null, true, node, node);
         
         // FIXME fixe groesse, flexibel?
         button.setSize(0, imageWidth);

@@ -37,14 +37,13 @@ import fendelor.ui.Button2;
 import fendelor.ui.CanvasLayer;
 import fendelor.ui.Dialogs;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.IconButton;
+import fendelor.ui.ImageItem;
 import fendelor.ui.ItemGroup;
 import fendelor.ui.ListItem;
 import fendelor.ui.ListenerGroup;
 import fendelor.ui.MenuBar;
-import fendelor.ui.MenuElement;
+import fendelor.ui.InputTarget;
 import fendelor.ui.MenuList;
-import fendelor.ui.Selectable;
 import fendelor.ui.track.PositionView;
 import fendelor.graphics.ui.RecordScreen;
 import fendelor.app.util.IconLoader;
@@ -134,7 +133,7 @@ public class MapScreen extends CanvasLayer
     private ListenerGroup overlayManager = new ListenerGroup();
     private HotButtonManager mapOverlay;
     /** Sensor-Daten Button */
-    IconButton sensorButton = new RouteToggleItem(this, 3, "d_sensor.png", "ad_sensor.png", true, null);
+    ImageItem sensorButton = new RouteToggleItem(this, 3, "d_sensor.png", "ad_sensor.png", true, null);
     private PeriodicTimer idleTimer;
 	private long lastRetryTime = 0;
 	private static boolean lastFlag;
@@ -172,7 +171,7 @@ public class MapScreen extends CanvasLayer
 		itemVectorMap = new PropertyOption(this, 1, "d_3d.png", "ad_3d.png", false, null);
 		itemVectorMenu = new WlfjToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
 
-		ItemGroup itemGroup = new ItemGroup(new Selectable[]{item2d, itemVectorMap, itemVectorMenu});
+		ItemGroup itemGroup = new ItemGroup(new ImageItem[]{item2d, itemVectorMap, itemVectorMenu});
 		itemGroup.selected(item2d);
 		
 		sensorButton.setEnabled(false);
@@ -180,7 +179,7 @@ public class MapScreen extends CanvasLayer
 		
 		// menuState must exist before menuScreen is built, and menuScreen before rebuildNmsMenu,
 		// which enables or disables its item 5.
-		menuState = new MapInputCanvas(this, new MenuElement[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
+		menuState = new MapInputCanvas(this, new InputTarget[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
 		menuScreen = new MapInputHandler(this, w, h);
 		rebuildNmsMenu();
 		menuScreen.disableItem(2, 1);

@@ -11,12 +11,12 @@ import fendelor.ui.Component;
 import fendelor.ui.GraphicsHelper;
 import fendelor.ui.ItemAccess;
 import fendelor.ui.PaletteCanvas;
-import fendelor.ui.Styleable;
+import fendelor.ui.ConfigProvider;
 import fendelor.ui.ValueInterpolator;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Region;
 
-public abstract class MenuPane implements Styleable, Component {
+public abstract class MenuPane implements ConfigProvider, Component {
     protected boolean active;
     protected int marginX;
     protected boolean dirty;

@@ -1,18 +1,18 @@
 package app.map;
 
 import fendelor.ui.Alignment;
-import fendelor.ui.Entity;
+import fendelor.ui.InputTarget;
 import fendelor.ui.MenuBar;
 
 class PrimaryTileProvider extends MenuBar {
 	final HotButtonManager manager;
 
-	PrimaryTileProvider(HotButtonManager manager, Entity[] btArgs, Alignment horizontal) {
+	PrimaryTileProvider(HotButtonManager manager, InputTarget[] btArgs, Alignment horizontal) {
 		super(btArgs, horizontal);
 		this.manager = manager;
 	}
 	@Override
-	public int measureItem(Entity that) {
+	public int measureItem(InputTarget that) {
 		// Delegates to the static HotButtonManager.executeCommand, not to the held manager.
 		return HotButtonManager.executeCommand(that);
 	}

@@ -3,11 +3,11 @@ package app.map;
 import fendelor.apps.main.CommandList;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
-import fendelor.ui.CommandButton;
+import fendelor.ui.ImageItem;
 
 /* Opens or closes the command list of the current map.
  */
-class RouteToggleItem extends CommandButton {
+class RouteToggleItem extends ImageItem {
 	final MapScreen screen;
 
 	RouteToggleItem(MapScreen screen, int entryID, String title, String help, boolean b, Object onCommand) {

@@ -1,18 +1,18 @@
 package app.map;
 
 import fendelor.ui.Alignment;
-import fendelor.ui.Entity;
+import fendelor.ui.InputTarget;
 import fendelor.ui.MenuBar;
 
 class SecondaryTileProvider extends MenuBar {
 	final HotButtonManager manager;
 
-	SecondaryTileProvider(HotButtonManager manager, Entity[] btArgs, Alignment horizontal) {
+	SecondaryTileProvider(HotButtonManager manager, InputTarget[] btArgs, Alignment horizontal) {
 		super(btArgs, horizontal);
 		this.manager = manager;
 	}
 	@Override
-	public int measureItem(Entity e) {
+	public int measureItem(InputTarget e) {
 		// Delegates to the static HotButtonManager.executeCommand, not to the held manager.
 		return HotButtonManager.executeCommand(e);
 	}

@@ -3,9 +3,9 @@ package app.renvevel;
 import javax.microedition.widget.s7jv;
 
 import fendelor.track.ElevationChart;
-import fendelor.ui.MenuItem;
+import fendelor.ui.DisplayElement;
 
-class GraphItem extends MenuItem {
+class GraphItem extends DisplayElement {
 	ElevationChart chart;
 	
 	public void notifyValue(float speed) {

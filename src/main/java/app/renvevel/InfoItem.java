@@ -4,9 +4,9 @@ import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
 
 import fendelor.ui.AppController;
-import fendelor.ui.MenuItem;
+import fendelor.ui.DisplayElement;
 
-class InfoItem extends MenuItem {
+class InfoItem extends DisplayElement {
 	static uywz font = AppController.fontRegularFace;
 
 	protected String text;

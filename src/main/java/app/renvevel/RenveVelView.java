@@ -19,8 +19,8 @@ import fendelor.track.TrackCallback;
 import fendelor.track.TrackFactory;
 import fendelor.ui.AppController;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.ItemList;
-import fendelor.ui.MenuItem;
+import fendelor.ui.ItemContainer;
+import fendelor.ui.DisplayElement;
 import fendelor.ui.MenuList2;
 import app.map.MapScreen;
 
@@ -42,7 +42,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	private LocationFix lastLocation;
 	private av5z refreshCommand = AppController.defaultStyle;
 	private av5z trackCommand = new av5z(Messages.trackLabel, 4, 2);
-	private ItemList items2 = new ItemList();
+	private ItemContainer items2 = new ItemContainer();
 	private RenveVelPlugin plugin;
 	private boolean compact;
 	
@@ -69,7 +69,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	public boolean pointerPressed(int x, int y) {
 		int n = items2.countVisibleItems();
 		for (int i = 0; i < n; i++) {
-			MenuItem item = items2.getVisibleItem(i);
+			DisplayElement item = items2.getVisibleItem(i);
 			if (item instanceof InfoItem)
 				if (((InfoItem)item).pointerPressed(x, y)) {
 					update();
@@ -82,7 +82,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	public boolean pointerReleased(int x, int y) {
 		int n = items2.countVisibleItems();
 		for (int i = 0; i < n; i++) {
-			MenuItem item = items2.getVisibleItem(i);
+			DisplayElement item = items2.getVisibleItem(i);
 			if (item instanceof InfoItem)
 				if (((InfoItem)item).pointerReleased(x, y)) {
 					update();
@@ -273,7 +273,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
         int n = items2.countVisibleItems();
         int w = 0;
         for (int i = 0; i < n; i++) {
-			final MenuItem item2 = items2.getVisibleItem(i);
+			final DisplayElement item2 = items2.getVisibleItem(i);
 			if (item2 instanceof InfoItem) {
 				int i2 = ((InfoItem)item2).labelWidth;
 				if (i2 > w)
@@ -282,7 +282,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		}
         int height = 0;
         for (int i = 0; i < n; i++) {
-        	final MenuItem item2 = items2.getVisibleItem(i);
+        	final DisplayElement item2 = items2.getVisibleItem(i);
         	if (item2 instanceof InfoItem) 
         		((InfoItem)item2).labelWidth = w;
         	height += item2.height;

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-public class Button2 extends ButtonBase {
+public class Button2 extends ImageItem {
 	public Button2(int style, String asString, String string, boolean value, Object source) {
 		super(style, asString, string, value, source);
 	}
@@ -11,8 +11,8 @@ public class Button2 extends ButtonBase {
 
 		// Toggles and flips the checked state only when the release hits the button.
 		if (hitTest(px, py)) {
-			toggle();
-			setChecked(!isChecked(), true);
+			startRefreshTimer();
+			setSelected(!isSelected(), true);
 		}
 	}
 }

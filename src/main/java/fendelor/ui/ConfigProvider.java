@@ -5,7 +5,7 @@ package fendelor.ui;
  */
 public interface ConfigProvider {
 
-    void setConfig(javax.microedition.nqy2.uywz dc);
+    void setStyle(javax.microedition.nqy2.uywz dc);
 
-    javax.microedition.nqy2.uywz getConfig();
+    javax.microedition.nqy2.uywz getStyle();
 }

@@ -122,4 +122,40 @@ public class GraphicsHelper {
 
     public static void drawNothing(javax.microedition.nqy2.s7jv graphics) {
     }
+
+    public static void setAntialias(javax.microedition.nqy2.s7jv graphics, boolean enabled) {
+        setAntiAlias(graphics, enabled);
+    }
+
+    public static void setSmooth(javax.microedition.nqy2.s7jv graphics, boolean enabled) {
+        setAntiAlias(graphics, enabled);
+    }
+
+    /**
+     * Sets the colour with its alpha byte, which the rgb setColor of the graphics drops.
+     */
+    public static void setArgbColor(javax.microedition.nqy2.s7jv graphics, int argb) {
+        graphics.ilgi.setColor(argb);
+    }
+
+    public static void fillBackground(javax.microedition.nqy2.s7jv graphics, int argb) {
+        setArgbColor(graphics, argb);
+    }
+
+    /**
+     * Sets the line width and returns the one set before.
+     */
+    public static int setPenSize(javax.microedition.nqy2.s7jv graphics, int width) {
+        int old = (int) graphics.ilgi.getStrokeWidth();
+        graphics.ilgi.setStrokeWidth(width);
+        return old;
+    }
+
+    public static void setStroke(javax.microedition.nqy2.s7jv graphics, int width) {
+        setPenSize(graphics, width);
+    }
+
+    public static void setStrokeWidth(javax.microedition.nqy2.s7jv graphics, int width) {
+        setPenSize(graphics, width);
+    }
 }

@@ -50,7 +50,7 @@ public class ImageItem implements InputTarget {
         this.listener = listener;
     }
 
-    public void draw(final boolean down,
+    public void paint(final boolean down,
             final javax.microedition.nqy2.s7jv gs,
             final Effect effect,
             final int w,
@@ -120,7 +120,7 @@ public class ImageItem implements InputTarget {
         return region != null && region.contains(x, y);
     }
 
-    public int getState() {
+    public int getHeight() {
         // Never below the minimum: an image value of 16 with minHeight 30 returns 30.
         int h = image != null ? image.y82u() : 0;
         h = h < minHeight ? minHeight : h;
@@ -155,7 +155,7 @@ public class ImageItem implements InputTarget {
     public boolean setSelected(final boolean selected, final boolean doNotify) {
         // Without doNotify or a listener, selection always changes. Otherwise onSelect can veto
         // the change, and false is returned.
-        if (!doNotify || (listener == null) || listener.onSelect(this, selected)) {
+        if (!doNotify || (listener == null) || listener.onResult(this, selected)) {
             this.selected = selected;
             return true;
         }
@@ -171,11 +171,11 @@ public class ImageItem implements InputTarget {
     }
 
     public boolean containsPoint(final int x, final int y) {
-        // Any call cancels the pending refresh. A hit while no pointer is down fires onClick and
+        // Any call cancels the pending refresh. A hit while no pointer is down resets the listener and
         // returns false.
         stopRefreshTimer();
-        if (!pointerDown && hitTest(x, y) && allowPress() && listener != null) {
-            listener.onClick();
+        if (!pointerDown && hitTest(x, y) && isOn() && listener != null) {
+            listener.reset();
             return false;
         }
         return pointerDown;
@@ -185,7 +185,7 @@ public class ImageItem implements InputTarget {
         Logger.writeLine("onItemLongPressed");
     }
 
-    public boolean allowPress() {
+    public boolean isOn() {
         return true;
     }
 }

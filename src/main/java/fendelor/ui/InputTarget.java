@@ -9,13 +9,13 @@ import onyx.ui.view.Effect;
 public interface InputTarget {
     Object getText();
 
-    int getPriority();
+    int getWidth();
 
     void onPointerPress(int x, int y);
 
     void onPointerDrag(int px, int py, int w, int h);
 
-    void applyEffect(boolean hit, javax.microedition.nqy2.s7jv graphics, Effect effect, int x, int y);
+    void paint(boolean hit, javax.microedition.nqy2.s7jv graphics, Effect effect, int x, int y);
 
     boolean isEnabled();
 
@@ -27,7 +27,7 @@ public interface InputTarget {
 
     boolean hitTest(int x, int y);
 
-    int getState();
+    int getHeight();
 
     boolean containsPoint(int px, int py);
 }

@@ -11,28 +11,28 @@ public class ItemGroup implements ResultListener
    /**
     * Cached by onResult; reset reselects it.
     */
-   private SelectionListener selected;
+   private ImageItem selected;
    private ObjectList items = new ObjectList();
    
    public ItemGroup()
    {
    }
    
-   public ItemGroup(SelectionListener[] knobs)
+   public ItemGroup(ImageItem[] knobs)
    {
-      for (SelectionListener knob : knobs)
+      for (ImageItem knob : knobs)
          addItem(knob);
    }
    
-   public SelectionListener addItem(SelectionListener knob)
+   public ImageItem addItem(ImageItem knob)
    {
       items.add(knob);
       // Each knob is told its group, so its results come back to onResult.
-      knob.setGroup(this);
+      knob.setListener(this);
       return knob;
    }
    
-   public void select(SelectionListener knob)
+   public void select(ImageItem knob)
    {
       knob.setSelected(true, true);
    }
@@ -45,11 +45,11 @@ public class ItemGroup implements ResultListener
          selected.setSelected(true, true);
    }
 
-   private SelectionListener findSelected()
+   private ImageItem findSelected()
    {
       for (Iterator iterator = items.iterator(); iterator.hasNext();)
       {
-         SelectionListener knob = (SelectionListener) iterator.next();
+         ImageItem knob = (ImageItem) iterator.next();
          if (knob.isSelected())
             return knob;
       }
@@ -66,7 +66,7 @@ public class ItemGroup implements ResultListener
       {
          // On a true result every knob but the sender is deselected, passing false as the second
          // argument.
-         for (SelectionListener knob : (Iterable<SelectionListener>) items)
+         for (ImageItem knob : (Iterable<ImageItem>) items)
          {
             if (sender != knob)
                knob.setSelected(false, false);

@@ -16,9 +16,9 @@ public abstract class MenuBar implements Component
 	public static Alignment ALIGN_LEFT = new Alignment("#left");
 	public static Alignment ALIGN_RIGHT = new Alignment("#right");
 	
-	private static fendelor.util.ItemFilter topPainter = new LeadingFilter();
+	private static fendelor.util.ItemFilter topPainter = new NotFocusableFilter();
 	private static fendelor.util.ItemFilter bottomPainter = new VisibleFilter();
-	private static fendelor.util.ItemFilter selectionPainter = new SelectionFilter();
+	private static fendelor.util.ItemFilter selectionPainter = new AcceptAllFilter();
 
 	/**
 	 * -1 means no selection. Both setVisible and reset return it to -1.
@@ -104,7 +104,7 @@ public abstract class MenuBar implements Component
 		if (visible && alignment == ALIGN_TOP)
 		{
 			int cc = g.h1xp();
-			UiUtil.fillBackground(g, 0xC0E0E0E0);
+			GraphicsHelper.fillBackground(g, 0xC0E0E0E0);
 			g.y82u(2, menuY, barX, barHeight, 10, 10);
 			g.ges8(cc);
 		}
@@ -156,7 +156,7 @@ public abstract class MenuBar implements Component
 			for (int i = 0; i < size; i++)
 			{
 				InputTarget item = (InputTarget) items.get(i);
-				if (item.isVisible())
+				if (item.isEnabled())
 				{
 					boolean selected = i == selectedIndex;
 					item.paint(selected, g, effect, selected ? popupOffsetY : 0, selected ? popupOffsetX : 0);
@@ -306,12 +306,12 @@ public abstract class MenuBar implements Component
 		for (int i = 0; i < size; i++)
 		{
 			final InputTarget item = (InputTarget) items.get(i);
-			if (item.isVisible())
+			if (item.isEnabled())
 			{
 				if (f.accepts(item))
 				{
 					item.onPointerPress(x, y);
-					if (item.isSeparator())
+					if (item.isVisible())
 					{
 						x += gapY;
 						y += itemGapY;
@@ -335,7 +335,7 @@ public abstract class MenuBar implements Component
 		if (selectedIndex != -1)
 		{
 			InputTarget item = (InputTarget) items.get(selectedIndex);
-			if (!item.isPointerHandled(x, y) && isInDropdowns(x, y))
+			if (!item.containsPoint(x, y) && isInDropdowns(x, y))
 			{
 				measureItem(item);
 				return true;
@@ -369,11 +369,11 @@ public abstract class MenuBar implements Component
 				for (int i = 0; i < size; i++)
 				{
 					InputTarget item = (InputTarget) items.get(i);
-					if (item.isVisible() && item.hitTest(x, y))
+					if (item.isEnabled() && item.hitTest(x, y))
 					{
 						selectedIndex = i;
 						item.onPointerRelease(x, y);
-						UiUtil.releaseCamera();
+						GraphicsHelper.releaseCamera();
 						return true;
 					}
 				}
@@ -403,11 +403,11 @@ public abstract class MenuBar implements Component
 		for (int i = 0; i < s; i++)
 		{
 			InputTarget item = (InputTarget) items.get(i);
-			if (item.isVisible())
+			if (item.isEnabled())
 			{
-				if (item.isTrailing())
+				if (item.isFocusable())
 				{
-					if (item.isSeparator())
+					if (item.isVisible())
 					{
 						top++;
 					}
@@ -418,7 +418,7 @@ public abstract class MenuBar implements Component
 				}
 				else
 				{
-					if (item.isSeparator())
+					if (item.isVisible())
 					{
 						left++;
 					}

@@ -38,7 +38,7 @@ class MoveHandleItem extends DisplayElement {
 		int thick = (iconSize / 8);
 
 		int c = g.h1xp();
-		UiUtil.fillBackground(g, 0xC0E0E0E0);
+		GraphicsHelper.fillBackground(g, 0xC0E0E0E0);
 		if (leftAligned) {
 			g.y82u(offsetX + x - 1 - (thick / 2), offsetY + y - (thick / 2), iconSize + thick, iconSize + thick, thick * 2, thick * 2);
 			g.ges8(c);

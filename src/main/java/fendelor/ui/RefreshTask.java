@@ -3,9 +3,9 @@ package fendelor.ui;
 import java.util.TimerTask;
 
 class RefreshTask extends TimerTask {
-    final SelectionListener listener;
+    final ImageItem listener;
 
-    RefreshTask(SelectionListener listener) {
+    RefreshTask(ImageItem listener) {
         super();
         this.listener = listener;
     }

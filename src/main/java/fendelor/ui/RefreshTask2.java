@@ -10,8 +10,8 @@ class RefreshTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		// Visibility is set before refresh so the refresh sees the target as visible.
-		owner.target.visible = true;
-		owner.target.refresh();
+		// The pointer counts as down before the long press runs, so the release that follows fires no click.
+		owner.listener.pointerDown = true;
+		owner.listener.onLongPress();
 	}
 }

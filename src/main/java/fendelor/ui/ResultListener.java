@@ -4,7 +4,7 @@ package fendelor.ui;
  * One plain notification and one per-target callback that returns a boolean.
  */
 public interface ResultListener {
-    void onResult();
+    void reset();
 
     boolean onResult(InputTarget target, boolean flag);
 }

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-public class ToggleButton extends ButtonBase {
+public class ToggleButton extends ImageItem {
 	public ToggleButton(int clipEdges, String text, String pressedText, boolean isToggled, Object styleData) {
 		super(clipEdges, text, pressedText, isToggled, styleData);
 	}
@@ -11,8 +11,8 @@ public class ToggleButton extends ButtonBase {
 
 		// Toggles only when the release lands inside the button.
 		if (hitTest(tx, ty)) {
-			toggle();
-			setChecked(!isChecked(), true);
+			startRefreshTimer();
+			setSelected(!isSelected(), true);
 		}
 	}
 
@@ -20,7 +20,7 @@ public class ToggleButton extends ButtonBase {
 	public boolean containsPoint(int tx, int ty) {
 		// Every containment check also clears the checked state as a side effect.
 		boolean dispatch = super.containsPoint(tx, ty);
-		setChecked(false, true);
+		setSelected(false, true);
 		return dispatch;
 	}
 }
