@@ -3,14 +3,14 @@ package app.colorpicker;
 import javax.microedition.lcdui.Item;
 import javax.microedition.widget.d0gp;
 
-import onyx.ui.view.ActionItem;
+import onyx.ui.view.ActionLabel;
 import onyx.ui.view.IndexListener;
 import onyx.ui.view.ListenerUtil;
 
 /**
  * An item that represents a color. 
  */
-public class ColorItem extends ActionItem implements d0gp
+public class ColorItem extends ActionLabel implements d0gp
 {
 	private UserColor color;
 	
@@ -30,7 +30,7 @@ public class ColorItem extends ActionItem implements d0gp
 	public void setColor(UserColor color)
 	{
 		this.color = color;
-		setTitle(color.name);
+		setText(color.name);
 
 		applyColor(this, color.argb);
 		update();
@@ -45,7 +45,7 @@ public class ColorItem extends ActionItem implements d0gp
 	}
 	
 	@Override
-	protected void initRelay()
+	protected void onSelectAction()
 	{
 		// Opens the picker; the chosen color comes back through ColorItemRelay.onColorPicked.
 		new ColorItemRelay(this).Afficher();

@@ -9,7 +9,6 @@ import javax.microedition.widget.hc6m;
 import javax.microedition.widget.hnu6;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.ChoiceItem;
-import onyx.ui.view.ChoiceScreen;
 import onyx.ui.view.ItemDescriptor;
 import onyx.ui.view.PlainTextItem;
 import fendelor.apps.commands.AppHost;
@@ -643,8 +642,8 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
 
     public void updateLayers()
     {
-        // self2 is always this, so linger is true only when this dialog is a ChoiceScreen.
-        boolean linger = (self2 instanceof ChoiceScreen);
+        // self2 is always this, so linger is true only when this dialog is an onyx Screen.
+        boolean linger = (self2 instanceof onyx.ui.view.Screen);
         TaskExecutor.execute(new LayerStateUpdater(this, linger));
     }
 }

@@ -1,11 +1,11 @@
 package fendelor.sound;
 
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
 /**
  * Button that opens the file chooser of its owning edit view.
  */
-class ChooseFileItem extends ButtonItem {
+class ChooseFileItem extends ActionLabel {
     final SoundEditView editView;
 
     ChooseFileItem(SoundEditView editView, String label) {
@@ -14,7 +14,7 @@ class ChooseFileItem extends ButtonItem {
     }
 
     @Override
-    protected void onClick() {
+    protected void onSelectAction() {
         this.editView.chooseFile();
     }
 }

@@ -1,8 +1,8 @@
 package fendelor.sound;
 
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
-class PlayItem extends ButtonItem {
+class PlayItem extends ActionLabel {
     final SoundEditView setting;
 
     PlayItem(SoundEditView editView, String label) {
@@ -11,7 +11,7 @@ class PlayItem extends ButtonItem {
     }
 
     @Override
-    protected void onClick() {
+    protected void onSelectAction() {
         // play even if the sound is disabled, then restore the flag
         boolean wasEnabled = this.setting.setting.enabled;
         this.setting.setting.enabled = true;

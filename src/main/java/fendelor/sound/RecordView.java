@@ -14,7 +14,7 @@ import javax.microedition.lcdui.TextField;
 import onyx.services.AppServices;
 import onyx.services.MediaController;
 import onyx.services.MediaService;
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
@@ -39,7 +39,7 @@ public abstract class RecordView extends Form implements CommandListener {
     private Timer timer = new Timer();
     private MediaController recorder;
     long startTime;
-    private ButtonItem stopItem;
+    private ActionLabel stopItem;
     private TimerTask tickTask;
     private String fileName;
 

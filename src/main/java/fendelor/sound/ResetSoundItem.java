@@ -1,8 +1,8 @@
 package fendelor.sound;
 
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
-class ResetSoundItem extends ButtonItem {
+class ResetSoundItem extends ActionLabel {
     final SoundEditView editView;
 
     ResetSoundItem(SoundEditView editView, String label) {
@@ -11,7 +11,7 @@ class ResetSoundItem extends ButtonItem {
     }
 
     @Override
-    protected void onClick() {
+    protected void onSelectAction() {
         // Restores the default sound; setSoundFile then updates the reset button and saves.
         this.editView.setSoundFile(this.editView.setting.defaultSound);
     }

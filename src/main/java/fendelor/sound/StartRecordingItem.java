@@ -1,11 +1,11 @@
 package fendelor.sound;
 
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
 /**
  * Button that switches from the edit view to its record view.
  */
-class StartRecordingItem extends ButtonItem {
+class StartRecordingItem extends ActionLabel {
     final SoundEditView editView;
 
     StartRecordingItem(SoundEditView editView, String label) {
@@ -14,7 +14,7 @@ class StartRecordingItem extends ButtonItem {
     }
 
     @Override
-    protected void onClick() {
+    protected void onSelectAction() {
         this.editView.startRecording();
     }
 }

@@ -1,8 +1,8 @@
 package fendelor.sound;
 
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
-class ToggleRecordItem extends ButtonItem {
+class ToggleRecordItem extends ActionLabel {
     final RecordView recordView;
 
     ToggleRecordItem(RecordView recordView, String label) {
@@ -11,7 +11,7 @@ class ToggleRecordItem extends ButtonItem {
     }
 
     @Override
-    protected void onClick() {
+    protected void onSelectAction() {
         // Starts or stops, depending on whether a recording is running.
         this.recordView.toggleRecording();
     }

@@ -1,13 +1,13 @@
 package fendelor.track;
 
-import onyx.ui.view.ActionItem;
+import onyx.ui.view.ActionLabel;
 import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
 
 /**
 	Action which shows a hint if the track is not modified.
 */
-class CheckAction extends ActionItem
+class CheckAction extends ActionLabel
 {
 final TrackSettingsForm editor;
 
@@ -20,7 +20,7 @@ CheckAction(TrackSettingsForm editor, String label)
 
 
 @Override
-protected void onAction()
+protected void onSelectAction()
 {
 	// Only the unmodified case is reported; a modified track gets no message.
 	if (!editor.model.isModified()) {

@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
-class SettingItem extends ButtonItem {	
+class SettingItem extends ActionLabel {	
 	final TrackSettingsForm parent;
 	
 	SettingItem(TrackSettingsForm ss, String s) {
@@ -11,7 +11,7 @@ class SettingItem extends ButtonItem {
 	}
 	
 	@Override
-	protected void onPress() {
+	protected void onSelectAction() {
 		parent.model.setChanged(true);
 	}
 	

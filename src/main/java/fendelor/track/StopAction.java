@@ -1,11 +1,11 @@
 package fendelor.track;
 
-import onyx.ui.view.ActionItem;
+import onyx.ui.view.ActionLabel;
 
 /**
 	Action which clears the loop setting of the edited track.
 */
-class StopAction extends ActionItem
+class StopAction extends ActionLabel
 {
 final TrackSettingsForm editor;
 
@@ -18,7 +18,7 @@ StopAction(TrackSettingsForm editor, String label)
 
 
 @Override
-protected void onAction()
+protected void onSelectAction()
 {
 	// Only the loop flag is cleared; mode, smoothing and file name stay as they are.
 	editor.model.setLoop(false);

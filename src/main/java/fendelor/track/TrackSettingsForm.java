@@ -11,7 +11,7 @@ import onyx.ui.view.ButtonBar;
 import onyx.ui.view.CheckItem;
 import onyx.ui.view.IndexedItem;
 import onyx.ui.view.VisualItem;
-import onyx.ui.view.ViewStyle;
+import onyx.ui.view.Visualisation;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.FileTask;
 import fendelor.lang.Messages;
@@ -40,7 +40,7 @@ private CheckItem routeCheck;
 
 public TrackSettingsForm(String fileName, TrackEditor model_)
 {
-	super(Messages.settingsTitle, ViewStyle.DISPLAY_AS_WIDGET);
+	super(Messages.settingsTitle, Visualisation.DISPLAY_AS_WIDGET);
 	setItemStateListener(this);
 	setCommandListener(this);
 

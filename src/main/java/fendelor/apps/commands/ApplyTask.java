@@ -3,7 +3,7 @@ package fendelor.apps.commands;
 /**
  * Delayed apply of the current map.
  */
-class ApplyTask extends onyx.ui.view.DelayedAction {
+class ApplyTask extends onyx.ui.view.ActionLabel {
 	final CommandView owner;
 
 	ApplyTask(CommandView view, String name) {
@@ -14,7 +14,7 @@ class ApplyTask extends onyx.ui.view.DelayedAction {
 	/**
 	 * Needs a current map to be set in MapRegistry.
 	 */
-	protected void perform() {
+	protected void onSelectAction() {
 		owner.applyMap(MapRegistry.getCurrentMap().getMapState().getCurrent());
 	}
 }

@@ -9,7 +9,7 @@ import javax.microedition.widget.hrgr;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.ltak;
 
-import onyx.ui.widgets.ButtonBar;
+import onyx.ui.view.ButtonBar;
 import onyx.ui.view.IndexedItem;
 import onyx.ui.view.ObjectChoiceGroup;
 import onyx.ui.view.TextItem;

@@ -18,7 +18,7 @@ import javax.microedition.widget.n5oz;
 
 import onyx.persistence.ApplicationStatePersistor;
 import onyx.services.AppServices;
-import onyx.ui.display.DisplayFormat;
+import onyx.ui.view.OrientationHelper;
 import onyx.util.StackTraces;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.ChangeListener;
@@ -309,12 +309,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		try {
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
 			if (Display.xcl5.b74s > 1) {
-				// The format must be registered before DisplayFormat.apply reads it through
+				// The format must be registered before OrientationHelper.setOrientation reads it through
 				// getInt.
 				PropertyManager.getInstance().register("disp.format", "0",
 						new ResourceFilter(256, 3, 2, Messages.displayFormatLabel, Messages.displayFormatHelp,
 								new ChoiceList(Messages.displayFormatChoices), defaultWriter));
-				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
+				OrientationHelper.setOrientation(this, PropertyManager.getInstance().getInt("disp.format"));
 			}
 			progressStep = 1;
 			displayManager = Display.getDisplay(this);

@@ -1,12 +1,12 @@
 package fendelor.license.ui;
 
-import onyx.ui.view.ActionItem;
+import onyx.ui.view.ActionLabel;
 import fendelor.ui.Dialogs;
 
 /**
  * Action item on the product screen. The screen adds it only when the product link is non-empty.
  */
-class OpenLinkTask extends ActionItem {
+class OpenLinkTask extends ActionLabel {
     /**
      * Associated screen.
      */
@@ -24,7 +24,7 @@ class OpenLinkTask extends ActionItem {
      * Handle clicked and open product description (link) in browser.
      */
     @Override
-    protected void onAction() {
+    protected void onSelectAction() {
         Dialogs.openUrl(screen.product.link);
     }
 }

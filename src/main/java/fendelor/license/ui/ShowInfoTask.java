@@ -1,11 +1,11 @@
 package fendelor.license.ui;
 
-import onyx.ui.view.ActionItem;
+import onyx.ui.view.ActionLabel;
 
 /**
  * Buy button that starts the purchase of the screen's product.
  */
-class ShowInfoTask extends ActionItem {
+class ShowInfoTask extends ActionLabel {
     /**
      * Associated screen.
      */
@@ -23,7 +23,7 @@ class ShowInfoTask extends ActionItem {
      * Start the purchase of the product.
      */
     @Override
-    protected void onAction() {
+    protected void onSelectAction() {
         // All purchase checks run in startPurchase.
         ProductScreen.access$100(screen, screen.product);
     }

@@ -9,7 +9,7 @@ import javax.microedition.widget.n5oz;
 
 import onyx.services.AppServices;
 import onyx.services.SensorDevice;
-import onyx.ui.view.CommandItem;
+import onyx.ui.view.ActionLabel;
 
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.Receiver;
@@ -76,7 +76,7 @@ public class HeartRateService implements Receiver {
 	        menu.ilgi(status);
 	        
 	        // Create a start command
-	        CommandItem m = new StartMenuItem(this,Messages.START_LABEL,objectChoice,devices,status);
+	        ActionLabel m = new StartMenuItem(this,Messages.START_LABEL,objectChoice,devices,status);
 	        menu.ilgi(m);
 	        
 	        // Create a stop command

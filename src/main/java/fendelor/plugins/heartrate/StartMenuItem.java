@@ -4,14 +4,14 @@ import javax.microedition.widget.e07c;
 import javax.microedition.widget.fzca;
 
 import onyx.services.SensorDevice;
-import onyx.ui.view.CommandItem;
+import onyx.ui.view.ActionLabel;
 
 import fendelor.app.util.Logger;
 
 	/**
 	 * Connects the device picked from the array captured when the menu was built.
 	 */
-	class StartMenuItem extends CommandItem {
+	class StartMenuItem extends ActionLabel {
 		final HeartRateService owner;
 		final fzca choice;
 		final SensorDevice[] devices;
@@ -25,7 +25,7 @@ import fendelor.app.util.Logger;
 		}
 		
 		@Override
-		protected void onSelected() {
+		protected void onSelectAction() {
 			int n = choice.b_();
 			// A negative index leaves owner.device unchanged.
 			if (n >= 0) {

@@ -1,10 +1,10 @@
 package fendelor.plugins.heartrate;
 
-import onyx.ui.view.CommandItem;
+import onyx.ui.view.ActionLabel;
 
 import fendelor.app.util.Logger;
 
-	class StopMenuItem extends CommandItem {
+	class StopMenuItem extends ActionLabel {
 		final HeartRateService owner;
 		StopMenuItem(HeartRateService service,String string) {
 			super(string);
@@ -12,7 +12,7 @@ import fendelor.app.util.Logger;
 		}
 				
 		@Override
-		protected void onSelected() {
+		protected void onSelectAction() {
 			// Does nothing until Start picked a device; the reference is kept after close.
 			if (owner.device != null) {
 				try {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
-import onyx.ui.view.VisualStyle;
+import onyx.ui.view.Visualisation;
 
 import fendelor.apps.commands.TrialTimer;
 import fendelor.history.History;
@@ -39,7 +39,7 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 
 	public HistoryScreen() {
 		super(Messages.history, 3);
-		setVisualisation2(VisualStyle.TRANSPARENT_OVERLAY);
+		setVisualisation2(Visualisation.TRANSPARENT_OVERLAY);
 		initUi();
 	}
 

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Ticker;
 
-import onyx.ui.view.ViewFlags;
+import onyx.ui.view.Visualisation;
 
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.FlagValue;
@@ -66,7 +66,7 @@ class TourStarter extends ExecutorBound {
         TourLoader loader = new TourLoader(request);
         boolean show = 
             this.command == TrackSearchForm.selectCommand ||
-            !ViewFlags.DISPLAY_AS_WIDGET.sameAs(TrackSearchModule.instance.menu.getViewFlags()) ||
+            !Visualisation.DISPLAY_AS_WIDGET.sameAs(TrackSearchModule.instance.menu.getViewFlags()) ||
             TrackSearchModule.instance.menu.isShown();
         
         // Asking again for the last loaded request reopens its preview without downloading.

@@ -16,9 +16,9 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
-import onyx.ui.view.DisplayMode;
+import onyx.ui.view.Visualisation;
 import onyx.ui.view.ItemDescriptor;
-import onyx.ui.view.ItemIndexer;
+import onyx.ui.view.IndexSource;
 import onyx.ui.view.Widget;
 import fendelor.apps.navBrowser.R;
 import fendelor.lang.Messages;
@@ -28,7 +28,7 @@ import fendelor.app.util.PropertyManager;
  * List screen shown either as an embedded widget (movt) or as a dialog (gka2); exactly one of the
  * two is set, and every method branches on gka2 being null.
  */
-public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemIndexer {
+public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, IndexSource {
 
 	public static final av5z b_ = new av5z(
 			"Select", 1, 0);
@@ -53,7 +53,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	n5oz zla8= this;
 	qkk f2= new oh(zla8);
 	String gpc0;
-	private DisplayMode ylh;
+	private Visualisation ylh;
 	private ViewGroup movt;
 	int ot3q;
 	x4th gka2;
@@ -81,11 +81,11 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 			}			
 		}
 		if (visualisation) {
-			ylh= DisplayMode.DISPLAY_AS_WIDGET.withFlags(flags);
+			ylh= Visualisation.DISPLAY_AS_WIDGET.withFlags(flags);
 			movt = new odcb(zla8, name, expands, overlay,getClass().getName());
 			this.ges8((hc6m) null);
 		} else {
-			ylh= DisplayMode.NONE;
+			ylh= Visualisation.NONE;
 			gka2= new x4th(zla8, name);
 		}
 		// the low four bits select the list mode
@@ -534,11 +534,11 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, d5cl, pbue, ItemI
 	}
 	
 	@Override
-	public void ges8(DisplayMode viewMode) {
+	public void ges8(Visualisation viewMode) {
 	}
 
 	@Override
-	public DisplayMode a64() {
+	public Visualisation a64() {
 		return ylh;
 	}
 

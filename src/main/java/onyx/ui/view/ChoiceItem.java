@@ -6,11 +6,11 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.n5oz;
 
 /**
- * Choice list that delegates to an {@link IndexLookup} host when it
+ * Choice list that delegates to an {@link IndexSource} host when it
  * implements one.
  */
 public class ChoiceItem extends n5oz {
-	private IndexLookup host;
+	private IndexSource host;
 	private Hashtable itemsByName;
 	private boolean scrollable;
 
@@ -19,9 +19,9 @@ public class ChoiceItem extends n5oz {
 		// Setting bit 0x10 in flags turns scrollable off.
 		scrollable=((flags & 0x10)==0);
 		
-		// A subclass implementing IndexLookup becomes its own host, and most calls then go to it.
-		if (this instanceof IndexLookup)
-			host=(IndexLookup)this;
+		// A subclass implementing IndexSource becomes its own host, and most calls then go to it.
+		if (this instanceof IndexSource)
+			host=(IndexSource)this;
 	}
 
 	public boolean hasDialog() {
