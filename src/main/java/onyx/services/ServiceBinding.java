@@ -15,7 +15,7 @@ public class ServiceBinding implements ExtendedPlayer, MarketListener
 {
     Context context;
     boolean connected;
-    ServiceClient lock;
+    Object lock;
 
     final Messenger replyMessenger = new Messenger(new BindingHandler(this));
     Messenger serverMessenger = null;

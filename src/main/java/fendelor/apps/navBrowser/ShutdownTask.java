@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import onyx.services.ServiceRegistry;
+import onyx.services.AppServices;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Menus;
 import fendelor.data.PoiStore;
@@ -123,7 +123,7 @@ final class ShutdownTask implements Runnable {
 			Projection.reset();
 			// The service registry is shut down before the map files are closed and the map cache
 			// cleared.
-			ServiceRegistry.shutdown();
+			AppServices.getInstance().shutdown();
 			MapFiles.close();
 			MapCache.clear();
 			// clear internal refs

@@ -6,7 +6,7 @@ import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
 
 import onyx.services.AppServices;
-import onyx.services.HeartRateChoice;
+import onyx.services.DeviceDescriptor;
 
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
@@ -28,7 +28,7 @@ class DeviceChoiceListener implements qkk{
 				// Indexing deviceList works because DeviceSelection appends each choice to list
 				// and screen in the same order.
 				int idx = owner.deviceScreen.b_();
-				HeartRateChoice choice = (HeartRateChoice)owner.deviceList.get( idx);
+				DeviceDescriptor choice = (DeviceDescriptor)owner.deviceList.get( idx);
 				Logger.writeLine("deviceChoice: " + choice);
 				if (choice != null) {
 					AppServices.getInstance().selectDevice(owner.device, choice);

@@ -3,13 +3,13 @@ package fendelor.plugins.heartrate;
 import javax.microedition.widget.hc6m;
 import javax.microedition.widget.n5oz;
 
-import onyx.services.HeartRateChoice;
+import onyx.services.DeviceDescriptor;
 
 class DeviceSelection implements Runnable {
 final HeartRateListener listener;
-final HeartRateChoice device;
+final DeviceDescriptor device;
 final boolean disconnect;
-DeviceSelection(HeartRateListener heartRateListener, HeartRateChoice device,boolean hide) {
+DeviceSelection(HeartRateListener heartRateListener, DeviceDescriptor device,boolean hide) {
 	this.listener=heartRateListener;
 	this.device=device;
 	this.disconnect=hide;

@@ -1,7 +1,7 @@
 package fendelor.plugins.heartrate;
 
-import onyx.services.HeartRateChoice;
-import onyx.services.SensorListener;
+import onyx.services.DeviceDescriptor;
+import onyx.services.DeviceListener;
 
 import fendelor.ui.AppController;
 
@@ -9,7 +9,7 @@ import fendelor.ui.AppController;
  * Each sensor callback only posts a Runnable through AppController.postToDisplay; no widget is
  * touched here.
  */
-class HeartRateListener implements SensorListener {
+class HeartRateListener implements DeviceListener {
 	final StartMenuItem owner;
 	HeartRateListener(StartMenuItem startMenuItem) {
 		owner = startMenuItem;
@@ -23,7 +23,7 @@ class HeartRateListener implements SensorListener {
 		AppController.postToDisplay( new SampleUpdate(this,i,t));
 	}
 	
-	public void onDeviceFound(HeartRateChoice desc, boolean lastOne) {
+	public void onDeviceFound(DeviceDescriptor desc, boolean lastOne) {
 		AppController.postToDisplay( new DeviceSelection(this,desc,lastOne));
 	}
 
