@@ -111,7 +111,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
         if (this.items != null) {
             for(int i = 0; i < this.items.length; ++i) {
                 ItemAccess item = (ItemAccess)this.items[i].getListener();
-                if (item != null && item.isAttached()) {
+                if (item != null && item.isVisible()) {
                     item.reset();
                 }
             }
@@ -386,7 +386,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
                     ItemAccess item1 = (ItemAccess)item.listener;
                     if (item1 != null) {
                         if (!item.hasFlag(4) && !item.hasFlag(8)) {
-                            item1.hide();
+                            item1.detach();
                         } else {
                             int margin;
                             // The margin is one fiftieth of the larger screen side. For example,
@@ -414,12 +414,12 @@ public abstract class MenuPane implements ConfigProvider, Component {
                             // The popup gets seven eighths of the space above the icon. For
                             // example, y = 200 gives 175, and it is then drawn that height plus
                             // the margin higher.
-                            item1.setSize(y - y / 8);
-                            y = y - item1.getSize() - margin;
+                            item1.scrollBy(y - y / 8);
+                            y = y - item1.contentWidth() - margin;
                             item.positionX = iconx;
                             item.cachedWidth = this.iconWidth;
                             if (dest != null) {
-                                item1.drawAt(iconx, y, dest);
+                                item1.paint(iconx, y, dest);
                             }
                         }
                     }
@@ -471,7 +471,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
                 MapLabel item = this.items[i];
                 ItemAccess itemAcc = (ItemAccess)this.items[i].listener;
                 if (itemAcc != null) {
-                    itemAcc.hide();
+                    itemAcc.detach();
                 }
             }
         }
@@ -526,7 +526,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
             if (item != null && p != 0) {
                 // The listener gets the key first, and any result other than -1 is passed straight
                 // back.
-                result = item.onKey(actionType);
+                result = item.handleKey(actionType);
                 if (-1 != result) {
                     return result;
                 }
@@ -650,7 +650,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
         if (spr != null) {
             // The previous sprite is passed in before being replaced, so the new one can take over
             // from it.
-            spr.attachTo(this.currentSprite, this.getTextWidth(), item.positionX, item.positionX + item.cachedWidth);
+            spr.onItemPressed(this.currentSprite, this.getTextWidth(), item.positionX, item.positionX + item.cachedWidth);
             this.currentSprite = spr;
         } else if (this.currentSprite != null) {
             this.currentSprite.detach();
@@ -754,7 +754,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
             }
         }
 
-        if (!this.isSelectable() || !item.hitTest(x, y)) {
+        if (!this.isSelectable() || !item.handlePointerDown(x, y)) {
             MapLabel ml = this.items[this.selectedIndex];
             // Adding the viewport height to y makes this test match the band of the same height
             // directly above the icon, which is where the attached popup sits.
@@ -783,7 +783,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
             // When the pane is not dirty and the item has a listener, drags go to that listener
             // instead of scrolling the row.
             if (!this.dirty && item != null) {
-                return item.onDrag(px, py);
+                return item.handleTouchDrag(px, py);
             }
 
             // A drag of more than 10 pixels starts a page fling, but only when there is a hidden
@@ -818,7 +818,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
         ItemAccess item = (ItemAccess)this.items[this.selectedIndex].listener;
         this.hasMore = this.hasOtherSelectable();
         this.pointerX = x;
-        if (!this.isSelectable() || !item.onPress(x, y)) {
+        if (!this.isSelectable() || !item.handleTouchDown(x, y)) {
             if (this.compact) {
                 max = 1;
             } else {
@@ -972,7 +972,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     public void showPopup(Animation2 anim) {
-        AppController.getInstance().canvas.startAnimation(anim);
+        AppController.getInstance().canvas.setContent(anim);
     }
 
     private void showPopupDown() {

@@ -202,7 +202,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         // The canvas must exist before its perspective support is checked. perspectiveEnabled is
         // set even on other platforms.
         canvas = new BaseScreen();
-        if ((perspectiveEnabled = canvas.supportsPerspective()) && DebugUtil.getPlatform() == PlatformType.Android) {
+        if ((perspectiveEnabled = GraphicsHelper.isSupported()) && DebugUtil.getPlatform() == PlatformType.Android) {
             PropertyManager.getInstance().registerProperty("perspective", "0",
                     new ResourceFilter(80, 3, 2, Messages.perspective, Messages.perspective,
                             new ResourcePolicy(Messages.perspectiveOptions), this));

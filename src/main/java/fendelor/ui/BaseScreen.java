@@ -133,6 +133,13 @@ public final class BaseScreen extends javax.microedition.nqy2.r91s implements Ru
 		return content;
 	}
 
+	/**
+	 * Removes the popup content.
+	 */
+	public void clearPopup() {
+		setContent((Animation2) null, false);
+	}
+
 	@Override
 	public boolean isLocked() {
 		return popup != null;

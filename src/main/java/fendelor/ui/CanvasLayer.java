@@ -75,11 +75,30 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 
 	public boolean isActiveInLayer() {
-		return layer.isActive() && layer.containsItem(this);
+		return layer.isCurrent() && layer.containsItem(this);
 	}
 
 	public final int getItem(int pos) {
-		return layer.getItem(pos);
+		return layer.ges8(pos);
+	}
+
+	/**
+	 * The displayable that shows this layer: its screen.
+	 */
+	public BaseScreen getScreen() {
+		return layer;
+	}
+
+	public int getWidth() {
+		return layer.width;
+	}
+
+	public int getHeight() {
+		return layer.height;
+	}
+
+	public void repaint() {
+		layer.kfmz();
 	}
 
 	public boolean isViewLocked() {
@@ -109,7 +128,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 
 	public void setVisibleInLayer(boolean b) {
-		layer.setVisible(b);
+		layer.setVisibility(b ? android.view.View.VISIBLE : android.view.View.GONE);
 	}
 
 	public boolean isViewShown() {

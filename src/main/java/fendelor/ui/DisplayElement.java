@@ -17,6 +17,10 @@ public abstract class DisplayElement {
     public int offsetX = 0;
     public int offsetY = 0;
     public ItemContainer parent = null;
+    /**
+     * Origin of the last paint; the element is drawn at its x and y from there.
+     */
+    public int paintX, paintY;
 
     public DisplayElement() {
     }
@@ -35,11 +39,11 @@ public abstract class DisplayElement {
         return this.y;
     }
 
-    public void setProvider(ConfigProvider provider) {
+    public void setHost(ConfigProvider provider) {
         this.provider = provider;
     }
 
-    public ConfigProvider getProvider() {
+    public ConfigProvider getHost() {
         return this.provider;
     }
 
@@ -47,9 +51,9 @@ public abstract class DisplayElement {
         return false;
     }
 
-    public abstract int computeSize(int length);
+    public abstract int calculateHeight(int length);
 
-    public abstract void draw(int x, int y, final javax.microedition.nqy2.s7jv gs);
+    public abstract void paint(int x, int y, final javax.microedition.nqy2.s7jv gs);
 
     public int getHeight() {
         // A positive maxHeight caps the reported height; zero means no cap.
@@ -73,7 +77,7 @@ public abstract class DisplayElement {
 
     public boolean isAttached() {
         // Attached only while the parent reports this element as its current one.
-        return parent != null && parent.getCurrent() == this;
+        return parent != null && parent.getFocusItem() == this;
     }
 
     public void setVisible(boolean visible) {
@@ -82,6 +86,31 @@ public abstract class DisplayElement {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    /**
+     * A hidden element is skipped by its container: not counted, not painted, not hit.
+     */
+    public void setHidden(boolean hidden) {
+        this.visible = !hidden;
+    }
+
+    public boolean isHidden() {
+        return !visible;
+    }
+
+    /**
+     * Shown entries are enabled; a disabled entry is hidden.
+     */
+    public void setEnabled(boolean enabled) {
+        setHidden(!enabled);
+    }
+
+    /**
+     * Hit test against where the element was painted last.
+     */
+    public boolean hitTest(int x, int y) {
+        return contains(x - paintX, y - paintY);
     }
 
     public void setSelected(boolean flag) {

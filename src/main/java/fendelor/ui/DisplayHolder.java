@@ -32,7 +32,7 @@ public class DisplayHolder {
         }
         else if(((displayable instanceof CanvasLayer)) && AppController.progressDepth <= 0) {
             CanvasLayer layer = (CanvasLayer)displayable;
-            AppController.instance.canvas.clear();
+            AppController.instance.canvas.clearItems();
             layer.flushGraphics();
             this.display.ges8(((javax.microedition.nqy2.d5cl)layer.getScreen()));
             this.current = layer.getScreen();

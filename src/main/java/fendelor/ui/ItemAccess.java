@@ -1,39 +1,50 @@
 package fendelor.ui;
 
 /**
- * Contract for items painted at a position, hit-tested by coordinates and attached to a parent
- * with a width.
+ * Contract for a pop-up list attached to an icon of a menu pane: shown and hidden, sized, painted
+ * at a position, and given the keys and pointer events of the pane.
  */
 public interface ItemAccess {
+    /**
+     * True while attached to its icon.
+     */
     boolean isVisible();
 
-    boolean isHit(int x, int y);
+    void detach();
+
+    /**
+     * Attaches the list, taking over from the previously attached one.
+     */
+    void onItemPressed(ItemAccess previous, int textWidth, int left, int right);
 
     void reset();
 
-    boolean isEnabled();
+    /**
+     * Width of the list, and the width it takes with its border.
+     */
+    int getState();
 
-    int getValue(int index);
+    int getExtent();
+
+    void setState(int borderWidth);
+
+    /**
+     * Sets the height of the window onto the items; contentWidth gives the height taken.
+     */
+    void scrollBy(int height);
+
+    int contentWidth();
 
     void paint(int x, int y, javax.microedition.nqy2.s7jv graphics);
 
-    void attach(ItemAccess parent, int x, int y, int width);
+    /**
+     * Handles a key event, returning -1 when unhandled.
+     */
+    int handleKey(int event);
 
-    boolean checkFlag(int x, int y);
+    boolean handleTouchDown(int x, int y);
 
-    int getCount();
+    boolean handleTouchDrag(int x, int y);
 
-    void setCount(int count);
-
-    boolean matches(int x, int y);
-
-    int getIndex();
-
-    int getState();
-
-    void setState(int state);
-
-    void update();
-
-    void detach();
+    boolean handlePointerDown(int x, int y);
 }

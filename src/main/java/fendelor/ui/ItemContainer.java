@@ -48,6 +48,21 @@ public class ItemContainer extends DisplayElement {
 	* Config item that has focus. 
 	*/ 
 	protected DisplayElement focusItem;	
+
+	/**
+	 * Where the list was painted last, its width, and the height of its window onto the items.
+	 */
+	protected int originX, originY, state;
+	private int viewHeight;
+	/**
+	 * Fixed content width (0: the clip width) and the inset of the items.
+	 */
+	protected int fixedWidth, left, top;
+	/**
+	 * Font of the last layout and the end of the last item.
+	 */
+	protected javax.microedition.nqy2.uywz focusStyle;
+	protected int totalHeight;
 	
 	public ItemContainer() {
 		items = new ObjectList();
@@ -129,7 +144,7 @@ public class ItemContainer extends DisplayElement {
 		int length = items.getSize();
 		
 		for (int i = 0; i < length; i++) {
-			DisplayElement item = (DisplayElement) items.elementAt(i);
+			DisplayElement item = (DisplayElement) items.get(i);
 			if (item != null && item.toString().equals(name)) {
 				return item;
 			}
@@ -174,11 +189,11 @@ public class ItemContainer extends DisplayElement {
 	public void addItem(DisplayElement item, boolean toFirst) 	{
 		
 		// Removing first makes re-adding move the item instead of duplicating it.
-		items.removeElement(item);
+		items.remove(item);
 		if(toFirst)
-			items.insertElementAt(item, 0);
+			items.insert(item, 0);
 		else
-			items.addElement(item);
+			items.add(item);
 		
 		// The item takes this container's current host; setHost here only assigns and does not
 		// reach children added earlier.
@@ -191,7 +206,7 @@ public class ItemContainer extends DisplayElement {
 	*/ 
 	public void clearItems() 	{
 		// Removed items keep their parent and host.
-		items.removeAllElements();
+		items.clear();
 	}
 	
 	/** 
@@ -199,7 +214,7 @@ public class ItemContainer extends DisplayElement {
 	* @param item Config item. 
 	*/  
 	public boolean removeItem(Object item)	{
-		return items.removeElement(item);
+		return items.remove(item);
 	}
 	
 	/** 
@@ -219,8 +234,8 @@ public class ItemContainer extends DisplayElement {
 	 */ 
 	@Override
 	public void paint(int x, int y, s7jv itemCanvas) {
-		this.absoluteX= x;
-		this.absoluteY= y;
+		this.paintX= x;
+		this.paintY= y;
 		
 		canvasWidth = AppController.instance.getCanvasWidth();
 		canvasHeight = AppController.instance.getCanvasHeight();
@@ -296,7 +311,7 @@ public class ItemContainer extends DisplayElement {
 
 			// A container that is not visible returns 0; otherwise every child is summed.
 			for (int i = 0, l = items.getSize(); i < l; ++i) {
-				item = (DisplayElement) items.elementAt(i);
+				item = (DisplayElement) items.get(i);
 				h += item.calculateHeight(width);
 			}
 		}
@@ -334,6 +349,66 @@ public class ItemContainer extends DisplayElement {
 		stateChanged(-1);
 	}
 	
+
+	/**
+	 * Sets the height of the window the items are shown in.
+	 */
+	public void scrollBy(int height) {
+		viewHeight = height;
+	}
+
+	public int contentWidth() {
+		return viewHeight;
+	}
+
+	public int getContentWidth() {
+		return viewHeight;
+	}
+
+	/**
+	 * Height of all items; 0 here, which paints through the clip height.
+	 */
+	public int getContentHeight() {
+		return 0;
+	}
+
+	public int getPreferredHeight() {
+		return calculateHeight(width);
+	}
+
+	public boolean hasFocusItem() {
+		return focusItem != null;
+	}
+
+	/**
+	 * True when the point lies in the window the list was painted in last.
+	 */
+	public boolean containsPoint(int x, int y) {
+		return originX <= x && x <= originX + state && originY <= y && y <= originY + viewHeight;
+	}
+
+	/**
+	 * Not ready while hidden, for instance while an animation draws the list instead.
+	 */
+	public boolean isReady() {
+		return !isHidden();
+	}
+
+	/**
+	 * Lays the items out again; containers that measure their items override it.
+	 */
+	public void relayout() {
+	}
+
+	public void onLayoutChanged() {
+		relayout();
+	}
+
+	/**
+	 * Drops a prepared image of the items; containers that keep one override it.
+	 */
+	public void clearPendingLayout() {
+	}
 
 	/**
 	 * Callback invoked after the hide state changes

@@ -4,5 +4,5 @@ package fendelor.ui;
  * Callback for key events; pressed tells press from release.
  */
 public interface KeyHandler {
-    boolean handleKey(boolean pressed, Object source, int code);
+    boolean dispatchCommand(boolean pressed, Object source, int code);
 }

@@ -51,7 +51,7 @@ public class ListItem extends DisplayElement {
 
 		this.icon = img;
 		this.label = label;
-		font = AppController.fontRegularStrike;
+		displayConfig = AppController.fontRegularStrike;
 		if (icon == null) {
 			icon = fendelor.app.util.IconLoader.loadIconForced("dot.png");
 		}
@@ -109,6 +109,10 @@ public class ListItem extends DisplayElement {
 
 	static public Image loadIcon(String res) {
 		return getMinItemHeight() < 10 ? null : fendelor.app.util.IconLoader.loadIconForced(res);
+	}
+
+	static public Image loadImage(String res) {
+		return loadIcon(res);
 	}
 
 	public ListItem(ActionType action) {
@@ -217,26 +221,26 @@ public class ListItem extends DisplayElement {
 	 */
 	private Font getFont(boolean isHighLighted) {
 		if (isHighLighted) {
-			if (font == AppController.fontRegularFace) {
+			if (displayConfig == AppController.fontRegularFace) {
 				return AppController.fontBoldRegular;
-			} else if (font == AppController.fontRegularUnderline) {
+			} else if (displayConfig == AppController.fontRegularUnderline) {
 				return AppController.titleFont;
-			} else if (font == AppController.fontRegularStrike) {
+			} else if (displayConfig == AppController.fontRegularStrike) {
 				return AppController.infoFont;
 			}
 		}
-		return font;
+		return displayConfig;
 	}
 
 	@Override
 	public void paint(int xx, int yy, Graphics g) {
 		this.paintX = xx;
 		this.paintY = yy;
-		boolean isHighLighted = isHighlighted();
-		if(owner instanceof MenuList && ((MenuList) owner).enabled)
+		boolean isHighLighted = isAttached();
+		if(parent instanceof MenuList && ((MenuList) parent).enabled)
 				isHighLighted = false;
 		// Painting goes through the cached renderer.
-		renderer.paintCached(label, isHighLighted, g, this.originX + xx, this.originY + yy, this.width, this.height);
+		renderer.paintCached(label, isHighLighted, g, this.x + xx, this.y + yy, this.width, this.height);
 		
 	}
 
@@ -254,8 +258,8 @@ public class ListItem extends DisplayElement {
 
 			int w = 0;
 
-			if (owner instanceof MenuList) {
-				w = ((MenuList) owner).contentWidth;
+			if (parent instanceof MenuList) {
+				w = ((MenuList) parent).maxIconWidth;
 			}
 
 			if (icon != null) {
@@ -280,7 +284,7 @@ public class ListItem extends DisplayElement {
 	}
 
 	@Override
-	public int getRowHeight(int row) {
+	public int calculateHeight(int row) {
 		return 0;
 	}
 

@@ -69,12 +69,12 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
     @Override
     public void onItemPressed(ItemAccess source, int first, int second, int third) {
-        this.setPressed(true);
+        this.pressed = true;
     }
 
     @Override
     public void detach() {
-        this.setPressed(false);
+        this.pressed = false;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
      * list gives 0.
      */
     public int getItemOffset(int index) {
-        return this.countVisibleItems() > 0 ? this.getVisibleItem(index).size + ListItem.getIconSlot() : 0;
+        return this.countVisibleItems() > 0 ? this.getVisibleItem(index).height + ListItem.getMinItemHeightFlag() : 0;
     }
 
     @Override
@@ -108,14 +108,14 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         // Snaps dy toward zero to whole rows, since Java's % keeps the sign: with pitch 42, dy
         // -100 becomes -84 and 100 becomes 84.
         if (gap > 0) dy = dy - dy % gap;
-        super.scrollBy(dy - ListItem.getIconSlot());
+        super.scrollBy(dy - ListItem.getMinItemHeightFlag());
     }
 
     private int scrollDeltaFor(int index, boolean reverse) {
         DisplayElement item = this.getVisibleItem(index);
         // With reverse, the item's start lands at the view start; otherwise its end lands at
         // contentWidth(). For example, start 120, height 40 and width 100 give -60.
-        int itemY = reverse ? -item.getX() : -(item.getX() + item.getHeight() - this.contentWidth());
+        int itemY = reverse ? -item.getY() : -(item.getY() + item.getHeight() - this.contentWidth());
         return itemY;
     }
 
@@ -125,7 +125,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         int bottom = item.getHeight();
         int containerW = this.originY + this.contentWidth();
         int originX = this.originY;
-        int itemTop = originX + item.getX() + this.scrollOffset;
+        int itemTop = originX + item.getY() + this.offsetY;
         int itemB = itemTop + bottom;
         // True when any part of the item overlaps the window, so an item cut off at either edge
         // still counts as in view.
@@ -138,7 +138,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
             int h = item.getHeight();
             int width = this.originY + this.contentWidth();
             int viewH = this.originY;
-            int mm = viewH + item.getX() + this.scrollOffset;
+            int mm = viewH + item.getY() + this.offsetY;
             int bot = mm + h;
             // Like isItemInView, but with only 2 pixels of tolerance: true only when the item lies
             // fully inside the window. A null item counts as not at the boundary.
@@ -155,7 +155,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         if (last != null) {
             // The content height is the end of the last item; it stays 0 when no last item is
             // returned.
-            hh = last.offset + last.size;
+            hh = last.y + last.height;
         }
 
         return hh;
@@ -225,11 +225,11 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     private Animation2 createScrollAnimation(int targetY) {
         int x = this.originX;
         int y = this.originY;
-        int startVal = this.scrollOffset;
+        int startVal = this.offsetY;
         int endVal = targetY;
         ValueInterpolator valueInterpolator = new ValueInterpolator(startVal, endVal);
         // The duration is twice the distance travelled, e.g. 150 pixels give 300.
-        int duration = 2 * Math.abs(targetY - this.scrollOffset);
+        int duration = 2 * Math.abs(targetY - this.offsetY);
         // The animation runs in background mode while the app canvas is not ready.
         boolean bgAnim = !AppController.getInstance().canvas.isReady();
         int x1 = this.state;
@@ -247,8 +247,8 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     public void animateToIndex(int targetY) {
         // The argument is a target scroll offset, not an index. Nothing starts when the list is
         // already there, while a kinetic scroll is active, or without a screen owner.
-        if (this.scrollOffset != targetY && this.scroller == null && this.listener != null) {
-            this.listener.startAnimation(this.createScrollAnimation(targetY));
+        if (this.offsetY != targetY && this.scroller == null && this.listener != null) {
+            this.listener.setContent(this.createScrollAnimation(targetY));
         }
 
     }
@@ -258,7 +258,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         int min = 15;
         int prefH = this.minSize + 5;
         if (this.countVisibleItems() > 0) {
-            int half = this.getVisibleItem(0).size / 2;
+            int half = this.getVisibleItem(0).height / 2;
             if (half >= min) {
                 min = half;
             }
@@ -277,6 +277,13 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         // Widths above 16 are capped at 16; smaller values, including negatives, pass through
         // unchanged.
         this.scrollbarWidth = borderWidth > 16 ? 16 : borderWidth;
+    }
+
+    /**
+     * Width including the border: the border adds three half scrollbar widths and a pixel.
+     */
+    public int getExtent() {
+        return this.showBorder ? this.state + this.scrollbarWidth / 2 * 3 + 1 : this.state;
     }
 
     public int getScrollbarWidth() {
@@ -301,7 +308,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
             if (!this.showBorder) {
                 // Without a border, the stroke centres the scroll handle on the first row: half
                 // the item size minus half the handle size.
-                stroke = firstItem.size / 2 - this.frontFade.iconSize / 2;
+                stroke = firstItem.height / 2 - this.frontFade.iconSize / 2;
             } else {
                 stroke = this.scrollbarWidth / 2;
             }
@@ -324,8 +331,8 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
             int last = this.findLastVisible();
             // The visible range is recomputed on every paint before super.paint, so it follows the
             // current scroll offset.
-            this.setFirstVisible(first);
-            this.setLastVisible(last);
+            this.setFirstIndex(first);
+            this.setLastIndex(last);
             super.paint(x, y, canvas);
 
             if (this.showBorder) {
@@ -366,25 +373,25 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
                 // Paged lists always draw both handles; otherwise a handle is hidden while its end
                 // item is fully in view.
                 if (this.paged) {
-                    this.frontFade.x = this.state;
-                    this.frontFade.y = arrowY;
+                    this.frontFade.offsetX = this.state;
+                    this.frontFade.offsetY = arrowY;
                     this.frontFade.paint(x, y, canvas);
-                    this.backFade.x = this.state;
-                    this.backFade.y = height - arrowY;
+                    this.backFade.offsetX = this.state;
+                    this.backFade.offsetY = height - arrowY;
                     this.backFade.paint(x, y, canvas);
                 } else {
                     boolean atTop = this.isAtBoundary(0);
                     boolean atBottom = this.isAtBoundary(this.countVisibleItems() - 1);
                     if (!atTop || !atBottom) {
                         if (!atTop) {
-                            this.frontFade.x = this.state;
-                            this.frontFade.y = arrowY;
+                            this.frontFade.offsetX = this.state;
+                            this.frontFade.offsetY = arrowY;
                             this.frontFade.paint(x, y, canvas);
                         }
 
                         if (!atBottom) {
-                            this.backFade.x = this.state;
-                            this.backFade.y = height - arrowY;
+                            this.backFade.offsetX = this.state;
+                            this.backFade.offsetY = height - arrowY;
                             this.backFade.paint(x, y, canvas);
                         }
                     }
@@ -505,7 +512,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         this.touchStartX = x;
         this.touchStartY = y;
         // Drags are applied relative to this offset, not to the offset at the moment of each move.
-        this.scrollStartOffset = this.scrollOffset;
+        this.scrollStartOffset = this.offsetY;
         if (this.scroller != null) this.scroller.stop();
         if (this.countVisibleItems() <= 0) {
             handled = false;
@@ -521,7 +528,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
                 if (this.countVisibleItems() >= 2) {
                     // This is the number of rows in one window, rounded: width 200 with pitch 42
                     // gives 5. A result of 0 or less falls back to 1.
-                    scrollStep = (int)((float)this.contentWidth() / (this.getVisibleItem(1).offset - this.getVisibleItem(0).offset) + 0.5F);
+                    scrollStep = (int)((float)this.contentWidth() / (this.getVisibleItem(1).y - this.getVisibleItem(0).y) + 0.5F);
                 }
 
                 if (scrollStep <= 0) {
@@ -530,12 +537,12 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
                 // A handle tap moves one window: it first selects the visible edge item, then
                 // steps from it, clamping at the list ends.
-                if (this.frontFade.isHit(x, y)) {
+                if (this.frontFade.hitTest(x, y)) {
                     GraphicsHelper.releaseCamera();
                     this.selectItem(this.findFirstVisible(), true);
                     this.moveSelection(-scrollStep, true);
                     this.pressed = false;
-                } else if (this.backFade.isHit(x, y)) {
+                } else if (this.backFade.hitTest(x, y)) {
                     GraphicsHelper.releaseCamera();
                     this.selectItem(this.findLastVisible(), true);
                     this.moveSelection(scrollStep, true);
@@ -549,6 +556,77 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         }
 
         return handled;
+    }
+
+    /**
+     * The list's owner: a screen owner becomes the screen the scroll animations run on.
+     */
+    public void setListener(Object owner) {
+        this.setOwner(owner);
+    }
+
+    /**
+     * Gap between rows added from now on, for every list.
+     */
+    public void setDefaultGap(int gap) {
+        defaultGap = gap;
+    }
+
+    public void add(ListItem item) {
+        this.addItem(item);
+    }
+
+    /**
+     * Puts the item at the given position among the items and lays the list out again.
+     */
+    public void insert(ListItem item, int index) {
+        if (index <= 0) {
+            this.addItemWithGap(item, defaultGap, true);
+        } else if (index >= this.items.getSize()) {
+            this.addItem(item);
+        } else {
+            this.items.remove(item);
+            this.items.insert(item, index);
+            item.parent = this;
+            item.setHost(this.host);
+            this.relayout();
+        }
+    }
+
+    public void insertItem(ListItem item, int index) {
+        this.insert(item, index);
+    }
+
+    public void clear() {
+        this.clearItems();
+    }
+
+    public void refresh() {
+        this.relayout();
+    }
+
+    public int lastIndex() {
+        return this.countVisibleItems() - 1;
+    }
+
+    /**
+     * Back to the top with the first item selected; a running kinetic scroll stops.
+     */
+    public void reset() {
+        if (this.scroller != null) {
+            this.scroller.stop();
+        }
+        this.offsetY = 0;
+        this.pressed = false;
+        this.selectItem(0, true);
+    }
+
+    /**
+     * Selects the item at the index and gives the key that then activates it.
+     */
+    public int positionFor(int index) {
+        this.selectItem(index, true);
+        return 8;
     }
 
     public void setSelectListener(KeyHandler handler) {
@@ -614,16 +692,16 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         this.selectedIndex = -1;
         this.nextY = 0;
         this.maxIconWidth = 0;
-        this.scrollOffset = 0;
+        this.offsetY = 0;
     }
 
     public void appendItem(DisplayElement item) {
-        super.appendObject(item);
+        super.addItem(item, false);
         this.relayout();
         // relayout has just reset the offset; the clamp keeps it at or below 0, the top position.
-        this.scrollOffset += item.getHeight();
-        if (this.scrollOffset > 0) {
-            this.scrollOffset = 0;
+        this.offsetY += item.getHeight();
+        if (this.offsetY > 0) {
+            this.offsetY = 0;
         }
 
     }
@@ -638,38 +716,38 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     }
 
     public void addItemWithGap(DisplayElement item, int gap, boolean insertFirst) {
-        super.addItemInternal(item, insertFirst);
+        super.addItem(item, insertFirst);
         // Inserting first into an empty list is handled as a plain append.
         if (this.countVisibleItems() == 1 && insertFirst) {
             insertFirst = false;
         }
 
         // Gaps are never smaller than the icon slot.
-        if (gap < ListItem.getIconSlot()) {
-            gap = ListItem.getIconSlot();
+        if (gap < ListItem.getMinItemHeightFlag()) {
+            gap = ListItem.getMinItemHeightFlag();
         }
 
-        item.owner = this;
+        item.parent = this;
         if (this.defaultGroup != 0) {
-            item.group = this.defaultGroup;
+            item.width = this.defaultGroup;
         }
 
         if (insertFirst) {
             // The new first item takes offset 0 and every other item moves down by its size plus
             // gap; size 40 and gap 2 shift each by 42.
-            item.offset = 0;
+            item.y = 0;
 
             for (int i = 1; i < this.countVisibleItems(); ++i) {
-                this.getVisibleItem(i).offset += item.size + gap;
+                this.getVisibleItem(i).y += item.height + gap;
             }
 
             this.selectItem(0, true);
         } else {
-            item.offset = this.nextY;
+            item.y = this.nextY;
         }
 
         // nextY advances in both cases, and totalHeight mirrors it.
-        this.nextY += item.size + gap;
+        this.nextY += item.height + gap;
         this.totalHeight = this.nextY;
         if (this.selectedIndex < 0) {
             this.selectItem(0, true);
@@ -684,7 +762,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     public void addListItem(Object itemIn) {
         // Passes whether the list is non-empty as the insert flag, and skips offset, gap and
         // selection bookkeeping; offsets come only from a later relayout.
-        super.addItemInternal((ListItem)itemIn, this.countVisibleItems() != 0);
+        super.addItem((ListItem)itemIn, this.countVisibleItems() != 0);
     }
 
     @Override
@@ -767,7 +845,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     public void relayout() {
         int count = this.countVisibleItems();
         if (count > 0) {
-            ConfigProvider focusCont = this.getFocusView();
+            ConfigProvider focusCont = this.getHost();
             uywz style = null;
             if (focusCont != null) {
                 style = focusCont.getStyle();
@@ -782,8 +860,8 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
             int largestW = 0;
             int largestIconW = 0;
             int largestIconH = 0;
-            this.scrollOffset = 0;
-            int iconSlot = ListItem.getIconSlot();
+            this.offsetY = 0;
+            int iconSlot = ListItem.getMinItemHeightFlag();
             String owner = "";
             ListItem item = null;
             int limitH = AppController.instance.canvas.getHeight();
@@ -803,7 +881,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
             for (index = 0; index < count; ++index) {
                 item = (ListItem)this.getVisibleItem(index);
                 if (item != null) {
-                    String labelStr = item.getText();
+                    String labelStr = item.getLabel();
                     if (labelStr != null) {
                         int labelW;
                         // The cached width in layoutVersion is reused only while the style matches
@@ -869,9 +947,9 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
                 item = (ListItem)this.getVisibleItem(index);
                 // An item is laid out again only if its offset, style or widest-label string
                 // changed; the string is compared by reference.
-                if (item != null && (item.offset != accum || item.cachedStyle != style || item.secondaryText != owner)) {
-                    item.offset = accum;
-                    item.cachedStyle = style;
+                if (item != null && (item.y != accum || item.displayConfig != style || item.secondaryText != owner)) {
+                    item.y = accum;
+                    item.displayConfig = style;
                     item.secondaryText = owner;
                     item.layout(largestW, lineH, largestIconW, largestIconH, hasPadding);
                 }
@@ -886,9 +964,9 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
             if (item != null) {
                 this.maxIconWidth = largestIconW;
                 // Sizes and nextY come from the last item, so later appends continue after it.
-                this.minSize = item.group + 2;
+                this.minSize = item.width + 2;
                 this.state = this.minSize;
-                this.nextY = item.offset + item.size + iconSlot;
+                this.nextY = item.y + item.height + iconSlot;
                 this.totalHeight = this.nextY;
             }
 
@@ -897,20 +975,20 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
     public String getItemTitle(int index) {
         ListItem item = (ListItem)this.getVisibleItem(index);
-        return item != null ? item.getText() : null;
+        return item != null ? item.getLabel() : null;
     }
 
     public Object getItemData(int index) {
         ListItem item = (ListItem)this.getVisibleItem(index);
-        return item != null ? item.data : null;
+        return item != null ? item.userData : null;
     }
 
     @Override
     public boolean dispatchCommand(boolean confirm, Object source, int index) {
         if (confirm && source instanceof ListItem) {
             ListItem item = (ListItem)source;
-            if (item.data instanceof Object[]) {
-                Object[] dataArr = (Object[])item.data;
+            if (item.userData instanceof Object[]) {
+                Object[] dataArr = (Object[])item.userData;
                 if (dataArr.length == 2 && dataArr[0] instanceof Receiver) {
                     Receiver receiver = (Receiver)dataArr[0];
                     // Once the receiver runs, the select listener is not called.

@@ -16,7 +16,7 @@ import fendelor.app.util.Region;
  * Soft-key bar drawn under mainMenu. The first item goes on the left label and the second on the
  * right. Once more items exist, they are collected in subList, which the right key opens.
  */
-public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
+public class MenuList2 extends CanvasLayer implements KeyHandler
 {
    private boolean overflowed;
    private boolean active;
@@ -43,7 +43,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    {
       updateItemWidth();
       mainMenu.allowLabelWrap = true;
-      mainMenu.setKeyHandler(this);
+      mainMenu.setSelectListener(this);
       mainMenu.setListener(this);
       // The gap is one fiftieth of the longer screen side; 800x480 gives 16.
       mainMenu.setDefaultGap((getHeight() > getWidth()) ? (getHeight()/50) : (getWidth()/50));
@@ -52,7 +52,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    public void setActive(boolean active)
    {
       this.active = active;
-      mainMenu.active = active;
+      mainMenu.enabled = active;
    }
    
    public MenuList2()
@@ -78,7 +78,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       }
       else
       {
-         hidePopup();
+         AppController.getInstance().canvas.clearPopup();
       }
    }
    
@@ -86,17 +86,17 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    
    public int addEntry(String title, vylo icon)
    {
-      mainMenu.addEntry(icon, title, null);
+      mainMenu.addIconItem(icon, title, null);
       if (autoScroll)
          checkOverflow();
 
       // Returns the count after adding, which is also the one-based position of the new entry.
-      return mainMenu.getItemCount();
+      return mainMenu.countVisibleItems();
    }
 
    public int getCount()
    {
-      return mainMenu.getItemCount();
+      return mainMenu.countVisibleItems();
    }
    
    public void selectPosition(int index)
@@ -124,7 +124,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
             subList = new MenuList();
             subList.setListener(this);
             subList.setDefaultGap((getHeight() > getWidth()) ? (getHeight()/50) : (getWidth()/50));
-            subList.setKeyHandler(this);
+            subList.setSelectListener(this);
             av5z other;
             if (reversedOrder)
                other = (av5z) items.elementAt(0);
@@ -132,14 +132,14 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
                other = (av5z) items.elementAt(1);
             if (other != item)
                if (other instanceof MenuCommand)
-                  subList.addEntry(((MenuCommand)other).menu, other.ghm7(), null);
+                  subList.addIconItem(((MenuCommand)other).menu, other.ghm7(), null);
                else
-                  subList.addEntry(null, other.ghm7(), null);
+                  subList.addIconItem(null, other.ghm7(), null);
          }
          if (item instanceof MenuCommand)
-            subList.addEntry(((MenuCommand)item).menu, item.ghm7(), null);
+            subList.addIconItem(((MenuCommand)item).menu, item.ghm7(), null);
          else
-            subList.addEntry(null, item.ghm7(), null);
+            subList.addIconItem(null, item.ghm7(), null);
          subList.relayout();
       }
    }
@@ -213,10 +213,10 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       // Both checks are taken before super.flushGraphics. Afterwards the offset is zeroed, and a
       // show animation starts unless a refresh was possible or the running animation already
       // handles this height.
-      boolean refresh = canRefresh();
+      boolean refresh = isActiveInLayer();
       boolean wasAnimated = false;
-      if (circular && getAnimation() instanceof Animation2)
-         wasAnimated = ((Animation2)getAnimation()).isHandled(getListHeight());
+      if (circular && layer.getContent() instanceof Animation2)
+         wasAnimated = ((Animation2)layer.getContent()).isHandled(getListHeight());
 
       super.flushGraphics();
       
@@ -258,7 +258,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       if (width < 2 + 4 + 1 + 10)
          width = 2 + 4 + 1 + 10;
       
-      mainMenu.itemWidth = getWidth() - width; 
+      mainMenu.defaultGroup = getWidth() - width; 
    }
    
    protected void paintMenu(s7jv g)
@@ -363,7 +363,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       if (rtext != null)
          g.ges8(rtext, width + 5 - 10, y + 7, 24);
 
-      // Each half of the bar is a touch target; onPointerClick turns them into keys -6 and -7.
+      // Each half of the bar is a touch target; isVisibleAt turns them into keys -6 and -7.
       upButton.setBounds(5, y, width/2, height);
       downButton.setBounds(width/2 + 5, y, width/2, height);
    }  
@@ -422,13 +422,13 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    }
 
    @Override
-   public boolean onPointerPress(int x, int y)
+   public boolean isPixelInside(int x, int y)
    {
       if (inSubMenu)
       {
-         subList.handleTouch(x, y);
+         subList.handleTouchDown(x, y);
       }
-      else if (!mainMenu.handleTouch(x, y) && !upButton.contains(x, y) && !downButton.contains(x, y))
+      else if (!mainMenu.handleTouchDown(x, y) && !upButton.contains(x, y) && !downButton.contains(x, y))
       {
          clearAll();
          return true;
@@ -439,40 +439,40 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    }
 
    @Override
-   public boolean onKeyRepeat(int type)
+   public boolean hasFlag(int type)
    {
       return true;
    }
    
    @Override
-   public boolean onPointerDrag(int x1, int y1, int x2, int y2)
+   public boolean setClip(int x1, int y1, int x2, int y2)
    {      
       return true;
    }
 
    @Override
-   public boolean onPointerFling(int x1, int y1, int x2, int y2)
+   public boolean isRectVisible(int x1, int y1, int x2, int y2)
    {      
       return true;
    }
 
    @Override
-   public boolean onPointerSwipe(int x1, int y1, int x2, int y2)
+   public boolean isRectInside(int x1, int y1, int x2, int y2)
    {      
       return true;
    }
    
    @Override
-   public boolean onPointerRelease(int x, int y)
+   public boolean setClipOrigin(int x, int y)
    {
       if (inSubMenu)
       {
-         subList.handleRelease(x, y);
+         subList.handleTouchDrag(x, y);
          repaint();
       }
       else
       {
-         if (mainMenu.handleRelease(x, y))
+         if (mainMenu.handleTouchDrag(x, y))
             repaint();
       }
       
@@ -480,27 +480,27 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    }
 
    @Override
-   public boolean onPointerClick(int x, int y)
+   public boolean isVisibleAt(int x, int y)
    {
       if (inSubMenu)
       {
          // A click the submenu does not handle closes it.
-         if (!subList.handleClick(x, y))
+         if (!subList.handlePointerDown(x, y))
          {
             inSubMenu = false;
          }
       }
       else if (upButton.contains(x, y))
       {
-         onKeyPress(-6);
+         isPointClipped(-6);
       }
       else if (downButton.contains(x, y))
       {
-         onKeyPress(-7);
+         isPointClipped(-7);
       }
       else
       {
-         mainMenu.handlePress(x, y, getPressX(), getPressY());
+         mainMenu.handlePress(x, y, getPointerXValue(), getPointerYValue());
       }
 
       repaint();
@@ -508,7 +508,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
    }
    
    @Override
-   public boolean onKeyPress(int type)
+   public boolean isPointClipped(int type)
    {
       if (inSubMenu)
       {
@@ -518,7 +518,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
          }
          else
          {
-            subList.handleKey(translateKey(type));
+            subList.handleKey(getItem(type));
          }
          repaint();
       }
@@ -548,7 +548,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
             }
          }
          else
-            mainMenu.handleKey(translateKey(type));
+            mainMenu.handleKey(getItem(type));
 
          repaint();
       }
@@ -590,7 +590,7 @@ public class MenuList2 extends CanvasLayer implements MenuListener, KeyHandler
       Animation2 animation;
       animation = new AnimatedSegment(this, 0, headStart, headWidth, headHeight, 15, duration, 2, true, log, interpolator, this);
       animation.smoothing = false;
-      AppController.getInstance().canvas.addAnimation(animation);
+      AppController.getInstance().canvas.setContent(animation);
    }
    
    @Override

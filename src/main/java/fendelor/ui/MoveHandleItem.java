@@ -28,7 +28,7 @@ class MoveHandleItem extends DisplayElement {
 
 	@Override
 	public void paint(int w, int h, s7jv g) {
-		// The paint arguments become the item's position, and isHit reads that position, so hits
+		// The paint arguments become the item's position, and hitTest reads that position, so hits
 		// are only meaningful after a paint.
 		x = w;
 		y = h;
@@ -56,12 +56,12 @@ class MoveHandleItem extends DisplayElement {
 	}
 
 	@Override
-	public int getKind(int itemIdx) {
+	public int calculateHeight(int itemIdx) {
 		return 0;
 	}
 
 	@Override
-	public boolean isHit(int tx, int ty) {
+	public boolean hitTest(int tx, int ty) {
 		// The hit box is half an icon larger than the backdrop; when not left-aligned it also
 		// extends another half icon upward.
 		int thick = (iconSize / 8);

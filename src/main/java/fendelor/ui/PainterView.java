@@ -183,7 +183,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public int asInt() {
-        return layer.getValue();
+        return layer.getColorDepth();
     }
 
     public boolean hasInputFocus() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 
 import fendelor.track.Track;
 import fendelor.ui.Dialogs;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class FileOpenCallback implements CommandListener {
 	final TrackActions parent;
@@ -25,6 +25,6 @@ class FileOpenCallback implements CommandListener {
 	 */
 	public void commandAction(Command a, Displayable d) {
 		parent.openTrack(name, listener, a == Dialogs.OK);
-		UiManager.getDisplay().setCurrent(parent.browser.mapCanvas);
+		AppController.getDisplay().setCurrent(parent.browser.mapCanvas);
 	}
 }

@@ -8,7 +8,7 @@ import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Features;
 import fendelor.lang.Texts;
 import fendelor.ui.Dialogs;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 import fendelor.util.AppStats;
 import fendelor.apps.commands.TaskRunner;
 
@@ -33,12 +33,12 @@ class ImportCallback implements CommandListener {
 			AppContext.getApp().exit(false);
 		} else {
 			if (wrapped != null)
-				UiManager.getDisplay().setCurrent(wrapped);
+				AppController.getDisplay().setCurrent(wrapped);
 			if (Features.getInstance().getPendingImport() != null)
 				Dialogs.showMessage(Texts.IMPORT_TITLE, Texts.RESTART_HINT, true);
 			// Other commands restore the wrapped screen if there is one, warn when an import is
 			// pending, and relaunch after 500 ms.
-			UiManager.runDelayed(new RelaunchTask(this), 500);
+			AppController.postDelayedToDisplay(new RelaunchTask(this), 500);
 		}
 	}
 

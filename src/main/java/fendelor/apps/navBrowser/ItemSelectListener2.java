@@ -1,8 +1,8 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.ui.MenuListener;
+import fendelor.ui.MenuList;
 
-class ItemSelectListener2 extends MenuListener {
+class ItemSelectListener2 extends MenuList {
 	final NavBrowser owner;
 
 	ItemSelectListener2(NavBrowser owner) {
@@ -13,8 +13,8 @@ class ItemSelectListener2 extends MenuListener {
 	 * Always returns true; onMenuItem runs only when the base did not handle the item and cont is
 	 * set.
 	 */
-	public boolean onSelect(boolean cont, Object item, int code) {
-		if (super.onSelect(cont, item, code))
+	public boolean dispatchCommand(boolean cont, Object item, int code) {
+		if (super.dispatchCommand(cont, item, code))
 			return true;
 		// default
 		if (cont)

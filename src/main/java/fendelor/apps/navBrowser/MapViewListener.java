@@ -6,7 +6,7 @@ import fendelor.geo.PositionHandler;
 import app.map.GeoPoints;
 import app.map.MapTypes;
 import app.map.MapView;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class MapViewListener extends PositionHandler {
 	final LocationSearchTask owner;
@@ -46,6 +46,6 @@ class MapViewListener extends PositionHandler {
 			owner.browser.layers.add(NavBrowser.searchLayer);
 			owner.browser.layers.repaint();
 		}
-		UiManager.getDisplay().setCurrent(owner.browser.mapCanvas.getDisplayable());
+		AppController.getDisplay().setCurrent(owner.browser.mapCanvas.getDisplayable());
 	}
 }

@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import fendelor.apps.common.AppMenu;
 import fendelor.device.DeviceMenu;
 import fendelor.coord.PositionListener;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class NavBrowserMenuListener extends DeviceMenu {
 	final NavBrowser owner;
@@ -68,6 +68,6 @@ class NavBrowserMenuListener extends DeviceMenu {
 	public void onExit() {
 		// exit
 		removePositionListener(positionListener);
-		UiManager.getDisplay().setCurrent(owner.mapCanvas);
+		AppController.getDisplay().setCurrent(owner.mapCanvas);
 	}
 }

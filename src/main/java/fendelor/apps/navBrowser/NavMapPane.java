@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import app.map.MapScreen;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class NavMapPane extends MapScreen {
 	final NavBrowser owner;
@@ -14,7 +14,7 @@ class NavMapPane extends MapScreen {
 	 * Hiding the pane also clears currentMap.
 	 */
 	public void hide() {
-		UiManager.getDisplay().setCurrent(owner.mapCanvas);
+		AppController.getDisplay().setCurrent(owner.mapCanvas);
 		owner.currentMap = null;
 	}
 

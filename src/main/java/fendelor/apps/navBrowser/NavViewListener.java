@@ -9,7 +9,7 @@ import app.map.MapView;
 import fendelor.overlay.PoiOverlay;
 import fendelor.search.SearchHandler;
 import fendelor.search.SearchResult;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class NavViewListener extends SearchHandler {
 	final NavBrowser owner;
@@ -24,7 +24,7 @@ class NavViewListener extends SearchHandler {
 	public void onClose() {
 		if (SearchResult.hasResults())
 			owner.mapCanvas.reset();
-		UiManager.getDisplay().setCurrent(owner.mapCanvas.getDisplayable());
+		AppController.getDisplay().setCurrent(owner.mapCanvas.getDisplayable());
 	}
 
 	/**

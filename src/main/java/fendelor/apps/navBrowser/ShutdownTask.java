@@ -32,7 +32,7 @@ import fendelor.ui.Fonts;
 import fendelor.ui.IconCache;
 import fendelor.ui.ImageCache;
 import fendelor.ui.Theme;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 import fendelor.util.AppStats;
 import fendelor.util.ResourceRegistry;
 import fendelor.util.Scheduler;
@@ -60,7 +60,7 @@ final class ShutdownTask implements Runnable {
 			/*
 			 * shutdown UI package
 			 */
-			UiManager.shutdown();
+			AppController.shutdown();
 			TaskRunner.shutdown();
 
 			/*

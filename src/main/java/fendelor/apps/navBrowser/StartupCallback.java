@@ -5,7 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
 import fendelor.ui.Dialogs;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class StartupCallback implements CommandListener {
 	final StartupTask owner;
@@ -18,7 +18,7 @@ class StartupCallback implements CommandListener {
 	 * The dialog is dismissed for every command; a session starts only on OK.
 	 */
 	public void commandAction(Command a, Displayable d) {
-		UiManager.dismissDialog();
+		AppController.showCurrentCanvas();
 		if (a == Dialogs.OK)
 			owner.owner.startSession(1);
 	}

@@ -1,8 +1,8 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.ui.MenuListener;
+import fendelor.ui.MenuList;
 
-class TrackMenuListener extends MenuListener {
+class TrackMenuListener extends MenuList {
 	final NavBrowser owner;
 	TrackMenuListener(NavBrowser owner) {
 		this.owner = owner;
@@ -12,8 +12,8 @@ class TrackMenuListener extends MenuListener {
 	 * Always returns true; onMenuItem runs only when the base did not handle the item and cont is
 	 * set.
 	 */
-	public boolean onSelect(boolean cont, Object item, int code) {
-		if (super.onSelect(cont, item, code))
+	public boolean dispatchCommand(boolean cont, Object item, int code) {
+		if (super.dispatchCommand(cont, item, code))
 			return true;
 		// default
 		if (cont)
