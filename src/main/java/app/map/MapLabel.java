@@ -5,7 +5,7 @@ import javax.microedition.widget.vylo;
 
 import onyx.ui.view.Effect;
 import fendelor.ui.InputTarget;
-import fendelor.ui.ListStyle;
+import fendelor.ui.ConfigProvider;
 import fendelor.ui.MenuList;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Region;
@@ -17,7 +17,7 @@ import fendelor.app.util.Region;
 public class MapLabel implements InputTarget {
 	public int positionX;
 	public int positionY;
-	public ListStyle drawable;
+	public ConfigProvider drawable;
 	public int cachedWidth;
 	public int cachedHeight;
 	public String alphaName;
@@ -170,7 +170,7 @@ public class MapLabel implements InputTarget {
 	public void setListener(Object listener) {
 		this.listener = listener;
 		if (listener instanceof MenuList) {
-			((MenuList) listener).setStyle(this.drawable);
+			((MenuList) listener).setHost(this.drawable);
 			((MenuList) listener).refresh();
 		}
 	}

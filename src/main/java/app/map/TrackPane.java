@@ -13,7 +13,7 @@ import fendelor.track.TrackPoint;
 import fendelor.track.TrackPoint2;
 import fendelor.track.sport.SportTypes;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.Notifier;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.CleanupTask;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
@@ -927,7 +927,7 @@ public abstract class TrackPane extends RouteLayer
 
                     // The name is resolved against the folder of the track's source URL, i.e.
                     // everything up to its last '/'.
-                    Notifier.INSTANCE.show(
+                    DocumentViewer.open(
                             StringUtil.withTrailingSlash(root.substring(0, root.lastIndexOf('/'))) + name,
                             ((s.sortOrder - originY) < (destinationItem / 2)) ? 2 : 1,
                             SportTypes.getIcon(track.selectedIndex),

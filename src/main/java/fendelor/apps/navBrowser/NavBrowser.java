@@ -88,7 +88,7 @@ import fendelor.ui.ListItem;
 import fendelor.ui.MenuList;
 import fendelor.ui.PropertyViewer;
 import fendelor.ui.SplashScreen;
-import fendelor.ui.track.TrackViewer;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.AboutForm;
 import fendelor.util.ChoiceList;
 import fendelor.util.Freespace;
@@ -1439,8 +1439,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					History.log.add(new TourEntry(sport.name));
 					if (zoom) {
 						pending = false;
-						TrackViewer.show(path, 0, SportTypes.getStyle(track.sportType),
-								SportTypes.getScale(track.sportType));
+						DocumentViewer.open(path, 0, SportTypes.getIcon(track.sportType),
+								SportTypes.getLabel(track.sportType));
 					}
 					pending = false;
 				} catch (Exception e) {

@@ -75,16 +75,16 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
         buttonPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         buttonPanel.setGravity(Gravity.CENTER);
         
-        this.stopButton = new PaymentType(this, "d_stop.png", "e_stop.png", Messages.STOP, null, false, false);
+        this.stopButton = new StopButton(this, "d_stop.png", "e_stop.png", Messages.STOP, null, false, false);
         stopButton.ilgi(false);
-        this.poiButton = new BleHeartRateDevice(this, "d_poi.png", "e_poi.png", Messages.POI, null, false, false);
+        this.poiButton = new PoiButton(this, "d_poi.png", "e_poi.png", Messages.POI, null, false, false);
         poiButton.ilgi(false);       
         
         android.widget.LinearLayout.LayoutParams poiButtonLayout = new LinearLayout.LayoutParams(-1, -2);
         poiButtonLayout.topMargin = 6;        
         poiButton.ilgi().setLayoutParams(poiButtonLayout);        
         
-        this.startButton = new PaymentResult(this, "d_start.png", "pause.png",
+        this.startButton = new StartButton(this, "d_start.png", "pause.png",
                   Messages.START, Messages.START, false, true);        
         
         // Each button gets a third of the width minus two pads, for example 480/3 - 12 = 148.
@@ -339,5 +339,37 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
         {
             Logger.logError(ex.toString());
         }
+    }
+
+    /**
+     * Shows the state of a track that the map forwards.
+     */
+    public void addTrack(Track track)
+    {
+        postOnUi(track);
+    }
+
+    /**
+     * Shows the record screen, or takes it away when it is shown.
+     */
+    public void toggle()
+    {
+        if (isOnScreen())
+            hide();
+        else
+            addToScreen();
+    }
+
+    /**
+     * Brings the duration up to date, when the map becomes active and on each map render.
+     */
+    public void activate()
+    {
+        AppController.postToDisplay(this);
+    }
+
+    public void update()
+    {
+        AppController.postToDisplay(this);
     }
 }

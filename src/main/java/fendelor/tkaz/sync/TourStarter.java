@@ -25,7 +25,7 @@ import fendelor.track.sport.SportTypes;
 import fendelor.track.sport.TourRequest;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
-import fendelor.ui.preview.TrackPreview;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 
@@ -72,7 +72,7 @@ class TourStarter extends ExecutorBound {
         // Asking again for the last loaded request reopens its preview without downloading.
         if(show && display.menuPopup!=null && display.menuPopup.request.equals(request)) {
             // tour has already been downloaded, just relaunch viewer
-         		TrackPreview.show(TrackUtils.getDocumentPath(display.menuPopup.tour), 0, SportTypes.getIcon(display.menuPopup.tour.selectedIndex), SportTypes.getLabel(display.menuPopup.tour.selectedIndex));
+         		DocumentViewer.open(TrackUtils.getDocumentPath(display.menuPopup.tour), 0, SportTypes.getIcon(display.menuPopup.tour.selectedIndex), SportTypes.getLabel(display.menuPopup.tour.selectedIndex));
         } else {
             // loadTour returning false, because it was cancelled or the file type is unknown, ends
             // the task silently.

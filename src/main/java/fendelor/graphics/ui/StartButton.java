@@ -1,0 +1,33 @@
+package fendelor.graphics.ui;
+
+import app.stats.StatsManager;
+
+/**
+ * Record screen button that starts the recording, or pauses it while it runs; its active image
+ * is the pause symbol.
+ */
+class StartButton extends javax.microedition.widget.hvnq
+{
+    final RecordScreen owner;
+
+    StartButton(RecordScreen owner, String normalImage, String activeImage, String label, String activeLabel,
+            boolean toggle, boolean checked)
+    {
+        super(normalImage, activeImage, label, activeLabel, toggle, checked);
+        this.owner = owner;
+    }
+
+    @Override
+    public void ges8()
+    {
+        if (StatsManager.getInstance().isRunning())
+        {
+            owner.pauseRecording();
+            y82u(false);
+        }
+        else
+        {
+            owner.saveTrack();
+        }
+    }
+}

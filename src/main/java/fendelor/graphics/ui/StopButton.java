@@ -1,0 +1,23 @@
+package fendelor.graphics.ui;
+
+/**
+ * Record screen button that ends the recording: the track management dialog decides what happens
+ * to the track.
+ */
+class StopButton extends javax.microedition.widget.hvnq
+{
+    final RecordScreen owner;
+
+    StopButton(RecordScreen owner, String normalImage, String activeImage, String label, String activeLabel,
+            boolean toggle, boolean checked)
+    {
+        super(normalImage, activeImage, label, activeLabel, toggle, checked);
+        this.owner = owner;
+    }
+
+    @Override
+    public void ges8()
+    {
+        owner.stopTracking();
+    }
+}
