@@ -4,7 +4,7 @@ import fendelor.apps.commands.AbstractCommand;
 import fendelor.apps.core.CommandStyle;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.SideVisibility;
-import fendelor.ui.helper.MapHelper;
+import fendelor.ui.picker.DateTimeListener;
 
 /**
  * Supplies the four map commands and drives the 3D view's modes. The helper is created only by
@@ -12,7 +12,7 @@ import fendelor.ui.helper.MapHelper;
  */
 class MapMenu implements OverlayProvider
 {
-  private MapHelper helper = null;
+  private DateTimeListener helper = null;
 
   private AbstractCommand zoomInCommand = new ZoomInCommand(this,CommandStyle.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
   private AbstractCommand slopeCommand = new SingleInstanceTask(this,CommandStyle.SLOPE_STYLE, SideVisibility.NOT_VISIBLE);
@@ -60,7 +60,7 @@ class MapMenu implements OverlayProvider
     map3DView.setMode(1, 2);
   }
 
-  private MapHelper getHelper()
+  private DateTimeListener getHelper()
   {
     if (helper == null)
     {

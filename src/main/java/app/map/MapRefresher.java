@@ -1,6 +1,6 @@
 package app.map;
 
-import fendelor.gui.tracking.TrackListener;
+import fendelor.track.ElevationProfileView;
 import app.stats.StatsManager;
 import fendelor.kce.settings.DisplayList;
 import fendelor.track.Track;
@@ -20,15 +20,14 @@ class MapRefresher implements Runnable {
 		// Reuses the owner's listener and display list when present, so repeated runs swap the
 		// track, refresh and start again.
 		if (owner.trackingListener == null) {
-			owner.trackingListener = new TrackListener(task);
-		} else {
-			owner.trackingListener.setTask(task);
+			owner.trackingListener = new ElevationProfileView();
 		}
+		owner.trackingListener.setPendingTrack(task);
 		
 		if (owner.lastPosition == null) {
 			owner.lastPosition = new DisplayList(StatsManager.getInstance());
 		}
 		owner.lastPosition.refresh();
-		owner.trackingListener.start();
+		owner.trackingListener.kfmz();
 	}
 }

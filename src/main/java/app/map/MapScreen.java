@@ -44,7 +44,7 @@ import fendelor.ui.ListenerGroup;
 import fendelor.ui.MenuBar;
 import fendelor.ui.InputTarget;
 import fendelor.ui.MenuList;
-import fendelor.ui.track.PositionView;
+import fendelor.track.ElevationProfileView;
 import fendelor.graphics.ui.RecordScreen;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
@@ -127,7 +127,7 @@ public class MapScreen extends CanvasLayer
     private ListItem fileItem;
     /** Callback des Load-Dialogs */
     ObjectConsumer homeListener;
-    PositionView trackingListener;
+    ElevationProfileView trackingListener;
     StatsRecord activeRecord;
     StatsRecord lastRecord;
     private ListenerGroup overlayManager = new ListenerGroup();

@@ -13,7 +13,7 @@ class RefreshTask implements Runnable {
 	@Override
 	public void run() {
 		if (owner.trackingListener != null) {
-			owner.trackingListener.refresh();
+			owner.trackingListener.kfmz();
 		}
 		if (owner.lastPosition != null) {
 			owner.lastPosition.refresh();

@@ -16,7 +16,7 @@ class DialogTransport implements Transport {
 
     public void setHeader(final String title, final String label) {
         screen = AppController.getDisplay().ges8();
-        Dialogs.showProgressDialog(title, label, text);
+        Dialogs.showTextInput(title, label, text);
     }
 
     public void connect() {
@@ -34,6 +34,6 @@ class DialogTransport implements Transport {
      * Connected once the progress text reports finished.
      */
     public boolean isConnected() {
-        return text.finished;
+        return text.dirty;
     }
 }

@@ -46,6 +46,10 @@ public class Dialogs {
 			4, 1);
     public final static av5z yesCommand = new av5z(Messages.yes,
 			1, 5);
+    /**
+     * The names some callers give the OK, cancel and back commands.
+     */
+    public final static av5z OK = okCommand, CANCEL = cancelCommand, closeCommand = backCommand;
 	
     /** Shows a message dialog with the specified title and content. */
     public static void showMessage(String title, String message) {
@@ -274,6 +278,20 @@ public class Dialogs {
         }
     }
 	
+    /** Shows an error message as an alert dialog. */
+    public static void showError(String title, String message) {
+        showAlert(title, message);
+    }
+
+    /** The progress monitor of a file operation: a new transport. */
+    public static Transport createDisplay() {
+        return createTransport();
+    }
+
+    public static Transport getDisplay() {
+        return createTransport();
+    }
+
     /** Creates a new transport. */
     public static Transport createTransport() {
         // Each call returns a new instance.

@@ -33,7 +33,7 @@ class FileDialog extends ChoiceItem {
 			descriptor.items = items;
 		}
 
-		int id = append(descriptor);
+		int id = addItem(descriptor);
 		// The context is stored under the id that append returns. getDialogData returns null for
 		// unknown ids.
 		dataByRequest.put(new Integer(id), context);

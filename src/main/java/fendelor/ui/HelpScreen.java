@@ -86,9 +86,9 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 				// entries contributed by the registry are handled there first
 				if (instance == null || !instance.selectItem(index))
 					if (index == mMarketIndex) {
-						fendelor.ui.Dialogs.openUrl("market");
+						fendelor.ui.Dialogs.platformRequest("market");
 					} else if (index == mDocIndex) {
-						fendelor.ui.Dialogs.openUrl("http://mapvendor.example/documentation/app/symbols.html");
+						fendelor.ui.Dialogs.platformRequest("http://mapvendor.example/documentation/app/symbols.html");
 						fendelor.app.util.DeviceInfo.getInstance().storage++;
 					} else if (index == mSymbolsIndex) {
 						fendelor.app.util.Logger.sendReport();

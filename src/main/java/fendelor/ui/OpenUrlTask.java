@@ -24,7 +24,7 @@ final class OpenUrlTask implements Runnable {
         else {
             javax.microedition.nqy2.uzv sb = new javax.microedition.nqy2.uzv(commandName, commandArg, null,
                     javax.microedition.nqy2.vpu.ges8);
-            AppController.getDisplay().show(sb, AppController.getDisplay().getCurrent());
+            AppController.getDisplay().showScreen(sb, AppController.getDisplay().getCurrent());
         }
     }
 }

@@ -16,7 +16,7 @@ final class OwnerCloseListener implements qkk {
     @Override
     public void ges8(av5z source, d5cl target) {
         // The flag is set before forwarding, so it stays set even if the forwarded call throws.
-        this.deferredText.resolved = true;
+        this.deferredText.dirty = true;
         target.ges8((hc6m)null);
     }
 }

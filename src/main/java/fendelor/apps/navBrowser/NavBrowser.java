@@ -556,7 +556,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public RemoteApi getHelpCommands() {
-		return HelpScreen.getCommands();
+		return HelpScreen.getInstance();
 	}
 
 	@Override

@@ -25,6 +25,6 @@ class OpenLinkTask extends ActionLabel {
      */
     @Override
     protected void onSelectAction() {
-        Dialogs.openUrl(screen.product.link);
+        Dialogs.platformRequest(screen.product.link);
     }
 }

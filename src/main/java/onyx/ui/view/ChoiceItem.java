@@ -53,6 +53,17 @@ public class ChoiceItem extends n5oz {
 	}
 	
 	/**
+	 * The names other callers give addItem.
+	 */
+	public int addDescriptor(ItemDescriptor p) {
+		return addItem(p);
+	}
+
+	public int addMenuItem(ItemDescriptor p) {
+		return addItem(p);
+	}
+
+	/**
 	 * Options are deduplicated by their ghm7 title; null items and repeated titles are skipped.
 	 */
 	private void addOption(av5z menuItem) {
