@@ -1,12 +1,12 @@
 package fendelor.sound;
 
-import javax.microedition.lcdui.AlertType;
+import javax.microedition.widget.vpu;
 
 import onyx.services.AppServices;
 import onyx.services.MediaController;
 import onyx.services.MediaService;
 
-import fendelor.util.KeyValueParser;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
@@ -41,7 +41,7 @@ public class SoundSetting {
 
     }
 
-    public void loadFrom(KeyValueParser pi) {
+    public void loadFrom(ConfigTable pi) {
         this.enabled = pi.getInt("enabled") > 0;
         this.vibrate = pi.getInt("vibrate") > 0;
         String file = pi.getString("soundfile");
@@ -86,11 +86,11 @@ public class SoundSetting {
                 // The three built-in names go to registerListener; any other name is played as a
                 // file.
                 if(soundName.equals("Standard")) {
-                    mediaService.registerListener(AlertType.ges8);
+                    mediaService.registerListener(vpu.ges8);
                 } else if(soundName.equals("Alarm")) {
-                    mediaService.registerListener(AlertType.y82u);
+                    mediaService.registerListener(vpu.y82u);
                 } else if(soundName.equals("Wichtig")) {
-                    mediaService.registerListener(AlertType.ghm7);
+                    mediaService.registerListener(vpu.ghm7);
                 } else {
                     try {
                         // The player is kept for repeated plays of the same sound and replaced

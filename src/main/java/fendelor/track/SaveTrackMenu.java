@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.Screen;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -11,16 +11,16 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.Describable;
 import fendelor.archive.FileTask;
 import fendelor.lang.GermanCharChecker;
-import fendelor.lang.rm;
+import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 
-abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
-	private Displayable savedState;
+abstract class SaveTrackMenu extends ChoiceItem implements qkk {
+	private Screen savedState;
 	
 	public SaveTrackMenu(Describable[] descs) {
-		super(rm.saveTrackTitle, 1);
+		super(Messages.saveTrackTitle, 1);
 		
 		setVisualisation2(
 				Visualisation.TRANSPARENT_OVERLAY);		
@@ -28,11 +28,11 @@ abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
 		// Offers three names: the name only, a timestamp plus the name, and a timestamp only.
 		// descs needs at least one element.
 		addItem(sanitize(descs[0].describe()),
-				rm.nameOption);
+				Messages.nameOption);
 		addItem(TrackUtils.timestampFileName() + " " + sanitize(descs[0].describe()),
-				rm.dateNameOption);
+				Messages.dateNameOption);
 		addItem(TrackUtils.timestampFileName(),
-				rm.dateOption);		
+				Messages.dateOption);		
 	}
 	
 	private void addItem(String s, String s2) {
@@ -40,14 +40,14 @@ abstract class SaveTrackMenu extends ChoiceItem implements CommandListener {
 	}
 	
 	@Override
-	public void commandAction(Command action, Displayable container) {
+	public void commandAction(av5z action, Screen container) {
 		// Any failure while naming is logged, and the menu detaches in every case.
 		if (action == selectCommand) {
 			try {				
 				onNameChosen(uniqueFileName(getString(
 						getSelectedIndex())));
 			} catch (Exception exception) {
-				Logger.logException2(rm.saveTrackError, exception);
+				Logger.logException2(Messages.saveTrackError, exception);
 			}
 		}
 		detach();		

@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.Command;
+import javax.microedition.widget.av5z;
 
-import fendelor.lang.rm;
+import fendelor.lang.Messages;
 import fendelor.ui.Choice;
 
 /**
@@ -13,8 +13,8 @@ public abstract class TrackFileMenu2 extends Choice {
 	private static final String[] exportExtensions =
             {".trk", ".gpx"};
 
-	public TrackFileMenu2(String filename, Command[] options) {
-		super(rm.trackFileTitle, 
+	public TrackFileMenu2(String filename, av5z[] options) {
+		super(Messages.trackFileTitle, 
 			filename, 
 			31,												
 			fileExtensions,

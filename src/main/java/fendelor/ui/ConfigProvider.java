@@ -5,7 +5,7 @@ package fendelor.ui;
  */
 public interface ConfigProvider {
 
-    void setStyle(javax.microedition.nqy2.uywz dc);
+    void setStyle(javax.microedition.widget.uywz dc);
 
-    javax.microedition.nqy2.uywz getStyle();
+    javax.microedition.widget.uywz getStyle();
 }

@@ -61,7 +61,7 @@ public class ItemContainer extends DisplayElement {
 	/**
 	 * Font of the last layout and the end of the last item.
 	 */
-	protected javax.microedition.nqy2.uywz focusStyle;
+	protected javax.microedition.widget.uywz focusStyle;
 	protected int totalHeight;
 	
 	public ItemContainer() {

@@ -13,7 +13,7 @@ class RenameAction extends ExecutorBound {
         item = titleditem;
     }
 
-    public void onConfirm() {
+    public void execute() {
         String text = item.getTitle();
         if (text != null) {
             // The filter runs before the extension check, so any appended extension follows the
@@ -30,7 +30,7 @@ class RenameAction extends ExecutorBound {
         }
     }
 
-    public void onCancel() {
+    public void onFinished() {
         // With no error recorded, reloads the owner's list. Otherwise
         // the error is logged.
         if (error == null) {

@@ -22,7 +22,7 @@ class AndroidMediaService implements MediaService
     static final int VIBRATION = 1000;
 
     @Override
-    public void registerListener(javax.microedition.nqy2.vpu alertType)
+    public void registerListener(javax.microedition.widget.vpu alertType)
     {
         Ringtone tone = RingtoneManager.getRingtone(MIDlet.getContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Without a notification sound on the device the alert stays silent.

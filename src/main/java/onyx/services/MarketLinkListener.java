@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
+import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
 import fendelor.ui.Dialogs;
@@ -22,7 +22,7 @@ class MarketLinkListener implements qkk
     }
 
     @Override
-    public void ges8(av5z option, d5cl screen)
+    public void ges8(av5z option, Screen screen)
     {
         if (option == Dialogs.nextCommand)
         {

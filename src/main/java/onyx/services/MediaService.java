@@ -8,7 +8,7 @@ public interface MediaService
     /**
      * Plays the sound of the given alert type.
      */
-    void registerListener(javax.microedition.nqy2.vpu alertType);
+    void registerListener(javax.microedition.widget.vpu alertType);
 
     /**
      * Draws attention to the alert just played (vibration).

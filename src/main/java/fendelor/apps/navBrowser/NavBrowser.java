@@ -4,22 +4,22 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
-import javax.microedition.lcdui.StringItem;
+import javax.microedition.widget.uzv;
+import javax.microedition.widget.vpu;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.av5z;
+import javax.microedition.widget.DisplayManagerManager;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.m0z9;
+import javax.microedition.widget.DisplayManagerItem;
+import javax.microedition.widget.TextButton;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.n5oz;
 
 import onyx.persistence.ApplicationStatePersistor;
 import onyx.services.AppServices;
 import onyx.ui.view.OrientationHelper;
-import onyx.util.StackTraces;
+import app.platform.DebugUtil;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.ChangeListener;
 import fendelor.apps.commands.CommandKind;
@@ -91,15 +91,14 @@ import fendelor.ui.SplashScreen;
 import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.AboutForm;
 import fendelor.util.ChoiceList;
-import fendelor.util.Freespace;
+import fendelor.app.util.StorageRoot;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
-import fendelor.util.PointnavTaskExecutor;
+import fendelor.app.util.TaskExecutor;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.Statistics;
-import fendelor.util.Storage;
+import fendelor.app.util.StorageRegistry;
 import fendelor.util.Theme;
 import fendelor.app.util.Version;
 
@@ -206,7 +205,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	private MapLayer2D primaryMap;
 
-	private Display displayManager;
+	private DisplayManager displayManager;
 
 	private TrackManagementDialog trackDialog;
 
@@ -308,7 +307,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	protected void a64() {
 		try {
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
-			if (Display.xcl5.b74s > 1) {
+			if (DisplayManager.instance.screenClass > 1) {
 				// The format must be registered before OrientationHelper.setOrientation reads it through
 				// getInt.
 				PropertyManager.getInstance().register("disp.format", "0",
@@ -317,7 +316,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				OrientationHelper.setOrientation(this, PropertyManager.getInstance().getInt("disp.format"));
 			}
 			progressStep = 1;
-			displayManager = Display.getDisplay(this);
+			displayManager = DisplayManager.getInstance(this);
 			progressStep = 2;
 			AppController.setDisplay(displayManager);
 			progressStep = 3;
@@ -325,7 +324,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			startupStarted = true;
 			splashScreen = new NavSplashScreen(this, null, "l_logo.png", this);
 			progressStep = 4;
-			displayManager.setCurrent((Displayable) splashScreen);
+			displayManager.setCurrent((Screen) splashScreen);
 			splashScreen.start();
 			splashScreen.show();
 		} catch (Throwable th1) {
@@ -440,7 +439,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void setBusy(boolean busy) {
 		restartRequested = busy;
-		PointnavTaskExecutor.execute(this);
+		TaskExecutor.execute(this);
 	}
 
 	/**
@@ -622,7 +621,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// The track and the route are applied only when load succeeds. mapScreen and the
 			// settings are updated either way.
 			if (currentMap.load(descriptor, mapData)) {
-				Statistics.getInstance().speed++;
+				fendelor.app.util.DeviceInfo.getInstance().speed++;
 				if (currentTrack != null) {
 					// A destination with two or fewer points, or whose start or end lies outside
 					// the new map, is dropped entirely.
@@ -773,7 +772,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public void exitApp() {
-		PointnavTaskExecutor.execute(new PointnavTask(this), 123);
+		TaskExecutor.execute(new PointnavTask(this), 123);
 	}
 
 	@Override
@@ -823,7 +822,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (null != locationProvider)
 				if (2 == LocationProvider.getConnectionMode())
 					if (3 == locationProvider.getState())
-						PointnavTaskExecutor.execute(new GpsReconnectTask2(this), 123);
+						TaskExecutor.execute(new GpsReconnectTask2(this), 123);
 	}
 
 	private void initModules() {
@@ -881,7 +880,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		instance = this;
 		progressStep = 106;
 		// storageDir is set in checkMapData, which must run before initApp.
-		Logger.open(storageDir.getPath() + "navlog.txt");
+		Logger.setLogFile(storageDir.getPath() + "navlog.txt");
 
 		progressStep = 107;
 		nmeaLogListener.write("Nmea Log");
@@ -976,7 +975,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// Only a change of "sync PIM" to true starts the task.
 		if (input.equals("sync PIM")) {
 			if (PropertyManager.getInstance().getBoolean(input)) {
-				PointnavTaskExecutor.execute(new PimErrorTask(this, input));
+				TaskExecutor.execute(new PimErrorTask(this, input));
 			}
 		}
 	}
@@ -986,7 +985,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// pendingRestart is set by pauseApp when it stopped the GPS in the background. It is
 		// consumed once here.
 		if (pendingRestart) {
-			PointnavTaskExecutor.execute(new DelayedSetupTask(this), 123);
+			TaskExecutor.execute(new DelayedSetupTask(this), 123);
 			pendingRestart = false;
 		}
 		if (!startupStarted) {
@@ -1041,7 +1040,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
 		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
 		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
-		helpItem = new ListItem(ListItem.loadImage("help.png"), Messages.help, null);
+		helpItem = new ListItem(ListItem.loadImage("help.png"), Messages.HELP, null);
 		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.file, null);
 		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
 		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
@@ -1049,15 +1048,15 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		destinationItem = new ListItem(ItemTemplates.destination);
 		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
 		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
-		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.navigate, null);
+		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.startNavigation, null);
 		closeMapItem = new ListItem(ListItem.loadImage("close_map.png"), Messages.closeMap, null);
 		routeItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapRoute, null);
-		waypointItem = new ListItem(ListItem.loadImage("wp.png"), Messages.waypoints, null);
+		waypointItem = new ListItem(ListItem.loadImage("wp.png"), Messages.waypointsName, null);
 	}
 
 	final void startGpsOrInit() {
 		if (AppController.getInstance() == null) {
-			displayManager = Display.getDisplay(this);
+			displayManager = DisplayManager.getInstance(this);
 			AppController.setDisplay(displayManager);
 		}
 		// Only the first call runs the full storage and map check. Later calls show the current
@@ -1080,31 +1079,31 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	private void showConfirmDialog(String label, String option) {
-		ChoiceGroup trackLogChoice = new ChoiceGroup(Messages.exportChoice, 2);
+		TypedItem trackLogChoice = new TypedItem(Messages.exportChoice, 2);
 		trackLogChoice.append(Messages.exportOptions[0], null);
 		trackLogChoice.append(Messages.exportOptions[1], null);
 		trackLogChoice.setSelectedIndex(0, true);
 		trackLogChoice.setSelectedIndex(1, true);
 		ExportCallback command = new ExportCallback(this, trackLogChoice, label, option);
 
-		Item[] items = { new StringItem(Messages.confirmTexts[0],
+		DisplayItem[] items = { new TextButton(Messages.confirmTexts[0],
 				label + " " + Messages.confirmTexts[1] + " " + option + " " + Messages.confirmTexts[2]),
 				trackLogChoice,
-				new StringItem(Messages.confirmNoteLabel, Messages.confirmNote) };
+				new TextButton(Messages.confirmNoteLabel, Messages.confirmNote) };
 
 		Dialogs.showForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
-				new Command[] { Dialogs.cancelCommand });
+				new av5z[] { Dialogs.cancelCommand });
 	}
 
 	protected void checkMapData(boolean show_on_top, boolean preventDupMsg) {
 		boolean doUpdate = true;
 		try {
-			if (Storage.getDefault() == null) {
+			if (StorageRegistry.getInstance() == null) {
 				storageDir = new AppStorage();
 				String oldPath = storageDir.getPath();
-				if (!Storage.isMounted(oldPath)) {
-					Freespace[] roots = Storage.listRoots();
-					if (!Storage.exists(oldPath)) {
+				if (!StorageRegistry.isDirectory(oldPath)) {
+					StorageRoot[] roots = StorageRegistry.listRoots();
+					if (!StorageRegistry.isReadable(oldPath)) {
 						oldPath = null;
 					}
 					// The user is asked to choose only when there is more than one root. With zero
@@ -1129,14 +1128,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					}
 				}
 			} else {
-				storageDir = (AppStorage) Storage.getDefault();
+				storageDir = (AppStorage) StorageRegistry.getInstance();
 			}
 			if (!storageDir.prepare(show_on_top)) {
-				Alert bar = new Alert(Messages.storageTitle, Messages.storageText, null, AlertType.bibe);
-				bar.addCommand(new Command(Messages.storageExit, 7, 1));
-				bar.addCommand(new Command(Messages.storageContinue, 8, 2));
+				uzv bar = new uzv(Messages.storageTitle, Messages.storageText, null, vpu.bibe);
+				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
+				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
 				bar.setCommandListener(new DisconnectCallback(this));
-				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
+				// -2 is uzv.FOREVER, so the alert stays until one of its commands is chosen.
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
@@ -1154,26 +1153,26 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Throwable t) {
 			}
 			if (oops) {
-				Alert bar = new Alert(Messages.lowSpaceTitle, Messages.lowSpaceText, null, AlertType.bibe);
-				bar.addCommand(new Command(Messages.exit, 7, 1));
-				bar.addCommand(new Command(Messages.lowSpaceContinue, 8, 2));
+				uzv bar = new uzv(Messages.lowSpaceTitle, Messages.lowSpaceText, null, vpu.bibe);
+				bar.addCommand(new av5z(Messages.exit, 7, 1));
+				bar.addCommand(new av5z(Messages.lowSpaceContinue, 8, 2));
 				bar.setCommandListener(new ConnectionCallback(this));
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
 			}
-			if (!Storage.exists(storageDir.getPath() + ".nomedia")) {
+			if (!StorageRegistry.isReadable(storageDir.getPath() + ".nomedia")) {
 				String district = MapRegistry.getHost().translate("app") + ".nomedia";
 				new NoMediaFileWriter(this, district, 3).save();
 			}
-			if (!Storage.exists(storageDir.getPath() + "navbr.info")) {
+			if (!StorageRegistry.isReadable(storageDir.getPath() + "navbr.info")) {
 				try {
 					InputStream archive_image_stream = getClass().getResourceAsStream("/res/raw/nutz.txt");
 					if (archive_image_stream != null) {
 						StringBuffer sb = new StringBuffer();
 						LineReader reader = new LineReader(archive_image_stream);
 						SplashScreen splashScreen1 = splashScreen;
-						Form typedCommand = new Form(Messages.disclaimer[0]);
+						m0z9 typedCommand = new m0z9(Messages.disclaimer[0]);
 						int lineCount = 10;
 						while (true) {
 							String line = reader.readLine();
@@ -1184,14 +1183,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							lineCount++;
 						}
 						if (sb.length() > 0) {
-							StringItem tt = new StringItem(null, sb.toString());
+							TextButton tt = new TextButton(null, sb.toString());
 							if (!splashScreen.isHighResolution()) {
 								tt.ges8(AppController.smallFont);
 							}
 							typedCommand.append(tt);
 						}
-						typedCommand.addCommand(new Command(Messages.disclaimer[1], 7, 1));
-						typedCommand.addCommand(new Command(Messages.disclaimer[2], 8, 2));
+						typedCommand.addCommand(new av5z(Messages.disclaimer[1], 7, 1));
+						typedCommand.addCommand(new av5z(Messages.disclaimer[2], 8, 2));
 						typedCommand.setCommandListener(new ImportCallback(this, splashScreen1));
 						AppController.getInstance().setCurrent(typedCommand);
 						return;
@@ -1202,7 +1201,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					return;
 				} catch (Exception e1) {
 					Dialogs.showMessage(Messages.error,
-							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + StackTraces.format(e1),
+							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + DebugUtil.stackTraceToString(e1),
 							AppController.getInstance().getCurrent(), false, false);
 					return;
 				}
@@ -1464,7 +1463,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				destinationListener.refresh();
 			}
 			MapRegistry.fireEvent(5, track);
-			Statistics.getInstance().tracksShown++;
+			fendelor.app.util.DeviceInfo.getInstance().tracksShown++;
 		}
 	}
 
@@ -1525,7 +1524,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (route != null && route.getSource() != null) {
 			MapRegistry.fireEvent(3, route);
 			mapScreen.setRouteMenuEnabled(false);
-			Statistics.getInstance().batteryLevel++;
+			fendelor.app.util.DeviceInfo.getInstance().batteryLevel++;
 		} else {
 			mapScreen.setRouteMenuEnabled(true);
 		}
@@ -1592,7 +1591,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	private void setHeaderState(boolean isDrain) {
 		if (isDrain) {
 			destinationItem.setImage(ListItem.loadImage("zielpunkt_set.png"));
-			destinationItem.setText(Messages.setDestination);
+			destinationItem.setText(Messages.SET_TARGET);
 		} else {
 			destinationItem.setImage(ListItem.loadImage("zielpunkt_remove.png"));
 			destinationItem.setText(Messages.removeDestination);
@@ -1636,7 +1635,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				mapManagement.show();
 			}
 		} else {
-			PointnavTaskExecutor.execute(new MapOpenTask(this, target, mode));
+			TaskExecutor.execute(new MapOpenTask(this, target, mode));
 		}
 	}
 
@@ -1658,25 +1657,25 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			gpsManagementTask.show();
 		} else if (source == fileItem) {
-			PointnavTaskExecutor.execute(new ProgressTask(this));
+			TaskExecutor.execute(new ProgressTask(this));
 		} else if (source == searchResultsItem) {
 			n5oz resultList = SearchResults.getList();
 			if (resultList != null) {
 				AppController.getInstance().setCurrent(resultList);
 			}
 		} else if (source == searchItem) {
-			PointnavTaskExecutor.execute(new LocationSearchTask(this));
+			TaskExecutor.execute(new LocationSearchTask(this));
 		} else if (source == nmsItem) {
 			NmsScreen nmsScreen = NmsScreen.getInstance();
 			nmsScreen.setPosition((GeoPoint) null);
 			nmsScreen.show();
 		} else if (source == propertiesItem) {
-			PointnavTaskExecutor.execute(new PropertiesTask(this));
+			TaskExecutor.execute(new PropertiesTask(this));
 		} else if (source == destinationItem) {
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
-				// passing the same Messages.setDestination object.
-				if (destinationItem.getText() == Messages.setDestination) {
+				// passing the same Messages.SET_TARGET object.
+				if (destinationItem.getText() == Messages.SET_TARGET) {
 					setCurrentLocationAsDestination(null, FlagValue.center);
 				} else {
 					clearDestination();
@@ -1713,7 +1712,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// An active route needs confirmation before exit. Otherwise the state is saved and the
 			// application exits.
 			if (getEndPosition() != null) {
-				Dialogs.showConfirm(Messages.exitTitle, Messages.exitQuestion, new BrowserStartTask(this));
+				Dialogs.showConfirm(Messages.exit, Messages.exitQuestion, new BrowserStartTask(this));
 			} else {
 				setBusy(true);
 			}
@@ -1802,7 +1801,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 		}
 		routeTrack = null;
-		Logger.close();
+		Logger.closeLogs();
 		shutdownApp(true);
 	}
 

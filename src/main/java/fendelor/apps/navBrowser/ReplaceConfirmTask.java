@@ -1,10 +1,10 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
-import fendelor.util.Job;
+import fendelor.app.util.ExecutorBound;
 
-class ReplaceConfirmTask extends Job {
+class ReplaceConfirmTask extends ExecutorBound {
 	final ExportCallback owner;
 
 	ReplaceConfirmTask(ExportCallback owner) {
@@ -17,9 +17,9 @@ class ReplaceConfirmTask extends Job {
 	public void execute() {
 	}
 
-	public void finish() {
-		Dialogs.showAlert(Texts.DIRECTORY_TITLE,
-				"Das alte Verzeichnis wird beibehalten!\n" + Texts.DIRECTORY_HINT,
+	public void onFinished() {
+		Dialogs.showAlert(Messages.DIRECTORY_TITLE,
+				"Das alte Verzeichnis wird beibehalten!\n" + Messages.DIRECTORY_HINT,
 				new DismissListener(this));
 
 	}

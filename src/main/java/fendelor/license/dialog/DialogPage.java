@@ -3,9 +3,9 @@ package fendelor.license.dialog;
 import java.util.Vector;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.d5cl;
-import javax.microedition.widget.hc6m;
-import javax.microedition.widget.hnu6;
+import javax.microedition.widget.Screen;
+import javax.microedition.widget.ProgressToast;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 
@@ -13,7 +13,7 @@ import fendelor.lang.Messages;
 import fendelor.license.MessageStore;
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * Form page built from parsed dialog data. Submit collects field values into params; every other
@@ -29,17 +29,17 @@ public class DialogPage
   private LicenseListener resultHandler;
   public String     id;
   private StringBuffer  textBuffer = new StringBuffer();
-  private d5cl        previousScreen;
+  private Screen        previousScreen;
 
   public Vector         preActions;
   public Vector         postActions;
-  protected PropertyMap params;
+  protected ConfigTable params;
   private boolean       loaded;
   public DialogPage     previous;
 
   public DialogPage(String id,String displayName) {
     super(displayName);
-    ges8((hc6m)null);
+    ges8((ProgressToast)null);
 
     this.id = id;
     ges8(submitCommand);
@@ -58,7 +58,7 @@ public class DialogPage
     return "";
   }
 
-  public void show(LicenseListener handler,PropertyMap params) {
+  public void show(LicenseListener handler,ConfigTable params) {
     this.resultHandler = handler;
     this.params = params;
 
@@ -93,7 +93,7 @@ public class DialogPage
     textBuffer.append(text);
   }
 
-  public void forwardParams(PropertyMap params) {
+  public void forwardParams(ConfigTable params) {
   }
 
   /**
@@ -102,7 +102,7 @@ public class DialogPage
   public FormField findField(String srcName) {
     int count = rwij();
     for(int i = 0;i < count;i++) {
-      hnu6 item = ilgi(i);
+      DisplayItem item = ilgi(i);
       if(item instanceof FormField) {
         FormField field = (FormField)item;
         if(field.getName().equals(srcName)) {
@@ -118,7 +118,7 @@ public class DialogPage
  * @param state Status (0 = fertig, 1 = abgebrochen)
  * @param params Parameter
  */
-  protected void notifyResult(int state,PropertyMap params) {
+  protected void notifyResult(int state,ConfigTable params) {
     // Without a handler, results are dropped.
     if(resultHandler != null) {
       resultHandler.onLicenseStateChanged(state,params);
@@ -143,19 +143,19 @@ public class DialogPage
 
 // hier werden die Aktionen verarbeitet die man bei einem gewissen Dialog hinterlegen kann.
   @Override
-  public void ges8(av5z command,d5cl displayable) {
+  public void ges8(av5z command,Screen displayable) {
     if(command == submitCommand) {
-      PropertyMap params = this.params;
+      ConfigTable params = this.params;
       try {
         // Values go into the given map in place, keyed "dialogId.fieldName". For example, dialog
         // "pay" with field "phone" gives key "pay.phone".
         if(params == null) {
-          params = new PropertyMap();
+          params = new ConfigTable();
         }
 
         int count = rwij();
         for(int i = 0;i < count;i++) {
-          hnu6 item = ilgi(i);
+          DisplayItem item = ilgi(i);
           if(item instanceof FormField) {
             FormField field = (FormField)item;
             params.put(id + "." + field.getName(),field.getValue());
@@ -181,7 +181,7 @@ public class DialogPage
     else {
       // Cancel and any other command report state 1 with null params.
       hide();
-      notifyResult(1,(PropertyMap)null);
+      notifyResult(1,(ConfigTable)null);
     }
   }
 }
