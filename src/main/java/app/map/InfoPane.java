@@ -372,7 +372,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	}
 	
 	@Override
-	public synchronized boolean paintContent(s7jv g) {		
+	public synchronized boolean paint(s7jv g) {		
 		// A one-row pane shows only the first line of row 0.
 		String title = lines[0] == null ? null : lines[0][0];
 		int top = lineWidths[0];
@@ -597,7 +597,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	}
 	
 	@Override
-	public boolean handleTouch(int x, int y) {
+	public boolean handlePress(int x, int y) {
 		boolean sign = false;
 		if (touchActive && isReady()) {
 			if (lines[1] != null && lines[1][0] != null) {
@@ -628,7 +628,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	}
 	
 	@Override
-	public boolean isTouchAt(int x, int y) {
+	public boolean handleRelease(int x, int y) {
 		// Always false.
 		return false;
 	}

@@ -159,7 +159,7 @@ public class LogoOverlay implements Component {
      * @return boolean
      */
     @Override
-    public boolean isShown() {
+    public boolean isVisible() {
         return shown;
     }
 
@@ -256,12 +256,12 @@ public class LogoOverlay implements Component {
     }
 
     @Override
-    public boolean pointerPressed(int x, int y) {
+    public boolean handlePress(int x, int y) {
         return false;
     }
 
     @Override
-    public boolean pointerReleased(int x, int y) {
+    public boolean handleRelease(int x, int y) {
         return false;
     }
 

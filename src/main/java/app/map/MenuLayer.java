@@ -88,13 +88,13 @@ public class MenuLayer implements Component {
     }
 
     @Override
-    public boolean pointerPressed(int x, int y) {
+    public boolean handlePress(int x, int y) {
         // Pointer events are never consumed by this layer.
         return false;
     }
 
     @Override
-    public boolean pointerReleased(int x, int y) {
+    public boolean handleRelease(int x, int y) {
         return false;
     }
 }

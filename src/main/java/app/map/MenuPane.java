@@ -272,7 +272,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     @Override
-    public boolean draw(s7jv dest) {
+    public boolean paint(s7jv dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;
@@ -434,12 +434,12 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isVisible() {
         return this.active;
     }
 
     @Override
-    public void setFocus(boolean focused) {
+    public void setVisible(boolean focused) {
         if (focused) {
             this.updateSprite();
         } else if (this.currentSprite != null) {
@@ -729,7 +729,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     @Override
-    public boolean onPointerRelease(int x, int y) {
+    public boolean handleRelease(int x, int y) {
         boolean ret = this.handlePointerPress(x, y);
         this.dirty = false;
         return ret;
@@ -813,7 +813,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     @Override
-    public boolean onPointerPress(int x, int y) {
+    public boolean handlePress(int x, int y) {
         int max = 0;
         ItemAccess item = (ItemAccess)this.items[this.selectedIndex].listener;
         this.hasMore = this.hasOtherSelectable();

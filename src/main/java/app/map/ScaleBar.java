@@ -244,12 +244,12 @@ public class ScaleBar implements Component {
 	}
 
 	@Override
-	public boolean handleKey(int direction, int keyCode) {
+	public boolean handlePress(int direction, int keyCode) {
 		return false;
 	}
 
 	@Override
-	public boolean handleMove(int deltaX, int deltaY) {
+	public boolean handleRelease(int deltaX, int deltaY) {
 		return false;
 	}
 

@@ -517,7 +517,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 				// Drags go to the popup only while it is alive and canRepeat. Otherwise they go to
 				// the items.
 				if (popupOpen && popup != null && popup.isAlive() && popup.canRepeat()) {
-					popup.handlePress(x, y);
+					popup.onMove(x, y);
 				} else {
 					if (currentItem != null) {
 						currentItem.isVisibleAt(x, y);

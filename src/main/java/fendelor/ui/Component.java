@@ -1,19 +1,47 @@
 package fendelor.ui;
 
 /**
- * Drawable element that takes pointer input and can be enabled or disabled.
+ * Element drawn on the map screen that takes pointer input and can be shown and hidden.
  */
 public interface Component {
 
-    void setEnabled(boolean isEnabled);
-
     boolean paint(javax.microedition.widget.s7jv gs);
 
-    boolean onPointerRelease(int x, int y);
+    boolean isVisible();
 
-    void onPointerPress(int x, int y);
+    void setVisible(boolean visible);
 
-    boolean isFocusable();
+    /**
+     * The size of the screen the element is laid out on.
+     */
+    void setSize(int width, int height);
 
-    boolean containsPoint(int x, int y);
+    /**
+     * Pointer pressed; true when the element took it.
+     */
+    boolean handlePress(int x, int y);
+
+    /**
+     * Pointer released; true when the element took it.
+     */
+    boolean handleRelease(int x, int y);
+
+    /**
+     * The other names callers give the shown state.
+     */
+    default boolean isActive() {
+        return isVisible();
+    }
+
+    default void setActive(boolean active) {
+        setVisible(active);
+    }
+
+    default boolean isOpen() {
+        return isVisible();
+    }
+
+    default void setOpen(boolean open) {
+        setVisible(open);
+    }
 }

@@ -278,6 +278,64 @@ public class Dialogs {
         }
     }
 	
+    // The names other callers give the dialogs above.
+
+    public static void show(String title, String message, boolean silent) {
+        showNotice(title, message, silent);
+    }
+
+    public static void showConfirm(String title, String message, boolean silent) {
+        showNotice(title, message, silent);
+    }
+
+    public static void showConfirm(String title, String message, Runnable onNext) {
+        showAlertWithAction(title, message, onNext);
+    }
+
+    public static void askYesNo(String title, String message, qkk onNext) {
+        showAlertWithListener(title, message, onNext);
+    }
+
+    public static void showDialog(String title, String message, Screen nextScreen, boolean preview,
+			boolean exitOnOk) {
+        showAlertOnScreen(title, message, nextScreen, preview, exitOnOk);
+    }
+
+    public static void showDialog(String title, String message, av5z[] options, qkk callback) {
+        showAlertWithCommands(title, message, options, callback);
+    }
+
+    public static void showChoiceAlert(String title, String message, av5z[] options, qkk callback) {
+        showAlertWithCommands(title, message, options, callback);
+    }
+
+    public static void showDialog(String title, DisplayItem[] items, vylo icons, qkk onOk,
+			ItemListener onItemChange, av5z[] commands) {
+        showItemForm(title, items, icons, onOk, onItemChange, commands);
+    }
+
+    public static void showOptions(String title, DisplayItem[] items, vylo icons, qkk onOk,
+			ItemListener onItemChange, av5z[] commands) {
+        showItemForm(title, items, icons, onOk, onItemChange, commands);
+    }
+
+    public static void showItemsDialog(String title, DisplayItem[] items, vylo icons, qkk onOk,
+			ItemListener onItemChange, av5z[] commands) {
+        showItemForm(title, items, icons, onOk, onItemChange, commands);
+    }
+
+    public static void showSelection(String title, String[] options, qkk onSelect, vylo icons) {
+        showChoiceList(title, options, onSelect, icons);
+    }
+
+    public static void showLinkMessage(String title, String message, String linkLabel, String url) {
+        showHelpAlert(title, message, linkLabel, url);
+    }
+
+    public static void openUrl(String url) {
+        platformRequest(url);
+    }
+
     /** Shows an error message as an alert dialog. */
     public static void showError(String title, String message) {
         showAlert(title, message);

@@ -12,14 +12,14 @@ class ItemCallback extends fendelor.app.util.ExecutorBound {
     }
 
     /**
-     * Clears the value by writing an empty string to the viewer, when present, and always to the
-     * target.
+     * Clears the value: the viewer, when present, checks it as changed, and the empty string is
+     * stored.
      */
     @Override
     public void execute() {
         if (holder.viewer != null)
-            PropertyViewer.access$000(holder.viewer, holder.key, "");
-        holder.target.setValue(holder.key, "");
+            holder.viewer.checkDirty(holder.name, "");
+        holder.manager.setString(holder.name, "");
     }
 
     /**
@@ -30,9 +30,9 @@ class ItemCallback extends fendelor.app.util.ExecutorBound {
     public void onFinished() {
         if (error == null) {
             if (holder.viewer != null)
-                holder.viewer.refresh();
+                holder.viewer.reloadPage();
             else
-                AppController.getDisplay().show(holder.returnScreen);
+                AppController.getDisplay().show(holder.screen);
         } else {
             Logger.logException2(Messages.operationFailed, error);
         }

@@ -23,7 +23,7 @@ public class ListenerGroup implements Component {
         // A late joiner gets the last range at once, but only after a range with positive x has
         // arrived.
         if(this.lastX > 0) {
-            component.notifyRange(this.lastX, this.lastY);
+            component.setSize(this.lastX, this.lastY);
         }
 
         this.listeners.addElement(component);
@@ -37,14 +37,14 @@ public class ListenerGroup implements Component {
     }
 
     @Override
-    public boolean handlePaint(javax.microedition.widget.s7jv graphics) {
+    public boolean paint(javax.microedition.widget.s7jv graphics) {
         // Every enabled component paints even after one reports handled; the result is true if any
         // did.
         int index = 0;
         boolean handled = false;
         while(index < this.count) {
             Component component = (Component) this.listeners.elementAt(index);
-            if(component.isEnabled() && component.handlePaint(graphics)) {
+            if(component.isVisible() && component.paint(graphics)) {
                 handled = true;
             }
 
@@ -57,26 +57,26 @@ public class ListenerGroup implements Component {
     public void refreshListeners() {
         // Re-sends the last range; before the first range with positive x it does nothing.
         if(this.lastX > 0) {
-            this.notifyRange(this.lastX, this.lastY);
+            this.setSize(this.lastX, this.lastY);
         }
     }
 
     @Override
-    public void notifyRange(int x, int y) {
+    public void setSize(int x, int y) {
         this.lastX = x;
         this.lastY = y;
         int index;
         for(index = 0; index < this.count; ++index) {
-            ((Component) this.listeners.elementAt(index)).notifyRange(x, y);
+            ((Component) this.listeners.elementAt(index)).setSize(x, y);
         }
     }
 
     @Override
-    public boolean handleKeyPressed(int x, int y) {
+    public boolean handlePress(int x, int y) {
         int index;
         // Topmost (last added) component gets the event first
         for(index = this.count - 1; index >= 0; --index) {
-            if(((Component) this.listeners.elementAt(index)).handleKeyPressed(x, y)) {
+            if(((Component) this.listeners.elementAt(index)).handlePress(x, y)) {
                 return true;
             }
         }
@@ -85,10 +85,10 @@ public class ListenerGroup implements Component {
     }
 
     @Override
-    public boolean handleKeyReleased(int x, int y) {
+    public boolean handleRelease(int x, int y) {
         int index;
         for(index = this.count - 1; index >= 0; --index) {
-            if(((Component) this.listeners.elementAt(index)).handleKeyReleased(x, y)) {
+            if(((Component) this.listeners.elementAt(index)).handleRelease(x, y)) {
                 return true;
             }
         }
@@ -97,11 +97,11 @@ public class ListenerGroup implements Component {
     }
 
     @Override
-    public void setFocused(boolean focused) {
+    public void setVisible(boolean focused) {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return true;
     }
 }

@@ -207,21 +207,21 @@ public abstract class MenuBar implements Component
 		// Group counts must be current before either layout uses them. The Bounds object is reused
 		// between calls.
 		layoutInfo = computeGroups(items, layoutInfo);
-		if (alignment.type == ALIGN_TOP)
+		if (alignment.self == ALIGN_TOP)
 		{
 			barX = w - 4;
 
 			layoutAlignedTop(w, h, layoutInfo, false);
 		}
-		else if (alignment.type == ALIGN_BOTTOM)
+		else if (alignment.self == ALIGN_BOTTOM)
 		{
 			layoutAlignedTop(w, h, layoutInfo, true);
 		}
-		else if (alignment.type == ALIGN_RIGHT)
+		else if (alignment.self == ALIGN_RIGHT)
 		{
 			layoutAlignedBottom(w, h, layoutInfo, true);
 		}
-		else if (alignment.type == ALIGN_LEFT)
+		else if (alignment.self == ALIGN_LEFT)
 		{
 			layoutAlignedBottom(w, h, layoutInfo, false);
 		}
@@ -240,13 +240,13 @@ public abstract class MenuBar implements Component
 		// give spreadX 3*42+10 = 136.
 		int gapX = itemWidth / 4;
 		int stepX = itemWidth + 2;
-		int spreadX = islandBounds.leadingItems * stepX + islandBounds.leadingSeparators * gapX;
-		int spreadY = islandBounds.trailingItems * stepX + islandBounds.trailingSeparators * gapX;
+		int spreadX = islandBounds.right * stepX + islandBounds.left * gapX;
+		int spreadY = islandBounds.bottom * stepX + islandBounds.top * gapX;
 		barHeight = barWidth;
 		barOffset = w;
 		int margin = barHeight / 3;
 
-		int barY = bottom ? h - (iconSize * 2) - 4 - alignment.margin : alignment.margin + 4;
+		int barY = bottom ? h - (iconSize * 2) - 4 - alignment.value : alignment.value + 4;
 		// The trailing group starts at its own total width from the right, so it ends exactly at
 		// the right edge.
 		int trailingX = w - spreadY;
@@ -269,8 +269,8 @@ public abstract class MenuBar implements Component
 		popupOffsetY = -4;
 		int gapY = barWidth / 4;
 		int stepY = barWidth + 2;
-		int spreadX = islandBounds.trailingItems * stepY + islandBounds.trailingSeparators * gapY;
-		int spreadY = islandBounds.leadingItems * stepY + islandBounds.leadingSeparators * gapY;
+		int spreadX = islandBounds.bottom * stepY + islandBounds.top * gapY;
+		int spreadY = islandBounds.right * stepY + islandBounds.left * gapY;
 		// barOffset is read before it is reassigned below, so the margin uses the previous
 		// layout's value (0 on the first layout).
 		int margin = barOffset / 3;
@@ -278,7 +278,7 @@ public abstract class MenuBar implements Component
 		barOffset = itemWidth;
 
 		int itemOffsetBy = (iconSize * 2);
-		int barItem0X = right ? w - itemWidth - 4 - alignment.margin : 4 + alignment.margin;
+		int barItem0X = right ? w - itemWidth - 4 - alignment.value : 4 + alignment.value;
 		int barItem0Y = iconSize + 2;
 		// The trailing group ends iconSize*2 above the bar bottom.
 		int dropdownY = barHeight - itemOffsetBy - spreadX;
@@ -328,7 +328,7 @@ public abstract class MenuBar implements Component
 	}
 
 	@Override
-	public boolean containsPoint(int x, int y)
+	public boolean handleRelease(int x, int y)
 	{
 		// True only while an item is selected and the point lies inside the bar but is not handled
 		// by that item; measureItem runs only in that case.
@@ -347,6 +347,19 @@ public abstract class MenuBar implements Component
 			return false;
 	}
 
+	/**
+	 * True when the point lies on the bar's items.
+	 */
+	public boolean contains(int x, int y)
+	{
+		return isInDropdowns(x, y);
+	}
+
+	public InputTarget getCurrentMenu()
+	{
+		return getSelectedItem();
+	}
+
 	public InputTarget getSelectedItem()
 	{
 		// Returns null for an out-of-range index, e.g. after reset emptied the list.
@@ -354,7 +367,7 @@ public abstract class MenuBar implements Component
 	}
 
 	@Override
-	public boolean handleTouch(int x, int y)
+	public boolean handlePress(int x, int y)
 	{
 		if (visible && isInDropdowns(x, y))
 		{
@@ -429,10 +442,10 @@ public abstract class MenuBar implements Component
 				}
 			}
 		}
-		p.leadingItems = right;
-		p.trailingItems = bottom;
-		p.leadingSeparators = left;
-		p.trailingSeparators = top;
+		p.right = right;
+		p.bottom = bottom;
+		p.left = left;
+		p.top = top;
 		return p;
 	}
 	

@@ -40,6 +40,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     static final av5z cmdHelp = new TextItem("?", 5);
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
+    static final av5z cmdRemove = new av5z(Messages.movt, 8, 3);
     private static final av5z cmdAbout = new av5z(Messages.ch5e, 4, 14);
     private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
     private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
@@ -356,6 +357,17 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
 
     public void showMain() {
         AppController.getDisplay().setDisplay(this);
+    }
+
+    /**
+     * Builds the list of pages; show then puts it on the display.
+     */
+    public void load() {
+        rebuildMenu();
+    }
+
+    public void show() {
+        showMain();
     }
 
     public void showPage(int filterMask) {

@@ -64,12 +64,12 @@ public abstract class SoftButton implements Component
    }
 
    @Override
-   public void onDrag(int x, int y)
+   public void setSize(int x, int y)
    {
    }
    
    @Override
-   public boolean onPress(int x, int y)
+   public boolean handlePress(int x, int y)
    {
       if (contains(x, y))
       {
@@ -82,7 +82,7 @@ public abstract class SoftButton implements Component
    }
    
    @Override
-   public boolean onRelease(int x, int y)
+   public boolean handleRelease(int x, int y)
    {
       // A click needs both press and release inside. onClick runs while pressed is still true, and
       // pressed is cleared on every release.
@@ -99,13 +99,13 @@ public abstract class SoftButton implements Component
    }
 
    @Override
-   public void setEnabled(boolean enabled)
+   public void setVisible(boolean enabled)
    {
       this.enabled = enabled;
    }
    
    @Override
-   public boolean isEnabled()
+   public boolean isVisible()
    {
       return enabled;
    }
