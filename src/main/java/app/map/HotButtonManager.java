@@ -180,7 +180,7 @@ public class HotButtonManager implements NodeStore
         final ImageItem button = new LongPressMenuItem(this, node.getBounds().getId(), node.getBounds().getY(), null, true, node, node);
         
         // FIXME fixe groesse, flexibel?
-        button.setSize(0, imageWidth);
+        button.setMinSize(0, imageWidth);
 
         // LEFT goes to the left-aligned layer; every other visible side, null included, goes to
         // the right-aligned one.

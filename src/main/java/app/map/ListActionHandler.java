@@ -34,8 +34,8 @@ class ListActionHandler extends MenuList
                list.setLocation((GeoPoint)null);
                list.reload();
             }
-         } else if ((owner.currentMap != null) && (item.nms != null) && (item.nms instanceof Nms)) {
-            Nms nms = (Nms)item.nms;
+         } else if ((owner.currentMap != null) && (item.userData != null) && (item.userData instanceof Nms)) {
+            Nms nms = (Nms)item.userData;
             loc = owner.currentMap.getCenter();
             // Without a valid map centre a message is shown and no editor opens.
             if ((loc != null) && (loc.isValid())) {

@@ -171,7 +171,7 @@ public class MapScreen extends CanvasLayer
 		itemVectorMenu = new WlfjToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
 
 		ItemGroup itemGroup = new ItemGroup(new ImageItem[]{item2d, itemVectorMap, itemVectorMenu});
-		itemGroup.selected(item2d);
+		itemGroup.select(item2d);
 		
 		sensorButton.setEnabled(false);
 		itemVectorMenu.setEnabled(DebugUtil.supportsToast());

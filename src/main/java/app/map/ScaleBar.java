@@ -150,7 +150,7 @@ public class ScaleBar implements Component {
 	}
 
 	public void update(MapProjection descriptor, float metersPerPixel, GeoPoint focus) {
-		painter.invalidate();
+		painter.clearCache();
 		if (focus != null) {
 			this.mapScale = focus;
 		}
@@ -262,7 +262,7 @@ public class ScaleBar implements Component {
 
 		int width = this.width;
 		int widthIcon = height % 2 == 0 ? height + 1 : height + 6;
-		painter.paint(false, g, left, top, width, widthIcon + 10);
+		painter.paintImage(false, g, left, top, width, widthIcon + 10);
 		return true;
 	}
 

@@ -25,6 +25,6 @@ class AnimatedSegment extends Animation2 {
         }
         double x=getEasedProgress();
         playerSide.scrollOffset= ip.interpolate(x); 
-        nms.drawFrame(grfx);
+        nms.paintContent(grfx);
     }
 }

@@ -427,7 +427,7 @@ public abstract class Animation2 implements Runnable {
 				if (!hidden && l >= 0 && t >= 0 && w > 0 && h > 0 && alive) {
 					view.setViewBounds(l, t, w, h);
 				} else {
-					view.clearBounds();
+					view.hideView();
 				}
 				frameCounter++;
 			} else {

@@ -277,7 +277,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 			for (int i = itemCount - 1; i >= 0; i--) {
 				DrawSurface item = (DrawSurface) items.elementAt(i);
 
-				if (item.hasFlagForKey(mapKeyCode)) {
+				if (item.isColorSupported(mapKeyCode)) {
 					return;
 				}
 			}
@@ -351,7 +351,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	public boolean handlePointerPress(int x, int y) {
 		boolean processed = false;
 
-		pointerTracker.begin(x, y);
+		pointerTracker.setPosition(x, y);
 
 		if (!layouting) {
 			long mills = System.currentTimeMillis();
@@ -555,7 +555,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 
 	@Override
 	public final void kfmz() {
-		// On Android, repaint requests are dropped while a popup is open. showViewDirect bypasses
+		// On Android, repaint requests are dropped while a popup is open. showView bypasses
 		// this.
 		if (DebugUtil.getPlatform() == PlatformType.Android) {
 			if (!popupOpen) {
@@ -566,8 +566,26 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	}
 
 	@Override
-	public final void showViewDirect() {
+	public final void showView() {
 		super.kfmz();
+	}
+
+	/**
+	 * The screen is the whole view: hiding a layer repaints it, and bounds repaint that part.
+	 */
+	@Override
+	public void hideView() {
+		kfmz();
+	}
+
+	@Override
+	public void setViewBounds(int x, int y, int width, int height) {
+		y82u(x, y, width, height);
+	}
+
+	@Override
+	public void releaseView() {
+		resetView();
 	}
 
 	@Override
@@ -691,12 +709,12 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 		// A duplicate is not inserted again, but its native image is still passed to addValue on
 		// every call.
 		if (!items.contains(item)) {
-			int z = item.zOrder();
+			int z = item.getColorDepth();
 			boolean added = true;
 
 			// keep the items sorted by their z order
 			for (int i = 0; added && i < itemCount; i++) {
-				int z2 = ((DrawSurface) items.elementAt(i)).zOrder();
+				int z2 = ((DrawSurface) items.elementAt(i)).getColorDepth();
 
 				if (z2 > z) {
 					items.insertElementAt(item, i);

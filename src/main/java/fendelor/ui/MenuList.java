@@ -295,7 +295,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         this.paintItems(x, y, canvas, true);
     }
 
-    private void paintItems(int x, int y, s7jv canvas, boolean paintBorder) {
+    void paintItems(int x, int y, s7jv canvas, boolean paintBorder) {
         int count = this.countVisibleItems();
         if (count != 0 && this.isReady()) {
             this.originX = x;
@@ -595,6 +595,13 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
     public void insertItem(ListItem item, int index) {
         this.insert(item, index);
+    }
+
+    /**
+     * The entry with the given label, or an empty item when there is none.
+     */
+    public DisplayElement findItem(String label) {
+        return this.findItemByName(label);
     }
 
     public void clear() {

@@ -260,6 +260,24 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         }
     }
 
+    /**
+     * Places the view over the given part of the screen, on the display thread.
+     */
+    void onBoundsChanged(final int left, final int top, final int width, final int height) {
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
+        setX(left);
+        setY(top);
+    }
+
+    public void releaseView() {
+        resetView();
+    }
+
     public void hideView() {
         if (!isLocked()) {
             refresh();

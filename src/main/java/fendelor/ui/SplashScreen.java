@@ -12,7 +12,7 @@ public class SplashScreen extends javax.microedition.widget.r91s implements Runn
         super();
         this.firstPaint = true;
         this.ilgi(AppController.fullDisplay);
-        if((this instanceof onyx.u3v2.nqy2.vkzq)) {
+        if((this instanceof onyx.ui.view.ValueSource)) {
             this.ges8(false);
         }
 
@@ -65,6 +65,28 @@ public class SplashScreen extends javax.microedition.widget.r91s implements Runn
     public void restart() {
         this.firstPaint = true;
         this.rwij();
+    }
+
+    /**
+     * Arms the first-paint handling; start and refresh both do this.
+     */
+    public void start() {
+        restart();
+    }
+
+    public void refresh() {
+        restart();
+    }
+
+    public void show() {
+        kfmz();
+    }
+
+    /**
+     * True on every screen but the smallest class.
+     */
+    public boolean isHighResolution() {
+        return javax.microedition.widget.DisplayManager.instance.screenClass > 1;
     }
 
     @Override

@@ -1590,11 +1590,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void setHeaderState(boolean isDrain) {
 		if (isDrain) {
-			destinationItem.setImage(ListItem.loadImage("zielpunkt_set.png"));
-			destinationItem.setText(Messages.SET_TARGET);
+			destinationItem.setIcon(ListItem.loadImage("zielpunkt_set.png"));
+			destinationItem.setLabel(Messages.SET_TARGET);
 		} else {
-			destinationItem.setImage(ListItem.loadImage("zielpunkt_remove.png"));
-			destinationItem.setText(Messages.removeDestination);
+			destinationItem.setIcon(ListItem.loadImage("zielpunkt_remove.png"));
+			destinationItem.setLabel(Messages.removeDestination);
 		}
 		destinationListener.refresh();
 	}
@@ -1675,7 +1675,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
 				// passing the same Messages.SET_TARGET object.
-				if (destinationItem.getText() == Messages.SET_TARGET) {
+				if (destinationItem.getLabel() == Messages.SET_TARGET) {
 					setCurrentLocationAsDestination(null, FlagValue.center);
 				} else {
 					clearDestination();
