@@ -43,7 +43,7 @@ class MapInputHandler extends MenuBarPane {
 		// Tells the display's listener about the new visibility, passing the state as a Boolean.
 		onyx.ui.view.Listener overlay = fendelor.ui.AppController.getDisplay().getListener();
 		if ( overlay != null && overlay instanceof onyx.ui.view.Listener ) {
-			( (onyx.ui.view.Listener) overlay ).onChange( this, new Boolean( b ) );
+			( (onyx.ui.view.Listener) overlay ).onChanged( this, new Boolean( b ) );
 		}
 	}
 }

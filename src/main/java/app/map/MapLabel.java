@@ -74,7 +74,7 @@ public class MapLabel implements InputTarget {
 			if (effect != null) {
 				// The speed must be set before the icon is drawn: 255 when disabled, 208
 				// otherwise.
-				effect.setSpeed(disabled ? 255 : 208);
+				effect.setAlpha(disabled ? 255 : 208);
 			}
 			canvas.ges8(icon, positionX + containerX, positionY
 					+ containerY, 20);

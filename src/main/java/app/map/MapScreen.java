@@ -642,9 +642,9 @@ public class MapScreen extends CanvasLayer
 			LocationProvider.current.addListener(idleTimer);
 		}
 		cursorHelper.activate();
-		Listener view = AppController.getDisplay().getNativeView();
+		Listener view = AppController.getDisplay().getListener();
 		if (view instanceof Listener) {
-			view.setUpdateInterval(10);
+			view.onStateChanged(10);
 		}
 	}
 	
@@ -1428,7 +1428,7 @@ public class MapScreen extends CanvasLayer
 		boolean success = false;
 		if (currentMap != null) {
 			// The perspective is set before the switch, and stays set even if the switch fails.
-			AppController.getDisplay().getNativeView().setPerspective(false);
+			AppController.getDisplay().getListener().onToggled(false);
 			success = switchTo2dMap();
 		}
 		return success;
@@ -1436,7 +1436,7 @@ public class MapScreen extends CanvasLayer
 	
 	final boolean switchTo3dMap() {
 		if (currentMap != null) {
-			AppController.getDisplay().getNativeView().setPerspective(true);
+			AppController.getDisplay().getListener().onToggled(true);
 			return setMapType(MapType.MAP_TYPE_3D);
 		}
 		return false;
@@ -1451,7 +1451,7 @@ public class MapScreen extends CanvasLayer
 	final boolean switchToVectorMap() {
 		boolean success = false;
 		if (currentMap != null) {
-			AppController.getDisplay().getNativeView().setPerspective(false);
+			AppController.getDisplay().getListener().onToggled(false);
 			success = setMapType(MapType.MAP_TYPE_VECTOR);
 		}
 		return success;

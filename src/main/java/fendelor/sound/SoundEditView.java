@@ -168,7 +168,7 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
                 // Offers mp3, wav and the service's own recording format.
                 this.fileChooser = new FileChooser(this, "Audio Datei wählen", mapDir, 31, new String[]{"mp3", "wav", format}, this);
                 // "Keine" is offered as an extra entry, which playSound treats as no sound.
-                this.fileChooser.setExtraEntries(new String[]{"Keine"});
+                this.fileChooser.setExtraItems(new String[]{"Keine"});
             } catch (Exception e) {
                 Logger.logException2("Datei wählen", e);
             }

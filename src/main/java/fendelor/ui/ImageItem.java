@@ -57,7 +57,7 @@ public class ImageItem implements InputTarget {
             final int h) {
         if (enabled) {
             if (effect != null) {
-                effect.setRepeat(0xc0);
+                effect.setAlpha(0xc0);
             }
             // Selected items draw selectedImage when it was loaded, and otherwise the main image.
             javax.microedition.widget.vylo image = selected ? selectedImage : this.image;

@@ -32,13 +32,13 @@ class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
             Logger.logException("PropertyInit failed! property_name=\""+name+"\" name=\""+s+"\" value=\""+s2+"\" selected_idx="+k,e);
         }
         ges8(this);
-        controller.init(this,true);
+        controller.register(this,true);
     }
 
     @Override
     public void ges8(av5z command, DisplayItem item) {
         Logger.writeLine("Item: "+item+" / "+item.getClass().getName());
-        controller.onSelect(command, item);
+        controller.handleSelect(command, item);
     }
 
     @Override
@@ -55,10 +55,10 @@ class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
         try{
             // The property is stored only when runCommand returns without throwing.
             controller.runCommand(value);
-            PropertyManager.getInstance().setString(controller.propertyName,value);
+            PropertyManager.getInstance().setString(controller.key,value);
         }catch(Exception e){
             Logger.logFormatted(Messages.juhn,
-                    new String[]{controller.propertyName,value},e);
+                    new String[]{controller.key,value},e);
         }
     }
 }

@@ -3,11 +3,12 @@ package onyx.ui.view;
 import javax.microedition.widget.vylo;
 
 /**
- * Contract for an effect that is started, drawn into a region and stopped.
+ * Graphics with extra drawing state: a saved clip, a scale, an alpha for the next drawing, and
+ * copying what was drawn into an image.
  */
 public interface Effect
   {
-  void start();
+  void saveClip();
 
   float mapValue(float step);   
   void drawTo(vylo canvas, int x, int y, int width, int height, boolean fromSrc);
@@ -16,8 +17,8 @@ public interface Effect
   
   void setScale(float to);
   void setEnabled(boolean flag);
-  void setSpeed(float millis);
-  void setRepeat(int count);
+  void setFactor(float factor);
+  void setAlpha(int alpha);
   
-  void stop();
+  void restoreClip();
   }

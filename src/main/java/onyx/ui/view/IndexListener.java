@@ -1,10 +1,10 @@
 package onyx.ui.view;
 
 /**
- * Callback for an index being set or changed.
+ * Takes a colour: the foreground, and the background through onIndexChanged.
  */
 public interface IndexListener
   {
-  void onIndexSet(int index);
+  void setForeground(int color);
   void onIndexChanged(int index);
   }
