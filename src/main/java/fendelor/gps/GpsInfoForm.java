@@ -50,7 +50,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
         	currentFix = fix;
             // A null fix is ignored and the previous one stays. The display itself is refreshed
             // later, when the display queue calls run().
-            AppController.getDisplay().queue.post((Runnable) this);
+            AppController.postToDisplay((Runnable) this);
         }
     }
 

@@ -53,8 +53,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 
 		// Falls back to the display's maximum canvas size when the screen reports a size of zero
 		// or less.
-		width = getWidth() > 0 ? getWidth() : AppController.getDisplay().getCanvasMaxSize().getWidth(0);
-		height = getHeight() > 0 ? getHeight() : AppController.getDisplay().getCanvasMaxSize().getHeight(0);
+		width = getWidth() > 0 ? getWidth() : AppController.getDisplay().getCanvasMaxSize().getScreenWidth(0);
+		height = getHeight() > 0 ? getHeight() : AppController.getDisplay().getCanvasMaxSize().getScreenHeight(0);
 
 		pointerTracker = new PointerPosition(this);
 

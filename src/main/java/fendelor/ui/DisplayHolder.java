@@ -140,6 +140,24 @@ public class DisplayHolder {
         return this.display;
     }
 
+    /**
+     * The display, which knows the size of the screen.
+     */
+    public javax.microedition.widget.DisplayManager getCanvasMaxSize() {
+        return this.display;
+    }
+
+    public void post(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    /**
+     * Shows the message as the progress text of the current screen.
+     */
+    public void showMessage(String text) {
+        setProgress(text);
+    }
+
     public onyx.ui.view.Listener getListener() {
         return this.listener;
     }

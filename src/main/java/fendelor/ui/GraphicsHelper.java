@@ -158,4 +158,65 @@ public class GraphicsHelper {
     public static void setStrokeWidth(javax.microedition.widget.s7jv graphics, int width) {
         setPenSize(graphics, width);
     }
+
+    // The names other callers give the helpers above.
+
+    public static void setColor(javax.microedition.widget.s7jv graphics, int argb) {
+        setArgbColor(graphics, argb);
+    }
+
+    public static void resetGraphics(javax.microedition.widget.s7jv graphics) {
+        reset(graphics);
+    }
+
+    public static void drawArc(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height, int extra) {
+        drawEllipse(graphics, x, y, width, height, extra);
+    }
+
+    /**
+     * The short touch feedback of the device.
+     */
+    public static void feedback() {
+        releaseCamera();
+    }
+
+    public static void drawLine(javax.microedition.widget.s7jv graphics, int x1, int y1, int x2, int y2) {
+        graphics.drawLine(x1, y1, x2, y2);
+    }
+
+    /**
+     * A line of the given width; the width before is kept.
+     */
+    public static void drawLine(javax.microedition.widget.s7jv graphics, int x1, int y1, int x2, int y2, int width) {
+        int old = setPenSize(graphics, width);
+        graphics.drawLine(x1, y1, x2, y2);
+        setPenSize(graphics, old);
+    }
+
+    /**
+     * Text of the given size, turned by angle degrees around its top left corner.
+     */
+    public static void drawText(javax.microedition.widget.s7jv graphics, String text, int size, int x, int y, int angle) {
+        drawRotatedString(graphics, text, size, x, y, angle, 20);
+    }
+
+    /**
+     * Text of the given size turned by angle degrees around its anchor point; the anchor takes
+     * the LCDUI flags (1 centre, 2 middle, 4 left, 8 right, 16 top, 32 bottom).
+     */
+    public static void drawRotatedString(javax.microedition.widget.s7jv graphics, String text, int size, int x, int y, int angle,
+            int anchor) {
+        android.graphics.Paint paint = new android.graphics.Paint(graphics.ilgi);
+        paint.setTextSize(size);
+        float width = paint.measureText(text);
+        float dx = (anchor & 1) != 0 ? -width / 2 : (anchor & 8) != 0 ? -width : 0;
+        float dy = (anchor & 2) != 0 ? size / 2f : (anchor & 32) != 0 ? 0 : size;
+        android.graphics.Canvas canvas = graphics.ges8;
+        canvas.save();
+        canvas.clipRect(graphics.bibe);
+        canvas.translate(graphics.getTranslateX() + x, graphics.getTranslateY() + y);
+        canvas.rotate(angle);
+        canvas.drawText(text, dx, dy, paint);
+        canvas.restore();
+    }
 }
