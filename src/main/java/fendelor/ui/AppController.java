@@ -283,7 +283,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static void setDisplay(javax.microedition.widget.DisplayManager d) {
         getInstance().display = new DisplayHolder(d);
         try {
-            instance.backLight = fendelor.app.util.BackLightControl.create(instance.display.getContext());
+            instance.backLight = fendelor.app.util.BackLightControl.create(instance.display.display);
         } catch (Exception e) {
             fendelor.app.util.Logger.logException(" BackLight:", e);
         }

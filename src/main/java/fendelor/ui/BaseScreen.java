@@ -263,8 +263,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 			}
 
 			if (AppController.instance != null && AppController.instance.backLight != null
-					&& AppController.instance.backLight.getValue() != -1) {
-				AppController.instance.backLight.setValue(2);
+					&& AppController.instance.backLight.getLevel() != -1) {
+				AppController.instance.backLight.setLevel(2);
 			}
 		} catch (Throwable e) {
 			Logger.logException("key err", e);
@@ -383,8 +383,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 							popup.onLayout(x, y);
 					}
 
-					if (AppController.instance != null && AppController.instance.backLight.getValue() != -1) {
-						AppController.instance.backLight.setValue(2);
+					if (AppController.instance != null && AppController.instance.backLight.getLevel() != -1) {
+						AppController.instance.backLight.setLevel(2);
 					}
 
 					// map the touch zone to a direction key, the center to fire
@@ -608,7 +608,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 				if (img instanceof CanvasLayer) {
 					CanvasLayer item = (CanvasLayer) img;
 
-					if (item.getContent() == null)
+					if (item.getNativeImage() == null)
 						item.paintContent(g);
 				}
 			}

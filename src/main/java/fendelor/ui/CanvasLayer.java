@@ -44,7 +44,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	 * Paints the layer if it has content.
 	 */
 	public void paintContent(s7jv g) {
-		if (getContent() != null) {
+		if (getNativeImage() != null) {
 			paintLayer(g);
 		}
 	}
@@ -144,7 +144,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 	
 	@Override
-	public int getFlagCount() {
+	public int asInt() {
 		return 2;
 	}
 
@@ -162,7 +162,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 
 	@Override
-	public Object getContent() {
+	public Object getNativeImage() {
 		return content;
 	}
 

@@ -559,13 +559,6 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     }
 
     /**
-     * The list's owner: a screen owner becomes the screen the scroll animations run on.
-     */
-    public void setListener(Object owner) {
-        this.setOwner(owner);
-    }
-
-    /**
      * Gap between rows added from now on, for every list.
      */
     public void setDefaultGap(int gap) {

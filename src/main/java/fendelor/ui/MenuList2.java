@@ -16,7 +16,7 @@ import fendelor.app.util.Region;
  * Soft-key bar drawn under mainMenu. The first item goes on the left label and the second on the
  * right. Once more items exist, they are collected in subList, which the right key opens.
  */
-public class MenuList2 extends CanvasLayer implements KeyHandler
+public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
 {
    private boolean overflowed;
    private boolean active;
@@ -44,7 +44,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler
       updateItemWidth();
       mainMenu.allowLabelWrap = true;
       mainMenu.setSelectListener(this);
-      mainMenu.setListener(this);
+      mainMenu.setHost(this);
       // The gap is one fiftieth of the longer screen side; 800x480 gives 16.
       mainMenu.setDefaultGap((getHeight() > getWidth()) ? (getHeight()/50) : (getWidth()/50));
    }
@@ -122,7 +122,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler
          if (subList == null)
          {
             subList = new MenuList();
-            subList.setListener(this);
+            subList.setHost(this);
             subList.setDefaultGap((getHeight() > getWidth()) ? (getHeight()/50) : (getWidth()/50));
             subList.setSelectListener(this);
             av5z other;
@@ -227,13 +227,13 @@ public class MenuList2 extends CanvasLayer implements KeyHandler
    }
 
    @Override
-   public void setDisplayConfig(uywz appearance)
+   public void setStyle(uywz appearance)
    {
       this.background = appearance;
    }
    
    @Override
-   public uywz getDisplayConfig()
+   public uywz getStyle()
    {
       return background;
    }
@@ -593,6 +593,14 @@ public class MenuList2 extends CanvasLayer implements KeyHandler
       AppController.getInstance().canvas.setContent(animation);
    }
    
+   /**
+    * True while a show animation moves the list, which is then drawn shifted.
+    */
+   public boolean isAnimating()
+   {
+      return scrollOffset != 0;
+   }
+
    @Override
    public String toString()
    {

@@ -183,7 +183,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public int asInt() {
-        return layer.getColorDepth();
+        return layer.asInt();
     }
 
     public boolean hasInputFocus() {

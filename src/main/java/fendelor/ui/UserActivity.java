@@ -14,8 +14,8 @@ public class UserActivity {
         lastActivity = System.currentTimeMillis();
         // Same as on key input: a light that can be set is switched to level 2.
         if (AppController.instance != null && AppController.instance.backLight != null
-                && AppController.instance.backLight.getValue() != -1) {
-            AppController.instance.backLight.setValue(2);
+                && AppController.instance.backLight.getLevel() != -1) {
+            AppController.instance.backLight.setLevel(2);
         }
     }
 }
