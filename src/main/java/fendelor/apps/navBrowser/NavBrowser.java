@@ -99,7 +99,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.StorageRegistry;
-import fendelor.util.Theme;
+import fendelor.ui.Theme;
 import fendelor.app.util.Version;
 
 /**
@@ -257,7 +257,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	private void setupNavigation() {
 		commandRegistry = new CommandRegistry();
 		MenuList ml = mainMenu = new LoadListener(this);
-		ml.setStyle(true, Theme.getDefault());
+		ml.setHost(Theme.getDefault());
 		ml.insert(mapItem, 0);
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);
