@@ -41,14 +41,14 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
     static final av5z cmdRemove = new av5z(Messages.movt, 8, 3);
-    private static final av5z cmdAbout = new av5z(Messages.ch5e, 4, 14);
+    private static final av5z cmdAbout = new av5z(Messages.ABOUT, 4, 14);
     private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
     private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
     private static final av5z cmdMenu = new av5z(Messages.ot3q, 4, 17);
     /**
      * ges8 maps this command to the about dialog and cmdExit to sending a report.
      */
-    private static final av5z cmdRefresh = new av5z(Messages.peql, 1, 999);
+    private static final av5z cmdRefresh = new av5z(Messages.VERSION, 1, 999);
     private static final av5z cmdExit = new av5z(Messages.zi1a, 1, 1000);
     /**
      * Shared by all instances. Grows by one for each addCommand call with a receiver, and is reset
@@ -516,15 +516,15 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
                     parent.ilgi(new NameItem(viewer, info, key, name, value));
                     break;
                 case 2:
-                    // With flag bit 4 a boolean is shown as a text item: the dni2[0] label for
-                    // "true", dni2[1] for anything else.
+                    // With flag bit 4 a boolean is shown as a text item: the CHECKBOX_LABEL[0] label for
+                    // "true", CHECKBOX_LABEL[1] for anything else.
                     if ((info.flags & 4) != 0) {
                         if (value.equals("true")) { //$NON-NLS-1$
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[0]));
+                                    Messages.CHECKBOX_LABEL[0]));
                         } else {
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[1]));
+                                    Messages.CHECKBOX_LABEL[1]));
                         }
                     } else {
                         parent.ilgi(new BooleanItem(viewer, info, key, name, value));
