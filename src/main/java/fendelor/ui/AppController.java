@@ -266,14 +266,14 @@ public class AppController implements fendelor.app.util.ReportWriter {
     private void postWithDelay(final Runnable cmd, int delay) {
         if (delay <= 0) display.nativeDisplay.ges8(cmd);
         else
-            fendelor.app.util.TaskExecutor.schedule(new PostTask(this, cmd), 0, delay);
+            fendelor.app.util.TaskExecutor.execute(new PostTask(this, cmd), 0, delay);
     }
 
     /**
      * Unlike postDelayedToDisplay, this schedules even when no display exists.
      */
     public static void postAfterDelay(Runnable cmd, int delay) {
-        fendelor.app.util.TaskExecutor.schedule(new UiRunnable(cmd), 0, delay);
+        fendelor.app.util.TaskExecutor.execute(new UiRunnable(cmd), 0, delay);
     }
 
     /**

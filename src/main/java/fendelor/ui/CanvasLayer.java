@@ -65,7 +65,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	 * Creates the layer view and uses it when it is ready.
 	 */
 	protected void initContent() {
-		PainterView v = new LayerView(
+		PainterView v = new PainterView(
 				this);
 		// If the view is not ready, content stays null and paintContent draws nothing.
 		if (v.isReady()) {

@@ -77,7 +77,7 @@ public abstract class MenuBar implements Component
 				{
 					this.items.add(items[i]);
 					if (items[i] instanceof MapLabel)
-						((MapLabel) items[i]).setMode(2);
+						((MapLabel) items[i]).addFlag(2);
 				}
 			}
 		}

@@ -129,7 +129,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
             if (animation.advanceFrame()) {
                 animation.drawFrame(graphics);
             } else {
-                TaskExecutor.runLater(animation.drawAndReset(graphics), 1111);
+                TaskExecutor.execute(animation.drawAndReset(graphics), 0, 1111);
             }
         } else {
             paintLayer(graphics);
@@ -204,7 +204,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         if (content == null) {
             resetView();
         }
-        TaskExecutor.runLater(new PendingShow(this, content, this), 1111);
+        TaskExecutor.execute(new PendingShow(this, content, this), 0, 1111);
     }
 
     public void resetView() {

@@ -21,7 +21,7 @@ class ProfileTask extends ExecutorBound {
 
     @Override
     public void execute() {
-        MapRegistry registry = MapRegistry.getCurrentMap();
+        fendelor.apps.commands.AppHost registry = MapRegistry.getCurrentMap();
         profilePath = StringUtil.toDirectory(registry.pathFor("app")) +
             "profile.txt";
         ConfigSections.loadSection(profilePath);

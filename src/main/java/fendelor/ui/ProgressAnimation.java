@@ -10,10 +10,10 @@ public class ProgressAnimation extends Animation2 {
     boolean closed;
     int textY;
     /**
-     * Evaluated once at construction. The base image is drawn only when the canvas's b74s check is
+     * Evaluated once at construction. The base image is drawn only when the canvas's isReady check is
      * false.
      */
-    private boolean drawBase = !AppController.getInstance().canvas.b74s();
+    private boolean drawBase = !AppController.getInstance().canvas.isReady();
     boolean twoButton;
     /**
      * Minimum box width: the width of "Abbrechen" in the underline font, plus 6.

@@ -60,7 +60,7 @@ public class TextWrapper
 		StringBuffer line = new StringBuffer();
 		while (st.hasMoreTokens())
 		{
-			String nextToken = st.nextToken();
+			String nextToken = st.nextToken(true);
 			advance = font.ges8(nextToken);
 			// TODO this condition fails if word exceeds the whole block, how to
 			// split word itself
