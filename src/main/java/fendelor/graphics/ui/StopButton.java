@@ -11,8 +11,10 @@ class StopButton extends javax.microedition.widget.hvnq
     StopButton(RecordScreen owner, String normalImage, String activeImage, String label, String activeLabel,
             boolean toggle, boolean checked)
     {
-        super(normalImage, activeImage, label, activeLabel, toggle, checked);
+        super(normalImage, activeImage);
         this.owner = owner;
+        // The image says what the button does; the label is for screen readers.
+        ilgi().setContentDescription(label);
     }
 
     @Override
