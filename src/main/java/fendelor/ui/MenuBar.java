@@ -90,7 +90,7 @@ public abstract class MenuBar implements Component
 	 */
 	private void initFirstItem()
 	{
-		if (barWidth == 0 && items != null && items.size() > 0)
+		if (barWidth == 0 && items != null && items.getSize() > 0)
 		{
 			final InputTarget firstItem = (InputTarget) items.get(0);
 			barWidth = firstItem.getHeight();
@@ -147,7 +147,7 @@ public abstract class MenuBar implements Component
 		{
 			paintBackground(g);
 
-			final int size = items.size();
+			final int size = items.getSize();
 			Effect effect = null;
 			if (g instanceof Effect)
 			{
@@ -302,7 +302,7 @@ public abstract class MenuBar implements Component
 	 */
 	private void layoutItems(fendelor.app.util.ItemFilter f, int x, int y, int gapX, int gapY, int itemGapX, final int itemGapY, int clickAdjustX, int clickAdjustY)
 	{
-		final int size = items.size();
+		final int size = items.getSize();
 		for (int i = 0; i < size; i++)
 		{
 			final InputTarget item = (InputTarget) items.get(i);
@@ -363,7 +363,7 @@ public abstract class MenuBar implements Component
 	public InputTarget getSelectedItem()
 	{
 		// Returns null for an out-of-range index, e.g. after reset emptied the list.
-		return selectedIndex < 0 || selectedIndex >= items.size() ? null : (InputTarget) items.get(selectedIndex);
+		return selectedIndex < 0 || selectedIndex >= items.getSize() ? null : (InputTarget) items.get(selectedIndex);
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public abstract class MenuBar implements Component
 			// timestamp so the next touch is not held back.
 			if (lastPressTime == 0 || System.currentTimeMillis() - lastPressTime > 100)
 			{
-				final int size = items.size();
+				final int size = items.getSize();
 				for (int i = 0; i < size; i++)
 				{
 					InputTarget item = (InputTarget) items.get(i);
@@ -412,7 +412,7 @@ public abstract class MenuBar implements Component
 		int top = 0, bottom = 0, left = 0, right = 0;
 		if (p == null)
 			p = new Bounds();
-		final int s = items.size();
+		final int s = items.getSize();
 		for (int i = 0; i < s; i++)
 		{
 			InputTarget item = (InputTarget) items.get(i);

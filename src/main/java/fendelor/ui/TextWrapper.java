@@ -87,7 +87,7 @@ public class TextWrapper
 		{
 			lines.add(line.toString());
 		}
-		final String[] result = new String[lines.size()];
+		final String[] result = new String[lines.getSize()];
 		for (int i = 0; i < result.length; i++)
 		{
 			result[i] = (String) lines.get(i);
