@@ -105,11 +105,12 @@ public class ProgressAnimation extends Animation2 {
     }
 
     protected boolean isHandled(final int key) {
-        // Key 8 closes the box, sends the command and clears the busy state. Every other key is
+        // Key 8 closes the box, cancels the downloads, sends the command and clears the busy state.
+        // Every other key is
         // left unhandled.
         if (8 == key) {
             closed = true;
-            fendelor.s4n.md4.ilgi = true;
+            fendelor.archive.HttpConnection.cancelled = true;
             AppController.sendCommand(javax.microedition.widget.vpu.ges8, false);
             AppController.setBusy(false);
             return true;
