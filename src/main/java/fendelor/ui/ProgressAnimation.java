@@ -106,8 +106,7 @@ public class ProgressAnimation extends Animation2 {
 
     protected boolean isHandled(final int key) {
         // Key 8 closes the box, cancels the downloads, sends the command and clears the busy state.
-        // Every other key is
-        // left unhandled.
+        // Every other key is left unhandled.
         if (8 == key) {
             closed = true;
             fendelor.archive.HttpConnection.cancelled = true;
