@@ -205,7 +205,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 	public void addToScreen() {
 		AppController.getDisplay().getForegroundScreen().showItem(
 				this, true);
-		AppController.getDisplay().getForegroundScreen().setMode(1);
+		AppController.getDisplay().getForegroundScreen().setViewMode(1);
 	}
 
 	public boolean isOnScreen() {
