@@ -357,7 +357,7 @@ public class NmsEditScreen extends m0z9 implements qkk
 
                 // Until the market listener is initialized, Send only starts initialization, and
                 // the user has to press it again.
-                if ((marketListener == null) || (!marketListener.isInitialized()))
+                if ((marketListener == null) || (!marketListener.isConnected()))
                 {
                     if (marketListener != null)
                     {

@@ -1,12 +1,12 @@
 package onyx.services;
 
 /**
- * A feature that needs another app: initialize offers to install it, isInitialized tells whether
+ * A feature that needs another app: initialize offers to install it, isConnected tells whether
  * it can be used.
  */
 public interface MarketListener
 {
-    boolean isInitialized();
+    boolean isConnected();
 
     void initialize();
 }
