@@ -5,7 +5,7 @@ class MapRefreshTask extends fendelor.ui.ValueHolder {
 	MapRefreshTask( MapScreen screen ) { this.screen = screen; }
 
 	@Override
-	public void run() {
+	public void execute() {
 		screen.self.applyLayout( fendelor.ui.AppController.fullDisplay );
 		fendelor.ui.AppController.getDisplay().setCurrent( screen.self );
 	}

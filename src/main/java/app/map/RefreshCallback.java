@@ -14,7 +14,7 @@ class RefreshCallback extends ValueHolder
    final ListActionHandler parent;
 
    @Override
-   public void refresh()
+   public void execute()
    {
       // Redraws the owning map screen in full, then hands that screen to the display.
       parent.owner.self.update(AppController.fullDisplay);

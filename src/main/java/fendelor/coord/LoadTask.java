@@ -47,7 +47,7 @@ class LoadTask extends ExecutorBound
             if (!owner.resultCursor.isOpen())
             {
                 owner.resultList.clear();
-                owner.resultList.setMessage(Messages.loadFailedPrefix
+                owner.resultList.showMessage(Messages.loadFailedPrefix
                         + "'" + name + "'", null);
                 AppController.getDisplay().setDisplay(owner.resultList);
             } else

@@ -22,6 +22,10 @@ public class ComponentFactory {
 		queue.ilgi(item);
 	}
 
+	public static void appendChoice(javax.microedition.widget.m0z9 queue, javax.microedition.widget.DisplayItem item) {
+		appendMenuItem(queue, item);
+	}
+
 	public static javax.microedition.widget.TextFieldItem createLabel(String s, String hint, int style, int priority) {
 		// Non-null text gets a trailing newline. Null passes through unchanged.
 		s = s != null ? s + "\n" : s;

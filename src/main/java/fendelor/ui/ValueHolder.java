@@ -1,7 +1,8 @@
 package fendelor.ui;
 
 /**
- * Holds one Object value, which is null until set; reset does nothing here.
+ * Holds one Object value, which is null until set, and runs as a callback through execute, which
+ * does nothing here.
  */
 public abstract class ValueHolder {
     private Object value;
@@ -10,7 +11,7 @@ public abstract class ValueHolder {
         super();
     }
 
-    public void reset() {
+    public void execute() {
     }
 
     public Object getValue() {

@@ -4,6 +4,8 @@ import java.util.Hashtable;
 
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.n5oz;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.vylo;
 
 /**
  * Choice list that delegates to an {@link IndexSource} host when it
@@ -61,6 +63,54 @@ public class ChoiceItem extends n5oz {
 
 	public int addMenuItem(ItemDescriptor p) {
 		return addItem(p);
+	}
+
+	// The names callers give the List's command and item calls.
+
+	public void addAction(av5z command) {
+		this.ilgi(command);
+	}
+
+	public void addCommand(av5z command) {
+		this.ilgi(command);
+	}
+
+	public void removeCommand(av5z command) {
+		this.ges8(command);
+	}
+
+	/**
+	 * The command a click on an entry gives.
+	 */
+	public void setDefaultAction(av5z command) {
+		this.ghm7(command);
+	}
+
+	public void setDefaultCommand(av5z command) {
+		this.ghm7(command);
+	}
+
+	public void setListener(qkk listener) {
+		this.ges8(listener);
+	}
+
+	public void clear() {
+		this.clearItems();
+	}
+
+	public int addIconItem(String text, vylo icon) {
+		return this.append(text, icon);
+	}
+
+	/**
+	 * Shows a message as an entry of the list, such as the loading note of an empty list.
+	 */
+	public int showMessage(String text, vylo icon) {
+		return this.append(text, icon);
+	}
+
+	public Visualisation getViewFlags() {
+		return getVisualisation2();
 	}
 
 	/**
