@@ -55,10 +55,10 @@ public class ArrowOverlay {
 		int _width = (int) (MarkerPainter.arrowHeight * MarkerPainter.pointerScale);
 		path.fill(gc);
 		GraphicsHelper.setPenSize(gc, _width);
-		path.stroke(gc);
+		path.draw(gc);
 		gc.ges8(MarkerPainter.pointerColor);
 		GraphicsHelper.setPenSize(gc, 2);
-		path.stroke(gc);
+		path.draw(gc);
 	}
 
 	public void drawRotated(s7jv gc, int x,

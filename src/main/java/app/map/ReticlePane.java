@@ -198,19 +198,19 @@ public class ReticlePane extends Layer implements ReportWriter {
 			cachedHeight = baseY;
 			float angle = -5;
 			for (int i = 0; i < 4; i++) {
-				float a2 = wedgePath.arcPoint(baseX, baseY, limitRadius, angle, angle + 10);
-				angle = 3 + wedgePath.arcPoint(baseX, baseY, circleRadius, a2 + 3, a2 + 80 - 3);
+				float a2 = wedgePath.arcTo(baseX, baseY, limitRadius, angle, angle + 10);
+				angle = 3 + wedgePath.arcTo(baseX, baseY, circleRadius, a2 + 3, a2 + 80 - 3);
 			}
 			wedgePath.close();
 			// The outer circle is appended as two half arcs after the wedge outline is closed.
 			wedgePath.moveToClipped(baseX + compassRadius, baseY);
-			wedgePath.arcPoint(baseX, baseY, compassRadius, 0, 180);
-			wedgePath.arcPoint(baseX, baseY, compassRadius, 180, 360);
+			wedgePath.arcTo(baseX, baseY, compassRadius, 0, 180);
+			wedgePath.arcTo(baseX, baseY, compassRadius, 180, 360);
 		}
 
 		g3d.setColor(PointerStyle.outlineColor);
-		wedgePath.fillPath(g3d);
-		wedgePath.drawPath(g3d);
+		wedgePath.fill(g3d);
+		wedgePath.draw(g3d);
 
 		g3d.setColor(0xffffff);
 		g3d.setFont(AppController.fontBoldUnderline);

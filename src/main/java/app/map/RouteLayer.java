@@ -240,7 +240,7 @@ public class RouteLayer extends Layer {
 		if(borderLine==null||borderLine.hasSegments()) { 
 			borderLine.applyStyle(1, g);
 			if(shift) {
-				borderLine.drawAt(g, x, y);
+				borderLine.moveOffset(g, x, y);
 			} else {
 				borderLine.draw(g);
 			}
@@ -249,7 +249,7 @@ public class RouteLayer extends Layer {
 				GraphicsHelper.setPenSize(g, cS - 2); 
 				borderLineBack.applyStyle(3, g);
 				if(shift) {
-					borderLineBack.drawAt(g, x, y);
+					borderLineBack.moveOffset(g, x, y);
 				} else {
 					borderLineBack.draw(g);
 				}

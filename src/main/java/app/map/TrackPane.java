@@ -229,7 +229,7 @@ public abstract class TrackPane extends RouteLayer
             }
 
             if (borderLine != null) {
-                borderLine.refresh();
+                borderLine.reset();
             }
         } else {
             super.setTrack(newTrack);

@@ -32,7 +32,7 @@ public class TriangleDrawer
     
     canvas.ges8(outlineColor);
     GraphicsHelper.drawOutline(canvas, PointerStyle.arrowHeight);
-    triangle.stroke(canvas);
+    triangle.draw(canvas);
   }
   
 

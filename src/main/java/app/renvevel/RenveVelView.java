@@ -291,7 +291,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	}
 	
 	protected void paintContent(s7jv g) {
-        items2.paintItems(0, scrollOffset, g);
+        items2.paint(0, scrollOffset, g);
 	}
 
 	/**

@@ -161,11 +161,26 @@ public class PathBuilder {
     }
 
     public void draw(javax.microedition.widget.s7jv graphics) {
-        graphics.ges8(this);
+        paint(graphics, android.graphics.Paint.Style.STROKE);
     }
 
     public void fill(javax.microedition.widget.s7jv graphics) {
-        graphics.ilgi(this);
+        paint(graphics, android.graphics.Paint.Style.FILL);
+    }
+
+    /**
+     * Draws the path with the paint of the graphics, inside its clip and moved by its
+     * translation; the paint keeps its style.
+     */
+    private void paint(javax.microedition.widget.s7jv graphics, android.graphics.Paint.Style style) {
+        android.graphics.Paint.Style old = graphics.ilgi.getStyle();
+        graphics.ilgi.setStyle(style);
+        graphics.ges8.save();
+        graphics.ges8.clipRect(graphics.bibe);
+        graphics.ges8.translate(graphics.getTranslateX(), graphics.getTranslateY());
+        graphics.ges8.drawPath(this.path, graphics.ilgi);
+        graphics.ges8.restore();
+        graphics.ilgi.setStyle(old);
     }
 
     public void close() {
@@ -180,7 +195,7 @@ public class PathBuilder {
         this.path.offset(((float)(x - this.lastX)), ((float)(y - this.lastY)));
         this.lastX = x;
         this.lastY = y;
-        graphics.ges8(this);
+        draw(graphics);
     }
 
     public void fillOffset(javax.microedition.widget.s7jv graphics, int x, int y) {
@@ -189,7 +204,7 @@ public class PathBuilder {
         this.path.offset(((float)(x - this.lastX)), ((float)(y - this.lastY)));
         this.lastX = x;
         this.lastY = y;
-        graphics.ilgi(this);
+        fill(graphics);
     }
 
     /**
