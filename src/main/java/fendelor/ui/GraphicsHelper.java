@@ -36,15 +36,15 @@ public class GraphicsHelper {
     }
 
     public static void drawString(javax.microedition.widget.s7jv graphics, String text, int x, int y, int anchor, int flags) {
-        graphics.ges8(text, x, y, anchor, flags);
+        drawText(graphics, text, x, y, anchor, flags);
     }
 
     public static void drawString(javax.microedition.widget.s7jv graphics, String text, int x, int y, int anchor, int flags, int extra) {
-        graphics.ges8(text, x, y, anchor, flags, extra);
+        drawRotatedString(graphics, text, x, y, anchor, flags, extra);
     }
 
     public static void translate(javax.microedition.widget.s7jv graphics, int x, int y) {
-        graphics.ilgi(x, y);
+        graphics.translate(x, y);
     }
 
     public static void reset(javax.microedition.widget.s7jv graphics) {
@@ -52,7 +52,7 @@ public class GraphicsHelper {
     }
 
     public static void setFilter(javax.microedition.widget.s7jv graphics, boolean enabled) {
-        graphics.ges8(enabled);
+        graphics.ilgi.setFilterBitmap(enabled);
     }
 
     public static void setAntiAlias(javax.microedition.widget.s7jv graphics, boolean enabled) {
@@ -60,7 +60,7 @@ public class GraphicsHelper {
     }
 
     public static int toScreenPixels(javax.microedition.widget.s7jv graphics, int value) {
-        return (((int)graphics.ges8(((float)value))));
+        return MIDlet.dpToPx(value);
     }
 
     public static void drawEllipse(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height) {
@@ -68,7 +68,7 @@ public class GraphicsHelper {
     }
 
     public static void drawEllipse(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height, int extra) {
-        graphics.ges8(x, y, width, height, extra);
+        drawLine(graphics, x, y, width, height, extra);
     }
 
     // Tilts the canvas around the screen center; active only after setScale has been called
@@ -169,8 +169,11 @@ public class GraphicsHelper {
         reset(graphics);
     }
 
-    public static void drawArc(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height, int extra) {
-        drawEllipse(graphics, x, y, width, height, extra);
+    /**
+     * A line from (x1, y1) to (x2, y2) of the given width.
+     */
+    public static void drawArc(javax.microedition.widget.s7jv graphics, int x1, int y1, int x2, int y2, int width) {
+        drawLine(graphics, x1, y1, x2, y2, width);
     }
 
     /**
