@@ -386,7 +386,7 @@ public class Map3DView extends CanvasLayer
         // Needs both the renderer and the gesture state; otherwise the date is ignored.
         if(this.glMap != null && this.gestureState != null) {
             this.glMap.nativeSetDateTimeUTC(year, month, day, hour, minute);
-            this.gestureState.showAlert(new ProgressToast(Messages.dateTimeText));
+            this.gestureState.setTicker(new ProgressToast(Messages.dateTimeText));
             TaskExecutor.execute(new MapRedrawTask(this));
         }
 
@@ -945,7 +945,7 @@ public class Map3DView extends CanvasLayer
             this.controller.setCurrent(this.getCurrentLocation());
             // Moves within 40 px of the press point count as a tap and return early, so follow bit
             // 2 stays as it is.
-            if(RouteGeometry.isNear(this.gestureState.pressX, this.gestureState.pressY, x, y, 40)) {
+            if(RouteGeometry.isNear(this.gestureState.touchX, this.gestureState.touchY, x, y, 40)) {
                 return true;
             }
 

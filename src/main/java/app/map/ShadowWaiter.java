@@ -28,6 +28,6 @@ class ShadowWaiter implements Runnable
 			percent = owner.glMap.nativeGetShadowPercent();
 		}
 
-		owner.gestureState.setToast( (javax.microedition.widget.ProgressToast)null );
+		owner.gestureState.setTicker( (javax.microedition.widget.ProgressToast)null );
 	}
 }

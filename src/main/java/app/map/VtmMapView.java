@@ -914,9 +914,9 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    public boolean onPointerUp(int x, int y) {
       if(this.isStarted() && !this.paused) {
          this.mapScreen.setSleepHint(this.getDeviceLocation());
-         // Releases within 40 of the pointer-down position in screen.pointerX and pointerY are not
+         // Releases within 40 of the pointer-down position in screen.touchX and touchY are not
          // handled here.
-         if(!RouteGeometry.isNear(this.screen.pointerX, this.screen.pointerY, x, y, 40)) {
+         if(!RouteGeometry.isNear(this.screen.touchX, this.screen.touchY, x, y, 40)) {
             if(this.gestureHandler.isAwake() && !this.dragging) {
                // A tap while awake and not dragging leaves follow mode. The GPS mode is saved so
                // applySleepState can restore heading-up on waking.
