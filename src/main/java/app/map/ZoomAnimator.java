@@ -218,7 +218,7 @@ public class ZoomAnimator extends Animation2 {
 			}
 			mapView.anchor = bestStep;
 			setScaleRange(null, scale, targetScale);
-			view.setListener(this);
+			view.setContent(this);
 			run();
 		}
 		// Cleared on every call, so snapping needs a fresh bounds change.

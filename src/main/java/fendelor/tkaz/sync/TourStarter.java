@@ -128,7 +128,7 @@ class TourStarter extends ExecutorBound {
                     display.menuPopup = loader;
                     AppController.showProgressMessage(false, null);
 
-                    AppController.instance.canvas.repaint();
+                    AppController.instance.canvas.kfmz();
                 }
             }
         }
