@@ -81,7 +81,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 					}
 				}
 				gobackkk();
-			} else if (action != OK_CHOICE && action == HelpScreen.SELECT_ACTION) {
+			} else if (action != OK_CHOICE && action == javax.microedition.widget.n5oz.b_) {
 				int index = getSelectedIndex();
 				// entries contributed by the registry are handled there first
 				if (instance == null || !instance.selectItem(index))

@@ -111,7 +111,7 @@ public class ListItem extends DisplayElement {
 		return getMinItemHeight() < 10 ? null : fendelor.app.util.IconLoader.loadIconForced(res);
 	}
 
-	static public Image loadImage(String res) {
+	static public javax.microedition.widget.vylo loadImage(String res) {
 		return loadIcon(res);
 	}
 
