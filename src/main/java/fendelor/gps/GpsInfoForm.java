@@ -50,7 +50,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
         	currentFix = fix;
             // A null fix is ignored and the previous one stays. The display itself is refreshed
             // later, when the display queue calls run().
-            AppController.getDisplay().queue.post((Runnable) this);
+            AppController.postToDisplay((Runnable) this);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
 
 				for(int i = 0; i < rows.length; i++) {
 	            	rows[i] = new TextButton(rowText[i * 2 + 0], rowText[i * 2 + 1]);
-	            	rows[i].ges8(AppController.infoStyle);
+	            	rows[i].ges8(AppController.infoFont);
 	            	ilgi(rows[i]);
 	            }
 	        } else {

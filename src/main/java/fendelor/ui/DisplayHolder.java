@@ -4,23 +4,23 @@ package fendelor.ui;
  * Wraps the display and tracks the screen most recently set through this holder.
  */
 public class DisplayHolder {
-    public javax.microedition.widget.DisplayManager display;
+    public javax.microedition.widget.DisplayManager display, nativeDisplay;
     javax.microedition.widget.Screen current;
-    private onyx.u3v2.nqy2.hvnq listener;
+    private onyx.ui.view.Listener listener;
 
     DisplayHolder(javax.microedition.widget.DisplayManager display) {
         super();
-        this.display = display;
+        this.display = this.nativeDisplay = display;
         this.current = this.display.ilgi();
         // setActive has an effect only when the display also implements this listener type.
-        if((this.display instanceof onyx.u3v2.nqy2.hvnq)) {
-            this.listener = (onyx.u3v2.nqy2.hvnq)this.display;
+        if((this.display instanceof onyx.ui.view.Listener)) {
+            this.listener = (onyx.ui.view.Listener)this.display;
         }
     }
 
     public void setActive(boolean active) {
         if(this.listener != null) {
-            this.listener.ges8(active);
+            this.listener.onToggled(active);
         }
     }
 
@@ -32,7 +32,7 @@ public class DisplayHolder {
         }
         else if(((displayable instanceof CanvasLayer)) && AppController.progressDepth <= 0) {
             CanvasLayer layer = (CanvasLayer)displayable;
-            AppController.instance.canvas.clear();
+            AppController.instance.canvas.clearItems();
             layer.flushGraphics();
             this.display.ges8(((javax.microedition.widget.Screen)layer.getScreen()));
             this.current = layer.getScreen();
@@ -72,5 +72,97 @@ public class DisplayHolder {
                 this.current.ges8(((javax.microedition.widget.ProgressToast)null));
             }
         }
+    }
+
+    // The other names callers use for setDisplayable, getCurrent and showScreen.
+    public void setCurrent(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void ges8(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void setDisplay(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void show(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void setCurrentScreen(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public void setNativeView(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    public javax.microedition.widget.Screen ges8() {
+        return this.current;
+    }
+
+    public javax.microedition.widget.Screen getCurrentScreen() {
+        return this.current;
+    }
+
+    public javax.microedition.widget.Screen getNativeView() {
+        return this.current;
+    }
+
+    public void setCurrent(javax.microedition.widget.uzv overlay, javax.microedition.widget.Screen next) {
+        showScreen(overlay, next);
+    }
+
+    public void ges8(javax.microedition.widget.uzv overlay, javax.microedition.widget.Screen next) {
+        showScreen(overlay, next);
+    }
+
+    /**
+     * Shows the screen as its widget when it has one, otherwise as the current screen.
+     */
+    public boolean dispatchEvent(javax.microedition.widget.Screen screen) {
+        return AppController.dispatchEvent(screen);
+    }
+
+    /**
+     * Runs the task on the display thread.
+     */
+    public void postToDisplay(Runnable task) {
+        this.display.ges8(task);
+    }
+
+    /**
+     * The Android side of the display, which shows the widgets.
+     */
+    public javax.microedition.widget.DisplayManager getForegroundScreen() {
+        return this.display;
+    }
+
+    /**
+     * The display, which knows the size of the screen.
+     */
+    public javax.microedition.widget.DisplayManager getCanvasMaxSize() {
+        return this.display;
+    }
+
+    public void post(Object displayable) {
+        setDisplayable(displayable);
+    }
+
+    /**
+     * Shows the message as the progress text of the current screen.
+     */
+    public void showMessage(String text) {
+        setProgress(text);
+    }
+
+    public onyx.ui.view.Listener getListener() {
+        return this.listener;
+    }
+
+    public android.content.Context getContext() {
+        return javax.microedition.midlet.MIDlet.getContext();
     }
 }

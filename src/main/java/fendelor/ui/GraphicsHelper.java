@@ -26,7 +26,7 @@ public class GraphicsHelper {
     public static void drawBackLight(javax.microedition.widget.s7jv graphics, int value) {
         if(AppController.instance != null) {
             if(AppController.instance.backLight != null) {
-                AppController.instance.backLight.draw(graphics, value);
+                AppController.instance.backLight.applyTo(graphics, value);
             }
         }
     }
@@ -36,15 +36,15 @@ public class GraphicsHelper {
     }
 
     public static void drawString(javax.microedition.widget.s7jv graphics, String text, int x, int y, int anchor, int flags) {
-        graphics.ges8(text, x, y, anchor, flags);
+        drawText(graphics, text, x, y, anchor, flags);
     }
 
     public static void drawString(javax.microedition.widget.s7jv graphics, String text, int x, int y, int anchor, int flags, int extra) {
-        graphics.ges8(text, x, y, anchor, flags, extra);
+        drawRotatedString(graphics, text, x, y, anchor, flags, extra);
     }
 
     public static void translate(javax.microedition.widget.s7jv graphics, int x, int y) {
-        graphics.ilgi(x, y);
+        graphics.translate(x, y);
     }
 
     public static void reset(javax.microedition.widget.s7jv graphics) {
@@ -52,7 +52,7 @@ public class GraphicsHelper {
     }
 
     public static void setFilter(javax.microedition.widget.s7jv graphics, boolean enabled) {
-        graphics.ges8(enabled);
+        graphics.ilgi.setFilterBitmap(enabled);
     }
 
     public static void setAntiAlias(javax.microedition.widget.s7jv graphics, boolean enabled) {
@@ -60,7 +60,7 @@ public class GraphicsHelper {
     }
 
     public static int toScreenPixels(javax.microedition.widget.s7jv graphics, int value) {
-        return (((int)graphics.ges8(((float)value))));
+        return MIDlet.dpToPx(value);
     }
 
     public static void drawEllipse(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height) {
@@ -68,7 +68,7 @@ public class GraphicsHelper {
     }
 
     public static void drawEllipse(javax.microedition.widget.s7jv graphics, int x, int y, int width, int height, int extra) {
-        graphics.ges8(x, y, width, height, extra);
+        drawLine(graphics, x, y, width, height, extra);
     }
 
     // Tilts the canvas around the screen center; active only after setScale has been called
@@ -121,5 +121,105 @@ public class GraphicsHelper {
     }
 
     public static void drawNothing(javax.microedition.widget.s7jv graphics) {
+    }
+
+    public static void setAntialias(javax.microedition.widget.s7jv graphics, boolean enabled) {
+        setAntiAlias(graphics, enabled);
+    }
+
+    public static void setSmooth(javax.microedition.widget.s7jv graphics, boolean enabled) {
+        setAntiAlias(graphics, enabled);
+    }
+
+    /**
+     * Sets the colour with its alpha byte, which the rgb setColor of the graphics drops.
+     */
+    public static void setArgbColor(javax.microedition.widget.s7jv graphics, int argb) {
+        graphics.ilgi.setColor(argb);
+    }
+
+    public static void fillBackground(javax.microedition.widget.s7jv graphics, int argb) {
+        setArgbColor(graphics, argb);
+    }
+
+    /**
+     * Sets the line width and returns the one set before.
+     */
+    public static int setPenSize(javax.microedition.widget.s7jv graphics, int width) {
+        int old = (int) graphics.ilgi.getStrokeWidth();
+        graphics.ilgi.setStrokeWidth(width);
+        return old;
+    }
+
+    public static void setStroke(javax.microedition.widget.s7jv graphics, int width) {
+        setPenSize(graphics, width);
+    }
+
+    public static void setStrokeWidth(javax.microedition.widget.s7jv graphics, int width) {
+        setPenSize(graphics, width);
+    }
+
+    // The names other callers give the helpers above.
+
+    public static void setColor(javax.microedition.widget.s7jv graphics, int argb) {
+        setArgbColor(graphics, argb);
+    }
+
+    public static void resetGraphics(javax.microedition.widget.s7jv graphics) {
+        reset(graphics);
+    }
+
+    /**
+     * A line from (x1, y1) to (x2, y2) of the given width.
+     */
+    public static void drawArc(javax.microedition.widget.s7jv graphics, int x1, int y1, int x2, int y2, int width) {
+        drawLine(graphics, x1, y1, x2, y2, width);
+    }
+
+    /**
+     * The short touch feedback of the device.
+     */
+    public static void feedback() {
+        releaseCamera();
+    }
+
+    public static void drawLine(javax.microedition.widget.s7jv graphics, int x1, int y1, int x2, int y2) {
+        graphics.drawLine(x1, y1, x2, y2);
+    }
+
+    /**
+     * A line of the given width; the width before is kept.
+     */
+    public static void drawLine(javax.microedition.widget.s7jv graphics, int x1, int y1, int x2, int y2, int width) {
+        int old = setPenSize(graphics, width);
+        graphics.drawLine(x1, y1, x2, y2);
+        setPenSize(graphics, old);
+    }
+
+    /**
+     * Text of the given size, turned by angle degrees around its top left corner.
+     */
+    public static void drawText(javax.microedition.widget.s7jv graphics, String text, int size, int x, int y, int angle) {
+        drawRotatedString(graphics, text, size, x, y, angle, 20);
+    }
+
+    /**
+     * Text of the given size turned by angle degrees around its anchor point; the anchor takes
+     * the LCDUI flags (1 centre, 2 middle, 4 left, 8 right, 16 top, 32 bottom).
+     */
+    public static void drawRotatedString(javax.microedition.widget.s7jv graphics, String text, int size, int x, int y, int angle,
+            int anchor) {
+        android.graphics.Paint paint = new android.graphics.Paint(graphics.ilgi);
+        paint.setTextSize(size);
+        float width = paint.measureText(text);
+        float dx = (anchor & 1) != 0 ? -width / 2 : (anchor & 8) != 0 ? -width : 0;
+        float dy = (anchor & 2) != 0 ? size / 2f : (anchor & 32) != 0 ? 0 : size;
+        android.graphics.Canvas canvas = graphics.ges8;
+        canvas.save();
+        canvas.clipRect(graphics.bibe);
+        canvas.translate(graphics.getTranslateX() + x, graphics.getTranslateY() + y);
+        canvas.rotate(angle);
+        canvas.drawText(text, dx, dy, paint);
+        canvas.restore();
     }
 }

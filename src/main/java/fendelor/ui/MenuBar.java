@@ -16,9 +16,9 @@ public abstract class MenuBar implements Component
 	public static Alignment ALIGN_LEFT = new Alignment("#left");
 	public static Alignment ALIGN_RIGHT = new Alignment("#right");
 	
-	private static fendelor.app.util.ItemFilter topPainter = new LeadingFilter();
+	private static fendelor.app.util.ItemFilter topPainter = new NotFocusableFilter();
 	private static fendelor.app.util.ItemFilter bottomPainter = new VisibleFilter();
-	private static fendelor.app.util.ItemFilter selectionPainter = new SelectionFilter();
+	private static fendelor.app.util.ItemFilter selectionPainter = new AcceptAllFilter();
 
 	/**
 	 * -1 means no selection. Both setVisible and reset return it to -1.
@@ -77,7 +77,7 @@ public abstract class MenuBar implements Component
 				{
 					this.items.add(items[i]);
 					if (items[i] instanceof MapLabel)
-						((MapLabel) items[i]).setMode(2);
+						((MapLabel) items[i]).addFlag(2);
 				}
 			}
 		}
@@ -104,7 +104,7 @@ public abstract class MenuBar implements Component
 		if (visible && alignment == ALIGN_TOP)
 		{
 			int cc = g.h1xp();
-			UiUtil.fillBackground(g, 0xC0E0E0E0);
+			GraphicsHelper.fillBackground(g, 0xC0E0E0E0);
 			g.y82u(2, menuY, barX, barHeight, 10, 10);
 			g.ges8(cc);
 		}
@@ -156,7 +156,7 @@ public abstract class MenuBar implements Component
 			for (int i = 0; i < size; i++)
 			{
 				InputTarget item = (InputTarget) items.get(i);
-				if (item.isVisible())
+				if (item.isEnabled())
 				{
 					boolean selected = i == selectedIndex;
 					item.paint(selected, g, effect, selected ? popupOffsetY : 0, selected ? popupOffsetX : 0);
@@ -207,21 +207,21 @@ public abstract class MenuBar implements Component
 		// Group counts must be current before either layout uses them. The Bounds object is reused
 		// between calls.
 		layoutInfo = computeGroups(items, layoutInfo);
-		if (alignment.type == ALIGN_TOP)
+		if (alignment.self == ALIGN_TOP)
 		{
 			barX = w - 4;
 
 			layoutAlignedTop(w, h, layoutInfo, false);
 		}
-		else if (alignment.type == ALIGN_BOTTOM)
+		else if (alignment.self == ALIGN_BOTTOM)
 		{
 			layoutAlignedTop(w, h, layoutInfo, true);
 		}
-		else if (alignment.type == ALIGN_RIGHT)
+		else if (alignment.self == ALIGN_RIGHT)
 		{
 			layoutAlignedBottom(w, h, layoutInfo, true);
 		}
-		else if (alignment.type == ALIGN_LEFT)
+		else if (alignment.self == ALIGN_LEFT)
 		{
 			layoutAlignedBottom(w, h, layoutInfo, false);
 		}
@@ -240,13 +240,13 @@ public abstract class MenuBar implements Component
 		// give spreadX 3*42+10 = 136.
 		int gapX = itemWidth / 4;
 		int stepX = itemWidth + 2;
-		int spreadX = islandBounds.leadingItems * stepX + islandBounds.leadingSeparators * gapX;
-		int spreadY = islandBounds.trailingItems * stepX + islandBounds.trailingSeparators * gapX;
+		int spreadX = islandBounds.right * stepX + islandBounds.left * gapX;
+		int spreadY = islandBounds.bottom * stepX + islandBounds.top * gapX;
 		barHeight = barWidth;
 		barOffset = w;
 		int margin = barHeight / 3;
 
-		int barY = bottom ? h - (iconSize * 2) - 4 - alignment.margin : alignment.margin + 4;
+		int barY = bottom ? h - (iconSize * 2) - 4 - alignment.value : alignment.value + 4;
 		// The trailing group starts at its own total width from the right, so it ends exactly at
 		// the right edge.
 		int trailingX = w - spreadY;
@@ -269,8 +269,8 @@ public abstract class MenuBar implements Component
 		popupOffsetY = -4;
 		int gapY = barWidth / 4;
 		int stepY = barWidth + 2;
-		int spreadX = islandBounds.trailingItems * stepY + islandBounds.trailingSeparators * gapY;
-		int spreadY = islandBounds.leadingItems * stepY + islandBounds.leadingSeparators * gapY;
+		int spreadX = islandBounds.bottom * stepY + islandBounds.top * gapY;
+		int spreadY = islandBounds.right * stepY + islandBounds.left * gapY;
 		// barOffset is read before it is reassigned below, so the margin uses the previous
 		// layout's value (0 on the first layout).
 		int margin = barOffset / 3;
@@ -278,7 +278,7 @@ public abstract class MenuBar implements Component
 		barOffset = itemWidth;
 
 		int itemOffsetBy = (iconSize * 2);
-		int barItem0X = right ? w - itemWidth - 4 - alignment.margin : 4 + alignment.margin;
+		int barItem0X = right ? w - itemWidth - 4 - alignment.value : 4 + alignment.value;
 		int barItem0Y = iconSize + 2;
 		// The trailing group ends iconSize*2 above the bar bottom.
 		int dropdownY = barHeight - itemOffsetBy - spreadX;
@@ -306,12 +306,12 @@ public abstract class MenuBar implements Component
 		for (int i = 0; i < size; i++)
 		{
 			final InputTarget item = (InputTarget) items.get(i);
-			if (item.isVisible())
+			if (item.isEnabled())
 			{
 				if (f.accepts(item))
 				{
 					item.onPointerPress(x, y);
-					if (item.isSeparator())
+					if (item.isVisible())
 					{
 						x += gapY;
 						y += itemGapY;
@@ -328,14 +328,14 @@ public abstract class MenuBar implements Component
 	}
 
 	@Override
-	public boolean containsPoint(int x, int y)
+	public boolean handleRelease(int x, int y)
 	{
 		// True only while an item is selected and the point lies inside the bar but is not handled
 		// by that item; measureItem runs only in that case.
 		if (selectedIndex != -1)
 		{
 			InputTarget item = (InputTarget) items.get(selectedIndex);
-			if (!item.isPointerHandled(x, y) && isInDropdowns(x, y))
+			if (!item.containsPoint(x, y) && isInDropdowns(x, y))
 			{
 				measureItem(item);
 				return true;
@@ -347,6 +347,19 @@ public abstract class MenuBar implements Component
 			return false;
 	}
 
+	/**
+	 * True when the point lies on the bar's items.
+	 */
+	public boolean contains(int x, int y)
+	{
+		return isInDropdowns(x, y);
+	}
+
+	public InputTarget getCurrentMenu()
+	{
+		return getSelectedItem();
+	}
+
 	public InputTarget getSelectedItem()
 	{
 		// Returns null for an out-of-range index, e.g. after reset emptied the list.
@@ -354,7 +367,7 @@ public abstract class MenuBar implements Component
 	}
 
 	@Override
-	public boolean handleTouch(int x, int y)
+	public boolean handlePress(int x, int y)
 	{
 		if (visible && isInDropdowns(x, y))
 		{
@@ -369,11 +382,11 @@ public abstract class MenuBar implements Component
 				for (int i = 0; i < size; i++)
 				{
 					InputTarget item = (InputTarget) items.get(i);
-					if (item.isVisible() && item.hitTest(x, y))
+					if (item.isEnabled() && item.hitTest(x, y))
 					{
 						selectedIndex = i;
 						item.onPointerRelease(x, y);
-						UiUtil.releaseCamera();
+						GraphicsHelper.releaseCamera();
 						return true;
 					}
 				}
@@ -403,11 +416,11 @@ public abstract class MenuBar implements Component
 		for (int i = 0; i < s; i++)
 		{
 			InputTarget item = (InputTarget) items.get(i);
-			if (item.isVisible())
+			if (item.isEnabled())
 			{
-				if (item.isTrailing())
+				if (item.isFocusable())
 				{
-					if (item.isSeparator())
+					if (item.isVisible())
 					{
 						top++;
 					}
@@ -418,7 +431,7 @@ public abstract class MenuBar implements Component
 				}
 				else
 				{
-					if (item.isSeparator())
+					if (item.isVisible())
 					{
 						left++;
 					}
@@ -429,10 +442,10 @@ public abstract class MenuBar implements Component
 				}
 			}
 		}
-		p.leadingItems = right;
-		p.trailingItems = bottom;
-		p.leadingSeparators = left;
-		p.trailingSeparators = top;
+		p.right = right;
+		p.bottom = bottom;
+		p.left = left;
+		p.top = top;
 		return p;
 	}
 	

@@ -18,7 +18,7 @@ import javax.microedition.widget.n5oz;
 
 import onyx.persistence.ApplicationStatePersistor;
 import onyx.services.AppServices;
-import onyx.ui.display.DisplayFormat;
+import onyx.ui.view.OrientationHelper;
 import app.platform.DebugUtil;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.ChangeListener;
@@ -88,7 +88,7 @@ import fendelor.ui.ListItem;
 import fendelor.ui.MenuList;
 import fendelor.ui.PropertyViewer;
 import fendelor.ui.SplashScreen;
-import fendelor.ui.track.TrackViewer;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.AboutForm;
 import fendelor.util.OptionList;
 import fendelor.app.util.StorageRoot;
@@ -99,7 +99,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.StorageRegistry;
-import fendelor.util.Theme;
+import fendelor.ui.Theme;
 import fendelor.app.util.Version;
 
 /**
@@ -257,7 +257,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	private void setupNavigation() {
 		commandRegistry = new CommandRegistry();
 		MenuList ml = mainMenu = new LoadListener(this);
-		ml.setStyle(true, Theme.getDefault());
+		ml.setHost(Theme.getDefault());
 		ml.insert(mapItem, 0);
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);
@@ -308,12 +308,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		try {
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
 			if (DisplayManager.instance.screenClass > 1) {
-				// The format must be registered before DisplayFormat.apply reads it through
+				// The format must be registered before OrientationHelper.setOrientation reads it through
 				// getInt.
 				PropertyManager.getInstance().registerProperty("disp.format", "0",
 						new ResourceFilter(256, 3, 2, Messages.displayFormatLabel, Messages.displayFormatHelp,
 								new OptionList(Messages.displayFormatChoices), defaultWriter));
-				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
+				OrientationHelper.setOrientation(this, PropertyManager.getInstance().getInt("disp.format"));
 			}
 			progressStep = 1;
 			displayManager = DisplayManager.getInstance(this);
@@ -555,7 +555,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public RemoteApi getHelpCommands() {
-		return HelpScreen.getCommands();
+		return HelpScreen.getInstance();
 	}
 
 	@Override
@@ -1438,8 +1438,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					History.log.add(new TourEntry(sport.name));
 					if (zoom) {
 						pending = false;
-						TrackViewer.show(path, 0, SportTypes.getStyle(track.sportType),
-								SportTypes.getScale(track.sportType));
+						DocumentViewer.open(path, 0, SportTypes.getIcon(track.sportType),
+								SportTypes.getLabel(track.sportType));
 					}
 					pending = false;
 				} catch (Exception e) {
@@ -1590,11 +1590,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void setHeaderState(boolean isDrain) {
 		if (isDrain) {
-			destinationItem.setImage(ListItem.loadImage("zielpunkt_set.png"));
-			destinationItem.setText(Messages.SET_TARGET);
+			destinationItem.setIcon(ListItem.loadImage("zielpunkt_set.png"));
+			destinationItem.setLabel(Messages.SET_TARGET);
 		} else {
-			destinationItem.setImage(ListItem.loadImage("zielpunkt_remove.png"));
-			destinationItem.setText(Messages.removeDestination);
+			destinationItem.setIcon(ListItem.loadImage("zielpunkt_remove.png"));
+			destinationItem.setLabel(Messages.removeDestination);
 		}
 		destinationListener.refresh();
 	}
@@ -1675,7 +1675,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
 				// passing the same Messages.SET_TARGET object.
-				if (destinationItem.getText() == Messages.SET_TARGET) {
+				if (destinationItem.getLabel() == Messages.SET_TARGET) {
 					setCurrentLocationAsDestination(null, FlagValue.center);
 				} else {
 					clearDestination();
