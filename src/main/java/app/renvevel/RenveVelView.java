@@ -186,7 +186,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				if (altitudeItem != null)
 					if (!compact)
 						altitudeItem.setText(plugin.routeStatistics.speed 
-								+ " / " + (int)track.statistics.ascent + "m");
+								+ " / " + (int)track.stats.ascent + "m");
 					else
 						altitudeItem.setText(plugin.trackStatistics.speed + "m");
 				if (durationItem != null && track.hasTimestamps())
@@ -230,8 +230,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				speedItem.setText(new StringBuffer().append(str).append(" km/h").toString());
 			}
 			if (speedGraph != null && track != null && loc != null) {
-				if (track.statistics.ascent > 6) {
-					speedGraph.notifyValue((float) track.statistics.getPointIndex(loc.getLocation()));
+				if (track.stats.ascent > 6) {
+					speedGraph.notifyValue((float) track.stats.getPointIndex(loc.getLocation()));
 				}
 			}
 			update();

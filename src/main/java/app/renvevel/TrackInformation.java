@@ -151,12 +151,12 @@ class TrackInformation {
 		// A negative end uses whole-track totals; otherwise distance runs only up to the point at
 		// index end.
 		if (end < 0) {
-			ObjectList segments = track.trackState.segments;
-			distance = track.statistics.distance;
-			speed = (int) track.statistics.ascent;
+			ObjectList segments = track.recorder.segments;
+			distance = track.stats.distance;
+			speed = (int) track.stats.ascent;
 		} else {
-			ObjectList segments = track.trackState.segments;
-			distance = track.statistics.distanceTo((TrackPoint) marks.get(end));
+			ObjectList segments = track.recorder.segments;
+			distance = track.stats.distanceTo((TrackPoint) marks.get(end));
 			speed = TrackStats.ascentAbove(segments, distance);
 		}
 		

@@ -7,7 +7,7 @@ import fendelor.app.util.ParamString;
 import fendelor.app.util.PropertyManager;
 
 /**
- * Base for one statistic. currentValue holds the value multiplied by divisor; -3000000 means no
+ * Base for one statistic. value holds the value multiplied by divisor; -3000000 means no
  * value, which format shows as emptyText and the getters read as 0.
  */
 public abstract class StatisticValue {
@@ -15,7 +15,7 @@ public abstract class StatisticValue {
     protected final String emptyText = "   --:--   ";
     private int divisor;
     // -3000000 while no value is set
-    protected int currentValue;
+    protected int value;
     private int key;
     private String name;
     private String description;
@@ -30,7 +30,7 @@ public abstract class StatisticValue {
 
     protected StatisticValue(int key, String name, String description, int type) {
         this.divisor = 1;
-        this.currentValue = -3000000;
+        this.value = -3000000;
         this.key = -3000000;
         this.key = key;
         this.name = name;
@@ -96,14 +96,24 @@ public abstract class StatisticValue {
 
 
     /**
-     * Notifies only when currentValue differs from the last notified one; lastNotified starts at
+     * Notifies only when value differs from the last notified one; lastNotified starts at
      * 0, so a first value of 0 sends nothing.
      */
     public void notifyChanged() {
-        if (listener != null && currentValue != lastNotified) {
-            lastNotified = currentValue;
+        if (listener != null && value != lastNotified) {
+            lastNotified = value;
             listener.onChange(0);
         }
+    }
+
+    /** Tells the listener about a value set by apply; the pending flag is left to the statistic. */
+    protected void refresh() {
+        notifyChanged();
+    }
+
+    /** The same as refresh, under the name the older statistics use. */
+    protected void publish() {
+        refresh();
     }
 
     /**
@@ -112,10 +122,10 @@ public abstract class StatisticValue {
      */
     public String format() {
         String result;
-        if (currentValue != -3000000) {
+        if (value != -3000000) {
             int div = getDivisor();
             if (div > 1) {
-                result = String.valueOf(((float) currentValue / div));
+                result = String.valueOf(((float) value / div));
                 int dp = result.indexOf('.');
                 int decimalDigits = String.valueOf(div).length() - 1;
                 if (dp != -1) {
@@ -130,7 +140,7 @@ public abstract class StatisticValue {
                     }
                 }
             } else {
-                result = String.valueOf(currentValue);
+                result = String.valueOf(value);
             }
         } else {
             result = emptyText;
@@ -144,12 +154,12 @@ public abstract class StatisticValue {
      */
     public int getIntValue() {
         int ret = 0;
-        if (currentValue != -3000000) {
+        if (value != -3000000) {
             int div = getDivisor();
             if (div > 1) {
-                ret = currentValue / div;
+                ret = value / div;
             } else {
-                ret = currentValue;
+                ret = value;
             }
         }
         return ret;
@@ -160,12 +170,12 @@ public abstract class StatisticValue {
      */
     public float getFloatValue() {
         float ret = 0;
-        if (currentValue != -3000000) {
+        if (value != -3000000) {
             int div = getDivisor();
             if (div > 1) {
-                ret = (float) currentValue / div;
+                ret = (float) value / div;
             } else {
-                ret = (float) currentValue;
+                ret = (float) value;
             }
         }
         return ret;
@@ -175,7 +185,7 @@ public abstract class StatisticValue {
      * Returns to the no-value sentinel and sets pending again, as at construction.
      */
     public void reset() {
-        currentValue = -3000000;
+        value = -3000000;
         pending = true;
     }
 

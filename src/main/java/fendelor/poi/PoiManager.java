@@ -349,8 +349,8 @@ public class PoiManager
     }
 
     private static void addTrackPoints(Track t, ObjectList segments) {
-        Object[] points = t.trackState.points.getBackingArray();
-        int size = t.trackState.points.getSize();
+        Object[] points = t.recorder.points.getBackingArray();
+        int size = t.recorder.points.getSize();
         if (size > 0) {
             TrackPoint p = (TrackPoint) points[0];
             // If the track has a non-empty "doc" description, the first point is replaced in the

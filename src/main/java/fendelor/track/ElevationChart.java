@@ -97,7 +97,7 @@ public class ElevationChart
     if (maxWidth > 0 && xRatio == -1)
     {
       // Over 50000 m the chart is 3:1, giving 18 columns. Otherwise it is 2:1 with 12 columns.
-      if (track.statistics.distance > 50000)
+      if (track.stats.distance > 50000)
       { // wide diagrams 3:1
         this.width = maxWidth * 3;
         this.innerWidth = maxWidth;
@@ -146,7 +146,7 @@ public class ElevationChart
       {
         stepX = 200;
       }
-      int numberOfColumns = (int) (track.statistics.distance / stepX) + 1;
+      int numberOfColumns = (int) (track.stats.distance / stepX) + 1;
       if (numberOfColumns >= columnCount)
       {
         // track fits chart => no more optimisations
@@ -228,8 +228,8 @@ public class ElevationChart
    */
   public void updateLabels(Track track)
   {
-    int sumFlatDim = (int) track.statistics.distance;
-    int sumAlt = (int) track.statistics.ascent;
+    int sumFlatDim = (int) track.stats.distance;
+    int sumAlt = (int) track.stats.ascent;
     int durSec = 0;
     if (track.getSize() > 0)
     {

@@ -103,11 +103,11 @@ public class ElevationProfileView extends r91s
       {
         // pointStats[0] is used as distance and ascent position, and pointStats[1] as time. A
         // point without stats hides the cursor.
-        final int[] pointStats = track.statistics.getPointStats(p);
+        final int[] pointStats = track.stats.getPointStats(p);
         if (pointStats != null)
         {
           final int distanceToLocal =
-            TrackStats.ascentAt(track.trackState.ascentProfile, pointStats[0]);
+            TrackStats.ascentAt(track.recorder.ascentProfile, pointStats[0]);
           chart.setSelection(pointStats[0], distanceToLocal, pointStats[1]);
         }
         else

@@ -128,9 +128,9 @@ class MoveHandle extends wdf {
 			// plus 3 pixels.
 			this.track = new ElevationChart(route, 0, iconSize + 8, -1, halfHeight - AppController.fontRegularFace.ilgi() * 2 - 3, this.width - 8, null);
 			if (this.position != null) {
-				int[] is = this.route.statistics.getPointStats(this.position);
+				int[] is = this.route.stats.getPointStats(this.position);
 				if (is != null) {
-					track.setSelection(is[0], TrackStats.valueAt(this.route.trackState.values, is[0]), is[1]);
+					track.setSelection(is[0], TrackStats.valueAt(this.route.recorder.values, is[0]), is[1]);
 					track.updateLabels(this.route);
 					track.updateOffset(this.width);
 				} else {

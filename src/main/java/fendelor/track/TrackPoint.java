@@ -64,7 +64,7 @@ throws IOException
 /**
 	Create a new point with given coordinates and markup.
 */
-public TrackPoint(String 	 coordinates, // latitude, longitude [, altitude [, time]]
+public TrackPoint(String 	 coordinates, // longitude, latitude [, altitude [, time]]
 				  String 	 description) // description
 {
 	super(true);
@@ -90,14 +90,14 @@ public TrackPoint(String 	 coordinates, // latitude, longitude [, altitude [, ti
 	}
 
 	int n2 = StringUtil.split(coords, 44 /*','*/, PARTS) + 1;
-	// Accepts 2 to 4 fields: latitude, longitude, then optional altitude and time; e.g.
-	// "47.5,8.2,400" sets altitude 400 and leaves time at 0.
+	// Accepts 2 to 4 fields: longitude, latitude (the order describe writes), then optional
+	// altitude and time; e.g. "8.2,47.5,400" sets altitude 400 and leaves time at 0.
 	if ((n2 < 2)  ||  (n2 > 4)) {
 		throw new IllegalArgumentException(StringUtil.format(Messages.invalidCoordinates, new String[] {PARTS[0]}));
 	}
 
-	setLatitude(ArrayOps.parseCoordinate(PARTS[0]));
-	setLongitude(ArrayOps.parseCoordinate(PARTS[1]));
+	setLongitude(ArrayOps.parseCoordinate(PARTS[0]));
+	setLatitude(ArrayOps.parseCoordinate(PARTS[1]));
 	// Altitude stays -1 when not given.
 	setAltitude(-1.0F);
  	if (n2 > 2) {

@@ -48,13 +48,13 @@ public class TrackPoint2 extends TrackPoint {
 	public static int removePoints(Track t2, Track t3) {
 		// Scans from the end. For example, [A,s,s,B,s,s] removes indices 4 and 5 and returns 2. A
 		// block that reaches index 0 keeps l at 0.
-		if (t2.trackState.points.getSize() == 0) return 0;
+		if (t2.recorder.points.getSize() == 0) return 0;
 		
 		int k, l = 0;
 		k = -1;
-		int i = t2.trackState.points.getSize();
+		int i = t2.recorder.points.getSize();
 		for (int j = i-1; j >= 0; j--) {
-			Object obj = t2.trackState.points.get(j);					
+			Object obj = t2.recorder.points.get(j);					
 			if (obj instanceof TrackPoint2 && ((TrackPoint2) obj).track == t3) {
 				if (k<0) k = j;
 			} else {
@@ -66,7 +66,7 @@ public class TrackPoint2 extends TrackPoint {
 			}			
 		}
 		if (k >= 0) {		
-			t2.trackState.points.removeRange(l, k-l+1);
+			t2.recorder.points.removeRange(l, k-l+1);
 			return k - l + 1;
 		}		
 		return 0;

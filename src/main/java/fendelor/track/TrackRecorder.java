@@ -153,7 +153,7 @@ public class TrackRecorder {
                         // is counted once.
                         distance = (float) point4.distanceTo((TrackPoint) this.points.last());
                     }
-                    context.statistics.addDistance(distance);
+                    context.stats.addDistance(distance);
                     // Average of the four previous speeds plus 0.3, taken before the current one
                     // is stored; e.g. 0.2, 0.4, 0.6, 0.8 give 0.8.
                     float maximumSpeed = (this.recentSpeeds[0] + this.recentSpeeds[1]
@@ -163,9 +163,9 @@ public class TrackRecorder {
                     this.recentSpeeds[this.sampleCount % 4] = speed;
                     this.sampleCount++;
                     if ((this.context.hasWaypoints) || (speedDifference < (distance * 2.0F))) {
-                        context.statistics.addSpeed(speedCost);
+                        context.stats.addSpeed(speedCost);
                         if (this.markers.size == 0) {
-                            this.markers.add(new Point2D(context.statistics.totalDistance, speedCost));
+                            this.markers.add(new Point2D(context.stats.totalDistance, speedCost));
                         }
                         if (this.context.hasWaypoints || (this.sampleCount > 4) && (speedCost > 1.0F)
                                 && (maximumSpeed < 2.0F) && (speed < maximumSpeed) && (speed >= 0.0F)) {
@@ -176,8 +176,8 @@ public class TrackRecorder {
                                 // restart from 0.
                                 if ((this.accumulatedDelta > 4.0F) || (this.accumulatedDelta < -4.0F)) {
                                     this.accumulatedDelta = 0.0F;
-                                    this.markers.add(new Point2D(context.statistics.totalDistance, speedCost));
-                                    context.statistics.markSpeed(speedCost);
+                                    this.markers.add(new Point2D(context.stats.totalDistance, speedCost));
+                                    context.stats.markSpeed(speedCost);
                                 }
                             }
                             // reset sets minSpeed to 200000, so the first qualifying speed
@@ -193,7 +193,7 @@ public class TrackRecorder {
                             }
                         }
                     }
-                    point4.index = (int) this.context.statistics.totalDistance;
+                    point4.index = (int) this.context.stats.totalDistance;
                     TrackUtils.fillPointCoords(point4, map);
                     // Both branches store the point, but only store == false updates lastPoint and
                     // may simplify once the context holds more than 300 points.
@@ -214,7 +214,7 @@ public class TrackRecorder {
             // also seeds min/max speed and start/end points.
             TrackUtils.fillPointCoords(point4, map);
             points.add(point4);
-            point4.index = (int) this.context.statistics.totalDistance;
+            point4.index = (int) this.context.stats.totalDistance;
             this.anchorPoint = point4;
             lastPoint = point4;
             if (this.context.hasWaypoints) {
@@ -256,7 +256,7 @@ public class TrackRecorder {
     private void reverseTimes(ObjectList points) {
         int length = points.getSize();
         Object[] elements = points.getBackingArray();
-        int gesamtDistance = (int) context.statistics.getTotalDistance();
+        int gesamtDistance = (int) context.stats.getTotalDistance();
         // First and last times are read before reversing, so at least one point is required.
         long beginTime = ((TrackPoint) elements[0]).time;
         long endTime = ((TrackPoint) elements[length - 1]).time;
@@ -277,7 +277,7 @@ public class TrackRecorder {
     private void reverseMarkers(ObjectList points) {
         int length = points.getSize();
         Object[] elements = points.getBackingArray();
-        int gesamtDistance = (int) context.statistics.getTotalDistance();
+        int gesamtDistance = (int) context.stats.getTotalDistance();
         points.reverse();
         for (int i = 0; i < length; i++) {
             Point2D p1 = (Point2D) elements[i];

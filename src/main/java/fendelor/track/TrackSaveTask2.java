@@ -34,7 +34,7 @@ class TrackSaveTask2 extends FileTask
   {
     // Stats are computed after saving only while distance is still 0. During recording only the
     // flag is set. A recordStats failure is printed and the rename still happens.
-    if (track.statistics.distance == 0)
+    if (track.stats.distance == 0)
     {
       if (!owner.recording)
       {

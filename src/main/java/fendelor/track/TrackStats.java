@@ -30,9 +30,9 @@ public class TrackStats {
 			else {
 				// Sums end minus start for each bound pair, so gaps between segments don't count.
 				// For example, pairs 0..100 and 200..250 give 150.
-				if (track.trackState.segmentCount > 1) {
-					int k = track.trackState.segmentBounds.getSize();
-					Object[] list = track.trackState.segmentBounds.getBackingArray();
+				if (track.recorder.segmentNumber > 1) {
+					int k = track.recorder.segments.getSize();
+					Object[] list = track.recorder.segments.getBackingArray();
 					long l =0;
 					for (int j = 0; j+1 < k ; j+=2) {
 						TrackPoint t2 = (TrackPoint) list[j + 0];
@@ -123,12 +123,12 @@ public class TrackStats {
 
             int nearest = track.getCachedPointIndex();
             // -1 means there is no cached index. A newly found index is stored in
-            // trackState.nearestIndex.
+            // recorder.selectedIndex.
             if (nearest == -1) {
                 nearest = TrackUtils.findNearestIndex(
                         gp, points);          
                         
-                track.trackState.nearestIndex = nearest;
+                track.recorder.selectedIndex = nearest;
             }
             if(nearest != -1 && points !=null && points.getSize()> nearest ){
             	r=(TrackPoint)points.get(nearest);
@@ -173,8 +173,8 @@ public class TrackStats {
 	public float getMaxSpeed() {		
 		float max = 0;
 		
-		int l = track.trackState.points.getSize();
-		Object[] list = track.trackState.points.getBackingArray();
+		int l = track.recorder.points.getSize();
+		Object[] list = track.recorder.points.getBackingArray();
 		
 		long time_last, time_cur, timediff;
 		
@@ -213,7 +213,7 @@ public class TrackStats {
 	}
 
 	public void updateAltitude(GeoPoint in) {
-		GeoPoint last = (GeoPoint) track.trackState.points.last();
+		GeoPoint last = (GeoPoint) track.recorder.points.last();
 				
 		if (last == null) return;		
 		

@@ -43,8 +43,8 @@ class TrackStreamTask extends FileTask
       {
         // In non-raw direct mode the track is read only when fewer waypoints are loaded than
         // expected or none are expected. Stats are recomputed either way.
-        if (owner.trackState.hasWaypoints > owner.trackState.waypoints.size()
-          || owner.trackState.hasWaypoints == 0)
+        if (owner.recorder.hasWaypoints > owner.recorder.waypoints.size()
+          || owner.recorder.hasWaypoints == 0)
         {
           owner.readTrack(in, reload);
         }

@@ -66,7 +66,7 @@ public class TrackUtils
 	public static void renameTrackWithStats(Track track, boolean newOnly)
 	{
 		String url = track.getSourceUrl();
-		if(url.endsWith("trk") && track.statistics.distance > 10) {
+		if(url.endsWith("trk") && track.stats.distance > 10) {
 			int i0 = url.indexOf('#');
 			int i1 = url.lastIndexOf('.');
 			if(i0 == -1 || !newOnly) {
@@ -81,14 +81,14 @@ public class TrackUtils
 				i1 = url0.lastIndexOf('/');
 				if(i1 != -1) {
 					String n = url0.substring(i1 + 1), minutes;
-					i0 = (int)track.statistics.getDuration() / 60;
+					i0 = (int)track.stats.getDuration() / 60;
 					minutes = "" + (i0 % 60);
 					i0 /= 60;
 					// url0 becomes the full new URL, while n below is only the new file name
 					// passed to renameTo.
-					url0 += "#" + (int)track.statistics.distance / 1000 + "km" + ((int)track.statistics.distance % 1000) / 10 + "#" + (int)track.statistics.ascent + "m#" + i0 + "h" + minutes + url1;
+					url0 += "#" + (int)track.stats.distance / 1000 + "km" + ((int)track.stats.distance % 1000) / 10 + "#" + (int)track.stats.ascent + "m#" + i0 + "h" + minutes + url1;
 					try {
-						n += "#" + (int)track.statistics.distance / 1000 + "km" + ((int)track.statistics.distance % 1000) / 10 + "#" + (int)track.statistics.ascent + "m#" + i0 + "h" + minutes + url1;
+						n += "#" + (int)track.stats.distance / 1000 + "km" + ((int)track.stats.distance % 1000) / 10 + "#" + (int)track.stats.ascent + "m#" + i0 + "h" + minutes + url1;
 						FileTask.renameTo(url, n);
 						// The source URL changes only after the rename succeeds.
 						track.setSourceUrl(url0);
@@ -201,7 +201,7 @@ public class TrackUtils
 	public static void filterTrackPoints(Track track, boolean collectWarnings)
 	{
 		ObjectList points = track.getPoints(); 
-		ObjectList routePoints = track.trackState.routePoints;
+		ObjectList routePoints = track.recorder.routePoints;
 		int count = points.getSize(), pc = routePoints.getSize(), cmC = 0;
 		if(pc > 1 && count > 1) {
 			Object[] backing = points.getBackingArray(), rpBacking = routePoints.getBackingArray();
@@ -278,9 +278,9 @@ public class TrackUtils
 			}
 			// tp is the last point handled; its rescaled index becomes the track distance.
 			if(tp != null) {
-				track.statistics.distance = tp.index;
+				track.stats.distance = tp.index;
 				if(collectWarnings) {
-					track.warnings.add(new Integer(packCoords(track.statistics.distance, tp.getAltitude())));
+					track.warnings.add(new Integer(packCoords(track.stats.distance, tp.getAltitude())));
 				}
 			}
 		}
@@ -290,7 +290,7 @@ public class TrackUtils
 	public static void filterByDistance(Track track)
 	{
 		// The absolute time span is the interval that picks the simplification factor.
-		int distInt = MathUtil.abs((int)(track.trackState.endTime - track.trackState.startTime));
+		int distInt = MathUtil.abs((int)(track.recorder.endTime - track.recorder.startTime));
 		updateSpeedStats(track, distInt);
 	}
 
@@ -304,7 +304,7 @@ public class TrackUtils
 		float factor = 10;
 		
 		track.getPoints();
-		ObjectList points = track.trackState.routePoints;
+		ObjectList points = track.recorder.routePoints;
 		int len = points.getSize();
 		if(len > 1) {
 			Point2D p0 = (Point2D)points.first();
@@ -319,17 +319,17 @@ public class TrackUtils
 				else if(distInt > 1000) {
 					factor = 30;
 				}
-				track.trackState.routePoints = RouteSimplifier.simplify(factor, points);
+				track.recorder.routePoints = RouteSimplifier.simplify(factor, points);
 			}
 			
 			points.insert(new Point2D(0, p0.y), 0);
-			points.add(new Point2D(track.statistics.distance, p1.y));
+			points.add(new Point2D(track.stats.distance, p1.y));
 			
 			
 			// Reset first so repeated calls do not accumulate.
-			track.statistics.ascent = track.statistics.descent = 0;
-			len = track.trackState.routePoints.getSize();
-			Object[] rpBacking = track.trackState.routePoints.getBackingArray();
+			track.stats.ascent = track.stats.descent = 0;
+			len = track.recorder.routePoints.getSize();
+			Object[] rpBacking = track.recorder.routePoints.getBackingArray();
 			
 			float ca = ((Point2D)points.get(0)).y, la = ca;
 			Point2D p;
@@ -341,7 +341,7 @@ public class TrackUtils
 				
 				float d = ca - la;
 				if(d < 0) {
-					track.statistics.descent += -1 * d;
+					track.stats.descent += -1 * d;
 				}
 				la = ca;
 			}
@@ -353,7 +353,7 @@ public class TrackUtils
 				
 				float d = ca - la;
 				if(d > 0) {
-					track.statistics.ascent += d;
+					track.stats.ascent += d;
 				}
 				la = ca;
 			}

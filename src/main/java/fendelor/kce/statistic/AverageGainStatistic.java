@@ -33,9 +33,9 @@ public class AverageGainStatistic extends StatisticValue {
 		Track last = MapRegistry.getCurrentMap().getPositionController().getStartPosition();
 
 		if (last != null) {
-			float gain = last.statistics.getGain();
+			float gain = last.stats.getGain();
 
-			long time = last.statistics.getDuration();
+			long time = last.stats.getDuration();
 			// Uses only positive gain after more than 600 duration units; otherwise the previous
 			// value stays. Example: gain 300 over 5400 gives 300/1.5 = 200 per hour.
 			if ((gain > 0.f) && (time>600) ) {

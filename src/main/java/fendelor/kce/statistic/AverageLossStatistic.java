@@ -30,9 +30,9 @@ public class AverageLossStatistic extends StatisticValue {
 		// Uses the end track, while AverageGainStatistic uses the start track.
 		Track last = MapRegistry.getCurrentMap().getPositionController().getEndPosition();
 		if (last != null) {
-			float loss = last.statistics.getLoss();
+			float loss = last.stats.getLoss();
 
-			long time = last.statistics.getDuration();
+			long time = last.stats.getDuration();
 			// Only positive loss after more than 600 duration units; otherwise the previous value
 			// stays. Example: loss 450 over 1800 gives 900 per hour.
 			if ((loss > 0.f) && (time>600)  ) {

@@ -36,7 +36,7 @@ public class CompassStatistic extends StatisticValue {
 	 */
 	public String format() {		
 		String valueStr;
-		int compassTempInt = currentValue / 10;
+		int compassTempInt = value / 10;
 		// A negative heading shows dashes; 360 or more wraps once, e.g. 365 to 5.
 		if (compassTempInt >= 0) {
 			if (compassTempInt >= 360) compassTempInt -= 360;
@@ -53,7 +53,7 @@ public class CompassStatistic extends StatisticValue {
 	public void apply( GpsFix point, int source_id ) {
 
 		// Stored in tenths of a degree, e.g. 45 becomes 450, matching the division in format.
-		currentValue = Compass.getHeading() * 10;
+		value = Compass.getHeading() * 10;
 
 		publish();
 	}	

@@ -34,7 +34,7 @@ public class Distance extends StatisticValue {
 		} else {
 			pending = true;
 			// The start track's total distance, truncated to int.
-			value =  (int)begin.statistics.getTotalDistance();
+			value =  (int)begin.stats.getTotalDistance();
 		}
 		publish();
 	}

@@ -86,7 +86,7 @@ public class DistanceStart extends StatisticValue {
 			lastPoint = pc.getStartPosition();
 
 			if (lastPoint != null) {
-				int distanceToStart = lastPoint.statistics.distanceTo(point);
+				int distanceToStart = lastPoint.stats.distanceTo(point);
 				// A value still at -3000000 becomes 0 instead of the distance to start.
 				if (value != -3000000) {
 					value = distanceToStart;
@@ -99,7 +99,7 @@ public class DistanceStart extends StatisticValue {
 					end = pc.getFallbackTrack(); // fallback
 				}
 				if (end != null) {
-				value = (int)end.statistics.getDistance();
+				value = (int)end.stats.getDistance();
 				} else {
 					
 					// With no track at all, distance is summed from consecutive sample steps.

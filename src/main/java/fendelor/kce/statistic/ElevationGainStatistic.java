@@ -36,13 +36,13 @@ public class ElevationGainStatistic extends StatisticValue {
 		Track t = MapRegistry.getInstance().getPositionController()
 				.getEndPosition();
 		if (t != null) {
-			float dist = t.statistics.getElevationGain();
-			long dur = t.statistics.getDuration();
+			float dist = t.stats.getElevationGain();
+			long dur = t.stats.getDuration();
 
 			// Rate over duration / 3600; e.g. 300 over 3600 gives 300. A duration of 600 or less
 			// keeps the old value.
 			if (dist > 0 && dur > 60 * 10) {
-				this.currentValue = (int) (dist / (dur / 3600d));
+				this.value = (int) (dist / (dur / 3600d));
 			}
 		}
 

@@ -37,13 +37,13 @@ public class ElevationLossStatistic extends StatisticValue {
 		Track t = MapRegistry.getInstance().getPositionController()
 				.getStartPosition();
 		if (t != null) {
-			float dist = t.statistics.getDistance();
-			long dur = t.statistics.getDuration();
+			float dist = t.stats.getDistance();
+			long dur = t.stats.getDuration();
 			
 			// Rate over duration / 3600; e.g. 5000 over 1800 gives 10000. A duration of 600 or
 			// less keeps the old value.
 			if (dist > 0 && dur > 60 * 10) {
-				currentValue = (int) (dist / (dur / 3600d));
+				value = (int) (dist / (dur / 3600d));
 			}
 		}
 

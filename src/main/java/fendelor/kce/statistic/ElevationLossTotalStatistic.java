@@ -51,10 +51,10 @@ public class ElevationLossTotalStatistic extends StatisticValue {
 		
 		// While unset, the loss is taken once from the start-position track, and that call returns
 		// without publishing; later calls only publish.
-		if (currentValue==-3000000) {
+		if (value==-3000000) {
 			Track t = posCtrl.getStartPosition();			
 			if (t!=null) {			
-				currentValue = (int)t.statistics.elevationLoss;	
+				value = (int)t.stats.elevationLoss;	
 				return;
 			}				
 		} 

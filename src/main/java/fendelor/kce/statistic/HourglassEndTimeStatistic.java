@@ -36,7 +36,7 @@ public class HourglassEndTimeStatistic extends StatisticValue {
  			// milliseconds.
  			Track start = MapRegistry.getCurrentMap().getPositionController().getEndPosition();
  			if (start != null) {	
- 				this.startTime = start.statistics.getDuration() * 1000L;
+ 				this.startTime = start.stats.getDuration() * 1000L;
  				// The int cast wraps above Integer.MAX_VALUE ms, about 596 hours.
  				this.value = (int) this.startTime;
  				refresh();

@@ -41,7 +41,7 @@ public class HourglassTimeStatistic extends StatisticValue {
  			
  			Track start = MapRegistry.getCurrentMap().getPositionController().getStartPosition();
  			if (start != null) {
- 				this.startTime = start.statistics.getDuration() * 1000L;
+ 				this.startTime = start.stats.getDuration() * 1000L;
  				// The int cast wraps above Integer.MAX_VALUE ms, about 596 hours.
  				this.value = (int) this.startTime;
  				refresh();

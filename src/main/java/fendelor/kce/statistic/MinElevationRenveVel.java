@@ -48,13 +48,13 @@ public class MinElevationRenveVel extends StatisticValue {
 	public void apply( GpsFix point, int source_id ) {
 		// Only when the service is not running and the value is unset, the start point's altitude
 		// is taken once, returning before publish.
-		if (!source.isRunning()&&currentValue==-3000000) {
+		if (!source.isRunning()&&value==-3000000) {
 			PositionController posCtrl = MapRegistry.getInstance()
 					.getPositionController();
 			Track t = posCtrl.getStartPosition();
 
 			if (t != null && t.startPoint != null) {
-				currentValue = (int) t.startPoint.getValue();
+				value = (int) t.startPoint.getValue();
 				return;				
 			}
 

@@ -57,8 +57,8 @@ public class MinElevationStatistic extends StatisticValue {
 			}
 		}
 		// Shows 0 until a minimum exists.
-		if (minValue!=-3000000) currentValue = minValue;
-		else currentValue = 0;
+		if (minValue!=-3000000) super.value = minValue;
+		else super.value = 0;
 		
 		publish();
 	}

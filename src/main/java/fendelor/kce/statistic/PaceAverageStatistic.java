@@ -57,9 +57,9 @@ public class PaceAverageStatistic extends StatisticValue {
 		// A source value of 1200 gives 36000 / 1200 = 30, stored times 100 as 3000.
 		if (source.isPending() && source.getFloatValue() > 0) {
 			pace = (36000.0f) / source.getFloatValue();
-			currentValue = (int) (pace * 100);
+			value = (int) (pace * 100);
 		} else {
-			currentValue = 0;
+			value = 0;
 		}
 
 		publish();
@@ -75,7 +75,7 @@ public class PaceAverageStatistic extends StatisticValue {
 		int avgPaceMinutes;
 		int avgPaceSeconds;
 		// Pace format is mm:ss
-			avgPaceMinutes = currentValue / 100;
+			avgPaceMinutes = value / 100;
 			
 			if (avgPaceMinutes>0) {
 			avgPaceSeconds = avgPaceMinutes%60;

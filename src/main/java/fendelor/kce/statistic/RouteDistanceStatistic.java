@@ -84,7 +84,7 @@ public class RouteDistanceStatistic extends StatisticValue {
 			// With a start track, value becomes the distance along that track at this point. If
 			// value was still -3000000 it becomes 0 instead.
 			if (this.previousLookup != null) {
-	    		int index = this.previousLookup.statistics.getDistanceAt(geoPoint);
+	    		int index = this.previousLookup.stats.getDistanceAt(geoPoint);
 				if (this.value != -3000000) {
 					this.value = index;
 		        } else {
@@ -96,7 +96,7 @@ public class RouteDistanceStatistic extends StatisticValue {
 				Track last =  t.getEndPosition();
 				if (null == last) last = t.getLatestPosition();
 				if (last !=null) {
-					this.value = (int)last.statistics.getDistance();
+					this.value = (int)last.stats.getDistance();
 				} else if (this.value != -3000000) {
 					this.value         = this.value + this.fromStart;
 				} else {

@@ -50,10 +50,10 @@ public class SpeedAverageStatistic extends StatisticValue {
 
 		// While unset, the speed is taken once from the start-position track with getSpeed(false),
 		// and that call returns before publishing.
-		if (currentValue==-3000000) {
+		if (value==-3000000) {
 		Track t = posCtrl.getStartPosition();
 		if (t != null) {			
-			currentValue = (int) t.statistics.getSpeed(false);
+			value = (int) t.stats.getSpeed(false);
 
 			return;
 		}
@@ -67,14 +67,14 @@ public class SpeedAverageStatistic extends StatisticValue {
 	 * The value is in tenths, e.g. 123 shows 12.3; unset shows dashes, and zero or less shows 0.0.
 	 */
 	public String format() {
-		if (currentValue==-3000000) 
+		if (value==-3000000) 
 		{
 		return "   --:--   ";
 		}
 
-		if (currentValue>0) 
+		if (value>0) 
 		{
-		return String.valueOf( currentValue / 10.0f );
+		return String.valueOf( value / 10.0f );
 		}
 		else 
 		{
@@ -86,24 +86,24 @@ public class SpeedAverageStatistic extends StatisticValue {
 	 * An unset value reads as 0 for consumers.
 	 */
 	public int getIntValue(){
-		if (currentValue==-3000000) 
+		if (value==-3000000) 
 		{
 		return 0;
 		} else 
 		{
-		return currentValue;
+		return value;
 		}
 	}
 	/**
 	 * Returns the raw tenths value, not divided by 10.
 	 */
 	public float getFloatValue(){
-		if (currentValue==-3000000) 
+		if (value==-3000000) 
 		{
 		return 0;
 		} else 
 		{
-		return currentValue;
+		return value;
 		}
 	}
 

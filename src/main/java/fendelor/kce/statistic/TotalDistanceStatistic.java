@@ -27,7 +27,7 @@ public class TotalDistanceStatistic extends StatisticValue  {
  			this.value = -3000000;
  		} else {
  			this.pending = true;
- 			this.value    = (int) start.statistics.getTotalDistance();
+ 			this.value    = (int) start.stats.getTotalDistance();
  		}
  		refresh();
  	}
