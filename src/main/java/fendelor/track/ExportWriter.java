@@ -26,6 +26,6 @@ protected void transferData(InputStream in, OutputStream resultStream, Object cl
 {
 	// Writes the whole track in its own saveFormat to the result stream, passing the task's
 	// operation along.
-	track.save(resultStream, track.saveFormat, 0, operation);
+	track.writeTrack(resultStream, track.saveFormat, 0, operation);
 }
 }

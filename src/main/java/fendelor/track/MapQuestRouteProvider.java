@@ -1,6 +1,7 @@
 package fendelor.track;
 
 import fendelor.coord.GeoPoint;
+import fendelor.app.util.PropertyManager;
 
 public class MapQuestRouteProvider implements TrackCreator {
 	
@@ -10,7 +11,9 @@ public class MapQuestRouteProvider implements TrackCreator {
 		Track outTrack = new Track(false, "file://c:/dev/fendelor/web/ape@map/mk33.trk");
 		outTrack.setAppendMode(false);
 		StringBuffer url = new StringBuffer();
-		url.append("http://www.mapquestapi.com/directions/v2/route?key=YOUR_MAPQUEST_KEY");
+		// The base address is the setting "directions url"; its default is the directions service.
+		url.append(PropertyManager.getInstance().getStringOrDefault("directions url",
+				"http://www.mapquestapi.com/directions/v2/route")).append("?key=YOUR_MAPQUEST_KEY");
 		url.append("&outFormat=json&narrativeType=none&shapeFormat=cmp&generalize=0");
 		// Only en, de and fr are mapped. Other locales send no locale parameter.
 		if (locale != null) {

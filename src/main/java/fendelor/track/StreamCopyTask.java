@@ -21,7 +21,7 @@ class StreamCopyTask extends FileTask {
 	 */
 	@Override
 	protected void transferData(InputStream in, OutputStream out, Object target) {
-		owner.copyData(out, owner.saveFormat, chunkSize, operation);
+		owner.writeTrack(out, owner.saveFormat, chunkSize, operation);
 	}
 
 }

@@ -290,7 +290,7 @@ public class Track implements PositionListener
     	return true;
     }
 
-	public void setAppendRmc(boolean appendRmc)
+	public void setAppendMode(boolean appendRmc)
 	{
     	this.appendRmc = appendRmc;
     }
@@ -854,7 +854,7 @@ public class Track implements PositionListener
 	 * Writes the points in text format. An incremental save continues after the
 	 * points written by the previous save.
 	 */
-	private synchronized void writeTrack(OutputStream stream, int detailLevel, int prefetch, int trackMode)
+	synchronized void writeTrack(OutputStream stream, int detailLevel, int prefetch, int trackMode)
 	{
 		try {
 			int currentIndex = 0;
@@ -1006,7 +1006,7 @@ public class Track implements PositionListener
      * Reads an xml track. If requested, non-ascii bytes and ampersands are blanked
      * and leading invalid bytes are skipped first.
      */
-	private synchronized void readStream(InputStream input, boolean showErrors)
+	synchronized void readStream(InputStream input, boolean showErrors)
 	{
 		try {
 			recorder.points = new ObjectList();
@@ -1345,7 +1345,7 @@ public class Track implements PositionListener
 	/**
 	 * Saves on a new segment, or after more than ten minutes and 20 points.
 	 */
-	private void autoSave(boolean forcedSave)
+	void autoSave(boolean forcedSave)
 	{
 		saveAttempts++;
 		// The first call starts the clock, so a time-based save needs more than 600 seconds after

@@ -20,7 +20,9 @@ public class TrackRecorder {
     public ObjectList points = new ObjectList();
     public ObjectList segments = new ObjectList();
     public ObjectList markers = new ObjectList();
-    public ObjectList pendingPoints = new ObjectList();
+    public ObjectList pending = new ObjectList();
+    /** Number of waypoints the last GPX read found. */
+    public int hasWaypoints;
     PropertyMap statistics = null;
     private Track context;
     private int sampleCount;
@@ -116,9 +118,9 @@ public class TrackRecorder {
                 }
                 this.anchorPoint = point4;
             } else {
-                // Unflagged points with extras go to pendingPoints, not points, and leave the
+                // Unflagged points with extras go to pending, not points, and leave the
                 // anchor where it is.
-                pendingPoints.add(point4);
+                pending.add(point4);
             }
         } else if (this.anchorPoint != null) {
             // Points not after the anchor are ignored and the previous lastPoint is returned.
@@ -228,7 +230,7 @@ public class TrackRecorder {
     }
 
     /**
-     * Markers survive unless context.points is empty, and pendingPoints is not cleared here.
+     * Markers survive unless context.points is empty, and pending is not cleared here.
      * segmentNumber 0 with an empty list makes the next addPoint open the first segment.
      */
     protected void reset() {

@@ -37,16 +37,16 @@ class TrackStreamTask extends FileTask
     {
       if (useRaw)
       {
-        owner.readTrack(in, reload);
+        owner.readStream(in, reload);
       }
       else
       {
         // In non-raw direct mode the track is read only when fewer waypoints are loaded than
         // expected or none are expected. Stats are recomputed either way.
-        if (owner.recorder.hasWaypoints > owner.recorder.waypoints.size()
+        if (owner.recorder.hasWaypoints > owner.recorder.pending.getSize()
           || owner.recorder.hasWaypoints == 0)
         {
-          owner.readTrack(in, reload);
+          owner.readStream(in, reload);
         }
         owner.recordStats();
       }
