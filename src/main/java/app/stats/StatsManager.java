@@ -73,7 +73,7 @@ public class StatsManager implements StatsService, ResultListener {
         pollService = new fendelor.kce.statistic.DistanceStart(statistics.getSize());
         statistics.add(pollService);
         statistics.add(new fendelor.kce.statistic.Distance(statistics.getSize()));
-        statistics.add(new fendelor.stats.statistic.Statistic(statistics.getSize()));
+        statistics.add(new fendelor.kce.statistic.TotalDistanceStatistic(statistics.getSize()));
         statistics.add(new fendelor.kce.statistic.AdaptiveSpeedStatistic(statistics.getSize()));
         statistics.add(new fendelor.kce.statistic.SpeedAverage(statistics.getSize()));
         statistics.add(new fendelor.kce.statistic.SpeedAverageStatistic(statistics.getSize()));
