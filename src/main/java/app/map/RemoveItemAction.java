@@ -17,7 +17,7 @@ class RemoveItemAction implements Refreshable
    public void refresh()
    {
       // The point is removed first so the layout and the redraw both see the changed track.
-      view.recorder.editor.removePoint(item);
+      view.removePoint(item);
       owner.updateLayout();
       owner.mapView.invalidate();
    }

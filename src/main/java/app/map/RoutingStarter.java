@@ -46,7 +46,7 @@ class RoutingStarter implements Runnable {
                     if (index >= 0) {
                         TrackPoint2 p2 = new TrackPoint2(newTrack, startPoint);
                         newTrack.appendPoint(p2);
-                        owner.track.recorder.pointList.removeAt(index);
+                        owner.track.recorder.points.removeAt(index);
                     }
                     TrackPoint2.copyPoints(owner.track, newTrack, recalculate);
                     owner.progress.hide();

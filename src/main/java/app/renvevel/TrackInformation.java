@@ -156,7 +156,7 @@ class TrackInformation {
 			speed = (int) track.stats.ascent;
 		} else {
 			ObjectList segments = track.recorder.segments;
-			distance = track.stats.distanceTo((TrackPoint) marks.get(end));
+			distance = track.stats.getPointIndex((TrackPoint) marks.get(end));
 			speed = TrackStats.ascentAbove(segments, distance);
 		}
 		

@@ -176,7 +176,7 @@ public class ElevationChart
     // lowest row value below the start height
     yBase = (int) (minHeight / yStep) * yStep;
     float areaTop = minHeight - (minHeight % yStep);
-    int numElev = track.elevationProfile.size();
+    int numElev = track.elevationProfile.getSize();
     int right = this.height;
     if (numElev > 0)
     { // stored elevation profile

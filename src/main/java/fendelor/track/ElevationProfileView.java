@@ -107,7 +107,7 @@ public class ElevationProfileView extends r91s
         if (pointStats != null)
         {
           final int distanceToLocal =
-            TrackStats.ascentAt(track.recorder.ascentProfile, pointStats[0]);
+            TrackStats.ascentAbove(track.recorder.routePoints, pointStats[0]);
           chart.setSelection(pointStats[0], distanceToLocal, pointStats[1]);
         }
         else

@@ -130,7 +130,7 @@ class MoveHandle extends wdf {
 			if (this.position != null) {
 				int[] is = this.route.stats.getPointStats(this.position);
 				if (is != null) {
-					track.setSelection(is[0], TrackStats.valueAt(this.route.recorder.values, is[0]), is[1]);
+					track.setSelection(is[0], TrackStats.ascentAbove(this.route.recorder.routePoints, is[0]), is[1]);
 					track.updateLabels(this.route);
 					track.updateOffset(this.width);
 				} else {

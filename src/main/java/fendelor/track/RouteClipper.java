@@ -54,7 +54,7 @@ public class RouteClipper {
 		} else if (track.isLiveMode()) {
 			try {
 				// Access to out is bracketed by acquire and release; release runs in finally.
-				track.observers.acquire(out);
+				track.loadingLock.acquire(out);
 				TrackPoint movtPoint = track.getCurrentPoint();
 				if (track.isLiveMode() && movtPoint != null && out.getSize() > 0) {
 					final int index = out.getSize() - 1; 
@@ -64,7 +64,7 @@ public class RouteClipper {
 				Logger.logException("Adding the current point failed!", e);
 				return;
 			} finally {
-				track.observers.release(out);
+				track.loadingLock.release(out);
 			}
 		}
 	}
@@ -72,11 +72,11 @@ public class RouteClipper {
 	public static void clip(final Track track, final int left, final int right, 
 			final int top, final int bottom, final ObjectList out, final int[] outIndexes) {
 		try {
-			track.observers.acquire(out);
+			track.loadingLock.acquire(out);
 			out.clear();
 			clipPoints(track, track.getVisiblePoints(), left, right, top, bottom, out, outIndexes);
 		} finally {
-			track.observers.release(out);
+			track.loadingLock.release(out);
 		}
 	}
 	

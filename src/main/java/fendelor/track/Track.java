@@ -119,6 +119,12 @@ public class Track implements PositionListener
 
     public TrackStats   stats = new TrackStats(this);
 
+    /** Elevation profile found by the last point filtering: distance / 4 in the low 17 bits, altitude above. */
+    public ObjectList elevationProfile = new ObjectList();
+
+    /** Set once a background save has recorded the statistics. */
+    public boolean statsUpdated;
+
     /** Hints a pause in track recording. */
     private boolean paused;
     

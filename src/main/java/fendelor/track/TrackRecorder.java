@@ -20,6 +20,10 @@ public class TrackRecorder {
     public ObjectList points = new ObjectList();
     public ObjectList segments = new ObjectList();
     public ObjectList markers = new ObjectList();
+    /** Altitude profile: Point2D(distance, altitude) of each stored point that has an altitude. */
+    public ObjectList routePoints = new ObjectList();
+    /** Times in seconds of the first and last stored points that carry a time. */
+    public long startTime, endTime;
     public ObjectList pending = new ObjectList();
     /** Number of waypoints the last GPX read found. */
     public int hasWaypoints;
@@ -167,7 +171,7 @@ public class TrackRecorder {
                     if ((this.context.hasWaypoints) || (speedDifference < (distance * 2.0F))) {
                         context.stats.addSpeed(speedCost);
                         if (this.markers.size == 0) {
-                            this.markers.add(new Point2D(context.stats.totalDistance, speedCost));
+                            this.markers.add(new Point2D(context.stats.getTotalDistance(), speedCost));
                         }
                         if (this.context.hasWaypoints || (this.sampleCount > 4) && (speedCost > 1.0F)
                                 && (maximumSpeed < 2.0F) && (speed < maximumSpeed) && (speed >= 0.0F)) {
@@ -178,7 +182,7 @@ public class TrackRecorder {
                                 // restart from 0.
                                 if ((this.accumulatedDelta > 4.0F) || (this.accumulatedDelta < -4.0F)) {
                                     this.accumulatedDelta = 0.0F;
-                                    this.markers.add(new Point2D(context.stats.totalDistance, speedCost));
+                                    this.markers.add(new Point2D(context.stats.getTotalDistance(), speedCost));
                                     context.stats.markSpeed(speedCost);
                                 }
                             }
@@ -195,10 +199,11 @@ public class TrackRecorder {
                             }
                         }
                     }
-                    point4.index = (int) this.context.stats.totalDistance;
+                    point4.index = (int) this.context.stats.getTotalDistance();
                     TrackUtils.fillPointCoords(point4, map);
                     // Both branches store the point, but only store == false updates lastPoint and
                     // may simplify once the context holds more than 300 points.
+                    addProfile(point4);
                     if (store) {
                         this.points.add(point4);
                     } else {
@@ -216,7 +221,8 @@ public class TrackRecorder {
             // also seeds min/max speed and start/end points.
             TrackUtils.fillPointCoords(point4, map);
             points.add(point4);
-            point4.index = (int) this.context.stats.totalDistance;
+            point4.index = (int) this.context.stats.getTotalDistance();
+            addProfile(point4);
             this.anchorPoint = point4;
             lastPoint = point4;
             if (this.context.hasWaypoints) {
@@ -230,6 +236,21 @@ public class TrackRecorder {
     }
 
     /**
+     * Adds the stored point to the altitude profile and the time span.
+     */
+    private void addProfile(TrackPoint point) {
+        if (point.time > 0L) {
+            if (startTime == 0L) {
+                startTime = point.time;
+            }
+            endTime = point.time;
+        }
+        if (point.getAltitude() != -1.0F) {
+            routePoints.add(new Point2D(point.index, point.getAltitude()));
+        }
+    }
+
+    /**
      * Markers survive unless context.points is empty, and pending is not cleared here.
      * segmentNumber 0 with an empty list makes the next addPoint open the first segment.
      */
@@ -239,6 +260,8 @@ public class TrackRecorder {
         this.anchorPoint = null;
         this.points = new ObjectList();
         this.segments = new ObjectList();
+        this.routePoints = new ObjectList();
+        this.startTime = this.endTime = 0L;
         this.statistics = new PropertyMap();
         selectedIndex = -1;
         firstRun = context.points.getSize() == 0;

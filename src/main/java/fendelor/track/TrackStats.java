@@ -16,6 +16,8 @@ public class TrackStats {
 	public float ascentSegment;
 	public float descentSegment;
 	private long lastTime; 
+	public float speedSum, markedSpeed;
+	public int speedCount;
 	
 	public TrackStats(Track t) {
 		track = t;
@@ -121,7 +123,7 @@ public class TrackStats {
         if (r == null) {
             ObjectList points = track.getVisiblePoints();           
 
-            int nearest = track.getCachedPointIndex();
+            int nearest = track.recorder.selectedIndex;
             // -1 means there is no cached index. A newly found index is stored in
             // recorder.selectedIndex.
             if (nearest == -1) {
@@ -202,6 +204,17 @@ public class TrackStats {
 			}
 		}
 		return max * 36.0F;
+	}
+
+	/** Sums the speeds the recorder accepts. */
+	public void addSpeed(float speed) {
+		speedSum += speed;
+		speedCount++;
+	}
+
+	/** Keeps the speed at the last speed marker the recorder set. */
+	public void markSpeed(float speed) {
+		markedSpeed = speed;
 	}
 
 	public float getTotalAscent() {

@@ -37,7 +37,7 @@ public class TrackUtils
 		if(t.getDescription() != null) {
 			String s = t.getDescription().getAttribute("doc");
 			if (s != null && s.length() > 0) {
-				return StringUtil.getParentPath(t.getBasePath()) + s;
+				return StringUtil.getParentPath(t.getSourceUrl()) + s;
 			}
 		}
 		return null;
@@ -202,6 +202,9 @@ public class TrackUtils
 	{
 		ObjectList points = track.getPoints(); 
 		ObjectList routePoints = track.recorder.routePoints;
+		if(collectWarnings) {
+			track.elevationProfile = new ObjectList();
+		}
 		int count = points.getSize(), pc = routePoints.getSize(), cmC = 0;
 		if(pc > 1 && count > 1) {
 			Object[] backing = points.getBackingArray(), rpBacking = routePoints.getBackingArray();
@@ -250,7 +253,7 @@ public class TrackUtils
 						if(collectWarnings && tp.index != 0 && dh > 0) {
 							if(MathUtil.abs(dh - prevDH) >= 5 && cmC < tp.index) {
 								cmC = tp.index;
-								track.warnings.add(new Integer(packCoords(cmC, dh)));
+								track.elevationProfile.add(new Integer(packCoords(cmC, dh)));
 							}
 							else {
 								// Keeping prevDH means small changes add up against the last
@@ -260,8 +263,8 @@ public class TrackUtils
 						}
 						else {
 							// A point at index 0 is warned only as the very first warning.
-							if(tp.index == 0 && track.warnings.getSize() == 0 && dh > 0) {
-								track.warnings.add(new Integer(packCoords(tp.index, dh)));
+							if(tp.index == 0 && track.elevationProfile.getSize() == 0 && dh > 0) {
+								track.elevationProfile.add(new Integer(packCoords(tp.index, dh)));
 							}
 							dh = prevDH;
 						}
@@ -280,7 +283,7 @@ public class TrackUtils
 			if(tp != null) {
 				track.stats.distance = tp.index;
 				if(collectWarnings) {
-					track.warnings.add(new Integer(packCoords(track.stats.distance, tp.getAltitude())));
+					track.elevationProfile.add(new Integer(packCoords(track.stats.distance, tp.getAltitude())));
 				}
 			}
 		}

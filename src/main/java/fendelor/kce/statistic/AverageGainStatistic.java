@@ -33,7 +33,7 @@ public class AverageGainStatistic extends StatisticValue {
 		Track last = MapRegistry.getCurrentMap().getPositionController().getStartPosition();
 
 		if (last != null) {
-			float gain = last.stats.getGain();
+			float gain = last.stats.getTotalAscent();
 
 			long time = last.stats.getDuration();
 			// Uses only positive gain after more than 600 duration units; otherwise the previous

@@ -30,7 +30,7 @@ public class AverageLossStatistic extends StatisticValue {
 		// Uses the end track, while AverageGainStatistic uses the start track.
 		Track last = MapRegistry.getCurrentMap().getPositionController().getEndPosition();
 		if (last != null) {
-			float loss = last.stats.getLoss();
+			float loss = last.stats.getTotalDescent();
 
 			long time = last.stats.getDuration();
 			// Only positive loss after more than 600 duration units; otherwise the previous value

@@ -43,7 +43,7 @@ public class DependentLapStatistic extends StatisticValue {
 			Track start = controller.getStartPosition();
 			if (start != null) {
 				
-				this.value = (int)start.stats.baseValue;
+				this.value = (int)start.stats.ascent;
 				// Returns before refresh, so the seeded value is only published by a later call.
 				return;
 			}

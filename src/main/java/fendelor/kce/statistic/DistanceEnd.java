@@ -44,7 +44,7 @@ public class DistanceEnd extends StatisticValue {
 			// Remaining distance is total track distance minus distance from the point, e.g. 5000
 			// - 1200 = 3800.
 			int distEnd = (int)currentPoint
-				.stats.getTotalDistance() - currentPoint.stats.distanceTo(point);
+				.stats.getTotalDistance() - currentPoint.stats.getPointIndex(point);
 			// A value still at -3000000 becomes 0 for this pass.
 			if(value != -3000000)
 				value = distEnd;

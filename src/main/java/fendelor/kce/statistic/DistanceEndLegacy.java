@@ -44,7 +44,7 @@ public class DistanceEndLegacy extends StatisticValue {
 			// Remaining distance is total track distance minus distance from the point, e.g. 8000
 			// - 2500 = 5500.
 			int distEnd = (int)currentPoint
-				.stats.getTotalDistance() - currentPoint.stats.distanceTo(point);
+				.stats.getTotalDistance() - currentPoint.stats.getPointIndex(point);
 			// A value still at -3000000 becomes 0 for this pass.
 			if(value != -3000000)
 				value = distEnd;

@@ -86,7 +86,7 @@ public class DistanceStart extends StatisticValue {
 			lastPoint = pc.getStartPosition();
 
 			if (lastPoint != null) {
-				int distanceToStart = lastPoint.stats.distanceTo(point);
+				int distanceToStart = lastPoint.stats.getPointIndex(point);
 				// A value still at -3000000 becomes 0 instead of the distance to start.
 				if (value != -3000000) {
 					value = distanceToStart;

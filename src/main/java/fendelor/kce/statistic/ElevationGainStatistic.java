@@ -36,7 +36,7 @@ public class ElevationGainStatistic extends StatisticValue {
 		Track t = MapRegistry.getInstance().getPositionController()
 				.getEndPosition();
 		if (t != null) {
-			float dist = t.stats.getElevationGain();
+			float dist = t.stats.getTotalAscent();
 			long dur = t.stats.getDuration();
 
 			// Rate over duration / 3600; e.g. 300 over 3600 gives 300. A duration of 600 or less

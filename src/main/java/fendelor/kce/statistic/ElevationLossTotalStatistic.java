@@ -54,7 +54,7 @@ public class ElevationLossTotalStatistic extends StatisticValue {
 		if (value==-3000000) {
 			Track t = posCtrl.getStartPosition();			
 			if (t!=null) {			
-				value = (int)t.stats.elevationLoss;	
+				value = (int)t.stats.descent;	
 				return;
 			}				
 		} 

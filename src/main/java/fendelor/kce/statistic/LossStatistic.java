@@ -43,11 +43,11 @@ public class LossStatistic extends StatisticValue {
         	Track t = controller.getEndPosition();
         	if (null != t) {
         		// If neither track exists, startValue keeps its previous value.
-        		this.startValue = (int) t.stats.getLoss();
+        		this.startValue = (int) t.stats.getTotalDescent();
         	}else {
         		t = controller.getLatestPosition();
         		if (t!=null) {
-        			this.startValue = (int) t.stats.getLoss();
+        			this.startValue = (int) t.stats.getTotalDescent();
         		}
         	}
         	// The sentinel -3000000 is shown as 0.

@@ -35,7 +35,7 @@ public class ProjectedValueStatistic extends StatisticBase {
 				// The cache is cleared on both sides of the lookup, so the lookup neither reads
 				// nor leaves cached settings.
 				settings.clearCache();
-				int index = lookupValue(start.stats.lookup(settings.getMenu()), settings);
+				int index = lookupValue(start.stats.indexPoints(settings.getMenu()), settings);
 				
 				// A negative lookup result is shown as 0.
 				if ( index < 0) {

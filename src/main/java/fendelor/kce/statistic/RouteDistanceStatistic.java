@@ -84,7 +84,7 @@ public class RouteDistanceStatistic extends StatisticValue {
 			// With a start track, value becomes the distance along that track at this point. If
 			// value was still -3000000 it becomes 0 instead.
 			if (this.previousLookup != null) {
-	    		int index = this.previousLookup.stats.getDistanceAt(geoPoint);
+	    		int index = this.previousLookup.stats.getPointIndex(geoPoint);
 				if (this.value != -3000000) {
 					this.value = index;
 		        } else {

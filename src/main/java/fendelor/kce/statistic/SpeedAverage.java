@@ -39,7 +39,7 @@ public class SpeedAverage extends StatisticValue {
 
 		// With no end track, value keeps its previous reading and is still published.
 		if (track != null) {
-			value = (int)track.stats.getAvgSpeed(false);
+			value = (int)track.stats.getSpeed(false);
 		}
 		publish();
 	}
