@@ -9,7 +9,7 @@ import fendelor.app.util.TaskExecutor;
 /**
 	File menu for the track management function.
 */
-class TrackFileMenu extends FileChooser
+class TrackFileMenu extends TrackFileMenu2
 {
 final TrackManagementDialog owner;
 final int mode;

@@ -3,6 +3,7 @@ package fendelor.track;
 import javax.microedition.lcdui.Command;
 
 import fendelor.lang.rm;
+import fendelor.ui.AppController;
 import fendelor.ui.Choice;
 
 /**
@@ -18,7 +19,45 @@ public abstract class TrackFileMenu2 extends Choice {
 			filename, 
 			31,												
 			fileExtensions,
-			new TrackFileFilter(), options);
+			new TrackDetailFormatter(), options);
+	}
+
+	/** Called with the chosen file. */
+	public abstract void onFileChosen(String fileName);
+
+	/** Called with a command chosen on a file. */
+	public abstract void onCommand(Command selected, String file);
+
+	/** Called when the chooser is left without a choice. */
+	public abstract void onCancel();
+
+	@Override
+	public void onPathSelected(String selectedPath) {
+		onFileChosen(selectedPath);
+	}
+
+	@Override
+	public void onOptionSelected(Command option, String value) {
+		onCommand(option, value);
+	}
+
+	@Override
+	public void onBack() {
+		onCancel();
+	}
+
+	/** Shows a message while a task on the chosen file runs. */
+	public void showMessage(String text) {
+		showLoading(text);
+	}
+
+	public void open() {
+		show();
+	}
+
+	/** Leaves the chooser for the current canvas, once a task on the chosen file is done. */
+	public void close() {
+		AppController.showCurrentCanvas();
 	}
 	
 }

@@ -49,7 +49,7 @@ class TrackLoadTask extends ExecutorBound {
 			else if (owner.mode == owner.owner.cmdOpenTracks) {
 				owner.owner.selfRef.dismissScreen();
 				TrackLoadCallback r = new TrackLoadCallback(this);
-				TaskExecutor.execute(new TrackLoadRunnable(this, r));
+				TaskExecutor.execute(new TileSourceTask(this, r));
 			}
 		}
 		else {

@@ -6,7 +6,7 @@ import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.CommandRegistry;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.FileTask;
-import fendelor.coord.CoordinateForm;
+import fendelor.coord.CoordinateField;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor;
@@ -236,7 +236,7 @@ public abstract class TrackManagementDialog {
 	{
 		GeoPoint gp = MapRegistry.getCurrentMap().getCommandHost().getPosition();
 		d5cl back = AppController.getDisplay().ges8(); 
-		CoordinateForm screen = new SearchCommand(Messages.LOCATION_TITLE, gp, 1, tmd, back, goBack0);
+		CoordinateField screen = new SearchCommand(Messages.LOCATION_TITLE, gp, 1, tmd, back, goBack0);
 		screen.addField(Messages.LOCATION_FIELD
 		, null, 99, 1);
 		screen.clearCoordinate();

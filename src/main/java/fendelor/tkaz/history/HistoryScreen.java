@@ -16,7 +16,7 @@ import fendelor.history.LocationEntry;
 import fendelor.history.TourEntry;
 import fendelor.history.TrackEntry;
 import fendelor.lang.Messages;
-import fendelor.track.TrackFormatter;
+import fendelor.track.TrackDetailFormatter;
 import fendelor.track.sport.SportTypes;
 import fendelor.track.sport.TourFile;
 import fendelor.ui.AppController;
@@ -101,9 +101,9 @@ public class HistoryScreen extends ChoiceItem implements CommandListener {
 		if(img == null)
 			img = IconLoader.loadIcon("wp.png");
 		
-		TrackFormatter formatter = new TrackFormatter();
-		String label = formatter.getIndex(en.getLabel());
-		String name = formatter.format(en.getName());
+		TrackDetailFormatter formatter = new TrackDetailFormatter();
+		String label = formatter.translateKey(en.getLabel());
+		String name = formatter.getDescription(en.getName());
 		
 		ItemDescriptor set = new ItemDescriptor(
 				label, 
