@@ -45,13 +45,13 @@ class LoadTask extends ExecutorBound
       ((MapCatalog)layer).selectMapFor(p);
     }
     // showMap is skipped when the layer is already the active map.
-    if (view.owner.owner.owner.getActiveMap() != layer)
+    if (view.owner.owner.owner.getMapView() != layer)
     {
-      view.owner.owner.owner.mapView.showMap(layer, p);
+      view.owner.owner.owner.handleRequest(layer, p);
     }
     view.owner.track.applySettings(view.owner.owner.settings);
 
-    view.owner.owner.owner.mapView.showTrack(view.owner.track);
+    view.owner.owner.owner.showTrack(view.owner.track);
     TrackUtils.renameTrackWithStats(view.owner.track, false);
   }
 

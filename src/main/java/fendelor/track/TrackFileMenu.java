@@ -49,7 +49,7 @@ public void onCommand(Command selected, String file)
 			showMessage(Messages.savingTrack);
 			TaskExecutor.execute(new TrackSaveTask(this, file, this));
 		}
-	} else if (selected == TrackManagementDialog.cmdOpen) {
+	} else if (selected == TrackManagementDialog.cmdTracksDir) {
 		// Open marks the load as pending and then loads like a normal choice; any unlisted command
 		// clears pending.
 		pending = true;

@@ -145,7 +145,7 @@ public void itemStateChanged(Item item)
 		model.setMode(selectedMode);
 	} else if (item == nameField) {
 		try {
-			String trkDir = TrackManagementDialog.getTracksDirectory();
+			String trkDir = TrackManagementDialog.tracksDir();
 			String fileName = nameField.getString();
 			// Stores the tracks directory joined with the name plus ".trk"; e.g. "walk" becomes
 			// joinPath(dir, "walk.trk").
