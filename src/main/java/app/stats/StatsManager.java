@@ -262,7 +262,7 @@ public class StatsManager implements StatsService, ResultListener {
                 stat = getStatistic(fendelor.kce.statistic.DistanceEnd.endSlot);
                 if (stat != null)
                     stat.apply(event, 4);
-                stat = getStatistic(fendelor.kce.statistic.RouteDistanceStatistic.routeSlot);
+                stat = getStatistic(fendelor.kce.statistic.RouteDistanceStatistic.statisticId);
                 if (stat != null)
                     stat.apply(event, 4);
             }

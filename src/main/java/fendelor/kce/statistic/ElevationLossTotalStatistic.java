@@ -32,13 +32,13 @@ public class ElevationLossTotalStatistic extends StatisticValue {
 		super( key, title, unit, "statistic_hohe_loss.png", 4 );
 		statisticKey = key;
 		// With a misplaced key the source lookup is skipped and it stays null.
-		if (key < StatsGroup3.altitudeSlot){
+		if (key < Altitude.altitudeSlot){
 			Logger.logError( "EEROR: StatisticValue has a dependence to another value but has a false position in the vector! : "
 					+ title );
 		} else{
 		
 		source = StatsManager.getInstance().getStatistic(
-				StatsGroup3.altitudeSlot );}
+				Altitude.altitudeSlot );}
 	}
 
 	/**

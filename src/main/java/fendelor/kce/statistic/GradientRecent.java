@@ -29,11 +29,11 @@ public class GradientRecent extends StatisticBase {
 				thisSegment = actualTrack.getPoint(actualTrack.getSize() - 2);
 				// The reference comparison stores each point only once, keyed by its time.
 				if (lastSegment != thisSegment ) {
-					settings.getMenu().put(thisSegment.getTimeMillis(), thisSegment);
+					settings.getMenu().update(thisSegment.getTimeMillis(), thisSegment);
 					lastSegment = thisSegment;
 				}
 			}
-			int v = lookupValue(settings.getMenu().getLastKey(), settings);
+			int v = lookupValue(settings.getMenu().getCalories(), settings);
 			// Negative lookups are clamped to 0.
 			value = v < 0 ? 0 : v;
 			publish();

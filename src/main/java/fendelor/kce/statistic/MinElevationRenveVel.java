@@ -34,7 +34,7 @@ public class MinElevationRenveVel extends StatisticValue {
 	public MinElevationRenveVel( int key ) {
 		super( key, title, unit, "statistic_hohe_min.png", 4 );
 		statisticKey = key;
-		dependencyKey = StatsGroup3.altitudeSlot;
+		dependencyKey = Altitude.altitudeSlot;
 		source = StatsManager.getInstance();
 		// This statistic must come after the altitude slot in key order.
 		if (statisticKey < dependencyKey) Logger

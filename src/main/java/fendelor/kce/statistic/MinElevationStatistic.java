@@ -34,7 +34,7 @@ public class MinElevationStatistic extends StatisticValue {
 	public MinElevationStatistic( int key ) {
 		super( key, title, unit, "statistic_hohe_min.png", 3 );
 		statisticKey = key;
-		dependencyKey = StatsGroup3.altitudeSlot;
+		dependencyKey = Altitude.altitudeSlot;
 		source = StatsManager.getInstance();
 		// Key order is checked because apply reads the altitude slot's value, which must be
 		// computed first.

@@ -41,25 +41,25 @@ public abstract class StatisticBase extends StatisticValue {
     public String getName2() { return Settings.getInstance().selectedType.getName(); }
         
     @Override
-    public String getDescription() { return Settings.getInstance().selectedType.getDescription(); }
+    public String getDescription() { return Settings.getInstance().selectedType.getHint(); }
     
     /* ==== Value Overrides ==== */
     
     @Override
-    public int getDivisor() { return Settings.getInstance().selectedType.getDivisor(); }
+    public int getDivisor() { return Settings.getInstance().selectedType.getUnit(); }
     
     
     /* ==== History ==== */
     
     protected int lookupValue(int tsKey, Settings settings) { 
     	// The settings argument is not used; the value comes from the Settings singleton.
-    	return (int)Settings.getInstance().selectedType.getValue(tsKey);
+    	return (int)Settings.getInstance().selectedType.scaleValue(tsKey);
     }
 
     
     @Override
     public synchronized vylo getHistory() { 
-    	return IconLoader.loadIconForced(Settings.getInstance().selectedType.getIconName()); 
+    	return IconLoader.loadIconForced(Settings.getInstance().selectedType.getIconPath()); 
     }
     
 	
