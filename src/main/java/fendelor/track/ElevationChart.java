@@ -125,8 +125,8 @@ public class ElevationChart
     // A title row is only reserved when a title is given.
     marginTop = this.title == null ? 0 : fontHeight;
     // find smallest equal step for nicer labels
-    float minHeight = track.startPoint.getElevation();
-    float maxHeight = track.endPoint.getElevation();
+    float minHeight = track.startPoint.getAltitude();
+    float maxHeight = track.endPoint.getAltitude();
     float ascentLength = maxHeight - minHeight;
     // The span is taken from start and end elevation and floored at 50, so the row loop always
     // finds a step. With 50 it picks yStep 10 and 7 rows.
@@ -214,7 +214,7 @@ public class ElevationChart
         ascent += incLength;
         int xValue = (int) (ascent * xScale) + marginLeft;
         points[j] = xValue;
-        int yValue = right - (int) ((tp.getElevation() - areaTop) * yScale);
+        int yValue = right - (int) ((tp.getAltitude() - areaTop) * yScale);
         points[j + 1] = yValue;
         pointCount += 2;
         prev = tp;

@@ -12,7 +12,7 @@ public class RouteClipper {
 	 * Static, so it is shared by every instance and call, and reset() never clears it.
 	 */
 	private static int lastClipIndex = 0;
-	private static final TrackPoint clipMarker = TrackPoint.createMarker("#CMDClip");
+	private static final TrackPoint clipMarker = TrackPoint.fromExtras("#CMDClip");
 	private int lastX = -999999;
 	private int lastY = -999999;
 	private int lastCount = 0;

@@ -1171,7 +1171,7 @@ public class Track implements PositionListener
 				case STATE_SEARCH_LEFT:
 					if(isPointLine(row)) {
 						TrackPoint corner = new TrackPoint(row, sourceUrl);
-						if(corner.hasValidCoords() && corner.getLongitude() != 179) {
+						if(corner.isValid() && corner.getLongitude() != 179) {
 							recorder.minCorner = corner;
 						}
 						state = STATE_SEARCH_RIGHT;
@@ -1180,7 +1180,7 @@ public class Track implements PositionListener
 				case STATE_SEARCH_RIGHT:
 					if(isPointLine(row)) {
 						TrackPoint corner = new TrackPoint(row, sourceUrl);
-						if(corner.hasValidCoords() && corner.getLongitude() != -179) {
+						if(corner.isValid() && corner.getLongitude() != -179) {
 							recorder.maxCorner = corner;
 						}
 						recorder.statistics = new KeyValues();

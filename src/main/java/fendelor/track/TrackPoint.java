@@ -39,6 +39,10 @@ public ScriptLine extras = null;
  * -1 means no sort key or order has been set.
  */
 public int sortKey = -1, sortOrder = -1;
+/**
+	Speed at the point, -1 when not known.
+*/
+private float speed = -1.0F;
 
 
 //
@@ -199,6 +203,91 @@ public String describe(int version)
         buf.append(extras.toString());
     }
     return buf.toString();
+}
+
+
+public float getSpeed()
+{
+	return speed;
+}
+
+
+public void setSpeed(float speed_)
+{
+	speed = speed_;
+}
+
+
+/**
+	Whether the point does not come before the other one: only two points that both carry a
+	time are compared; equal times count as after.
+*/
+public boolean isAfter(TrackPoint other)
+{
+	return time <= 0 || other.time <= 0 || time >= other.time;
+}
+
+
+/**
+	A segment point is one whose extras are shown on the map (a waypoint), not a track point.
+*/
+public boolean isSegmentPoint()
+{
+	return isVisible();
+}
+
+
+/**
+	The distance along the track at which the point was added.
+*/
+public int getDistance()
+{
+	return index;
+}
+
+
+/**
+	The larger of the latitude and longitude differences, in degrees.
+*/
+public double coordDelta(GeoPoint other)
+{
+	return Math.max(Math.abs(getLatitude() - other.getLatitude()), Math.abs(getLongitude() - other.getLongitude()));
+}
+
+
+/**
+	Moves this minimum corner down to the point; true when it moved.
+*/
+public boolean extendsTo(GeoPoint p)
+{
+	boolean moved = false;
+	if (p.getLatitude() < getLatitude()) {
+		setLatitude(p.getLatitude());
+		moved = true;
+	}
+	if (p.getLongitude() < getLongitude()) {
+		setLongitude(p.getLongitude());
+		moved = true;
+	}
+	return moved;
+}
+
+
+/**
+	Moves this maximum corner up to the point; true when it moved.
+*/
+public boolean extendsMaxTo(GeoPoint p)
+{
+	boolean moved = false;
+	if (p.getLatitude() > getLatitude()) {
+		setLatitude(p.getLatitude());
+		moved = true;
+	}
+	if (p.getLongitude() > getLongitude()) {
+		setLongitude(p.getLongitude());
+		moved = true;
+	}
+	return moved;
 }
 
 

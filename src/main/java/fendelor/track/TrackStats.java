@@ -147,7 +147,7 @@ public class TrackStats {
 		// Reuses the previous result while the position has not changed.
 		if (track.previousPoint == null ||
 				track.lastPosition == null ||
-				track.lastPosition.differsFrom(gp)) {
+				track.lastPosition.hasMovedFrom(gp)) {
 			result = searchPoint(gp);
 			track.previousPoint = result;
 			track.lastPosition = gp;			

@@ -457,10 +457,10 @@ public class TrackUtils
 				elapsed = 0;
 			}
 			if(elapsed > 0) {
-				distance = (trackPoint.approxDistanceTo(other) / elapsed);
+				distance = (trackPoint.distanceTo(other) / elapsed);
 			}
 			else {
-				distance = (trackPoint.approxDistanceTo(other));
+				distance = (trackPoint.distanceTo(other));
 			}
 			if(distance == 0)
 				return;

@@ -42,7 +42,7 @@ class MetCalorieCalculator extends CalorieCalculatorBase implements CalorieCalcu
 			totalEnergy += (int) sample.distanceTo(lastSample);
 		}
 
-		window.addSample(totalEnergy, (int) sample.getValue());
+		window.addSample(totalEnergy, (int) sample.getAltitude());
 	
 		// Same checkpoint scheme: the speed is refreshed on the first sample and every tenth.
 		if(lastTime == 0 || sampleCount % 10 == 0) {

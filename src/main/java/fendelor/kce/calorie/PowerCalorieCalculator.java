@@ -66,7 +66,7 @@ public class PowerCalorieCalculator extends CalorieCalculatorBase implements Cal
 			totalEnergy += deltaEnergy;
 		}
 
-		window.addSample(totalEnergy, (int) sample.getValue());
+		window.addSample(totalEnergy, (int) sample.getAltitude());
 	
 		// Speed is re-measured on the first sample and every tenth sample, as distance over
 		// seconds between these checkpoints.

@@ -41,7 +41,7 @@ class TableCalorieCalculator extends CalorieCalculatorBase implements CalorieCal
 			totalEnergy += deltaEnergy;
 		}
 
-		window.addSample(totalEnergy, (int) sample.getValue());
+		window.addSample(totalEnergy, (int) sample.getAltitude());
 	
 		if(hasEnoughSamples()) {
 			// The step distance, not the elapsed time, drives the table formula.

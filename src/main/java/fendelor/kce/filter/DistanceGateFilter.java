@@ -51,7 +51,7 @@ public class DistanceGateFilter extends StatBase implements Matcher
   {
   	boolean b_Accepted = true;
     double valPerMetre = 0.0d;
-    int sampleValue = (int) sample.getValue();
+    int sampleValue = (int) sample.getAltitude();
     double distance = 0.0d;
     double valDiff = 0.0d;
     
@@ -63,7 +63,7 @@ public class DistanceGateFilter extends StatBase implements Matcher
     // On the first call the sample is compared with itself: distance 0 gives a rate of 0, so it
     // goes on to accepts(int).
     distance = sample.distanceTo(this.lastSample);
-    valDiff = Math.abs(sampleValue - this.lastSample.getValue());
+    valDiff = Math.abs(sampleValue - this.lastSample.getAltitude());
     
     // Value change per metre travelled; zero distance counts as 0, so a sample at the same spot is
     // never gated here.

@@ -54,7 +54,7 @@ public class MinElevationRenveVel extends StatisticValue {
 			Track t = posCtrl.getStartPosition();
 
 			if (t != null && t.startPoint != null) {
-				value = (int) t.startPoint.getValue();
+				value = (int) t.startPoint.getAltitude();
 				return;				
 			}
 
