@@ -256,12 +256,13 @@ public double coordDelta(GeoPoint other)
 
 
 /**
-	Moves this minimum corner down to the point; true when it moved.
+	Moves this top-left corner (the recorder's minCorner, which starts at latitude -89 and
+	longitude 179) out to the point: latitude up, longitude down; true when it moved.
 */
 public boolean extendsTo(GeoPoint p)
 {
 	boolean moved = false;
-	if (p.getLatitude() < getLatitude()) {
+	if (p.getLatitude() > getLatitude()) {
 		setLatitude(p.getLatitude());
 		moved = true;
 	}
@@ -274,12 +275,13 @@ public boolean extendsTo(GeoPoint p)
 
 
 /**
-	Moves this maximum corner up to the point; true when it moved.
+	Moves this bottom-right corner (the recorder's maxCorner, which starts at latitude 89 and
+	longitude -179) out to the point: latitude down, longitude up; true when it moved.
 */
 public boolean extendsMaxTo(GeoPoint p)
 {
 	boolean moved = false;
-	if (p.getLatitude() > getLatitude()) {
+	if (p.getLatitude() < getLatitude()) {
 		setLatitude(p.getLatitude());
 		moved = true;
 	}
