@@ -1,0 +1,52 @@
+package fendelor.track;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fendelor.app.util.PropertyManager;
+import fendelor.coord.GeoPoint;
+import standin.DirectionsService;
+
+/** Routing between two points through the directions service (the stand-in on this machine). */
+@RunWith(RobolectricTestRunner.class)
+public class RoutingTest
+{
+    DirectionsService service;
+
+    @Before
+    public void startService() throws Exception
+    {
+        service = new DirectionsService(0);
+        PropertyManager.getInstance().setString("directions url", service.getBaseUrl());
+    }
+
+    @After
+    public void stopService()
+    {
+        service.stop();
+    }
+
+    @Test
+    public void routeBetweenTwoPointsIsDecoded()
+    {
+        GeoPoint from = new GeoPoint(47.37689, 8.54169, -1.0F);
+        GeoPoint to = new GeoPoint(47.05016, 8.30931, -1.0F);
+        Track route = new MapQuestRouteProvider().createTrack(new GeoPoint[] { from, to }, "de", TrackMode.NORMAL);
+        assertEquals(2, route.getSize());
+        assertEquals(from.getLatitude(), route.getPoint(0).getLatitude(), 1e-5);
+        assertEquals(from.getLongitude(), route.getPoint(0).getLongitude(), 1e-5);
+        assertEquals(to.getLatitude(), route.getPoint(1).getLatitude(), 1e-5);
+        assertEquals(to.getLongitude(), route.getPoint(1).getLongitude(), 1e-5);
+    }
+
+    @Test(expected = Exception.class)
+    public void onePointIsNoRoute()
+    {
+        new MapQuestRouteProvider().createTrack(new GeoPoint[] { new GeoPoint(47.0, 8.0, -1.0F) }, null, TrackMode.NORMAL);
+    }
+}
