@@ -37,11 +37,14 @@ public class RoutingTest
         GeoPoint from = new GeoPoint(47.37689, 8.54169, -1.0F);
         GeoPoint to = new GeoPoint(47.05016, 8.30931, -1.0F);
         Track route = new MapQuestRouteProvider().createTrack(new GeoPoint[] { from, to }, "de", TrackMode.NORMAL);
-        assertEquals(2, route.getSize());
-        assertEquals(from.getLatitude(), route.getPoint(0).getLatitude(), 1e-5);
-        assertEquals(from.getLongitude(), route.getPoint(0).getLongitude(), 1e-5);
-        assertEquals(to.getLatitude(), route.getPoint(1).getLatitude(), 1e-5);
-        assertEquals(to.getLongitude(), route.getPoint(1).getLongitude(), 1e-5);
+        // about 40 km: the stand-in gives a point every kilometre
+        assertEquals(42, route.getSize());
+        TrackPoint first = route.getPoint(0);
+        TrackPoint last = route.getPoint(route.getSize() - 1);
+        assertEquals(from.getLatitude(), first.getLatitude(), 1e-5);
+        assertEquals(from.getLongitude(), first.getLongitude(), 1e-5);
+        assertEquals(to.getLatitude(), last.getLatitude(), 1e-5);
+        assertEquals(to.getLongitude(), last.getLongitude(), 1e-5);
     }
 
     @Test(expected = Exception.class)
