@@ -28,7 +28,7 @@ public class PluginRegistry {
 		AppCommands.unregister( context );
 		LiveTracking.release( context );
 		TrackSearchModule.stop( context );
-		RenveVelPlugin.dispose( context );
+		RenveVelPlugin.shutdown( context );
 		WaypointsModule.dispose( context );
 		HistoryModule.uninstall( context );
 		HeartRateService.release( context );

@@ -80,7 +80,7 @@ import fendelor.track.TrackManagementDialog;
 import fendelor.track.TrackPoint;
 import fendelor.track.TrackUtils;
 import fendelor.track.sport.SportTypes;
-import fendelor.track.sport.TrackArchive;
+import fendelor.track.sport.TourFile;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 import fendelor.ui.HelpScreen;
@@ -631,10 +631,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							|| !currentMap.getDescriptor().contains(currentTrack.getEnd())) {
 						clearDestination();
 					} else if (currentTrack.isArchived()) {
-						TrackArchive sport = new TrackArchive(currentTrack.getArchiveName());
+						TourFile sport = new TourFile(currentTrack.getArchiveName());
 						// An archived track reaches the map only while its archive is valid or the
 						// trial is active. Otherwise it stays currentTrack without being drawn.
-						if (sport.isValid() || TrialTimer.isActive(0)) {
+						if (sport.isComplete() || TrialTimer.isActive(0)) {
 							currentMap.setTrack(currentTrack);
 						}
 					} else {
@@ -712,8 +712,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					// starts with ".pk" is not treated as an archive.
 					int pkCase = currentMapName.indexOf(".pk");
 					if (pkCase > 0) {
-						TrackArchive sport = new TrackArchive(currentMapName.substring(0, pkCase + 3), "");
-						if (sport.isValid() || TrialTimer.isActive(0)) {
+						TourFile sport = new TourFile(currentMapName.substring(0, pkCase + 3), "");
+						if (sport.isComplete() || TrialTimer.isActive(0)) {
 							currentTrack = new Track(false, currentMapName, true);
 							currentTrack.setPath(sport.path);
 						} else {
@@ -1425,10 +1425,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			mapScreen.clearOverlays();
 			if (path != null) {
 				try {
-					TrackArchive sport = new TrackArchive(track.getArchiveName());
+					TourFile sport = new TourFile(track.getArchiveName());
 					// An invalid archive without an active trial remains currentTrack, but it only
 					// receives the map projection and is not drawn.
-					if (!sport.isValid() && !TrialTimer.isActive(0)) {
+					if (!sport.isComplete() && !TrialTimer.isActive(0)) {
 						pending = false;
 					}
 					if (pending) {
