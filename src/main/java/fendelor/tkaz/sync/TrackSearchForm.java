@@ -27,7 +27,7 @@ import fendelor.coord.PositionReport;
 import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
 import fendelor.track.sport.SportTypes;
-import fendelor.track.sport.TrackInfo;
+import fendelor.track.sport.TourRequest;
 import fendelor.track.sport.TrackQuery;
 import fendelor.ui.AppController;
 import fendelor.ui.ComponentFactory;
@@ -507,7 +507,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 		boolean trial = TrialTimer.checkTimer(0);
 		for (int i = TrackQuery.current.startIndex ; i < TrackQuery.current.endIndex ; i++)
 		{
-			TrackInfo info = TrackQuery.current.getItem (i);
+			TourRequest info = TrackQuery.current.getItem (i);
 			if (info != null)
 			{
 				Image icon = IconLoader.loadIconVariant(SportTypes.sportTypes[1][info.sportIndex], true, true, ! info.isOffline() && !trial );
@@ -705,7 +705,7 @@ implements Runnable, ItemStateListener, CommandListener, PositionListener
 				{
 					// skip the previous-page entry at the top of the list
 					int cursor = (TrackSearchModule.instance.menu.getSelectedIndex() - this.navOffset) + TrackQuery.current.startIndex;
-					TrackInfo summary = TrackQuery.current.getItem (cursor);
+					TourRequest summary = TrackQuery.current.getItem (cursor);
 					if (summary != null)
 					{
 						TourStarter starter = new TourStarter (this, summary, c);
