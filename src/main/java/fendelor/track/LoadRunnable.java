@@ -22,6 +22,6 @@ LoadRunnable(AutoNameTask owner, Describable[] mds)
 public void run()
 {
 	// Posted by AutoNameTask only with a non-empty array; each run creates a fresh LogForwarder.
-	new LogForwarder(this, maps).process();
+	new LogForwarder(this, maps).attach();
 }
 }
