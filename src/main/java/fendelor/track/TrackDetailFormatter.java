@@ -87,7 +87,7 @@ public class TrackDetailFormatter implements TextMapper
    * Replaces the extension of the key by the parameter part of the suffix.
    */
   @Override
-  public String translateKey(String key, String suffix)
+  public String translateWithDefault(String key, String suffix)
   {
     // key and suffix must not be null. The key's extension is dropped, not kept: "a.png" with
     // "x#1#2" gives "a#1#2".
