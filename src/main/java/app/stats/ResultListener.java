@@ -1,10 +1,10 @@
 package app.stats;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 
 public interface ResultListener {
     /**
      * The fix may be null; StatsManager then applies nothing to its statistics.
      */
-    void onEvent(Fix fix);
+    void onEvent(GpsFix fix);
 }

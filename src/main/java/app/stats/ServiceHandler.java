@@ -1,6 +1,6 @@
 package app.stats;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
 
@@ -15,7 +15,7 @@ public class ServiceHandler implements PositionListener {
      * Forwards each fix to the shared StatsManager, not the stored manager field; both are the
      * same object only while that singleton lives.
      */
-    public void onPosition(LocationProvider lp, Fix fix) {
+    public void onPosition(LocationProvider lp, GpsFix fix) {
         ((ResultListener) StatsManager.getInstance()).onEvent(fix);
     }
 

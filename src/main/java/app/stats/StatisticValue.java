@@ -1,6 +1,6 @@
 package app.stats;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.ParamString;
@@ -76,7 +76,7 @@ public abstract class StatisticValue {
         return "";
     }
 
-    public abstract void apply(Fix fix, int state);
+    public abstract void apply(GpsFix fix, int state);
 
     public void save() {
         try {

@@ -3,7 +3,7 @@ package app.stats;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.PositionListener;
 import fendelor.kce.stats.Classifier;
@@ -208,7 +208,7 @@ public class StatsManager implements StatsService, ResultListener {
      */
     public void shutdown() {
         stopTimer();
-        eventSink.apply((Fix) null, 2);
+        eventSink.apply((GpsFix) null, 2);
     }
 
     /**
@@ -223,7 +223,7 @@ public class StatsManager implements StatsService, ResultListener {
     /**
      * Drops fixes of type 1 or lower, or with latitude exactly 0; updated is set either way.
      */
-    public void onEvent(Fix event) {
+    public void onEvent(GpsFix event) {
         boolean ok = event != null &&
                 event.getFixType() > 1 &&
                 event.getLocation().getLatitude() != 0.0f;
@@ -249,7 +249,7 @@ public class StatsManager implements StatsService, ResultListener {
      * route distance statistics when the current map has a route. Slots beyond the list give null
      * and are skipped.
      */
-    public void refresh(Fix event) {
+    public void refresh(GpsFix event) {
         boolean running = isRunning();
         if (!running) {
             StatisticValue stat = getStatistic(fendelor.kce.statistic.AdaptiveSpeedStatistic.statisticId);

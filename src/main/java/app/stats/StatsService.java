@@ -1,6 +1,6 @@
 package app.stats;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.app.util.ObjectList;
 
@@ -18,5 +18,5 @@ public interface StatsService {
 	StatisticValue getStatistic(int id);
 	void reset();
 	void stop(Object owner);
-    void refresh(Fix fix);
+    void refresh(GpsFix fix);
 }

@@ -2,7 +2,7 @@ package app.stats;
 
 import java.util.TimerTask;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 
 class TickTask extends TimerTask {
     final StatsManager manager;
@@ -14,7 +14,7 @@ class TickTask extends TimerTask {
      * state 0.
      */
     public void run() {
-        manager.eventSink.apply((Fix)null, 1);
+        manager.eventSink.apply((GpsFix)null, 1);
         manager.dispatch(0);
     }
 }

@@ -201,7 +201,7 @@ public class ElevationChart
     }
     else
     { // compute from the track points
-      int numTrackPoints = trackPoints.size();
+      int numTrackPoints = trackPoints.getSize();
       points = new int[numTrackPoints * 2];
       // x is the cumulative distance from the first point. The first iteration measures that point
       // against itself.

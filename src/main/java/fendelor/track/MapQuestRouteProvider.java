@@ -48,7 +48,7 @@ public class MapQuestRouteProvider implements TrackCreator {
 			url.append("&routeType=").append("fastest");
 		}
 		String urlStr = url.toString();
-		new ShapePointsLoader(this, urlStr, outTrack).load();
+		new ShapePointsLoader(this, urlStr, outTrack).execute();
 		return outTrack;
 	}
 

@@ -44,14 +44,14 @@ class MoveHandle extends wdf {
 			// For example, lastX 100 and x 80 add 20.
 			int dx = lastX - x;
 			int maxX = track.width - width;
-			track.cursor += dx;
+			track.scrollOffset += dx;
 			// The cursor is clamped to 0..maxX. The upper bound is applied last, so it wins when
 			// maxX is negative.
-			if (track.cursor < 0) {
-				track.cursor = 0;
+			if (track.scrollOffset < 0) {
+				track.scrollOffset = 0;
 			}
-			if (track.cursor >= maxX) {
-				track.cursor = maxX;
+			if (track.scrollOffset >= maxX) {
+				track.scrollOffset = maxX;
 			}
 			ilgi();
 		}
@@ -68,7 +68,7 @@ class MoveHandle extends wdf {
 			// scrolls back. Otherwise a tap near the right edge scrolls forward.
 			if (y < iconSize * 2) {
 				// 2 scrolls the chart back, 5 scrolls it forward
-				if (track.cursor == maxX) {
+				if (track.scrollOffset == maxX) {
 					applyAction(2);
 				} else if (x > del - iconSize) {
 					applyAction(5);
@@ -93,18 +93,18 @@ class MoveHandle extends wdf {
 			int maxX = track.width - width;
 			switch (action) {
 				case 5:
-					if (maxX > 0 && track.cursor <= maxX) {
-						track.cursor += step;
-						if (track.cursor >= maxX) {
-							track.cursor = maxX;
+					if (maxX > 0 && track.scrollOffset <= maxX) {
+						track.scrollOffset += step;
+						if (track.scrollOffset >= maxX) {
+							track.scrollOffset = maxX;
 						}
 					}
 					break;
 				case 2:
-					if (maxX > 0 && track.cursor > 0) {
-						track.cursor -= step;
-						if (track.cursor < 0) {
-							track.cursor = 0;
+					if (maxX > 0 && track.scrollOffset > 0) {
+						track.scrollOffset -= step;
+						if (track.scrollOffset < 0) {
+							track.scrollOffset = 0;
 						}
 					}
 					break;
@@ -144,9 +144,9 @@ class MoveHandle extends wdf {
 		if (track != null) {
 			int maxX = track.width - width;
 			// arrows at the ends of the chart that can still be scrolled
-			if (track.cursor == 0) {
+			if (track.scrollOffset == 0) {
 				g.ges8(icon, 0, 0, iconSize, iconSize, 6, this.width - iconSize, 4, 20);
-			} else if (track.cursor == maxX) {
+			} else if (track.scrollOffset == maxX) {
 				g.ges8(icon, 0, 0, iconSize, iconSize, 5, 0, 4, 20);
 			} else {
 				g.ges8(icon, 0, 0, iconSize, iconSize, 6, this.width - iconSize, 4, 20);

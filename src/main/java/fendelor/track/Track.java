@@ -1381,7 +1381,7 @@ public class Track implements PositionListener
 
 	public int findIndex(GeoPoint location)
 	{
-		if(recorder.selectedIndex < 0 || getPoint(recorder.selectedIndex).isNear(location)) {
+		if(recorder.selectedIndex < 0 || getPoint(recorder.selectedIndex).hasMovedFrom(location)) {
 			recorder.selectedIndex = TrackUtils.findNearestIndex(location, recorder.points);
 		}
 		return recorder.selectedIndex;

@@ -16,7 +16,7 @@ public class TrackMenu extends z1hc {
 		ges8(new TrackSelectListener(this));
 	}
 	
-	private void notifyTrackChanged(GeoPoint gp)
+	void autoGenerateTrackName(GeoPoint gp)
 	{
 		// Naming for the given point is handed to an AutoNameTask through TaskExecutor.
 		Runnable cmd = new AutoNameTask(this, gp);		

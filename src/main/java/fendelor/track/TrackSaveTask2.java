@@ -23,14 +23,14 @@ class TrackSaveTask2 extends FileTask
   }
 
   @Override
-  protected void process(InputStream in, OutputStream out, Object fileObject)
+  protected void transferData(InputStream in, OutputStream out, Object fileObject)
   {
     // Writes owner, not track, in the owner's saveFormat.
     owner.writeTrack(out, owner.saveFormat, 0, operation);
   }
 
   @Override
-  public void onComplete()
+  public void afterRun()
   {
     // Stats are computed after saving only while distance is still 0. During recording only the
     // flag is set. A recordStats failure is printed and the rename still happens.

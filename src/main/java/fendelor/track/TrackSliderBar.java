@@ -37,7 +37,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 		headerHeight = h;
 		int max = this.getWidth();
 		// The arrows depend on whether scrollOffset sits at 0, at scrollLength or between them.
-		int scrollLength = track.contentWidth - max;
+		int scrollLength = track.width - max;
 		int h2 = getHeight()/2;
 		
 		// Leaves a 4-pixel border on each side.
@@ -116,7 +116,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 		
 		if (track == null) return true;
 		int max = this.getWidth();
-		int scrollLength = track.contentWidth - max;
+		int scrollLength = track.width - max;
 		
 		max-= 8;
 		
@@ -143,7 +143,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 		if (track == null) return;
 		
 		int max = this.getWidth();
-		int scrollLength = track.contentWidth - max;
+		int scrollLength = track.width - max;
 		// Each step moves half the width and is clamped to [0, scrollLength]. For example, width
 		// 240 and content 600 give scrollLength 360, so the offsets go 0, 120, 240, 360.
 		int scrollJump = max / 2;

@@ -31,7 +31,7 @@ class TrackStreamTask extends FileTask
   }
 
   @Override
-  protected void process(InputStream in, OutputStream out, Object fileObject)
+  protected void transferData(InputStream in, OutputStream out, Object fileObject)
   {
     if (direct)
     {
