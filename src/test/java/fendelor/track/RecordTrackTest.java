@@ -89,12 +89,13 @@ public class RecordTrackTest
         track.onPosition(provider, fix(47.3 + 2 * STEP + 2.0 / 111194.93, 8.5));
         assertEquals(3, track.getPoints().getSize());
 
-        // pause, then resume after more than three seconds: the next point opens a new segment
+        // pause, then resume after more than three seconds: the current position is stored and
+        // the next point opens a new segment
         track.markSegmentBreak(true);
         walk(track, 3, 5);
-        assertEquals(5, track.getPoints().getSize());
-        assertNull(track.getPoint(2).getExtras());
-        assertEquals("#CMDNewSegment", track.getPoint(3).getExtra(0));
+        assertEquals(6, track.getPoints().getSize());
+        assertNull(track.getPoint(3).getExtras());
+        assertEquals("#CMDNewSegment", track.getPoint(4).getExtra(0));
         assertEquals(2, track.recorder.segmentNumber);
         assertEquals(4 * 20.0, track.stats.getTotalDistance(), 0.5);
     }
