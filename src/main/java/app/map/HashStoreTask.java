@@ -1,7 +1,7 @@
 package app.map;
 
 import fendelor.archive.FileTask;
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -45,9 +45,9 @@ class HashStoreTask extends ExecutorBound
 				MapManagementDialog.applyLoadedMaps(source.dialog, source.dialog.entries);
 			}
 			
-			// Skipped maps do not stop the task; they are reported as an error that done() logs.
+			// Skipped maps do not stop the task; they are reported as an error that onFinished() logs.
 			if (skippedMaps.length() > 0)
-				error = new Exception(Texts.skippedMaps + " " + skippedMaps.toString());
+				error = new Exception(Messages.skippedMaps + " " + skippedMaps.toString());
 		}
 		
 		source.dialog.activate(source.descriptor);
@@ -55,11 +55,11 @@ class HashStoreTask extends ExecutorBound
 
 
 	@Override
-	public void done()
+	public void onFinished()
 	{
 		if (error != null)
 		{
-			Logger.logException2(Texts.deleteFailed, error);
+			Logger.logException2(Messages.deleteFailed, error);
 		}
 	}
 }

@@ -2,9 +2,9 @@ package app.map;
 
 import java.util.Timer;
 
-import onyx.math.ArrayOps;
-import onyx.platform.OsType;
-import onyx.platform.Platform;
+import onyx.util.ArrayOps;
+import app.platform.PlatformType;
+import app.platform.DebugUtil;
 import onyx.ui.view.Listener;
 import fendelor.apps.commands.CommandList;
 import fendelor.apps.commands.DeviceInfo;
@@ -50,18 +50,17 @@ import fendelor.graphics.ui.RecordScreen;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectConsumer;
-import fendelor.util.PropertyListener;
 import fendelor.app.util.PropertyManager;
+import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.TaskExecutor;
-import fendelor.util.UsageCounters;
 
 /**
  * Hauptklasse für die Karten-Darstellung.
  * Verwaltet Map-Renderer, Menüs und Benutzer-Interaktionen.
  */
 public class MapScreen extends CanvasLayer 
-	implements MapEventListener, MainView, Receiver, PositionListener, ProgressListener, PropertyListener {
+	implements MapEventListener, MainView, Receiver, PositionListener, ProgressListener, ReportWriter {
 	
 	private long lastTapTime;
     /** Menü-Layer, der beim Antippen die Menüs öffnet. */
@@ -176,7 +175,7 @@ public class MapScreen extends CanvasLayer
 		itemGroup.selected(item2d);
 		
 		sensorButton.setEnabled(false);
-		itemVectorMenu.setEnabled(Platform.supportsToast());
+		itemVectorMenu.setEnabled(DebugUtil.supportsToast());
 		
 		// menuState must exist before menuScreen is built, and menuScreen before rebuildNmsMenu,
 		// which enables or disables its item 5.
@@ -186,7 +185,7 @@ public class MapScreen extends CanvasLayer
 		menuScreen.disableItem(2, 1);
 		menuScreen.disableItem(6, 1);
 		loadMenu = new LoadCompleteCallback(this);
-		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.openFile, null);
+		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.open, null);
 		// Both entries go in at index 0, so the exit entry ends up above the file entry.
 		loadMenu.insertItem(fileItem, 0);
 		loadMenu.insertItem(new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null), 0);
@@ -214,7 +213,7 @@ public class MapScreen extends CanvasLayer
 			licenseItem = new InfoDialog(
 					LicenseManager.getInstance(), list, message);
 			overlayManager.addListener(licenseItem);
-			UsageCounters.getInstance().licenseNotices++;
+			fendelor.app.util.DeviceInfo.getInstance().licenseNotices++;
 		}
 		requestRepaint();
 	}
@@ -339,7 +338,7 @@ public class MapScreen extends CanvasLayer
 			sprite.setListener(loadMenu);
 			homeListener = listener;
 			// Beschriftung des Datei-Eintrags setzen
-			fileItem.label = (prompt == null) ? Messages.openFile : prompt;
+			fileItem.label = (prompt == null) ? Messages.open : prompt;
 		} else if (previousScreen != null && previousScreen != sprite.getListener()) {
 			menuScreen.setDialogMode(false);
 			// NMS-Menü wieder einblenden
@@ -467,7 +466,7 @@ public class MapScreen extends CanvasLayer
 		// checks. iPhone always passes.
 		try
 	    {
-			 if (Platform.getPlatform() == OsType.iPhone) return true;
+			 if (DebugUtil.getPlatform() == PlatformType.iPhone) return true;
 			 	
 		 	 boolean unimplementedFPU = !DeviceInfo.getInstance().hasFpu;
 		 	 // Each canvas dimension must be at least 270 pixels. For example, 480x240 fails.
@@ -555,12 +554,12 @@ public class MapScreen extends CanvasLayer
 					if (desc.isAvailable() || type == MapType.MAP_TYPE_VECTOR) {
 						result = MapRegistry.getInstance().openMap(desc, currentMap.getViewState(), type);
 					} else {
-						Dialogs.showNotice(Messages.mapErrorTitle,
+						Dialogs.showNotice(Messages.error,
 								Messages.mapTypeUnavailable);
 					}
 				} else {
-					Dialogs.showNotice(Messages.mapErrorTitle,
-							Messages.mapNotFound);
+					Dialogs.showNotice(Messages.error,
+							Messages.MSG_NO_MAPS);
 				}
 			}
 		}
@@ -1164,7 +1163,7 @@ public class MapScreen extends CanvasLayer
 							TaskExecutor.execute(new DownloadTask(this, center, info), 124);
 						}
 					}
-					if (Platform.getPlatform() == OsType.Android) {
+					if (DebugUtil.getPlatform() == PlatformType.Android) {
 						startTimer(1000, 750);	
 				      }
 				}
@@ -1297,12 +1296,12 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	@Override
-	public void paint(javax.microedition.nqy2.s7jv displayContext) {
+	public void paint(javax.microedition.widget.s7jv displayContext) {
 		paintContent(displayContext);
 	}
 	
 	@Override
-	public void paintContent(javax.microedition.nqy2.s7jv displayContext) {
+	public void paintContent(javax.microedition.widget.s7jv displayContext) {
 
 		try	{
 			// Paint order sets the stacking: overlays first, popup menu last so it lies on top.

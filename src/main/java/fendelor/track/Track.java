@@ -14,14 +14,13 @@ import fendelor.archive.FileTask;
 import fendelor.archive.LineReader;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
-import fendelor.coord.PositionFix;
 import fendelor.coord.PositionListener;
 import fendelor.gps.GpsFix;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor2;
 import fendelor.track.gpx.GpxWriter;
 import fendelor.track.gpx.TrackReader;
-import fendelor.util.KeyValues;
+import fendelor.app.util.ConfigTable;
 import fendelor.app.util.LoadingLock;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
@@ -312,7 +311,7 @@ public class Track implements PositionListener
     public Track(boolean aLiveMode, String url)
     {
     	liveMode = aLiveMode;
-    	recorder.statistics = new KeyValues();
+    	recorder.statistics = new ConfigTable();
     	sourceUrl = url;
         try {
 			// A missing or unreadable property keeps the default of 10.
@@ -427,7 +426,7 @@ public class Track implements PositionListener
      * Adds position points in recording mode.
      */
     @Override
-    public void onPosition(LocationProvider provider, PositionFix loc)
+    public void onPosition(LocationProvider provider, fendelor.coord.GpsFix loc)
     {
     	// A null provider signals a lost signal. It arms the gap check instead of forcing a
     	// segment.
@@ -600,7 +599,7 @@ public class Track implements PositionListener
     	return currentPoint;
 	}
     
-    public KeyValues getDescription()
+    public ConfigTable getDescription()
     {
     	return recorder.statistics;
     }
@@ -1102,7 +1101,7 @@ public class Track implements PositionListener
 		int size = getSize();
 		if(size > 2) {
 			recorder.segments = new ObjectList();
-			recorder.segments.add(new TrackPoint(getPoint(0), Messages.START_LABEL, sourceUrl));
+			recorder.segments.add(new TrackPoint(getPoint(0), Messages.START, sourceUrl));
 			size--;
 			recorder.segments.add(new TrackPoint(getPoint(size), Messages.SEGMENT_LABEL, sourceUrl));
 		}
@@ -1183,7 +1182,7 @@ public class Track implements PositionListener
 						if(corner.isValid() && corner.getLongitude() != -179) {
 							recorder.maxCorner = corner;
 						}
-						recorder.statistics = new KeyValues();
+						recorder.statistics = new ConfigTable();
 						state = STATE_SEARCH_SEPARATOR;
 					}
 					break;

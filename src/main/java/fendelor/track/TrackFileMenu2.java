@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import javax.microedition.lcdui.Command;
+import javax.microedition.widget.av5z;
 
-import fendelor.lang.rm;
+import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.ui.Choice;
 
@@ -14,8 +14,8 @@ public abstract class TrackFileMenu2 extends Choice {
 	private static final String[] exportExtensions =
             {".trk", ".gpx"};
 
-	public TrackFileMenu2(String filename, Command[] options) {
-		super(rm.trackFileTitle, 
+	public TrackFileMenu2(String filename, av5z[] options) {
+		super(Messages.trackFileTitle, 
 			filename, 
 			31,												
 			fileExtensions,
@@ -26,7 +26,7 @@ public abstract class TrackFileMenu2 extends Choice {
 	public abstract void onFileChosen(String fileName);
 
 	/** Called with a command chosen on a file. */
-	public abstract void onCommand(Command selected, String file);
+	public abstract void onCommand(av5z selected, String file);
 
 	/** Called when the chooser is left without a choice. */
 	public abstract void onCancel();
@@ -37,7 +37,7 @@ public abstract class TrackFileMenu2 extends Choice {
 	}
 
 	@Override
-	public void onOptionSelected(Command option, String value) {
+	public void onOptionSelected(av5z option, String value) {
 		onCommand(option, value);
 	}
 

@@ -4,7 +4,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor2;
 import fendelor.app.util.ObjectList;
-import fendelor.util.PropertyMap;
+import fendelor.app.util.ConfigTable;
 
 /**
  * Collects incoming points into points, segment boundaries into segments and speed markers into
@@ -27,7 +27,7 @@ public class TrackRecorder {
     public ObjectList pending = new ObjectList();
     /** Number of waypoints the last GPX read found. */
     public int hasWaypoints;
-    PropertyMap statistics = null;
+    ConfigTable statistics = null;
     private Track context;
     private int sampleCount;
     private float averageSpeed;
@@ -262,7 +262,7 @@ public class TrackRecorder {
         this.segments = new ObjectList();
         this.routePoints = new ObjectList();
         this.startTime = this.endTime = 0L;
-        this.statistics = new PropertyMap();
+        this.statistics = new ConfigTable();
         selectedIndex = -1;
         firstRun = context.points.getSize() == 0;
         this.minSpeed = 200000.0F;

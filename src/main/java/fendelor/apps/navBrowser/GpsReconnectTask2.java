@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.lang.Texts;
+import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
@@ -18,7 +18,7 @@ class GpsReconnectTask2	extends ExecutorBound {
 		/**
 		 * The tracker is switched on only after the reader opened without an exception.
 		 */
-		public void run() {
+		public void execute() {
 			try {
 				browser.gpsReader.open(1);
 				browser.mapPanel.tracker.setActive(true);
@@ -30,8 +30,8 @@ class GpsReconnectTask2	extends ExecutorBound {
 				} catch (Exception e1) {
 				}
 				Dialogs.showAlert(
-                        Texts.gpsError,
-						Texts.txt);
+                        Messages.gpsError,
+						Messages.READER_START_ERROR);
 				Logger.error("reconnect to GPS failed!", e);
 			}
 		}

@@ -22,9 +22,9 @@ class MapLoadTask extends ExecutorBound {
     }
 
     @Override
-    public void doInBackground() {
+    public void execute() {
         // The progress message shown here is hidden again in onPostExecute.
-        AppController.showProgressMessage(true, Messages.loadingMap);
+        AppController.showProgressMessage(true, Messages.loading);
         GeoPoint mapBounds;
         // Without bounds the source's first point is used.
         if (map.bounds == null) {
@@ -50,11 +50,11 @@ class MapLoadTask extends ExecutorBound {
     }
 
     @Override
-    public void onPostExecute() {
-        AppController.showProgressMessage(false, Messages.loadingMap);
+    public void onFinished() {
+        AppController.showProgressMessage(false, Messages.loading);
         if(error!=null){
            ( error).printStackTrace();
-            Logger.showException(Messages.mapLoadFailed,  error );
+            Logger.logException2(Messages.mapLoadFailed,  error );
         }
     }
 }

@@ -46,8 +46,22 @@ public class DisplayManager
 	Screen screen;
     Screen pendingScreen;
 
-    @Override
     public void onEvent(Object id, Object data) {
+    }
+
+    @Override
+    public void onChanged(Object oldValue, Object newValue) {
+        onEvent(oldValue, newValue);
+    }
+
+    @Override
+    public void onToggled(boolean on) {
+        setContentVisible(on);
+    }
+
+    @Override
+    public void onStateChanged(int state) {
+        setViewMode(state);
     }
 
     public static DisplayManager instance;
@@ -67,6 +81,58 @@ public class DisplayManager
             manager = instance;
         instance = manager;
         return manager;
+	}
+
+	public static DisplayManager ges8(MIDlet midlet) {
+		return getInstance(midlet);
+	}
+
+	public static DisplayManager getDisplay(MIDlet midlet) {
+		return getInstance(midlet);
+	}
+
+	public static boolean ges8() {
+		return isSmallScreen();
+	}
+
+	public Screen ilgi() {
+		return getForegroundScreen();
+	}
+
+	public Screen getCurrent() {
+		return getForegroundScreen();
+	}
+
+	public void ges8(Screen newScreen) {
+		setScreen(newScreen);
+	}
+
+	public void setCurrent(Screen newScreen) {
+		setScreen(newScreen);
+	}
+
+	public void ges8(uzv alert, Screen next) {
+		showScreen(alert, next);
+	}
+
+	public void setCurrent(uzv alert, Screen next) {
+		showScreen(alert, next);
+	}
+
+	public void ges8(Runnable runnable) {
+		postToUi(runnable);
+	}
+
+	public void callSerially(Runnable runnable) {
+		postToUi(runnable);
+	}
+
+	public void ges8(int mode) {
+		setWakeMode(mode);
+	}
+
+	public void ilgi(int milliseconds) {
+		vibrate(milliseconds);
 	}
 
 	/**
@@ -177,10 +243,10 @@ public class DisplayManager
                         if (activity.getCurrentFocus() != peer) {
                             View v = (View)peer;
                             View content = v;
-                            // A GameCanvas is shown through its render view, while focus still
+                            // A r91s is shown through its render view, while focus still
                             // goes to the canvas itself.
-                            if (v instanceof GameCanvas) {
-                                content = ((GameCanvas)v).getRenderView();
+                            if (v instanceof r91s) {
+                                content = ((r91s)v).y82u();
                             }
                             // Content is replaced only when it changed, so reselecting the same
                             // screen keeps the view hierarchy.
@@ -216,7 +282,7 @@ public class DisplayManager
 	/**
 	 * Shows {@code from} and keeps {@code newScreen} as the pending Screen.
 	 */
-	public void showScreen(ScreenBase from, Screen newScreen) {
+	public void showScreen(uzv from, Screen newScreen) {
 		// pendingScreen is set after setScreen so a synchronous run() does not clear it; a run()
 		// posted from another thread runs later and clears it if newScreen equals from.
 		setScreen((Screen)from);
@@ -289,17 +355,16 @@ public class DisplayManager
 	public Display display;
 
     /**
-     * Only a ToolbarPanel content view reacts; otherwise nothing happens.
+     * Only a o78y content view reacts; otherwise nothing happens.
      */
-    @Override
     public void setContentVisible(boolean visible) {
-        if (contentView instanceof ToolbarPanel)
-            ((ToolbarPanel)contentView).setContentVisible(visible);
+        if (contentView instanceof o78y)
+            ((o78y)contentView).ges8(visible);
     }
 
     public void setCommandsVisible(boolean visible) {
-        if (contentView instanceof ToolbarPanel)
-            ((ToolbarPanel)contentView).setStretched(visible);
+        if (contentView instanceof o78y)
+            ((o78y)contentView).ilgi(visible);
     }
 
     public void showItem(onyx.ui.view.Widget choiceOption, boolean selected) {
@@ -309,13 +374,13 @@ public class DisplayManager
                 peer = (View)choiceOption;
             else if (choiceOption instanceof Screen)
                 peer = (View)((Screen)choiceOption).getNativeView();
-            // Acts only when a view peer exists and the content view is a ToolbarPanel; the sink
+            // Acts only when a view peer exists and the content view is a o78y; the sink
             // then receives the new button count.
-            if (peer != null && contentView instanceof ToolbarPanel) {
-                ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
-                toolbarPanel.addButton(peer, selected);
+            if (peer != null && contentView instanceof o78y) {
+                o78y toolbarPanel = (o78y)contentView;
+                toolbarPanel.ges8(peer, selected);
                 if (eventSink != null)
-                    eventSink.write(toolbarPanel.getButtonCount());
+                    eventSink.select(toolbarPanel.ges8());
             }
         }
     }
@@ -327,39 +392,38 @@ public class DisplayManager
                 peer = (View)choiceOption;
             else if (choiceOption instanceof Screen)
                 peer = (View)((Screen)choiceOption).getNativeView();
-            if (peer != null && contentView instanceof ToolbarPanel) {
-                ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
-                toolbarPanel.removeButton(peer);
+            if (peer != null && contentView instanceof o78y) {
+                o78y toolbarPanel = (o78y)contentView;
+                toolbarPanel.ilgi(peer);
                 if (eventSink != null)
-                    eventSink.write(toolbarPanel.getButtonCount());
+                    eventSink.select(toolbarPanel.ges8());
             }
         }
 
     }
 
     public boolean containsItem(onyx.ui.view.Widget item) {
-        if (contentView instanceof ToolbarPanel) {
-            ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
-            return toolbarPanel.hasButton(item);
+        if (contentView instanceof o78y) {
+            o78y toolbarPanel = (o78y)contentView;
+            return toolbarPanel.ges8(item);
         }
         return false;
     }
 
-    @Override
     public void setViewMode(int index) {
-        if (contentView instanceof ToolbarPanel) {
-            ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
-            toolbarPanel.setViewMode(index);
+        if (contentView instanceof o78y) {
+            o78y toolbarPanel = (o78y)contentView;
+            toolbarPanel.ges8(index);
         }
     }
 
     /**
-     * -1 when the content view is not a ToolbarPanel.
+     * -1 when the content view is not a o78y.
      */
     public int getSelectedIndex() {
-        if (contentView instanceof ToolbarPanel) {
-            ToolbarPanel toolbarPanel = (ToolbarPanel)contentView;
-            return toolbarPanel.getViewMode();
+        if (contentView instanceof o78y) {
+            o78y toolbarPanel = (o78y)contentView;
+            return toolbarPanel.a64();
 		}
 		return -1;
 	}
