@@ -242,7 +242,7 @@ public class Track implements PositionListener
 		// stored.
 		if(aModel != oldModel && recorder.points != null) {
 			if(liveMode == false) {
-				double newThreshold = aModel.getConfig().speedThreshold;
+				double newThreshold = aModel.getConfig().scale;
 				// A first map or a lower speed threshold needs a reload. The smoothed list is
 				// cleared first so the load rebuilds it. If reload returns false, which happens
 				// only without a url, the marking below still runs.
@@ -368,7 +368,7 @@ public class Track implements PositionListener
 			errorSpeed = 50;
 		}
 		if(mapModel != null) {
-			speedThreshold = mapModel.getConfig().speedThreshold;
+			speedThreshold = mapModel.getConfig().scale;
 		}
         this.liveMode = liveMode;
 		if (routerVersion == 2) {
