@@ -57,7 +57,7 @@ class RenveVelPlugin implements MapEventListener, Receiver {
 		// In perspective mode the item stays hidden until a track exists. Events 1 and 5 show it,
 		// and event 2 hides it.
 		if (AppController.perspectiveEnabled) {
-			Track track = appHost.getPositionController().getActiveTrack();
+			Track track = appHost.getPositionController().getStartPosition();
 			if (track == null) 
 				instance.infoItem.setVisible(false);
 		} 

@@ -51,7 +51,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 */
 	public RenveVelView(RenveVelPlugin plugin, boolean compactStyle) {
 		addCommand(refreshCommand);
-		Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
+		Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 		if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd())
 			addCommand(trackCommand);
 		this.plugin = plugin;
@@ -164,8 +164,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		try {
 			String durationStr2 = null;
 			String durationStr = null;
-			Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
-			Track rec = RenveVelPlugin.appHost.getPositionController().getRecordedTrack();
+			Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
+			Track rec = RenveVelPlugin.appHost.getPositionController().getEndPosition();
 			if (changed)
 				try {
 					updateStatistics(track, rec);
@@ -302,7 +302,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		if (option == refreshCommand) {
 			release();
 		} else if (option == trackCommand) {
-			Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
+			Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 			if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd()) {
 				TrackCallback callback = TrackFactory.create(track);
 				release();

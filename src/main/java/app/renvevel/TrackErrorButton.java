@@ -20,7 +20,7 @@ class TrackErrorButton extends ButtonItem {
 		try {
 			GraphicsHelper.releaseCamera();
 			Dialogs.showMessage(RenveVelPlugin.appHost.getCommandHost().getCurrentPosition(),
-					RenveVelPlugin.appHost.getPositionController().getActiveTrack().getPoint(0));
+					RenveVelPlugin.appHost.getPositionController().getStartPosition().getPoint(0));
 		} catch (Exception ex) {
 			Logger.logException("Fehlerhafter Track", ex);
 		}

@@ -258,7 +258,7 @@ public class StatsManager implements StatsService, ResultListener {
             stat = getStatistic(fendelor.kce.statistic.Altitude.altitudeSlot);
             if (stat != null)
                 stat.apply(event, 4);
-            if (fendelor.apps.commands.MapRegistry.getCurrentMap().getState().getRoute() != null) {
+            if (fendelor.apps.commands.MapRegistry.getCurrentMap().getPositionController().getStartPosition() != null) {
                 stat = getStatistic(fendelor.kce.statistic.DistanceEnd.endSlot);
                 if (stat != null)
                     stat.apply(event, 4);
@@ -292,7 +292,7 @@ public class StatsManager implements StatsService, ResultListener {
      */
     public void reset() {
         if (fendelor.apps.commands.MapRegistry.getCurrentMap() != null) {
-            fendelor.apps.commands.MapRegistry.getCurrentMap().getState().getRoute();
+            fendelor.apps.commands.MapRegistry.getCurrentMap().getPositionController().getStartPosition();
             resetAll();
             broadcastUpdate();
             dispatch(1);

@@ -33,7 +33,7 @@ public class ElevationGainStatistic extends StatisticValue {
 	public void apply( GpsFix point, int source_id ) {
 		StatsManager.getInstance();
 		// Unlike the loss statistic, this reads the track at the end position.
-		Track t = MapRegistry.getInstance().getPositionController()
+		Track t = MapRegistry.getCurrentMap().getPositionController()
 				.getEndPosition();
 		if (t != null) {
 			float dist = t.stats.getTotalAscent();

@@ -34,7 +34,7 @@ public class ElevationLossStatistic extends StatisticValue {
 	public void apply( GpsFix point, int source_id ) {
 		StatsManager.getInstance();
 		// Uses the track at the start position; with none, the previous value stays shown.
-		Track t = MapRegistry.getInstance().getPositionController()
+		Track t = MapRegistry.getCurrentMap().getPositionController()
 				.getStartPosition();
 		if (t != null) {
 			float dist = t.stats.getDistance();

@@ -45,7 +45,7 @@ public class ElevationLossTotalStatistic extends StatisticValue {
 	 * @see app.stats.StatisticValue#apply(fendelor.coord.GpsFix, int)
 	 */
 	public void apply( GpsFix point, int source_id ) {
-		PositionController posCtrl = MapRegistry.getInstance()
+		PositionController posCtrl = MapRegistry.getCurrentMap()
 				.getPositionController();
 
 		

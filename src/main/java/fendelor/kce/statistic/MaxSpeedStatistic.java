@@ -48,7 +48,7 @@ public class MaxSpeedStatistic extends StatisticValue {
 			}
 		} else if (this.value == -3000000) {
 			// While unset, the speed is taken once from the start-position track with getSpeed(true).
-			Track t = MapRegistry.getInstance().getPositionController().getStartPosition();
+			Track t = MapRegistry.getCurrentMap().getPositionController().getStartPosition();
 			if (t != null) {
 				this.value = (int) t.stats.getSpeed(true);
 			}

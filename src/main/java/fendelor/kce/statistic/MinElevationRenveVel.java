@@ -49,7 +49,7 @@ public class MinElevationRenveVel extends StatisticValue {
 		// Only when the service is not running and the value is unset, the start point's altitude
 		// is taken once, returning before publish.
 		if (!source.isRunning()&&value==-3000000) {
-			PositionController posCtrl = MapRegistry.getInstance()
+			PositionController posCtrl = MapRegistry.getCurrentMap()
 					.getPositionController();
 			Track t = posCtrl.getStartPosition();
 

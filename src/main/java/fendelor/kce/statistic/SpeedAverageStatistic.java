@@ -46,7 +46,7 @@ public class SpeedAverageStatistic extends StatisticValue {
 	 * @see app.stats.StatisticValue#apply(fendelor.coord.GpsFix, int)
 	 */
 	public void apply( GpsFix point, int source_id ) {
-		PositionController posCtrl = MapRegistry.getInstance().getPositionController();
+		PositionController posCtrl = MapRegistry.getCurrentMap().getPositionController();
 
 		// While unset, the speed is taken once from the start-position track with getSpeed(false),
 		// and that call returns before publishing.
