@@ -96,7 +96,7 @@ public class DistanceStart extends StatisticValue {
 			} else {
 				Track end = pc.getEndPosition();
 				if (end == null) {
-					end = pc.getFallbackTrack(); // fallback
+					end = pc.getCurrentTrack(); // fallback
 				}
 				if (end != null) {
 				value = (int)end.stats.getDistance();

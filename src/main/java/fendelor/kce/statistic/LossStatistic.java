@@ -45,7 +45,7 @@ public class LossStatistic extends StatisticValue {
         		// If neither track exists, startValue keeps its previous value.
         		this.startValue = (int) t.stats.getTotalDescent();
         	}else {
-        		t = controller.getLatestPosition();
+        		t = controller.getCurrentTrack();
         		if (t!=null) {
         			this.startValue = (int) t.stats.getTotalDescent();
         		}

@@ -94,7 +94,7 @@ public class RouteDistanceStatistic extends StatisticValue {
 				// Without a start track, the end track is used, then the latest track. Only if
 				// neither exists is the step added: 1200 + 35 gives 1235.
 				Track last =  t.getEndPosition();
-				if (null == last) last = t.getLatestPosition();
+				if (null == last) last = t.getCurrentTrack();
 				if (last !=null) {
 					this.value = (int)last.stats.getDistance();
 				} else if (this.value != -3000000) {
