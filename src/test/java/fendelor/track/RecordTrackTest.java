@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import javax.microedition.J2meTestRunner;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GeoPoint;
@@ -15,7 +15,7 @@ import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 
 /** Recording a track from a run of GPS fixes, with a pause, a resume and the recording filter. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(J2meTestRunner.class)
 public class RecordTrackTest
 {
     static final double STEP = 20.0 / 111194.93;

@@ -6,14 +6,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import javax.microedition.J2meTestRunner;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GeoPoint;
 import standin.DirectionsService;
 
 /** Routing between two points through the directions service (the stand-in on this machine). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(J2meTestRunner.class)
 public class RoutingTest
 {
     DirectionsService service;

@@ -9,12 +9,12 @@ import java.io.DataOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import javax.microedition.J2meTestRunner;
 
 import fendelor.coord.GeoPoint;
 
 /** Saving a track as .trk text and reading .trk text and binary tracks back. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(J2meTestRunner.class)
 public class TrackFileTest
 {
     static final long T0 = 1400000000L;

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import javax.microedition.J2meTestRunner;
 
 import fendelor.coord.GeoPoint;
 
 /** Statistics of a known track, and the recorder dropping an impossible jump. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(J2meTestRunner.class)
 public class TrackStatsTest
 {
     static final long T0 = 1400000000L;

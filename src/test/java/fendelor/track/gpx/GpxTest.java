@@ -9,14 +9,14 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import javax.microedition.J2meTestRunner;
 
 import fendelor.coord.GeoPoint;
 import fendelor.track.Track;
 import fendelor.track.TrackPoint;
 
 /** Exporting a track as GPX and importing GPX files. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(J2meTestRunner.class)
 public class GpxTest
 {
     static final long T0 = 1400000000L;
