@@ -179,7 +179,9 @@ public class StringUtil {
 
 	/** Drops one pair of enclosing double quotes; other text is returned as it is. */
 	public static String unquote(String s) {
-		if (s != null && s.length() >= 2 && s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"') {
+		// Also strips the brackets around the coordinates of a track point line, "(8.5,47.3)".
+		if (s != null && s.length() >= 2 && (s.charAt(0) == '"' && s.charAt(s.length() - 1) == '"'
+				|| s.charAt(0) == '(' && s.charAt(s.length() - 1) == ')')) {
 			return s.substring(1, s.length() - 1);
 		}
 		return s;
