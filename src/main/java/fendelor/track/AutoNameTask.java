@@ -35,7 +35,7 @@ public void run()
 
 	AppController.showProgressMessage(true, Messages.generatingName);
 	try {
-		Describable[] mds = gc.findDescribables(track);
+		Describable[] mds = gc.geocode(track);
 		if (mds != null  &&  mds.length > 0) {
 			// Results go to the display via LoadRunnable; a null or empty result leaves the name
 			// unchanged.
