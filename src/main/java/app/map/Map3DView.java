@@ -625,7 +625,7 @@ public class Map3DView extends CanvasLayer
         // fallback; an empty or failing track keeps the old one. A live map gets the track pushed.
         // Either way centerLocation follows fallbackLocation.
         if(track != null) {
-            track.attach(this.sceneDesc);
+            track.setMapModel(this.sceneDesc);
             if(!this.isMapLive()) {
                 this.currentTrack = track;
 
@@ -662,7 +662,7 @@ public class Map3DView extends CanvasLayer
     public void setCurrentItem(Track track) {
         this.pendingTrack = track;
         if(this.sceneDesc != null && track != null) {
-            track.attach(this.sceneDesc);
+            track.setMapModel(this.sceneDesc);
         }
 
     }

@@ -222,7 +222,7 @@ public class RouteLayer extends Layer {
 	 * appended to the path, which forces a rebuild.
 	 */
 	private boolean hasNewHighlight() {
-		TrackPoint tp = track.getSelectedPoint();
+		TrackPoint tp = track.getHighlightPoint();
 		return tp!=null && (lastHighlight!=tp);
 	}
 	
@@ -485,7 +485,7 @@ public class RouteLayer extends Layer {
 					if(isDouble) {
 						// The path is extended to the track's selected point. Recording it keeps
 						// hasNewHighlight false until the selection changes.
-						TrackPoint selectedPoint = track.getSelectedPoint();
+						TrackPoint selectedPoint = track.getHighlightPoint();
 						if(selectedPoint != null && isInside(selectedPoint, originX, originY)) {
 							scratch[0] = selectedPoint.sortKey-originX;
 							scratch[1] = selectedPoint.sortOrder-originY;
@@ -646,7 +646,7 @@ public class RouteLayer extends Layer {
 		paintItems(g, true, x,y);
 
 		if(track != null && showMarker) {
-			 TrackPoint selectedPoint = track.getSelectedPoint();
+			 TrackPoint selectedPoint = track.getHighlightPoint();
 			  if(selectedPoint != null) {
 				  boolean tvisible=(g instanceof Effect);
 				  scratch[0] = selectedPoint.sortKey-x;

@@ -625,11 +625,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				if (currentTrack != null) {
 					// A destination with two or fewer points, or whose start or end lies outside
 					// the new map, is dropped entirely.
-					if (currentTrack.getPointCount() <= 2
-							|| !currentMap.getDescriptor().contains(currentTrack.getStart())
-							|| !currentMap.getDescriptor().contains(currentTrack.getEnd())) {
+					if (currentTrack.getSize() <= 2
+							|| !currentMap.getDescriptor().contains(currentTrack.getFirstPoint())
+							|| !currentMap.getDescriptor().contains(currentTrack.getLastPoint())) {
 						clearDestination();
-					} else if (currentTrack.isArchived()) {
+					} else if (currentTrack.isPkFile()) {
 						TourFile sport = new TourFile(currentTrack.getArchiveName());
 						// An archived track reaches the map only while its archive is valid or the
 						// trial is active. Otherwise it stays currentTrack without being drawn.
@@ -1309,7 +1309,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				if (mapName != null && mapName.length() > 0) {
 					try {
 						Track track = new Track(true, mapName, false);
-						if (track.getPointCount() > 0) {
+						if (track.getSize() > 0) {
 							track.setRoute(true);
 							setTrack(track, false);
 							centerMap = false;
@@ -1411,12 +1411,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} else {
 			// The start point is chosen in this order: the selected point, then the first track
 			// point, then the first waypoint, otherwise null. The selection is consumed.
-			TrackPoint first = track.selectedPoint;
+			TrackPoint first = track.getHighlightPoint();
 			if (first == null) {
-				first = track.getPointCount() > 0 ? track.getPoint(0)
-						: track.getWaypointCount() > 0 ? track.getWaypoint(0) : null;
+				first = track.getSize() > 0 ? track.getPoint(0)
+						: track.getSegmentCount() > 0 ? track.getSegmentPoint(0) : null;
 			}
-			track.selectedPoint = null;
+			track.setHighlightPoint(null);
 
 			String path = TrackUtils.getArchivePath(track);
 			// true while the track still has to be handed to the map
@@ -1445,8 +1445,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				} catch (Exception e) {
 					Logger.error(Messages.showTrackError, e);
 				}
-			} else if (track.getSource() != null) {
-				History.log.add(new TrackEntry(track.getSource()));
+			} else if (track.getSourceUrl() != null) {
+				History.log.add(new TrackEntry(track.getSourceUrl()));
 			}
 
 			if (pending) {
@@ -1502,7 +1502,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		pendingTrack = null;
 
 		if (routeTrack != route) {
-			if (routeTrack != null && route != null && route.getSource() != null) {
+			if (routeTrack != null && route != null && route.getSourceUrl() != null) {
 				closeRoute(false, false);
 			}
 			// closeRoute has just set routeTrack to null, so this assignment must follow it.
@@ -1521,7 +1521,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		// The route menu is disabled only for routes that have a source. An empty placeholder
 		// route keeps the menu enabled.
-		if (route != null && route.getSource() != null) {
+		if (route != null && route.getSourceUrl() != null) {
 			MapRegistry.fireEvent(3, route);
 			mapScreen.setRouteMenuEnabled(false);
 			fendelor.app.util.DeviceInfo.getInstance().batteryLevel++;
@@ -1537,7 +1537,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void showRoute() {
 		if (routeTrack != null && selectedTrack != null) {
 			locationProvider.removeListener(selectedTrack);
-			if (routeTrack.getSource() != null) {
+			if (routeTrack.getSourceUrl() != null) {
 				routeTrack.finish();
 			}
 			routeTrack.reset();
@@ -1568,7 +1568,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		Track track = routeTrack;
 		if (track != null) {
-			if (track.getSource() != null) {
+			if (track.getSourceUrl() != null) {
 				track.setCloseHandler(new TrackOpenTask(this, track, newFile));
 			}
 			track.close();
@@ -1730,7 +1730,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					mapPos = getCommandHost().getPosition();
 				}
 				track.addPoint(mapPos, Messages.currentPosition, false);
-				TrackPoint currentLocation = track.getWaypoint(0);
+				TrackPoint currentLocation = track.getSegmentPoint(0);
 				showTrack(track, true, returnTo);
 				currentMap.setDestinationPoint(currentLocation, true);
 				setHeaderState(false);
