@@ -1002,7 +1002,7 @@ public abstract class TrackPane extends RouteLayer
             final Track t2 = segment;
 
             // position of the segment's last point in this track
-            int ss = track.content.points.indexOf(t2.content.points.get(t2.content.points.getSize() - 1));
+            int ss = track.recorder.points.indexOf(t2.recorder.points.get(t2.recorder.points.getSize() - 1));
 
             // The undo step is queued only when the segment's end is part of this track; the
             // points are removed either way.

@@ -630,7 +630,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							|| !currentMap.getDescriptor().contains(currentTrack.getLastPoint())) {
 						clearDestination();
 					} else if (currentTrack.isPkFile()) {
-						TourFile sport = new TourFile(currentTrack.getArchiveName());
+						TourFile sport = new TourFile(currentTrack.getDirectory());
 						// An archived track reaches the map only while its archive is valid or the
 						// trial is active. Otherwise it stays currentTrack without being drawn.
 						if (sport.isComplete() || TrialTimer.isActive(0)) {
@@ -714,7 +714,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 						TourFile sport = new TourFile(currentMapName.substring(0, pkCase + 3), "");
 						if (sport.isComplete() || TrialTimer.isActive(0)) {
 							currentTrack = new Track(false, currentMapName, true);
-							currentTrack.setPath(sport.path);
+							currentTrack.setName(sport.path);
 						} else {
 							currentTrack = null;
 						}
@@ -726,7 +726,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					// This disables the destination item. clearDestination enables it again only
 					// for a non-empty track.
 					if (currentTrack != null && destinationListener != null) {
-						if (!currentTrack.isEmpty()) {
+						if (currentTrack.getTotalCount() > 0) {
 							destinationItem.setEnabled(false);
 							destinationListener.refresh();
 						}
@@ -1350,7 +1350,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public synchronized void clearDestination() {
 		// The item is enabled again only when the removed track was non-empty. This mirrors where
 		// loadLastMap and showTrack disable it.
-		if (currentTrack != null && !currentTrack.isEmpty() && destinationListener != null) {
+		if (currentTrack != null && currentTrack.getTotalCount() > 0 && destinationListener != null) {
 			destinationItem.setEnabled(true);
 			destinationListener.refresh();
 		}
@@ -1418,13 +1418,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			track.setHighlightPoint(null);
 
-			String path = TrackUtils.getArchivePath(track);
+			String path = TrackUtils.getDocumentPath(track);
 			// true while the track still has to be handed to the map
 			boolean pending = true;
 			mapScreen.clearOverlays();
 			if (path != null) {
 				try {
-					TourFile sport = new TourFile(track.getArchiveName());
+					TourFile sport = new TourFile(track.getDirectory());
 					// An invalid archive without an active trial remains currentTrack, but it only
 					// receives the map projection and is not drawn.
 					if (!sport.isComplete() && !TrialTimer.isActive(0)) {
@@ -1438,8 +1438,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					History.log.add(new TourEntry(sport.name));
 					if (zoom) {
 						pending = false;
-						TrackViewer.show(path, 0, SportTypes.getStyle(track.sportType),
-								SportTypes.getScale(track.sportType));
+						TrackViewer.show(path, 0, SportTypes.getStyle(track.selectedIndex),
+								SportTypes.getScale(track.selectedIndex));
 					}
 					pending = false;
 				} catch (Exception e) {
@@ -1458,7 +1458,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				currentMap.moveTo(CommandKind.move, first);
 			}
 
-			if (!track.isEmpty()) {
+			if (track.getTotalCount() > 0) {
 				destinationItem.setEnabled(false);
 				destinationListener.refresh();
 			}
@@ -1473,7 +1473,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void openTrack(Track target, boolean zoom, FlagValue command) {
 		// The track is loaded asynchronously into the current viewport. currentMap must exist.
-		new TileCallback(this, target, this, zoom, command).load(target.getFileName(),
+		new TileCallback(this, target, this, zoom, command).load(target.getSourceUrl(),
 				NavBrowser.instance.currentMap.getViewport());
 	}
 
@@ -1602,7 +1602,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void finishTracking() {
 		getRouteOverlay();
-		if (currentTrack != null && !currentTrack.isEmpty()) {
+		if (currentTrack != null && currentTrack.getTotalCount() > 0) {
 			currentMap.zoomTo(currentTrack);
 		}
 	}

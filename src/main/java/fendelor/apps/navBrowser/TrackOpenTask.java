@@ -23,7 +23,7 @@ class TrackOpenTask implements Runnable {
 	 * loads, so it appears even if loading then fails.
 	 */
 	public void run() {
-		String tracksPath = route.getPath();
+		String tracksPath = route.getSourceUrl();
 		if (FileUtil.exists(tracksPath)) {
 			if (showMessage)
 				Dialogs.showInfo(null,
@@ -32,7 +32,7 @@ class TrackOpenTask implements Runnable {
 								+ "\".");
 			try {
 				Track listener = new Track(route
-						.getPath());
+						.getSourceUrl());
 				// The track is added only when a track manager exists; failures are only printed.
 				if (listener != null
 						&& AppContext.getApp()
