@@ -3,7 +3,8 @@
  * automatic track names (GET <geocode url>?latlng=lat,lon..., answer XML GeocodeResponse/result with
  * formatted_address, geometry/location lat and lng, and address_component of type country). It runs
  * on this machine only and names the nearest place of a small place file, one place a line:
- * name;latitude;longitude;country code (lines starting with '#' are skipped).
+ * name;latitude;longitude;country code (lines starting with '#' are skipped). Runs point the
+ * setting "geocoder url" at getBaseUrl().
  */
 package standin;
 
@@ -53,7 +54,7 @@ public class PlaceNamingService {
 		server.start();
 	}
 
-	/** The address of the service, to put in the geocoding setting. */
+	/** The address of the service, for the setting "geocoder url". */
 	public String getBaseUrl() {
 		return "http://127.0.0.1:" + server.getAddress().getPort() + "/maps/api/geocode/xml";
 	}
