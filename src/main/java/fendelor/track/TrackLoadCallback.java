@@ -28,7 +28,7 @@ public void onCurrentChanged(int selectedIndex, final MapDescriptor selected)
 		// A chosen map clears selfRef before loading in the background; no choice just returns to
 		// the current canvas.
 		if (selected != null) {
-			owner.owner.owner.selfRef.clear();
+			owner.owner.owner.selfRef.dismissScreen();
 	 		TaskExecutor.execute(new LoadTask(this, selected));
 		} else {
 			hasDialog();

@@ -78,6 +78,7 @@ import fendelor.system.AppState;
 import fendelor.track.Track;
 import fendelor.track.TrackManagementDialog;
 import fendelor.track.TrackPoint;
+import fendelor.track.TrackPoint2;
 import fendelor.track.TrackUtils;
 import fendelor.track.sport.SportTypes;
 import fendelor.track.sport.TourFile;
@@ -1497,7 +1498,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// When a placeholder route exists and changeMapState is true, its content is copied into
 		// the new route before the placeholder is dropped.
 		if (changeMapState && pendingTrack != null) {
-			TrackUtils.copyRoute(pendingTrack, route);
+			TrackPoint2.copyPoints(route, pendingTrack, true);
 		}
 		pendingTrack = null;
 
