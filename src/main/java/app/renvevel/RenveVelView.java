@@ -51,7 +51,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 */
 	public RenveVelView(RenveVelPlugin plugin, boolean compactStyle) {
 		addCommand(refreshCommand);
-		Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
+		Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 		if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd())
 			addCommand(trackCommand);
 		this.plugin = plugin;
@@ -164,8 +164,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		try {
 			String durationStr2 = null;
 			String durationStr = null;
-			Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
-			Track rec = RenveVelPlugin.appHost.getPositionController().getRecordedTrack();
+			Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
+			Track rec = RenveVelPlugin.appHost.getPositionController().getEndPosition();
 			if (changed)
 				try {
 					updateStatistics(track, rec);
@@ -186,7 +186,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				if (altitudeItem != null)
 					if (!compact)
 						altitudeItem.setText(plugin.routeStatistics.speed 
-								+ " / " + (int)track.statistics.ascent + "m");
+								+ " / " + (int)track.stats.ascent + "m");
 					else
 						altitudeItem.setText(plugin.trackStatistics.speed + "m");
 				if (durationItem != null && track.hasTimestamps())
@@ -230,8 +230,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				speedItem.setText(new StringBuffer().append(str).append(" km/h").toString());
 			}
 			if (speedGraph != null && track != null && loc != null) {
-				if (track.statistics.ascent > 6) {
-					speedGraph.notifyValue((float) track.statistics.getPointIndex(loc.getLocation()));
+				if (track.stats.ascent > 6) {
+					speedGraph.notifyValue((float) track.stats.getPointIndex(loc.getLocation()));
 				}
 			}
 			update();
@@ -302,7 +302,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		if (option == refreshCommand) {
 			release();
 		} else if (option == trackCommand) {
-			Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
+			Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 			if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd()) {
 				TrackCallback callback = TrackFactory.create(track);
 				release();

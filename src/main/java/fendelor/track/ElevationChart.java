@@ -97,7 +97,7 @@ public class ElevationChart
     if (maxWidth > 0 && xRatio == -1)
     {
       // Over 50000 m the chart is 3:1, giving 18 columns. Otherwise it is 2:1 with 12 columns.
-      if (track.statistics.distance > 50000)
+      if (track.stats.distance > 50000)
       { // wide diagrams 3:1
         this.width = maxWidth * 3;
         this.innerWidth = maxWidth;
@@ -125,8 +125,8 @@ public class ElevationChart
     // A title row is only reserved when a title is given.
     marginTop = this.title == null ? 0 : fontHeight;
     // find smallest equal step for nicer labels
-    float minHeight = track.startPoint.getElevation();
-    float maxHeight = track.endPoint.getElevation();
+    float minHeight = track.startPoint.getAltitude();
+    float maxHeight = track.endPoint.getAltitude();
     float ascentLength = maxHeight - minHeight;
     // The span is taken from start and end elevation and floored at 50, so the row loop always
     // finds a step. With 50 it picks yStep 10 and 7 rows.
@@ -146,7 +146,7 @@ public class ElevationChart
       {
         stepX = 200;
       }
-      int numberOfColumns = (int) (track.statistics.distance / stepX) + 1;
+      int numberOfColumns = (int) (track.stats.distance / stepX) + 1;
       if (numberOfColumns >= columnCount)
       {
         // track fits chart => no more optimisations
@@ -176,7 +176,7 @@ public class ElevationChart
     // lowest row value below the start height
     yBase = (int) (minHeight / yStep) * yStep;
     float areaTop = minHeight - (minHeight % yStep);
-    int numElev = track.elevationProfile.size();
+    int numElev = track.elevationProfile.getSize();
     int right = this.height;
     if (numElev > 0)
     { // stored elevation profile
@@ -214,7 +214,7 @@ public class ElevationChart
         ascent += incLength;
         int xValue = (int) (ascent * xScale) + marginLeft;
         points[j] = xValue;
-        int yValue = right - (int) ((tp.getElevation() - areaTop) * yScale);
+        int yValue = right - (int) ((tp.getAltitude() - areaTop) * yScale);
         points[j + 1] = yValue;
         pointCount += 2;
         prev = tp;
@@ -228,8 +228,8 @@ public class ElevationChart
    */
   public void updateLabels(Track track)
   {
-    int sumFlatDim = (int) track.statistics.distance;
-    int sumAlt = (int) track.statistics.ascent;
+    int sumFlatDim = (int) track.stats.distance;
+    int sumAlt = (int) track.stats.ascent;
     int durSec = 0;
     if (track.getSize() > 0)
     {

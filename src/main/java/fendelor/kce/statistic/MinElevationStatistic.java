@@ -34,7 +34,7 @@ public class MinElevationStatistic extends StatisticValue {
 	public MinElevationStatistic( int key ) {
 		super( key, title, unit, "statistic_hohe_min.png", 3 );
 		statisticKey = key;
-		dependencyKey = StatsGroup3.altitudeSlot;
+		dependencyKey = Altitude.altitudeSlot;
 		source = StatsManager.getInstance();
 		// Key order is checked because apply reads the altitude slot's value, which must be
 		// computed first.
@@ -57,8 +57,8 @@ public class MinElevationStatistic extends StatisticValue {
 			}
 		}
 		// Shows 0 until a minimum exists.
-		if (minValue!=-3000000) currentValue = minValue;
-		else currentValue = 0;
+		if (minValue!=-3000000) super.value = minValue;
+		else super.value = 0;
 		
 		publish();
 	}
