@@ -3,14 +3,14 @@ package app.colorpicker;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.SelectionListener;
 
-import onyx.ui.view.ActionItem;
+import onyx.ui.view.ActionLabel;
 import onyx.ui.view.IndexListener;
 import onyx.ui.view.ListenerUtil;
 
 /**
  * An item that represents a color. 
  */
-public class ColorItem extends ActionItem implements SelectionListener
+public class ColorItem extends ActionLabel implements SelectionListener
 {
 	private UserColor color;
 	
@@ -30,7 +30,7 @@ public class ColorItem extends ActionItem implements SelectionListener
 	public void setColor(UserColor color)
 	{
 		this.color = color;
-		setTitle(color.name);
+		setText(color.name);
 
 		applyColor(this, color.argb);
 		update();
@@ -45,7 +45,7 @@ public class ColorItem extends ActionItem implements SelectionListener
 	}
 	
 	@Override
-	protected void initRelay()
+	protected void onSelectAction()
 	{
 		// Opens the picker; the chosen color comes back through ColorItemRelay.onColorPicked.
 		new ColorItemRelay(this).Afficher();

@@ -37,15 +37,14 @@ import fendelor.ui.Button2;
 import fendelor.ui.CanvasLayer;
 import fendelor.ui.Dialogs;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.IconButton;
+import fendelor.ui.ImageItem;
 import fendelor.ui.ItemGroup;
 import fendelor.ui.ListItem;
 import fendelor.ui.ListenerGroup;
 import fendelor.ui.MenuBar;
-import fendelor.ui.MenuElement;
+import fendelor.ui.InputTarget;
 import fendelor.ui.MenuList;
-import fendelor.ui.Selectable;
-import fendelor.ui.track.PositionView;
+import fendelor.track.ElevationProfileView;
 import fendelor.graphics.ui.RecordScreen;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
@@ -127,13 +126,13 @@ public class MapScreen extends CanvasLayer
     private ListItem fileItem;
     /** Callback des Load-Dialogs */
     ObjectConsumer homeListener;
-    PositionView trackingListener;
+    ElevationProfileView trackingListener;
     StatsRecord activeRecord;
     StatsRecord lastRecord;
     private ListenerGroup overlayManager = new ListenerGroup();
     private HotButtonManager mapOverlay;
     /** Sensor-Daten Button */
-    IconButton sensorButton = new RouteToggleItem(this, 3, "d_sensor.png", "ad_sensor.png", true, null);
+    ImageItem sensorButton = new RouteToggleItem(this, 3, "d_sensor.png", "ad_sensor.png", true, null);
     private PeriodicTimer idleTimer;
 	private long lastRetryTime = 0;
 	private static boolean lastFlag;
@@ -171,15 +170,15 @@ public class MapScreen extends CanvasLayer
 		itemVectorMap = new PropertyOption(this, 1, "d_3d.png", "ad_3d.png", false, null);
 		itemVectorMenu = new VectorMapToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
 
-		ItemGroup itemGroup = new ItemGroup(new Selectable[]{item2d, itemVectorMap, itemVectorMenu});
-		itemGroup.selected(item2d);
+		ItemGroup itemGroup = new ItemGroup(new ImageItem[]{item2d, itemVectorMap, itemVectorMenu});
+		itemGroup.select(item2d);
 		
 		sensorButton.setEnabled(false);
 		itemVectorMenu.setEnabled(DebugUtil.supportsToast());
 		
 		// menuState must exist before menuScreen is built, and menuScreen before rebuildNmsMenu,
 		// which enables or disables its item 5.
-		menuState = new MapInputCanvas(this, new MenuElement[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
+		menuState = new MapInputCanvas(this, new InputTarget[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
 		menuScreen = new MapInputHandler(this, w, h);
 		rebuildNmsMenu();
 		menuScreen.disableItem(2, 1);
@@ -643,9 +642,9 @@ public class MapScreen extends CanvasLayer
 			LocationProvider.current.addListener(idleTimer);
 		}
 		cursorHelper.activate();
-		Listener view = AppController.getDisplay().getNativeView();
+		Listener view = AppController.getDisplay().getListener();
 		if (view instanceof Listener) {
-			view.setUpdateInterval(10);
+			view.onStateChanged(10);
 		}
 	}
 	
@@ -1182,7 +1181,7 @@ public class MapScreen extends CanvasLayer
 				if (result != 0 && currentMap != null && currentMap.isInteractive()) {
 					// Zoom-Aktion auslösen
 					GraphicsHelper.feedback();
-					(new ActionTask(this, Messages.zoom, result)).execute();
+					(new ActionTask(this, Messages.zoom, result)).start();
 					success = true;
 				} else {
 					if (menuState.isOpen()) {
@@ -1429,7 +1428,7 @@ public class MapScreen extends CanvasLayer
 		boolean success = false;
 		if (currentMap != null) {
 			// The perspective is set before the switch, and stays set even if the switch fails.
-			AppController.getDisplay().getNativeView().setPerspective(false);
+			AppController.getDisplay().getListener().onToggled(false);
 			success = switchTo2dMap();
 		}
 		return success;
@@ -1437,7 +1436,7 @@ public class MapScreen extends CanvasLayer
 	
 	final boolean switchTo3dMap() {
 		if (currentMap != null) {
-			AppController.getDisplay().getNativeView().setPerspective(true);
+			AppController.getDisplay().getListener().onToggled(true);
 			return setMapType(MapType.MAP_TYPE_3D);
 		}
 		return false;
@@ -1452,7 +1451,7 @@ public class MapScreen extends CanvasLayer
 	final boolean switchToVectorMap() {
 		boolean success = false;
 		if (currentMap != null) {
-			AppController.getDisplay().getNativeView().setPerspective(false);
+			AppController.getDisplay().getListener().onToggled(false);
 			success = setMapType(MapType.MAP_TYPE_VECTOR);
 		}
 		return success;

@@ -150,7 +150,7 @@ public class ScaleBar implements Component {
 	}
 
 	public void update(MapProjection descriptor, float metersPerPixel, GeoPoint focus) {
-		painter.invalidate();
+		painter.clearCache();
 		if (focus != null) {
 			this.mapScale = focus;
 		}
@@ -244,12 +244,12 @@ public class ScaleBar implements Component {
 	}
 
 	@Override
-	public boolean handleKey(int direction, int keyCode) {
+	public boolean handlePress(int direction, int keyCode) {
 		return false;
 	}
 
 	@Override
-	public boolean handleMove(int deltaX, int deltaY) {
+	public boolean handleRelease(int deltaX, int deltaY) {
 		return false;
 	}
 
@@ -262,7 +262,7 @@ public class ScaleBar implements Component {
 
 		int width = this.width;
 		int widthIcon = height % 2 == 0 ? height + 1 : height + 6;
-		painter.paint(false, g, left, top, width, widthIcon + 10);
+		painter.paintImage(false, g, left, top, width, widthIcon + 10);
 		return true;
 	}
 

@@ -74,7 +74,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    public void start(int type, int initialState)
+    public void start(int type, int initialState) throws Exception
     {
         // A second start without a stop is ignored, so the start counter grows only once per
         // start.
@@ -96,7 +96,7 @@ public abstract class LocationProvider implements MapVisitor,
         }
     }
 
-    public void startWithState(int type)
+    public void startWithState(int type) throws Exception
     {
         // Starts with initial state 5.
         start(type, 5);
@@ -112,7 +112,7 @@ public abstract class LocationProvider implements MapVisitor,
 
     protected abstract int getProviderState();
 
-    protected abstract void setState(int state);
+    protected abstract void setState(int state) throws Exception;
 
     protected abstract void doStop();
 
@@ -201,7 +201,7 @@ public abstract class LocationProvider implements MapVisitor,
                 // Created by reflection, so a class that cannot be loaded reaches the caller as
                 // ClassNotFoundException.
                 instance = (LocationProvider) Class.forName(
-                        "fendelor.ga6v.uyrp").newInstance();
+                        "fendelor.coord.LocationTracker").newInstance();
 
                 providerType = TYPE_JSR179;
                 break;
@@ -325,7 +325,7 @@ public abstract class LocationProvider implements MapVisitor,
                                 DeviceInfo.getInstance().settingsFlags | 2,
                                 Messages.gpsSourceTitle,
                                 Messages.gpsSourceHelp, sources,
-                                PropertyManager.changeListener));
+                                PropertyManager.defaultWriter));
                 // On vendor 5 devices without a "Bluetooth" device, choice 0 is forced, which
                 // selects automatic probing.
                 int choice = PropertyManager.getInstance().getInt("gps source");
@@ -537,7 +537,7 @@ public abstract class LocationProvider implements MapVisitor,
         {
             if (provState != 1)
             {
-                MediaPlayerControl.mode = 0;
+                GpsState.mode = 0;
             }
 
             // lastState is static, so transitions are tracked across provider instances. Entering
@@ -546,11 +546,11 @@ public abstract class LocationProvider implements MapVisitor,
             {
                 if (provState == 1)
                 {
-                    SoundManager.instance.standardSound.save();
+                    SoundManager.instance.standardSound.play();
                 } else if (lastState == 1
                         && (provState == 2 || provState == 3))
                 {
-                    SoundManager.instance.importantSound.save();
+                    SoundManager.instance.importantSound.play();
                 }
             }
 

@@ -14,7 +14,7 @@ import javax.microedition.widget.TextFieldItemItem;
 import onyx.services.AppServices;
 import onyx.services.MediaController;
 import onyx.services.MediaService;
-import onyx.ui.view.ButtonItem;
+import onyx.ui.view.ActionLabel;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
@@ -39,7 +39,7 @@ public abstract class RecordView extends m0z9 implements qkk {
     private Timer timer = new Timer();
     private MediaController recorder;
     long startTime;
-    private ButtonItem stopItem;
+    private ActionLabel stopItem;
     private TimerTask tickTask;
     private String fileName;
 

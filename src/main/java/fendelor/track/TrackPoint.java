@@ -39,6 +39,10 @@ public ScriptLine extras = null;
  * -1 means no sort key or order has been set.
  */
 public int sortKey = -1, sortOrder = -1;
+/**
+	Speed at the point, -1 when not known.
+*/
+private float speed = -1.0F;
 
 
 //
@@ -64,7 +68,7 @@ throws IOException
 /**
 	Create a new point with given coordinates and markup.
 */
-public TrackPoint(String 	 coordinates, // latitude, longitude [, altitude [, time]]
+public TrackPoint(String 	 coordinates, // longitude, latitude [, altitude [, time]]
 				  String 	 description) // description
 {
 	super(true);
@@ -90,14 +94,14 @@ public TrackPoint(String 	 coordinates, // latitude, longitude [, altitude [, ti
 	}
 
 	int n2 = StringUtil.split(coords, 44 /*','*/, PARTS) + 1;
-	// Accepts 2 to 4 fields: latitude, longitude, then optional altitude and time; e.g.
-	// "47.5,8.2,400" sets altitude 400 and leaves time at 0.
+	// Accepts 2 to 4 fields: longitude, latitude (the order describe writes), then optional
+	// altitude and time; e.g. "8.2,47.5,400" sets altitude 400 and leaves time at 0.
 	if ((n2 < 2)  ||  (n2 > 4)) {
 		throw new IllegalArgumentException(StringUtil.format(Messages.invalidCoordinates, new String[] {PARTS[0]}));
 	}
 
-	setLatitude(ArrayOps.parseCoordinate(PARTS[0]));
-	setLongitude(ArrayOps.parseCoordinate(PARTS[1]));
+	setLongitude(ArrayOps.parseCoordinate(PARTS[0]));
+	setLatitude(ArrayOps.parseCoordinate(PARTS[1]));
 	// Altitude stays -1 when not given.
 	setAltitude(-1.0F);
  	if (n2 > 2) {
@@ -199,6 +203,93 @@ public String describe(int version)
         buf.append(extras.toString());
     }
     return buf.toString();
+}
+
+
+public float getSpeed()
+{
+	return speed;
+}
+
+
+public void setSpeed(float speed_)
+{
+	speed = speed_;
+}
+
+
+/**
+	Whether the point does not come before the other one: only two points that both carry a
+	time are compared; equal times count as after.
+*/
+public boolean isAfter(TrackPoint other)
+{
+	return time <= 0 || other.time <= 0 || time >= other.time;
+}
+
+
+/**
+	A segment point is one whose extras are shown on the map (a waypoint), not a track point.
+*/
+public boolean isSegmentPoint()
+{
+	return isVisible();
+}
+
+
+/**
+	The distance along the track at which the point was added.
+*/
+public int getDistance()
+{
+	return index;
+}
+
+
+/**
+	The larger of the latitude and longitude differences, in degrees.
+*/
+public double coordDelta(GeoPoint other)
+{
+	return Math.max(Math.abs(getLatitude() - other.getLatitude()), Math.abs(getLongitude() - other.getLongitude()));
+}
+
+
+/**
+	Moves this top-left corner (the recorder's minCorner, which starts at latitude -89 and
+	longitude 179) out to the point: latitude up, longitude down; true when it moved.
+*/
+public boolean extendsTo(GeoPoint p)
+{
+	boolean moved = false;
+	if (p.getLatitude() > getLatitude()) {
+		setLatitude(p.getLatitude());
+		moved = true;
+	}
+	if (p.getLongitude() < getLongitude()) {
+		setLongitude(p.getLongitude());
+		moved = true;
+	}
+	return moved;
+}
+
+
+/**
+	Moves this bottom-right corner (the recorder's maxCorner, which starts at latitude 89 and
+	longitude -179) out to the point: latitude down, longitude up; true when it moved.
+*/
+public boolean extendsMaxTo(GeoPoint p)
+{
+	boolean moved = false;
+	if (p.getLatitude() < getLatitude()) {
+		setLatitude(p.getLatitude());
+		moved = true;
+	}
+	if (p.getLongitude() > getLongitude()) {
+		setLongitude(p.getLongitude());
+		moved = true;
+	}
+	return moved;
 }
 
 

@@ -44,7 +44,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	 * Paints the layer if it has content.
 	 */
 	public void paintContent(s7jv g) {
-		if (getContent() != null) {
+		if (getNativeImage() != null) {
 			paintLayer(g);
 		}
 	}
@@ -65,7 +65,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	 * Creates the layer view and uses it when it is ready.
 	 */
 	protected void initContent() {
-		LayerView v = new LayerView(
+		PainterView v = new PainterView(
 				this);
 		// If the view is not ready, content stays null and paintContent draws nothing.
 		if (v.isReady()) {
@@ -75,11 +75,30 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 
 	public boolean isActiveInLayer() {
-		return layer.isActive() && layer.containsItem(this);
+		return layer.isCurrent() && layer.containsItem(this);
 	}
 
 	public final int getItem(int pos) {
-		return layer.getItem(pos);
+		return layer.ges8(pos);
+	}
+
+	/**
+	 * The displayable that shows this layer: its screen.
+	 */
+	public BaseScreen getScreen() {
+		return layer;
+	}
+
+	public int getWidth() {
+		return layer.width;
+	}
+
+	public int getHeight() {
+		return layer.height;
+	}
+
+	public void repaint() {
+		layer.kfmz();
 	}
 
 	public boolean isViewLocked() {
@@ -109,7 +128,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 
 	public void setVisibleInLayer(boolean b) {
-		layer.setVisible(b);
+		layer.setVisibility(b ? android.view.View.VISIBLE : android.view.View.GONE);
 	}
 
 	public boolean isViewShown() {
@@ -125,7 +144,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 	
 	@Override
-	public int getFlagCount() {
+	public int asInt() {
 		return 2;
 	}
 
@@ -143,7 +162,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	}
 
 	@Override
-	public Object getContent() {
+	public Object getNativeImage() {
 		return content;
 	}
 

@@ -1,9 +1,9 @@
 package fendelor.ui;
 
-import fendelor.util.Action;
+import fendelor.util.Task;
 import fendelor.app.util.MessageException;
 
-class ChoiceCommand extends Action {//command
+class ChoiceCommand extends Task {//command
 
 	final Choice owner;
 
@@ -15,6 +15,6 @@ class ChoiceCommand extends Action {//command
 	@Override
 	public void execute() throws MessageException {
 		// Every execution selects index 0 of the owner, whatever its label.
-		owner.select(0);
+		owner.loadDirSync(0);
 	}
 }

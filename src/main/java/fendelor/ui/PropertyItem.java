@@ -6,21 +6,21 @@ import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.DisplayItem;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
-import fendelor.core.PropertySource;
+import fendelor.util.OptionList;
 import fendelor.app.util.ResourceFilter;
 import fendelor.lang.Messages;
 
 /**
- * A choice item whose entries come from the filter's PropertySource. Selection changes go through
+ * A choice item whose entries come from the filter's OptionList. Selection changes go through
  * the controller and are then stored in PropertyManager.
  */
 class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
-    PropertySource source;
+    OptionList source;
     ItemCommandHandler controller;
 
     PropertyItem(PropertyViewer pp, ResourceFilter info, String name, String s, String s2){
-        super(s, 4, ((PropertySource)info.getPolicy()).getValues(),null);
-        source=(PropertySource)info.getPolicy();
+        super(s, 4, ((OptionList)info.getPolicy()).getValues(),null);
+        source=(OptionList)info.getPolicy();
         controller=new ItemCommandHandler(pp, info, name, s, s2);
         // k is declared outside the try so the log line can report it. It stays 0 when
         // indexOfValue throws.
@@ -32,13 +32,13 @@ class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
             Logger.logException("PropertyInit failed! property_name=\""+name+"\" name=\""+s+"\" value=\""+s2+"\" selected_idx="+k,e);
         }
         ges8(this);
-        controller.init(this,true);
+        controller.register(this,true);
     }
 
     @Override
     public void ges8(av5z command, DisplayItem item) {
         Logger.writeLine("Item: "+item+" / "+item.getClass().getName());
-        controller.onSelect(command, item);
+        controller.handleSelect(command, item);
     }
 
     @Override
@@ -55,10 +55,10 @@ class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
         try{
             // The property is stored only when runCommand returns without throwing.
             controller.runCommand(value);
-            PropertyManager.getInstance().setString(controller.propertyName,value);
+            PropertyManager.getInstance().setString(controller.key,value);
         }catch(Exception e){
             Logger.logFormatted(Messages.juhn,
-                    new String[]{controller.propertyName,value},e);
+                    new String[]{controller.key,value},e);
         }
     }
 }

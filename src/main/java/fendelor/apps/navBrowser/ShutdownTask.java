@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import onyx.services.ServiceRegistry;
+import onyx.services.AppServices;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Menus;
 import fendelor.poi.PoiManager;
@@ -11,7 +11,7 @@ import fendelor.geo.GeoRegistry;
 import fendelor.geo.PositionHandler;
 import fendelor.gps.core.GpsManager;
 import fendelor.archive.FileTask;
-import fendelor.io.FileManager;
+import fendelor.archive.FileDB;
 import fendelor.license.LicenseCheck;
 import fendelor.license.paymentapp.PaymentCheck;
 import app.map.MapCache;
@@ -32,7 +32,7 @@ import fendelor.ui.Fonts;
 import fendelor.ui.IconCache;
 import fendelor.ui.ImageCache;
 import fendelor.ui.Theme;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 import fendelor.app.util.DeviceInfo;
 import fendelor.app.util.StorageRegistry;
 import fendelor.app.util.TaskExecutor;
@@ -60,7 +60,7 @@ final class ShutdownTask implements Runnable {
 			/*
 			 * shutdown UI package
 			 */
-			UiManager.shutdown();
+			AppController.shutdown();
 			TaskRunner.shutdown();
 
 			/*
@@ -104,7 +104,7 @@ final class ShutdownTask implements Runnable {
 			Fonts.release();
 			PoiOverlay.release();
 			FileTask.clearCache();
-			FileManager.release();
+			FileDB.closeAll();
 			StorageRegistry.reset();
 
 			/*
@@ -123,7 +123,7 @@ final class ShutdownTask implements Runnable {
 			Projection.reset();
 			// The service registry is shut down before the map files are closed and the map cache
 			// cleared.
-			ServiceRegistry.shutdown();
+			AppServices.getInstance().shutdown();
 			MapFiles.close();
 			MapCache.clear();
 			// clear internal refs
