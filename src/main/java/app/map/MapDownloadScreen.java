@@ -33,7 +33,7 @@ public class MapDownloadScreen extends ProgressScreen
     MapCatalog maps[];
     String currentPath;
     private int currentIndex;
-    private long totalBytes;
+    long totalBytes;
     private Exception failure;
     long bytesDone;
     long progressStep;
@@ -117,7 +117,7 @@ public class MapDownloadScreen extends ProgressScreen
     /**
      * Rebuilds the map list to show the state after items have been downloaded.
      */
-    private void refreshMapStatus(String notice, String type) {
+    void refreshMapStatus(String notice, String type) {
         // Holds the regions already seen, so each region header is added once. Headers are added
         // only when there is no notice.
         Hashtable countries = new Hashtable();
@@ -129,11 +129,11 @@ public class MapDownloadScreen extends ProgressScreen
         for (int i = 0; i < maps.length; i++) {
             // Null and other-type entries are skipped, but addItem still gets index i, so item
             // positions match maps indices.
-            if (maps[i] == null || !maps[i].types.contains(type)) {
+            if (maps[i] == null || !maps[i].info.contains(type)) {
                 continue;
             }
-            boolean hasCourses = maps[i].types.contains("vt");
-            String folder = maps[i].baseDirName;
+            boolean hasCourses = maps[i].info.contains("vt");
+            String folder = maps[i].getFullPath();
             // atlas.mf marks an installed map. A folder with files but no atlas.mf counts as
             // partial content.
             boolean hasMap = FileTask.isAccessible(
@@ -145,7 +145,7 @@ public class MapDownloadScreen extends ProgressScreen
                     hasContent = true;
                 }
             }
-            String region = maps[i].region;
+            String region = maps[i].relatedMapName;
             if (region != null && countries.get(region) == null) {
                 if (notice == null) {
                     iob5 msg = new iob5(0, 0);
@@ -162,7 +162,7 @@ public class MapDownloadScreen extends ProgressScreen
                 longInfo = appendLine((StringBuffer) null, Messages.partialContent);
             }
             // The space warning is shown only for maps that are not installed.
-            if (freeSpaceMb < maps[i].mapSizeMb) {
+            if (freeMb < maps[i].mapSizeMb) {
                 if (!hasMap) {
                     longInfo = appendLine(longInfo, Messages.notEnoughSpace);
                 }
@@ -171,7 +171,7 @@ public class MapDownloadScreen extends ProgressScreen
             if (hint != null) {
                 longInfo = appendLine(longInfo, hint);
             }
-            addItem(i, maps[i].description + "(" + size + ")",
+            addItem(i, maps[i].getDescription() + "(" + size + ")",
                     maps[i].getUrl(false), 100, hasMap, !hasMap || hasContent,
                     longInfo != null ? longInfo.toString() : null);
         }
@@ -182,7 +182,7 @@ public class MapDownloadScreen extends ProgressScreen
      * @param perc the current state in percent
      */
     @Override
-    public void setPercent(int perc) {
+    public void onProgress(int perc) {
         // The gauge is touched only when the percent changes.
         if (perc != lastPercent) {
             gauges[currentIndex].ges8(perc);
@@ -197,7 +197,7 @@ public class MapDownloadScreen extends ProgressScreen
      * @throws Exception if the request was not successful
      */
     @SneakyThrows
-    private static void checkResponse(String requestInfo, int statusCode) {
+    static void checkResponse(String requestInfo, int statusCode) {
         // Any 2xx passes. 503 gets its own message, and other codes include the number.
         // @SneakyThrows lets the checked Exception escape undeclared.
         if (statusCode >= 200 && statusCode <= 299) {
@@ -248,8 +248,8 @@ public class MapDownloadScreen extends ProgressScreen
                 continue;
             }
             TypedName map[] = maps[i].getMapEntries();
-            boolean isVirtualMap = maps[i].types.contains("vt");
-            String folder = maps[i].baseDirName;
+            boolean isVirtualMap = maps[i].info.contains("vt");
+            String folder = maps[i].getFullPath();
             String targetPath = baseDir + folder + "/atlas.mf";
 
             // The skip test here is atlas.mf, which the finally block deletes after a cancel or
@@ -307,7 +307,7 @@ public class MapDownloadScreen extends ProgressScreen
                             // Countries already present still add their data file to the progress.
                             bytesDone += FileTask.getFileSize(
                                     baseDir + country + suffix);
-                            setPercent((int) (bytesDone / progressStep));
+                            onProgress((int) (bytesDone / progressStep));
                         }
                     }
                 } catch (Exception t) {
@@ -376,8 +376,8 @@ public class MapDownloadScreen extends ProgressScreen
                 }
                 for (int i = 0; i < maps.length; i++) {
                     if (items[i].isSelected(0) && i != item.ges8) {
-                        if (maps[i].types.contains("vt")
-                                && maps[item.ges8].types.contains("vt")) {
+                        if (maps[i].info.contains("vt")
+                                && maps[item.ges8].info.contains("vt")) {
                             // An unchecked earlier "vt" selection blocks the new one. A checked
                             // one is unchecked in favour of the new one.
                             if (!items[i].isChecked()) {
@@ -397,7 +397,7 @@ public class MapDownloadScreen extends ProgressScreen
                         }
                     }
                 }
-                if (maps[item.ges8].types.contains("vt")) {
+                if (maps[item.ges8].info.contains("vt")) {
                     // The map already recorded as free may be picked again, compared without case.
                     // Any other "vt" map is unchecked.
                     if (productId != null
@@ -437,7 +437,7 @@ public class MapDownloadScreen extends ProgressScreen
                 }
             }
         }
-        if (freeSpaceMb <= mapsSize) {
+        if (freeMb <= mapsSize) {
             Dialogs.showMessage(
                     Messages.messageTitle,
                     Messages.insufficientStorage, false);

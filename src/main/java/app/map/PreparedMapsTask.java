@@ -44,14 +44,14 @@ class PreparedMapsTask extends ExecutorBound
 
       conn = (d8ax) jucf.ges8(map.rootDir + "preparedMaps2.mf");
       conn.ges8("GET");
-      MapDownloadScreen.logResponse(map.rootDir, conn.a64());
+      MapDownloadScreen.checkResponse(map.rootDir, conn.a64());
 
       in = conn.ilgi();
       props.loadFrom(in);
 
       // header != data!
       map.maps = new MapCatalog[props.size() - 1];
-      map.setMapCount(map.maps.length);
+      map.allocate(map.maps.length);
 
       for (int i = 0; i < map.maps.length; i++)
       {
@@ -68,7 +68,7 @@ class PreparedMapsTask extends ExecutorBound
           String url = map.rootDir + "atlas/" + path + "/atlas.mf";
           conn = (d8ax) jucf.ges8(url);
           conn.ges8("GET");
-          MapDownloadScreen.logResponse(url, conn.a64());
+          MapDownloadScreen.checkResponse(url, conn.a64());
           
           in = conn.ilgi();
           mapProps.loadFrom(in);
@@ -117,8 +117,8 @@ class PreparedMapsTask extends ExecutorBound
       TextButton label = new TextButton("", Messages.totalSize + map.formatSize((int) map.totalBytes));
       label.bibe(-1);
       map.setProgressLabel(label);
-      map.setStatusText(null, "px");
-      map.setStatusText(Messages.statusText, "vt");
+      map.refreshMapStatus(null, "px");
+      map.refreshMapStatus(Messages.statusText, "vt");
     }
   }
 }

@@ -17,12 +17,12 @@ class ProgressCopier extends ResumableDownload {
 
     @Override
     protected boolean onProgress(long totalOffset, long fileLength) {
-        // Stores fileLength in the shared one-element array. Progress is (baseOffset + fileLength)
+        // Stores fileLength in the shared one-element array. Progress is (bytesDone + fileLength)
         // / progressStep; for example, (1000 + 4000) / 50 gives 100.
         lastOffset[0] = fileLength;
-        owner.setProgress((int) ((owner.baseOffset + fileLength) / owner.progressStep));
-        // The result of shouldContinue is handed back to ResumableDownload.
-        return owner.shouldContinue();
+        owner.onProgress((int) ((owner.bytesDone + fileLength) / owner.progressStep));
+        // The cancel state is handed back to ResumableDownload, which stops the copy when it is true.
+        return owner.isCancelled();
     }
 
     @Override

@@ -10,8 +10,8 @@ class ShowHideAction extends MapPreloader {
     final LoadCompleteHandler handler;
 
     ShowHideAction(LoadCompleteHandler loadcompletehandler, GeoPoint ageopoint[], MapCatalog mapcatalog, MapCatalog mapcatalog1, boolean flag) {
-        handler = loadcompletehandler;
         super(ageopoint, mapcatalog, mapcatalog1, flag);
+        handler = loadcompletehandler;
     }
 
     /**
