@@ -14,8 +14,6 @@ import fendelor.archive.FileTask;
 import fendelor.archive.FileDB;
 import fendelor.license.LicenseCheck;
 import fendelor.license.paymentapp.PaymentCheck;
-import app.map.MapCache;
-import app.map.MapFiles;
 import fendelor.apps.commands.MapRegistry;
 import app.map.MapRenderer;
 import app.map.Projection;
@@ -124,8 +122,8 @@ final class ShutdownTask implements Runnable {
 			// The service registry is shut down before the map files are closed and the map cache
 			// cleared.
 			AppServices.getInstance().shutdown();
-			MapFiles.close();
-			MapCache.clear();
+			FileDB.closeAll();
+			FileTask.clearCache();
 			// clear internal refs
 			NavBrowser.mainMenu = null;
 			NavBrowser.trackMenu = null;

@@ -2,13 +2,13 @@ package fendelor.apps.navBrowser;
 
 import fendelor.apps.commands.FlagValue;
 import fendelor.lang.Messages;
-import app.map.MapCallback;
+import app.map.MapSourceList;
 import app.map.MapDescriptor;
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
 import fendelor.app.util.TaskExecutor;
 
-class TileCallback  extends MapCallback {
+class TileCallback  extends MapSourceList {
 		final NavBrowser browser;
 		final fendelor.track.Track track ;
 		final NavBrowser b2 ;
