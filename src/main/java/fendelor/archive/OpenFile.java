@@ -2,6 +2,7 @@ package fendelor.archive;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -62,10 +63,37 @@ public class OpenFile extends InputStream
     }
 
     /**
-     * Reads len bytes from the current position of the owner's stream.
+     * Reads len bytes from the current position of the owner's stream. What is read or skipped
+     * moves the owner's position along, so the owner's next seek starts from the right place.
      */
     public void setStream( InputStream stream, int len ) {
-        input = stream instanceof DataInputStream ? (DataInputStream) stream : new DataInputStream( stream );
+        final FileDB db = owner;
+        input = new DataInputStream( new FilterInputStream( stream ) {
+            @Override
+            public int read() throws IOException {
+                int rc = super.read();
+                if( rc >= 0 && db != null ) {
+                    db.position++;
+                }
+                return rc;
+            }
+            @Override
+            public int read( byte[] b, int off, int n ) throws IOException {
+                int rc = super.read( b, off, n );
+                if( rc > 0 && db != null ) {
+                    db.position += rc;
+                }
+                return rc;
+            }
+            @Override
+            public long skip( long n ) throws IOException {
+                long rc = super.skip( n );
+                if( rc > 0 && db != null ) {
+                    db.position += rc;
+                }
+                return rc;
+            }
+        } );
         length = len;
         position = 0;
         body = null;
