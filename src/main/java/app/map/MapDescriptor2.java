@@ -330,15 +330,15 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 						}
 					}
 					config.virtualMap=map.getBoolean("Virtual");
-					// tileScale is ground distance per pixel. A geographic projection supplies its
+					// scale is ground distance per pixel. A geographic projection supplies its
 					// own scale; other projections divide the distance unprojected across mapWidth
 					// pixels by mapWidth, e.g. 5000 m over 1000 px gives 5.
 					if ( this.config.projection instanceof GeoProjection) {
 						GeoProjection pg = (GeoProjection)this.config.projection;
-						this.config.tileScale = pg.scale;
+						this.config.scale = pg.scale;
 					} else {
 						double deltaX=this.config.projection.unproject(0, 0).distanceTo(this.config.projection.unproject(0, mapWidth));
-						this.config.tileScale = deltaX / mapWidth;
+						this.config.scale = deltaX / mapWidth;
 					}
 					this.config.source = MapSource.create(this, map.getString("TileInfo"));
 
@@ -755,7 +755,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	}
 	@Override
 	public double getScale() {
-		return getConfig().tileScale;
+		return getConfig().scale;
 	}
 	@Override
 	public Object getView() {

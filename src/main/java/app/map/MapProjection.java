@@ -29,8 +29,6 @@ public class MapProjection {
 	public boolean virtualMap;
 	/** True for an atlas level whose tiles are sub-sampled from the next map of the catalog. */
 	public boolean atlas;
-	/** Ground distance per pixel. */
-	public double tileScale;
 	/** Screen pixels per map pixel and the offset of the map on the screen. */
 	public double pixelFactorX = 1.0, pixelFactorY = 1.0;
 	public int shiftX, shiftY;
