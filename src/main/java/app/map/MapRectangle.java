@@ -12,7 +12,7 @@ public class MapRectangle extends Layer {
 	private final int defaultFillColor = 0x90000000 | fendelor.ui.AppController.layoutSeedA;
 	private int fillColor = defaultFillColor;
 
-	public MapRectangle( MapHost listener ) {
+	public MapRectangle( MapListener listener ) {
 		super( listener );
 	}
 
@@ -121,7 +121,7 @@ public class MapRectangle extends Layer {
 		int zy = getOriginY();
 		startPos[0] -= zx;
 		startPos[1] -= zy;
-		transformPoint( startPos );
+		applyOffset( startPos );
 		int x1 = startPos[0];
 		int y1 = startPos[1];
 		// The current colour is saved here and restored before returning.
@@ -130,7 +130,7 @@ public class MapRectangle extends Layer {
 			int[] endPos = map.toPixel( endP );
 			endPos[0] -= zx;
 			endPos[1] -= zy;
-			transformPoint( endPos );
+			applyOffset( endPos );
 			int x2 = endPos[0];
 			int y2 = endPos[1];
 			g.ges8( 0xc0000000 | fendelor.ui.AppController.layoutSeedA );

@@ -67,7 +67,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	private Component secondaryMap;
 	private TileMap mapCanvas;
 
-	public MapView2(MapDisplayable displayable, MapDescriptor2 descriptor, Component secondaryMap) {
+	public MapView2(MapListener displayable, MapDescriptor2 descriptor, Component secondaryMap) {
 		super(displayable, descriptor);
 		rotate90 = new TransformMatrix();
 		// These matrices use the view size at construction; resize does not rebuild them.
@@ -157,10 +157,10 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		projection = MapView2.descriptor.getConfig();
 		// The map size is never smaller than the view; a 200 px tall map in a 320 px view gives
 		// mapHeight 320.
-		this.mapHeight = (descriptor.pixelHeight < viewHeight ? viewHeight
-				: descriptor.pixelHeight);
-		this.mapWidth = (descriptor.pixelWidth < viewWidth ? viewWidth
-				: descriptor.pixelWidth);
+		this.mapHeight = (descriptor.mapHeight < viewHeight ? viewHeight
+				: descriptor.mapHeight);
+		this.mapWidth = (descriptor.mapWidth < viewWidth ? viewWidth
+				: descriptor.mapWidth);
 
 		if (projection.scaleX == projection.scaleY) {
 			if (viewHeight > viewWidth) {
@@ -1223,7 +1223,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = destX;
 			screenPos[1] = destY;
 			if (!dynamic) {
-				toScreenPos(screenPos);
+				applyOffset(screenPos);
 			}	
 		
 			CursorPainter.drawLine(graphics, posX, posY, screenPos[0], screenPos[1], CursorPainter.penSize);			
@@ -1261,7 +1261,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = toX;
 			screenPos[1] = toY;
 			if (!dynamic) {
-				toScreenPos(screenPos);				
+				applyOffset(screenPos);				
 			}
 			
 			npoints[2] = screenPos[0];
@@ -1278,7 +1278,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = (int) ((distance - headSize) * vecX + vecX2 * headSize + posX);
 			screenPos[1] = (int) ((distance - headSize) * vecY + vecY2 * headSize + posY);
 			if (!dynamic) {
-				toScreenPos(screenPos);				
+				applyOffset(screenPos);				
 			}
 
 			npoints[4] = screenPos[0];
@@ -1287,7 +1287,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = (int) ((distance - headSize) * vecX - vecX2 * headSize + posX);
 			screenPos[1] = (int) ((distance - headSize) * vecY - headSize * vecY2 + posY);
 			if (!dynamic) {
-				toScreenPos(screenPos);				
+				applyOffset(screenPos);				
 			}
 			
 			npoints[8] = screenPos[0];
@@ -1338,7 +1338,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 					screenPos[0] = (int) (labelDirX * maxDistance + posX);
 					screenPos[1] = (int) (labelDirY * maxDistance + posY);
 					if (!dynamic) {
-						toScreenPos(screenPos);
+						applyOffset(screenPos);
 					}
 			
 					// Text size is (w + h) / (50 x scale); 320 + 240 at scale 1 gives 11.

@@ -19,7 +19,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 	private boolean followGps = true;
 	private boolean showDistance = true;
 
-	public PoiLayer( MapHost host ) {
+	public PoiLayer( MapListener host ) {
 		super( host );
 		try {
 			setVisible( true );
@@ -189,7 +189,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 		drawPos[0] = x;
 		drawPos[1] = y;
 		boolean clip = g instanceof onyx.ui.view.Effect;
-		transformPoint( drawPos );  
+		applyOffset( drawPos );  
 		x = drawPos[0];
 		y = drawPos[1];
 		// Icons are loaded on first draw. A loaded icon is drawn wholly above the point, since the

@@ -191,8 +191,8 @@ public class RouteLayer extends Layer {
 				// when the track size differs.
 				lastState=track.getSize();
 				if(lastState>0) {
-					int sx=getX();
-					int sy=getY();
+					int sx=getOriginX();
+					int sy=getOriginY();
 					// In modes 0 and 3 the clip box is the view. Otherwise it widens x by d and
 					// narrows y by d, where d is half the side difference: 480x320 gives d=80, x
 					// from sx-80 to sx+560, y from sy+80 to sy+240.
@@ -317,10 +317,10 @@ public class RouteLayer extends Layer {
 				boolean isDouble = GraphicsHelper.isSupported();
 				
 				if (originX == -1) {
-					originX = getX();
+					originX = getOriginX();
 				}
 				if (originY == -1) {
-					originY = getY();
+					originY = getOriginY();
 				}
 				
 				final int zeroColor = g.h1xp();
@@ -682,8 +682,8 @@ public class RouteLayer extends Layer {
 	}
 
 	protected boolean isVisible(final TrackPoint p) {
-		final int x = getX();
-		final int y = getY();
+		final int x = getOriginX();
+		final int y = getOriginY();
 
 		boolean result = isInside(p, x, y);
 

@@ -14,7 +14,7 @@ import onyx.util.ArrayOps;
  */
 public class RouteSearch extends Layer {
 
-    public RouteSearch(MapControl mapControl) {
+    public RouteSearch(MapListener mapControl) {
         super(mapControl);
 
     }
@@ -46,8 +46,8 @@ public class RouteSearch extends Layer {
     @Override
     public boolean paint(s7jv graphics) {
 
-        // Points are drawn only after the first tap has been accepted and a projection exists.
-        if (projection != null && hintShown > 0 && routePoints.getSize() > 0) {
+        // Points are drawn only after the first tap has been accepted and a map page exists.
+        if (descriptor != null && hintShown > 0 && routePoints.getSize() > 0) {
             GraphicsHelper.setStrokeWidth(graphics, 8);
             graphics.ges8(0xCFFF00FF);
             int pX = getOriginX();
@@ -55,11 +55,11 @@ public class RouteSearch extends Layer {
             GraphicsHelper.setAntiAlias(graphics, true);
             for (int i = 0; i < routePoints.getSize(); i++) {
                 GeoPoint gp = (GeoPoint) routePoints.get(i);
-                int[] pixels = projection.toPixel(gp);
+                int[] pixels = descriptor.toPixel(gp);
                 // The projected pixels are made relative to the layer origin.
                 pixels[0] = pixels[0] - pX;
                 pixels[1] = pixels[1] - pY;
-                adjustPixel(pixels);
+                applyOffset(pixels);
                 drawCrosshair(pixels[0], pixels[1], i, graphics);
             }
             GraphicsHelper.setAntiAlias(graphics, false);
@@ -86,7 +86,7 @@ public class RouteSearch extends Layer {
     public boolean onPointerDrag(int x, int y) {
         if (searching) {
             // Once a drag leaves the accepted area, the tap stays cancelled until the next press.
-            searching = ArrayOps.isWithin(x, y, pointX, pointY, routeItem);
+            searching = ArrayOps.isWithin(x, y, pointX, pointY, touchSlop);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public class RouteSearch extends Layer {
     @Override
     public boolean onPointerRelease(int x, int y) {
 
-        if (searching && projection != null && ArrayOps.isWithin(x, y, pointX, pointY, routeItem)) {
+        if (searching && descriptor != null && ArrayOps.isWithin(x, y, pointX, pointY, touchSlop)) {
             // Adding the origin converts screen coordinates into map pixels before the point is
             // turned into a coordinate.
             int xi = getOriginX() + x;
@@ -107,7 +107,7 @@ public class RouteSearch extends Layer {
                 hintShown++;
             }
             Logger.writeLine("TRACK SEARCH Point added: " + routePoints.getSize());
-            lastPoint = projection.toCoordinate2(xi, yi);
+            lastPoint = descriptor.toCoordinate2(xi, yi);
             routePoints.add(lastPoint);
             return true;
         } else {

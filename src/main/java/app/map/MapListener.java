@@ -1,0 +1,19 @@
+package app.map;
+
+import fendelor.coord.GeoPoint;
+
+/**
+ * The map a layer is drawn over (Layer.map): it turns map pixels into positions and back and
+ * gives the configuration of the current map.
+ */
+public interface MapListener {
+
+	/** Position at the map pixel (x, y). */
+	GeoPoint toPosition(int x, int y);
+
+	/** Map pixel {x, y} of the position. */
+	int[] toPixel(GeoPoint position);
+
+	/** Configuration of the current map. */
+	MapProjection getProjection();
+}
