@@ -50,13 +50,13 @@ public class ArrowOverlay {
 		path.lineTo((int) pts[6] + DX, (int) pts[7] + DY);
 		path.lineTo((int) pts[4] + DX, (int) pts[5] + DY);
 		path.close();
-		gc.ges8(MarkerPainter.shadowColor);
+		gc.ges8(MapSymbols.shadowColor);
 		// A wide shadow stroke is drawn first, then a 2-px pointer-colour stroke over it.
-		int _width = (int) (MarkerPainter.arrowHeight * MarkerPainter.pointerScale);
+		int _width = (int) (MapSymbols.arrowHeight * MapSymbols.pointerScale);
 		path.fill(gc);
 		GraphicsHelper.setPenSize(gc, _width);
 		path.draw(gc);
-		gc.ges8(MarkerPainter.pointerColor);
+		gc.ges8(MapSymbols.pointerColor);
 		GraphicsHelper.setPenSize(gc, 2);
 		path.draw(gc);
 	}
@@ -68,8 +68,8 @@ public class ArrowOverlay {
 		double finalAngle = angle + 270.0;
 		finalAngle %= 360.0;
 		finalAngle = Math.toRadians(finalAngle);
-		MarkerPainter.settings.setRotation((float) finalAngle, 0.0F, 0.0F);
-		MarkerPainter.settings.transformPoints(outline, 0, transformed,
+		MapSymbols.settings.setRotateAbout((float) finalAngle, 0.0F, 0.0F);
+		MapSymbols.settings.transform(outline, 0, transformed,
 				0, transformed.length / 2);
 		drawArrow(gc, x, y, transformed);
 		gc.ges8(oldAlpha);

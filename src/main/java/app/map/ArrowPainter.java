@@ -23,14 +23,14 @@ public class ArrowPainter
       }
       int save = graphics.h1xp();
       // scale, rotate around the origin, then move to the target position
-      PointerPainter.settings.scale(scale, scale);
+      MapSymbols.settings.setScale(scale, scale);
       // Each step reads one buffer and writes the other, so no call reads and writes the same
       // array; the last step leaves the result in v2.
-      PointerPainter.settings.transformPoints(v1, 0, v2, 0, arrowOffsets.length / 2);
-      PointerPainter.settings.rotate((float)Math.toRadians(angle), 0, 0);
-      PointerPainter.settings.transformPoints(v2, 0, v1, 0, arrowOffsets.length / 2);
-      PointerPainter.settings.translate(x, y);
-      PointerPainter.settings.transformPoints(v1, 0, v2, 0, arrowOffsets.length / 2);
+      MapSymbols.settings.transform(v1, 0, v2, 0, arrowOffsets.length / 2);
+      MapSymbols.settings.setRotateAbout((float)Math.toRadians(angle), 0, 0);
+      MapSymbols.settings.transform(v2, 0, v1, 0, arrowOffsets.length / 2);
+      MapSymbols.settings.setTranslate(x, y);
+      MapSymbols.settings.transform(v1, 0, v2, 0, arrowOffsets.length / 2);
       int x10 = ArrayOps.roundToInt(v2[0]);
       int y10 = ArrayOps.roundToInt(v2[1]);
       int x11 = ArrayOps.roundToInt(v2[2]);
@@ -39,16 +39,16 @@ public class ArrowPainter
       int y12 = ArrayOps.roundToInt(v2[5]);
       int x13 = ArrayOps.roundToInt(v2[6]);
       int y13 = ArrayOps.roundToInt(v2[7]);
-      graphics.ges8(PointerPainter.outlineColor);
+      graphics.ges8(MapSymbols.outlineColor);
       // Arcs join point 0 to point 1 and point 2 to point 3.
-      PointerPainter.drawArc(graphics, x10, y10, x11, y11, PointerPainter.arrowHeight);
-      PointerPainter.drawArc(graphics, x12, y12, x13, y13, PointerPainter.arrowHeight);
+      MapSymbols.drawArc(graphics, x10, y10, x11, y11, MapSymbols.arrowHeight);
+      MapSymbols.drawArc(graphics, x12, y12, x13, y13, MapSymbols.arrowHeight);
       // The images come after the arcs so they are painted over the arc ends; subtracting halfSize
       // centres each image on its point.
-      graphics.ges8(PointerPainter.ringImage, x10 - PointerPainter.halfSize, y10 - PointerPainter.halfSize, 20);
-      graphics.ges8(PointerPainter.pointerImage, x11 - PointerPainter.halfSize, y11 - PointerPainter.halfSize, 20);
-      graphics.ges8(PointerPainter.pointerImage, x12 - PointerPainter.halfSize, y12 - PointerPainter.halfSize, 20);
-      graphics.ges8(PointerPainter.pointerImage, x13 - PointerPainter.halfSize, y13 - PointerPainter.halfSize, 20);
+      graphics.ges8(MapSymbols.ringImage, x10 - MapSymbols.markerRadius, y10 - MapSymbols.markerRadius, 20);
+      graphics.ges8(MapSymbols.pointerImage, x11 - MapSymbols.markerRadius, y11 - MapSymbols.markerRadius, 20);
+      graphics.ges8(MapSymbols.pointerImage, x12 - MapSymbols.markerRadius, y12 - MapSymbols.markerRadius, 20);
+      graphics.ges8(MapSymbols.pointerImage, x13 - MapSymbols.markerRadius, y13 - MapSymbols.markerRadius, 20);
       graphics.ges8(save);
    }
 

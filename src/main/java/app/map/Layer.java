@@ -188,6 +188,14 @@ public abstract class Layer {
 		return map != null ? map.toPosition(cursorX, cursorY) : null;
 	}
 
+	/**
+	 * The position marker goes back to the centre of the view.
+	 */
+	public void updateAnchor() {
+		ANCHOR_X = centerX;
+		ANCHOR_Y = centerY;
+	}
+
 	public int getFitMode() {
 		return fitMode;
 	}

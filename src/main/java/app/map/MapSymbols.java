@@ -248,7 +248,7 @@ public class MapSymbols implements ReportWriter
         return canvas.toImage();
     }
 
-    private static vylo createDotImage(int size, int outlineCol, int fillCol)
+    static vylo createDotImage(int size, int outlineCol, int fillCol)
     {
         PaletteCanvas canvas = new PaletteCanvas(size, size);
         GraphicsHelper.setAntialias(canvas.getGraphics(), true);
@@ -504,6 +504,16 @@ public class MapSymbols implements ReportWriter
     public static void drawArc(s7jv g, int x, int y, int w, int h, int angle)
     {
         GraphicsHelper.drawArc(g, x, y, w, h, angle);
+    }
+
+    /**
+     * Draw a line of the given pen width; the pen is set back afterwards.
+     */
+    public static void drawLine(s7jv g, int x1, int y1, int x2, int y2, int width)
+    {
+        int oldSize = GraphicsHelper.setPenSize(g, width);
+        g.drawLine(x1, y1, x2, y2);
+        GraphicsHelper.setPenSize(g, oldSize);
     }
 
     /**

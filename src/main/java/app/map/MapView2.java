@@ -1155,9 +1155,9 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				if (!mapCanvas.isEmpty()) {
 					int size = getFitMode() == 4 ? 2 : 1;
 					if (keyActive) {
-						CursorPainter.drawCursor(graphics, xOffset, yOffset, lastDirection, size);
+						MapSymbols.drawArrow(graphics, xOffset, yOffset, lastDirection, size);
 					} else {
-						CursorPainter.drawCursor(graphics, xOffset, yOffset, 0, size);
+						MapSymbols.drawArrow(graphics, xOffset, yOffset, 0, size);
 					}
 				}
 
@@ -1219,14 +1219,14 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 
 		if (useTarget) {
 	
-			graphics.ges8(CursorPainter.outlineColor);
+			graphics.ges8(MapSymbols.outlineColor);
 			screenPos[0] = destX;
 			screenPos[1] = destY;
 			if (!dynamic) {
 				applyOffset(screenPos);
 			}	
 		
-			CursorPainter.drawLine(graphics, posX, posY, screenPos[0], screenPos[1], CursorPainter.penSize);			
+			MapSymbols.drawLine(graphics, posX, posY, screenPos[0], screenPos[1], MapSymbols.penSize);			
 		} else {
 
 			float diffX = destX - posX;
@@ -1293,7 +1293,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			npoints[8] = screenPos[0];
 			npoints[9] = screenPos[1];
 					
-			CursorPainter.drawPolygon(graphics, npoints, 6, CursorPainter.outlineColor, (int) (CursorPainter.penSize / scale));
+			MapSymbols.drawPolygon(graphics, npoints, 6, MapSymbols.outlineColor, (int) (MapSymbols.penSize / scale));
 
 			if (descriptor != null) {
 				GeoPoint a = getMapState();

@@ -199,8 +199,8 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 			selectedIcon = fendelor.app.util.IconLoader.loadIconForced( "poi_selected.png" );
 			if ( normalIcon == null ) {
 				// fall back to the built-in icons, centred on the point
-				normalIcon = MapIcons.ringImage;
-				selectedIcon = MapIcons.pointerImage;
+				normalIcon = MapSymbols.ringImage;
+				selectedIcon = MapSymbols.pointerImage;
 				iconHalfWidth = normalIcon.y82u() / 2;
 				iconHalfHeight = normalIcon.bibe() / 2;
 			} else {

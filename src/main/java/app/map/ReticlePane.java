@@ -179,7 +179,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	private void drawCompass(s7jv g3d, int compassRadius, double heading) {
 		int baseX = centerX;
 		int baseY = centerY;
-		int margin = PointerStyle.pointMode;
+		int margin = MapSymbols.pointMode;
 
 		// Ring width between limitRadius and circleRadius. Example: reticleOffset 9 gives 20,
 		// truncated from 20.7.
@@ -208,7 +208,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			wedgePath.arcTo(baseX, baseY, compassRadius, 180, 360);
 		}
 
-		g3d.setColor(PointerStyle.outlineColor);
+		g3d.setColor(MapSymbols.outlineColor);
 		wedgePath.fill(g3d);
 		wedgePath.draw(g3d);
 
@@ -221,8 +221,8 @@ public class ReticlePane extends Layer implements ReportWriter {
 		g3d.drawString(MediaPlayerControl.getLabel(3), baseX - c1 + 1, reticleOffset + baseY, 65);
 		g3d.drawString(MediaPlayerControl.getLabel(1), c1 + baseX + 1, reticleOffset + baseY, 65);
 
-		g3d.setColor(PointerStyle.outlineColor);
-		int halfArrowTail = PointerStyle.arrowShape.getThickness();
+		g3d.setColor(MapSymbols.outlineColor);
+		int halfArrowTail = MapSymbols.arrowShape.getOriginX();
 		int arrowGap = halfArrowTail * 2;
 
 		// Each axis pair is skipped when the center lies outside the view on that axis.
@@ -238,15 +238,15 @@ public class ReticlePane extends Layer implements ReportWriter {
 		if (compassNeedle == null) {
 			int w = (int)(secondCircle * 0.7f);
 			int h = (int)(w * 1.41);
-			compassNeedle = new TriangleDrawer(circleRadius - h - PointerStyle.arrowHeight/2,
+			compassNeedle = new TriangleDrawer(circleRadius - h - MapSymbols.arrowHeight/2,
 					0, -w, 0, w, h, 0);
 		}
 
 		// The pointer color is used only when compassIndex >= 2 and the pointer is shown. It is
 		// replaced by a fixed color while the control is active with status 0. Otherwise the
 		// outline color is used.
-		int color = compassIndex >= 2 && showPointer ? (MediaPlayerControl.active && MediaPlayerControl.status == 0) ? 0xa0a0ff40 : 0xa0000000 | PointerStyle.pointerColor: PointerStyle.outlineColor;
-		compassNeedle.draw(g3d, centerX, centerY, heading, color, PointerStyle.pointerColor);
+		int color = compassIndex >= 2 && showPointer ? (MediaPlayerControl.active && MediaPlayerControl.status == 0) ? 0xa0a0ff40 : 0xa0000000 | MapSymbols.pointerColor: MapSymbols.outlineColor;
+		compassNeedle.draw(g3d, centerX, centerY, heading, color, MapSymbols.pointerColor);
 		GraphicsHelper.setStrokeWidth(g3d, 1);
 	}
 
@@ -274,7 +274,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		GraphicsHelper.setAntialias(g3d, true);
 		// draw the axes
 		g3d.setColor(AppController.layoutSeedA);
-		int gapHalf = PointerStyle.arrowShape.getThickness();
+		int gapHalf = MapSymbols.arrowShape.getOriginX();
 		int gap = gapHalf * 2;
 		// Full-view axes are drawn only when no compass is selected.
 		if(compassIndex == 0) { 
@@ -292,12 +292,12 @@ public class ReticlePane extends Layer implements ReportWriter {
 			// Setting 1 draws the point even when the pointer is hidden. Nothing is drawn from
 			// zoom 16 up.
 			if (centralPointId > 0 && zoom < 16 && (showPointer || centralPointId == 1)) {
-				int radius = PointerStyle.radius;
-				g3d.setColor(PointerStyle.pointColor);
+				int radius = MapSymbols.markerRadius;
+				g3d.setColor(MapSymbols.pointColor);
 				if(overlayImage == null) {
 					g3d.fillArc(x - radius, y - radius, radius * 2, radius * 2, 0, 360);
 				} else {
-					PointerStyle.drawPointer(g3d, x, y);
+					MapSymbols.drawPointer(g3d, x, y);
 				}
 			}
 
@@ -317,7 +317,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			if(showCentralPoint && MediaPlayerControl.isVisible()) {
 				int argb = getDirectionValue();
 				if(argb != -1) {
-					PointerStyle.arrowShape.draw(g3d, x, y, argb);
+					MapSymbols.arrowShape.drawRotated(g3d, x, y, argb);
 				}
 				
 				// compassIndex 0, or any value outside 1..4, draws no compass.

@@ -28,7 +28,7 @@ public class RotatableMapLayer extends Animation2
   {
     super.drawImage(g);
       // Java's % keeps the sign, so a negative angle stays negative here.
-      MarkerPainter.trailPainter.drawArrow(g, Layer.ANCHOR_X, Layer.ANCHOR_Y, offsetX, angle%360);
+      MapSymbols.trailPainter.drawArrow(g, Layer.ANCHOR_X, Layer.ANCHOR_Y, offsetX, angle%360);
     int remaining = this.remainingTime();
 
     // Above 25, or above 16 when reverse, the offset grows. From 8 up to that bound the angle

@@ -12,7 +12,7 @@ public class RotatedShape
       this.vertices = vertices;
       // The dot image is twice size wide, so drawing it at (x14 - size, y14 - size) centres it on
       // point 4.
-      this.shape = PointerPainter.createDotImage(size * 2, 0xa0ffffff, 0xdddddd);
+      this.shape = MapSymbols.createDotImage(size * 2, 0xa0ffffff, 0xdddddd);
       this.size = size;
    }
 
@@ -30,8 +30,8 @@ public class RotatedShape
          v1[i + 1] = vertices[i + 1] + y;
       }
       // alpha is in degrees.
-      PointerPainter.settings.rotate((float)Math.toRadians(alpha), x, y);
-      PointerPainter.settings.transformPoints(v1, 0, v2, 0, vertices.length / 2);
+      MapSymbols.settings.setRotateAbout((float)Math.toRadians(alpha), x, y);
+      MapSymbols.settings.transform(v1, 0, v2, 0, vertices.length / 2);
       // only five-point shapes (tip, two wings, two sides) are drawn
       if (vertices.length == 10) {
          int x10 = ArrayOps.roundToInt(v2[0]);

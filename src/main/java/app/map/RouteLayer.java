@@ -236,7 +236,7 @@ public class RouteLayer extends Layer {
 	 */
 	private void paintLayers(s7jv g, int x, int y, boolean shift) {
 		g.ges8(colors[0]);
-		int cS = MarkerRenderer.penSize;
+		int cS = MapSymbols.penSize;
 		if(borderLine==null||borderLine.hasSegments()) { 
 			borderLine.applyStyle(1, g);
 			if(shift) {
@@ -301,14 +301,14 @@ public class RouteLayer extends Layer {
 				prevX = prevY = 0;
 				TrackPoint previousPoint = null;
 				
-				final int pointSize = MarkerRenderer.getPointSize();
+				final int pointSize = MapSymbols.getPointSize();
 				final int offset = pointSize / 2;
 
 				final int maxX = width - 4;
 				final int maxY = height - 4;
 
 				// save graphics state
-				int cS = MarkerRenderer.penSize;
+				int cS = MapSymbols.penSize;
 				int os = cS / 2;
 
 				int lineColor = colors[0];
@@ -456,7 +456,7 @@ public class RouteLayer extends Layer {
 							// the list get the ring image.
 							if(!AppController.busy) {
 								if (ep && (i==0 || i==(pointCount-1))) {
-									g.ges8(MarkerRenderer.ringImage, currentX-offset, currentY-offset, 20);
+									g.ges8(MapSymbols.ringImage, currentX-offset, currentY-offset, 20);
 								} else {
 									if(editMode) {
 										g.ges8(0x0000ff);
@@ -507,7 +507,7 @@ public class RouteLayer extends Layer {
 					scratch[0] = headItem.sortKey-originX;
 					scratch[1] = headItem.sortOrder-originY;
 					applyOffset(scratch);
-					g.ges8(MarkerRenderer.pointerImage, scratch[0]-offset, scratch[1]-offset, 20);
+					g.ges8(MapSymbols.pointerImage, scratch[0]-offset, scratch[1]-offset, 20);
 				}
 				
 				// The highlight is cleared every frame; the spur below sets it again to the point
@@ -524,7 +524,7 @@ public class RouteLayer extends Layer {
 							int prevX2 = scratch[0];
 							int prevY2 = scratch[1];
 		
-							g.ges8(MarkerRenderer.spurColors[0]|0xff000000);
+							g.ges8(MapSymbols.spurColors[0]|0xff000000);
 							ObjectList pointList = track.getVisiblePoints();
 							int size= pointList.getSize();
 							PathBuilder p=null;
@@ -565,7 +565,7 @@ public class RouteLayer extends Layer {
 						// With no heading, selection-only or edit mode and an arrow present, the
 						// frame ends here with smoothing and colour restored.
 						if ((showHeading || selectedOnly || editMode) ||
-							(MarkerRenderer.arrow==null)) {
+							(MapSymbols.navigationShape==null)) {
 							scratch[0] = target[0];
 							scratch[1] = target[1];
 						} else {
@@ -586,11 +586,11 @@ public class RouteLayer extends Layer {
 					// The target is drawn only strictly inside the view; edges are excluded.
 					if (currentX>0 && currentX<width && currentY>0 && currentY<height) {
 						if(highlighted) {
-							g.ges8(MarkerRenderer.outlineColor);
+							g.ges8(MapSymbols.outlineColor);
 						} else {
 							g.ges8(lineColor);
 						}
-						MarkerRenderer.drawTarget(g, currentX, currentY);
+						MapSymbols.drawTarget(g, currentX, currentY);
 					}
 				}
 
@@ -602,7 +602,7 @@ public class RouteLayer extends Layer {
 		if (editMode) {
 			vylo icon=IconLoader.loadIconForced("pen.png");		
 			GraphicsHelper.drawNothing(g);
-			g.ges8(icon, viewLeft+MarkerRenderer.penSize, viewHeight-(icon.bibe()+MarkerRenderer.penSize), 0);
+			g.ges8(icon, viewLeft+MapSymbols.penSize, viewHeight-(icon.bibe()+MapSymbols.penSize), 0);
 		}
 
 		return false;
@@ -623,12 +623,12 @@ public class RouteLayer extends Layer {
 		// Wide mode uses 0xF00000, otherwise the spur colour; without showMarker 0 is passed.
 		if(showMarker) {
 			if(wide) {
-				MarkerRenderer.arrow.draw(g, scratch[0], scratch[1],target[2],true,0xF00000);
+				MapSymbols.navigationShape.drawRotated(g, scratch[0], scratch[1],target[2],true,0xF00000);
 			} else {
-				MarkerRenderer.arrow.draw(g, scratch[0], scratch[1],target[2],true,MarkerRenderer.spurColors[0]);
+				MapSymbols.navigationShape.drawRotated(g, scratch[0], scratch[1],target[2],true,MapSymbols.spurColors[0]);
 			}
 		} else {
-			MarkerRenderer.arrow.draw(g, scratch[0], scratch[1],target[2],true,0); 
+			MapSymbols.navigationShape.drawRotated(g, scratch[0], scratch[1],target[2],true,0); 
 		}
 		GraphicsHelper.setSmooth(g, false);
 
@@ -652,7 +652,7 @@ public class RouteLayer extends Layer {
 				  scratch[0] = selectedPoint.sortKey-x;
 				  scratch[1] = selectedPoint.sortOrder-y;
 				  applyOffset(scratch);
-				  MarkerRenderer.drawPointer(g, scratch[0], scratch[1]);
+				  MapSymbols.drawPointer(g, scratch[0], scratch[1]);
 			  }
 		}
 	}

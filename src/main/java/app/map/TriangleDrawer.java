@@ -31,7 +31,7 @@ public class TriangleDrawer
     triangle.fill(canvas);
     
     canvas.ges8(outlineColor);
-    GraphicsHelper.drawOutline(canvas, PointerStyle.arrowHeight);
+    GraphicsHelper.drawOutline(canvas, MapSymbols.arrowHeight);
     triangle.draw(canvas);
   }
   
@@ -43,10 +43,10 @@ public class TriangleDrawer
     int lastOutlineColor = canvas.h1xp();
     
     // rotate the triangle around the specified angle
-    PointerStyle.settings.setRotation((float) Math.toRadians(((double) (angle + 270)) % 360D), 0.0F, 0.0F);
+    MapSymbols.settings.setRotateAbout((float) Math.toRadians(((double) (angle + 270)) % 360D), 0.0F, 0.0F);
     // Three points are transformed, one x/y pair each. The angle gets 270 degrees added and wraps
     // at 360: an angle of 90 becomes 0 radians.
-    PointerStyle.settings.transform(baseVertices, 0, rotatedVertices, 0, rotatedVertices.length / 2);
+    MapSymbols.settings.transform(baseVertices, 0, rotatedVertices, 0, rotatedVertices.length / 2);
     
     drawTriangle(canvas, px, py, rotatedVertices, fillColor, outlineColor);
     canvas.ges8(lastOutlineColor);
