@@ -68,7 +68,7 @@ class MapInputCanvas extends MenuBar
         switch (((MapLabel) target).getKind())
         {
             case 2:
-                MapScreen.selectionItem.clearFlag(2);
+                MapScreen.selectionItem.removeFlag(2);
                 break;
             case 7:
                 // active starts as flag 2 of positionItem and decides at the end whether the map
@@ -95,29 +95,29 @@ class MapInputCanvas extends MenuBar
                 // When no branch below matches, active keeps flag 2's value.
                 if (owner.currentMap.isFinished() && !owner.currentMap.isReady() && !active)
                 {
-                    MapScreen.positionItem.setFlag(2);
-                    MapScreen.positionItem.clearFlag(64);
+                    MapScreen.positionItem.addFlag(2);
+                    MapScreen.positionItem.removeFlag(64);
                     owner.setVisible(false);
                     active = true;
                 } else
                 {
                     if (!hasLocal && !active)
                     {
-                        MapScreen.positionItem.setFlag(2);
-                        MapScreen.positionItem.clearFlag(64);
+                        MapScreen.positionItem.addFlag(2);
+                        MapScreen.positionItem.removeFlag(64);
                         MapRegistry.getCurrentMap().enableNet();
                         owner.setVisible(false);
                     } else if (!hasOnline)
                     {
-                        MapScreen.positionItem.clearFlag(2);
-                        MapScreen.positionItem.clearFlag(64);
+                        MapScreen.positionItem.removeFlag(2);
+                        MapScreen.positionItem.removeFlag(64);
                         MapRegistry.getCurrentMap().disableNet();
                         owner.setVisible(false);
                         active = false;
                     } else if (active && owner.currentMap.isReady())
                     {
-                        MapScreen.positionItem.clearFlag(2);
-                        MapScreen.positionItem.setFlag(64);
+                        MapScreen.positionItem.removeFlag(2);
+                        MapScreen.positionItem.addFlag(64);
                         owner.setVisible(true);
                         active = true;
                     } else if (owner.currentMap.isReady())

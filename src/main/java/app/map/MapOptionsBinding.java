@@ -76,8 +76,8 @@ class MapOptionsBinding extends SleepController
         Tracking.setEnabled( nowOn );
         if( nowOn )
 		{
-			MapScreen.positionItem.setMode( 2 );
-			MapScreen.positionItem.setFlags( 64 );
+			MapScreen.positionItem.addFlag(2);
+			MapScreen.positionItem.addFlag(64);
         }
     }
 

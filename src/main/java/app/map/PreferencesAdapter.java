@@ -52,8 +52,8 @@ class PreferencesAdapter extends SleepController {
 	protected void applyScreenState(boolean pPowerState) {
 		Tracking.setEnabled(pPowerState);
 		if (pPowerState) {
-			MapScreen.positionItem.setMode(2);
-			MapScreen.positionItem.setOption(64);
+			MapScreen.positionItem.addFlag(2);
+			MapScreen.positionItem.addFlag(64);
 		}
 	}
 

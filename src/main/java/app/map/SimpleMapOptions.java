@@ -62,8 +62,8 @@ class SimpleMapOptions extends SleepController
         Tracking.setEnabled( nowOn );
         if( nowOn )
 		{
-			MapScreen.positionItem.setMode( 2 );
-			MapScreen.positionItem.setFlags( 64 );
+			MapScreen.positionItem.addFlag(2);
+			MapScreen.positionItem.addFlag(64);
         }
     }
 

@@ -23,8 +23,8 @@ class GpsReconnectTask  extends ExecutorBound{
             browser.gpsSource.start(1);
             browser.mainScreen.gpsIndicator.setVisible(true);
             // The position item is activated with 2 only when it is not already active for 64.
-            if (!MapScreen.positionItem.isActive(64)) {
-                MapScreen.positionItem.activate(2);
+            if (!MapScreen.positionItem.hasFlag(64)) {
+                MapScreen.positionItem.addFlag(2);
             }
         } catch (Exception exc) {
             // Close errors are swallowed so that the notice and log still happen.
