@@ -5,6 +5,10 @@ public class MapItem {
 	public boolean loaded, pending;
 	public float zoom = -1;
 	public double scale = -1;
+	/** Turn of the map, whether the view stays awake, and the GPS follow mode of the view. */
+	public double rotation;
+	public boolean awake;
+	public int gpsMode;
 
 	public MapItem() {
 	}

@@ -86,7 +86,7 @@ class BrowserMapController extends TrackManagementDialog {
      */
     @Override
     public boolean handleRequest(MapDescriptor maps, GeoPoint coord) {
-        return NavBrowser.instance.openMap(maps, MapItem.forPoint(coord), MapType.MAP_TYPE_2D);
+        return NavBrowser.instance.openMap(maps, MapItem.create(coord), MapType.MAP_TYPE_2D);
     }
 
     @Override

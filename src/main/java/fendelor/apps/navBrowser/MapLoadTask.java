@@ -41,7 +41,7 @@ class MapLoadTask extends ExecutorBound {
 
         // do not reload the map if the same one is selected
         if (NavBrowser.instance.mapView.getMap() != map) {
-            owner.mapHost.openMap(map, MapItem.forPoint(mapBounds),
+            owner.mapHost.openMap(map, MapItem.create(mapBounds),
                     MapType.MAP_TYPE_2D);
         }
 
