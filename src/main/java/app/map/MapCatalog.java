@@ -171,6 +171,18 @@ public class MapCatalog extends MapDescriptor {
 		return description;
 	}
 
+	/**
+	 * True when at least one map of the atlas is on the device.
+	 */
+	public boolean isAvailable() {
+		for (int i = 0; i < maps.size(); i++) {
+			if (getMapDescriptor(i) != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public boolean isDemoModeDisabled() {
 		return demoModeDisabled;
 	}

@@ -151,7 +151,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else
         {
-            entries = MapCatalog.getAtlasName(3);
+            entries = MapCatalog.getSortedMaps(3);
             propagateToGroups(entries);
 
         }
@@ -427,7 +427,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             {
                 if (entry instanceof MapCatalog)
                 {
-                    ((MapCatalog) entry).getSourceType();
+                    ((MapCatalog) entry).getName();
                     if (OfflineMapManager.isDownloadAllowed(entry, true))
                     {
                         TaskExecutor.execute(new MapLoadTask3(this, entry));
@@ -561,7 +561,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             result.flags = node.parent;
             // Activate and sync are offered only with perspectiveEnabled plus one of these: a
             // ready license, a source type starting with "Open", or an online map.
-            if (AppController.perspectiveEnabled && (LicenseManager.getInstance().isReady() || d.getSourceType().startsWith("Open") || online))
+            if (AppController.perspectiveEnabled && (LicenseManager.getInstance().isReady() || d.getName().startsWith("Open") || online))
             {
                 result.items = (online) ? menuAll : menuOwned;
             }

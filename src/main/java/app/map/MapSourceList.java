@@ -41,7 +41,7 @@ public abstract class MapSourceList extends n5oz implements qkk {
 	public void setTileSource(GeoPoint source, MapDescriptor currentTile) {
 		this.currentTile = currentTile;
 		tileSource = source;
-		tiles = MapCatalog.filterByLocation(MapCatalog.getAtlasName(3), source);
+		tiles = MapCatalog.filterByLocation(MapCatalog.getSortedMaps(3), source);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public abstract class MapSourceList extends n5oz implements qkk {
 		// The first position stands for the whole list. An empty list leaves no source point
 		// (null).
 		tileSource = source.getSize() > 0 ? (GeoPoint) source.get(0) : null;
-		tiles = MapCatalog.filterByPositions(MapCatalog.getAtlasName(3), source);
+		tiles = MapCatalog.filterByPositions(MapCatalog.getSortedMaps(3), source);
 	}
 
 	private void notifyCurrent(int selection, MapDescriptor current) {
