@@ -18,14 +18,14 @@ class BufferCopier implements Runnable {
 		synchronized(this) {
 			// Requests are snapshotted into pending under this lock, so loading works from a
 			// stable copy.
-			for(int n=0; n < owner.requests.length; n++) {
-				System.arraycopy(owner.requests[n], 0, owner.pending[n], 0, owner.pending[n].length);
+			for(int n=0; n < owner.slots.length; n++) {
+				System.arraycopy(owner.slots[n], 0, owner.pending[n], 0, owner.pending[n].length);
 			}
 		}			
-		for(int i=0; i<owner.requests.length; i++) {
+		for(int i=0; i<owner.slots.length; i++) {
 			try {
 				// A first entry of -1 marks an empty slot.
-				if(owner.requests[i][0] == -1 ) {
+				if(owner.slots[i][0] == -1 ) {
 					continue;
 				}
 				owner.currentTileX=owner.pending[i][0];
@@ -35,7 +35,7 @@ class BufferCopier implements Runnable {
 					break;
 				}
 				try {
-					TileMap.loadTile(owner.owner, owner.currentTileX, owner.currentTileY,false, owner.owner.altListener);
+					owner.owner.loadImage(owner.currentTileX, owner.currentTileY,false, owner.owner.altListener);
 				} catch (InterruptedException e) {
 					break;
 				}

@@ -281,7 +281,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		moveWait(x, y);
 		
 		if (blocking) {
-			mapCanvas.waitUntilLoaded();
+			mapCanvas.awaitLoading();
 		}
 	}
 
@@ -805,7 +805,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		int offsetTop = (viewHeight - fh) / 2;
 
 		Tile[] tileList = this.tileList;
-		if (drawXY && tileList != null && mapCanvas.isReady()) {
+		if (drawXY && tileList != null && !mapCanvas.hasMissingTiles()) {
 			drawInto = null;
 		} else {
 			if (drawInto == null) {

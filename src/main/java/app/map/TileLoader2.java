@@ -200,7 +200,7 @@ public class TileLoader2 implements Runnable {
                     currentTileY = snapshot[i][1];
                     // A non-null result marks the entry done. A null result or an exception leaves
                     // it set, and one failing tile does not stop the rest.
-                    if (TileMap.loadTile(owner, currentTileX, currentTileY, repeating, owner.listener) != null) {
+                    if (owner.loadImage(currentTileX, currentTileY, repeating, owner.listener) != null) {
                         snapshot[i][0] = -1;
                         currentTileX = -1;
                     }

@@ -665,7 +665,7 @@ public class TileMap {
      * blocked during I/O. Tiles with column or row 0 or below are never loaded; they come from the
      * cache only.
      */
-    private vylo loadImage(int tileX, int tileY, boolean fromCache, CacheHelper cacheHelper) {
+    vylo loadImage(int tileX, int tileY, boolean fromCache, CacheHelper cacheHelper) {
         try {
             TileImageMaker loader;
             synchronized (this) {
@@ -760,7 +760,7 @@ public class TileMap {
         } else {
             // If the background loader holds this cell's slot, its load is waited for before a
             // synchronous load is tried.
-            if (!this.cache.isSuspended() && this.cache.hasSlot(tileX, tileY)) {
+            if (!this.cache.isIdle() && this.cache.hasSlot(tileX, tileY)) {
                 this.cache.waitWhileBusy();
             }
             result = this.tiles.containsKey(tileX, tileY) ? this.tiles.getLayer(tileX, tileY) : this.loadImage(tileX, tileY, false, this.listener);
