@@ -38,7 +38,7 @@ class MapLoadTask extends ExecutorBound {
 			FileDB.closeAll();
 			dialog.entries = MapCatalog.loadMapsSorted(39, buffer);
 			String mapGroups = OfflineMapManager.getInstance().getMapGroups(persist);
-			dialog.applyGroups(mapGroups);
+			dialog.storeGroups(mapGroups);
 
 			if (notifyDone) {
 				MapCleanup.deleteForeignMaps();
@@ -49,10 +49,10 @@ class MapLoadTask extends ExecutorBound {
 			// grouping is kept.
 			if (dialog.groupMap == null || dialog.groupMap.size() <= 1) {
 				String mapGroups = OfflineMapManager.getInstance().getMapGroups(persist);
-				dialog.applyGroups(mapGroups);
+				dialog.storeGroups(mapGroups);
 			}
 		}
-		dialog.refreshAll(dialog.entries);
+		dialog.propagateToGroups(dialog.entries);
 		// Any message collected while loading turns the whole load into an error, which finish
 		// reports.
 		if (buffer.length() > 0) {

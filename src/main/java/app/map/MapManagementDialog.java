@@ -160,7 +160,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     /**
      * A catalog with no entries of its own is merged with the full list.
      */
-    private void propagateToGroups(MapDescriptor[] ds)
+    void propagateToGroups(MapDescriptor[] ds)
     {
         for (int i = 0; i < ds.length; i++)
         {
@@ -282,7 +282,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         return map;
     }
 
-    private Hashtable storeGroups(String grpData)
+    Hashtable storeGroups(String grpData)
     {
         // Parsed entries are merged into the existing groupMap, and the result is then written
         // back.

@@ -760,9 +760,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				pendingTask.run();
 			}
 		} catch (Exception e) {
-			// After a failure the stored map is cleared, and MapManagementDialog.loadFailed is
+			// After a failure the stored map is cleared, and MapManagementDialog.pendingReload is
 			// raised.
-			MapManagementDialog.loadFailed = true;
+			MapManagementDialog.pendingReload = true;
 			try {
 				getSettings().clearCurrentMap().notifyListener();
 			} catch (Exception ex) {
@@ -1631,7 +1631,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// An open manager is refreshed only in mode 0. Other modes are ignored while it is open.
 		if (mapManagement != null && !mapManagement.isClosed()) {
 			if (mode == 0) {
-				mapManagement.setCenter(target);
+				mapManagement.setMapHolder(target);
 				mapManagement.refresh();
 				mapManagement.show();
 			}
