@@ -42,7 +42,7 @@ class HashStoreTask extends ExecutorBound
 				source.dialog.entries = MapCatalog.loadMapsSorted(7, skippedMaps);
 				
 				PropertyManager.getInstance().setString("maps_hash", "" + MapCatalog.computeMapHash());
-				MapManagementDialog.applyLoadedMaps(source.dialog, source.dialog.entries);
+				source.dialog.propagateToGroups(source.dialog.entries);
 			}
 			
 			// Skipped maps do not stop the task; they are reported as an error that onFinished() logs.

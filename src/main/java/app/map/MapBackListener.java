@@ -18,8 +18,8 @@ class MapBackListener extends MapGroupForm
     @Override
     public void createGroup(String title)
     {
-        MapManagementDialog.putGroup(owner, title, owner.getGroupText(itemIndex));
-        MapManagementDialog.setDialogVisible(owner.self2, true);
+        owner.putGroup(title, owner.getGroupText(itemIndex));
+        owner.self2.finishLoad(true);
     }
 
     MapBackListener(MapManagementDialog owner, ObjectList maps, int index)

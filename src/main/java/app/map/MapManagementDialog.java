@@ -327,7 +327,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         saveGroups();
     }
 
-    private void putGroup(String group, String name)
+    void putGroup(String group, String name)
     {
         groupMap.put(name, group);
         saveGroups();
@@ -578,7 +578,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
      * This always clears loading and makes this dialog current. With show, it rebuilds the items
      * and selects the first one when more than two exist.
      */
-    private synchronized void finishLoad(boolean show)
+    synchronized void finishLoad(boolean show)
     {
         loading = false;
         if (show)
