@@ -182,7 +182,7 @@ public class MapDownloadScreen extends ProgressScreen
      * @param perc the current state in percent
      */
     @Override
-    public void onProgress(int perc) {
+    public void setProgress(int perc) {
         // The gauge is touched only when the percent changes.
         if (perc != lastPercent) {
             gauges[currentIndex].ges8(perc);
@@ -307,7 +307,7 @@ public class MapDownloadScreen extends ProgressScreen
                             // Countries already present still add their data file to the progress.
                             bytesDone += FileTask.getFileSize(
                                     baseDir + country + suffix);
-                            onProgress((int) (bytesDone / progressStep));
+                            setProgress((int) (bytesDone / progressStep));
                         }
                     }
                 } catch (Exception t) {

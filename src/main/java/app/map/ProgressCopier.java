@@ -20,7 +20,7 @@ class ProgressCopier extends ResumableDownload {
         // Stores fileLength in the shared one-element array. Progress is (bytesDone + fileLength)
         // / progressStep; for example, (1000 + 4000) / 50 gives 100.
         lastOffset[0] = fileLength;
-        owner.onProgress((int) ((owner.bytesDone + fileLength) / owner.progressStep));
+        owner.setProgress((int) ((owner.bytesDone + fileLength) / owner.progressStep));
         // The cancel state is handed back to ResumableDownload, which stops the copy when it is true.
         return owner.isCancelled();
     }

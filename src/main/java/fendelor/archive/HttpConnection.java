@@ -170,7 +170,7 @@ public class HttpConnection {
 				{
 					lastProgress = progressIndex;
 					if (progressListener != null)
-					progressListener.onProgress(lastProgress);
+					progressListener.setProgress(lastProgress);
 				}
 
 				// Zero-byte reads do not end the loop; more than 1000 of them abort it.
@@ -180,7 +180,7 @@ public class HttpConnection {
 				if (readwaiting > 1000)
 				{
 					if (progressListener != null)
-					progressListener.onProgress(0);
+					progressListener.setProgress(0);
 					
 					final String msg = "readBlockFromStream - Ermergeny exit, read 0 bytes to often!";
 					throw new Exception(msg);
@@ -188,7 +188,7 @@ public class HttpConnection {
 
 			}
 			if (progressListener != null)
-			progressListener.onProgress(100);
+			progressListener.setProgress(100);
 
 			// The flag is cleared here so the next request starts uncancelled.
 			if (cancelled)

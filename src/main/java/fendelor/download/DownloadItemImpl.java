@@ -30,6 +30,6 @@ class DownloadItemImpl
 	public void download(ProgressListener progress) {
 		OfflineMapManager.getInstance().getTile(url);
 		if (progress != null)
-			progress.onProgress(100);
+			progress.setProgress(100);
 	}
 }
