@@ -128,7 +128,23 @@ public class OfflineMapManager implements Runnable {
 	}
 
 	/**
-	 * Folders of the maps folder that hold neither a map nor an atlas; null when there are none.
+	 * True when a map.mf or atlas.mf lies in the folder or below it (maps are found up to a few
+	 * folders down).
+	 */
+	private static boolean holdsMaps(String dir) throws Exception {
+		FileList all = new FileList(8, new String[] { dir });
+		for (int i = 0; i < all.size(); i++) {
+			String name = all.get(i).name.toLowerCase();
+			if (name.endsWith("map.mf") || name.endsWith("atlas.mf")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Folders of the maps folder that hold neither a map nor an atlas, at any depth; null when
+	 * there are none.
 	 */
 	public static String[] listForeignMapDirs() {
 		Vector result = new Vector();
@@ -141,7 +157,7 @@ public class OfflineMapManager implements Runnable {
 					continue;
 				}
 				String dir = StringUtil.withTrailingSlash(StringUtil.withTrailingSlash(root) + e.name);
-				if (!FileTask.exists(dir + "atlas.mf") && !FileTask.exists(dir + "map.mf")) {
+				if (!holdsMaps(dir)) {
 					result.addElement(dir);
 				}
 			}
