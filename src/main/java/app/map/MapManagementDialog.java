@@ -86,6 +86,8 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     MapManagementDialog self2 = this;
     private ProgressToast progressIndicator = new ProgressToast(Messages.MSG_ACTIVATE);
     public boolean dirtyFlag = false;
+    /** Set when the user cancelled the last loading of the list. */
+    public boolean cancelled;
     private AppHost mapSource;
     public GeoPoint mapHolder;
 

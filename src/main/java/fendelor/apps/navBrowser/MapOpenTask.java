@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import fendelor.geo.Position;
 import fendelor.archive.FileDB;
 import fendelor.lang.Messages;
-import app.map.MapLoader;
+import app.map.MapManagementDialog;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 
@@ -11,7 +11,7 @@ class MapOpenTask extends ExecutorBound {
 	final NavBrowser owner;
 	final int index;
 	final Position route;
-	MapLoader loader;
+	MapManagementDialog loader;
 
 	MapOpenTask(NavBrowser browser, Position route, int index) {
 		owner = browser;
@@ -28,9 +28,9 @@ class MapOpenTask extends ExecutorBound {
 
 	public void execute() {
 		FileDB.closeAll();
-		loader.load(index, true);
-		// currentMap is set only if load returns without throwing.
-		owner.currentMap = loader;
+		loader.applySelection(index, true);
+		// The manager is kept only if loading returns without throwing.
+		owner.mapManagement = loader;
 	}
 
 	public void onFinished() {
