@@ -49,7 +49,7 @@ class ConnectTask extends ExecutorBound
             }
          } else {
             if ((owner.persist) && (result != null) && (result.length > 0) && (owner.mapForm != null)) {
-               owner.mapForm.showMaps(result);
+               owner.mapForm.accept(result);
             }
          }
       } else {

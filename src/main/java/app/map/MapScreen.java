@@ -867,7 +867,7 @@ public class MapScreen extends CanvasLayer
 					for (int i = 0; i < all.length; i++) {
 						if (all[i].isEnabled() && all[i].isVisible()) {
 							screen.addItem(
-									IconLoader.load("a_enms.png"),
+									IconLoader.loadIcon("a_enms.png"),
 									all[i].getName(), all[i]);
 						}
 					}
@@ -876,14 +876,14 @@ public class MapScreen extends CanvasLayer
 				// and "from file" entries always follow.
 				if (screen.lastIndex() == -1) {
 					screen.addItem(
-							IconLoader.load("a_enms.png"),
+							IconLoader.loadIcon("a_enms.png"),
 							Messages.noNms, null);
 				}
 				screen.addItem(
-						IconLoader.load("a_nms.png"),
+						IconLoader.loadIcon("a_nms.png"),
 						Messages.newNms, null);
 				screen.addItem(
-						IconLoader.load("file.png"),
+						IconLoader.loadIcon("file.png"),
 						Messages.nmsFromFile, null);
 			} catch (Exception nmse) {
 				Logger.logException("NMS not found!", nmse);

@@ -87,7 +87,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				"map next",
 				"false",
 				new ResourceFilter(16, 2, 2, Messages.mapNextTitle,
-						Messages.mapNextHelp, ResourceFilter.DEFAULT, this));
+						Messages.mapNextHelp, ResourceFilter.NO_POLICY, this));
 
 		// Runs once so nextEnabled picks up the stored "map next" value right after registration;
 		// the default is "false".

@@ -248,8 +248,8 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
       // the size changes.
       if(!this.isStarted() && !this.started) {
          if(this.lifecycleRegistry == null) {
-            if(Orientation.isSupported()) {
-               Orientation.addListener(this);
+            if(Orientation.isAvailable()) {
+               Orientation.start(this);
             }
 
             this.lifecycleRegistry = SensorHelper.getInstance();

@@ -256,8 +256,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 			}
 
 			if (AppController.instance != null && AppController.instance.backLight != null
-					&& AppController.instance.backLight.getValue() != -1) {
-				AppController.instance.backLight.setValue(2);
+					&& AppController.instance.backLight.getLevel() != -1) {
+				AppController.instance.backLight.setLevel(2);
 			}
 		} catch (Throwable e) {
 			Logger.logException("key err", e);
@@ -376,8 +376,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 							popup.onLayout(x, y);
 					}
 
-					if (AppController.instance != null && AppController.instance.backLight.getValue() != -1) {
-						AppController.instance.backLight.setValue(2);
+					if (AppController.instance != null && AppController.instance.backLight.getLevel() != -1) {
+						AppController.instance.backLight.setLevel(2);
 					}
 
 					// map the touch zone to a direction key, the center to fire

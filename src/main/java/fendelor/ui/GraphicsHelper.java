@@ -26,7 +26,7 @@ public class GraphicsHelper {
     public static void drawBackLight(javax.microedition.widget.s7jv graphics, int value) {
         if(AppController.instance != null) {
             if(AppController.instance.backLight != null) {
-                AppController.instance.backLight.draw(graphics, value);
+                AppController.instance.backLight.applyTo(graphics, value);
             }
         }
     }

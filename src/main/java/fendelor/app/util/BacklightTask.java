@@ -14,7 +14,7 @@ class BacklightTask extends TimerTask {
   public void run() {
     try {
       synchronized (target.display) {
-        target.display.applyLevel(target.level);
+        target.applyLevel(target.currentLevel);
       }
     } catch (Throwable t) {
       Logger.logError("Backlight2 " + t.toString());

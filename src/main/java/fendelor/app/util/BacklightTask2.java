@@ -21,7 +21,7 @@ class BacklightTask2 extends TimerTask
         {
             synchronized(outer.display)
             {
-                outer.display.setWakeMode(outer.wakeMode);
+                outer.display.setWakeMode(outer.currentLevel);
             }
             return;
         }

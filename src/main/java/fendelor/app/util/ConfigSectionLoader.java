@@ -42,7 +42,7 @@ final class ConfigSectionLoader extends FileTask {
             String currentValue = PropertyManager.getInstance().getString(key);
             if (currentValue == null || !currentValue.equals(value)) {
               ResourceFilter filter = PropertyManager.getInstance().getInfo( key );
-              if (filter != null && filter.access != 0) {
+              if (filter != null && filter.kind != 0) {
                 PropertyManager.getInstance().setString( key, value );
               }
             }

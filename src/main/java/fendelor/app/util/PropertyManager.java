@@ -244,7 +244,7 @@ public class PropertyManager {
 					String key = (String) keys.nextElement();
 					ResourceFilter record = getInfo(key);
 					if (record != null) {
-						if ((record.categories & flags) != 0) {
+						if ((record.kind & flags) != 0) {
 							filteredKeys.addElement(key);
 						}
 					}

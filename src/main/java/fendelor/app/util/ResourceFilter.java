@@ -20,6 +20,16 @@ public class ResourceFilter
     public static final NameFilter NO_POLICY = null;
 
     /**
+     * Policy accepting every name but null.
+     */
+    public static final NameFilter REJECT_NULL = new NameFilter() {
+        @Override
+        public boolean accepts(String name) {
+            return name != null;
+        }
+    };
+
+    /**
      * Default selector used for display and further processing.
      */
     public static final ResourceFilter DEFAULT = new ResourceFilter(0, 1, 0x04, "", "");

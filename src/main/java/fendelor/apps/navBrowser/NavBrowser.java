@@ -1122,7 +1122,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							}
 						}
 						Dialogs.showSelection(Messages.selectStorage, selection,
-								new ItemSelectListener(this, roots, oldPath), IconLoader.load("directory.png"));
+								new ItemSelectListener(this, roots, oldPath), IconLoader.loadIcon("directory.png"));
 						// Each dialog branch returns without loading any maps.
 						return;
 					}
@@ -1251,7 +1251,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			try {
 				int updateCount = PropertyManager.getInstance().getInt("update");
-				if (!"true".equalsIgnoreCase("true") || !AboutForm.shouldShow(argument) || updateCount <= 3) {
+				if (!"true".equalsIgnoreCase("true") || !AboutForm.shouldShowVoting(argument) || updateCount <= 3) {
 					doUpdate = false;
 				}
 				if (!argument && !doUpdate) {
