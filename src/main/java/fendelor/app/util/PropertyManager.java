@@ -84,24 +84,24 @@ public class PropertyManager {
 
 	/**
 	 * Never throws: a missing key, an empty value or a value parseColor rejects all give
-	 * ColorPalette.DEFAULT.value.
+	 * ColorPalette.DEFAULT.argb.
 	 */
 	public int getNamedInt(String keyName) {
 		int value;
 		ResourceWrapper entry = getEntry(keyName);
 		if (entry != null) {
 			if (entry == null || entry.label.equals("")) {
-				value = ColorPalette.DEFAULT.value;
+				value = ColorPalette.DEFAULT.argb;
 			} else {
 				try {
 					ColorPalette palette = ColorPalette.getInstance();
-					value = palette.parseColor(entry.label).value;
+					value = palette.parseColor(entry.label).argb;
 				} catch (Exception e) {
-					value = ColorPalette.DEFAULT.value;
+					value = ColorPalette.DEFAULT.argb;
 				}
 			}
 		} else {
-			value = ColorPalette.DEFAULT.value;
+			value = ColorPalette.DEFAULT.argb;
 		}
 
 		return value;
