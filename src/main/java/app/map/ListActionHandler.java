@@ -34,8 +34,8 @@ class ListActionHandler extends MenuList
                list.setLocation((GeoPoint)null);
                list.reload();
             }
-         } else if ((owner.currentMap != null) && (item.nms != null) && (item.nms instanceof Nms)) {
-            Nms nms = (Nms)item.nms;
+         } else if ((owner.currentMap != null) && (item.userData != null) && (item.userData instanceof Nms)) {
+            Nms nms = (Nms)item.userData;
             loc = owner.currentMap.getCenter();
             // Without a valid map centre a message is shown and no editor opens.
             if ((loc != null) && (loc.isValid())) {
@@ -49,7 +49,7 @@ class ListActionHandler extends MenuList
             // Index 0, or no current map, leaves loc null and uses the redraw callback.
             if ((owner.currentMap != null) && (invoker > 0)) {
                loc = owner.currentMap.getCenter();
-               callback = new LocationSource(this);
+               callback = new ListRefresher(this);
             } else
                callback = new MapRedrawTask(this);
             NmsEditScreen.openAt(callback, loc).update();

@@ -11,12 +11,12 @@ import fendelor.ui.Component;
 import fendelor.ui.GraphicsHelper;
 import fendelor.ui.ItemAccess;
 import fendelor.ui.PaletteCanvas;
-import fendelor.ui.Styleable;
+import fendelor.ui.ConfigProvider;
 import fendelor.ui.ValueInterpolator;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Region;
 
-public abstract class MenuPane implements Styleable, Component {
+public abstract class MenuPane implements ConfigProvider, Component {
     protected boolean active;
     protected int marginX;
     protected boolean dirty;
@@ -111,7 +111,7 @@ public abstract class MenuPane implements Styleable, Component {
         if (this.items != null) {
             for(int i = 0; i < this.items.length; ++i) {
                 ItemAccess item = (ItemAccess)this.items[i].getListener();
-                if (item != null && item.isAttached()) {
+                if (item != null && item.isVisible()) {
                     item.reset();
                 }
             }
@@ -272,7 +272,7 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     @Override
-    public boolean draw(s7jv dest) {
+    public boolean paint(s7jv dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;
@@ -386,7 +386,7 @@ public abstract class MenuPane implements Styleable, Component {
                     ItemAccess item1 = (ItemAccess)item.listener;
                     if (item1 != null) {
                         if (!item.hasFlag(4) && !item.hasFlag(8)) {
-                            item1.hide();
+                            item1.detach();
                         } else {
                             int margin;
                             // The margin is one fiftieth of the larger screen side. For example,
@@ -414,12 +414,12 @@ public abstract class MenuPane implements Styleable, Component {
                             // The popup gets seven eighths of the space above the icon. For
                             // example, y = 200 gives 175, and it is then drawn that height plus
                             // the margin higher.
-                            item1.setSize(y - y / 8);
-                            y = y - item1.getSize() - margin;
+                            item1.scrollBy(y - y / 8);
+                            y = y - item1.contentWidth() - margin;
                             item.positionX = iconx;
                             item.cachedWidth = this.iconWidth;
                             if (dest != null) {
-                                item1.drawAt(iconx, y, dest);
+                                item1.paint(iconx, y, dest);
                             }
                         }
                     }
@@ -434,12 +434,12 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isVisible() {
         return this.active;
     }
 
     @Override
-    public void setFocus(boolean focused) {
+    public void setVisible(boolean focused) {
         if (focused) {
             this.updateSprite();
         } else if (this.currentSprite != null) {
@@ -471,7 +471,7 @@ public abstract class MenuPane implements Styleable, Component {
                 MapLabel item = this.items[i];
                 ItemAccess itemAcc = (ItemAccess)this.items[i].listener;
                 if (itemAcc != null) {
-                    itemAcc.hide();
+                    itemAcc.detach();
                 }
             }
         }
@@ -526,7 +526,7 @@ public abstract class MenuPane implements Styleable, Component {
             if (item != null && p != 0) {
                 // The listener gets the key first, and any result other than -1 is passed straight
                 // back.
-                result = item.onKey(actionType);
+                result = item.handleKey(actionType);
                 if (-1 != result) {
                     return result;
                 }
@@ -650,7 +650,7 @@ public abstract class MenuPane implements Styleable, Component {
         if (spr != null) {
             // The previous sprite is passed in before being replaced, so the new one can take over
             // from it.
-            spr.attachTo(this.currentSprite, this.getTextWidth(), item.positionX, item.positionX + item.cachedWidth);
+            spr.onItemPressed(this.currentSprite, this.getTextWidth(), item.positionX, item.positionX + item.cachedWidth);
             this.currentSprite = spr;
         } else if (this.currentSprite != null) {
             this.currentSprite.detach();
@@ -729,7 +729,7 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     @Override
-    public boolean onPointerRelease(int x, int y) {
+    public boolean handleRelease(int x, int y) {
         boolean ret = this.handlePointerPress(x, y);
         this.dirty = false;
         return ret;
@@ -754,7 +754,7 @@ public abstract class MenuPane implements Styleable, Component {
             }
         }
 
-        if (!this.isSelectable() || !item.hitTest(x, y)) {
+        if (!this.isSelectable() || !item.handlePointerDown(x, y)) {
             MapLabel ml = this.items[this.selectedIndex];
             // Adding the viewport height to y makes this test match the band of the same height
             // directly above the icon, which is where the attached popup sits.
@@ -783,7 +783,7 @@ public abstract class MenuPane implements Styleable, Component {
             // When the pane is not dirty and the item has a listener, drags go to that listener
             // instead of scrolling the row.
             if (!this.dirty && item != null) {
-                return item.onDrag(px, py);
+                return item.handleTouchDrag(px, py);
             }
 
             // A drag of more than 10 pixels starts a page fling, but only when there is a hidden
@@ -813,12 +813,12 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     @Override
-    public boolean onPointerPress(int x, int y) {
+    public boolean handlePress(int x, int y) {
         int max = 0;
         ItemAccess item = (ItemAccess)this.items[this.selectedIndex].listener;
         this.hasMore = this.hasOtherSelectable();
         this.pointerX = x;
-        if (!this.isSelectable() || !item.onPress(x, y)) {
+        if (!this.isSelectable() || !item.handleTouchDown(x, y)) {
             if (this.compact) {
                 max = 1;
             } else {
@@ -972,7 +972,7 @@ public abstract class MenuPane implements Styleable, Component {
     }
 
     public void showPopup(Animation2 anim) {
-        AppController.getInstance().canvas.startAnimation(anim);
+        AppController.getInstance().canvas.setContent(anim);
     }
 
     private void showPopupDown() {

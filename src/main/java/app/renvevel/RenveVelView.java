@@ -19,8 +19,8 @@ import fendelor.track.TrackCallback;
 import fendelor.track.TrackFactory;
 import fendelor.ui.AppController;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.ItemList;
-import fendelor.ui.MenuItem;
+import fendelor.ui.ItemContainer;
+import fendelor.ui.DisplayElement;
 import fendelor.ui.MenuList2;
 import app.map.MapScreen;
 
@@ -42,7 +42,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	private GpsFix lastLocation;
 	private av5z refreshCommand = AppController.defaultStyle;
 	private av5z trackCommand = new av5z(Messages.trackLabel, 4, 2);
-	private ItemList items2 = new ItemList();
+	private ItemContainer items2 = new ItemContainer();
 	private RenveVelPlugin plugin;
 	private boolean compact;
 	
@@ -51,7 +51,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 */
 	public RenveVelView(RenveVelPlugin plugin, boolean compactStyle) {
 		addCommand(refreshCommand);
-		Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
+		Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 		if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd())
 			addCommand(trackCommand);
 		this.plugin = plugin;
@@ -69,7 +69,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	public boolean pointerPressed(int x, int y) {
 		int n = items2.countVisibleItems();
 		for (int i = 0; i < n; i++) {
-			MenuItem item = items2.getVisibleItem(i);
+			DisplayElement item = items2.getVisibleItem(i);
 			if (item instanceof InfoItem)
 				if (((InfoItem)item).pointerPressed(x, y)) {
 					update();
@@ -82,7 +82,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	public boolean pointerReleased(int x, int y) {
 		int n = items2.countVisibleItems();
 		for (int i = 0; i < n; i++) {
-			MenuItem item = items2.getVisibleItem(i);
+			DisplayElement item = items2.getVisibleItem(i);
 			if (item instanceof InfoItem)
 				if (((InfoItem)item).pointerReleased(x, y)) {
 					update();
@@ -164,8 +164,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		try {
 			String durationStr2 = null;
 			String durationStr = null;
-			Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
-			Track rec = RenveVelPlugin.appHost.getPositionController().getRecordedTrack();
+			Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
+			Track rec = RenveVelPlugin.appHost.getPositionController().getEndPosition();
 			if (changed)
 				try {
 					updateStatistics(track, rec);
@@ -186,7 +186,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				if (altitudeItem != null)
 					if (!compact)
 						altitudeItem.setText(plugin.routeStatistics.speed 
-								+ " / " + (int)track.statistics.ascent + "m");
+								+ " / " + (int)track.stats.ascent + "m");
 					else
 						altitudeItem.setText(plugin.trackStatistics.speed + "m");
 				if (durationItem != null && track.hasTimestamps())
@@ -230,8 +230,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 				speedItem.setText(new StringBuffer().append(str).append(" km/h").toString());
 			}
 			if (speedGraph != null && track != null && loc != null) {
-				if (track.statistics.ascent > 6) {
-					speedGraph.notifyValue((float) track.statistics.getPointIndex(loc.getLocation()));
+				if (track.stats.ascent > 6) {
+					speedGraph.notifyValue((float) track.stats.getPointIndex(loc.getLocation()));
 				}
 			}
 			update();
@@ -273,7 +273,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
         int n = items2.countVisibleItems();
         int w = 0;
         for (int i = 0; i < n; i++) {
-			final MenuItem item2 = items2.getVisibleItem(i);
+			final DisplayElement item2 = items2.getVisibleItem(i);
 			if (item2 instanceof InfoItem) {
 				int i2 = ((InfoItem)item2).labelWidth;
 				if (i2 > w)
@@ -282,7 +282,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		}
         int height = 0;
         for (int i = 0; i < n; i++) {
-        	final MenuItem item2 = items2.getVisibleItem(i);
+        	final DisplayElement item2 = items2.getVisibleItem(i);
         	if (item2 instanceof InfoItem) 
         		((InfoItem)item2).labelWidth = w;
         	height += item2.height;
@@ -291,7 +291,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	}
 	
 	protected void paintContent(s7jv g) {
-        items2.paintItems(0, scrollOffset, g);
+        items2.paint(0, scrollOffset, g);
 	}
 
 	/**
@@ -302,7 +302,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		if (option == refreshCommand) {
 			release();
 		} else if (option == trackCommand) {
-			Track track = RenveVelPlugin.appHost.getPositionController().getActiveTrack();
+			Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 			if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd()) {
 				TrackCallback callback = TrackFactory.create(track);
 				release();

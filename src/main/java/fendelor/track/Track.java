@@ -118,6 +118,12 @@ public class Track implements PositionListener
 
     public TrackStats   stats = new TrackStats(this);
 
+    /** Elevation profile found by the last point filtering: distance / 4 in the low 17 bits, altitude above. */
+    public ObjectList elevationProfile = new ObjectList();
+
+    /** Set once a background save has recorded the statistics. */
+    public boolean statsUpdated;
+
     /** Hints a pause in track recording. */
     private boolean paused;
     
@@ -236,7 +242,7 @@ public class Track implements PositionListener
 		// stored.
 		if(aModel != oldModel && recorder.points != null) {
 			if(liveMode == false) {
-				double newThreshold = aModel.getConfig().speedThreshold;
+				double newThreshold = aModel.getConfig().scale;
 				// A first map or a lower speed threshold needs a reload. The smoothed list is
 				// cleared first so the load rebuilds it. If reload returns false, which happens
 				// only without a url, the marking below still runs.
@@ -289,7 +295,7 @@ public class Track implements PositionListener
     	return true;
     }
 
-	public void setAppendRmc(boolean appendRmc)
+	public void setAppendMode(boolean appendRmc)
 	{
     	this.appendRmc = appendRmc;
     }
@@ -362,7 +368,7 @@ public class Track implements PositionListener
 			errorSpeed = 50;
 		}
 		if(mapModel != null) {
-			speedThreshold = mapModel.getConfig().speedThreshold;
+			speedThreshold = mapModel.getConfig().scale;
 		}
         this.liveMode = liveMode;
 		if (routerVersion == 2) {
@@ -853,7 +859,7 @@ public class Track implements PositionListener
 	 * Writes the points in text format. An incremental save continues after the
 	 * points written by the previous save.
 	 */
-	private synchronized void writeTrack(OutputStream stream, int detailLevel, int prefetch, int trackMode)
+	synchronized void writeTrack(OutputStream stream, int detailLevel, int prefetch, int trackMode)
 	{
 		try {
 			int currentIndex = 0;
@@ -1005,7 +1011,7 @@ public class Track implements PositionListener
      * Reads an xml track. If requested, non-ascii bytes and ampersands are blanked
      * and leading invalid bytes are skipped first.
      */
-	private synchronized void readStream(InputStream input, boolean showErrors)
+	synchronized void readStream(InputStream input, boolean showErrors)
 	{
 		try {
 			recorder.points = new ObjectList();
@@ -1164,7 +1170,7 @@ public class Track implements PositionListener
 				case STATE_SEARCH_LEFT:
 					if(isPointLine(row)) {
 						TrackPoint corner = new TrackPoint(row, sourceUrl);
-						if(corner.hasValidCoords() && corner.getLatitude() != 179) {
+						if(corner.isValid() && corner.getLongitude() != 179) {
 							recorder.minCorner = corner;
 						}
 						state = STATE_SEARCH_RIGHT;
@@ -1173,7 +1179,7 @@ public class Track implements PositionListener
 				case STATE_SEARCH_RIGHT:
 					if(isPointLine(row)) {
 						TrackPoint corner = new TrackPoint(row, sourceUrl);
-						if(corner.hasValidCoords() && corner.getLatitude() != -179) {
+						if(corner.isValid() && corner.getLongitude() != -179) {
 							recorder.maxCorner = corner;
 						}
 						recorder.statistics = new ConfigTable();
@@ -1344,7 +1350,7 @@ public class Track implements PositionListener
 	/**
 	 * Saves on a new segment, or after more than ten minutes and 20 points.
 	 */
-	private void autoSave(boolean forcedSave)
+	void autoSave(boolean forcedSave)
 	{
 		saveAttempts++;
 		// The first call starts the clock, so a time-based save needs more than 600 seconds after
@@ -1374,7 +1380,7 @@ public class Track implements PositionListener
 
 	public int findIndex(GeoPoint location)
 	{
-		if(recorder.selectedIndex < 0 || getPoint(recorder.selectedIndex).isNear(location)) {
+		if(recorder.selectedIndex < 0 || getPoint(recorder.selectedIndex).hasMovedFrom(location)) {
 			recorder.selectedIndex = TrackUtils.findNearestIndex(location, recorder.points);
 		}
 		return recorder.selectedIndex;

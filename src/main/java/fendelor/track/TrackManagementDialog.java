@@ -6,7 +6,7 @@ import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.CommandRegistry;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.FileTask;
-import fendelor.coord.CoordinateForm;
+import fendelor.coord.CoordinateField;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor;
@@ -235,8 +235,8 @@ public abstract class TrackManagementDialog {
 	public static void showDialogWindow(final TrackManagementDialog tmd, Runnable goBack0)
 	{
 		GeoPoint gp = MapRegistry.getCurrentMap().getCommandHost().getPosition();
-		Screen back = AppController.getDisplay().ges8(); 
-		CoordinateForm screen = new SearchCommand(Messages.LOCATION_TITLE, gp, 1, tmd, back, goBack0);
+ 		Screen back = AppController.getDisplay().ges8(); 
+ 		CoordinateField screen = new SearchCommand(Messages.LOCATION_TITLE, gp, 1, tmd, back, goBack0);
 		screen.addField(Messages.LOCATION_FIELD
 		, null, 99, 1);
 		screen.clearCoordinate();

@@ -5,7 +5,7 @@ package fendelor.ui;
  */
 public interface ConfigProvider {
 
-    void setConfig(javax.microedition.widget.uywz dc);
+    void setStyle(javax.microedition.widget.uywz dc);
 
-    javax.microedition.widget.uywz getConfig();
+    javax.microedition.widget.uywz getStyle();
 }

@@ -8,13 +8,13 @@ import fendelor.app.util.ObjectList;
 /**
  * Config item that contains subordinate config items
  */
-public class ItemContainer extends Item {
+public class ItemContainer extends DisplayElement {
 
 	/**
 	 * Item returned when no item matches a name.
 	 */
-	private static Item emptyItem = new NullItem();
-	protected ItemHost host;
+	private static DisplayElement emptyItem = new NullItem();
+	protected ConfigProvider host;
 	/** Canvas size */
 	private static int canvasWidth;
 	/**
@@ -47,7 +47,22 @@ public class ItemContainer extends Item {
 	/** 
 	* Config item that has focus. 
 	*/ 
-	protected Item focusItem;	
+	protected DisplayElement focusItem;	
+
+	/**
+	 * Where the list was painted last, its width, and the height of its window onto the items.
+	 */
+	protected int originX, originY, state;
+	private int viewHeight;
+	/**
+	 * Fixed content width (0: the clip width) and the inset of the items.
+	 */
+	protected int fixedWidth, left, top;
+	/**
+	 * Font of the last layout and the end of the last item.
+	 */
+	protected javax.microedition.widget.uywz focusStyle;
+	protected int totalHeight;
 	
 	public ItemContainer() {
 		items = new ObjectList();
@@ -87,10 +102,10 @@ public class ItemContainer extends Item {
 		Object[] itemArray = items.getBackingArray();
 		final int length = items.getSize();
 		int count = 0;
-		Item item;
+		DisplayElement item;
 		
 		for(int i = 0; i < length; ++i) {
-			item = (Item)itemArray[i];
+			item = (DisplayElement)itemArray[i];
 
 			// Null and hidden entries are not counted.
 			count =  (item != null && !item.isHidden()) 
@@ -106,14 +121,14 @@ public class ItemContainer extends Item {
 	 * @param index
 	 * @return Visible item or null if not found
 	 */
-	public Item getVisibleItem(int index) {
+	public DisplayElement getVisibleItem(int index) {
 		Object[] itemArray = items.getBackingArray();
 		final int length = items.getSize();
-		Item item;
+		DisplayElement item;
 		int visibleIndex = 0;
 
 		for (int i = 0; i < length; ++i) {
-			item = (Item) itemArray[i];
+			item = (DisplayElement) itemArray[i];
 
 			if (item != null && !item.isHidden()) {
 				if (index == visibleIndex) {
@@ -125,11 +140,11 @@ public class ItemContainer extends Item {
 		return null;
 	}
 	
-	public Item findItemByName(String name) {
+	public DisplayElement findItemByName(String name) {
 		int length = items.getSize();
 		
 		for (int i = 0; i < length; i++) {
-			Item item = (Item) items.get(i);
+			DisplayElement item = (DisplayElement) items.get(i);
 			if (item != null && item.toString().equals(name)) {
 				return item;
 			}
@@ -144,7 +159,7 @@ public class ItemContainer extends Item {
 	 * @param host Config item host
 	 */
 	@Override
-	public void setHost(ItemHost host) {
+	public void setHost(ConfigProvider host) {
 		this.host = host;
 	}
 	
@@ -153,7 +168,7 @@ public class ItemContainer extends Item {
 	 * @return Config item host
 	 */
 	@Override
-	public ItemHost getHost() {
+	public ConfigProvider getHost() {
 		return host;
 	}	
 	
@@ -161,7 +176,7 @@ public class ItemContainer extends Item {
 	* Adds config item as last subordinate. 
 	* @param item Config item. 
 	*/ 
-	public void addItem(Item item) 	{
+	public void addItem(DisplayElement item) 	{
 		addItem(item, false);
 	}
 
@@ -171,14 +186,14 @@ public class ItemContainer extends Item {
 	* @param toFirst Add item as first subordinate 
 	* or last 
 	*/ 
-	public void addItem(Item item, boolean toFirst) 	{
+	public void addItem(DisplayElement item, boolean toFirst) 	{
 		
 		// Removing first makes re-adding move the item instead of duplicating it.
-		items.removeElement(item);
+		items.remove(item);
 		if(toFirst)
-			items.insertElementAt(item, 0);
+			items.insert(item, 0);
 		else
-			items.addElement(item);
+			items.add(item);
 		
 		// The item takes this container's current host; setHost here only assigns and does not
 		// reach children added earlier.
@@ -219,8 +234,8 @@ public class ItemContainer extends Item {
 	 */ 
 	@Override
 	public void paint(int x, int y, s7jv itemCanvas) {
-		this.absoluteX= x;
-		this.absoluteY= y;
+		this.paintX= x;
+		this.paintY= y;
 		
 		canvasWidth = AppController.instance.getCanvasWidth();
 		canvasHeight = AppController.instance.getCanvasHeight();
@@ -256,7 +271,7 @@ public class ItemContainer extends Item {
 
 			x = left+x+gap;
 			y = top+y0+offsetY;
-			Item item;
+			DisplayElement item;
 			
 			// A lastIndex of 0 or less paints through the end; indices count visible items, as
 			// used by getVisibleItem.
@@ -292,11 +307,11 @@ public class ItemContainer extends Item {
 		int h = 0;
 		
 		if (isVisible()) {
-			Item item;
+			DisplayElement item;
 
 			// A container that is not visible returns 0; otherwise every child is summed.
 			for (int i = 0, l = items.getSize(); i < l; ++i) {
-				item = (Item) items.get(i);
+				item = (DisplayElement) items.get(i);
 				h += item.calculateHeight(width);
 			}
 		}
@@ -307,7 +322,7 @@ public class ItemContainer extends Item {
 	 * Sets focuse item
 	 * @param item Focus item.
 	 */
-	public void setFocusItem(Item item)  {
+	public void setFocusItem(DisplayElement item)  {
 		if (item != null) {
 			// An item is deselected when it becomes the focus item.
 			item.setSelected(false);
@@ -319,7 +334,7 @@ public class ItemContainer extends Item {
 	 * Returns focus item.
 	 * @return Focus item.
 	 */
-	public Item getFocusItem()  {
+	public DisplayElement getFocusItem()  {
 		return focusItem;
 	}
 	
@@ -334,6 +349,66 @@ public class ItemContainer extends Item {
 		stateChanged(-1);
 	}
 	
+
+	/**
+	 * Sets the height of the window the items are shown in.
+	 */
+	public void scrollBy(int height) {
+		viewHeight = height;
+	}
+
+	public int contentWidth() {
+		return viewHeight;
+	}
+
+	public int getContentWidth() {
+		return viewHeight;
+	}
+
+	/**
+	 * Height of all items; 0 here, which paints through the clip height.
+	 */
+	public int getContentHeight() {
+		return 0;
+	}
+
+	public int getPreferredHeight() {
+		return calculateHeight(width);
+	}
+
+	public boolean hasFocusItem() {
+		return focusItem != null;
+	}
+
+	/**
+	 * True when the point lies in the window the list was painted in last.
+	 */
+	public boolean containsPoint(int x, int y) {
+		return originX <= x && x <= originX + state && originY <= y && y <= originY + viewHeight;
+	}
+
+	/**
+	 * Not ready while hidden, for instance while an animation draws the list instead.
+	 */
+	public boolean isReady() {
+		return !isHidden();
+	}
+
+	/**
+	 * Lays the items out again; containers that measure their items override it.
+	 */
+	public void relayout() {
+	}
+
+	public void onLayoutChanged() {
+		relayout();
+	}
+
+	/**
+	 * Drops a prepared image of the items; containers that keep one override it.
+	 */
+	public void clearPendingLayout() {
+	}
 
 	/**
 	 * Callback invoked after the hide state changes

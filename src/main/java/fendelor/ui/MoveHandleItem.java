@@ -8,7 +8,7 @@ import fendelor.app.util.IconLoader;
  * Move handle drawn as an icon over a rounded translucent backdrop. When left-aligned it is drawn
  * below the given point, otherwise above it.
  */
-class MoveHandleItem extends BaseListItem {
+class MoveHandleItem extends DisplayElement {
 	private boolean leftAligned;
 
 	private vylo moveIcon;
@@ -28,7 +28,7 @@ class MoveHandleItem extends BaseListItem {
 
 	@Override
 	public void paint(int w, int h, s7jv g) {
-		// The paint arguments become the item's position, and isHit reads that position, so hits
+		// The paint arguments become the item's position, and hitTest reads that position, so hits
 		// are only meaningful after a paint.
 		x = w;
 		y = h;
@@ -38,7 +38,7 @@ class MoveHandleItem extends BaseListItem {
 		int thick = (iconSize / 8);
 
 		int c = g.h1xp();
-		UiUtil.fillBackground(g, 0xC0E0E0E0);
+		GraphicsHelper.fillBackground(g, 0xC0E0E0E0);
 		if (leftAligned) {
 			g.y82u(offsetX + x - 1 - (thick / 2), offsetY + y - (thick / 2), iconSize + thick, iconSize + thick, thick * 2, thick * 2);
 			g.ges8(c);
@@ -56,12 +56,12 @@ class MoveHandleItem extends BaseListItem {
 	}
 
 	@Override
-	public int getKind(int itemIdx) {
+	public int calculateHeight(int itemIdx) {
 		return 0;
 	}
 
 	@Override
-	public boolean isHit(int tx, int ty) {
+	public boolean hitTest(int tx, int ty) {
 		// The hit box is half an icon larger than the backdrop; when not left-aligned it also
 		// extends another half icon upward.
 		int thick = (iconSize / 8);

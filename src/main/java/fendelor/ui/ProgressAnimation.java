@@ -10,10 +10,10 @@ public class ProgressAnimation extends Animation2 {
     boolean closed;
     int textY;
     /**
-     * Evaluated once at construction. The base image is drawn only when the canvas's b74s check is
+     * Evaluated once at construction. The base image is drawn only when the canvas's isReady check is
      * false.
      */
-    private boolean drawBase = !AppController.getInstance().canvas.b74s();
+    private boolean drawBase = !AppController.getInstance().canvas.isReady();
     boolean twoButton;
     /**
      * Minimum box width: the width of "Abbrechen" in the underline font, plus 6.
@@ -105,11 +105,11 @@ public class ProgressAnimation extends Animation2 {
     }
 
     protected boolean isHandled(final int key) {
-        // Key 8 closes the box, sends the command and clears the busy state. Every other key is
-        // left unhandled.
+        // Key 8 closes the box, cancels the downloads, sends the command and clears the busy state.
+        // Every other key is left unhandled.
         if (8 == key) {
             closed = true;
-            fendelor.s4n.md4.ilgi = true;
+            fendelor.archive.HttpConnection.cancelled = true;
             AppController.sendCommand(javax.microedition.widget.vpu.ges8, false);
             AppController.setBusy(false);
             return true;

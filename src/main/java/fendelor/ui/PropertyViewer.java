@@ -40,6 +40,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     static final av5z cmdHelp = new TextItem("?", 5);
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
+    static final av5z cmdRemove = new av5z(Messages.movt, 8, 3);
     private static final av5z cmdAbout = new av5z(Messages.ABOUT, 4, 14);
     private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
     private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
@@ -103,7 +104,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
      * Sets dirty only for properties with flag bit 8 whose new value differs from the stored one.
      * Exceptions are ignored.
      */
-    private void checkDirty(String name, String value) {
+    void checkDirty(String name, String value) {
         try {
             ResourceFilter info = PropertyManager.getInstance().getInfo(name);
             if ((value != null) && (info != null)) {
@@ -132,18 +133,18 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     public Object addCommand(String name, String key, String s1, Receiver command, Object data) {
         Object result;
         // Without a receiver this registers a property group and returns its bit mask as an
-        // Integer. Otherwise it returns a new DynamicCommand.
+        // Integer. Otherwise it returns a new ReceiverOption.
         if (command == null) {
             result = new Integer(addProperty(name, key));
         } else {
-            DynamicCommand cmd;
+            ReceiverOption cmd;
             if (dynamicCommands == null) {
                 // Dynamic command ids start at 99 and rise by one per command: 99, 100, 101.
-                cmd = new DynamicCommand(name, 1, 99, command, data);
+                cmd = new ReceiverOption(name, 1, 99, command, data);
                 result = cmd;
                 dynamicCommands = new av5z[] { cmd };
             } else {
-                cmd = new DynamicCommand(name, 1, dynamicCommands.length + 99,
+                cmd = new ReceiverOption(name, 1, dynamicCommands.length + 99,
                         command, data);
                 result = cmd;
                 av5z[] newCommands = new av5z[dynamicCommands.length + 1];
@@ -343,19 +344,30 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         else if (command == cmdSaveProfile) {
             TaskExecutor.execute(new ProfileSaver(this));
         } else if (command == cmdLoadProfile) {
-            TaskExecutor.execute(new ProfileLoader(this));
-        } else if (command instanceof DynamicCommand) {
-            DynamicCommand dcmd = (DynamicCommand) command;
+            TaskExecutor.execute(new ProfileTask(this));
+        } else if (command instanceof ReceiverOption) {
+            ReceiverOption dcmd = (ReceiverOption) command;
             // goBack runs first, so any pending callback fires and the screen is left before the
             // receiver gets its payload.
             goBack();
-            dcmd.receiver.accept(dcmd.payload);
+            dcmd.receiver.accept(dcmd.data);
         }
         handled = true;
     }
 
     public void showMain() {
         AppController.getDisplay().setDisplay(this);
+    }
+
+    /**
+     * Builds the list of pages; show then puts it on the display.
+     */
+    public void load() {
+        rebuildMenu();
+    }
+
+    public void show() {
+        showMain();
     }
 
     public void showPage(int filterMask) {

@@ -6,7 +6,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 
-import onyx.ui.view.ViewFlags;
+import onyx.ui.view.Visualisation;
 
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.FlagValue;
@@ -25,7 +25,7 @@ import fendelor.track.sport.SportTypes;
 import fendelor.track.sport.TourRequest;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
-import fendelor.ui.preview.TrackPreview;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.Logger;
 
@@ -66,13 +66,13 @@ class TourStarter extends ExecutorBound {
         TourLoader loader = new TourLoader(request);
         boolean show = 
             this.command == TrackSearchForm.selectCommand ||
-            !ViewFlags.DISPLAY_AS_WIDGET.sameAs(TrackSearchModule.instance.menu.getViewFlags()) ||
+            !Visualisation.DISPLAY_AS_WIDGET.sameAs(TrackSearchModule.instance.menu.getViewFlags()) ||
             TrackSearchModule.instance.menu.isShown();
         
         // Asking again for the last loaded request reopens its preview without downloading.
         if(show && display.menuPopup!=null && display.menuPopup.request.equals(request)) {
             // tour has already been downloaded, just relaunch viewer
-         		TrackPreview.show(TrackUtils.getDocumentPath(display.menuPopup.tour), 0, SportTypes.getIcon(display.menuPopup.tour.selectedIndex), SportTypes.getLabel(display.menuPopup.tour.selectedIndex));
+         		DocumentViewer.open(TrackUtils.getDocumentPath(display.menuPopup.tour), 0, SportTypes.getIcon(display.menuPopup.tour.selectedIndex), SportTypes.getLabel(display.menuPopup.tour.selectedIndex));
         } else {
             // loadTour returning false, because it was cancelled or the file type is unknown, ends
             // the task silently.
@@ -128,7 +128,7 @@ class TourStarter extends ExecutorBound {
                     display.menuPopup = loader;
                     AppController.showProgressMessage(false, null);
 
-                    AppController.instance.canvas.repaint();
+                    AppController.instance.canvas.kfmz();
                 }
             }
         }

@@ -4,13 +4,15 @@ import java.util.Hashtable;
 
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.n5oz;
+import javax.microedition.widget.qkk;
+import javax.microedition.widget.vylo;
 
 /**
- * Choice list that delegates to an {@link IndexLookup} host when it
+ * Choice list that delegates to an {@link IndexSource} host when it
  * implements one.
  */
 public class ChoiceItem extends n5oz {
-	private IndexLookup host;
+	private IndexSource host;
 	private Hashtable itemsByName;
 	private boolean scrollable;
 
@@ -19,9 +21,9 @@ public class ChoiceItem extends n5oz {
 		// Setting bit 0x10 in flags turns scrollable off.
 		scrollable=((flags & 0x10)==0);
 		
-		// A subclass implementing IndexLookup becomes its own host, and most calls then go to it.
-		if (this instanceof IndexLookup)
-			host=(IndexLookup)this;
+		// A subclass implementing IndexSource becomes its own host, and most calls then go to it.
+		if (this instanceof IndexSource)
+			host=(IndexSource)this;
 	}
 
 	public boolean hasDialog() {
@@ -52,6 +54,65 @@ public class ChoiceItem extends n5oz {
 		return index;
 	}
 	
+	/**
+	 * The names other callers give addItem.
+	 */
+	public int addDescriptor(ItemDescriptor p) {
+		return addItem(p);
+	}
+
+	public int addMenuItem(ItemDescriptor p) {
+		return addItem(p);
+	}
+
+	// The names callers give the List's command and item calls.
+
+	public void addAction(av5z command) {
+		this.ilgi(command);
+	}
+
+	public void addCommand(av5z command) {
+		this.ilgi(command);
+	}
+
+	public void removeCommand(av5z command) {
+		this.ges8(command);
+	}
+
+	/**
+	 * The command a click on an entry gives.
+	 */
+	public void setDefaultAction(av5z command) {
+		this.ghm7(command);
+	}
+
+	public void setDefaultCommand(av5z command) {
+		this.ghm7(command);
+	}
+
+	public void setListener(qkk listener) {
+		this.ges8(listener);
+	}
+
+	public void clear() {
+		this.clearItems();
+	}
+
+	public int addIconItem(String text, vylo icon) {
+		return this.append(text, icon);
+	}
+
+	/**
+	 * Shows a message as an entry of the list, such as the loading note of an empty list.
+	 */
+	public int showMessage(String text, vylo icon) {
+		return this.append(text, icon);
+	}
+
+	public Visualisation getViewFlags() {
+		return getVisualisation2();
+	}
+
 	/**
 	 * Options are deduplicated by their ghm7 title; null items and repeated titles are skipped.
 	 */
