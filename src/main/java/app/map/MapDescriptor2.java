@@ -308,7 +308,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 						}
 						asciiStr = map.getString( "LicenseId" );
 						if ( asciiStr != null && asciiStr.trim().length() > 0) {
-							this.config.licenseId = StringUtil.parseHexBytes( asciiStr );
+							this.config.licenseId = StringUtil.hexToBytes( asciiStr );
 						}
 						this.config.remoteKeyNr = map.getInt( "Remotekeynr" );
 					}
@@ -369,7 +369,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	@Override
 	public String getFullPath() {
 		// Manifest file of this map, placed under the map directory when that is set.
-		return mapPath != null ? StringUtil.appendPath( mapPath, "map.mf" ) : "map.mf";
+		return mapPath != null ? StringUtil.joinPath( mapPath, "map.mf" ) : "map.mf";
 	}
 	@Override
 	public String toPropertyString( boolean saveConfig ) {
@@ -472,7 +472,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		for ( int i = 0; i < roots.length; i++ ) {
 			try {
 				if ( roots[ i ].path != null) {
-					String urlPath = StringUtil.toDirectory( roots[ i ].path ) + "maps/";
+					String urlPath = StringUtil.withTrailingSlash( roots[ i ].path ) + "maps/";
 					if ( isAbsolute == isAbsoluteUrl( urlPath ) ) {
 						if ( !urlPath.equals( mapsDir ) ) collectMaps( urlPath, errors, localMaps, localAtlases );
 					}

@@ -265,7 +265,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 					String url = p.getExtras().path;
 					// The document is resolved against the directory of the extras path. The mode
 					// is 2 when the point lies above mid-screen, else 1.
-					fendelor.ui.viewer.DocumentViewer.open( fendelor.app.util.StringUtil.resolvePath( url.substring( 0, url.lastIndexOf( '/' ) ) ) + name,
+					fendelor.ui.viewer.DocumentViewer.open( fendelor.app.util.StringUtil.withTrailingSlash( url.substring( 0, url.lastIndexOf( '/' ) ) ) + name,
 							p.sortOrder - viewTop < screenHeight / 2 ? 2 : 1, null, "" );
 					return result;
 				}

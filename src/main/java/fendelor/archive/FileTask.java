@@ -348,7 +348,7 @@ public abstract class FileTask implements CleanupTask{
           Enumeration files = fc.list("*", true);
           if (files != null)
              while (files.hasMoreElements())
-                list.add(StringUtil.toDirectoryPath(sourcepath)+(String)files.nextElement());
+                list.add(StringUtil.withTrailingSlash(sourcepath)+(String)files.nextElement());
        }
       } finally {
        fc.y82u();
@@ -390,9 +390,9 @@ public abstract class FileTask implements CleanupTask{
    public static void createDirs(String path) {
       // Parents are created before the path itself. The recursion stops at a path that exists or
       // has no ':'.
-      if (path != null && path.indexOf(':') != -1 && !exists(StringUtil.toDirectoryPath(path))) {
+      if (path != null && path.indexOf(':') != -1 && !exists(StringUtil.withTrailingSlash(path))) {
          createDirs(FileTask.getParentPath(path));
-         createFile(StringUtil.toDirectoryPath(path));
+         createFile(StringUtil.withTrailingSlash(path));
       }
    }
    

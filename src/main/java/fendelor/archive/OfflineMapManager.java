@@ -137,7 +137,7 @@ public class OfflineMapManager {
 	public String resolvePath(boolean copy) {
 		String FILE = getPropertiesName();
 		String netKey = getNetKey();
-		String p = StringUtil.combine(netKey, FILE);
+		String p = StringUtil.joinPath(netKey, FILE);
 		if (copy && !FileTask.exists(p))
 			FileTask.copyFile("res://" + FILE, p);
 		return (localPath = p);

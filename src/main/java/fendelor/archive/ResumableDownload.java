@@ -70,7 +70,7 @@ public class ResumableDownload
 			if (off > 0) {
 				try {
 					byte[] existing = readBlock(in, d.data.length);
-					if (!StringUtil.arraysMatch(d.data, existing, existing.length))
+					if (!StringUtil.prefixEquals(d.data, existing, existing.length))
 						throw new Exception("#Data at the end of the existing file does not match downloaded data.");
 				} catch (Exception ioe) {
 					throw new DownloadException(ioe.toString());

@@ -700,7 +700,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
                         geoCoord.setLatitude(parseCoordinate(formatValue(latField), format));
                     } catch (Exception e) {
                         if (msg != null) {
-                            msg.append(StringUtil.formatMessage(Messages.ERR_LAT_FORMAT, new String[]{formatValue(latField)}) + "\n" + e.getMessage());
+                            msg.append(StringUtil.format(Messages.ERR_LAT_FORMAT, new String[]{formatValue(latField)}) + "\n" + e.getMessage());
                         }
                         // It returns at once, so no longitude message is added after a latitude
                         // error.
@@ -711,7 +711,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
                         geoCoord.setLongitude(parseCoordinate(formatValue(lonField), format));
                     } catch (Exception e) {
                         if (msg != null) {
-                            msg.append(StringUtil.formatMessage(Messages.ERR_LON_FORMAT, new String[]{lonField.ot3q()}) + "\n" + e.getMessage());
+                            msg.append(StringUtil.format(Messages.ERR_LON_FORMAT, new String[]{lonField.ot3q()}) + "\n" + e.getMessage());
                         }
                         geoCoord = null;
                     }

@@ -56,7 +56,7 @@ public class LocationCoordinate extends GeoPoint {
     {
         // The negated comparisons also turn NaN away. The value is stored as a float.
         if( Double.isNaN(latitude) || !(latitude>=-90.0) || !(latitude<=90.0) ){
-            throw new IllegalArgumentException(StringUtil.formatMessage(Messages.ERR_LATITUDE_RANGE,new String[]{""+latitude}));
+            throw new IllegalArgumentException(StringUtil.format(Messages.ERR_LATITUDE_RANGE,new String[]{""+latitude}));
         }
         location.ilgi( (float)latitude);
     }
@@ -67,7 +67,7 @@ public class LocationCoordinate extends GeoPoint {
 
         // Accepts only -180 to 180 inclusive; stored as a float.
         if( Double.isNaN(longitude) || !(longitude>=-180.0) || !(longitude<=180.0 ) ){
-            throw new  IllegalArgumentException(StringUtil.formatMessage(Messages.ERR_LONGITUDE_RANGE,new String[]{""+longitude}));
+            throw new  IllegalArgumentException(StringUtil.format(Messages.ERR_LONGITUDE_RANGE,new String[]{""+longitude}));
         }
         location.ghm7((float) longitude);
     }

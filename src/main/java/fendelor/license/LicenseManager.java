@@ -238,7 +238,7 @@ public class LicenseManager implements LicenseConstants {
                     LicenseRefreshTask loader = new LicenseRefreshTask(this, contentId);
                     loader.magic = contentId;
                     LicenseLoader loader1 = loader;
-                    loader1.requestLicense(StringUtil.bytesToString(keyBytes.contentKey));
+                    loader1.requestLicense(StringUtil.toHex(keyBytes.contentKey));
                 }
             }
 
@@ -380,7 +380,7 @@ public class LicenseManager implements LicenseConstants {
                         Logger.logWarning("License Time check failed! start:"
                                 + entry.start + " current:" + checkTime + " end:" + entry.end
                                 + " contentId: "
-                                + StringUtil.bytesToString(entry.contentId));
+                                + StringUtil.toHex(entry.contentId));
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class LicenseManager implements LicenseConstants {
             }
             return lastEntry;
         } catch (Exception e) {
-            Logger.logException("hasLicenseForContent: " + StringUtil.bytesToString(entry.contentKey), e);
+            Logger.logException("hasLicenseForContent: " + StringUtil.toHex(entry.contentKey), e);
             return false;
         }
     }

@@ -37,7 +37,7 @@ public class TrackUtils
 		if(t.getDescription() != null) {
 			String s = t.getDescription().getString("doc");
 			if (s != null && s.length() > 0) {
-				return StringUtil.getParentPath(t.getSourceUrl()) + s;
+				return StringUtil.getDirectory(t.getSourceUrl()) + s;
 			}
 		}
 		return null;

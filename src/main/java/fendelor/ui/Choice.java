@@ -737,7 +737,7 @@ public abstract class Choice implements qkk {
             /*
              * Prüfe, ob auf dem Root geschrieben werden kann
              */
-            String testFile = StringUtil.resolve(path, "testdir");
+            String testFile = StringUtil.joinPath(path, "testdir");
             FileTask.createFile(testFile);
             FileTask.delete(testFile);
         }

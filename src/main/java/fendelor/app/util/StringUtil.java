@@ -93,10 +93,6 @@ public class StringUtil {
 		return sb.toString();
 	}
 
-	public static String formatMessage(String pattern, String[] args) {
-		return format(pattern, args);
-	}
-
 	/** value rounded to the given number of decimals, with a '.' whatever the locale: 12.345,1 gives "12.3". */
 	public static String format(double value, int decimals) {
 		long factor = 1;
@@ -305,28 +301,16 @@ public class StringUtil {
 		return result;
 	}
 
-	public static byte[] parseHexBytes(String s) {
-		return hexToBytes(s);
-	}
-
-	public static byte[] decode(String s) {
-		return hexToBytes(s);
-	}
-
+	/** Two upper-case hex digits per byte; null gives "null". */
 	public static String toHex(byte[] data) {
+		if (data == null) {
+			return "null";
+		}
 		StringBuffer sb = new StringBuffer(data.length * 2);
 		for (int i = 0; i < data.length; i++) {
 			sb.append(HEX[(data[i] >> 4) & 0xF]).append(HEX[data[i] & 0xF]);
 		}
 		return sb.toString();
-	}
-
-	public static String encode(byte[] data) {
-		return toHex(data);
-	}
-
-	public static String bytesToString(byte[] data) {
-		return data == null ? "null" : toHex(data);
 	}
 
 	/** The characters of s as bytes, one byte each (ISO-8859-1). */
@@ -343,14 +327,6 @@ public class StringUtil {
 		return a != null && b != null && regionEquals(a, 0, b, 0, len);
 	}
 
-	public static boolean arraysMatch(byte[] a, byte[] b, int len) {
-		return prefixEquals(a, b, len);
-	}
-
-	public static boolean bytesEqual(byte[] a, byte[] b, int len) {
-		return prefixEquals(a, b, len);
-	}
-
 	/** len bytes of a from aOff equal len bytes of b from bOff; false when a range runs out. */
 	public static boolean regionEquals(byte[] a, int aOff, byte[] b, int bOff, int len) {
 		if (aOff < 0 || bOff < 0 || aOff + len > a.length || bOff + len > b.length) {
@@ -364,10 +340,6 @@ public class StringUtil {
 		return true;
 	}
 
-	public static boolean arrayEquals(byte[] a, int aOff, byte[] b, int bOff, int len) {
-		return regionEquals(a, aOff, b, bOff, len);
-	}
-
 	// --------------------------------------------------------------------------------------------
 	// paths ('/' separated, URLs or plain paths)
 
@@ -379,43 +351,14 @@ public class StringUtil {
 		return withTrailingSlash(dir) + name;
 	}
 
-	public static String combine(String dir, String name) {
-		return joinPath(dir, name);
-	}
-
-	public static String appendPath(String dir, String name) {
-		return joinPath(dir, name);
-	}
-
-	public static String resolve(String dir, String name) {
-		return joinPath(dir, name);
-	}
-
 	/** path ending in '/' ("" stays ""). */
 	public static String withTrailingSlash(String path) {
 		return path.length() == 0 || path.endsWith("/") ? path : path + "/";
 	}
 
-	public static String toDirectory(String path) {
-		return withTrailingSlash(path);
-	}
-
-	public static String toDirectoryPath(String path) {
-		return withTrailingSlash(path);
-	}
-
-	/** A directory given as path or URL, with backslashes made '/', ending in '/'. */
-	public static String resolvePath(String dir) {
-		return withTrailingSlash(dir.replace('\\', '/'));
-	}
-
 	/** The directory part of path up to and with its last '/': "a/b/c.txt" gives "a/b/", "c" gives "". */
 	public static String getDirectory(String path) {
 		return path.substring(0, path.lastIndexOf('/') + 1);
-	}
-
-	public static String getParentPath(String path) {
-		return getDirectory(path);
 	}
 
 	/** The last name of path; a trailing '/' is dropped first, so "a/b/" gives "b". */

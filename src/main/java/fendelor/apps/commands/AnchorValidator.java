@@ -73,7 +73,7 @@ public class AnchorValidator {
         byte[] authInfo = map.getLicense().key;
         if (authInfo != null && authInfo.length != 0) {
         	// Only the first authInfo.length bytes are compared with the default key.
-        	if (StringUtil.bytesEqual(authInfo,LicenseConstants.DEFAULT_LICENSE.key,authInfo.length)) {
+        	if (StringUtil.prefixEquals(authInfo,LicenseConstants.DEFAULT_LICENSE.key,authInfo.length)) {
         		result = new DefaultRule();
         	} else {
         		result = new AreaChecker(target,map);

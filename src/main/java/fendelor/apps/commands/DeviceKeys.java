@@ -26,15 +26,15 @@ public class DeviceKeys {
 			String cache= DebugUtil.lookupNull(stored);
 			byte[] result;
 			if (cache != null)
-				result= StringUtil.decode(cache);
+				result= StringUtil.hexToBytes(cache);
 			else if (stored != null)
-				result= StringUtil.decode(stored);
+				result= StringUtil.hexToBytes(stored);
 			else {
 				// This throws when there is no usable device id. The catch below rethrows it with
 				// the contentKeyError prefix.
 				String encoded= deviceKeyString();
 				PropertyManager.getInstance().setString("PROP0002", encoded);
-				result= StringUtil.decode(encoded);
+				result= StringUtil.hexToBytes(encoded);
 			}
 			return result;
 		}
@@ -169,7 +169,7 @@ public class DeviceKeys {
 			throw new Exception("no device id found!");
 		}
 		byte[] result= toKeyBytes(serial);
-		return StringUtil.encode(result);
+		return StringUtil.toHex(result);
 	}
 	
 	private static byte[] toKeyBytes(String in) {

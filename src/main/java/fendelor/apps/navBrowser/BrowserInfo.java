@@ -71,7 +71,7 @@ public class BrowserInfo {
     final void writeInfo(OutputStreamWriter outc, String nl) {
             try {
                 outc.write("deviceid=");
-                outc.write(StringUtil.encode(deviceId));
+                outc.write(StringUtil.toHex(deviceId));
                 outc.write(nl);
                 outc.write("restriction_max_map_width=");
                 outc.write("0");

@@ -25,7 +25,7 @@ class NavFolderHandler implements ReportWriter {
 				// For example, a stored "/card/maps" gets "navbr/" appended, the folders are
 				// created and the new path is stored.
 				if (!tail.equals("navbr")) {
-					String newPath = StringUtil.appendPath(cur, "navbr/");
+					String newPath = StringUtil.joinPath(cur, "navbr/");
 					FileTask.createDirs(newPath);
 					PropertyManager.getInstance().setString(s, newPath);
 				} else {

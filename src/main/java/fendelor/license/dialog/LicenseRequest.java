@@ -99,7 +99,7 @@ public class LicenseRequest extends DefaultHandler {
 
 		// Always appended after the map entries, whatever the map holds.
 		out.append("        <property name=\"deviceid\" value=\""
-				+ StringUtil.encode(BlockCipher.deviceKey()) + "\"/>\n");
+				+ StringUtil.toHex(BlockCipher.deviceKey()) + "\"/>\n");
 
 		out.append("    </properties>\n");
 		out.append("</ApemapLicenseRequest>\n");

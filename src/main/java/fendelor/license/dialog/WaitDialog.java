@@ -92,7 +92,7 @@ public class WaitDialog
       try {
         li = new LicenseHolder();
         String license = (String)params.get("license");
-        byte[] blob = StringUtil.decode(license);
+        byte[] blob = StringUtil.hexToBytes(license);
 
         // A null result counts as an invalid license. Any failure hides the page and reports state
         // 1.

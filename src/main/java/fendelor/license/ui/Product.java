@@ -113,7 +113,7 @@ public class Product {
      */
     private static String buildKey(byte[] productId, BoundingBox bbox) {
         // Keys are compared as strings, so equal areas must give equal BoundingBox text.
-        return StringUtil.bytesToString(productId) + "_" + bbox;
+        return StringUtil.toHex(productId) + "_" + bbox;
     }
 
     /**

@@ -237,7 +237,7 @@ public class ProductCatalog {
                 if (keyStack[i] != null) {
                     // Only productKey.length bytes are compared, so a stored key that begins with
                     // the product key also matches.
-                    if (StringUtil.arrayEquals(productKey, 0, keyStack[i].bytes, 0, productKey.length)) {
+                    if (StringUtil.regionEquals(productKey, 0, keyStack[i].bytes, 0, productKey.length)) {
                         return true;
                     }
                 }

@@ -159,6 +159,6 @@ public class ProductScreen extends m0z9 implements qkk {
      */
     private void openLicense(Product p, PaymentResult result) {
         // The license is requested for the product's own key, not for its matching key.
-        new LicenseLoader().requestPurchaseLicense(StringUtil.bytesToString(p.licenseKey), result);
+        new LicenseLoader().requestPurchaseLicense(StringUtil.toHex(p.licenseKey), result);
     }
 }

@@ -59,7 +59,7 @@ public class StringUtilTest
     {
         byte[] key = StringUtil.hexToBytes("00ff7A");
         assertArrayEquals(new byte[] {0, -1, 0x7a}, key);
-        assertEquals("00FF7A", StringUtil.encode(key));
+        assertEquals("00FF7A", StringUtil.toHex(key));
         assertEquals(0xff00ff00, StringUtil.parseHex("FF00FF00"));
     }
 }
