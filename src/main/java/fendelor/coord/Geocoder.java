@@ -27,8 +27,8 @@ public class Geocoder implements GeocodeSource {
 	public void geocodeInto(GeoPoint coord, final ProviderList providerSink) {
 		// Coordinates use Java's default double text, so values below 0.001 in magnitude appear in
 		// E notation, such as 1.0E-4.
-		// The service address is the setting "geocode url"; its default is the geocoding service.
-		String url = PropertyManager.getInstance().getStringOrDefault("geocode url", "http://maps.googleapis.com/maps/api/geocode/xml")
+		// The service address is the setting "geocoder url"; its default is the geocoding service.
+		String url = PropertyManager.getInstance().getStringOrDefault("geocoder url", "http://maps.googleapis.com/maps/api/geocode/xml")
 				+ "?latlng=" + coord.getLatitude() + "," + coord.getLongitude() + "&sensor=false";
 		final GeocodeRequest req = new GeocodeRequest(this, url, providerSink);
 		req.execute();
