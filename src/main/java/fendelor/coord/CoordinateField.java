@@ -607,7 +607,8 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
                 break;
             case 3:
                 double degDec = roundTo(dec, 4);
-                return String.valueOf(degDec);
+                coordinate.append(String.valueOf(degDec));
+                break;
             // Example: 48.125 gives "480730.0".
             case 4:
                 // DDDMMSS.ss Format:
