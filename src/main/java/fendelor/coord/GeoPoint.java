@@ -27,7 +27,7 @@ public class GeoPoint implements Position {
     protected double longitude;
     protected float altitude = -1.0F;
     protected float accuracy = 0.0F;
-    /** False until the point is given a position. */
+    /** False for a point made as not valid (GeoPoint(false)) until it is given a position. */
     protected boolean valid;
     /** Subclasses that wrap another coordinate object point this at themselves. */
     protected GeoPoint selfRef;
