@@ -386,7 +386,7 @@ public class Map3DView extends CanvasLayer
         // Needs both the renderer and the gesture state; otherwise the date is ignored.
         if(this.glMap != null && this.gestureState != null) {
             this.glMap.nativeSetDateTimeUTC(year, month, day, hour, minute);
-            this.gestureState.showAlert(new ProgressToast(Messages.dateTimeText));
+            this.gestureState.setTicker(new ProgressToast(Messages.dateTimeText));
             TaskExecutor.execute(new MapRedrawTask(this));
         }
 
@@ -625,7 +625,7 @@ public class Map3DView extends CanvasLayer
         // fallback; an empty or failing track keeps the old one. A live map gets the track pushed.
         // Either way centerLocation follows fallbackLocation.
         if(track != null) {
-            track.attach(this.sceneDesc);
+            track.setMapModel(this.sceneDesc);
             if(!this.isMapLive()) {
                 this.currentTrack = track;
 
@@ -662,7 +662,7 @@ public class Map3DView extends CanvasLayer
     public void setCurrentItem(Track track) {
         this.pendingTrack = track;
         if(this.sceneDesc != null && track != null) {
-            track.attach(this.sceneDesc);
+            track.setMapModel(this.sceneDesc);
         }
 
     }
@@ -945,7 +945,7 @@ public class Map3DView extends CanvasLayer
             this.controller.setCurrent(this.getCurrentLocation());
             // Moves within 40 px of the press point count as a tap and return early, so follow bit
             // 2 stays as it is.
-            if(RouteGeometry.isNear(this.gestureState.pressX, this.gestureState.pressY, x, y, 40)) {
+            if(RouteGeometry.isNear(this.gestureState.touchX, this.gestureState.touchY, x, y, 40)) {
                 return true;
             }
 

@@ -37,15 +37,14 @@ import fendelor.ui.Button2;
 import fendelor.ui.CanvasLayer;
 import fendelor.ui.Dialogs;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.IconButton;
+import fendelor.ui.ImageItem;
 import fendelor.ui.ItemGroup;
 import fendelor.ui.ListItem;
 import fendelor.ui.ListenerGroup;
 import fendelor.ui.MenuBar;
-import fendelor.ui.MenuElement;
+import fendelor.ui.InputTarget;
 import fendelor.ui.MenuList;
-import fendelor.ui.Selectable;
-import fendelor.ui.track.PositionView;
+import fendelor.track.ElevationProfileView;
 import fendelor.graphics.ui.RecordScreen;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
@@ -87,9 +86,9 @@ public class MapScreen extends CanvasLayer
     private InfoDialog licenseItem;
 
     // Buttons für die Kartenauswahl (2D, 3D, Vektor)
-    private Button2 item2d;
+    private fendelor.ui.ToggleButton item2d;
     private Button2 itemVectorMap;
-    private Button2 itemVectorMenu;
+    private fendelor.ui.ToggleButton itemVectorMenu;
     
     // UI-State
     protected boolean ignoreNextInput;
@@ -113,7 +112,7 @@ public class MapScreen extends CanvasLayer
     private MenuList previousScreen;
     /** Listener für Menüauswahl */
     CommandList guiListener;
-    protected DelayedTask refreshTask;
+    protected ExitCountdown refreshTask;
     /** Letzte gültige Position */
     private GeoPoint currentLocation;
     protected Timer timer;
@@ -127,13 +126,13 @@ public class MapScreen extends CanvasLayer
     private ListItem fileItem;
     /** Callback des Load-Dialogs */
     ObjectConsumer homeListener;
-    PositionView trackingListener;
+    ElevationProfileView trackingListener;
     StatsRecord activeRecord;
     StatsRecord lastRecord;
     private ListenerGroup overlayManager = new ListenerGroup();
     private HotButtonManager mapOverlay;
     /** Sensor-Daten Button */
-    IconButton sensorButton = new RouteToggleItem(this, 3, "d_sensor.png", "ad_sensor.png", true, null);
+    ImageItem sensorButton = new RouteToggleItem(this, 3, "d_sensor.png", "ad_sensor.png", true, null);
     private PeriodicTimer idleTimer;
 	private long lastRetryTime = 0;
 	private static boolean lastFlag;
@@ -167,19 +166,19 @@ public class MapScreen extends CanvasLayer
 		self = this;
 		mapOverlay = new HotButtonManager(overlayManager);
 
-		item2d = new CvsiToggleItem(this, 0, "d_2d.png", "ad_2d.png", false, null);
+		item2d = new Map2dToggleItem(this, 0, "d_2d.png", "ad_2d.png", false, null);
 		itemVectorMap = new PropertyOption(this, 1, "d_3d.png", "ad_3d.png", false, null);
-		itemVectorMenu = new WlfjToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
+		itemVectorMenu = new VectorMapToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
 
-		ItemGroup itemGroup = new ItemGroup(new Selectable[]{item2d, itemVectorMap, itemVectorMenu});
-		itemGroup.selected(item2d);
+		ItemGroup itemGroup = new ItemGroup(new ImageItem[]{item2d, itemVectorMap, itemVectorMenu});
+		itemGroup.select(item2d);
 		
 		sensorButton.setEnabled(false);
 		itemVectorMenu.setEnabled(DebugUtil.supportsToast());
 		
 		// menuState must exist before menuScreen is built, and menuScreen before rebuildNmsMenu,
 		// which enables or disables its item 5.
-		menuState = new MapInputCanvas(this, new MenuElement[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
+		menuState = new MapInputCanvas(this, new InputTarget[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
 		menuScreen = new MapInputHandler(this, w, h);
 		rebuildNmsMenu();
 		menuScreen.disableItem(2, 1);
@@ -249,7 +248,7 @@ public class MapScreen extends CanvasLayer
 			timer = new Timer();
 		}
 		if (refreshTask == null) {
-			refreshTask = new DelayedTask(this, delay, period, mode);
+			refreshTask = new ExitCountdown(this, delay, period, mode);
 		}
 	}
 	
@@ -643,9 +642,9 @@ public class MapScreen extends CanvasLayer
 			LocationProvider.current.addListener(idleTimer);
 		}
 		cursorHelper.activate();
-		Listener view = AppController.getDisplay().getNativeView();
+		Listener view = AppController.getDisplay().getListener();
 		if (view instanceof Listener) {
-			view.setUpdateInterval(10);
+			view.onStateChanged(10);
 		}
 	}
 	
@@ -975,8 +974,8 @@ public class MapScreen extends CanvasLayer
 				// listener is cleared, but only while HttpConnection.instance is non-null.
 				if (local != null && zoomChanged == false) {
 					// Fortschrittsanzeige je nach Kartenflags ein- oder ausschalten
-					if ((local.flags & 4) != 0 
-							|| (local.flags & 0x10) != 0) {
+					if ((local.type & 4) != 0 
+							|| (local.type & 0x10) != 0) {
 						HttpConnection.getInstance().setProgressListener(this);
 					} else if (HttpConnection.instance != null) {
 						HttpConnection.getInstance().setProgressListener(null);
@@ -1429,7 +1428,7 @@ public class MapScreen extends CanvasLayer
 		boolean success = false;
 		if (currentMap != null) {
 			// The perspective is set before the switch, and stays set even if the switch fails.
-			AppController.getDisplay().getNativeView().setPerspective(false);
+			AppController.getDisplay().getListener().onToggled(false);
 			success = switchTo2dMap();
 		}
 		return success;
@@ -1437,7 +1436,7 @@ public class MapScreen extends CanvasLayer
 	
 	final boolean switchTo3dMap() {
 		if (currentMap != null) {
-			AppController.getDisplay().getNativeView().setPerspective(true);
+			AppController.getDisplay().getListener().onToggled(true);
 			return setMapType(MapType.MAP_TYPE_3D);
 		}
 		return false;
@@ -1452,7 +1451,7 @@ public class MapScreen extends CanvasLayer
 	final boolean switchToVectorMap() {
 		boolean success = false;
 		if (currentMap != null) {
-			AppController.getDisplay().getNativeView().setPerspective(false);
+			AppController.getDisplay().getListener().onToggled(false);
 			success = setMapType(MapType.MAP_TYPE_VECTOR);
 		}
 		return success;

@@ -53,7 +53,7 @@ public class ScaleBar implements Component {
 
 	private Object lastKey;
 
-	CachedPainter painter = new ScaleBarPainter(this, false);
+	CachedPainter painter = new MapRenderer(this, false);
 
 	private vylo lupeIcon;
 
@@ -150,7 +150,7 @@ public class ScaleBar implements Component {
 	}
 
 	public void update(MapProjection descriptor, float metersPerPixel, GeoPoint focus) {
-		painter.invalidate();
+		painter.clearCache();
 		if (focus != null) {
 			this.mapScale = focus;
 		}
@@ -185,22 +185,22 @@ public class ScaleBar implements Component {
 
 				if (mapScale != null) {
 					tl = mapScale;
-					int[] displayScale = descriptor.toScreen(mapScale);
+					int[] displayScale = descriptor.toPixel(mapScale);
 					if (displayScale != null) {
 						if (displayScale[0] > barWidth) {
-							br = descriptor.toGeoPoint(displayScale[0] - barWidth, displayScale[1]);
+							br = descriptor.pixelToCoordinate(displayScale[0] - barWidth, displayScale[1]);
 						} else if (displayScale[1] > barWidth) {
-							br = descriptor.toGeoPoint(displayScale[1], displayScale[1] - barWidth);
+							br = descriptor.pixelToCoordinate(displayScale[1], displayScale[1] - barWidth);
 						} else {
-							br = descriptor.toGeoPoint(displayScale[0], displayScale[0] + barWidth);
+							br = descriptor.pixelToCoordinate(displayScale[0], displayScale[0] + barWidth);
 						}
 					}
 				}
 
 				// Falls back to the top edge, from x 0 to width.
 				if (tl == null || br == null) {
-					tl = descriptor.toGeoPoint(0, 0);
-					br = descriptor.toGeoPoint(width, 0);
+					tl = descriptor.pixelToCoordinate(0, 0);
+					br = descriptor.pixelToCoordinate(width, 0);
 				}
 
 				double lineMeters = tl.distanceTo(br);
@@ -244,12 +244,12 @@ public class ScaleBar implements Component {
 	}
 
 	@Override
-	public boolean handleKey(int direction, int keyCode) {
+	public boolean handlePress(int direction, int keyCode) {
 		return false;
 	}
 
 	@Override
-	public boolean handleMove(int deltaX, int deltaY) {
+	public boolean handleRelease(int deltaX, int deltaY) {
 		return false;
 	}
 
@@ -262,7 +262,7 @@ public class ScaleBar implements Component {
 
 		int width = this.width;
 		int widthIcon = height % 2 == 0 ? height + 1 : height + 6;
-		painter.paint(false, g, left, top, width, widthIcon + 10);
+		painter.paintImage(false, g, left, top, width, widthIcon + 10);
 		return true;
 	}
 

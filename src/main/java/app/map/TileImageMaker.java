@@ -69,12 +69,12 @@ public class TileImageMaker {
 			vylo result = null;
 
 			if(image != null) {
-				boolean mapPostProcessor = MapPostProcessor.getInstance().hasDelegate();
+				boolean mapPostProcessor = OverlayManager.getInstance().hasDelegate();
 				result = vylo.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
 				// Only a mutable image can go through the post-processor. An immutable result with
 				// a delegate set is only logged.
 				if(result.isMutable()) {
-					result = MapPostProcessor.getInstance().transform(tile, 1.0f, tileX, tileY, result);
+					result = OverlayManager.getInstance().transform(tile, 1.0f, tileX, tileY, result);
 				} else if(mapPostProcessor) {
 					if(1 < reductionFactor) {
 						Logger.warn("A tile postprocessor is set, but we did not get a mutable image, no supported when subsampling is enabled.");
@@ -152,7 +152,7 @@ public class TileImageMaker {
 		}
 
 		String spec = subMap.getTileUrl(x, y);
-		String key = subMap.getConfig().getTileKey(x, y);
+		String key = subMap.getConfig().tileUrl(x, y);
 		int flags;
 		// The pk format takes priority over the atlas argument.
 		if(subMap.isPkFormat()) {
@@ -161,6 +161,6 @@ public class TileImageMaker {
 			flags = atlas ? 0 : 16;
 		}
 		// holder receives the decode flags that getDecodeFlags returns.
-		image = FileDB.openRemote(spec, key, subMap.createDecryptor(cimgCache), flags,  subMap.getConfig().bounds, holder);
+		image = FileDB.openFileFull(spec, key, subMap.createDecryptor(cimgCache), flags, subMap.getConfig().mapVersion, holder);
 	}
 }

@@ -14,7 +14,7 @@ import fendelor.track.TrackPoint;
 import fendelor.track.TrackPoint2;
 import fendelor.track.sport.SportTypes;
 import fendelor.ui.GraphicsHelper;
-import fendelor.ui.Notifier;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.CleanupTask;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
@@ -230,7 +230,7 @@ public abstract class TrackPane extends RouteLayer
             }
 
             if (borderLine != null) {
-                borderLine.refresh();
+                borderLine.reset();
             }
         } else {
             super.setTrack(newTrack);
@@ -928,7 +928,7 @@ public abstract class TrackPane extends RouteLayer
 
                     // The name is resolved against the folder of the track's source URL, i.e.
                     // everything up to its last '/'.
-                    Notifier.INSTANCE.show(
+                    DocumentViewer.open(
                             StringUtil.withTrailingSlash(root.substring(0, root.lastIndexOf('/'))) + name,
                             ((s.sortOrder - originY) < (destinationItem / 2)) ? 2 : 1,
                             SportTypes.getIcon(track.selectedIndex),
@@ -1003,7 +1003,7 @@ public abstract class TrackPane extends RouteLayer
             final Track t2 = segment;
 
             // position of the segment's last point in this track
-            int ss = track.content.points.indexOf(t2.content.points.get(t2.content.points.getSize() - 1));
+            int ss = track.recorder.points.indexOf(t2.recorder.points.get(t2.recorder.points.getSize() - 1));
 
             // The undo step is queued only when the segment's end is part of this track; the
             // points are removed either way.

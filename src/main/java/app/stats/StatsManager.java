@@ -3,7 +3,7 @@ package app.stats;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import fendelor.location.Fix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.PositionListener;
 import fendelor.kce.stats.Classifier;
@@ -73,7 +73,7 @@ public class StatsManager implements StatsService, ResultListener {
         pollService = new fendelor.kce.statistic.DistanceStart(statistics.getSize());
         statistics.add(pollService);
         statistics.add(new fendelor.kce.statistic.Distance(statistics.getSize()));
-        statistics.add(new fendelor.stats.statistic.Statistic(statistics.getSize()));
+        statistics.add(new fendelor.kce.statistic.TotalDistanceStatistic(statistics.getSize()));
         statistics.add(new fendelor.kce.statistic.AdaptiveSpeedStatistic(statistics.getSize()));
         statistics.add(new fendelor.kce.statistic.SpeedAverage(statistics.getSize()));
         statistics.add(new fendelor.kce.statistic.SpeedAverageStatistic(statistics.getSize()));
@@ -208,7 +208,7 @@ public class StatsManager implements StatsService, ResultListener {
      */
     public void shutdown() {
         stopTimer();
-        eventSink.apply((Fix) null, 2);
+        eventSink.apply((GpsFix) null, 2);
     }
 
     /**
@@ -223,7 +223,7 @@ public class StatsManager implements StatsService, ResultListener {
     /**
      * Drops fixes of type 1 or lower, or with latitude exactly 0; updated is set either way.
      */
-    public void onEvent(Fix event) {
+    public void onEvent(GpsFix event) {
         boolean ok = event != null &&
                 event.getFixType() > 1 &&
                 event.getLocation().getLatitude() != 0.0f;
@@ -249,7 +249,7 @@ public class StatsManager implements StatsService, ResultListener {
      * route distance statistics when the current map has a route. Slots beyond the list give null
      * and are skipped.
      */
-    public void refresh(Fix event) {
+    public void refresh(GpsFix event) {
         boolean running = isRunning();
         if (!running) {
             StatisticValue stat = getStatistic(fendelor.kce.statistic.AdaptiveSpeedStatistic.statisticId);
@@ -258,11 +258,11 @@ public class StatsManager implements StatsService, ResultListener {
             stat = getStatistic(fendelor.kce.statistic.Altitude.altitudeSlot);
             if (stat != null)
                 stat.apply(event, 4);
-            if (fendelor.apps.commands.MapRegistry.getCurrentMap().getState().getRoute() != null) {
+            if (fendelor.apps.commands.MapRegistry.getCurrentMap().getPositionController().getStartPosition() != null) {
                 stat = getStatistic(fendelor.kce.statistic.DistanceEnd.endSlot);
                 if (stat != null)
                     stat.apply(event, 4);
-                stat = getStatistic(fendelor.kce.statistic.RouteDistanceStatistic.routeSlot);
+                stat = getStatistic(fendelor.kce.statistic.RouteDistanceStatistic.statisticId);
                 if (stat != null)
                     stat.apply(event, 4);
             }
@@ -292,7 +292,7 @@ public class StatsManager implements StatsService, ResultListener {
      */
     public void reset() {
         if (fendelor.apps.commands.MapRegistry.getCurrentMap() != null) {
-            fendelor.apps.commands.MapRegistry.getCurrentMap().getState().getRoute();
+            fendelor.apps.commands.MapRegistry.getCurrentMap().getPositionController().getStartPosition();
             resetAll();
             broadcastUpdate();
             dispatch(1);

@@ -3,6 +3,7 @@ package fendelor.archive;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
+import fendelor.app.util.PropertyManager;
 import fendelor.app.util.StringUtil;
 
 public class OfflineMapManager {
@@ -58,7 +59,7 @@ public class OfflineMapManager {
 				netpath = resolveUrl(filePath);
 
 			// get downloaded
-			HttpLoader conn = HttpLoader.getInstance();
+			HttpConnection conn = HttpConnection.getInstance();
 			TargetHolder res = new TargetHolder();
 			b = conn.request(netpath, null, null, res);
 			if (stripPng && b != null && b.length > 4 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G')
@@ -119,7 +120,7 @@ public class OfflineMapManager {
 		remoteVersion = -1;
 		try {
 			String resPropertiesName = "res://" + getPropertiesName();
-			FileHandle f = FileDB.openFile(resPropertiesName + "/properties6.mf", null, 10);
+			OpenFile f = FileDB.openFile(resPropertiesName + "/properties6.mf", null, 10);
 			ConfigTable remoteProps = new ConfigTable();
 			remoteProps.loadFrom(f);
 			f.close();
@@ -215,7 +216,7 @@ public class OfflineMapManager {
 		// backup existing map
 		String mapPath = resolvePath(false);
 		String backupPath = mapPath + ".bak";
-		FileTask.deleteFile(backupPath);
+		FileTask.tryDelete(backupPath);
 		boolean renamed = FileTask.exists(mapPath);
 		if (renamed)
 			FileTask.renameTo(mapPath, getPropertiesName() + ".bak");
@@ -246,7 +247,8 @@ public class OfflineMapManager {
 	}
 
 	private String getBaseUrl() {
-		String netUrl = "http://lic.tiles.example/net";
+		// The tile server address is the setting "tile server url"; its default is the vendor's server.
+		String netUrl = PropertyManager.getInstance().getStringOrDefault("tile server url", "http://lic.tiles.example/net");
 		return netUrl;
 	}
 

@@ -9,7 +9,7 @@ import fendelor.app.util.TaskExecutor;
 /**
 	File menu for the track management function.
 */
-class TrackFileMenu extends FileChooser
+class TrackFileMenu extends TrackFileMenu2
 {
 final TrackManagementDialog owner;
 final int mode;
@@ -49,7 +49,7 @@ public void onCommand(av5z selected, String file)
 			showMessage(Messages.savingTrack);
 			TaskExecutor.execute(new TrackSaveTask(this, file, this));
 		}
-	} else if (selected == TrackManagementDialog.cmdOpen) {
+	} else if (selected == TrackManagementDialog.cmdTracksDir) {
 		// Open marks the load as pending and then loads like a normal choice; any unlisted command
 		// clears pending.
 		pending = true;

@@ -31,22 +31,22 @@ class TrackStreamTask extends FileTask
   }
 
   @Override
-  protected void process(InputStream in, OutputStream out, Object fileObject)
+  protected void transferData(InputStream in, OutputStream out, Object fileObject)
   {
     if (direct)
     {
       if (useRaw)
       {
-        owner.readTrack(in, reload);
+        owner.readStream(in, reload);
       }
       else
       {
         // In non-raw direct mode the track is read only when fewer waypoints are loaded than
         // expected or none are expected. Stats are recomputed either way.
-        if (owner.trackState.hasWaypoints > owner.trackState.waypoints.size()
-          || owner.trackState.hasWaypoints == 0)
+        if (owner.recorder.hasWaypoints > owner.recorder.pending.getSize()
+          || owner.recorder.hasWaypoints == 0)
         {
-          owner.readTrack(in, reload);
+          owner.readStream(in, reload);
         }
         owner.recordStats();
       }

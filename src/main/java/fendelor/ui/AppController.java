@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 import app.platform.DebugUtil;
 import app.platform.PlatformType;
 import onyx.ui.view.Widget;
-import onyx.ui.view.WidgetContainer;
+import onyx.ui.view.Displayable;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.lang.Messages;
 import fendelor.app.util.IntRangeValidator;
@@ -29,13 +29,14 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public BaseScreen canvas = null;
     public DisplayHolder display;
     static javax.microedition.widget.ProgressToast cachedHandle;
-    private static ProgressBar progressBar;
+    private static ProgressAnimation progressBar;
     private static boolean progressDone;
     static int progressDepth = 0;
     fendelor.app.util.BackLightControl backLight;
     public static int scaleMode;
 
     public static javax.microedition.widget.av5z defaultStyle = new javax.microedition.widget.av5z(Messages.back, 2, 1);
+    public static javax.microedition.widget.av5z backCommand = defaultStyle;
 
     public static final javax.microedition.widget.uywz fontRegularFace = javax.microedition.widget.uywz.ges8(0, 0, javax.microedition.widget.uywz.ges8);
     public static final javax.microedition.widget.uywz fontBoldFace = javax.microedition.widget.uywz.ges8(0, 1, javax.microedition.widget.uywz.ges8);
@@ -46,8 +47,14 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static final javax.microedition.widget.uywz fontRegularStrike = javax.microedition.widget.uywz.ges8(0, 0, javax.microedition.widget.uywz.ghm7);
     public static final javax.microedition.widget.uywz fontBoldStrike = javax.microedition.widget.uywz.ges8(0, 1, javax.microedition.widget.uywz.ghm7);
     public static final javax.microedition.widget.uywz fontSmallStrike = javax.microedition.widget.uywz.ges8(0, 4, javax.microedition.widget.uywz.ghm7);
+    public static final javax.microedition.widget.uywz fontPlain = fontRegularFace, fontRegularPlain = fontRegularFace, fontBoldRegular = fontBoldFace,
+            fontSmall = fontSmallFace, smallFont = fontSmallFace;
 
     public static int borderWidth = 3;
+    /** Colours of map texts and of empty buffers; extraHeight is the height the splash screen finds above the canvas. */
+    public static int textColor, defaultColor, extraHeight;
+    /** useAlpha and alphaDrawing follow the "transparency" setting. */
+    public static boolean useAlpha = true, alphaDrawing = true, useZoomIcons, hasTouch, touchMode, reversedOrder;
     public static int[] colorPalette = {0xA0F020F0}, colorPaletteAlt = {0xA0F020F0};
     public static int layoutSeedA = 0x00053868, layoutSeedB = 0x000686C2;
 
@@ -65,7 +72,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
 
     public static void showProgressMessage(boolean activate, String message) {
         if (instance != null)
-            dispatchEvent(new ProgressScreen(activate, message));
+            postToDisplay(new ProgressToggle(activate, message));
     }
 
     /**
@@ -93,7 +100,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
                         ;
                     else
                         maxSize = MAX_PROGRESS_BAR_SIZE;
-                    progressBar = new ProgressBar(instance.getCanvasWidth() / 2,
+                    progressBar = new ProgressAnimation(instance.getCanvasWidth() / 2,
                             instance.getCanvasHeight() / 2, maxSize, true);
                     surface.setImage(progressBar);
                 } else if (progressBar != null) {
@@ -101,7 +108,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
                     // content shown meanwhile is not ended.
                     if (instance.canvas.getContent() == progressBar)
                         surface.endPaint();
-                    progressDone = progressBar.isDone();
+                    progressDone = progressBar.elapsedTime();
                     progressBar = null;
                 }
             }
@@ -109,7 +116,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     }
 
     public static void updateProgressMessage(String m) {
-        if (progressBar != null) progressBar.setMessage(m);
+        if (progressBar != null) progressBar.setText(m);
     }
 
     /**
@@ -195,7 +202,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         // The canvas must exist before its perspective support is checked. perspectiveEnabled is
         // set even on other platforms.
         canvas = new BaseScreen();
-        if ((perspectiveEnabled = canvas.supportsPerspective()) && DebugUtil.getPlatform() == PlatformType.Android) {
+        if ((perspectiveEnabled = GraphicsHelper.isSupported()) && DebugUtil.getPlatform() == PlatformType.Android) {
             PropertyManager.getInstance().registerProperty("perspective", "0",
                     new ResourceFilter(80, 3, 2, Messages.perspective, Messages.perspective,
                             new OptionList(Messages.perspectiveOptions), this));
@@ -254,19 +261,19 @@ public class AppController implements fendelor.app.util.ReportWriter {
 
     /**
      * A delay of zero or less posts at once. Otherwise the command is scheduled wrapped in a
-     * DelayedRunnable.
+     * PostTask.
      */
     private void postWithDelay(final Runnable cmd, int delay) {
         if (delay <= 0) display.nativeDisplay.ges8(cmd);
         else
-            fendelor.app.util.TaskExecutor.schedule(new DelayedRunnable(this, cmd), 0, delay);
+            fendelor.app.util.TaskExecutor.execute(new PostTask(this, cmd), 0, delay);
     }
 
     /**
      * Unlike postDelayedToDisplay, this schedules even when no display exists.
      */
     public static void postAfterDelay(Runnable cmd, int delay) {
-        fendelor.app.util.TaskExecutor.schedule(new UiRunnable(cmd), 0, delay);
+        fendelor.app.util.TaskExecutor.execute(new UiRunnable(cmd), 0, delay);
     }
 
     /**
@@ -276,7 +283,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public static void setDisplay(javax.microedition.widget.DisplayManager d) {
         getInstance().display = new DisplayHolder(d);
         try {
-            instance.backLight = fendelor.app.util.BackLightControl.create(instance.display.getContext());
+            instance.backLight = fendelor.app.util.BackLightControl.create(instance.display.display);
         } catch (Exception e) {
             fendelor.app.util.Logger.logException(" BackLight:", e);
         }
@@ -330,7 +337,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
                 instance.backLight.turnOn();
             }
         } else if (key.equals("transparency")) {
-            PixelBuffer.setUseBuffer(PropertyManager.getInstance().getBoolean(key));
+            PixelBuffer.setUseBuffer(useAlpha = alphaDrawing = PropertyManager.getInstance().getBoolean(key));
         } else if (key.equals("FullDisplay")) {
             fullDisplay = "true".equals(PropertyManager.getInstance().getString(key));
         }
@@ -364,8 +371,8 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * and false is returned.
      */
     public static boolean dispatchEvent(javax.microedition.widget.Screen vw) {
-        if (vw instanceof WidgetContainer) {
-            Widget w = ((WidgetContainer) vw).getWidget();
+        if (vw instanceof Displayable) {
+            Widget w = ((Displayable) vw).getWidget();
             if (w != null) {
                 w.addToScreen();
                 return true;
@@ -379,14 +386,67 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * False means nothing was dismissed and the display is left untouched.
      */
     public static boolean cancelEvent(javax.microedition.widget.Screen vw) {
-        if (vw instanceof WidgetContainer) {
-            Widget w = ((WidgetContainer) vw).getWidget();
+        if (vw instanceof Displayable) {
+            Widget w = ((Displayable) vw).getWidget();
             if (w != null) {
                 w.dismiss();
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * Runs cmd on the display thread, like postToDisplay.
+     */
+    public static void runLater(Runnable cmd) {
+        postToDisplay(cmd);
+    }
+
+    public static void callSerially(Runnable cmd) {
+        postToDisplay(cmd);
+    }
+
+    public static void runOnUiThread(Runnable cmd) {
+        postToDisplay(cmd);
+    }
+
+    public javax.microedition.widget.Screen getCurrent() {
+        return getDisplay().getCurrent();
+    }
+
+    public void setCurrent(Object screen) {
+        getDisplay().setDisplayable(screen);
+    }
+
+    public void setCurrent(javax.microedition.widget.uzv alert, javax.microedition.widget.Screen next) {
+        getDisplay().showScreen(alert, next);
+    }
+
+    public BaseScreen getCanvas() {
+        return canvas;
+    }
+
+    public static AppController getApplication() {
+        return getInstance();
+    }
+
+    public static void setBusy(boolean flag) {
+        busy = flag;
+    }
+
+    /**
+     * True when the user cancelled the progress bar that was removed last.
+     */
+    public static boolean wasCancelled() {
+        return progressDone;
+    }
+
+    /**
+     * With the full display, animation frames take the whole view instead of a padded frame.
+     */
+    public static boolean useFastPath() {
+        return fullDisplay;
     }
 
 }

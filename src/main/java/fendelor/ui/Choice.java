@@ -476,7 +476,7 @@ public abstract class Choice implements qkk {
                 Logger.logHint(Messages.sameFileMessage);
             }
             else {
-                qkk executor = new CopyConfirmation(this, targetFile);
+                qkk executor = new ChoiceListener(this, targetFile);
 
                 if (StorageRegistry.isReadable(targetFile)) {
                     String shortName = MapRegistry.getCurrentMap()
@@ -574,7 +574,7 @@ public abstract class Choice implements qkk {
             loadCancelled = false;
         }
 
-        loadTask = new DirectoryLoader(this, "loadDirAsync: " + currentDir, true);
+        loadTask = new ChoiceCommand(this, "loadDirAsync: " + currentDir, true);
         loadTask.start();
     }
 

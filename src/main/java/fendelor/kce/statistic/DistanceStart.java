@@ -86,7 +86,7 @@ public class DistanceStart extends StatisticValue {
 			lastPoint = pc.getStartPosition();
 
 			if (lastPoint != null) {
-				int distanceToStart = lastPoint.statistics.distanceTo(point);
+				int distanceToStart = lastPoint.stats.getPointIndex(point);
 				// A value still at -3000000 becomes 0 instead of the distance to start.
 				if (value != -3000000) {
 					value = distanceToStart;
@@ -96,10 +96,10 @@ public class DistanceStart extends StatisticValue {
 			} else {
 				Track end = pc.getEndPosition();
 				if (end == null) {
-					end = pc.getFallbackTrack(); // fallback
+					end = pc.getCurrentTrack(); // fallback
 				}
 				if (end != null) {
-				value = (int)end.statistics.getDistance();
+				value = (int)end.stats.getDistance();
 				} else {
 					
 					// With no track at all, distance is summed from consecutive sample steps.
