@@ -684,7 +684,7 @@ public class MapScreen extends CanvasLayer
 		menuScreen.setOpen(false);
 		menuState.setSize(w, h);
 		menuState.setOpen(false);
-		overlayManager.notifyRange(w, h);
+		overlayManager.setSize(w, h);
 	}
 	
 	@Override

@@ -126,19 +126,19 @@ public abstract class MenuBarPane extends MenuPane {
                         // Entries are added in reverse, so the last map entry is listed first.
                         int ii = ti.length - i - 1;
                         if(TrialTimer.isAllowed(ii, false)){
-                            smv.addEntry(IconLoader.loadIconForced("l_map.png"),  ti[ii].type, new Integer(ii));
+                            smv.addIconItem(IconLoader.loadIconForced("l_map.png"),  ti[ii].type, new Integer(ii));
                         } else {
-                            smv.addEntry(IconLoader.loadIconForced("d_map.png"),  ti[ii].type, new Integer(ii));
+                            smv.addIconItem(IconLoader.loadIconForced("d_map.png"),  ti[ii].type, new Integer(ii));
                         }
                     }
                 } else {
                     // Catalogs with zero or one map entries get a single "1:1" entry with value 0.
-                    smv.addEntry(IconLoader.loadIconForced("l_map.png"),  "1:1", new Integer(0));
+                    smv.addIconItem(IconLoader.loadIconForced("l_map.png"),  "1:1", new Integer(0));
                 }
             }
 
             // The "Zoom(+) 2x" entry with value -2 is always appended last.
-            smv.addEntry(IconLoader.loadIconForced("l_map.png"),  "Zoom(+) 2x  ", new Integer(-2));
+            smv.addIconItem(IconLoader.loadIconForced("l_map.png"),  "Zoom(+) 2x  ", new Integer(-2));
 
             smv.relayout();
 

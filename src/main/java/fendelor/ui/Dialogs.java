@@ -284,6 +284,10 @@ public class Dialogs {
         showNotice(title, message, silent);
     }
 
+    public static void showMessage(String title, String message, boolean silent) {
+        showNotice(title, message, silent);
+    }
+
     public static void showConfirm(String title, String message, boolean silent) {
         showNotice(title, message, silent);
     }

@@ -90,7 +90,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         this(AppController.getInstance().canvas);
     }
 
-    private void setOwner(Object owner) {
+    public void setOwner(Object owner) {
         if (owner instanceof BaseScreen) this.listener = (BaseScreen)owner;
     }
 
@@ -638,7 +638,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
      * true. With 5 items, a step of +1 from index 4 gives 0. The list scrolls only if the new item
      * is not fully in view.
      */
-    private boolean moveSelection(int step, boolean relative) {
+    public boolean moveSelection(int step, boolean relative) {
         boolean reverse = true;
         boolean wrapped = false;
         if (this.countVisibleItems() <= 0) return wrapped;
