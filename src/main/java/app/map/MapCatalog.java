@@ -9,7 +9,6 @@ import javax.microedition.io.file.FileConnection;
 import lombok.SneakyThrows;
 import onyx.util.ArrayOps;
 import fendelor.apps.commands.MapRegistry;
-import fendelor.archive.ArchiveManager;
 import fendelor.archive.FileList;
 import fendelor.archive.FileTask;
 import fendelor.coord.GeoPoint;
@@ -61,7 +60,7 @@ public class MapCatalog extends MapDescriptor {
 	}
 	
 	@Override
-	public String getFileName() {
+	public String getFullPath() {
 		return mapPath !=null? mapPath : "atlas.mf";
 	}
 
@@ -168,6 +167,10 @@ public class MapCatalog extends MapDescriptor {
 		mapSizeMb = map.getInt("mapSizeMB");
 	}
 	
+	public String getDescription() {
+		return description;
+	}
+
 	public boolean isDemoModeDisabled() {
 		return demoModeDisabled;
 	}
@@ -505,7 +508,7 @@ public class MapCatalog extends MapDescriptor {
 			// identify all atlass folders
 			MapZone[] zones = OfflineMapManager.listMaps(3);
 			for (int ka=0; ka < aln; ka++) {
-				String itm = alf.get(ka).path;
+				String itm = alf.get(ka).name;
 				// Strips a leading slash and the trailing "/atlas.mf", e.g. "/alps/atlas.mf" gives
 				// "alps". This assumes every listed path ends that way.
 				String z = itm.substring(itm.startsWith("/") ? 1:0, itm.length()-"/atlas.mf".length()); 
@@ -580,7 +583,7 @@ public class MapCatalog extends MapDescriptor {
 		if (refresh && showMaps) {
 			// Refresh with maps deletes outdated atlas folders before loading. Deletion failures
 			// are ignored.
-			ArchiveManager.getInstance().updateProperties();
+			fendelor.archive.OfflineMapManager.getInstance().updateProperties();
 			String[] del = listNewAtlasPaths();
 			try {
 				FileTask.deleteFiles(del, Dialogs.createDisplay());// delete old map versions
@@ -803,7 +806,7 @@ public class MapCatalog extends MapDescriptor {
 			for (int i = 0; i<size; i++) {
 				TypedName typedName = (TypedName) maps.elementAt(i);
 				// Downloadable atlases test visibility instead of containment.
-				if (isDownloadable() ? typedName.getModel().isPointVisible(location) : typedName.getModel().containsPoint(location)) {
+				if (isDownloadable() ? typedName.getModel().isInsideSections(location) : typedName.getModel().containsPoint(location)) {
 					index = i;
 					break;
 				}
@@ -868,8 +871,8 @@ public class MapCatalog extends MapDescriptor {
 	//-----------------------------------------------
 	
 	@Override
-	public int[] toPixel2(GeoPoint coord) {
-		return getAtlas().toPixel2(coord);
+	public int[] toPixel(GeoPoint coord) {
+		return getAtlas().toPixel(coord);
 	}
 
 	@Override

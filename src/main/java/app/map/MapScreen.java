@@ -86,9 +86,9 @@ public class MapScreen extends CanvasLayer
     private InfoDialog licenseItem;
 
     // Buttons für die Kartenauswahl (2D, 3D, Vektor)
-    private Button2 item2d;
+    private fendelor.ui.ToggleButton item2d;
     private Button2 itemVectorMap;
-    private Button2 itemVectorMenu;
+    private fendelor.ui.ToggleButton itemVectorMenu;
     
     // UI-State
     protected boolean ignoreNextInput;
@@ -112,7 +112,7 @@ public class MapScreen extends CanvasLayer
     private MenuList previousScreen;
     /** Listener für Menüauswahl */
     CommandList guiListener;
-    protected DelayedTask refreshTask;
+    protected ExitCountdown refreshTask;
     /** Letzte gültige Position */
     private GeoPoint currentLocation;
     protected Timer timer;
@@ -166,9 +166,9 @@ public class MapScreen extends CanvasLayer
 		self = this;
 		mapOverlay = new HotButtonManager(overlayManager);
 
-		item2d = new CvsiToggleItem(this, 0, "d_2d.png", "ad_2d.png", false, null);
+		item2d = new Map2dToggleItem(this, 0, "d_2d.png", "ad_2d.png", false, null);
 		itemVectorMap = new PropertyOption(this, 1, "d_3d.png", "ad_3d.png", false, null);
-		itemVectorMenu = new WlfjToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
+		itemVectorMenu = new VectorMapToggleItem(this, 2, "d_vec.png", "ad_vec.png", false, null);
 
 		ItemGroup itemGroup = new ItemGroup(new ImageItem[]{item2d, itemVectorMap, itemVectorMenu});
 		itemGroup.select(item2d);
@@ -248,7 +248,7 @@ public class MapScreen extends CanvasLayer
 			timer = new Timer();
 		}
 		if (refreshTask == null) {
-			refreshTask = new DelayedTask(this, delay, period, mode);
+			refreshTask = new ExitCountdown(this, delay, period, mode);
 		}
 	}
 	
@@ -974,8 +974,8 @@ public class MapScreen extends CanvasLayer
 				// listener is cleared, but only while HttpConnection.instance is non-null.
 				if (local != null && zoomChanged == false) {
 					// Fortschrittsanzeige je nach Kartenflags ein- oder ausschalten
-					if ((local.flags & 4) != 0 
-							|| (local.flags & 0x10) != 0) {
+					if ((local.type & 4) != 0 
+							|| (local.type & 0x10) != 0) {
 						HttpConnection.getInstance().setProgressListener(this);
 					} else if (HttpConnection.instance != null) {
 						HttpConnection.getInstance().setProgressListener(null);
@@ -1181,7 +1181,7 @@ public class MapScreen extends CanvasLayer
 				if (result != 0 && currentMap != null && currentMap.isInteractive()) {
 					// Zoom-Aktion auslösen
 					GraphicsHelper.feedback();
-					(new ActionTask(this, Messages.zoom, result)).execute();
+					(new ActionTask(this, Messages.zoom, result)).start();
 					success = true;
 				} else {
 					if (menuState.isOpen()) {

@@ -3,6 +3,7 @@ package app.map;
 import onyx.util.ArrayOps;
 import fendelor.coord.GeoMath;
 import fendelor.coord.GeoPoint;
+import fendelor.coord.Orientation;
 import fendelor.lang.Messages;
 import fendelor.sound.SoundManager;
 import fendelor.track.ScriptLine;
@@ -399,7 +400,7 @@ public abstract class TrackPane extends RouteLayer
                 items = vertices;
                 offsets[0] = 0;
                 offsets[1] = items.getSize() - 1;
-            } else if ((GeoMath.projectionMode != 0) && (GeoMath.projectionMode != 3)) {
+            } else if ((Orientation.get() != 0) && (Orientation.get() != 3)) {
                 // pad, so that the crossings are included
                 trackRenderer.compute(track, mapItem - helpItem,
                         itemSize + mapItem + helpItem,
@@ -1002,7 +1003,7 @@ public abstract class TrackPane extends RouteLayer
             final Track t2 = segment;
 
             // position of the segment's last point in this track
-            int ss = track.content.points.indexOf(t2.content.points.get(t2.content.points.getSize() - 1));
+            int ss = track.recorder.points.indexOf(t2.recorder.points.get(t2.recorder.points.getSize() - 1));
 
             // The undo step is queued only when the segment's end is part of this track; the
             // points are removed either way.

@@ -3,14 +3,14 @@ package fendelor.track;
 import fendelor.ui.AppController;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor;
-import app.map.TileSet;
+import app.map.MapSourceList;
 import fendelor.app.util.Logger;
 import fendelor.app.util.TaskExecutor;
 
 /**
 	Tile set reacting to the selected map.
 */
-class TrackLoadCallback extends TileSet
+class TrackLoadCallback extends MapSourceList
 {
 final TrackLoadTask owner;
 
@@ -28,7 +28,7 @@ public void onCurrentChanged(int selectedIndex, final MapDescriptor selected)
 		// A chosen map clears selfRef before loading in the background; no choice just returns to
 		// the current canvas.
 		if (selected != null) {
-			owner.owner.owner.selfRef.clear();
+			owner.owner.owner.selfRef.dismissScreen();
 	 		TaskExecutor.execute(new LoadTask(this, selected));
 		} else {
 			hasDialog();

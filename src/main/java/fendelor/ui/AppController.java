@@ -12,7 +12,7 @@ import fendelor.app.util.IntRangeValidator;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
-import fendelor.util.ResourcePolicy;
+import fendelor.util.OptionList;
 
 /**
  * Central UI state holder: a lazily created singleton plus static fonts, flags and the progress
@@ -141,7 +141,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * True while the map layer is active, the media player is in a nonzero state, or busy is set.
      */
     public static boolean isActive() {
-        return app.map.MapLayer.isActive() || fendelor.coord.MediaPlayerControl.getState() != 0 || busy;
+        return app.map.MapLayer.isActive() || fendelor.coord.GpsState.getState() != 0 || busy;
     }
 
     /**
@@ -172,7 +172,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         } else {
             PropertyManager.getInstance().registerProperty("display light", "0",
                     new ResourceFilter(320, 3, 2, Messages.displayLight, Messages.displayLightInfo,
-                            new ResourcePolicy(Messages.displayLightOptions), this));
+                            new OptionList(Messages.displayLightOptions), this));
         }
         // Applies the stored light setting right away instead of waiting for a change.
         write("display light");
@@ -192,12 +192,12 @@ public class AppController implements fendelor.app.util.ReportWriter {
         PropertyManager.getInstance().registerProperty("FullDisplay",
                 DebugUtil.getPlatform() == PlatformType.Android ? "false" : "false",
                 new ResourceFilter(256, 2, 162, Messages.fullDisplay, Messages.fullDisplay, null,
-                        PropertyManager.platform));
+                        PropertyManager.defaultWriter));
         write("FullDisplay");
 
         PropertyManager.getInstance().registerProperty("trk.navigation", "0",
                 new ResourceFilter(2, 3, 2, Messages.trackNavigation, Messages.trackNavigationInfo,
-                        new ResourcePolicy(Messages.trackNavigationOptions), PropertyManager.platform));
+                        new OptionList(Messages.trackNavigationOptions), PropertyManager.defaultWriter));
 
         // The canvas must exist before its perspective support is checked. perspectiveEnabled is
         // set even on other platforms.
@@ -205,7 +205,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
         if ((perspectiveEnabled = GraphicsHelper.isSupported()) && DebugUtil.getPlatform() == PlatformType.Android) {
             PropertyManager.getInstance().registerProperty("perspective", "0",
                     new ResourceFilter(80, 3, 2, Messages.perspective, Messages.perspective,
-                            new ResourcePolicy(Messages.perspectiveOptions), this));
+                            new OptionList(Messages.perspectiveOptions), this));
             write("perspective");
 
             PropertyManager.getInstance().registerProperty("prop_3d_usecache", "true",
@@ -214,7 +214,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
             PropertyManager.getInstance().registerProperty("prop_3d_heightfactor", "100",
                     new ResourceFilter(8256, 3, 2, Messages.heightFactor3d, Messages.heightFactor3dInfo, new IntRangeValidator(50, 200), null));
 
-            ReportWriter platform = PropertyManager.platform;
+            ReportWriter platform = PropertyManager.defaultWriter;
             PropertyManager.getInstance().registerProperty("prop_3d_shadow_dist", "true",
                     new ResourceFilter(8256, 2, 2, Messages.shadowDistance3d, Messages.shadowDistance3dInfo, null, platform));
 

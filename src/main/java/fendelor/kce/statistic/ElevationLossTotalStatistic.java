@@ -32,29 +32,29 @@ public class ElevationLossTotalStatistic extends StatisticValue {
 		super( key, title, unit, "statistic_hohe_loss.png", 4 );
 		statisticKey = key;
 		// With a misplaced key the source lookup is skipped and it stays null.
-		if (key < StatsGroup3.altitudeSlot){
+		if (key < Altitude.altitudeSlot){
 			Logger.logError( "EEROR: StatisticValue has a dependence to another value but has a false position in the vector! : "
 					+ title );
 		} else{
 		
 		source = StatsManager.getInstance().getStatistic(
-				StatsGroup3.altitudeSlot );}
+				Altitude.altitudeSlot );}
 	}
 
 	/**
 	 * @see app.stats.StatisticValue#apply(fendelor.coord.GpsFix, int)
 	 */
 	public void apply( GpsFix point, int source_id ) {
-		PositionController posCtrl = MapRegistry.getInstance()
+		PositionController posCtrl = MapRegistry.getCurrentMap()
 				.getPositionController();
 
 		
 		// While unset, the loss is taken once from the start-position track, and that call returns
 		// without publishing; later calls only publish.
-		if (currentValue==-3000000) {
+		if (value==-3000000) {
 			Track t = posCtrl.getStartPosition();			
 			if (t!=null) {			
-				currentValue = (int)t.statistics.elevationLoss;	
+				value = (int)t.stats.descent;	
 				return;
 			}				
 		} 
