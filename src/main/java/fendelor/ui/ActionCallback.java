@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.ui.CommandType;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.SideVisibility;
 
@@ -10,7 +10,7 @@ class ActionCallback extends AbstractCommand {
 		final ListItem list;
 		final ListItem item;
 		
-		ActionCallback(ListItem list, CommandType acquireLabel,
+		ActionCallback(ListItem list, CommandGroup acquireLabel,
 				SideVisibility isRemovable, ListItem item) {
 			super(acquireLabel, isRemovable);
 			this.list = list;

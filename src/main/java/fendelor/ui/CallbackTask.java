@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.CommandType;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.Receiver;
 import fendelor.apps.commands.SideVisibility;
@@ -19,7 +19,7 @@ class CallbackTask extends AbstractCommand
   /**
    * The parameter is fixed at construction, so every execution passes the same object.
    */
-  CallbackTask(PropertyViewer _owner, CommandType type, SideVisibility visibility, Receiver target, Object param) {
+  CallbackTask(PropertyViewer _owner, CommandGroup type, SideVisibility visibility, Receiver target, Object param) {
     super(type, visibility);
 
     owner = _owner;

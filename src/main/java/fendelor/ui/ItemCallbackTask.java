@@ -10,7 +10,7 @@ class ItemCallbackTask extends fendelor.apps.commands.AbstractCommand {
 	final fendelor.apps.commands.Receiver callback;
 	final Object argument;
 
-	ItemCallbackTask(MenuList item, fendelor.apps.commands.ActionType action, fendelor.apps.commands.SideVisibility placement, fendelor.apps.commands.Receiver callback, Object argument) {
+	ItemCallbackTask(MenuList item, fendelor.apps.commands.CommandGroup action, fendelor.apps.commands.SideVisibility placement, fendelor.apps.commands.Receiver callback, Object argument) {
 		super(action,placement);
 		this.item = item;
 		this.callback = callback;

@@ -7,7 +7,7 @@ import javax.microedition.widget.vylo;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ResourceFilter;
-import fendelor.apps.commands.ActionType;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 
 public class ListItem extends DisplayElement {
@@ -32,7 +32,7 @@ public class ListItem extends DisplayElement {
 
 	public Object userData;
 
-	private ActionType dataSource;
+	private CommandGroup dataSource;
 
 	// vertical offset of the label
 	private int offset_y = -1;
@@ -61,7 +61,7 @@ public class ListItem extends DisplayElement {
 		mMinItemHeight = -100;
 	}
 
-	private void bindDataSource(ActionType action) {
+	private void bindDataSource(CommandGroup action) {
 		dataSource = action;
 		MapNode cached = getCachedContent();
 		if (cached != null) {
@@ -115,7 +115,7 @@ public class ListItem extends DisplayElement {
 		return loadIcon(res);
 	}
 
-	public ListItem(ActionType action) {
+	public ListItem(CommandGroup action) {
 		this(fendelor.app.util.IconLoader.loadIconForced(action.getIconName()), action.getLabel(), null);
 		try {
 			bindDataSource(action);

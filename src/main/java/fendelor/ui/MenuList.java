@@ -4,7 +4,7 @@ import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
 import javax.microedition.widget.vylo;
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.ActionSpec;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.MapRegistry;
@@ -793,7 +793,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     }
 
     @Override
-    public Object addAction(ActionSpec action, Receiver task, Object param) {
+    public Object addAction(CommandGroup action, Receiver task, Object param) {
         return this.addCommand(new ItemCallbackTask(this, action, SideVisibility.NOT_VISIBLE, task, param));
     }
 

@@ -11,7 +11,7 @@ import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
 import onyx.ui.view.TextItem;
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.AppCommand;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.RemoteApi;
@@ -175,7 +175,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     }
 
     @Override
-    public Object addPageCommand(AppCommand item3, Receiver executor, Object data) {
+    public Object addPageCommand(CommandGroup item3, Receiver executor, Object data) {
         return registerAppCommand(new CallbackTask(this, item3, SideVisibility.NOT_VISIBLE, executor, data));
     }
 
