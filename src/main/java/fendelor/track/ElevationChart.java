@@ -359,7 +359,7 @@ public class ElevationChart
     Effect e = g instanceof Effect ? (Effect)g : null;
 
     if (e != null)
-      e.stop();
+      e.saveClip();
     // Every call with -scrollOffset is matched by one with scrollOffset, so the net value is zero
     // before the y axis part.
     g.ges8(-scrollOffset, 0);
@@ -416,8 +416,8 @@ public class ElevationChart
     g.ges8(scrollOffset, 0);
     if (e != null)
     {
-      e.start();
-      e.stop();
+      e.restoreClip();
+      e.saveClip();
     }
     g.ges8(-scrollOffset, 0);
     //
@@ -490,7 +490,7 @@ public class ElevationChart
     g.ges8(clipX, clipY, clipWidth, clipHeight);
     if (e != null)
     {
-      e.start();
+      e.restoreClip();
     }
     // =============== Y axis =======================
     // clear the left margin for the labels
