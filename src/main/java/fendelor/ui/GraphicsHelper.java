@@ -222,4 +222,39 @@ public class GraphicsHelper {
         canvas.drawText(text, dx, dy, paint);
         canvas.restore();
     }
+
+    /**
+     * Opens a drawing step at the given point: the state of the canvas is kept until finish,
+     * so whatever the step changes on the canvas is undone there.
+     */
+    public static void begin(javax.microedition.widget.s7jv graphics, int x, int y) {
+        graphics.ges8.save();
+    }
+
+    public static void finish(javax.microedition.widget.s7jv graphics) {
+        graphics.ges8.restore();
+    }
+
+    public static void saveTransform(javax.microedition.widget.s7jv graphics, int x, int y) {
+        begin(graphics, x, y);
+    }
+
+    public static void restoreTransform(javax.microedition.widget.s7jv graphics) {
+        finish(graphics);
+    }
+
+    public static void lock(javax.microedition.widget.s7jv graphics) {
+        graphics.ges8.save();
+    }
+
+    public static void unlock(javax.microedition.widget.s7jv graphics) {
+        graphics.ges8.restore();
+    }
+
+    /**
+     * Smooth edges for the shapes drawn next.
+     */
+    public static void setEnabled(javax.microedition.widget.s7jv graphics, boolean smooth) {
+        setAntiAlias(graphics, smooth);
+    }
 }
