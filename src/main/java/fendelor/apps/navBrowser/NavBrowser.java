@@ -894,7 +894,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		initModules();
 
 		progressStep = 112;
-		AppController.getResources().load();
+		AppController.getInstance().initSettings();
 
 		progressStep = 113;
 		mapScreen = new MapScreen();
