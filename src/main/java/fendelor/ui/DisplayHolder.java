@@ -161,8 +161,4 @@ public class DisplayHolder {
     public onyx.ui.view.Listener getListener() {
         return this.listener;
     }
-
-    public android.content.Context getContext() {
-        return javax.microedition.midlet.MIDlet.getContext();
-    }
 }
