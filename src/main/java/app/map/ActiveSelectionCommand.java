@@ -2,13 +2,13 @@ package app.map;
 
 import fendelor.apps.commands.AbstractCommand;
 import fendelor.apps.commands.CommandContext;
-import fendelor.apps.commands.IconName;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.SideVisibility;
 
 class ActiveSelectionCommand extends AbstractCommand {
 	final MapMenu owner;
 
-	ActiveSelectionCommand(MapMenu menu, IconName icon, SideVisibility visibility) {
+	ActiveSelectionCommand(MapMenu menu, CommandGroup icon, SideVisibility visibility) {
 		super(icon, visibility);
 		owner = menu;
 	}

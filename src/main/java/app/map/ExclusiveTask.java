@@ -1,7 +1,7 @@
 package app.map;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.CommandId;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.SideVisibility;
 
@@ -9,7 +9,7 @@ class ExclusiveTask extends AbstractCommand {
 
 	final MapMenu owner;
 
-	ExclusiveTask(MapMenu menu, CommandId id, SideVisibility visibility) {
+	ExclusiveTask(MapMenu menu, CommandGroup id, SideVisibility visibility) {
 		super(id, visibility);
 		owner = menu;
 	}

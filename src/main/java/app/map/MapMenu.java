@@ -1,7 +1,7 @@
 package app.map;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.core.CommandStyle;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.SideVisibility;
 import fendelor.ui.picker.DateTimeListener;
@@ -14,10 +14,10 @@ class MapMenu implements OverlayProvider
 {
   private DateTimeListener helper = null;
 
-  private AbstractCommand zoomInCommand = new MapToggleCommand(this,CommandStyle.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
-  private AbstractCommand slopeCommand = new SingleInstanceTask(this,CommandStyle.SLOPE_STYLE, SideVisibility.NOT_VISIBLE);
-  private AbstractCommand shadowCommand = new ActiveSelectionCommand(this,CommandStyle.SHADOW_STYLE, SideVisibility.NOT_VISIBLE);
-  private AbstractCommand resetCommand = new ExclusiveTask(this,CommandStyle.RESET_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand zoomInCommand = new MapToggleCommand(this,CommandGroup.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand slopeCommand = new SingleInstanceTask(this,CommandGroup.SLOPE_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand shadowCommand = new ActiveSelectionCommand(this,CommandGroup.SHADOW_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand resetCommand = new ExclusiveTask(this,CommandGroup.RESET_STYLE, SideVisibility.NOT_VISIBLE);
   AbstractCommand toggleCommand;
   Map3DView map3DView;
 

@@ -8,7 +8,7 @@ import app.platform.DebugUtil;
 import onyx.ui.view.Listener;
 import fendelor.apps.commands.CommandList;
 import fendelor.apps.commands.DeviceInfo;
-import fendelor.apps.commands.Icons;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapEventListener;
 import fendelor.apps.commands.MapPlacemark;
@@ -911,13 +911,13 @@ public class MapScreen extends CanvasLayer
 		// On later calls the existing items are appended instead of recreated, so they keep their
 		// visibility state.
 		if (item3d == null) {
-			item3d = (ListItem) lastMenu.addAction(Icons.startNavigation, this, Messages.startNavigation);
+			item3d = (ListItem) lastMenu.addAction(CommandGroup.startNavigation, this, Messages.startNavigation);
 		} else {
 			lastMenu.appendItem(item3d);
 		}			
 		
 		if (navOnItem == null) {
-			navOnItem = (ListItem) lastMenu.addAction(Icons.stopNavigation, this, Messages.stopNavigation);
+			navOnItem = (ListItem) lastMenu.addAction(CommandGroup.stopNavigation, this, Messages.stopNavigation);
 			navOnItem.setVisible(true);
 		} else {
 			lastMenu.appendItem(navOnItem);
@@ -926,13 +926,13 @@ public class MapScreen extends CanvasLayer
 		ListItem item2d = unusedItem;
 
 		if (this.itemVector == null) {
-			this.itemVector = (ListItem) lastMenu.addAction(Icons.route, this, Messages.routeMenu);
+			this.itemVector = (ListItem) lastMenu.addAction(CommandGroup.route, this, Messages.routeMenu);
 		} else {
 			lastMenu.appendItem(itemVector);
 		}			
 		
 		if (this.mapUserItem == null) {
-			this.mapUserItem = (ListItem) lastMenu.addAction(Icons.record, this, Messages.recordTrack);
+			this.mapUserItem = (ListItem) lastMenu.addAction(CommandGroup.record, this, Messages.recordTrack);
 		} else {
 			lastMenu.appendItem(mapUserItem);
 		}			

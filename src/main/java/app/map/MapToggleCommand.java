@@ -11,7 +11,7 @@ class MapToggleCommand extends fendelor.apps.commands.AbstractCommand
     /**
      * Init.
      */
-    MapToggleCommand(MapMenu menu, fendelor.apps.commands.CommandType type, fendelor.apps.commands.SideVisibility side)
+    MapToggleCommand(MapMenu menu, fendelor.apps.commands.CommandGroup type, fendelor.apps.commands.SideVisibility side)
     {
     	super(type, side);
         this.menu = menu;

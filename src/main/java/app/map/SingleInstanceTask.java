@@ -1,7 +1,7 @@
 package app.map;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.core.CommandInfo;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.SideVisibility;
 
@@ -9,7 +9,7 @@ class SingleInstanceTask extends AbstractCommand {
 	final MapMenu menu;
 
 	SingleInstanceTask(MapMenu mapMenu,
-			CommandInfo command, SideVisibility sideVisibility) {
+			CommandGroup command, SideVisibility sideVisibility) {
 		super(command, sideVisibility);
 		this.menu = mapMenu;
 	}

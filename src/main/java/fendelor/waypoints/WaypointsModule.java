@@ -1,7 +1,7 @@
 package fendelor.waypoints;
 
 import fendelor.apps.commands.AppHost;
-import fendelor.apps.commands.ItemKind;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MapEventListener;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.Receiver;
@@ -42,8 +42,8 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 						Messages.searchTitle,
 						Messages.searchName,
 						new OptionList(Messages.searchRadiusOptions)));
-		host.getShadowCommands().registerCommand(ItemKind.ADD_WAYPOINT, instance,Messages.addLabel);
-		host.getShadowCommands().registerCommand(ItemKind.WAYPOINT_LIST, instance,Messages.waypointsName);
+		host.getShadowCommands().registerCommand(CommandGroup.ADD_WAYPOINT, instance,Messages.addLabel);
+		host.getShadowCommands().registerCommand(CommandGroup.WAYPOINT_LIST, instance,Messages.waypointsName);
 		host.getShadowCommands().apply();
 		MapRegistry.register(instance);
 	}

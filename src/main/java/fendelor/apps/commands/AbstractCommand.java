@@ -7,7 +7,7 @@ package fendelor.apps.commands;
 public abstract class AbstractCommand implements MapNode {
 
     private SideVisibility action;
-    private CommandId helpInfo;
+    private CommandGroup helpInfo;
     private SideVisibility savedAction;
 
     public static Receiver defaultCallback = new MenuCallback2();
@@ -15,7 +15,7 @@ public abstract class AbstractCommand implements MapNode {
     /**
      * Fails fast on a null helpInfo or icon name, because registerCommand reads both.
      */
-    public AbstractCommand(CommandId helpInfo, SideVisibility s) {
+    public AbstractCommand(CommandGroup helpInfo, SideVisibility s) {
         action = s;
         this.helpInfo = helpInfo;
 
@@ -44,7 +44,7 @@ public abstract class AbstractCommand implements MapNode {
     }
 
     @Override
-    public CommandId getBounds() {
+    public CommandGroup getBounds() {
         return helpInfo;
     }
     

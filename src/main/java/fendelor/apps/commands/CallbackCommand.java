@@ -8,7 +8,7 @@ class CallbackCommand extends AbstractCommand {
 
     CallbackCommand(
         CommandRegistry registry,
-        CommandId helpInfo,
+        CommandGroup helpInfo,
         SideVisibility s,
         Receiver callback,
         Object data) {

@@ -6,6 +6,6 @@ import fendelor.app.util.ObjectList;
  * Pairs a command id with a handler list. Neither field is set here.
  */
 class CommandHolder {
-    public CommandId info;
+    public CommandGroup info;
     ObjectList handler;
 }

@@ -43,7 +43,7 @@ public class CommandRegistry implements RemoteApi {
     }
     
     @Override
-    public Object addHelpItem(CommandId info, Receiver r,Object data) {
+    public Object addHelpItem(CommandGroup info, Receiver r,Object data) {
         // Help items use the NOT_VISIBLE side, and running them calls r with data.
         CallbackCommand cmd = new CallbackCommand(this,info, SideVisibility.NOT_VISIBLE, r,data);
         return registerCommand(cmd);

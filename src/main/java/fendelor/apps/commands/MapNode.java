@@ -7,5 +7,5 @@ public interface MapNode {
     Object copyTo(MapNode proj);
     boolean isVisible();
     SideVisibility getSide();
-    Bounds getBounds();
+    CommandGroup getBounds();
 }

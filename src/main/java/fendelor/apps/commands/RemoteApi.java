@@ -22,7 +22,7 @@ public interface RemoteApi {
 	 */
 	Object addCommand(String data, String label, String icon,
 			Receiver callback, Object userData);
-        Object addPageCommand(Bounds data, Receiver callback, Object userData);
+        Object addPageCommand(CommandGroup data, Receiver callback, Object userData);
 
 	/**
 	 * Returns whether the application may be closed.

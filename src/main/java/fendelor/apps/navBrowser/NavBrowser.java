@@ -27,7 +27,7 @@ import fendelor.apps.commands.CommandRegistry;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.FieldEntry;
 import fendelor.apps.commands.FlagValue;
-import fendelor.apps.commands.ItemTemplates;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapHost;
 import fendelor.apps.commands.MapPlacemark;
@@ -1037,7 +1037,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	/** global list items */
 	private void initGlobalItems() {
-		searchItem = new ListItem(ItemTemplates.search);
+		searchItem = new ListItem(CommandGroup.search);
 		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
 		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
 		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
@@ -1046,7 +1046,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
 		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
 		emptyMenuItem = new ListItem(null, Messages.empty, null);
-		destinationItem = new ListItem(ItemTemplates.destination);
+		destinationItem = new ListItem(CommandGroup.destination);
 		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
 		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
 		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.startNavigation, null);

@@ -2,12 +2,12 @@ package fendelor.plugins.navigation;
 
 import fendelor.apps.commands.AbstractCommand;
 import fendelor.apps.commands.MapNode;
-import fendelor.apps.commands.MenuAction;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.SideVisibility;
 
 final class DestinationCommand extends AbstractCommand{
 
-	DestinationCommand(MenuAction menuActionId,SideVisibility side) {
+	DestinationCommand(CommandGroup menuActionId,SideVisibility side) {
 		super(menuActionId,side);
 	}
 

@@ -3,7 +3,7 @@ package fendelor.plugins.navigation;
 import javax.microedition.widget.Screen;
 
 import fendelor.apps.commands.AppHost;
-import fendelor.apps.commands.MenuAction;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.SideVisibility;
 import app.map.MapCatalog;
 import fendelor.ui.AppController;
@@ -28,7 +28,7 @@ public class NavigationStarter  {
     	// reads instance.
     	context=host;
     	instance = new NavigationStarter();
-  		context.getMapState().addCommand( new DestinationCommand(MenuAction.NAVIGATE_TO_COORD,SideVisibility.RIGHT) );
+  		context.getMapState().addCommand( new DestinationCommand(CommandGroup.NAVIGATE_TO_COORD,SideVisibility.RIGHT) );
 	}
 
     final void startDestination() {

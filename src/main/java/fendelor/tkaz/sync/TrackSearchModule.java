@@ -9,7 +9,7 @@ import javax.microedition.widget.TextButton;
 import onyx.ui.view.ChoiceItem;
 
 import fendelor.apps.commands.AppHost;
-import fendelor.apps.commands.CommandSlots;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.Receiver;
@@ -53,7 +53,7 @@ implements Receiver
 		instance = new TrackSearchModule (); 
 		
 		// Tag 1 arrives in accept() and opens the search form.
-		TrackSearchModule.host.getNormalCommands().registerAction (CommandSlots.SEARCH_TRACK, TrackSearchModule.instance, new Integer (1));
+		TrackSearchModule.host.getNormalCommands().registerAction (CommandGroup.SEARCH_TRACK, TrackSearchModule.instance, new Integer (1));
 		TrackSearchModule.host.getNormalCommands().flush();
 		
 		// Tag 2 arrives in accept() and shows the last results.
