@@ -1,7 +1,7 @@
 package app.map;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.CommandContext;
+import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.SideVisibility;
 
@@ -14,7 +14,7 @@ class ActiveSelectionCommand extends AbstractCommand {
 	}
 
 	@Override
-	public Object execute(CommandContext context) {
+	public Object execute(MapNode context) {
 		// Resets the menu and becomes the toggle command, which hides this command until another
 		// one takes over.
 		owner.reset();

@@ -25,14 +25,12 @@ import fendelor.apps.commands.ChangeListener;
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.CommandRegistry;
 import fendelor.apps.commands.DeviceInfo;
-import fendelor.apps.commands.FieldEntry;
+import fendelor.apps.commands.NodeStore;
 import fendelor.apps.commands.FlagValue;
 import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
-import fendelor.apps.commands.MapHost;
 import fendelor.apps.commands.MapPlacemark;
 import fendelor.apps.commands.MapRegistry;
-import fendelor.apps.commands.MapSelection;
 import fendelor.apps.commands.MapState;
 import fendelor.apps.commands.MenuCallback;
 import fendelor.apps.commands.PositionController;
@@ -511,14 +509,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public FieldEntry getMapState() {
+	public NodeStore getMapState() {
 		return mapScreen != null ? mapScreen.getFieldEntry() : null;
 	}
 
 	@Override
-	public MapHost getCommandHost() {
-		// This throws ClassCastException if the current controller is not a MapHost.
-		return (MapHost) currentMap;
+	public fendelor.apps.commands.MapController getCommandHost() {
+		// This throws ClassCastException if the current controller is not a MapController.
+		return (fendelor.apps.commands.MapController) currentMap;
 	}
 
 	@Override
@@ -743,7 +741,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 
 			// map selected in the offline map selection
-			MapSelection placemark = MapRegistry.getHost().getSettings().selection;
+			MapPlacemark placemark = MapRegistry.getHost().getSettings().selection;
 			if (placemark != null) {
 				MapDescriptor catalog = MapCatalog.find(placemark.mapName);
 				if (catalog != null) {
