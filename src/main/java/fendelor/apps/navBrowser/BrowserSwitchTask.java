@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 
 class BrowserSwitchTask extends fendelor.ui.WaitTask {
 	final NavBrowser owner;
@@ -20,7 +20,7 @@ class BrowserSwitchTask extends fendelor.ui.WaitTask {
 	public void work() {
 		   NavBrowser.setListening(false);
 		   NavBrowser.current = browser;
-		   AppContext.setBrowser(browser);
+		   MapRegistry.setCurrentMap(browser);
 		   if (owner.canOpenDevice()) {
 			   try {
 				   // Waits 50 ms before opening the device; an exception here is printed and the

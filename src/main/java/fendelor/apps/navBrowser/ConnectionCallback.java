@@ -4,7 +4,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 
 class ConnectionCallback implements qkk {
 	final NavBrowser owner;
@@ -15,7 +15,7 @@ class ConnectionCallback implements qkk {
 		// Type 7 is av5z.EXIT; any other command reconnects with connect(false, true).
 		if (a.getCommandType()==7)
 			// exit
-			AppContext.getApp().exit(false);
+			MapRegistry.getCurrentMap().exit(false);
 		else
 			owner.connect(false, true);
 	}

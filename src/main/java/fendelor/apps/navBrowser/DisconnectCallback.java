@@ -4,7 +4,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 
 class DisconnectCallback implements qkk {
 	final NavBrowser owner;
@@ -18,7 +18,7 @@ class DisconnectCallback implements qkk {
 		// from ConnectionCallback.
 		if (a.getCommandType() == 7)
 			// exit
-			AppContext.getApp().exit(false);
+			MapRegistry.getCurrentMap().exit(false);
 		else
 			owner.connect(true, false);
 	}

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
 import fendelor.archive.FileTask;
@@ -14,7 +14,7 @@ public class FileReceiver {
 	public void fileReceived(String path) {
 		if (path != null) {
 			try {
-				String tracksDir = AppContext.getApp()
+				String tracksDir = MapRegistry.getCurrentMap()
 						.getDirectory("tracks");
 				String newPath = StringUtil.joinPath(tracksDir, FileTask
 						.getFileName(path));
@@ -35,11 +35,11 @@ public class FileReceiver {
 							FileTask.getBaseName(path)+ extension[0]);
 				}
 				// Track recording is switched off before the copy and is not re-enabled here.
-				AppContext.getApp().getTrackRecorder().setEnabled(false);
+				MapRegistry.getCurrentMap().getTrackRecorder().setEnabled(false);
 				FileTask.copyFile(path, newPath);
 				Track listener = new Track(newPath);
 				if (listener != null)
-					AppContext.getApp()
+					MapRegistry.getCurrentMap()
 							.getTrackManager().addTrack(listener, false,
 									TrackSource.RECEIVED);
 			} catch (Exception e) {

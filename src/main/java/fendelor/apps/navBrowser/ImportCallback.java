@@ -4,7 +4,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.common.Features;
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
@@ -27,10 +27,10 @@ class ImportCallback implements qkk {
 		if (a.getCommandType() == 7) {
 			// exit
 			DeviceInfo.getInstance().exitCount++;
-			if (AppContext.shouldReport()) {
+			if (MapRegistry.shouldReport()) {
 				TaskRunner.execute(new CounterPing(this));
 			}
-			AppContext.getApp().exit(false);
+			MapRegistry.getCurrentMap().exit(false);
 		} else {
 			if (wrapped != null)
 				AppController.getDisplay().setCurrent(wrapped);

@@ -1,7 +1,6 @@
 package fendelor.apps.navBrowser;
 
 import onyx.services.AppServices;
-import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Menus;
 import fendelor.poi.PoiManager;
 import fendelor.data.TrackStore;
@@ -112,7 +111,7 @@ final class ShutdownTask implements Runnable {
 			 */
 			SearchResult.clear();
 			Menus.release();
-			AppContext.release();
+			MapRegistry.clearMap();
 			SoundPlayer.release();
 			TileCache.clear();
 			MapRenderer.release();

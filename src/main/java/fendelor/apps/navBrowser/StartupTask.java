@@ -2,7 +2,7 @@ package fendelor.apps.navBrowser;
 
 import javax.microedition.widget.qkk;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
@@ -16,7 +16,7 @@ class StartupTask implements Runnable {
 	}
 
 	public void run() {
-		AppContext.getApp().prepareUi();
+		MapRegistry.getCurrentMap().prepareUi();
 		qkk onOk = new StartupCallback(this);
 		// Without the dialog the callback is invoked directly with OK, so the session starts
 		// without asking.

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.apps.common.AppContext;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
 import fendelor.archive.FileTask;
@@ -35,9 +35,9 @@ class TrackOpenTask implements Runnable {
 						.getSourceUrl());
 				// The track is added only when a track manager exists; failures are only printed.
 				if (listener != null
-						&& AppContext.getApp()
+						&& MapRegistry.getCurrentMap()
 								.getTrackManager() != null)
-					AppContext.getApp().getTrackManager()
+					MapRegistry.getCurrentMap().getTrackManager()
 							.addTrack(listener, false,
 									TrackSource.LOADED);
 			} catch (Exception e) {
