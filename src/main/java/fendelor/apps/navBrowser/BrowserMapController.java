@@ -57,7 +57,7 @@ class BrowserMapController extends TrackManagementDialog {
     public void showMessage(String msg) {
         if (browser.mapView.isReady()) {
             browser.pendingTrack = new Track(true, msg);
-            (new PendingTrackTask(this,Messages.loadingTrack)).start();
+            (new ParentTask(this,Messages.loadingTrack)).start();
             NavBrowser.followMode.setEnabled(false);
             browser.trackView.refresh();
         }

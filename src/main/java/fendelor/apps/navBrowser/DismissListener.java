@@ -3,8 +3,8 @@ package fendelor.apps.navBrowser;
 import fendelor.apps.commands.MapRegistry;
 
 class DismissListener  implements  javax.microedition.widget.qkk{
-    final  MapPrompt owner;
-  DismissListener(MapPrompt browser) {
+    final  ReplaceConfirmTask owner;
+  DismissListener(ReplaceConfirmTask browser) {
         owner=browser;
     }
   /**

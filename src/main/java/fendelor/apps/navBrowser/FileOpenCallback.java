@@ -9,11 +9,11 @@ import fendelor.ui.Dialogs;
 import fendelor.ui.AppController;
 
 class FileOpenCallback implements qkk {
-	final TrackActions parent;
+	final BrowserMapController parent;
 	final String name;
 	final Track listener;
 
-	FileOpenCallback(TrackActions parent, String name, Track listener) {
+	FileOpenCallback(BrowserMapController parent, String name, Track listener) {
 		this.parent = parent;
 		this.name = name;
 		this.listener = listener;

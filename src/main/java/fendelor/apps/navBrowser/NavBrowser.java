@@ -472,7 +472,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				state = new MapState();
 			}
 			mapState = state;
-			mapState.setListener(new SettingsListener(this));
+			mapState.setListener(new BrowserActionListener(this));
 		}
 		return mapState;
 	}
@@ -528,7 +528,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public RemoteApi getSearchCommands() {
 		// A new menu is built on every call. If loading fails, the partly loaded menu is still
 		// returned.
-		PropertyViewer menu = new SearchCommands(this);
+		PropertyViewer menu = new StatusHolder(this);
 		try {
 			menu.load();
 		} catch (Exception t) {
@@ -829,7 +829,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// Registration runs once per instance. progressStep advances on every call.
 		if (!modulesInitialized) {
 			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
-					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new ViewerPlaceholder(this)));
+					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new NavFolderHandler(this)));
 			progressStep = 302;
 			TrackManagementDialog.init();
 
@@ -1611,7 +1611,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	TrackManagementDialog getRouteOverlay() {
 		if (trackDialog == null) {
-			trackDialog = new DisplayManagerTask(this, commandRegistry, instance, primaryMap.getLayer());
+			trackDialog = new BrowserMapController(this, commandRegistry, instance, primaryMap.getLayer());
 		}
 		return trackDialog;
 	}
@@ -1669,7 +1669,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			nmsScreen.setPosition((GeoPoint) null);
 			nmsScreen.show();
 		} else if (source == propertiesItem) {
-			TaskExecutor.execute(new PropertiesTask(this));
+			TaskExecutor.execute(new ResetTask(this));
 		} else if (source == destinationItem) {
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep

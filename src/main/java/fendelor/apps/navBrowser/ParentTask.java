@@ -4,9 +4,9 @@ import fendelor.geo.Position;
 import fendelor.util.Task;
 
 class ParentTask extends Task {
-	final TrackActions parent;
+	final BrowserMapController parent;
 
-	ParentTask(TrackActions parent, String title) {
+	ParentTask(BrowserMapController parent, String title) {
 		super(title);
 		this.parent = parent;
 	}
