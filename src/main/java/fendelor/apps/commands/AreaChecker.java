@@ -12,7 +12,7 @@ class AreaChecker extends Rule {
 
 	private boolean checkAll;
 
-	private TileArea areas[];
+	private Rect areas[];
     /**
      * Builds one inclusive tile rectangle for each license record that matches the map's license
      * key.
@@ -24,15 +24,15 @@ class AreaChecker extends Rule {
 		}
 		LicenseRecord[] all = target.findByKey(map.getLicense().key);
 		if (all != null) {
-			areas = new TileArea[all.length];
+			areas = new Rect[all.length];
 			for (int i = 0; i < all.length; i++) {
 				LicenseRecord record = all[i];
 				BoundingBox box = record.getBox();
 				// A record without a box replaces every area with one covering tiles 0 to
 				// 2000000000, and the loop stops there.
 				if (box == null) {// World map
-					areas = new TileArea[] {
-						new TileArea(this, 0, 0, 2000000000,
+					areas = new Rect[] {
+						new Rect(this, 0, 0, 2000000000,
 								2000000000) };
 					break;
 				} else {
@@ -51,12 +51,12 @@ class AreaChecker extends Rule {
 						mp1[0] = 2000000000;
 						mp1[1] = 2000000000;
 					}
-					areas[i] = new TileArea(this, mp0[0], mp0[1],
+					areas[i] = new Rect(this, mp0[0], mp0[1],
 							mp1[0], mp1[1]);
 				}
 			}
 		} else {
-			areas = new TileArea[0];
+			areas = new Rect[0];
 		}
 	}
 
@@ -70,7 +70,7 @@ class AreaChecker extends Rule {
 		if (!ready || needsCheck) {
 			if (checkAll || mapVersion < 4) {
 				for (int i = 0; i < areas.length; i++) {
-					TileArea bb = areas[i];
+					Rect bb = areas[i];
 					if (bb.minX <= x && x <= bb.maxX && bb.minY <= y
 							&& y <= bb.maxY) {
 						result = true;

@@ -1,21 +1,21 @@
 package fendelor.apps.commands;
 
-/** Rectangle belonging to an AreaSet. */
+/** Rectangle of tiles belonging to an AreaChecker, from its min to its max corner. */
 class Rect {
 	/**
 	 * The owning area is fixed at creation, while position and size stay mutable.
 	 */
-	final AreaSet area;
-	public int x;
-	public int y;
-	public int width;
-	public int height;
+	final AreaChecker area;
+	public int minX;
+	public int minY;
+	public int maxX;
+	public int maxY;
 	
-	public Rect(final AreaSet area, final int x, final int y, final int width, final int height) {
+	public Rect(final AreaChecker area, final int minX, final int minY, final int maxX, final int maxY) {
 		this.area= area;
-		this.x= x;
-		this.y= y;
-		this.width= width;
-		this.height= height;
+		this.minX= minX;
+		this.minY= minY;
+		this.maxX= maxX;
+		this.maxY= maxY;
 	}
 }
