@@ -1,20 +1,20 @@
 package app.map;
 
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.CommandContext;
-import fendelor.apps.commands.IconName;
+import fendelor.apps.commands.MapNode;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.SideVisibility;
 
 class ActiveSelectionCommand extends AbstractCommand {
 	final MapMenu owner;
 
-	ActiveSelectionCommand(MapMenu menu, IconName icon, SideVisibility visibility) {
+	ActiveSelectionCommand(MapMenu menu, CommandGroup icon, SideVisibility visibility) {
 		super(icon, visibility);
 		owner = menu;
 	}
 
 	@Override
-	public Object execute(CommandContext context) {
+	public Object execute(MapNode context) {
 		// Resets the menu and becomes the toggle command, which hides this command until another
 		// one takes over.
 		owner.reset();

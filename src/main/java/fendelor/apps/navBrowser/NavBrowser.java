@@ -25,14 +25,12 @@ import fendelor.apps.commands.ChangeListener;
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.CommandRegistry;
 import fendelor.apps.commands.DeviceInfo;
-import fendelor.apps.commands.FieldEntry;
+import fendelor.apps.commands.NodeStore;
 import fendelor.apps.commands.FlagValue;
-import fendelor.apps.commands.ItemTemplates;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
-import fendelor.apps.commands.MapHost;
 import fendelor.apps.commands.MapPlacemark;
 import fendelor.apps.commands.MapRegistry;
-import fendelor.apps.commands.MapSelection;
 import fendelor.apps.commands.MapState;
 import fendelor.apps.commands.MenuCallback;
 import fendelor.apps.commands.PositionController;
@@ -474,7 +472,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				state = new MapState();
 			}
 			mapState = state;
-			mapState.setListener(new SettingsListener(this));
+			mapState.setListener(new BrowserActionListener(this));
 		}
 		return mapState;
 	}
@@ -511,14 +509,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public FieldEntry getMapState() {
+	public NodeStore getMapState() {
 		return mapScreen != null ? mapScreen.getFieldEntry() : null;
 	}
 
 	@Override
-	public MapHost getCommandHost() {
-		// This throws ClassCastException if the current controller is not a MapHost.
-		return (MapHost) currentMap;
+	public fendelor.apps.commands.MapController getCommandHost() {
+		// This throws ClassCastException if the current controller is not a MapController.
+		return (fendelor.apps.commands.MapController) currentMap;
 	}
 
 	@Override
@@ -530,7 +528,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public RemoteApi getSearchCommands() {
 		// A new menu is built on every call. If loading fails, the partly loaded menu is still
 		// returned.
-		PropertyViewer menu = new SearchCommands(this);
+		PropertyViewer menu = new StatusHolder(this);
 		try {
 			menu.load();
 		} catch (Exception t) {
@@ -743,7 +741,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 
 			// map selected in the offline map selection
-			MapSelection placemark = MapRegistry.getHost().getSettings().selection;
+			MapPlacemark placemark = MapRegistry.getHost().getSettings().selection;
 			if (placemark != null) {
 				MapDescriptor catalog = MapCatalog.find(placemark.mapName);
 				if (catalog != null) {
@@ -831,7 +829,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// Registration runs once per instance. progressStep advances on every call.
 		if (!modulesInitialized) {
 			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
-					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new ViewerPlaceholder(this)));
+					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new NavFolderHandler(this)));
 			progressStep = 302;
 			TrackManagementDialog.init();
 
@@ -894,7 +892,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		initModules();
 
 		progressStep = 112;
-		AppController.getResources().load();
+		AppController.getInstance().initSettings();
 
 		progressStep = 113;
 		mapScreen = new MapScreen();
@@ -1037,7 +1035,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	/** global list items */
 	private void initGlobalItems() {
-		searchItem = new ListItem(ItemTemplates.search);
+		searchItem = new ListItem(CommandGroup.search);
 		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
 		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
 		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
@@ -1046,7 +1044,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
 		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
 		emptyMenuItem = new ListItem(null, Messages.empty, null);
-		destinationItem = new ListItem(ItemTemplates.destination);
+		destinationItem = new ListItem(CommandGroup.destination);
 		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
 		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
 		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.startNavigation, null);
@@ -1613,7 +1611,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	TrackManagementDialog getRouteOverlay() {
 		if (trackDialog == null) {
-			trackDialog = new DisplayManagerTask(this, commandRegistry, instance, primaryMap.getLayer());
+			trackDialog = new BrowserMapController(this, commandRegistry, instance, primaryMap.getLayer());
 		}
 		return trackDialog;
 	}
@@ -1671,7 +1669,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			nmsScreen.setPosition((GeoPoint) null);
 			nmsScreen.show();
 		} else if (source == propertiesItem) {
-			TaskExecutor.execute(new PropertiesTask(this));
+			TaskExecutor.execute(new ResetTask(this));
 		} else if (source == destinationItem) {
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
