@@ -12,7 +12,7 @@ class SettingItem extends ActionLabel {
 	
 	@Override
 	protected void onSelectAction() {
-		parent.model.setChanged(true);
+		parent.model.setTrackingEnabled(true);
 	}
 	
 }

@@ -15,4 +15,6 @@ public interface TrackEditor
 	void setFileName(String fileName);
 	void setLoop(boolean on);
 	void setSmoothed(boolean smooth);
+	/** Switches editing of the track on or off. */
+	void setTrackingEnabled(boolean editEnabled);
 }
