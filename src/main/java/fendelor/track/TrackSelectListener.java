@@ -24,7 +24,7 @@ TrackSelectListener(TrackMenu menu)
 
 
 @Override
-public void commandAction(av5z sel, DisplayItem origin)
+public void onSelect(av5z sel, DisplayItem origin)
 {
 	// Naming needs a network map and a known position; if either is missing, only a hint is
 	// logged.
