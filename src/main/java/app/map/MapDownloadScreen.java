@@ -366,8 +366,8 @@ public class MapDownloadScreen extends ProgressScreen
     public void onItemChanged(DisplayItem item) {
         // Without the controller licence, only one "vt" map may be selected at a time. Only the
         // first stored free-map key is used.
-        if (item != null && item.ges8 >= 0
-                && items[item.ges8].isSelected(0)) {
+        if (item != null && item.index >= 0
+                && items[item.index].isSelected(0)) {
             if (!LicenseManager.getInstance().hasLicense(
                     LicenseConstants.CONTROLLER_ID_1)) {
                 Enumeration e = LicenseManager.getInstance().getFreeMapKeys();

@@ -78,7 +78,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
       items[index].ges8(0, enabled);
       items[index].ges8(onDevice);
       // Each item stores its own index so its row can be found again.
-      items[index].ges8 = index;
+      items[index].index = index;
       items[index].ges8((ItemListener)this);
    }
 

@@ -24,7 +24,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
         delegate = choiceOption;
     }
 
-    public CommandList getCommands() {
+    public m0z9 getCommands() {
         return commands;
     }
 
@@ -41,7 +41,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
      * Simple data structure to keep the current commands
      */
     Vector choices = new Vector();
-	private CommandList commands;
+	private m0z9 commands;
 
     @Override
     public void setCommand(av5z choiceOption) {
@@ -70,7 +70,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
         return choices;
     }
 
-    private ItemListener itemListener;
+    ItemListener itemListener;
 
     /**
 	 * Sets the item state listener.
@@ -135,7 +135,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
     }
 
     @Override
-    public void setDialogHost(CommandList c) {
+    public void setDialogHost(m0z9 c) {
         // Buttons reflect the choices present at this call; commands added later are not shown
         // until it runs again.
         buildButtons(choices);
@@ -157,7 +157,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
      */
     static void setBackground(View view, int varbgndColor) {
         if (view instanceof Button) {
-            view.setBackgroundDrawable(ButtonBackgrounds.forColor(varbgndColor));
+            view.setBackgroundDrawable(qsy.ges8(varbgndColor));
         }
         else {
             view.setBackgroundColor(varbgndColor);
@@ -165,7 +165,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
     }
 
     @Override
-    public void setAlpha(int alpha) {
+    public void onIndexSet(int alpha) {
 
     }
 
@@ -210,5 +210,12 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
             buttonRow.setLayoutParams(params);
         }
         return buttonRow;
+    }
+
+    /**
+     * Returns the form the item is on (null before it is appended).
+     */
+    public m0z9 B_() {
+        return commands;
     }
 }

@@ -5,5 +5,14 @@ package javax.microedition.widget;
  */
 public interface DisplayProvider
 {
-	public DisplayItem getDisplayable();
+	public default DisplayItem getDisplayable() {
+		return ges8();
+	}
+
+	/**
+	 * The same call under its other name; implementors override one of the two.
+	 */
+	public default DisplayItem ges8() {
+		return getDisplayable();
+	}
 }

@@ -221,8 +221,8 @@ implements Runnable
 		{
 			if (holder.imageView != null)
 			{
-				holder.imageView.setImageBitmap(listItem.image.bitmap);
-				int bitmapHeight = listItem.image.bitmap.getHeight();
+				holder.imageView.setImageBitmap(listItem.image.ges8);
+				int bitmapHeight = listItem.image.ges8.getHeight();
 				int textSize = (int)holder.text.getTextSize();
 				// Pads the text by a third of the height difference. For example, a 30 px bitmap
 				// and 18 px text give 4 px top padding.
@@ -240,8 +240,8 @@ implements Runnable
 				int textSize = (int)holder.text.getTextSize();
 				if (listItem.secondImage != null)
 				{
-					holder.imageView2.setImageBitmap(listItem.secondImage.bitmap);
-					bitmapHeight = listItem.secondImage.bitmap.getHeight();
+					holder.imageView2.setImageBitmap(listItem.secondImage.ges8);
+					bitmapHeight = listItem.secondImage.ges8.getHeight();
 				}
 				else
 				{
@@ -287,6 +287,7 @@ implements Runnable
 		
 		holder.text.setText(listItem.label);
 		holder.item = listItem;
+		holder.position = position;
 		
 		return convertView;
 	}

@@ -11,5 +11,18 @@ public interface ItemListener
 	 * 
 	 * @param target The displayable that signals the change.
 	 */
-	public void onItemChanged(DisplayItem target);
+	public default void onItemChanged(DisplayItem target) {
+		ges8(target);
+	}
+
+	/**
+	 * The same call under its other names; implementors override one of them.
+	 */
+	public default void ges8(DisplayItem target) {
+		itemStateChanged(target);
+	}
+
+	public default void itemStateChanged(DisplayItem target) {
+		onItemChanged(target);
+	}
 }

@@ -169,10 +169,10 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	/**
 	 * Type-8 actions followed by the holder's own item actions.
 	 */
-	public Vector ges8(v2ud holder) {
+	public Vector ges8(ItemViewHolder holder) {
 		Vector subList= ghm7(8);
-		if (holder != null && holder.ges8 != null && holder.ges8.b74s != null) {
-			av5z[] coptions= holder.ges8.b74s;
+		if (holder != null && holder.item != null && holder.item.items != null) {
+			av5z[] coptions= holder.item.items;
 			for (av5z a : coptions) {
 				subList.addElement(a);
 			}
@@ -196,7 +196,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	public void ges8(ContextMenu menu, View v,	ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(Messages.actionsLabel);
 		Vector itemList;
-		// A list prepared by ilgi(v2ud) wins once and is then cleared, so the next menu falls back
+		// A list prepared by ilgi(ItemViewHolder) wins once and is then cleared, so the next menu falls back
 		// to the type-1 actions.
 		if (h1xp != null && h1xp.size() > 0) {
 			itemList= h1xp;
@@ -214,7 +214,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		menu.add(Menu.NONE, 0, Menu.NONE, Screen.defaultItem).setOnMenuItemClickListener(this);
 	}
 
-	public void ilgi(v2ud holder) {
+	public void ilgi(ItemViewHolder holder) {
 		h1xp= ges8(holder);
 		int menuSize= h1xp.size();
 		if (menuSize > 0) {
@@ -267,7 +267,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		}
 		// Only one adapter exists; with neither, 0 is returned.
 		if (bibe != null) {
-			return bibe.ges8(item);					
+			return bibe.addItem(item);					
 		} else if (a64 != null) {
 			return a64.ges8(item);
 		}
@@ -276,7 +276,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 
 	public void y82u(int itemIndex) {
 		if (bibe != null) {
-			bibe.ilgi(itemIndex);			
+			bibe.removeItem(itemIndex);			
 		} else if (a64 != null) {
 			a64.ilgi(itemIndex);
 		}		
@@ -285,7 +285,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	@Override
 	public void y82u() {
 		if (bibe != null) {
-			bibe.ges8();				
+			bibe.clearItems();				
 		} else if (a64 != null) {
 			a64.ges8();
 		}		
@@ -319,7 +319,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	@Override
 	public String ges8(int index) {
 		if (bibe != null) {
-			return ((t1) bibe.ges8.get(index)).ges8;
+			return ((ListItem) bibe.items.get(index)).label;
 		} else if (a64 != null) {
 			return a64.ges8(index);
 		}
@@ -329,7 +329,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	@Override
 	public int ges8(String text) {
 		if (bibe != null) {
-			return bibe.ges8.indexOf(text);
+			return bibe.items.indexOf(text);
 		} else if (a64 != null) {
 			return a64.ges8(text);
 		}
@@ -338,7 +338,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 
 	public void ilgi(int index, String text, vylo image) {
 		if (bibe != null) {
-			bibe.ges8(index, text, image);
+			bibe.insertItem(index, text, image);
 		} else if (a64 != null) {
 			a64.ges8(index, text, image);
 		}		
@@ -347,7 +347,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	@Override
 	public void ges8(int index, String text, vylo listItemIcon) {
 		if (bibe != null) {
-			bibe.ilgi(index, text, listItemIcon);
+			bibe.updateItem(index, text, listItemIcon);
 		} else if (a64 != null) {
 			a64.ilgi(index, text, listItemIcon);
 		}		
@@ -358,7 +358,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		// Mode 2 reads the per-item checked flag from bibe, which exists in that mode; other modes
 		// compare with the single selected index.
 		if (ot3q == 2) {
-			return ((t1) ((n5oz) zla8).bibe.ges8.get(index)).a64;
+			return ((ListItem) ((n5oz) zla8).bibe.items.get(index)).checked;
 		} else {
 			return xcl5 == index;
 		}

@@ -30,45 +30,45 @@ public class o1dp extends DisplayItem implements Runnable {
 	}
 	
 	@Override
-	public SelectionListener bibe() {
+	public SelectionListener getContent() {
 		return null;
 	}
 
 	@Override
-	public View ch5e() {
+	public View getView() {
 		return ghm7;
 	}
 
 	@Override
-	public void a_() { }
+	public void update() { }
 
 	@Override
-	public void ges8(ItemListener listener) {	}
+	public void setListener(ItemListener listener) {	}
 
 	@Override
-	public void ges8(String text) { }
+	public void setTitle(String text) { }
 
 	@Override
-	public String a64() {
+	public String getTitle() {
 		return null;
 	}
 
 	@Override
-	public void ghm7(int state) { }
+	public void setState(int state) { }
 
 	@Override
-	public void ges8(av5z command) { }
+	public void setCommand(av5z command) { }
 
 	@Override
-	public int kfmz() {
+	public int getType() {
 		return 0;
 	}
 
 	@Override
-	public Vector ghm7() { return null; }
+	public Vector getChildren() { return null; }
 
 	@Override
-	public void ges8(SelectionListener listener) { }
+	public void setContent(SelectionListener listener) { }
 
 	// updates the bar on the handler's thread
 	public void ges8(int progressValue) {
@@ -87,6 +87,6 @@ public class o1dp extends DisplayItem implements Runnable {
 	}
 
 	@Override
-	public void ges8(m0z9 cmdHost) { }
+	public void setDialogHost(m0z9 cmdHost) { }
 
 }

@@ -18,11 +18,11 @@ class o62r implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView parent, View view,
             int position, long id) {
-        v2ud holder= view == null ? null : (v2ud) view.getTag();
+        ItemViewHolder holder= view == null ? null : (ItemViewHolder) view.getTag();
         if (holder != null) {
             this.ilgi.ges8(holder);
-            if (holder.kfmz != -1) {
-                ((n5oz) this.ilgi.ilgi).xcl5= holder.kfmz;
+            if (holder.position != -1) {
+                ((n5oz) this.ilgi.ilgi).xcl5= holder.position;
             }
         }
         // The event is consumed, so no item click follows.

@@ -23,7 +23,7 @@ class otn extends EditText {
         if (before==count) {
             return;
         }
-        if (ilgi.a64!=null) {
+        if (ilgi.itemListener!=null) {
             ilgi.a_();
         }
     }

@@ -2,28 +2,53 @@ package javax.microedition.widget;
 
 /**
  * Items are addressed by int index, and check states are passed as boolean arrays.
+ * Every method also answers under its second name; implementors define one of the two.
  */
 public interface pbue {
+	int EXCLUSIVE = 1;
+	int MULTIPLE = 2;
+	int IMPLICIT = 3;
+	int POPUP = 4;
 
-	int b_();
+	default int b_() { return getSelectedIndex(); }
+	default int getSelectedIndex() { return b_(); }
 
-	int c_();
+	default int c_() { return getCount(); }
+	default int getCount() { return c_(); }
+	default int size() { return c_(); }
 
-	int ges8(String text, String detail, vylo image);
+	default int ges8(String text, String detail, vylo image) { return addItem(text, detail, image); }
+	default int addItem(String text, String detail, vylo image) { return ges8(text, detail, image); }
 
-	int ges8(String text, vylo image);
+	default int ges8(String text, vylo image) { return addItem(text, image); }
+	default int addItem(String text, vylo image) { return ges8(text, image); }
+	default int append(String text, vylo image) { return ges8(text, image); }
 
-    int ges8(boolean[] flags);
+    default int ges8(boolean[] flags) { return getChecked(flags); }
+    default int getChecked(boolean[] flags) { return ges8(flags); }
+    default int getSelectedFlags(boolean[] flags) { return ges8(flags); }
 
-	String ges8(int i);
+	default String ges8(int i) { return getItemText(i); }
+	default String getItemText(int i) { return ges8(i); }
+	default String getString(int i) { return ges8(i); }
 
-    void ges8(int i, String text, vylo image);
+    default void ges8(int i, String text, vylo image) { updateItem(i, text, image); }
+    default void updateItem(int i, String text, vylo image) { ges8(i, text, image); }
+    default void set(int i, String text, vylo image) { ges8(i, text, image); }
 
-	void ges8(int index, boolean b);
+	default void ges8(int index, boolean b) { setSelection(index, b); }
+	default void setSelection(int index, boolean b) { ges8(index, b); }
+	default void setSelectedIndex(int index, boolean b) { ges8(index, b); }
 
-	void ilgi(boolean[] checked);
+	default void ilgi(boolean[] checked) { setChecked(checked); }
+	default void setChecked(boolean[] checked) { ilgi(checked); }
+	default void setSelectedFlags(boolean[] checked) { ilgi(checked); }
 
-	boolean ilgi(int i);
+	default boolean ilgi(int i) { return isItemChecked(i); }
+	default boolean isItemChecked(int i) { return ilgi(i); }
+	default boolean isSelected(int i) { return ilgi(i); }
 
-	void y82u();
+	default void y82u() { clearItems(); }
+	default void clearItems() { y82u(); }
+	default void deleteAll() { y82u(); }
 }

@@ -15,8 +15,8 @@ class qmo implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView adapterView, View view, int i, long l) {
-        // The tag must be a v2ud. A missing view or tag just skips the holder step.
-        v2ud holder = view==null ? null : (v2ud) view.getTag();
+        // The tag must be a ItemViewHolder. A missing view or tag just skips the holder step.
+        ItemViewHolder holder = view==null ? null : (ItemViewHolder) view.getTag();
         if (holder!=null) {
             ilgi.ges8(holder);
         }

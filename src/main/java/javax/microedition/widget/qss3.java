@@ -23,7 +23,7 @@ class qss3 extends ExpandableListView implements uyrp {
         super.setOnChildClickListener(new b600(this, owner)) ;
     }
 
-    public void ges8(v2ud holder) {
+    public void ges8(ItemViewHolder holder) {
         ilgi.zla8.ilgi(holder);
     }
 

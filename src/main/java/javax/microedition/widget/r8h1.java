@@ -18,6 +18,6 @@ public class r8h1 extends LinearLayout implements DisplayProvider {
 
     @Override
     public DisplayItem ges8() {
-        return ges8.rwij();               
+        return ges8.resolveDelegate();               
     }
 }

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.widget.ButtonBar;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.CommandList;
+import javax.microedition.widget.m0z9;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.vylo;
 import javax.microedition.widget.ItemListener;
@@ -50,7 +50,7 @@ public class ForwardingFormItem extends DisplayItem implements pbue {
     public int getType() {return targetItem.getType();}
     public void setActive(boolean enabled) {targetItem.setActive(enabled);}
     public boolean canFocus() {return targetItem.canFocus();}
-    public void setDialogHost(CommandList dialogHost) {targetItem.setDialogHost(dialogHost);}
+    public void setDialogHost(m0z9 dialogHost) {targetItem.setDialogHost(dialogHost);}
     public View getView() {return targetItem.getView();}
 
     // pbue:
