@@ -17,19 +17,19 @@ class ContextDialogListener implements android.content.DialogInterface.OnClickLi
 	 */
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		if (owner.items.size() == 0)
+		if (owner.ch5e.size() == 0)
 		{
-			owner.dialogView.dismiss();
-			owner.dismissWith(Screen.defaultItem, owner.self);
+			owner.gka2.dismiss();
+			owner.ges8(Screen.defaultItem, owner.zla8);
 		}
-		else if (owner.items.size() == 1)
+		else if (owner.ch5e.size() == 1)
 		{
-			owner.dialogView.dismiss();
-			owner.dismissWith((av5z)owner.items.lastElement(), owner.self);
+			owner.gka2.dismiss();
+			owner.ges8((av5z)owner.ch5e.lastElement(), owner.zla8);
 		}
 		else
 		{
-			owner.dialogView.openContextMenu(owner.self.listView);
+			owner.gka2.openContextMenu(owner.zla8.y82u);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
  * ListView whose item clicks, long clicks and context menu are routed to the owning
  * n5oz.
  */
-class ContextListView extends ListView implements ContextMenuSource
+class ContextListView extends ListView implements uyrp
 {
 	final n5oz contextHost;
 	int lastTouchX = 0;
@@ -25,7 +25,7 @@ class ContextListView extends ListView implements ContextMenuSource
 	
 	public void showItemMenu(ItemViewHolder h)
 	{
-		contextHost.self.showItems(h);
+		contextHost.zla8.ilgi(h);
 	}
 	
 	public boolean onTouchEvent(MotionEvent e)
@@ -38,6 +38,6 @@ class ContextListView extends ListView implements ContextMenuSource
 
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
 	{
-		contextHost.self.buildContextMenu(menu, v, menuInfo);
+		contextHost.zla8.ges8(menu, v, menuInfo);
 	}
 }

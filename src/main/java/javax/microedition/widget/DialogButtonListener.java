@@ -17,7 +17,7 @@ class DialogButtonListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog view is dismissed before the default item is reported to the owner.
-        owner.dialogView.dismiss();
-        owner.dismissWith(Screen.defaultItem, owner.self);
+        owner.gka2.dismiss();
+        owner.ges8(Screen.defaultItem, owner.zla8);
     }
 }

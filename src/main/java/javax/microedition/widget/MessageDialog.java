@@ -27,9 +27,9 @@ class MessageDialog extends AlertDialog {
 	    this.model = contextList;
 	    setInverseBackgroundForced(true);
 	    setIcon(0);
-	    contextList.titleView = new DialogTitleView(contextList.name);
-	    setCustomTitle(contextList.titleView);
-	    contextList.titleSet = true;
+	    contextList.ci4y = new lw1r(contextList.gpc0);
+	    setCustomTitle(contextList.ci4y);
+	    contextList.dni2 = true;
 	    contextList.setCommand((ProgressToast)null);
 	    setCancelable(true);
     }
@@ -37,8 +37,8 @@ class MessageDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
 	    // The framework setup runs only while model.enabled is set, and the flag is cleared before
 	    // it runs, so it happens once per model. Buttons are refreshed on every create.
-	    if (model.enabled) {
-		    model.enabled = false;
+	    if (model.ww36) {
+		    model.ww36 = false;
 			super.onCreate(savedInstanceState);
 		}
 	    updateButtons();
@@ -47,8 +47,8 @@ class MessageDialog extends AlertDialog {
     public void onWindowFocusChanged(boolean hasFocus) {
 	    // Regaining focus clears the selection to -1, but only when the model holds more than one
 	    // item.
-	    if (hasFocus == true && model.items.size() > 1) {
-		    model.selectedIndex = -1;
+	    if (hasFocus == true && model.ch5e.size() > 1) {
+		    model.xcl5 = -1;
 	    }
     }	
 
@@ -56,7 +56,7 @@ class MessageDialog extends AlertDialog {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		    // Back dismisses through the model first; the default key handling still runs
 		    // afterwards.
-		    n5oz.dismissWith(model, model.functionAction, model.self);
+		    model.ges8(model.xl6v, model.zla8);
 	    }
 	    return super.onKeyDown(keyCode, event);
     }
@@ -68,7 +68,7 @@ class MessageDialog extends AlertDialog {
 	    Button btn1 = getButton(DialogInterface.BUTTON_POSITIVE);
 	    if (btn1 != null) {
 		    int count = 0;
-		    Iterator i = model.items.iterator();
+		    Iterator i = model.ch5e.iterator();
 		    while (i.hasNext()) {
 			    av5z o = (av5z)i.next();
 			    // Items whose state is 8 are not counted.
@@ -83,20 +83,20 @@ class MessageDialog extends AlertDialog {
 			    btn1.setVisibility(View.INVISIBLE);
 			}
 		    else if (count == 1) {
-			    btn1.setText((CharSequence)model.items.lastElement());
+			    btn1.setText((CharSequence)model.ch5e.lastElement());
 			    btn1.setVisibility(View.VISIBLE);
 			}
 		    else {
 			    btn1.setText(Messages.optionsLabel);
 			    btn1.setVisibility(View.VISIBLE);
 			}
-		    getButton(DialogInterface.BUTTON_NEGATIVE).setText(model.functionAction);
+		    getButton(DialogInterface.BUTTON_NEGATIVE).setText(model.xl6v);
 		}
 	}
 
     public void dismissDialog() {
-	    if (model.titleView != null) {
-		    model.titleView.setCommand((ProgressToast)null);
+	    if (model.ci4y != null) {
+		    model.ci4y.ges8((ProgressToast)null);
 		}
 	    super.dismiss();
     }
@@ -105,14 +105,14 @@ class MessageDialog extends AlertDialog {
      * Only closes when the model has no items. dismissDialog closes unconditionally.
      */
     public void dismiss() {
-	    if (model.items.size() == 0) {
+	    if (model.ch5e.size() == 0) {
 		    dismissDialog();
 		}
     }
 
     public void onCreateContextMenu(android.view.ContextMenu menu, View view, android.view.ContextMenu.ContextMenuInfo menuInfo) {
-	    if (view instanceof ContextMenuSource) {
-		    ((ContextMenuSource)view).onCreateContextMenu(menu, view, menuInfo);
+	    if (view instanceof uyrp) {
+		    ((uyrp)view).onCreateContextMenu(menu, view, menuInfo);
 		}
 	}
 

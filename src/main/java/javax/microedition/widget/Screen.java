@@ -7,16 +7,23 @@ public interface Screen  {
      * Implicitly static and final, shared by every Screen implementation.
      */
     av5z defaultItem = AppController.defaultStyle;
-    Object getNativeView();
-    Object getContentView();
+    default Object getNativeView() { return ilgi(); }
+    default Object getContentView() { return ghm7(); }
 	
 	boolean isShown();
 	int getWidth();
 	
-	void setCommand(ProgressToast canvas);
-	void setTicker(qkk indicator);
+	default void setCommand(ProgressToast canvas) { ges8(canvas); }
+	default void setTicker(qkk indicator) { ges8(indicator); }
 	
-	void dismiss();
+	default void dismiss() { ges8(); }
+
+	/*
+	 * The same calls under their other names; implementors define one of each pair.
+	 */
+	default Object ilgi() { return getNativeView(); }
+	default Object ghm7() { return getContentView(); }
+	default void ges8() { dismiss(); }
 
 	/**
 	 * The ticker and command-listener setters under their other call forms.

@@ -504,7 +504,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		return y82u;
 	}
 		
-	private void ges8(av5z action, Screen screen) {
+	void ges8(av5z action, Screen screen) {
 		qkk eh= this.f2;
 		try {
 	        if (eh != null) {	        	

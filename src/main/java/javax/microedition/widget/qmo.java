@@ -18,9 +18,9 @@ class qmo implements AdapterView.OnItemLongClickListener {
         // The tag must be a ItemViewHolder. A missing view or tag just skips the holder step.
         ItemViewHolder holder = view==null ? null : (ItemViewHolder) view.getTag();
         if (holder!=null) {
-            ilgi.ges8(holder);
+            ilgi.showItemMenu(holder);
         }
-        ((n5oz)ilgi.ilgi).xcl5 = i;
+        ((n5oz)ilgi.contextHost).xcl5 = i;
         // Returning true consumes the long press, so the list does not open its own context menu.
         return true;
     }
