@@ -22,7 +22,7 @@ import fendelor.app.util.Logger;
 public abstract class ColorSliderForm extends m0z9 implements ItemListener, qkk
 {
 
-	private static final av5z applyCommand = new av5z(Messages.apply, av5z.OK, 1);
+	private static final av5z applyCommand = new av5z(Messages.OK, av5z.OK, 1);
    private Screen previousDisplayable;
 	/**
 	 * Blocks re-entry, because setting the choices or the color item fires itemStateChanged again.

@@ -31,7 +31,7 @@ public class SoundListView extends m0z9 implements SelectionListener, ItemListen
     private SoundEditView editView;
 
     public SoundListView(Screen screen, SoundSetting[] settings) {
-        super(Messages.soundsTitle);
+        super(Messages.wod);
         boolean hasRecordingSupport = true;
         this.returnScreen = screen;
         this.ges8(AppController.defaultStyle);

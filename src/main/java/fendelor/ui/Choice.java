@@ -36,8 +36,8 @@ public abstract class Choice implements qkk {
      * commandAction, so selecting it calls onBack.
      */
     private static final av5z reloadCommand = AppController.defaultStyle;
-    private static final av5z openCommand = new av5z(Messages.openLabel, 4, 2);
-    private static final av5z deleteCommand = new PlainTextItem(Messages.deleteLabel);
+    private static final av5z openCommand = new av5z(Messages.open, 4, 2);
+    private static final av5z deleteCommand = new PlainTextItem(Messages.delete);
     private static final av5z aboutCommand = new av5z(Messages.aboutLabel, 1, 11);
     private static final av5z infoCommand = new av5z(Messages.infoLabel, 8, 12);
     private static final av5z chooseCommand = new av5z(Messages.chooseLabel, 8, 13);
@@ -743,7 +743,7 @@ public abstract class Choice implements qkk {
         }
         catch (Exception e) {
             try {
-                Logger.showException("Auf \"" + path +
+                Logger.logException2("Auf \"" + path +
                     "\" kann nicht geschrieben werden!", e);
 
                 return;

@@ -39,13 +39,13 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 	private MenuCommand addCommand = new MenuCommand(Messages.addLabel,
 			av5z.ITEM, 2, ListItem.loadIcon("add.png"));
 	private MenuCommand setTargetCommand = new MenuCommand(
-			Messages.setTargetLabel, av5z.ITEM, 3, ListItem
+			Messages.SET_TARGET, av5z.ITEM, 3, ListItem
 					.loadIcon("zielpunkt_set.png"));
 	private MenuCommand removeCommand = new MenuCommand(Messages.removeLabel,
 			av5z.ITEM, 4, ListItem.loadIcon("close_wp.png"));
-	private MenuCommand selectCommand = new MenuCommand(Messages.selectLabel,
+	private MenuCommand selectCommand = new MenuCommand(Messages.SELECT,
 			av5z.ITEM, 5, ListItem.loadIcon("edit_track.png"));
-	private MenuCommand navigateCommand = new MenuCommand(Messages.navigateLabel,
+	private MenuCommand navigateCommand = new MenuCommand(Messages.startNavigation,
 			av5z.ITEM, 7, ListItem.loadIcon("edit_track.png"));
 
 	/**

@@ -87,7 +87,7 @@ public class ProductScreen extends m0z9 implements qkk {
         this.append(new iob5(5, 5));
         this.append(new TextButton(Messages.priceLabel, pretext));
         //buy
-        this.append(new ShowInfoTask(this, Messages.buyLabel));
+        this.append(new ShowInfoTask(this, Messages.purchaseLabel));
         //read more
         if (this.product.link != null && this.product.link.length() > 0) {
             this.append(new OpenLinkTask(this, Messages.moreInfoLabel));

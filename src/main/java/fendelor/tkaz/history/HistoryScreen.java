@@ -31,7 +31,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 
 	private static final av5z defaultCommand = new av5z(Messages.open, 1, 2); 
 	private static final av5z cmdClear = new av5z(Messages.delete, 8, 2);
-	private static final av5z cmdSelect = new av5z(Messages.select, 8, 1);
+	private static final av5z cmdSelect = new av5z(Messages.SELECT, 8, 1);
 	private static final av5z cmdNetwork = new av5z(Messages.clearHistory, 8, 3);
 
 	private Screen returnScreen;
@@ -138,7 +138,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 				
 			} else 	if (c == cmdNetwork) {
 				HistoryRefreshListener lis = new HistoryRefreshListener(this);
-				Dialogs.showAlertWithListener(Messages.confirm, Messages.clearHistory, lis);
+				Dialogs.showAlertWithListener(Messages.confirmTitle, Messages.clearHistory, lis);
 			}
 		} catch (Exception e) {}
 	}

@@ -23,7 +23,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.LocationSearchForm;
 import fendelor.coord.PositionListener;
-import fendelor.coord.PositionReport;
+import fendelor.coord.GpsFix;
 import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
 import fendelor.track.sport.SportTypes;
@@ -35,7 +35,7 @@ import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.TaskExecutor;
-import fendelor.util.UsageStats;
+import fendelor.app.util.DeviceInfo;
 
 /**
  * Search form for tracks: builds the filter controls, turns them into TrackQuery.current, and
@@ -45,12 +45,12 @@ class TrackSearchForm
 extends m0z9
 implements Runnable, ItemListener, qkk, PositionListener
 {
-	private static final av5z searchCommand = new av5z(Messages.searchLabel, 4, 2); 
+	private static final av5z searchCommand = new av5z(Messages.search, 4, 2); 
 	private static final av5z reopenCommand = new av5z(Messages.newSearchLabel, 1, 3);
 	private static final av5z backCommand = AppController.defaultStyle; 
-	private static final av5z nextCommand = new av5z (Messages.nextLabel, 1, 1); 
+	private static final av5z nextCommand = new av5z (Messages.next, 1, 1); 
 	private static final av5z prevCommand = new av5z (Messages.previousLabel, 1, 1); 
-	static final av5z selectCommand = new av5z(Messages.selectLabel, 8, 6);
+	static final av5z selectCommand = new av5z(Messages.SELECT, 8, 6);
 	
 	private static String lastModeKey = "LastSearchMode"; 
 	private static String lastSortKey = "LastSearchSort"; 
@@ -134,7 +134,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 			{
 				// The Integer(2) tag matches the case in TrackSearchModule.accept that reopens the
 				// result list.
-				TrackSearchForm.searchIconHandle = remote.register (Messages.searchResultsLabel, "search_res.png", "", TrackSearchModule.instance, new Integer (2));
+				TrackSearchForm.searchIconHandle = remote.register (Messages.searchResults, "search_res.png", "", TrackSearchModule.instance, new Integer (2));
 				remote.flush();
 			}
 		}
@@ -383,7 +383,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 
 	
 	@Override
-	public void onPosition (LocationProvider context, PositionReport report)
+	public void onPosition (LocationProvider context, GpsFix report)
 	{
 		if (context == null || report == null)
 			return; 
@@ -421,11 +421,11 @@ implements Runnable, ItemListener, qkk, PositionListener
 		boolean offlineOnly = TrackQuery.current.isOffline();
 		if (offlineOnly)
 		{
-			title = Messages.searchResultsLabel + " " + Messages.offlineSuffix;
+			title = Messages.searchResults + " " + Messages.offlineSuffix;
 		}
 		else
 		{
-			title = Messages.searchResultsLabel + " " + Messages.onlineSuffix;
+			title = Messages.searchResults + " " + Messages.onlineSuffix;
 		}
 		
 		// The existing menu is reused unless it is missing or showRestartHint() holds. Entries are
@@ -555,7 +555,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 	{
 		if (b74s() == null)
 		{
-			this.progressText.setString (Messages.searchingText);
+			this.progressText.setString (Messages.searchStatus);
 			this.screen.setTicker (this.progressText);
 			if (this.offlineChoice.ilgi(0))
 				this.launchMode = 2; 
@@ -591,7 +591,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 	{
 		if (this.screen.b74s() == null)
 		{
-			this.progressText.setString (Messages.searchingText);
+			this.progressText.setString (Messages.searchStatus);
 			this.screen.setTicker (this.progressText);
 		}
 		
@@ -714,12 +714,12 @@ implements Runnable, ItemListener, qkk, PositionListener
 						if (summary.isOffline() || TrialTimer.checkTimer(0))
 						{
 							TaskExecutor.execute (starter); 
-							UsageStats.getInstance().apiCount++; 
+							DeviceInfo.getInstance().apiCount++; 
 						}
 						else
 						{
 							TrackSearchModule.openTrackList (starter);
-							UsageStats.getInstance().pending ++; 
+							DeviceInfo.getInstance().pending ++; 
 						}
 						
 					}
