@@ -6,9 +6,9 @@ import android.graphics.drawable.StateListDrawable;
 class DimmingStateDrawable
     extends StateListDrawable
 {
-    Theme owner;
+    hvnq owner;
 
-    DimmingStateDrawable( Theme owner, boolean alphaEnabled, Drawable dfl ) {
+    DimmingStateDrawable( hvnq owner, boolean alphaEnabled, Drawable dfl ) {
         this.owner = owner;
         dimInactive = alphaEnabled;
         this.normalDrawable = dfl;

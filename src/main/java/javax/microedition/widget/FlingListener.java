@@ -17,8 +17,8 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
 	 * ACTION_DOWN.
 	 */
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		owner.scrollX = velocityX;
-		owner.scrollY = velocityY;
+		owner.a64 = velocityX;
+		owner.ch5e = velocityY;
 		return true;
 	}
 }

@@ -16,21 +16,21 @@ class ItemTouchListener implements View.OnTouchListener {
 		    r91s canvas = (r91s)view;
 		    // The gesture detector sees every event, so a fling can set scroll velocity.
 		    // ACTION_DOWN then clears any velocity left from an earlier gesture.
-		    canvas.gestureDetector.onTouchEvent(event);
+		    canvas.ilgi.onTouchEvent(event);
 		    int x = (int)event.getX();
 		    int y = (int)event.getY();
 		    switch  (event.getAction()) {
 			    case MotionEvent.ACTION_DOWN:
-			        canvas.scrollX = 0;
-			        canvas.scrollY = 0;
-			        canvas.onTouchDown(x, y);
+			        canvas.a64 = 0;
+			        canvas.ch5e = 0;
+			        canvas.ges8(x, y);
 			        break;
 			    case MotionEvent.ACTION_MOVE:
-			        canvas.lastEventTime = event.getEventTime();
-			        canvas.onTouchMove(x, y);
+			        canvas.bibe = event.getEventTime();
+			        canvas.ilgi(x, y);
 			        break;
 			    case MotionEvent.ACTION_UP:
-			        canvas.onTouchUp(x, y);
+			        canvas.ghm7(x, y);
 			        break;
 		    }
 		    return true;

@@ -100,4 +100,32 @@ public class ProgressToast
 			toast.setGravity(android.view.Gravity.CENTER, 0, 0);
 		}
 	}
+
+	/*
+	 * The same operations under the other names callers use.
+	 */
+	public void ges8()
+	{
+		show();
+	}
+
+	public void ilgi()
+	{
+		cancel();
+	}
+
+	public void ges8(boolean centered)
+	{
+		setCentered(centered);
+	}
+
+	public void setString(String newLabel)
+	{
+		setText(newLabel);
+	}
+
+	public String getString()
+	{
+		return toString();
+	}
 }

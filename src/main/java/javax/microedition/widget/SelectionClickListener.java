@@ -17,9 +17,9 @@ class SelectionClickListener implements View.OnClickListener
 	 */
 	public void onClick(View v) 
 	{
-		if (!buttonBar.defaultChoices.isEmpty())
+		if (!buttonBar.choices.isEmpty())
 		{
-			buttonBar.selectionListener.onSelect((av5z)buttonBar.defaultChoices.firstElement(), buttonBar.resolveDelegate());
+			buttonBar.selectionListener.onSelect((av5z)buttonBar.choices.firstElement(), buttonBar.resolveDelegate());
 		}
 	}
 }

@@ -13,6 +13,6 @@ class ToolbarModeSwitch
 
     @Override
     public void onModeChanged(int i) {
-        target.setViewMode(i);
+        target.ges8(i);
     }
 }

@@ -60,9 +60,9 @@ public class TypedItem extends ForwardingFormItem
 	 * Type 1 gives a radio group, 2 gives check boxes and 4 gives a spinner. Any other type yields
 	 * null, which is passed to ForwardingFormItem.
 	 */
-	private static FormItem createItem(int type, String label)
+	private static pbue createItem(int type, String label)
 	{
-		FormItem item = null;
+		pbue item = null;
 		switch (type)
 		{
 		case 1:

@@ -22,53 +22,53 @@ class ViewSwitchTask implements Runnable
 	public void run()
 	{
 		// Listeners are notified before any view is added or removed.
-		switcher.notifyStateChanged(targetState);
+		switcher.rwij.setMode(targetState);
 				
 		switch (targetState)
 		{
 			// content only
 			case 0:
-				if (!switcher.isContentShown())
+				if (!switcher.y82u())
 				{
-					switcher.root.addView(switcher.contentHolder);
-					switcher.markContentShown();
+					switcher.kfmz.addView(switcher.y82u);
+					switcher.bibe();
 				}
-				switcher.root.removeView(switcher.toolbar);
-				switcher.controller.storeViewMode(0);
+				switcher.kfmz.removeView(switcher.a64);
+				o78y.access$100(switcher, 0);
 				break;
 				
 			// content and toolbar
 			case 1:
-				if (!switcher.isContentShown())
+				if (!switcher.y82u())
 				{
-					switcher.root.addView(switcher.contentHolder);
-					switcher.markContentShown();
+					switcher.kfmz.addView(switcher.y82u);
+					switcher.bibe();
 				}
 				
 				// The toolbar is cleared before it is re-added and refreshed after, so it is
 				// rebuilt for the new mode.
-				switcher.toolbar.clear();
-				if (!switcher.isToolbarShown())
+				switcher.a64.clear();
+				if (!switcher.ghm7())
 				{
 					// Index 0 places the toolbar before the content in root.
-					switcher.root.addView(switcher.toolbar, 0);
+					switcher.kfmz.addView(switcher.a64, 0);
 				}
-				switcher.toolbar.refresh();
+				switcher.a64.refresh();
 
-				switcher.controller.storeViewMode(1);
+				o78y.access$100(switcher, 1);
 				break;
 				
 			// toolbar only
 			case 2:
-				if (!switcher.isToolbarShown())
+				if (!switcher.ghm7())
 				{
-					switcher.root.addView(switcher.toolbar, 0);
+					switcher.kfmz.addView(switcher.a64, 0);
 				}
-				switcher.root.removeView(switcher.contentHolder);
-				switcher.toolbar.setExpanded(true);
-				switcher.toolbar.refresh();
+				switcher.kfmz.removeView(switcher.y82u);
+				switcher.a64.setExpanded(true);
+				switcher.a64.refresh();
 				
-				switcher.controller.storeViewMode(2);
+				o78y.access$100(switcher, 2);
 				break;
 		}
 		

@@ -56,6 +56,20 @@ public abstract class r91s extends View implements Screen, ValueSource {
      * On true, a new o78y is created and given this view. On false, any earlier o78y stays.
      */
     @Override
+    public void setRequired(boolean b) {
+        ges8(b);
+    }
+
+    @Override
+    public boolean addValue(Object o) {
+        return ges8(o);
+    }
+
+    @Override
+    public boolean addObject(Object o) {
+        return ilgi(o);
+    }
+
     public void ges8(boolean b) {
         if (b) {
             rwij = new o78y();
@@ -70,12 +84,10 @@ public abstract class r91s extends View implements Screen, ValueSource {
         return rwij!=null ? rwij : this;
     }
 
-    @Override
     public boolean ges8(Object o) {
         return rwij!=null ? rwij.ghm7(o) : true;
     }
 
-    @Override
     public boolean ilgi(Object o) {
         return rwij!=null ? rwij.y82u(o) : true;
     }
@@ -355,7 +367,7 @@ public abstract class r91s extends View implements Screen, ValueSource {
         if (item!=null) {
             // The new item is set up before the previous one is released. A null item only
             // releases the previous one.
-            item.ges8(fendelor.ui.AppController.getDisplay().getForegroundScreen().getContentView() == 1 ? false : true);
+            item.ges8(DisplayManager.instance.screenClass == 1 ? false : true);
         }
 
         if (ww36!=null) {
