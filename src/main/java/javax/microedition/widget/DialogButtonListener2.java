@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogButtonListener2 implements DialogInterface.OnClickListener {
 
-	final CommandList model;
+	final ButtonBar model;
 
-	DialogButtonListener2(CommandList choiceGroup) {
+	DialogButtonListener2(ButtonBar choiceGroup) {
 		this.model = choiceGroup;
 	}
 
@@ -18,11 +18,11 @@ class DialogButtonListener2 implements DialogInterface.OnClickListener {
 		if (model.choices.size()!=0) {
 			if (model.choices.size()<=2) {
 				if (model.selectionListener != null) {
-					model.selectionListener.onSelect((av5z)model.choices.firstElement(), model.displayItem);
+					model.selectionListener.onSelect((av5z)model.choices.firstElement(), model.resolveDelegate());
 				}
 			}
 			else {
-				model.displayItem.getView();
+				model.resolveDelegate().getView();
 			}
 		}
 	}

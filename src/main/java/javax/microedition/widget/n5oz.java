@@ -153,17 +153,17 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 			r241 = new OverlayHost(zla8);
 			y82u.setBackgroundColor(0xddffffff);
 		}
-		r241.ges8(content, flags);
+		r241.show(content, flags);
 	}
 
 	public void ch5e() {
 		if (r241 != null) {
-			r241.ges8();
+			r241.hide();
 		}
 	}
 
 	public boolean kfmz() {
-		return r241 != null && r241.ilgi();
+		return r241 != null && r241.isShowing();
 	}
 
 	/**

@@ -91,7 +91,7 @@ public class o78y extends FrameLayout implements ReportWriter {
         if (MIDlet.l_()) {
             y82u.setOnTouchListener(new ucw());
         } else {
-            y82u.setOnTouchListener(new zg());
+            y82u.setOnTouchListener(new ItemTouchListener());
         }
         
     }
