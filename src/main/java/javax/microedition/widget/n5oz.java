@@ -16,9 +16,9 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
-import onyx.ui.view.DisplayMode;
+import onyx.ui.view.Visualisation;
 import onyx.ui.view.ItemDescriptor;
-import onyx.ui.view.ItemIndexer;
+import onyx.ui.view.IndexSource;
 import onyx.ui.view.Widget;
 import fendelor.apps.navBrowser.R;
 import fendelor.lang.Messages;
@@ -28,7 +28,7 @@ import fendelor.app.util.PropertyManager;
  * List screen shown either as an embedded widget (movt) or as a dialog (gka2); exactly one of the
  * two is set, and every method branches on gka2 being null.
  */
-public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, ItemIndexer {
+public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, IndexSource {
 
 	public static final av5z b_ = new av5z(
 			"Select", 1, 0);
@@ -53,7 +53,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	n5oz zla8= this;
 	qkk f2= new oh(zla8);
 	String gpc0;
-	private DisplayMode ylh;
+	private Visualisation ylh;
 	private ViewGroup movt;
 	int ot3q;
 	MessageDialog gka2;
@@ -81,11 +81,11 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 			}			
 		}
 		if (visualisation) {
-			ylh= DisplayMode.DISPLAY_AS_WIDGET.withFlags(flags);
+			ylh= Visualisation.DISPLAY_AS_WIDGET.withFlags(flags);
 			movt = new odcb(zla8, name, expands, overlay,getClass().getName());
 			this.ges8((ProgressToast) null);
 		} else {
-			ylh= DisplayMode.NONE;
+			ylh= Visualisation.NONE;
 			gka2= new MessageDialog(zla8, name);
 		}
 		// the low four bits select the list mode
@@ -259,7 +259,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		return ges8(new ItemDescriptor(id, image));
 	}
 
-	@Override
 	public int ges8(ItemDescriptor item) {
 		// rwij is true only after a type-8 action was inserted while ch5e was non-empty.
 		if (rwij) {
@@ -301,7 +300,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		return y82u.getWidth();
 	}
 
-	@Override
 	public Widget bibe() {
 		return (movt instanceof Widget) ? (Widget) movt : null;
 	}
@@ -326,7 +324,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		return null;
 	}
 
-	@Override
 	public int ges8(String text) {
 		if (bibe != null) {
 			return bibe.items.indexOf(text);
@@ -367,7 +364,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	public void ges8(av5z itemAction) {
 		if (ch5e.remove(itemAction)) {
 			if (gka2 != null) {
-				gka2.ilgi();
+				gka2.updateButtons();
 			}
 		}
 	}
@@ -396,7 +393,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 			    		ch5e.insertElementAt(acommand, i);
 			    		inserted= true;
 			    		if (gka2 != null) {
-			    			gka2.ilgi();
+			    			gka2.updateButtons();
 			    		}
 			    		break;
 			    	}
@@ -404,7 +401,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 			    if (! inserted) {
 			    	ch5e.addElement(acommand);
 					if (gka2 != null) {
-						gka2.ilgi();
+						gka2.updateButtons();
 					}
 			    }
 			}
@@ -464,7 +461,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	}
 	
 	// true when the stored view mode differs from the one currently shown
-	@Override
 	public boolean h1xp() {
 		try {
 			String propVal = PropertyManager.getInstance().getString("PROPERTY_VIEW_MODE"+ gpc0);
@@ -488,7 +484,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 	@Override
 	public void ges8() {
 		if (gka2 != null) {
-			gka2.ges8();
+			gka2.dismissDialog();
 		} else if (movt instanceof Widget) {
 			((Widget) movt).dismiss();
 		}		
@@ -533,14 +529,45 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ite
 		msg.show();
 	}
 	
-	@Override
-	public void ges8(DisplayMode viewMode) {
+	public void ges8(Visualisation viewMode) {
 	}
 
-	@Override
-	public DisplayMode a64() {
+	public Visualisation a64() {
 		return ylh;
 	}
 
 
+
+	/*
+	 * IndexSource under its own names.
+	 */
+	@Override
+	public int getIndex(ItemDescriptor item) {
+		return ges8(item);
+	}
+
+	@Override
+	public int getIndex(String text) {
+		return ges8(text);
+	}
+
+	@Override
+	public Widget getWidget() {
+		return bibe();
+	}
+
+	@Override
+	public boolean isReady() {
+		return h1xp();
+	}
+
+	@Override
+	public Visualisation getVisualisation() {
+		return a64();
+	}
+
+	@Override
+	public void setVisualisation(Visualisation visualisation) {
+		ges8(visualisation);
+	}
 }
