@@ -1,5 +1,7 @@
 package javax.microedition.widget;
 
+import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -71,6 +73,68 @@ public class TextFieldItem extends ButtonBar {
 	    getButtonRow().addView(editText);
 	    container.addView(getButtonRow());
 	    container.invalidate();
+	    this.maxSize = maxSize;
+	    if (maxSize > 0)
+	        editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxSize)});
+    }
+
+    /*
+     * Constraints are android InputType values; these name the ones the text fields use.
+     */
+    public static final int ANY = InputType.TYPE_CLASS_TEXT;
+    public static final int EMAILADDR = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+    public static final int NUMERIC = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED;
+    public static final int PHONENUMBER = InputType.TYPE_CLASS_PHONE;
+    public static final int URL = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
+    public static final int DECIMAL = NUMERIC | InputType.TYPE_NUMBER_FLAG_DECIMAL;
+
+    private int maxSize;
+
+    /*
+     * The same operations under the other names callers use.
+     */
+    public String ot3q() {
+        return getText();
+    }
+
+    public String getString() {
+        return getText();
+    }
+
+    public void ilgi(String text) {
+        setText(text);
+    }
+
+    public void setString(String text) {
+        setText(text);
+    }
+
+    public void ges8(int constraints) {
+        setInputType(constraints);
+    }
+
+    public void setConstraints(int constraints) {
+        setInputType(constraints);
+    }
+
+    public int ww36() {
+        return getInputType();
+    }
+
+    public int getConstraints() {
+        return getInputType();
+    }
+
+    public int xl6v() {
+        return maxSize;
+    }
+
+    public int getMaxSize() {
+        return maxSize;
+    }
+
+    public int size() {
+        return getText().length();
     }
 
     public String getText() {
