@@ -375,13 +375,13 @@ public class MapDownloadScreen extends ProgressScreen
                     productId = ((String) e.nextElement());
                 }
                 for (int i = 0; i < maps.length; i++) {
-                    if (items[i].isSelected(0) && i != item.ges8) {
+                    if (items[i].isSelected(0) && i != item.index) {
                         if (maps[i].types.contains("vt")
-                                && maps[item.ges8].types.contains("vt")) {
+                                && maps[item.index].types.contains("vt")) {
                             // An unchecked earlier "vt" selection blocks the new one. A checked
                             // one is unchecked in favour of the new one.
                             if (!items[i].isChecked()) {
-                                items[item.ges8].setChecked(
+                                items[item.index].setChecked(
                                         0, false);
 
                                 String map = productId != null ? productId
@@ -397,13 +397,13 @@ public class MapDownloadScreen extends ProgressScreen
                         }
                     }
                 }
-                if (maps[item.ges8].types.contains("vt")) {
+                if (maps[item.index].types.contains("vt")) {
                     // The map already recorded as free may be picked again, compared without case.
                     // Any other "vt" map is unchecked.
                     if (productId != null
                             && !productId
-                            .equalsIgnoreCase(maps[item.ges8].description)) {
-                        items[item.ges8].setChecked(0, false);
+                            .equalsIgnoreCase(maps[item.index].description)) {
+                        items[item.index].setChecked(0, false);
 
                         Dialogs.showAlert(Messages.messageTitle,
                                 StringUtil.format(

@@ -6,7 +6,7 @@ import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.iob5;
-import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.TextFieldItem;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.ObjectList;
 import fendelor.ui.AppController;

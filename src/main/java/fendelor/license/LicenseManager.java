@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.TextFieldItem;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 

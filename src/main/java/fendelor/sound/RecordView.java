@@ -9,7 +9,7 @@ import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.o1dp;
 import javax.microedition.widget.TextButton;
-import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.TextFieldItem;
 
 import onyx.services.AppServices;
 import onyx.services.MediaController;

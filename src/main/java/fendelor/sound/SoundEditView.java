@@ -8,8 +8,8 @@ import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.DisplayItemListener;
-import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.ItemListener;
+import javax.microedition.widget.TextFieldItem;
 
 import onyx.services.AppServices;
 import onyx.services.MediaService;

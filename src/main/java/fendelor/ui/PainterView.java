@@ -139,7 +139,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     public void refresh() {
         // Nothing is drawn unless that static display field is set. The clip is widened to the
         // full view before the full redraw.
-        if (javax.microedition.widget.DisplayManager.xcl5 != null && javax.microedition.widget.DisplayManager.xcl5.bibe != null) {
+        if (javax.microedition.widget.DisplayManager.instance != null && javax.microedition.widget.DisplayManager.instance.uiThread != null) {
             if (graphics != null) {
                 graphics.bibe.left = 0;
                 graphics.bibe.top = 0;
@@ -151,7 +151,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public void redrawRegion(final int x, final int y, final int w1, final int h1) {
-        if (javax.microedition.widget.DisplayManager.xcl5 != null && javax.microedition.widget.DisplayManager.xcl5.bibe != null) {
+        if (javax.microedition.widget.DisplayManager.instance != null && javax.microedition.widget.DisplayManager.instance.uiThread != null) {
             int w = w1;
             int h = h1;
 

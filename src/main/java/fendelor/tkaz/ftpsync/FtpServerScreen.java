@@ -6,7 +6,7 @@ import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.TextButton;
-import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.TextFieldItem;
 import javax.microedition.widget.ProgressToast;
 
 import onyx.ftp.server.FileStore;

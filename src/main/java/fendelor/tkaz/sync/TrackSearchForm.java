@@ -7,9 +7,9 @@ import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.vylo;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.DisplayItemListener;
+import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.iob5;
-import javax.microedition.widget.TextFieldItemItem;
+import javax.microedition.widget.TextFieldItem;
 import javax.microedition.widget.ProgressToast;
 
 import onyx.ui.view.ChoiceItem;

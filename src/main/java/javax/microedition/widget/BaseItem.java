@@ -116,4 +116,34 @@ public abstract class BaseItem extends ButtonBar {
         }
         return layout;
     }
+
+    /*
+     * Text operations under the other names callers use.
+     */
+    public void ilgi(String text) {
+        setText(text);
+    }
+
+    /**
+     * Sets the font of the text.
+     */
+    public void ges8(uywz font) {
+        if (peer instanceof TextView && font != null) {
+            ((TextView)peer).setTypeface(font.paint.getTypeface());
+            ((TextView)peer).getPaint().setUnderlineText(font.paint.isUnderlineText());
+            ((TextView)peer).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, font.paint.getTextSize());
+        }
+    }
+
+    public void setFont(uywz font) {
+        ges8(font);
+    }
+
+    /**
+     * Sets the colour (ARGB) of the text.
+     */
+    public void bibe(int argb) {
+        if (peer instanceof TextView)
+            ((TextView)peer).setTextColor(argb);
+    }
 }

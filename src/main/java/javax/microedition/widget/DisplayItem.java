@@ -141,7 +141,6 @@ public abstract class DisplayItem
 	public View ch5e() { return getView(); }
 	public void ges8(ItemListener l) { setListener(l); }
 	public void ges8(m0z9 form) { setDialogHost(form); }
-	public void ges8(boolean active) { setActive(active); }
 	public Vector ghm7() { return getChildren(); }
 	public void ghm7(int layout) { setState(layout); }
 	public void setLayout(int layout) { setState(layout); }

@@ -79,4 +79,37 @@ public class TypedItem extends ForwardingFormItem
 		}
 		return item;
 	}
+
+	/**
+	 * A mark kept with the item (a map already on the device, for example).
+	 */
+	private boolean checked;
+
+	public void ges8(boolean mark)
+	{
+		checked = mark;
+	}
+
+	public boolean isChecked()
+	{
+		return checked;
+	}
+
+	/*
+	 * Choice operations under the other names callers use.
+	 */
+	public void setChecked(int index, boolean selected)
+	{
+		setSelection(index, selected);
+	}
+
+	public boolean getStateFlag(int index)
+	{
+		return isItemChecked(index);
+	}
+
+	public int current()
+	{
+		return getSelectedIndex();
+	}
 }

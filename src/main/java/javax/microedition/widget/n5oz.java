@@ -538,6 +538,13 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 
 
 
+	/**
+	 * Appends a row described by the descriptor; returns its index.
+	 */
+	public int append(ItemDescriptor item) {
+		return ges8(item);
+	}
+
 	/*
 	 * IndexSource under its own names.
 	 */
