@@ -10,7 +10,7 @@ import fendelor.ui.AppController;
 import fendelor.ui.GraphicsHelper;
 import fendelor.ui.PaletteCanvas;
 import fendelor.ui.PathBuilder;
-import fendelor.util.LocalizedText;
+import fendelor.util.OptionList;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
@@ -26,7 +26,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	 */
 	private static int directionId;
 	private int compassIndex;
-	NeedleShape compassNeedle;
+	TriangleDrawer compassNeedle;
 	private boolean toggled;
 
 	private PathBuilder wedgePath;
@@ -52,7 +52,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			        new ResourceFilter(16, 3, 2, 
 			                Messages.directionPointerLabel,
 			                Messages.directionPointerHelp, 
-			                new LocalizedText(Messages.directionPointerChoices),
+			                new OptionList(Messages.directionPointerChoices),
 			                this));
 			write("direction pointer");
 
@@ -60,7 +60,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			        new ResourceFilter(16, 3, 2,
 			                Messages.compassLabel,
 			                Messages.compassHelp,
-			                new LocalizedText(Messages.compassChoices),
+			                new OptionList(Messages.compassChoices),
 			                this));
 			write("compass");
 
@@ -68,7 +68,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 			        new ResourceFilter(272, 3, 2,
 			                Messages.centralPointLabel,
 			                Messages.centralPointHelp,
-			                new LocalizedText(Messages.centralPointChoices),
+			                new OptionList(Messages.centralPointChoices),
 			                this));
 			write("central point");
 			// The reticle cell is square and one bold font line high. Example: height 15 gives
@@ -198,19 +198,19 @@ public class ReticlePane extends Layer implements ReportWriter {
 			cachedHeight = baseY;
 			float angle = -5;
 			for (int i = 0; i < 4; i++) {
-				float a2 = wedgePath.arcPoint(baseX, baseY, limitRadius, angle, angle + 10);
-				angle = 3 + wedgePath.arcPoint(baseX, baseY, circleRadius, a2 + 3, a2 + 80 - 3);
+				float a2 = wedgePath.arcTo(baseX, baseY, limitRadius, angle, angle + 10);
+				angle = 3 + wedgePath.arcTo(baseX, baseY, circleRadius, a2 + 3, a2 + 80 - 3);
 			}
 			wedgePath.close();
 			// The outer circle is appended as two half arcs after the wedge outline is closed.
 			wedgePath.moveToClipped(baseX + compassRadius, baseY);
-			wedgePath.arcPoint(baseX, baseY, compassRadius, 0, 180);
-			wedgePath.arcPoint(baseX, baseY, compassRadius, 180, 360);
+			wedgePath.arcTo(baseX, baseY, compassRadius, 0, 180);
+			wedgePath.arcTo(baseX, baseY, compassRadius, 180, 360);
 		}
 
 		g3d.setColor(PointerStyle.outlineColor);
-		wedgePath.fillPath(g3d);
-		wedgePath.drawPath(g3d);
+		wedgePath.fill(g3d);
+		wedgePath.draw(g3d);
 
 		g3d.setColor(0xffffff);
 		g3d.setFont(AppController.fontBoldUnderline);
@@ -238,7 +238,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		if (compassNeedle == null) {
 			int w = (int)(secondCircle * 0.7f);
 			int h = (int)(w * 1.41);
-			compassNeedle = new NeedleShape(circleRadius - h - PointerStyle.arrowHeight/2,
+			compassNeedle = new TriangleDrawer(circleRadius - h - PointerStyle.arrowHeight/2,
 					0, -w, 0, w, h, 0);
 		}
 

@@ -6,7 +6,7 @@ import javax.microedition.widget.vylo;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.PropertyManager;
-import fendelor.coord.Projection;
+import fendelor.coord.Orientation;
 import fendelor.track.RouteClipper;
 import fendelor.track.Track;
 import fendelor.track.TrackPoint;
@@ -196,7 +196,7 @@ public class RouteLayer extends Layer {
 					// In modes 0 and 3 the clip box is the view. Otherwise it widens x by d and
 					// narrows y by d, where d is half the side difference: 480x320 gives d=80, x
 					// from sx-80 to sx+560, y from sy+80 to sy+240.
-					if(Projection.mode==0 || Projection.mode==3) {
+					if(Orientation.get()==0 || Orientation.get()==3) {
 						trackRenderer.updateClipped(track, sx, sx+width , sy, sy+height, items, offsets);
 					} else {
 						int d;
@@ -222,7 +222,7 @@ public class RouteLayer extends Layer {
 	 * appended to the path, which forces a rebuild.
 	 */
 	private boolean hasNewHighlight() {
-		TrackPoint tp = track.getSelectedPoint();
+		TrackPoint tp = track.getHighlightPoint();
 		return tp!=null && (lastHighlight!=tp);
 	}
 	
@@ -240,7 +240,7 @@ public class RouteLayer extends Layer {
 		if(borderLine==null||borderLine.hasSegments()) { 
 			borderLine.applyStyle(1, g);
 			if(shift) {
-				borderLine.drawAt(g, x, y);
+				borderLine.moveOffset(g, x, y);
 			} else {
 				borderLine.draw(g);
 			}
@@ -249,7 +249,7 @@ public class RouteLayer extends Layer {
 				GraphicsHelper.setPenSize(g, cS - 2); 
 				borderLineBack.applyStyle(3, g);
 				if(shift) {
-					borderLineBack.drawAt(g, x, y);
+					borderLineBack.moveOffset(g, x, y);
 				} else {
 					borderLineBack.draw(g);
 				}
@@ -485,7 +485,7 @@ public class RouteLayer extends Layer {
 					if(isDouble) {
 						// The path is extended to the track's selected point. Recording it keeps
 						// hasNewHighlight false until the selection changes.
-						TrackPoint selectedPoint = track.getSelectedPoint();
+						TrackPoint selectedPoint = track.getHighlightPoint();
 						if(selectedPoint != null && isInside(selectedPoint, originX, originY)) {
 							scratch[0] = selectedPoint.sortKey-originX;
 							scratch[1] = selectedPoint.sortOrder-originY;
@@ -646,7 +646,7 @@ public class RouteLayer extends Layer {
 		paintItems(g, true, x,y);
 
 		if(track != null && showMarker) {
-			 TrackPoint selectedPoint = track.getSelectedPoint();
+			 TrackPoint selectedPoint = track.getHighlightPoint();
 			  if(selectedPoint != null) {
 				  boolean tvisible=(g instanceof Effect);
 				  scratch[0] = selectedPoint.sortKey-x;
@@ -695,7 +695,7 @@ public class RouteLayer extends Layer {
 	 * clip shape in reposition.
 	 */
 	protected boolean isInside(final TrackPoint p, final int x1, final int y1) {
-		if(Projection.mode==0 || Projection.mode==3) {
+		if(Orientation.get()==0 || Orientation.get()==3) {
 			if (p!=null && p.sortKey>=x1 && p.sortKey<=(width+x1) &&
 					p.sortOrder>=y1 && p.sortOrder<=(height+y1)) {
 				return true;

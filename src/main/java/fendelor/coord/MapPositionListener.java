@@ -1,10 +1,10 @@
 package fendelor.coord;
 
 import app.map.MapDescriptor;
-import app.map.TileManager;
+import app.map.MapSourceList;
 import fendelor.app.util.TaskExecutor;
 
-class MapPositionListener extends TileManager {
+class MapPositionListener extends MapSourceList {
     final LocationSearchForm owner;
     final GeoPoint coordinate;
 
@@ -19,7 +19,7 @@ class MapPositionListener extends TileManager {
         // map the owner form is shown again.
         if (map != null) {
             owner.selfRef.showLoading();
-            TaskExecutor.execute(new LayerLoadTask(this, map));
+            TaskExecutor.execute(new LayerLoadCallback(this, map));
         } else {
             hasDialog();
         }

@@ -20,7 +20,13 @@ public class TrackRecorder {
     public ObjectList points = new ObjectList();
     public ObjectList segments = new ObjectList();
     public ObjectList markers = new ObjectList();
-    public ObjectList pendingPoints = new ObjectList();
+    /** Altitude profile: Point2D(distance, altitude) of each stored point that has an altitude. */
+    public ObjectList routePoints = new ObjectList();
+    /** Times in seconds of the first and last stored points that carry a time. */
+    public long startTime, endTime;
+    public ObjectList pending = new ObjectList();
+    /** Number of waypoints the last GPX read found. */
+    public int hasWaypoints;
     ConfigTable statistics = null;
     private Track context;
     private int sampleCount;
@@ -116,9 +122,9 @@ public class TrackRecorder {
                 }
                 this.anchorPoint = point4;
             } else {
-                // Unflagged points with extras go to pendingPoints, not points, and leave the
+                // Unflagged points with extras go to pending, not points, and leave the
                 // anchor where it is.
-                pendingPoints.add(point4);
+                pending.add(point4);
             }
         } else if (this.anchorPoint != null) {
             // Points not after the anchor are ignored and the previous lastPoint is returned.
@@ -153,7 +159,7 @@ public class TrackRecorder {
                         // is counted once.
                         distance = (float) point4.distanceTo((TrackPoint) this.points.last());
                     }
-                    context.statistics.addDistance(distance);
+                    context.stats.addDistance(distance);
                     // Average of the four previous speeds plus 0.3, taken before the current one
                     // is stored; e.g. 0.2, 0.4, 0.6, 0.8 give 0.8.
                     float maximumSpeed = (this.recentSpeeds[0] + this.recentSpeeds[1]
@@ -163,9 +169,9 @@ public class TrackRecorder {
                     this.recentSpeeds[this.sampleCount % 4] = speed;
                     this.sampleCount++;
                     if ((this.context.hasWaypoints) || (speedDifference < (distance * 2.0F))) {
-                        context.statistics.addSpeed(speedCost);
+                        context.stats.addSpeed(speedCost);
                         if (this.markers.size == 0) {
-                            this.markers.add(new Point2D(context.statistics.totalDistance, speedCost));
+                            this.markers.add(new Point2D(context.stats.getTotalDistance(), speedCost));
                         }
                         if (this.context.hasWaypoints || (this.sampleCount > 4) && (speedCost > 1.0F)
                                 && (maximumSpeed < 2.0F) && (speed < maximumSpeed) && (speed >= 0.0F)) {
@@ -176,8 +182,8 @@ public class TrackRecorder {
                                 // restart from 0.
                                 if ((this.accumulatedDelta > 4.0F) || (this.accumulatedDelta < -4.0F)) {
                                     this.accumulatedDelta = 0.0F;
-                                    this.markers.add(new Point2D(context.statistics.totalDistance, speedCost));
-                                    context.statistics.markSpeed(speedCost);
+                                    this.markers.add(new Point2D(context.stats.getTotalDistance(), speedCost));
+                                    context.stats.markSpeed(speedCost);
                                 }
                             }
                             // reset sets minSpeed to 200000, so the first qualifying speed
@@ -193,10 +199,11 @@ public class TrackRecorder {
                             }
                         }
                     }
-                    point4.index = (int) this.context.statistics.totalDistance;
+                    point4.index = (int) this.context.stats.getTotalDistance();
                     TrackUtils.fillPointCoords(point4, map);
                     // Both branches store the point, but only store == false updates lastPoint and
                     // may simplify once the context holds more than 300 points.
+                    addProfile(point4);
                     if (store) {
                         this.points.add(point4);
                     } else {
@@ -214,7 +221,8 @@ public class TrackRecorder {
             // also seeds min/max speed and start/end points.
             TrackUtils.fillPointCoords(point4, map);
             points.add(point4);
-            point4.index = (int) this.context.statistics.totalDistance;
+            point4.index = (int) this.context.stats.getTotalDistance();
+            addProfile(point4);
             this.anchorPoint = point4;
             lastPoint = point4;
             if (this.context.hasWaypoints) {
@@ -228,7 +236,22 @@ public class TrackRecorder {
     }
 
     /**
-     * Markers survive unless context.points is empty, and pendingPoints is not cleared here.
+     * Adds the stored point to the altitude profile and the time span.
+     */
+    private void addProfile(TrackPoint point) {
+        if (point.time > 0L) {
+            if (startTime == 0L) {
+                startTime = point.time;
+            }
+            endTime = point.time;
+        }
+        if (point.getAltitude() != -1.0F) {
+            routePoints.add(new Point2D(point.index, point.getAltitude()));
+        }
+    }
+
+    /**
+     * Markers survive unless context.points is empty, and pending is not cleared here.
      * segmentNumber 0 with an empty list makes the next addPoint open the first segment.
      */
     protected void reset() {
@@ -237,6 +260,8 @@ public class TrackRecorder {
         this.anchorPoint = null;
         this.points = new ObjectList();
         this.segments = new ObjectList();
+        this.routePoints = new ObjectList();
+        this.startTime = this.endTime = 0L;
         this.statistics = new ConfigTable();
         selectedIndex = -1;
         firstRun = context.points.getSize() == 0;
@@ -256,7 +281,7 @@ public class TrackRecorder {
     private void reverseTimes(ObjectList points) {
         int length = points.getSize();
         Object[] elements = points.getBackingArray();
-        int gesamtDistance = (int) context.statistics.getTotalDistance();
+        int gesamtDistance = (int) context.stats.getTotalDistance();
         // First and last times are read before reversing, so at least one point is required.
         long beginTime = ((TrackPoint) elements[0]).time;
         long endTime = ((TrackPoint) elements[length - 1]).time;
@@ -277,7 +302,7 @@ public class TrackRecorder {
     private void reverseMarkers(ObjectList points) {
         int length = points.getSize();
         Object[] elements = points.getBackingArray();
-        int gesamtDistance = (int) context.statistics.getTotalDistance();
+        int gesamtDistance = (int) context.stats.getTotalDistance();
         points.reverse();
         for (int i = 0; i < length; i++) {
             Point2D p1 = (Point2D) elements[i];

@@ -53,8 +53,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 
 		// Falls back to the display's maximum canvas size when the screen reports a size of zero
 		// or less.
-		width = getWidth() > 0 ? getWidth() : AppController.getDisplay().getCanvasMaxSize().getWidth(0);
-		height = getHeight() > 0 ? getHeight() : AppController.getDisplay().getCanvasMaxSize().getHeight(0);
+		width = getWidth() > 0 ? getWidth() : AppController.getDisplay().getCanvasMaxSize().getScreenWidth(0);
+		height = getHeight() > 0 ? getHeight() : AppController.getDisplay().getCanvasMaxSize().getScreenHeight(0);
 
 		pointerTracker = new PointerPosition(this);
 
@@ -131,6 +131,13 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 
 	public Object getContent() {
 		return content;
+	}
+
+	/**
+	 * Removes the popup content.
+	 */
+	public void clearPopup() {
+		setContent((Animation2) null, false);
 	}
 
 	@Override
@@ -256,8 +263,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 			}
 
 			if (AppController.instance != null && AppController.instance.backLight != null
-					&& AppController.instance.backLight.getValue() != -1) {
-				AppController.instance.backLight.setValue(2);
+					&& AppController.instance.backLight.getLevel() != -1) {
+				AppController.instance.backLight.setLevel(2);
 			}
 		} catch (Throwable e) {
 			Logger.logException("key err", e);
@@ -270,7 +277,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 			for (int i = itemCount - 1; i >= 0; i--) {
 				DrawSurface item = (DrawSurface) items.elementAt(i);
 
-				if (item.hasFlagForKey(mapKeyCode)) {
+				if (item.isColorSupported(mapKeyCode)) {
 					return;
 				}
 			}
@@ -344,7 +351,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	public boolean handlePointerPress(int x, int y) {
 		boolean processed = false;
 
-		pointerTracker.begin(x, y);
+		pointerTracker.setPosition(x, y);
 
 		if (!layouting) {
 			long mills = System.currentTimeMillis();
@@ -376,8 +383,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 							popup.onLayout(x, y);
 					}
 
-					if (AppController.instance != null && AppController.instance.backLight.getValue() != -1) {
-						AppController.instance.backLight.setValue(2);
+					if (AppController.instance != null && AppController.instance.backLight.getLevel() != -1) {
+						AppController.instance.backLight.setLevel(2);
 					}
 
 					// map the touch zone to a direction key, the center to fire
@@ -510,7 +517,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 				// Drags go to the popup only while it is alive and canRepeat. Otherwise they go to
 				// the items.
 				if (popupOpen && popup != null && popup.isAlive() && popup.canRepeat()) {
-					popup.handlePress(x, y);
+					popup.onMove(x, y);
 				} else {
 					if (currentItem != null) {
 						currentItem.isVisibleAt(x, y);
@@ -548,7 +555,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 
 	@Override
 	public final void kfmz() {
-		// On Android, repaint requests are dropped while a popup is open. showViewDirect bypasses
+		// On Android, repaint requests are dropped while a popup is open. showView bypasses
 		// this.
 		if (DebugUtil.getPlatform() == PlatformType.Android) {
 			if (!popupOpen) {
@@ -559,8 +566,26 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	}
 
 	@Override
-	public final void showViewDirect() {
+	public final void showView() {
 		super.kfmz();
+	}
+
+	/**
+	 * The screen is the whole view: hiding a layer repaints it, and bounds repaint that part.
+	 */
+	@Override
+	public void hideView() {
+		kfmz();
+	}
+
+	@Override
+	public void setViewBounds(int x, int y, int width, int height) {
+		y82u(x, y, width, height);
+	}
+
+	@Override
+	public void releaseView() {
+		resetView();
 	}
 
 	@Override
@@ -583,7 +608,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 				if (img instanceof CanvasLayer) {
 					CanvasLayer item = (CanvasLayer) img;
 
-					if (item.getContent() == null)
+					if (item.getNativeImage() == null)
 						item.paintContent(g);
 				}
 			}
@@ -684,12 +709,12 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 		// A duplicate is not inserted again, but its native image is still passed to addValue on
 		// every call.
 		if (!items.contains(item)) {
-			int z = item.zOrder();
+			int z = item.getColorDepth();
 			boolean added = true;
 
 			// keep the items sorted by their z order
 			for (int i = 0; added && i < itemCount; i++) {
-				int z2 = ((DrawSurface) items.elementAt(i)).zOrder();
+				int z2 = ((DrawSurface) items.elementAt(i)).getColorDepth();
 
 				if (z2 > z) {
 					items.insertElementAt(item, i);

@@ -1,9 +1,9 @@
 package fendelor.ui;
 
-import fendelor.util.Action;
+import fendelor.util.Task;
 import fendelor.app.util.PropertyManager;
 
-class NameAction extends Action {
+class NameAction extends Task {
 	final NameItem view;
 
 	NameAction(NameItem view, String s) {
@@ -13,12 +13,12 @@ class NameAction extends Action {
 
 	@Override
 	public void execute() {
-		String s = view.getText();
+		String s = view.ot3q();
 
 		// validating the entered name
-		if (view.editor.validator != null && s.length() > 0 && view.editor.validator.accepts(s)) {
-			view.editor.apply(s);
-			PropertyManager.getInstance().setString(view.editor.key, s);
+		if (view.filterHandler.filter != null && s.length() > 0 && view.filterHandler.filter.accepts(s)) {
+			view.filterHandler.runCommand(s);
+			PropertyManager.getInstance().setString(view.filterHandler.key, s);
 		}
 	}
 }

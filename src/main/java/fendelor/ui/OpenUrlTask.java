@@ -24,7 +24,7 @@ final class OpenUrlTask implements Runnable {
         else {
             javax.microedition.widget.uzv sb = new javax.microedition.widget.uzv(commandName, commandArg, null,
                     javax.microedition.widget.vpu.ges8);
-            AppController.getDisplay().show(sb, AppController.getDisplay().getCurrent());
+            AppController.getDisplay().showScreen(sb, AppController.getDisplay().getCurrent());
         }
     }
 }

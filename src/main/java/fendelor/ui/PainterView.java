@@ -129,7 +129,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
             if (animation.advanceFrame()) {
                 animation.drawFrame(graphics);
             } else {
-                TaskExecutor.runLater(animation.drawAndReset(graphics), 1111);
+                TaskExecutor.execute(animation.drawAndReset(graphics), 0, 1111);
             }
         } else {
             paintLayer(graphics);
@@ -183,7 +183,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 
     public int asInt() {
-        return layer.getValue();
+        return layer.asInt();
     }
 
     public boolean hasInputFocus() {
@@ -204,7 +204,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         if (content == null) {
             resetView();
         }
-        TaskExecutor.runLater(new PendingShow(this, content, this), 1111);
+        TaskExecutor.execute(new PendingShow(this, content, this), 0, 1111);
     }
 
     public void resetView() {
@@ -258,6 +258,24 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         if (!isLocked()) {
             AppController.postToDisplay(new DeferredCall2(this, width, height, offsetH, offsetV));
         }
+    }
+
+    /**
+     * Places the view over the given part of the screen, on the display thread.
+     */
+    void onBoundsChanged(final int left, final int top, final int width, final int height) {
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params != null) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
+        setX(left);
+        setY(top);
+    }
+
+    public void releaseView() {
+        resetView();
     }
 
     public void hideView() {

@@ -21,7 +21,7 @@ import fendelor.app.util.AppInfo;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
-import fendelor.core.PropertySource;
+import fendelor.util.OptionList;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.TaskExecutor;
 import fendelor.lang.Messages;
@@ -40,14 +40,15 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     static final av5z cmdHelp = new TextItem("?", 5);
     private static final av5z cmdMore = new TextItem("...", 5);
     static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
-    private static final av5z cmdAbout = new av5z(Messages.ch5e, 4, 14);
+    static final av5z cmdRemove = new av5z(Messages.movt, 8, 3);
+    private static final av5z cmdAbout = new av5z(Messages.ABOUT, 4, 14);
     private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
     private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
     private static final av5z cmdMenu = new av5z(Messages.ot3q, 4, 17);
     /**
      * ges8 maps this command to the about dialog and cmdExit to sending a report.
      */
-    private static final av5z cmdRefresh = new av5z(Messages.peql, 1, 999);
+    private static final av5z cmdRefresh = new av5z(Messages.VERSION, 1, 999);
     private static final av5z cmdExit = new av5z(Messages.zi1a, 1, 1000);
     /**
      * Shared by all instances. Grows by one for each addCommand call with a receiver, and is reset
@@ -103,7 +104,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
      * Sets dirty only for properties with flag bit 8 whose new value differs from the stored one.
      * Exceptions are ignored.
      */
-    private void checkDirty(String name, String value) {
+    void checkDirty(String name, String value) {
         try {
             ResourceFilter info = PropertyManager.getInstance().getInfo(name);
             if ((value != null) && (info != null)) {
@@ -132,18 +133,18 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     public Object addCommand(String name, String key, String s1, Receiver command, Object data) {
         Object result;
         // Without a receiver this registers a property group and returns its bit mask as an
-        // Integer. Otherwise it returns a new DynamicCommand.
+        // Integer. Otherwise it returns a new ReceiverOption.
         if (command == null) {
             result = new Integer(addProperty(name, key));
         } else {
-            DynamicCommand cmd;
+            ReceiverOption cmd;
             if (dynamicCommands == null) {
                 // Dynamic command ids start at 99 and rise by one per command: 99, 100, 101.
-                cmd = new DynamicCommand(name, 1, 99, command, data);
+                cmd = new ReceiverOption(name, 1, 99, command, data);
                 result = cmd;
                 dynamicCommands = new av5z[] { cmd };
             } else {
-                cmd = new DynamicCommand(name, 1, dynamicCommands.length + 99,
+                cmd = new ReceiverOption(name, 1, dynamicCommands.length + 99,
                         command, data);
                 result = cmd;
                 av5z[] newCommands = new av5z[dynamicCommands.length + 1];
@@ -343,19 +344,30 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         else if (command == cmdSaveProfile) {
             TaskExecutor.execute(new ProfileSaver(this));
         } else if (command == cmdLoadProfile) {
-            TaskExecutor.execute(new ProfileLoader(this));
-        } else if (command instanceof DynamicCommand) {
-            DynamicCommand dcmd = (DynamicCommand) command;
+            TaskExecutor.execute(new ProfileTask(this));
+        } else if (command instanceof ReceiverOption) {
+            ReceiverOption dcmd = (ReceiverOption) command;
             // goBack runs first, so any pending callback fires and the screen is left before the
             // receiver gets its payload.
             goBack();
-            dcmd.receiver.accept(dcmd.payload);
+            dcmd.receiver.accept(dcmd.data);
         }
         handled = true;
     }
 
     public void showMain() {
         AppController.getDisplay().setDisplay(this);
+    }
+
+    /**
+     * Builds the list of pages; show then puts it on the display.
+     */
+    public void load() {
+        rebuildMenu();
+    }
+
+    public void show() {
+        showMain();
     }
 
     public void showPage(int filterMask) {
@@ -494,9 +506,9 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
             name = info.title;
         }
 
-        // A PropertySource policy takes precedence over mode and gives a choice item.
+        // A OptionList policy takes precedence over mode and gives a choice item.
         if ((info.getPolicy() != null) &&
-                (info.getPolicy() instanceof PropertySource)) {
+                (info.getPolicy() instanceof OptionList)) {
             parent.ilgi(new PropertyItem(viewer, info, key, name, value));
         } else {
             switch (info.mode) {
@@ -504,15 +516,15 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
                     parent.ilgi(new NameItem(viewer, info, key, name, value));
                     break;
                 case 2:
-                    // With flag bit 4 a boolean is shown as a text item: the dni2[0] label for
-                    // "true", dni2[1] for anything else.
+                    // With flag bit 4 a boolean is shown as a text item: the CHECKBOX_LABEL[0] label for
+                    // "true", CHECKBOX_LABEL[1] for anything else.
                     if ((info.flags & 4) != 0) {
                         if (value.equals("true")) { //$NON-NLS-1$
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[0]));
+                                    Messages.CHECKBOX_LABEL[0]));
                         } else {
                             parent.ilgi(new NameItem(viewer, info, key, name,
-                                    Messages.dni2[1]));
+                                    Messages.CHECKBOX_LABEL[1]));
                         }
                     } else {
                         parent.ilgi(new BooleanItem(viewer, info, key, name, value));

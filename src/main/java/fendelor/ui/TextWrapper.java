@@ -60,7 +60,7 @@ public class TextWrapper
 		StringBuffer line = new StringBuffer();
 		while (st.hasMoreTokens())
 		{
-			String nextToken = st.nextToken();
+			String nextToken = st.nextToken(true);
 			advance = font.ges8(nextToken);
 			// TODO this condition fails if word exceeds the whole block, how to
 			// split word itself
@@ -87,7 +87,7 @@ public class TextWrapper
 		{
 			lines.add(line.toString());
 		}
-		final String[] result = new String[lines.size()];
+		final String[] result = new String[lines.getSize()];
 		for (int i = 0; i < result.length; i++)
 		{
 			result[i] = (String) lines.get(i);

@@ -18,7 +18,7 @@ import javax.microedition.widget.n5oz;
 
 import onyx.persistence.ApplicationStatePersistor;
 import onyx.services.AppServices;
-import onyx.ui.display.DisplayFormat;
+import onyx.ui.view.OrientationHelper;
 import app.platform.DebugUtil;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.ChangeListener;
@@ -78,9 +78,10 @@ import fendelor.system.AppState;
 import fendelor.track.Track;
 import fendelor.track.TrackManagementDialog;
 import fendelor.track.TrackPoint;
+import fendelor.track.TrackPoint2;
 import fendelor.track.TrackUtils;
 import fendelor.track.sport.SportTypes;
-import fendelor.track.sport.TrackArchive;
+import fendelor.track.sport.TourFile;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 import fendelor.ui.HelpScreen;
@@ -88,9 +89,9 @@ import fendelor.ui.ListItem;
 import fendelor.ui.MenuList;
 import fendelor.ui.PropertyViewer;
 import fendelor.ui.SplashScreen;
-import fendelor.ui.track.TrackViewer;
+import fendelor.ui.viewer.DocumentViewer;
 import fendelor.app.util.AboutForm;
-import fendelor.util.ChoiceList;
+import fendelor.util.OptionList;
 import fendelor.app.util.StorageRoot;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.Logger;
@@ -99,7 +100,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.StorageRegistry;
-import fendelor.util.Theme;
+import fendelor.ui.Theme;
 import fendelor.app.util.Version;
 
 /**
@@ -257,7 +258,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	private void setupNavigation() {
 		commandRegistry = new CommandRegistry();
 		MenuList ml = mainMenu = new LoadListener(this);
-		ml.setStyle(true, Theme.getDefault());
+		ml.setHost(Theme.getDefault());
 		ml.insert(mapItem, 0);
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);
@@ -308,12 +309,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		try {
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
 			if (DisplayManager.instance.screenClass > 1) {
-				// The format must be registered before DisplayFormat.apply reads it through
+				// The format must be registered before OrientationHelper.setOrientation reads it through
 				// getInt.
-				PropertyManager.getInstance().register("disp.format", "0",
+				PropertyManager.getInstance().registerProperty("disp.format", "0",
 						new ResourceFilter(256, 3, 2, Messages.displayFormatLabel, Messages.displayFormatHelp,
-								new ChoiceList(Messages.displayFormatChoices), defaultWriter));
-				DisplayFormat.apply(this, PropertyManager.getInstance().getInt("disp.format"));
+								new OptionList(Messages.displayFormatChoices), defaultWriter));
+				OrientationHelper.setOrientation(this, PropertyManager.getInstance().getInt("disp.format"));
 			}
 			progressStep = 1;
 			displayManager = DisplayManager.getInstance(this);
@@ -555,7 +556,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public RemoteApi getHelpCommands() {
-		return HelpScreen.getCommands();
+		return HelpScreen.getInstance();
 	}
 
 	@Override
@@ -625,15 +626,15 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				if (currentTrack != null) {
 					// A destination with two or fewer points, or whose start or end lies outside
 					// the new map, is dropped entirely.
-					if (currentTrack.getPointCount() <= 2
-							|| !currentMap.getDescriptor().contains(currentTrack.getStart())
-							|| !currentMap.getDescriptor().contains(currentTrack.getEnd())) {
+					if (currentTrack.getSize() <= 2
+							|| !currentMap.getDescriptor().contains(currentTrack.getFirstPoint())
+							|| !currentMap.getDescriptor().contains(currentTrack.getLastPoint())) {
 						clearDestination();
-					} else if (currentTrack.isArchived()) {
-						TrackArchive sport = new TrackArchive(currentTrack.getArchiveName());
+					} else if (currentTrack.isPkFile()) {
+						TourFile sport = new TourFile(currentTrack.getDirectory());
 						// An archived track reaches the map only while its archive is valid or the
 						// trial is active. Otherwise it stays currentTrack without being drawn.
-						if (sport.isValid() || TrialTimer.isActive(0)) {
+						if (sport.isComplete() || TrialTimer.isActive(0)) {
 							currentMap.setTrack(currentTrack);
 						}
 					} else {
@@ -711,10 +712,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					// starts with ".pk" is not treated as an archive.
 					int pkCase = currentMapName.indexOf(".pk");
 					if (pkCase > 0) {
-						TrackArchive sport = new TrackArchive(currentMapName.substring(0, pkCase + 3), "");
-						if (sport.isValid() || TrialTimer.isActive(0)) {
+						TourFile sport = new TourFile(currentMapName.substring(0, pkCase + 3), "");
+						if (sport.isComplete() || TrialTimer.isActive(0)) {
 							currentTrack = new Track(false, currentMapName, true);
-							currentTrack.setPath(sport.path);
+							currentTrack.setName(sport.path);
 						} else {
 							currentTrack = null;
 						}
@@ -726,7 +727,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					// This disables the destination item. clearDestination enables it again only
 					// for a non-empty track.
 					if (currentTrack != null && destinationListener != null) {
-						if (!currentTrack.isEmpty()) {
+						if (currentTrack.getTotalCount() > 0) {
 							destinationItem.setEnabled(false);
 							destinationListener.refresh();
 						}
@@ -829,7 +830,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		progressStep = 301;
 		// Registration runs once per instance. progressStep advances on every call.
 		if (!modulesInitialized) {
-			PropertyManager.getInstance().register("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
+			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
 					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new ViewerPlaceholder(this)));
 			progressStep = 302;
 			TrackManagementDialog.init();
@@ -851,30 +852,30 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void initApp() throws ClassNotFoundException, IllegalAccessException, InstantiationException {
 		progressStep = 100;
 
-		PropertyManager.getInstance().register("use NMS", DeviceInfo.getInstance().nmsDefault,
+		PropertyManager.getInstance().registerProperty("use NMS", DeviceInfo.getInstance().nmsDefault,
 				new ResourceFilter(32, 2, 2, Messages.useNmsLabel, Messages.useNmsHelp, ResourceFilter.REJECT_NULL,
 						PropertyManager.defaultWriter));
 
-		PropertyManager.getInstance().register("use PIM", "true",
+		PropertyManager.getInstance().registerProperty("use PIM", "true",
 				new ResourceFilter(32, 2, 2, Messages.usePimLabel, Messages.usePimHelp, ResourceFilter.REJECT_NULL,
 						PropertyManager.defaultWriter));
-		PropertyManager.getInstance().register("sync PIM", "false",
+		PropertyManager.getInstance().registerProperty("sync PIM", "false",
 				new ResourceFilter(32, 2, 2, Messages.syncPimLabel, Messages.syncPimHelp, ResourceFilter.REJECT_NULL,
 						instance));
 		String deactivateBackgroundGps = DeviceInfo.isPlatform(9) ? "true" : "false";
-		PropertyManager.getInstance().register("gps deactivate background", deactivateBackgroundGps,
+		PropertyManager.getInstance().registerProperty("gps deactivate background", deactivateBackgroundGps,
 				new ResourceFilter(8, 2, 2, Messages.gpsBackgroundLabel, Messages.gpsBackgroundHelp));
 
 		progressStep = 103;
-		PropertyManager.getInstance().register("Nmea Log", "",
+		PropertyManager.getInstance().registerProperty("Nmea Log", "",
 				new ResourceFilter(8, 2, 0, Messages.nmeaLogLabel, Messages.nmeaLogHelp, ResourceFilter.REJECT_NULL,
 						nmeaLogListener));
 
 		progressStep = 104;
 		// Both properties must already be registered above, so their defaults apply on the first
 		// run.
-		nmsEnabled = "true".equals(PropertyManager.getInstance().get("use NMS"));
-		boolean pimEnabled = "true".equals(PropertyManager.getInstance().get("use PIM"));
+		nmsEnabled = "true".equals(PropertyManager.getInstance().getString("use NMS"));
+		boolean pimEnabled = "true".equals(PropertyManager.getInstance().getString("use PIM"));
 		trackingEnabled = false;
 
 		instance = this;
@@ -932,13 +933,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		if (smsPort.equals("-1")) {
 			nmsEnabled = false;
-			PropertyManager.getInstance().set("use NMS", "false");
+			PropertyManager.getInstance().setString("use NMS", "false");
 		}
 		progressStep = 117;
 		if (smsPort.equals("0")) {
 			// no Nms
 			progressStep = 118;
-			PropertyManager.getInstance().set("use NMS", "false");
+			PropertyManager.getInstance().setString("use NMS", "false");
 			progressStep = 119;
 		} else if (nmsEnabled) {
 			progressStep = 120;
@@ -956,7 +957,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				progressStep = 122;
 				Nms.setPimEnabled(pimEnabled);
 			} catch (Exception e) {
-				PropertyManager.getInstance().set("use NMS", "false");
+				PropertyManager.getInstance().setString("use NMS", "false");
 				Logger.error("NMS Err", e);
 			}
 		}
@@ -1215,14 +1216,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			int updates = 0;
 			try {
 				Version one = new Version("2.0.0");
-				Version old_version = new Version(PropertyManager.getInstance().get("version"));
+				Version old_version = new Version(PropertyManager.getInstance().getString("version"));
 				// An older stored version bumps "update" and records 2.0.0. An unparseable stored
 				// version is printed and treated as no update.
 				if (old_version.isOlderThan(one)) {
 					argument = true;
-					PropertyManager.getInstance().set("version", "2.0.0");
+					PropertyManager.getInstance().setString("version", "2.0.0");
 					int updateCounter = PropertyManager.getInstance().getInt("update") + 1;
-					PropertyManager.getInstance().set("update", String.valueOf(updateCounter));
+					PropertyManager.getInstance().setString("update", String.valueOf(updateCounter));
 					if (old_version.isMajorUpdate(one)) {
 						updates = 1;
 					}
@@ -1300,7 +1301,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					nmsService.start();
 				}
 			} catch (Exception e) {
-				PropertyManager.getInstance().set("use NMS", "false");
+				PropertyManager.getInstance().setString("use NMS", "false");
 			}
 
 			// restore the route of the last session
@@ -1309,7 +1310,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				if (mapName != null && mapName.length() > 0) {
 					try {
 						Track track = new Track(true, mapName, false);
-						if (track.getPointCount() > 0) {
+						if (track.getSize() > 0) {
 							track.setRoute(true);
 							setTrack(track, false);
 							centerMap = false;
@@ -1350,7 +1351,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public synchronized void clearDestination() {
 		// The item is enabled again only when the removed track was non-empty. This mirrors where
 		// loadLastMap and showTrack disable it.
-		if (currentTrack != null && !currentTrack.isEmpty() && destinationListener != null) {
+		if (currentTrack != null && currentTrack.getTotalCount() > 0 && destinationListener != null) {
 			destinationItem.setEnabled(true);
 			destinationListener.refresh();
 		}
@@ -1411,23 +1412,23 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} else {
 			// The start point is chosen in this order: the selected point, then the first track
 			// point, then the first waypoint, otherwise null. The selection is consumed.
-			TrackPoint first = track.selectedPoint;
+			TrackPoint first = track.getHighlightPoint();
 			if (first == null) {
-				first = track.getPointCount() > 0 ? track.getPoint(0)
-						: track.getWaypointCount() > 0 ? track.getWaypoint(0) : null;
+				first = track.getSize() > 0 ? track.getPoint(0)
+						: track.getSegmentCount() > 0 ? track.getSegmentPoint(0) : null;
 			}
-			track.selectedPoint = null;
+			track.setHighlightPoint(null);
 
-			String path = TrackUtils.getArchivePath(track);
+			String path = TrackUtils.getDocumentPath(track);
 			// true while the track still has to be handed to the map
 			boolean pending = true;
 			mapScreen.clearOverlays();
 			if (path != null) {
 				try {
-					TrackArchive sport = new TrackArchive(track.getArchiveName());
+					TourFile sport = new TourFile(track.getDirectory());
 					// An invalid archive without an active trial remains currentTrack, but it only
 					// receives the map projection and is not drawn.
-					if (!sport.isValid() && !TrialTimer.isActive(0)) {
+					if (!sport.isComplete() && !TrialTimer.isActive(0)) {
 						pending = false;
 					}
 					if (pending) {
@@ -1438,15 +1439,15 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					History.log.add(new TourEntry(sport.name));
 					if (zoom) {
 						pending = false;
-						TrackViewer.show(path, 0, SportTypes.getStyle(track.sportType),
-								SportTypes.getScale(track.sportType));
+						DocumentViewer.open(path, 0, SportTypes.getIcon(track.selectedIndex),
+								SportTypes.getLabel(track.selectedIndex));
 					}
 					pending = false;
 				} catch (Exception e) {
 					Logger.error(Messages.showTrackError, e);
 				}
-			} else if (track.getSource() != null) {
-				History.log.add(new TrackEntry(track.getSource()));
+			} else if (track.getSourceUrl() != null) {
+				History.log.add(new TrackEntry(track.getSourceUrl()));
 			}
 
 			if (pending) {
@@ -1458,7 +1459,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				currentMap.moveTo(CommandKind.move, first);
 			}
 
-			if (!track.isEmpty()) {
+			if (track.getTotalCount() > 0) {
 				destinationItem.setEnabled(false);
 				destinationListener.refresh();
 			}
@@ -1473,7 +1474,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void openTrack(Track target, boolean zoom, FlagValue command) {
 		// The track is loaded asynchronously into the current viewport. currentMap must exist.
-		new TileCallback(this, target, this, zoom, command).load(target.getFileName(),
+		new TileCallback(this, target, this, zoom, command).load(target.getSourceUrl(),
 				NavBrowser.instance.currentMap.getViewport());
 	}
 
@@ -1497,12 +1498,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// When a placeholder route exists and changeMapState is true, its content is copied into
 		// the new route before the placeholder is dropped.
 		if (changeMapState && pendingTrack != null) {
-			TrackUtils.copyRoute(pendingTrack, route);
+			TrackPoint2.copyPoints(route, pendingTrack, true);
 		}
 		pendingTrack = null;
 
 		if (routeTrack != route) {
-			if (routeTrack != null && route != null && route.getSource() != null) {
+			if (routeTrack != null && route != null && route.getSourceUrl() != null) {
 				closeRoute(false, false);
 			}
 			// closeRoute has just set routeTrack to null, so this assignment must follow it.
@@ -1521,7 +1522,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		// The route menu is disabled only for routes that have a source. An empty placeholder
 		// route keeps the menu enabled.
-		if (route != null && route.getSource() != null) {
+		if (route != null && route.getSourceUrl() != null) {
 			MapRegistry.fireEvent(3, route);
 			mapScreen.setRouteMenuEnabled(false);
 			fendelor.app.util.DeviceInfo.getInstance().batteryLevel++;
@@ -1537,7 +1538,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void showRoute() {
 		if (routeTrack != null && selectedTrack != null) {
 			locationProvider.removeListener(selectedTrack);
-			if (routeTrack.getSource() != null) {
+			if (routeTrack.getSourceUrl() != null) {
 				routeTrack.finish();
 			}
 			routeTrack.reset();
@@ -1568,7 +1569,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		Track track = routeTrack;
 		if (track != null) {
-			if (track.getSource() != null) {
+			if (track.getSourceUrl() != null) {
 				track.setCloseHandler(new TrackOpenTask(this, track, newFile));
 			}
 			track.close();
@@ -1590,11 +1591,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void setHeaderState(boolean isDrain) {
 		if (isDrain) {
-			destinationItem.setImage(ListItem.loadImage("zielpunkt_set.png"));
-			destinationItem.setText(Messages.SET_TARGET);
+			destinationItem.setIcon(ListItem.loadImage("zielpunkt_set.png"));
+			destinationItem.setLabel(Messages.SET_TARGET);
 		} else {
-			destinationItem.setImage(ListItem.loadImage("zielpunkt_remove.png"));
-			destinationItem.setText(Messages.removeDestination);
+			destinationItem.setIcon(ListItem.loadImage("zielpunkt_remove.png"));
+			destinationItem.setLabel(Messages.removeDestination);
 		}
 		destinationListener.refresh();
 	}
@@ -1602,7 +1603,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void finishTracking() {
 		getRouteOverlay();
-		if (currentTrack != null && !currentTrack.isEmpty()) {
+		if (currentTrack != null && currentTrack.getTotalCount() > 0) {
 			currentMap.zoomTo(currentTrack);
 		}
 	}
@@ -1675,7 +1676,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (currentMap != null) {
 				// The text is compared by reference, not by equals, so setHeaderState must keep
 				// passing the same Messages.SET_TARGET object.
-				if (destinationItem.getText() == Messages.SET_TARGET) {
+				if (destinationItem.getLabel() == Messages.SET_TARGET) {
 					setCurrentLocationAsDestination(null, FlagValue.center);
 				} else {
 					clearDestination();
@@ -1730,7 +1731,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					mapPos = getCommandHost().getPosition();
 				}
 				track.addPoint(mapPos, Messages.currentPosition, false);
-				TrackPoint currentLocation = track.getWaypoint(0);
+				TrackPoint currentLocation = track.getSegmentPoint(0);
 				showTrack(track, true, returnTo);
 				currentMap.setDestinationPoint(currentLocation, true);
 				setHeaderState(false);
@@ -1793,7 +1794,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			NmsService.stopAll();
 			try {
 				// The NMS registration is removed only when the user turned NMS off.
-				if ("false".equals(PropertyManager.getInstance().get("use NMS"))) {
+				if ("false".equals(PropertyManager.getInstance().getString("use NMS"))) {
 					NmsService.unregister();
 				}
 			} catch (Exception e) {

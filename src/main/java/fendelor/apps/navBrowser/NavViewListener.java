@@ -4,12 +4,12 @@ import fendelor.apps.common.ViewMode;
 import fendelor.data.Poi;
 import fendelor.geo.Position;
 import app.map.GeoPoints;
-import app.map.MapTypes;
+import app.map.MapType;
 import app.map.MapView;
 import fendelor.overlay.PoiOverlay;
 import fendelor.search.SearchHandler;
 import fendelor.search.SearchResult;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class NavViewListener extends SearchHandler {
 	final NavBrowser owner;
@@ -24,7 +24,7 @@ class NavViewListener extends SearchHandler {
 	public void onClose() {
 		if (SearchResult.hasResults())
 			owner.mapCanvas.reset();
-		UiManager.getDisplay().setCurrent(owner.mapCanvas.getDisplayable());
+		AppController.getDisplay().setCurrent(owner.mapCanvas.getDisplayable());
 	}
 
 	/**
@@ -44,7 +44,7 @@ class NavViewListener extends SearchHandler {
 			return false;
 		} else {
 			return NavBrowser.current
-					.showOnMap(view, GeoPoints.fromPosition(pt), MapTypes.MAP_TYPE_2D);
+					.showOnMap(view, GeoPoints.fromPosition(pt), MapType.MAP_TYPE_2D);
 		}
 	}
 

@@ -5,7 +5,7 @@ import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
-import fendelor.ui.UiManager;
+import fendelor.ui.AppController;
 
 class StartupCallback implements qkk {
 	final StartupTask owner;
@@ -18,7 +18,7 @@ class StartupCallback implements qkk {
 	 * The dialog is dismissed for every command; a session starts only on OK.
 	 */
 	public void commandAction(av5z a, Screen d) {
-		UiManager.dismissDialog();
+		AppController.showCurrentCanvas();
 		if (a == Dialogs.OK)
 			owner.owner.startSession(1);
 	}

@@ -3,7 +3,7 @@ package fendelor.apps.navBrowser;
 import fendelor.apps.common.AppContext;
 import fendelor.apps.common.TrackSource;
 import fendelor.track.Track;
-import fendelor.io.FileUtil;
+import fendelor.archive.FileTask;
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
@@ -23,16 +23,16 @@ class TrackOpenTask implements Runnable {
 	 * loads, so it appears even if loading then fails.
 	 */
 	public void run() {
-		String tracksPath = route.getPath();
-		if (FileUtil.exists(tracksPath)) {
+		String tracksPath = route.getSourceUrl();
+		if (FileTask.exists(tracksPath)) {
 			if (showMessage)
 				Dialogs.showInfo(null,
 						Messages.TRACK_LOADED + " \""
-								+ FileUtil.getName(tracksPath)
+								+ FileTask.getFileName(tracksPath)
 								+ "\".");
 			try {
 				Track listener = new Track(route
-						.getPath());
+						.getSourceUrl());
 				// The track is added only when a track manager exists; failures are only printed.
 				if (listener != null
 						&& AppContext.getApp()

@@ -34,7 +34,7 @@ public class MinElevationRenveVel extends StatisticValue {
 	public MinElevationRenveVel( int key ) {
 		super( key, title, unit, "statistic_hohe_min.png", 4 );
 		statisticKey = key;
-		dependencyKey = StatsGroup3.altitudeSlot;
+		dependencyKey = Altitude.altitudeSlot;
 		source = StatsManager.getInstance();
 		// This statistic must come after the altitude slot in key order.
 		if (statisticKey < dependencyKey) Logger
@@ -48,13 +48,13 @@ public class MinElevationRenveVel extends StatisticValue {
 	public void apply( GpsFix point, int source_id ) {
 		// Only when the service is not running and the value is unset, the start point's altitude
 		// is taken once, returning before publish.
-		if (!source.isRunning()&&currentValue==-3000000) {
-			PositionController posCtrl = MapRegistry.getInstance()
+		if (!source.isRunning()&&value==-3000000) {
+			PositionController posCtrl = MapRegistry.getCurrentMap()
 					.getPositionController();
 			Track t = posCtrl.getStartPosition();
 
 			if (t != null && t.startPoint != null) {
-				currentValue = (int) t.startPoint.getValue();
+				value = (int) t.startPoint.getAltitude();
 				return;				
 			}
 

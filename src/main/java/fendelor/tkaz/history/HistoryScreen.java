@@ -7,7 +7,7 @@ import javax.microedition.widget.vylo;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
-import onyx.ui.view.VisualStyle;
+import onyx.ui.view.Visualisation;
 
 import fendelor.apps.commands.TrialTimer;
 import fendelor.history.History;
@@ -16,7 +16,7 @@ import fendelor.history.LocationEntry;
 import fendelor.history.TourEntry;
 import fendelor.history.TrackEntry;
 import fendelor.lang.Messages;
-import fendelor.track.TrackFormatter;
+import fendelor.track.TrackDetailFormatter;
 import fendelor.track.sport.SportTypes;
 import fendelor.track.sport.TourFile;
 import fendelor.ui.AppController;
@@ -39,7 +39,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 
 	public HistoryScreen() {
 		super(Messages.history, 3);
-		setVisualisation2(VisualStyle.TRANSPARENT_OVERLAY);
+		setVisualisation2(Visualisation.TRANSPARENT_OVERLAY);
 		initUi();
 	}
 
@@ -101,9 +101,9 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 		if(img == null)
 			img = IconLoader.loadIcon("wp.png");
 		
-		TrackFormatter formatter = new TrackFormatter();
-		String label = formatter.getIndex(en.getLabel());
-		String name = formatter.format(en.getName());
+		TrackDetailFormatter formatter = new TrackDetailFormatter();
+		String label = formatter.translateKey(en.getLabel());
+		String name = formatter.getDescription(en.getName());
 		
 		ItemDescriptor set = new ItemDescriptor(
 				label, 
