@@ -165,7 +165,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
     }
 
     @Override
-    public void onIndexSet(int alpha) {
+    public void setForeground(int alpha) {
 
     }
 
