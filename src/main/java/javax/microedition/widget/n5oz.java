@@ -538,6 +538,33 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 
 
 
+	/*
+	 * List operations under their MIDP names.
+	 */
+	public void addCommand(av5z command) {
+		ilgi(command);
+	}
+
+	public void removeCommand(av5z command) {
+		ges8(command);
+	}
+
+	public void setSelectCommand(av5z command) {
+		ghm7(command);
+	}
+
+	public void setTitle(String title) {
+		ilgi(title);
+	}
+
+	public void insert(int index, String text, vylo image) {
+		ilgi(index, text, image);
+	}
+
+	public void delete(int index) {
+		y82u(index);
+	}
+
 	/**
 	 * Appends a row described by the descriptor; returns its index.
 	 */
