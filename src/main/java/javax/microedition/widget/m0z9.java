@@ -364,22 +364,34 @@ public class m0z9 extends AlertDialog implements Screen {
 		return onOptionsItemSelected(item);
 	}
 
+	/**
+	 * The form's commands, then those of the item worked on; each entry knows where it goes.
+	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		int id = 0;
 		for (int i = 0; i < commands.size(); i++) {
 			av5z c = (av5z)commands.elementAt(i);
 			if (c.isVisible())
-				menu.add(Menu.NONE, i, i, c);
+				menu.add(Menu.NONE, id, id++, new o0lw(this, c, null));
 		}
-		return commands.size() > 0;
+		Vector itemCommands = current != null ? current.getChildren() : null;
+		for (int i = 0; itemCommands != null && i < itemCommands.size(); i++)
+			menu.add(Menu.NONE, id, id++, new o0lw(this, (av5z)itemCommands.elementAt(i), current));
+		return id > 0;
 	}
 
+	/**
+	 * An item's command goes to the item's listener, a form's command to the form's listener;
+	 * without a listener a back-like form command closes the form.
+	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int i = item.getItemId();
-		if (i < 0 || i >= commands.size())
+		if (!(item.getTitle() instanceof o0lw))
 			return false;
-		fire((av5z)commands.elementAt(i));
+		o0lw entry = (o0lw)item.getTitle();
+		if (!entry.ges8(this, listener) && entry.ilgi == null && isBack(entry.ges8))
+			dismiss();
 		return true;
 	}
 }
