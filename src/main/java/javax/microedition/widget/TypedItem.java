@@ -60,9 +60,9 @@ public class TypedItem extends ForwardingFormItem
 	 * Type 1 gives a radio group, 2 gives check boxes and 4 gives a spinner. Any other type yields
 	 * null, which is passed to ForwardingFormItem.
 	 */
-	private static FormItem createItem(int type, String label)
+	private static pbue createItem(int type, String label)
 	{
-		FormItem item = null;
+		pbue item = null;
 		switch (type)
 		{
 		case 1:
@@ -78,5 +78,38 @@ public class TypedItem extends ForwardingFormItem
 			break;
 		}
 		return item;
+	}
+
+	/**
+	 * A mark kept with the item (a map already on the device, for example).
+	 */
+	private boolean checked;
+
+	public void ges8(boolean mark)
+	{
+		checked = mark;
+	}
+
+	public boolean isChecked()
+	{
+		return checked;
+	}
+
+	/*
+	 * Choice operations under the other names callers use.
+	 */
+	public void setChecked(int index, boolean selected)
+	{
+		setSelection(index, selected);
+	}
+
+	public boolean getStateFlag(int index)
+	{
+		return isItemChecked(index);
+	}
+
+	public int current()
+	{
+		return getSelectedIndex();
 	}
 }
