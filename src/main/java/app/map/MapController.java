@@ -62,4 +62,67 @@ public interface MapController extends PositionListener, DrawSurface
    int getTotal();
    void add(Track item);
    MapDescriptor getDescriptor();
+
+   // ---- called by the browser (NavBrowser, MapScreen, the command modules) on the current map
+
+   /** Lifecycle: first start, being shown, hidden, paused with the app, resumed, given up. */
+   void initialize();
+   void activate();
+   void deactivate();
+   void suspend();
+   void onPause();
+   void onResume();
+   void dispose();
+   /** Closes the map; with confirm the user is asked first. */
+   void close(boolean confirm);
+   void stopRendering();
+   void repaint();
+   void requestRepaint();
+
+   MapType getMapType();
+   /** 1 for a map that is shown on its own; other values for the modes of the view. */
+   int getMapMode();
+   /** True while a stand-in map is shown because the asked one is missing. */
+   boolean isFallback();
+   boolean isFullScreen();
+   int getWidth();
+   int getHeight();
+   int getDepth();
+   int getIndex();
+
+   /** The state of the view carried to the next map (position and zoom). */
+   MapItem getItem();
+   MapItem getViewState();
+   /** Position under the view centre, and the last position of the device shown on the map. */
+   GeoPoint getPosition();
+   GeoPoint getLastLocation();
+   /** Corners of the shown area: {top-left, bottom-right}. */
+   GeoPoint[] getBounds();
+   GeoPoint[] getVisibleArea();
+   int getZoomLevel();
+   void setZoom(int zoom);
+   void zoomToMin();
+   void zoomTo(Track track);
+   boolean isPanning();
+   boolean isZooming();
+   void pointerPressed(int x, int y);
+   void setBottomInset(int inset);
+   void clearQueue(boolean all);
+
+   boolean isInteractive();
+   boolean isEnabled();
+   void setEnabled(boolean enabled);
+   void setActive(boolean active);
+   boolean isGpsMode();
+   void setAutoPosition(boolean auto);
+
+   /** Track shown on the map, route followed, and the track a download is made for. */
+   void setTrack(Track track);
+   void setRoute(Track route);
+   Track getRoute();
+   Track getTarget();
+   void navigate(boolean start);
+   void setDestinationPoint(TrackPoint point, boolean show);
+   void setCommandTarget(CommandKind kind, TrackPoint point);
+   ElevationLoader getElevationSource();
 }
