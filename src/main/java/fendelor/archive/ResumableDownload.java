@@ -42,6 +42,9 @@ public class ResumableDownload
 	
 	protected boolean onProgress(long loaded, long total) { return false; }
 
+	/** Called with the length of the data the server sends, before it is read. */
+	protected void onSizeKnown(int length) { }
+
 	protected void checkResponseCode(int code) throws Exception {
 		if (code < 200 || code > 299)
 			throw new Exception("Downloadin file \"" + url + "\" failed, ResponseCode: " + code);
@@ -63,6 +66,7 @@ public class ResumableDownload
 
 			int httpCode = conn.getResponseCode();
 			checkResponseCode(httpCode);
+			onSizeKnown((int) conn.getLength());
 
 			in = conn.openInputStream();
 
