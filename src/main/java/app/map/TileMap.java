@@ -337,13 +337,13 @@ public class TileMap {
         if (this.extentX == this.extentY) {
             int edge = Orientation.get();
             boolean widthSide = edge == 0 || edge == 3;
-            boolean narrower = MapScreen.viewWidth < MapScreen.viewHeight;
+            boolean narrower = MapView.viewWidth < MapView.viewHeight;
             if (narrower && widthSide || !narrower && !widthSide) {
-                startX += MapScreen.inset;
-                endX -= MapScreen.inset;
+                startX += MapView.inset;
+                endX -= MapView.inset;
             } else {
-                startY += MapScreen.inset;
-                endY -= MapScreen.inset;
+                startY += MapView.inset;
+                endY -= MapView.inset;
             }
         }
         int x = startX - margin2;
