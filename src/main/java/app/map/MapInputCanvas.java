@@ -68,7 +68,7 @@ class MapInputCanvas extends MenuBar
         switch (((MapLabel) target).getKind())
         {
             case 2:
-                MapScreen.selectionItem.removeFlag(2);
+                MapScreen.statItem.removeFlag(2);
                 break;
             case 7:
                 // active starts as flag 2 of positionItem and decides at the end whether the map
