@@ -107,6 +107,9 @@ public class MapScreen extends CanvasLayer
     private ListItem unusedItem;
     
     RecordScreen cursorHelper;
+    /** Statistics lists of the recording, made on first use (MapRenderStarter, MapRefresher). */
+    fendelor.kce.settings.OutputList lastLocation;
+    fendelor.kce.settings.DisplayList lastPosition;
     
     /** Menü, das während des Load-Dialogs ersetzt wurde */
     private MenuList previousScreen;

@@ -794,8 +794,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// provider has stopped.
 		locationProvider.stop();
 		try {
-			MapScreen.state.clear(2);
-			MapScreen.state.clear(64);
+			MapScreen.positionItem.removeFlag(2);
+			MapScreen.positionItem.removeFlag(64);
 			getSettings().setModified(false).notifyListener();
 		} catch (Exception e) {
 		}
