@@ -71,7 +71,7 @@ public class LogoOverlay implements Component {
         // caption still holds the previous message here, so the default icon loads only when there
         // was no image name and no earlier caption.
         if (this.image == null && image == null && caption == null) {
-            this.image = IconLoader.loadIcon(defaultImage, false);
+            this.image = IconLoader.loadIconWithFallback(defaultImage, false);
         }
         this.color = color;
         imageName = image;
@@ -176,9 +176,9 @@ public class LogoOverlay implements Component {
         if (!AppController.perspectiveEnabled) {
             if (visible) {
                 if (imageName == null) {
-                    image = IconLoader.loadIcon(defaultImage, false);
+                    image = IconLoader.loadIconWithFallback(defaultImage, false);
                 } else {
-                    image = IconLoader.loadIcon(imageName, false);
+                    image = IconLoader.loadIconWithFallback(imageName, false);
                 }
             } else {
                 image = null;
@@ -187,9 +187,9 @@ public class LogoOverlay implements Component {
         }
         if (AppController.perspectiveEnabled && image == null) {
             if (imageName == null) {
-                image = IconLoader.loadIcon(defaultImage, true);
+                image = IconLoader.loadIconWithFallback(defaultImage, true);
             } else {
-                image = IconLoader.loadIcon(imageName, true);
+                image = IconLoader.loadIconWithFallback(imageName, true);
             }
         }
     }

@@ -99,7 +99,7 @@ public class BtGpsReader implements GpsReader
 	}
 	
 	@Override
-	public void reopen(String url_) throws IOException 
+	public void deserialize(String url_) throws IOException 
 	{
 		open(url_);
 	}

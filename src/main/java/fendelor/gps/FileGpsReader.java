@@ -17,7 +17,7 @@ public class FileGpsReader implements GpsReader {
 
 	public FileGpsReader(String path) throws IOException {
 		this.path = path;
-		open(path);
+		deserialize(path);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class FileGpsReader implements GpsReader {
 	}
 
 	@Override
-	public void open(String portName) throws IOException {
+	public void deserialize(String portName) throws IOException {
 		stream = new DeviceDescriptor(portName);
 	}
 

@@ -259,7 +259,7 @@ public class PortGpsReader
     }
 
 	@Override
-	public void open(String portName) {
+	public void deserialize(String portName) {
 		// Unlike the constructor, this sends the start command whenever the port opens, whatever
 		// startOnOpen holds.
 		this.portName = portName;
