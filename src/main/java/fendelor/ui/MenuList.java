@@ -4,7 +4,7 @@ import javax.microedition.widget.s7jv;
 import javax.microedition.widget.uywz;
 import javax.microedition.widget.vylo;
 import fendelor.apps.commands.AbstractCommand;
-import fendelor.apps.commands.ActionSpec;
+import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.MapNode;
 import fendelor.apps.commands.MapRegistry;
@@ -90,7 +90,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         this(AppController.getInstance().canvas);
     }
 
-    private void setOwner(Object owner) {
+    public void setOwner(Object owner) {
         if (owner instanceof BaseScreen) this.listener = (BaseScreen)owner;
     }
 
@@ -638,7 +638,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
      * true. With 5 items, a step of +1 from index 4 gives 0. The list scrolls only if the new item
      * is not fully in view.
      */
-    private boolean moveSelection(int step, boolean relative) {
+    public boolean moveSelection(int step, boolean relative) {
         boolean reverse = true;
         boolean wrapped = false;
         if (this.countVisibleItems() <= 0) return wrapped;
@@ -793,7 +793,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     }
 
     @Override
-    public Object addAction(ActionSpec action, Receiver task, Object param) {
+    public Object addAction(CommandGroup action, Receiver task, Object param) {
         return this.addCommand(new ItemCallbackTask(this, action, SideVisibility.NOT_VISIBLE, task, param));
     }
 

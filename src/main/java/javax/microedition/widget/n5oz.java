@@ -153,26 +153,26 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			r241 = new OverlayHost(zla8);
 			y82u.setBackgroundColor(0xddffffff);
 		}
-		r241.ges8(content, flags);
+		r241.show(content, flags);
 	}
 
 	public void ch5e() {
 		if (r241 != null) {
-			r241.ges8();
+			r241.hide();
 		}
 	}
 
 	public boolean kfmz() {
-		return r241 != null && r241.ilgi();
+		return r241 != null && r241.isShowing();
 	}
 
 	/**
 	 * Type-8 actions followed by the holder's own item actions.
 	 */
-	public Vector ges8(v2ud holder) {
+	public Vector ges8(ItemViewHolder holder) {
 		Vector subList= ghm7(8);
-		if (holder != null && holder.ges8 != null && holder.ges8.b74s != null) {
-			av5z[] coptions= holder.ges8.b74s;
+		if (holder != null && holder.item != null && holder.item.items != null) {
+			av5z[] coptions= holder.item.items;
 			for (av5z a : coptions) {
 				subList.addElement(a);
 			}
@@ -196,7 +196,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	public void ges8(ContextMenu menu, View v,	ContextMenu.ContextMenuInfo menuInfo) {
 		menu.setHeaderTitle(Messages.actionsLabel);
 		Vector itemList;
-		// A list prepared by ilgi(v2ud) wins once and is then cleared, so the next menu falls back
+		// A list prepared by ilgi(ItemViewHolder) wins once and is then cleared, so the next menu falls back
 		// to the type-1 actions.
 		if (h1xp != null && h1xp.size() > 0) {
 			itemList= h1xp;
@@ -214,7 +214,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		menu.add(Menu.NONE, 0, Menu.NONE, Screen.defaultItem).setOnMenuItemClickListener(this);
 	}
 
-	public void ilgi(v2ud holder) {
+	public void ilgi(ItemViewHolder holder) {
 		h1xp= ges8(holder);
 		int menuSize= h1xp.size();
 		if (menuSize > 0) {
@@ -259,7 +259,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		return ges8(new ItemDescriptor(id, image));
 	}
 
-	@Override
 	public int ges8(ItemDescriptor item) {
 		// rwij is true only after a type-8 action was inserted while ch5e was non-empty.
 		if (rwij) {
@@ -267,7 +266,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		}
 		// Only one adapter exists; with neither, 0 is returned.
 		if (bibe != null) {
-			return bibe.ges8(item);					
+			return bibe.addItem(item);					
 		} else if (a64 != null) {
 			return a64.ges8(item);
 		}
@@ -276,7 +275,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 
 	public void y82u(int itemIndex) {
 		if (bibe != null) {
-			bibe.ilgi(itemIndex);			
+			bibe.removeItem(itemIndex);			
 		} else if (a64 != null) {
 			a64.ilgi(itemIndex);
 		}		
@@ -285,7 +284,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	@Override
 	public void y82u() {
 		if (bibe != null) {
-			bibe.ges8();				
+			bibe.clearItems();				
 		} else if (a64 != null) {
 			a64.ges8();
 		}		
@@ -301,7 +300,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		return y82u.getWidth();
 	}
 
-	@Override
 	public Widget bibe() {
 		return (movt instanceof Widget) ? (Widget) movt : null;
 	}
@@ -319,17 +317,16 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	@Override
 	public String ges8(int index) {
 		if (bibe != null) {
-			return ((t1) bibe.ges8.get(index)).ges8;
+			return ((ListItem) bibe.items.get(index)).label;
 		} else if (a64 != null) {
 			return a64.ges8(index);
 		}
 		return null;
 	}
 
-	@Override
 	public int ges8(String text) {
 		if (bibe != null) {
-			return bibe.ges8.indexOf(text);
+			return bibe.items.indexOf(text);
 		} else if (a64 != null) {
 			return a64.ges8(text);
 		}
@@ -338,7 +335,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 
 	public void ilgi(int index, String text, vylo image) {
 		if (bibe != null) {
-			bibe.ges8(index, text, image);
+			bibe.insertItem(index, text, image);
 		} else if (a64 != null) {
 			a64.ges8(index, text, image);
 		}		
@@ -347,7 +344,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	@Override
 	public void ges8(int index, String text, vylo listItemIcon) {
 		if (bibe != null) {
-			bibe.ilgi(index, text, listItemIcon);
+			bibe.updateItem(index, text, listItemIcon);
 		} else if (a64 != null) {
 			a64.ilgi(index, text, listItemIcon);
 		}		
@@ -358,7 +355,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		// Mode 2 reads the per-item checked flag from bibe, which exists in that mode; other modes
 		// compare with the single selected index.
 		if (ot3q == 2) {
-			return ((t1) ((n5oz) zla8).bibe.ges8.get(index)).a64;
+			return ((ListItem) ((n5oz) zla8).bibe.items.get(index)).checked;
 		} else {
 			return xcl5 == index;
 		}
@@ -367,7 +364,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	public void ges8(av5z itemAction) {
 		if (ch5e.remove(itemAction)) {
 			if (gka2 != null) {
-				gka2.ilgi();
+				gka2.updateButtons();
 			}
 		}
 	}
@@ -396,7 +393,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			    		ch5e.insertElementAt(acommand, i);
 			    		inserted= true;
 			    		if (gka2 != null) {
-			    			gka2.ilgi();
+			    			gka2.updateButtons();
 			    		}
 			    		break;
 			    	}
@@ -404,7 +401,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			    if (! inserted) {
 			    	ch5e.addElement(acommand);
 					if (gka2 != null) {
-						gka2.ilgi();
+						gka2.updateButtons();
 					}
 			    }
 			}
@@ -464,7 +461,6 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	}
 	
 	// true when the stored view mode differs from the one currently shown
-	@Override
 	public boolean h1xp() {
 		try {
 			String propVal = PropertyManager.getInstance().getString("PROPERTY_VIEW_MODE"+ gpc0);
@@ -488,7 +484,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	@Override
 	public void ges8() {
 		if (gka2 != null) {
-			gka2.ges8();
+			gka2.dismissDialog();
 		} else if (movt instanceof Widget) {
 			((Widget) movt).dismiss();
 		}		
@@ -504,7 +500,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		return y82u;
 	}
 		
-	private void ges8(av5z action, Screen screen) {
+	void ges8(av5z action, Screen screen) {
 		qkk eh= this.f2;
 		try {
 	        if (eh != null) {	        	
@@ -533,14 +529,79 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		msg.show();
 	}
 	
-	@Override
 	public void ges8(Visualisation viewMode) {
 	}
 
-	@Override
 	public Visualisation a64() {
 		return ylh;
 	}
 
 
+
+	/*
+	 * List operations under their MIDP names.
+	 */
+	public void addCommand(av5z command) {
+		ilgi(command);
+	}
+
+	public void removeCommand(av5z command) {
+		ges8(command);
+	}
+
+	public void setSelectCommand(av5z command) {
+		ghm7(command);
+	}
+
+	public void setTitle(String title) {
+		ilgi(title);
+	}
+
+	public void insert(int index, String text, vylo image) {
+		ilgi(index, text, image);
+	}
+
+	public void delete(int index) {
+		y82u(index);
+	}
+
+	/**
+	 * Appends a row described by the descriptor; returns its index.
+	 */
+	public int append(ItemDescriptor item) {
+		return ges8(item);
+	}
+
+	/*
+	 * IndexSource under its own names.
+	 */
+	@Override
+	public int getIndex(ItemDescriptor item) {
+		return ges8(item);
+	}
+
+	@Override
+	public int getIndex(String text) {
+		return ges8(text);
+	}
+
+	@Override
+	public Widget getWidget() {
+		return bibe();
+	}
+
+	@Override
+	public boolean isReady() {
+		return h1xp();
+	}
+
+	@Override
+	public Visualisation getVisualisation() {
+		return a64();
+	}
+
+	@Override
+	public void setVisualisation(Visualisation visualisation) {
+		ges8(visualisation);
+	}
 }
