@@ -4,7 +4,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.license.KeyBytes;
 
 /**
- * Map state the renderer asks for: scale, license, readiness and tiles for an anchor point.
+ * Map state the renderer asks for: scale, license, tile source and tiles for an anchor point.
  */
 public interface MapSession {
 
@@ -18,7 +18,8 @@ public interface MapSession {
 
 	int[] resolveTiles(GeoPoint anchor, int[] reusePair);
 
-	boolean isReady();
+	/** True for a map whose tiles come from a tile server (OpenStreetMap style); such maps need no licence rule. */
+	boolean isEditable();
 
 	GeoPoint toCoordinate2(int localX, int localY);
 }

@@ -79,9 +79,9 @@ public class AnchorValidator {
         		result = new AreaChecker(target,map);
         	}
         } else {
-            // With no key, a ready map gets the default rule; otherwise versions 0 and 1 always
+            // With no key, a tile-server map gets the default rule; otherwise versions 0 and 1 always
             // pass and higher ones need a ready license.
-            if (map.isReady()) {
+            if (map.isEditable()) {
                 result = new DefaultRule();
             } else {
                 result = new NoCheckChecker(target);
