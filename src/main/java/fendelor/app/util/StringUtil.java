@@ -183,19 +183,22 @@ public class StringUtil {
 		return s;
 	}
 
-	/** Replaces each character that may not stand in a file name with '_'. */
+	/**
+	 * Replaces each character that may not stand in a file name with '_'; the path separator '/'
+	 * and the scheme's ':' are kept, so a path stays a path (MapPreloader sanitizes a map folder).
+	 */
 	public static String sanitize(String s) {
 		StringBuffer sb = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
-			sb.append("\\/:*?\"<>|".indexOf(c) >= 0 || c < ' ' ? '_' : c);
+			sb.append("\\*?\"<>|".indexOf(c) >= 0 || c < ' ' ? '_' : c);
 		}
 		return sb.toString();
 	}
 
-	/** A file name made from a display name: sanitized and without blanks. */
+	/** A file name made from a display name: sanitized, without blanks and path separators. */
 	public static String toFileName(String name) {
-		return replace(sanitize(name.trim()), ' ', "_");
+		return replace(replace(replace(sanitize(name.trim()), ' ', "_"), '/', "_"), ':', "_");
 	}
 
 	public static boolean isEmpty(String s) {
