@@ -25,7 +25,7 @@ class DownloadWaitThread extends Thread {
 			owner.progressThread = null;
 		}
 		if (!owner.progressShown) {
-			owner.infoPanel.setText((String) null, 1);
+			owner.infoPanel.showMessage((String) null, 1);
 			owner.requestRepaint();
 		}
 	}

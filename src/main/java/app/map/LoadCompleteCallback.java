@@ -17,7 +17,7 @@ class LoadCompleteCallback extends MenuList
   public boolean dispatchCommand(boolean longPress, Object tag, int index)
   {
     // Clears the info text before acting on the selection.
-    app.infoPanel.showText((String) null, -1);
+    app.infoPanel.showMessage((String) null, -1);
 
     // The index is passed on only while a map is loaded; the menu is hidden either way.
     if (app.currentMap != null)

@@ -55,7 +55,7 @@ public class MapRectangle extends Layer {
 	private void updateMessage() {
 		// A span above 10000.0 is flagged; paint then fills the rectangle red instead of
 		// fillColor.
-		tooLarge = RouteGeometry.distance( startP, endP ) > 10000.0;
+		tooLarge = RouteGeometry.distanceScore( startP, endP ) > 10000.0;
 		if ( tooLarge ) {
 			setText( fendelor.lang.Messages.areaTooLarge );
 		} else {

@@ -453,7 +453,7 @@ public class MapScreen extends CanvasLayer
 		infoPanel.dismiss();
 		infoPanel.setActive(false);
 		try {
-			scaleHandler.setScale(asFallbackDescriptor(currentMap, currentMap.getDescriptor()), 0.0F, currentMap.getCenter());
+			scaleHandler.update(asFallbackDescriptor(currentMap, currentMap.getDescriptor()), 0.0F, currentMap.getCenter());
 		} catch (Exception e) {
 			Logger.logException("setScale", e);
 		}
@@ -599,7 +599,7 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public void showStatus(String line, int align) {
-		infoPanel.setText(line, align);	
+		infoPanel.showMessage(line, align);	
 	}
 
 	/**
@@ -834,13 +834,13 @@ public class MapScreen extends CanvasLayer
 		// mark the download as done.
 		if (progress < 100 && progress != 0) {
 			progressShown = true;
-			infoPanel.setText(Messages.loading + "(" + progress + "%)", 1);
+			infoPanel.showMessage(Messages.loading + "(" + progress + "%)", 1);
 		} else {
 			progressDone = true;
 			progressShown = false;			
 			if (progress >= 100) {
 				// At 100 or more, 99% is shown rather than 100%.
-				infoPanel.setText(Messages.loading + " (99%)", 1);
+				infoPanel.showMessage(Messages.loading + " (99%)", 1);
 			}
 			// The wait thread is started at most once, because progressThread is never reset here.
 			if (progressThread == null) {
@@ -971,7 +971,7 @@ public class MapScreen extends CanvasLayer
 			currentMap.setBottomInset(menuState.getBarHeight());	
 		
 			if (desc != null) {
-				scaleHandler.setScale(asFallbackDescriptor(item, desc), 1.0F, currentMap.getCenter());
+				scaleHandler.update(asFallbackDescriptor(item, desc), 1.0F, currentMap.getCenter());
 				MapCatalog local = (desc instanceof MapCatalog) ?  ((MapCatalog) desc) : null;
 				// Flags 4 or 0x10 register this screen for download progress. Otherwise the
 				// listener is cleared, but only while HttpConnection.instance is non-null.
@@ -1124,7 +1124,7 @@ public class MapScreen extends CanvasLayer
 				// Makes setClipOrigin swallow the release that belongs to this opening press.
 				ignoreNextInput = true;
 				success = true;
-			} else if (menuState.isOpen() == false && infoPanel.contains(ix, iy)) {
+			} else if (menuState.isOpen() == false && infoPanel.isWithinBounds(ix, iy)) {
 				// Doppeltipp innerhalb von 1,5 s aktiviert die Karte
 				final long time = System.currentTimeMillis();
 				// A second tap within 1500 ms enables the map. Resetting lastTapTime to 0 prevents
@@ -1135,7 +1135,7 @@ public class MapScreen extends CanvasLayer
 				} else {
 					GraphicsHelper.feedback();
 					lastTapTime = time;
-					final LocationFix pos = infoPanel.getLastFix();
+					final LocationFix pos = infoPanel.getSelectedPane();
 					String accInfo = null;
 					if (pos != null) {
 						// The satellite count takes precedence. Negative values mean the figure is
@@ -1180,7 +1180,7 @@ public class MapScreen extends CanvasLayer
 				}
 				success = true;
 			} else {
-				int result = scaleHandler.hitTest(ix, iy);
+				int result = scaleHandler.getZoomDirection(ix, iy);
 				if (result != 0 && currentMap != null && currentMap.isInteractive()) {
 					// Zoom-Aktion auslösen
 					GraphicsHelper.feedback();
@@ -1217,8 +1217,8 @@ public class MapScreen extends CanvasLayer
 		if (success == false) {
 			menuScreen.setOpen(false);
 			menuState.setOpen(false);
-			if (infoPanel.hasText(1)) {
-				infoPanel.setText((String) null, 1);
+			if (infoPanel.hasLine(1)) {
+				infoPanel.showMessage((String) null, 1);
 			}
 		}
 		updateRenderState();
@@ -1348,7 +1348,7 @@ public class MapScreen extends CanvasLayer
 				// close on cancel/select
 				menuScreen.setOpen(false);	
 			}
-			infoPanel.setText((String) null, 1);
+			infoPanel.showMessage((String) null, 1);
 			result = true;
 		} else if (gameAction == 8) {
 			if (currentMap.isPanning() == false
@@ -1357,10 +1357,10 @@ public class MapScreen extends CanvasLayer
 					menuScreen.setOpen(true);
 					menuScreen.setFocused(true);
 				} else {
-					if (infoPanel.hasText(1) == false) {
-						infoPanel.setText(currentMap.getCenter().formatShort(), 1);
+					if (infoPanel.hasLine(1) == false) {
+						infoPanel.showMessage(currentMap.getCenter().formatShort(), 1);
 					} else {
-						infoPanel.setText((String) null, 1);
+						infoPanel.showMessage((String) null, 1);
 					}
 				}
 				lastRetryTime = 0L;
@@ -1375,12 +1375,12 @@ public class MapScreen extends CanvasLayer
 			} else {
 				menuScreen.setFocused(true);
 			}
-			infoPanel.setText((String) null, 1);
+			infoPanel.showMessage((String) null, 1);
 			result = true;
 		}
 		updateRenderState();
 		if (result == false) {
-			infoPanel.setText((String) null, 1);
+			infoPanel.showMessage((String) null, 1);
 		} else {
 			requestRepaint();
 		}
@@ -1404,7 +1404,7 @@ public class MapScreen extends CanvasLayer
 	public void setZoom(float zoom) {
 		
 		try {
-			scaleHandler.setScale(
+			scaleHandler.update(
 					asFallbackDescriptor(currentMap, currentMap.getDescriptor()), zoom, currentMap.getCenter());
 		} catch (Exception e) {
 			Logger.logException("setScale", e);

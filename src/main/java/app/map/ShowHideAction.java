@@ -20,8 +20,8 @@ class ShowHideAction extends MapPreloader {
      */
     @Override
     public void hide() {
-        handler.owner.uiBridge.setBusy(false);
-        AppController.getDisplay().setDisplay(handler.owner.uiBridge);
+        handler.loader.uiBridge.setBusy(false);
+        AppController.getDisplay().setDisplay(handler.loader.uiBridge);
         Dialogs.showNotice(Messages.messageTitle, Messages.hideNotice);
     }
 }

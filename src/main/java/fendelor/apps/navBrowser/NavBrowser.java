@@ -625,8 +625,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					// A destination with two or fewer points, or whose start or end lies outside
 					// the new map, is dropped entirely.
 					if (currentTrack.getSize() <= 2
-							|| !currentMap.getDescriptor().contains(currentTrack.getFirstPoint())
-							|| !currentMap.getDescriptor().contains(currentTrack.getLastPoint())) {
+							|| !currentMap.getDescriptor().containsPoint(currentTrack.getFirstPoint())
+							|| !currentMap.getDescriptor().containsPoint(currentTrack.getLastPoint())) {
 						clearDestination();
 					} else if (currentTrack.isPkFile()) {
 						TourFile sport = new TourFile(currentTrack.getDirectory());

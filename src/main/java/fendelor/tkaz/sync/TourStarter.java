@@ -100,7 +100,7 @@ class TourStarter extends ExecutorBound {
                         }
                     
                         if(!good) {
-                            MapDescriptor[] preferred = MapCatalog.filterByPoint(MapCatalog.getSortedMaps(3), first);
+                            MapDescriptor[] preferred = MapCatalog.filterByLocation(MapCatalog.getSortedMaps(3), first);
                             if(preferred!=null && preferred.length>0) {
                                 best = preferred[0];
                                 good = best!=null;
