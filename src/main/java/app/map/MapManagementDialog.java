@@ -546,9 +546,9 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         {
             if (node.children.getSize() > 0)
             {
-                result = new ItemDescriptor(node.label, IconLoader.loadMapIcon(true, false, false));
+                result = new ItemDescriptor(node.name, IconLoader.loadMapIcon(true, false, false));
                 result.label = Messages.MSG_SUBMAP;
-                result.flags = node.parent;
+                result.flags = node.index;
                 result.checked = true;
                 result.items = menuEmpty;
             }
@@ -560,7 +560,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             boolean online = (d.type & 4) != 0;
             result = new ItemDescriptor(d.getPath(), IconLoader.loadMapIcon(false, false, false), d.getUrl(true));
 
-            result.flags = node.parent;
+            result.flags = node.index;
             // Activate and sync are offered only with perspectiveEnabled plus one of these: a
             // ready license, a source type starting with "Open", or an online map.
             if (AppController.perspectiveEnabled && (LicenseManager.getInstance().isReady() || d.getName().startsWith("Open") || online))
