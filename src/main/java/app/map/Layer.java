@@ -52,7 +52,7 @@ public abstract class Layer {
 	// ---- state of one layer
 
 	/** The map the layer is drawn over. */
-	protected MapListener map;
+	protected MessageListener map;
 
 	protected int width, height;
 	protected int mapWidth, mapHeight;
@@ -79,7 +79,7 @@ public abstract class Layer {
 	/** Hint the layer shows over the map. */
 	protected String text;
 
-	protected Layer(MapListener map) {
+	protected Layer(MessageListener map) {
 		this.map = map;
 		width = viewWidth;
 		height = viewHeight;
@@ -87,7 +87,7 @@ public abstract class Layer {
 		originY = -centerY;
 	}
 
-	protected Layer(MapListener map, MapDescriptor2 page) {
+	protected Layer(MessageListener map, MapDescriptor2 page) {
 		this(map);
 		descriptor = page;
 		if (page != null) {
@@ -205,9 +205,15 @@ public abstract class Layer {
 		redrawNeeded = true;
 	}
 
+	/**
+	 * A hint for the user; the map shows it through onMessage.
+	 */
 	protected void setText(String text) {
 		this.text = text;
 		dirty = true;
+		if (map != null) {
+			map.onMessage(text);
+		}
 	}
 
 	// ---- state

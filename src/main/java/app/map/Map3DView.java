@@ -352,7 +352,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public MapListener getListener() {
+    public MessageListener getListener() {
         return this.gestureHandler;
     }
 

@@ -51,7 +51,7 @@ public interface MapController extends PositionListener, DrawSurface
     */
    @Override
    boolean isClosed();
-   MapListener getListener();
+   MessageListener getListener();
    void setBusy(boolean value);
    MapDescriptor getFirstPage();
    MapDescriptor[] getPages();

@@ -10,7 +10,7 @@ class MapLoadCallback extends TrackPane
 	/**
 	 * init.
 	 */
-	MapLoadCallback( MapLayer2D owner, LoadListener listener, MapView map, int[] coordinate )
+	MapLoadCallback( MapLayer2D owner, MessageListener listener, MapView map, int[] coordinate )
 	{
 		super( listener, map, coordinate );
 		this.owner = owner;

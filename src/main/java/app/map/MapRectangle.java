@@ -12,7 +12,7 @@ public class MapRectangle extends Layer {
 	private final int defaultFillColor = 0x90000000 | fendelor.ui.AppController.layoutSeedA;
 	private int fillColor = defaultFillColor;
 
-	public MapRectangle( MapListener listener ) {
+	public MapRectangle( MessageListener listener ) {
 		super( listener );
 	}
 

@@ -67,7 +67,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	private Component secondaryMap;
 	private TileMap mapCanvas;
 
-	public MapView2(MapListener displayable, MapDescriptor2 descriptor, Component secondaryMap) {
+	public MapView2(MessageListener displayable, MapDescriptor2 descriptor, Component secondaryMap) {
 		super(displayable, descriptor);
 		rotate90 = new TransformMatrix();
 		// These matrices use the view size at construction; resize does not rebuild them.

@@ -19,7 +19,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 	private boolean followGps = true;
 	private boolean showDistance = true;
 
-	public PoiLayer( MapListener host ) {
+	public PoiLayer( MessageListener host ) {
 		super( host );
 		try {
 			setVisible( true );

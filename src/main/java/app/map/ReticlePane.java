@@ -43,7 +43,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	private vylo overlayImage;
 	private int reticleOffset;
 	
-	public ReticlePane(MapListener p) {
+	public ReticlePane(MessageListener p) {
 		super(p);
 		// Each property is registered before write() reads it, so the fields hold the stored
 		// values before the first paint.

@@ -62,10 +62,10 @@ public class RouteLayer extends Layer {
 	/**
 	 * Create route renderer layer.
 	 * 
-	 * @param l	MapListener.
+	 * @param l	MessageListener.
 	 * @param owner	MapView.
 	 */
-	public RouteLayer(MapListener l, MapView owner, int[] colors) {
+	public RouteLayer(MessageListener l, MapView owner, int[] colors) {
 		super(l);
 		scroller=owner;
 		items=new ObjectList();

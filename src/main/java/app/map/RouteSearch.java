@@ -14,7 +14,7 @@ import onyx.util.ArrayOps;
  */
 public class RouteSearch extends Layer {
 
-    public RouteSearch(MapListener mapControl) {
+    public RouteSearch(MessageListener mapControl) {
         super(mapControl);
 
     }

@@ -3,7 +3,7 @@ package app.map;
 class TextRenderer extends MapRectangle {
 	final MapLayer2D owner;
 
-	TextRenderer(MapLayer2D layer2d, MapListener l) {
+	TextRenderer(MapLayer2D layer2d, MessageListener l) {
 		super(l);
 		owner = layer2d;
 	}

@@ -1067,7 +1067,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public MapListener getListener() {
+   public MessageListener getListener() {
       return null;
    }
 
