@@ -39,7 +39,7 @@ class LoadTask extends ExecutorBound
     public void onFinished()
     {
         // The progress indicator is cleared whether or not loading failed.
-        owner.setProgress((ProgressToast) null);
+        owner.setTicker((ProgressToast) null);
         if (error == null)
         {
             // A cursor that did not open is not treated as an error. The list shows the message

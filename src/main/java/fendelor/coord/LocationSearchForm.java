@@ -175,7 +175,7 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 		}
 
 /** Populate results */
-	private void populateList(boolean hasPrev) {
+	void populateList(boolean hasPrev) {
 		// Shows up to 16 records forward from the cursor. extraCount is the number of leading
 		// non-record entries, so a selected index minus extraCount indexes resultItems.
 		extraCount = 0;
