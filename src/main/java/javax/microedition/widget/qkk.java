@@ -14,4 +14,8 @@ public interface qkk {
 	default void commandAction(av5z option, Screen screen) {
 		ges8(option, screen);
 	}
+
+	default void onSelect(av5z option, Screen screen) {
+		ges8(option, screen);
+	}
 }

@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
  * An alert: a message shown as dialog 0 through DisplayManager. After its timeout, or when it is
  * closed, it gives way to the screen DisplayManager keeps as pending.
  */
-public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterface.OnDismissListener, DialogInterface.OnClickListener {
+public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 	public static final int FOREVER = -2;
 
 	String title;
@@ -107,13 +107,14 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 			if (image != null)
 				builder.setIcon(new BitmapDrawable(MIDlet.ges8().getResources(), image.ges8));
 			for (int i = 0; i < commands.size() && i < 3; i++) {
-				CharSequence label = (CharSequence) commands.elementAt(i);
+				av5z command = (av5z) commands.elementAt(i);
+				ConfirmClickListener click = new ConfirmClickListener(new CommandList(this, listener, command));
 				if (i == 0)
-					builder.setPositiveButton(label, this);
+					builder.setPositiveButton(command, click);
 				else if (i == 1)
-					builder.setNegativeButton(label, this);
+					builder.setNegativeButton(command, click);
 				else
-					builder.setNeutralButton(label, this);
+					builder.setNeutralButton(command, click);
 			}
 			builder.setCancelable(true);
 			dialog = builder.create();
@@ -166,12 +167,5 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 			if (manager != null && manager.pendingScreen != null)
 				manager.setScreen(manager.pendingScreen);
 		}
-	}
-
-	@Override
-	public void onClick(DialogInterface d, int which) {
-		int index = which == DialogInterface.BUTTON_POSITIVE ? 0 : which == DialogInterface.BUTTON_NEGATIVE ? 1 : 2;
-		if (listener != null && index < commands.size())
-			listener.ges8((av5z) commands.elementAt(index), this);
 	}
 }

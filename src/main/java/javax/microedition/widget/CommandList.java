@@ -1,0 +1,19 @@
+package javax.microedition.widget;
+
+/**
+ * A command of a dialog screen together with the screen and the listener it goes to.
+ */
+class CommandList {
+	final Screen screen;
+	final qkk listener;
+	/**
+	 * The command.
+	 */
+	final av5z index;
+
+	CommandList(Screen screen, qkk listener, av5z command) {
+		this.screen = screen;
+		this.listener = listener;
+		this.index = command;
+	}
+}
