@@ -63,4 +63,14 @@ public class MIDletTest
 
         assertEquals(List.of("start", "resume", "destroy false", "pause"), midlet.calls);
     }
+
+    @Test
+    public void appPropertiesComeFromTheManifest()
+    {
+        Recorder midlet = Robolectric.buildActivity(Recorder.class).create().get();
+
+        assertEquals("7500", midlet.getAppProperty("SMS-Port"));
+        assertEquals("Android", midlet.getAppProperty("Platform"));
+        assertEquals(null, midlet.getAppProperty("MIDlet-Jar-URL"));
+    }
 }
