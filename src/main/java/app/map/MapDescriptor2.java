@@ -308,7 +308,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 						}
 						asciiStr = map.getString( "LicenseId" );
 						if ( asciiStr != null && asciiStr.trim().length() > 0) {
-							this.config.licenseId = StringUtil.parseHexBytes( asciiStr );
+							this.config.licenseId = StringUtil.hexToBytes( asciiStr );
 						}
 						this.config.remoteKeyNr = map.getInt( "Remotekeynr" );
 					}
@@ -330,15 +330,15 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 						}
 					}
 					config.virtualMap=map.getBoolean("Virtual");
-					// tileScale is ground distance per pixel. A geographic projection supplies its
+					// scale is ground distance per pixel. A geographic projection supplies its
 					// own scale; other projections divide the distance unprojected across mapWidth
 					// pixels by mapWidth, e.g. 5000 m over 1000 px gives 5.
 					if ( this.config.projection instanceof GeoProjection) {
 						GeoProjection pg = (GeoProjection)this.config.projection;
-						this.config.tileScale = pg.scale;
+						this.config.scale = pg.scale;
 					} else {
 						double deltaX=this.config.projection.unproject(0, 0).distanceTo(this.config.projection.unproject(0, mapWidth));
-						this.config.tileScale = deltaX / mapWidth;
+						this.config.scale = deltaX / mapWidth;
 					}
 					this.config.source = MapSource.create(this, map.getString("TileInfo"));
 
@@ -369,7 +369,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	@Override
 	public String getFullPath() {
 		// Manifest file of this map, placed under the map directory when that is set.
-		return mapPath != null ? StringUtil.appendPath( mapPath, "map.mf" ) : "map.mf";
+		return mapPath != null ? StringUtil.joinPath( mapPath, "map.mf" ) : "map.mf";
 	}
 	@Override
 	public String toPropertyString( boolean saveConfig ) {
@@ -472,7 +472,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		for ( int i = 0; i < roots.length; i++ ) {
 			try {
 				if ( roots[ i ].path != null) {
-					String urlPath = StringUtil.toDirectory( roots[ i ].path ) + "maps/";
+					String urlPath = StringUtil.withTrailingSlash( roots[ i ].path ) + "maps/";
 					if ( isAbsolute == isAbsoluteUrl( urlPath ) ) {
 						if ( !urlPath.equals( mapsDir ) ) collectMaps( urlPath, errors, localMaps, localAtlases );
 					}
@@ -755,7 +755,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 	}
 	@Override
 	public double getScale() {
-		return getConfig().tileScale;
+		return getConfig().scale;
 	}
 	@Override
 	public Object getView() {

@@ -19,7 +19,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 	private boolean followGps = true;
 	private boolean showDistance = true;
 
-	public PoiLayer( MapHost host ) {
+	public PoiLayer( MapListener host ) {
 		super( host );
 		try {
 			setVisible( true );
@@ -66,7 +66,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 
 	public void setTrack( fendelor.track.Track t ) {
 		track = t;
-		fendelor.apps.commands.MapCallback osm = fendelor.apps.commands.MapRegistry.getCurrentMap().getStatusCallback();
+		fendelor.apps.commands.MenuCallback osm = fendelor.apps.commands.MapRegistry.getCurrentMap().getStatusCallback();
 		if ( track != null ) {
 			pois = track.getSegments();
 			int minDist = Integer.MAX_VALUE; 
@@ -189,7 +189,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 		drawPos[0] = x;
 		drawPos[1] = y;
 		boolean clip = g instanceof onyx.ui.view.Effect;
-		transformPoint( drawPos );  
+		applyOffset( drawPos );  
 		x = drawPos[0];
 		y = drawPos[1];
 		// Icons are loaded on first draw. A loaded icon is drawn wholly above the point, since the
@@ -199,8 +199,8 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 			selectedIcon = fendelor.app.util.IconLoader.loadIconForced( "poi_selected.png" );
 			if ( normalIcon == null ) {
 				// fall back to the built-in icons, centred on the point
-				normalIcon = MapIcons.ringImage;
-				selectedIcon = MapIcons.pointerImage;
+				normalIcon = MapSymbols.ringImage;
+				selectedIcon = MapSymbols.pointerImage;
 				iconHalfWidth = normalIcon.y82u() / 2;
 				iconHalfHeight = normalIcon.bibe() / 2;
 			} else {
@@ -265,7 +265,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 					String url = p.getExtras().path;
 					// The document is resolved against the directory of the extras path. The mode
 					// is 2 when the point lies above mid-screen, else 1.
-					fendelor.ui.viewer.DocumentViewer.open( fendelor.app.util.StringUtil.resolvePath( url.substring( 0, url.lastIndexOf( '/' ) ) ) + name,
+					fendelor.ui.viewer.DocumentViewer.open( fendelor.app.util.StringUtil.withTrailingSlash( url.substring( 0, url.lastIndexOf( '/' ) ) ) + name,
 							p.sortOrder - viewTop < screenHeight / 2 ? 2 : 1, null, "" );
 					return result;
 				}

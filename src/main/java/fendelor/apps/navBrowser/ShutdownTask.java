@@ -1,7 +1,6 @@
 package fendelor.apps.navBrowser;
 
 import onyx.services.AppServices;
-import fendelor.apps.common.AppContext;
 import fendelor.apps.common.Menus;
 import fendelor.poi.PoiManager;
 import fendelor.data.TrackStore;
@@ -14,8 +13,6 @@ import fendelor.archive.FileTask;
 import fendelor.archive.FileDB;
 import fendelor.license.LicenseCheck;
 import fendelor.license.paymentapp.PaymentCheck;
-import app.map.MapCache;
-import app.map.MapFiles;
 import fendelor.apps.commands.MapRegistry;
 import app.map.MapRenderer;
 import app.map.Projection;
@@ -112,7 +109,7 @@ final class ShutdownTask implements Runnable {
 			 */
 			SearchResult.clear();
 			Menus.release();
-			AppContext.release();
+			MapRegistry.clearMap();
 			SoundPlayer.release();
 			TileCache.clear();
 			MapRenderer.release();
@@ -124,8 +121,8 @@ final class ShutdownTask implements Runnable {
 			// The service registry is shut down before the map files are closed and the map cache
 			// cleared.
 			AppServices.getInstance().shutdown();
-			MapFiles.close();
-			MapCache.clear();
+			FileDB.closeAll();
+			FileTask.clearCache();
 			// clear internal refs
 			NavBrowser.mainMenu = null;
 			NavBrowser.trackMenu = null;
