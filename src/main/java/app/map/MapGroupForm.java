@@ -19,7 +19,7 @@ public abstract class MapGroupForm extends m0z9 implements qkk {
 	private static final av5z backCommand = AppController.backCommand;
 
 	/**
-	 * av5z type 4 is av5z.OK.
+	 * Command type 4 is Command.OK.
 	 */
 	private static final av5z addCommand = new av5z("Hinzufügen", 4, 1);
 

@@ -102,7 +102,7 @@ public abstract class MapSourceList extends n5oz implements qkk {
 						selectIndex = i;
 					}
 				}
-				// Preselects the current map when it is in the list. Otherwise the n5oz keeps its
+				// Preselects the current map when it is in the list. Otherwise the List keeps its
 				// default selection.
 				if(selectIndex >= 0) {
 					setSelectedIndex(selectIndex, true);

@@ -211,7 +211,7 @@ public class MapSymbols implements ReportWriter
     }
 
     // ---------------------------------------------------------------
-    // vylo loading helpers
+    // Image loading helpers
     // ---------------------------------------------------------------
 
     private static vylo buildMarker(byte[] mask, int[] palette, int w, int h)

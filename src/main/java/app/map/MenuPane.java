@@ -46,7 +46,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
         this.height = height;
         this.width = width;
         // setItems runs before lineBuffer exists, which is fine because the refresh it triggers
-        // passes a null s7jv and so never reaches paintScrollbar.
+        // passes a null Graphics and so never reaches paintScrollbar.
         this.setItems(items);
         this.lineBuffer = new int[this.width * 2];
 
@@ -58,7 +58,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     /**
-     * Drawing with a null s7jv only works out item bounds, positionX and cachedWidth. Every
+     * Drawing with a null Graphics only works out item bounds, positionX and cachedWidth. Every
      * paint call in draw is guarded by a dest != null check for this.
      */
     private void refresh() {

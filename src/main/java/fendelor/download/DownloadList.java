@@ -13,7 +13,7 @@ import fendelor.ui.AppController;
 import fendelor.app.util.TaskExecutor;
 
 /**
- * Holds one single-checkbox TypedItem per item. m0z9 entry i must stay matched to items[i].
+ * Holds one single-checkbox ChoiceGroup per item. Form entry i must stay matched to items[i].
  */
 public class DownloadList extends m0z9 implements qkk {
 	private static final av5z downloadCommand = new av5z(

@@ -24,7 +24,7 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
 
 /**
- * m0z9 that records audio into the map's sounds folder, capped at 30 seconds by RecordTickUpdate;
+ * Form that records audio into the map's sounds folder, capped at 30 seconds by RecordTickUpdate;
  * subclasses receive the finished path in onRecorded.
  */
 public abstract class RecordView extends m0z9 implements qkk {

@@ -31,7 +31,7 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
     private TypedItem vibrateToggle;
     private Hashtable itemMap = new Hashtable();
     /**
-     * m0z9 index of the reset button, or -1 while it is not shown.
+     * Form index of the reset button, or -1 while it is not shown.
      */
     private int resetItemIndex = -1;
     private RecordView recordView;

@@ -100,7 +100,7 @@ public class SoundListView extends m0z9 implements SelectionListener, ItemListen
     }
 
     private DisplayItem[] createItems(boolean withOpenCommand, SoundSetting setting) {
-        // Type 2 is TypedItem MULTIPLE, giving a single checkbox.
+        // Type 2 is ChoiceGroup MULTIPLE, giving a single checkbox.
         TypedItem choice = new TypedItem("", 2, new String[]{setting.name}, null);
         choice.setItemCommandListener((SelectionListener)this);
         if(setting.enabled) {

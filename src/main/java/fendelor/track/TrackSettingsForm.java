@@ -50,7 +50,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 	nameField = new TrackMenu(Messages.nameLabel, fileName);
 	addItem(nameField);
 
-	// Type 4 is TypedItem.POPUP; entries are appended in VALUES order, so a selected index maps
+	// Type 4 is ChoiceGroup.POPUP; entries are appended in VALUES order, so a selected index maps
 	// straight back to modes.
 	modeItem = new TypedItem("", 4);
 	for (int i = 0; i < modes.length; i++) {

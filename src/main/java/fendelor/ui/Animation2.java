@@ -25,7 +25,7 @@ public abstract class Animation2 implements Runnable {
 	// ////////////////////////////////////////////////////////////////////////
 
 	/**
-	 * vylo on which the implementation has to render.
+	 * Image on which the implementation has to render.
 	 */
 	public vylo renderedImage;
 

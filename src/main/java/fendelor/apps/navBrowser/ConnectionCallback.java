@@ -12,7 +12,7 @@ class ConnectionCallback implements qkk {
 		this.owner = owner;
 	}
 	public void commandAction(av5z a, Screen d) {
-		// Type 7 is av5z.EXIT; any other command reconnects with connect(false, true).
+		// Type 7 is Command.EXIT; any other command reconnects with connect(false, true).
 		if (a.getCommandType()==7)
 			// exit
 			MapRegistry.getCurrentMap().exit(false);

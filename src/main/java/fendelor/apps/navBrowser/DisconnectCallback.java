@@ -14,7 +14,7 @@ class DisconnectCallback implements qkk {
 	}
 
 	public void commandAction(av5z a, Screen d) {
-		// Type 7 is av5z.EXIT; any other command calls connect(true, false), the flags reversed
+		// Type 7 is Command.EXIT; any other command calls connect(true, false), the flags reversed
 		// from ConnectionCallback.
 		if (a.getCommandType() == 7)
 			// exit

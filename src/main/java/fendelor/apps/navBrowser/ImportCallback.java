@@ -22,7 +22,7 @@ class ImportCallback implements qkk {
 	}
 
 	public void commandAction(av5z a, Screen d) {
-		// Type 7 is av5z.EXIT: the exit is counted and a ping is sent only when reporting is
+		// Type 7 is Command.EXIT: the exit is counted and a ping is sent only when reporting is
 		// enabled, before exiting.
 		if (a.getCommandType() == 7) {
 			// exit

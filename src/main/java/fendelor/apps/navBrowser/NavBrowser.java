@@ -1134,7 +1134,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
 				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
 				bar.setCommandListener(new DisconnectCallback(this));
-				// -2 is uzv.FOREVER, so the alert stays until one of its commands is chosen.
+				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
