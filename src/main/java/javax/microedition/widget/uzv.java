@@ -164,8 +164,12 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 		if (MIDlet.currentDialog == this) {
 			MIDlet.currentDialog = null;
 			DisplayManager manager = DisplayManager.instance;
-			if (manager != null && manager.pendingScreen != null)
-				manager.setScreen(manager.pendingScreen);
+			if (manager != null) {
+				// Dialog 0 is cached by the activity until removed; the next dialog must not get this one.
+				manager.activity.removeDialog(0);
+				if (manager.pendingScreen != null)
+					manager.setScreen(manager.pendingScreen);
+			}
 		}
 	}
 }
