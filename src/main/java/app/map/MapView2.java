@@ -67,7 +67,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	private Component secondaryMap;
 	private TileMap mapCanvas;
 
-	public MapView2(MapDisplayable displayable, MapDescriptor2 descriptor, Component secondaryMap) {
+	public MapView2(MapListener displayable, MapDescriptor2 descriptor, Component secondaryMap) {
 		super(displayable, descriptor);
 		rotate90 = new TransformMatrix();
 		// These matrices use the view size at construction; resize does not rebuild them.
@@ -87,7 +87,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				"map next",
 				"false",
 				new ResourceFilter(16, 2, 2, Messages.mapNextTitle,
-						Messages.mapNextHelp, ResourceFilter.DEFAULT, this));
+						Messages.mapNextHelp, ResourceFilter.NO_POLICY, this));
 
 		// Runs once so nextEnabled picks up the stored "map next" value right after registration;
 		// the default is "false".
@@ -157,10 +157,10 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		projection = MapView2.descriptor.getConfig();
 		// The map size is never smaller than the view; a 200 px tall map in a 320 px view gives
 		// mapHeight 320.
-		this.mapHeight = (descriptor.pixelHeight < viewHeight ? viewHeight
-				: descriptor.pixelHeight);
-		this.mapWidth = (descriptor.pixelWidth < viewWidth ? viewWidth
-				: descriptor.pixelWidth);
+		this.mapHeight = (descriptor.mapHeight < viewHeight ? viewHeight
+				: descriptor.mapHeight);
+		this.mapWidth = (descriptor.mapWidth < viewWidth ? viewWidth
+				: descriptor.mapWidth);
 
 		if (projection.scaleX == projection.scaleY) {
 			if (viewHeight > viewWidth) {
@@ -1155,9 +1155,9 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				if (!mapCanvas.isEmpty()) {
 					int size = getFitMode() == 4 ? 2 : 1;
 					if (keyActive) {
-						CursorPainter.drawCursor(graphics, xOffset, yOffset, lastDirection, size);
+						MapSymbols.drawArrow(graphics, xOffset, yOffset, lastDirection, size);
 					} else {
-						CursorPainter.drawCursor(graphics, xOffset, yOffset, 0, size);
+						MapSymbols.drawArrow(graphics, xOffset, yOffset, 0, size);
 					}
 				}
 
@@ -1219,14 +1219,14 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 
 		if (useTarget) {
 	
-			graphics.ges8(CursorPainter.outlineColor);
+			graphics.ges8(MapSymbols.outlineColor);
 			screenPos[0] = destX;
 			screenPos[1] = destY;
 			if (!dynamic) {
-				toScreenPos(screenPos);
+				applyOffset(screenPos);
 			}	
 		
-			CursorPainter.drawLine(graphics, posX, posY, screenPos[0], screenPos[1], CursorPainter.penSize);			
+			MapSymbols.drawLine(graphics, posX, posY, screenPos[0], screenPos[1], MapSymbols.penSize);			
 		} else {
 
 			float diffX = destX - posX;
@@ -1261,7 +1261,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = toX;
 			screenPos[1] = toY;
 			if (!dynamic) {
-				toScreenPos(screenPos);				
+				applyOffset(screenPos);				
 			}
 			
 			npoints[2] = screenPos[0];
@@ -1278,7 +1278,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = (int) ((distance - headSize) * vecX + vecX2 * headSize + posX);
 			screenPos[1] = (int) ((distance - headSize) * vecY + vecY2 * headSize + posY);
 			if (!dynamic) {
-				toScreenPos(screenPos);				
+				applyOffset(screenPos);				
 			}
 
 			npoints[4] = screenPos[0];
@@ -1287,13 +1287,13 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			screenPos[0] = (int) ((distance - headSize) * vecX - vecX2 * headSize + posX);
 			screenPos[1] = (int) ((distance - headSize) * vecY - headSize * vecY2 + posY);
 			if (!dynamic) {
-				toScreenPos(screenPos);				
+				applyOffset(screenPos);				
 			}
 			
 			npoints[8] = screenPos[0];
 			npoints[9] = screenPos[1];
 					
-			CursorPainter.drawPolygon(graphics, npoints, 6, CursorPainter.outlineColor, (int) (CursorPainter.penSize / scale));
+			MapSymbols.drawPolygon(graphics, npoints, 6, MapSymbols.outlineColor, (int) (MapSymbols.penSize / scale));
 
 			if (descriptor != null) {
 				GeoPoint a = getMapState();
@@ -1338,7 +1338,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 					screenPos[0] = (int) (labelDirX * maxDistance + posX);
 					screenPos[1] = (int) (labelDirY * maxDistance + posY);
 					if (!dynamic) {
-						toScreenPos(screenPos);
+						applyOffset(screenPos);
 					}
 			
 					// Text size is (w + h) / (50 x scale); 320 + 240 at scale 1 gives 11.

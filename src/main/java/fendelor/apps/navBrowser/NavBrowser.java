@@ -8,10 +8,10 @@ import javax.microedition.widget.uzv;
 import javax.microedition.widget.vpu;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.DisplayManagerManager;
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
-import javax.microedition.widget.DisplayManagerItem;
+import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.TextButton;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.n5oz;
@@ -1121,7 +1121,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							}
 						}
 						Dialogs.showSelection(Messages.selectStorage, selection,
-								new ItemSelectListener(this, roots, oldPath), IconLoader.load("directory.png"));
+								new ItemSelectListener(this, roots, oldPath), IconLoader.loadIcon("directory.png"));
 						// Each dialog branch returns without loading any maps.
 						return;
 					}
@@ -1250,7 +1250,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			try {
 				int updateCount = PropertyManager.getInstance().getInt("update");
-				if (!"true".equalsIgnoreCase("true") || !AboutForm.shouldShow(argument) || updateCount <= 3) {
+				if (!"true".equalsIgnoreCase("true") || !AboutForm.shouldShowVoting(argument) || updateCount <= 3) {
 					doUpdate = false;
 				}
 				if (!argument && !doUpdate) {
