@@ -288,7 +288,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
             fendelor.app.util.Logger.logException(" BackLight:", e);
         }
         displaySet = true;
-        if (DeviceInfo.getInstance().hasFeature(16)) lightSupported = true;
+        if (DeviceInfo.getInstance().hasFlag(16)) lightSupported = true;
     }
 
     /**
