@@ -6,7 +6,7 @@ public class ComponentFactory {
 
 	public static javax.microedition.widget.TypedItem createMenu(String title, int style, String[] items, javax.microedition.widget.vylo[] icons) {
 		// When DeviceInfo flag 8 is set, the menu is built by createHeaderMenu instead.
-		return DeviceInfo.current().hasFlag(8) ? createHeaderMenu(title, style, items, icons) : new javax.microedition.widget.TypedItem(title, style, items, icons);
+		return DeviceInfo.getInstance().hasFlag(8) ? createHeaderMenu(title, style, items, icons) : new javax.microedition.widget.TypedItem(title, style, items, icons);
 	}
 
 	public static void appendMenuItem(javax.microedition.widget.m0z9 queue, javax.microedition.widget.DisplayItem item) {

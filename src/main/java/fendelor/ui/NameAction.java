@@ -11,6 +11,13 @@ class NameAction extends Task {
 		this.view = view;
 	}
 
+	/**
+	 * Asks whether to store the entered name; yes stores it.
+	 */
+	public void show() {
+		Dialogs.showAlertWithAction(view.filterHandler.id, label, this);
+	}
+
 	@Override
 	public void execute() {
 		String s = view.ot3q();

@@ -168,9 +168,9 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         } catch (Exception exception) {
             Logger.logException("#PropertyViewerMe.registerAppCommand", exception);
         }
-        return addCommand(appCommand.getBounds().ghm7(),
-                appCommand.getBounds().y82u(), appCommand
-                        .getBounds().bibe(),
+        return addCommand(appCommand.getBounds().getLabel(),
+                appCommand.getBounds().getIconName(), appCommand
+                        .getBounds().getDescription(),
                 AbstractCommand.defaultCallback, appCommand);
     }
 

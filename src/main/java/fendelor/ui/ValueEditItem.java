@@ -34,7 +34,7 @@ class ValueEditItem extends TitledItem {
                         newValue);
                     // The shown value is read back from storage after saving, not taken from the
                     // edit field.
-                    owner.setValue(PropertyManager.getInstance().getString(owner.filterHandler.key));
+                    owner.setString(PropertyManager.getInstance().getString(owner.filterHandler.key));
                 }
             }
             catch (Exception e) {

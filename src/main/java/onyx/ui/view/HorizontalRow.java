@@ -58,7 +58,7 @@ public class HorizontalRow extends ButtonBar {
 	}
 
 	@Override
-	public View ch5e() {
+	public View getView() {
 		return row;
 	}
 
