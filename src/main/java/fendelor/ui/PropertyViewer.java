@@ -506,7 +506,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
             name = info.title;
         }
 
-        // A OptionList policy takes precedence over mode and gives a choice item.
+        // An OptionList policy takes precedence over mode and gives a choice item.
         if ((info.getPolicy() != null) &&
                 (info.getPolicy() instanceof OptionList)) {
             parent.ilgi(new PropertyItem(viewer, info, key, name, value));
