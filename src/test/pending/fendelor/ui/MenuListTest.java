@@ -1,0 +1,92 @@
+package fendelor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+import javax.microedition.widget.vylo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import fendelor.apps.commands.Receiver;
+
+/**
+ * A touch menu list: its entries are laid out and painted one below the other, a tap on an entry
+ * runs that entry's receiver, and a drag followed by a fling scrolls the list on.
+ *
+ * Waits in src/test/pending until MenuList builds (it needs MapRegistry, AppHost and RemoteApi of
+ * U2). The list's scroll handles load move.png through IconLoader, so src/test/resources needs a
+ * small move.png (and dot.png) when this moves to src/test/java.
+ */
+@RunWith(J2meTestRunner.class)
+public class MenuListTest {
+
+    static final int WIDTH = 240;
+
+    final StringBuilder selected = new StringBuilder();
+
+    final Receiver receiver = new Receiver() {
+        public void accept(Object data) {
+            selected.append(data);
+        }
+    };
+
+    private MenuList listOf(int count) {
+        MenuList list = new MenuList();
+        for (int i = 0; i < count; i++) {
+            // The {receiver, payload} pair is what a tap runs.
+            list.addIconItem(vylo.createImage(16, 16), "Entry " + i, new Object[] { receiver, "entry" + i });
+        }
+        list.relayout();
+        return list;
+    }
+
+    private void paint(MenuList list) {
+        Bitmap bitmap = Bitmap.createBitmap(WIDTH, 400, Bitmap.Config.ARGB_8888);
+        list.paint(0, 0, new javax.microedition.widget.s7jv(new Canvas(bitmap), WIDTH, 400));
+    }
+
+    @Test
+    public void showsItsEntriesAndATapRunsTheEntrysReceiver() {
+        MenuList list = listOf(3);
+        list.scrollBy(list.getContentHeight());
+        paint(list);
+
+        assertEquals(3, list.countVisibleItems());
+        assertEquals("Entry 0", list.getItemTitle(0));
+        ListItem first = (ListItem) list.getVisibleItem(0);
+        ListItem second = (ListItem) list.getVisibleItem(1);
+        assertTrue(second.y >= first.y + first.height);
+
+        int x = second.paintX + second.x + second.width / 2;
+        int y = second.paintY + second.y + second.height / 2;
+        list.handleTouchDown(x, y);
+        list.handlePress(x, y, 0, 0);
+
+        assertEquals("entry1", selected.toString());
+    }
+
+    @Test
+    public void aDragAndAFlingScrollTheList() throws Exception {
+        MenuList list = listOf(30);
+        list.scrollBy(list.getItemOffset(0) * 5);
+        paint(list);
+        assertEquals(0, list.offsetY);
+
+        list.handleTouchDown(10, 100);
+        Thread.sleep(20);
+        list.handleTouchDrag(10, 60);
+        assertEquals(-40, list.offsetY);
+
+        // Lifted more than 100 ms after the touch and far from it: the list glides on.
+        Thread.sleep(150);
+        list.handlePress(10, 20, 0, -1f);
+        Thread.sleep(300);
+        assertTrue("offset " + list.offsetY, list.offsetY < -80);
+        assertTrue(list.offsetY >= -(list.getContentHeight() - list.contentWidth()));
+    }
+}
