@@ -20,7 +20,9 @@ import fendelor.apps.commands.Receiver;
  *
  * Waits in src/test/pending until MenuList builds (it needs MapRegistry, AppHost and RemoteApi of
  * U2). The list's scroll handles load move.png through IconLoader, so src/test/resources needs a
- * small move.png (and dot.png) when this moves to src/test/java.
+ * small move.png (and dot.png) when this moves to src/test/java, and relayout measures against
+ * the shared canvas, so a @Before must give AppController its display and canvas first
+ * (AppController.setDisplay with the test MIDlet's DisplayManager, then initSettings).
  */
 @RunWith(J2meTestRunner.class)
 public class MenuListTest {
