@@ -393,14 +393,14 @@ public class ElevationChart
       {
         polyline.lineTo(points[i + 0] + offsetX, points[i + 1] + offsetY);
       }
-      GraphicsHelper.releaseCamera(g, 5);
+      GraphicsHelper.setStrokeWidth(g, 5);
       polyline.applyStyle(1, g);
       polyline.draw(g);
       //
       // render path
       //
       polyline.applyStyle(0, g);
-      GraphicsHelper.releaseCamera(g, 1);
+      GraphicsHelper.setStrokeWidth(g, 1);
     }
     else
     {

@@ -12,6 +12,6 @@ class LogForwarder extends SaveTrackMenu {
 	@Override
 	protected void onNameChosen(String sel) {
 		// The chosen name goes to the parent's pending entry rather than being handled here.
-		parent.owner.owner.applyName(sel);
+		parent.owner.owner.setString(sel);
 	}
 }

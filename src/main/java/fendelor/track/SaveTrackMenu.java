@@ -42,7 +42,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements qkk {
 	@Override
 	public void commandAction(av5z action, Screen container) {
 		// Any failure while naming is logged, and the menu detaches in every case.
-		if (action == selectCommand) {
+		if (action == b_) {
 			try {				
 				onNameChosen(uniqueFileName(getString(
 						getSelectedIndex())));

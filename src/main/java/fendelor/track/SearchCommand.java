@@ -29,14 +29,14 @@ final class SearchCommand extends CoordinateField {
      * moves the map only when the coordinate updates and is set.
      */
     @Override
-    public void onCommand(final av5z c, final Screen view) {
+    public void commandAction(final av5z c, final Screen view) {
 		if (c == FORMAT_DEGREES_MINUTES) {
             if( this.callback != null) {
                 this.callback.dismissScreen();
             } else {
                 AppController.getDisplay().show( this.screen );
             }
-		} else if ((c == okCommand) && this.updateCoordinate() && (
+		} else if ((c == FORMAT_DEGREES_MINUTES_SECONDS) && this.updateCoordinate() && (
 				getCurrentCoord() != null)) {
 		    String[] d = getValues();
 		    String s = null;

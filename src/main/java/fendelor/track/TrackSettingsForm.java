@@ -48,7 +48,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 
 	// Create controls
 	nameField = new TrackMenu(Messages.nameLabel, fileName);
-	addItem(nameField);
+	append(nameField);
 
 	// Type 4 is TypedItem.POPUP; entries are appended in VALUES order, so a selected index maps
 	// straight back to modes.
@@ -67,7 +67,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 
 	smoothCheck = new CheckItem(Messages.smoothLabel);
 	smoothCheck.setChecked(model.isSmoothed());
-	addItem(smoothCheck);
+	append(smoothCheck);
 
 	ButtonBar b3 = new ButtonBar(new IndexedItem[] {
 		new IndexedItem(new CheckAction(this, Messages.checkLabel), 1),
