@@ -23,7 +23,7 @@ class GraphItem extends DisplayElement {
 		chart.moveTo(x + 3, y + 3, g);
 	}
 	
-	public int getKeyAction(int key) {
+	public int calculateHeight(int key) {
 		return -1;
 	}
 	

@@ -123,7 +123,7 @@ class InfoItem extends DisplayElement {
 		}
 	}
 	
-	public int getKeyAction(int key) {
+	public int calculateHeight(int key) {
 		return -1;
 	}
 	
