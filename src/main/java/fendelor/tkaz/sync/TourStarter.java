@@ -100,7 +100,7 @@ class TourStarter extends ExecutorBound {
                         }
                     
                         if(!good) {
-                            MapDescriptor[] preferred = MapCatalog.filterByPoint(MapCatalog.getAtlasName(3), first);
+                            MapDescriptor[] preferred = MapCatalog.filterByLocation(MapCatalog.getSortedMaps(3), first);
                             if(preferred!=null && preferred.length>0) {
                                 best = preferred[0];
                                 good = best!=null;
@@ -116,7 +116,7 @@ class TourStarter extends ExecutorBound {
                     }
 
                     MapRegistry.getCurrentMap().getRoute().clear();
-                    if(best!=null) MapRegistry.getCurrentMap().showMap(best, MapItem.forPoint(first), MapType.MAP_TYPE_2D);
+                    if(best!=null) MapRegistry.getCurrentMap().showMap(best, MapItem.create(first), MapType.MAP_TYPE_2D);
 
                     try {
                         Thread.sleep(50);
