@@ -184,8 +184,8 @@ public class MapScreen extends CanvasLayer
 		menuState = new MapInputCanvas(this, new InputTarget[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
 		menuScreen = new MapInputHandler(this, w, h);
 		rebuildNmsMenu();
-		menuScreen.disableItem(2, 1);
-		menuScreen.disableItem(6, 1);
+		menuScreen.setItemFlags(2, 1);
+		menuScreen.setItemFlags(6, 1);
 		loadMenu = new LoadCompleteCallback(this);
 		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.open, null);
 		// Both entries go in at index 0, so the exit entry ends up above the file entry.
@@ -345,7 +345,7 @@ public class MapScreen extends CanvasLayer
 			menuScreen.setDialogMode(false);
 			// NMS-Menü wieder einblenden
 			if (nmsEnabled) {
-				menuScreen.enableItem(5, 1);
+				menuScreen.setItemState(5, 1);
 			}
 			sprite.setListener(previousScreen);
 		}
@@ -376,9 +376,9 @@ public class MapScreen extends CanvasLayer
 		screen2.findItem(Messages.offlineDelete).setVisible(false);
 		screen2.relayout();
 		
-		menuScreen.disableItem(2, 1);
-		menuScreen.enableItem(6, 1);
-		menuScreen.enableItem(4, 1);
+		menuScreen.setItemFlags(2, 1);
+		menuScreen.setItemState(6, 1);
+		menuScreen.setItemState(4, 1);
 		
 		// In GPS mode, flag 2 is added unless flag 64 is already set. Outside GPS mode, both flags
 		// are cleared.
@@ -405,14 +405,14 @@ public class MapScreen extends CanvasLayer
 		positionItem.setSelected(true);
 		menuScreen.reset();
 		menuState.layoutForScreen();
-		menuScreen.enableItem(6, 1);
+		menuScreen.setItemState(6, 1);
 		MenuList screen = (MenuList) menuScreen.getSaveButton().getListener();
 		screen.findItem(Messages.offlineDownload).setVisible(true);
 		screen.findItem(Messages.offlineManage).setVisible(true);
 		screen.findItem(Messages.offlineDelete).setVisible(true);
 		screen.relayout();
-		menuScreen.disableItem(2, 1);
-		menuScreen.disableItem(4, 1);
+		menuScreen.setItemFlags(2, 1);
+		menuScreen.setItemFlags(4, 1);
 
 		MenuList screen2 = (MenuList) menuScreen.showPopupDown().getListener();
 		screen2.findItem(Messages.positionDetails).setVisible(true);
@@ -439,9 +439,9 @@ public class MapScreen extends CanvasLayer
 		positionItem.setSelected(true);
 		menuScreen.reset();
 		menuState.layoutForScreen();
-		menuScreen.enableItem(2, 1);
-		menuScreen.disableItem(6, 1);
-		menuScreen.disableItem(4, 1);
+		menuScreen.setItemState(2, 1);
+		menuScreen.setItemFlags(6, 1);
+		menuScreen.setItemFlags(4, 1);
 					
 		MenuList screen = (MenuList) menuScreen.showPopupDown().getListener();
 		screen.findItem(Messages.positionDetails).setVisible(true);
@@ -684,7 +684,7 @@ public class MapScreen extends CanvasLayer
 		scaleHandler.setSize(w, h);
 		menuScreen.setSize(w, h);
 		// Both menus are closed on every call, not only when the size changes.
-		menuScreen.setOpen(false);
+		menuScreen.setVisible(false);
 		menuState.setSize(w, h);
 		menuState.setOpen(false);
 		overlayManager.setSize(w, h);
@@ -778,7 +778,7 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public void refresh() {
-		menuScreen.setOpen(false);
+		menuScreen.setVisible(false);
 		menuState.setOpen(false);
 		pendingLongPress = false;
 		requestRepaint();
@@ -852,12 +852,12 @@ public class MapScreen extends CanvasLayer
 	
 	public void rebuildNmsMenu() {
 		if (nmsEnabled) {
-			menuScreen.enableItem(5, 1);
-			MenuList screen = (MenuList) menuScreen.getItem(5).getListener();
+			menuScreen.setItemState(5, 1);
+			MenuList screen = (MenuList) menuScreen.getItemById(5).getListener();
 			// The listener on item 5 is created once and refilled on later calls.
 			if (screen == null) {
 				screen = new ListActionHandler(this);
-				menuScreen.getItem(5).setListener(screen);
+				menuScreen.getItemById(5).setListener(screen);
 			}
 			try {
 				Nms[] all = Nms.list(256);
@@ -894,7 +894,7 @@ public class MapScreen extends CanvasLayer
 			// before the exception.
 			screen.relayout();
 		} else {
-			menuScreen.disableItem(5, 1);
+			menuScreen.setItemFlags(5, 1);
 		}
 	}
 	
@@ -1091,7 +1091,7 @@ public class MapScreen extends CanvasLayer
 	 * Aktualisiert Render-State basierend auf aktivem Dialog.
 	 */
 	public void updateRenderState() {
-		AppController.getDisplay().setBackgroundRendering(!getStatusLabel().isSelected() && !menuScreen.isOpen());
+		AppController.getDisplay().setBackgroundRendering(!getStatusLabel().isSelected() && !menuScreen.isVisible());
 	}
 	
 	/**
@@ -1111,7 +1111,7 @@ public class MapScreen extends CanvasLayer
 		boolean success = false;
 		// Hit tests run in priority order: overlays, info text, menu area, info panel double tap,
 		// menu bar, then the scale bar.
-		if (menuScreen.isOpen() == false) {
+		if (menuScreen.isVisible() == false) {
 			if (overlayManager.handlePress(ix, iy)) {
 				success = true;
 			} else if (menuState.isOpen() == false && infoPanel.handlePress(ix, iy)) {
@@ -1120,7 +1120,7 @@ public class MapScreen extends CanvasLayer
 				GraphicsHelper.feedback();
 				menuScreen.resetSelection();
 				menuState.setOpen(true);
-				menuScreen.setOpen(true);
+				menuScreen.setVisible(true);
 				// Makes setClipOrigin swallow the release that belongs to this opening press.
 				ignoreNextInput = true;
 				success = true;
@@ -1197,7 +1197,7 @@ public class MapScreen extends CanvasLayer
 				GraphicsHelper.feedback();
 				if (menuState.isOpen()) {
 					menuState.handlePress(ix, iy);
-					menuScreen.setOpen(false);
+					menuScreen.setVisible(false);
 				} else {
 					menuState.setOpen(true);
 					ignoreNextInput = true;
@@ -1206,7 +1206,7 @@ public class MapScreen extends CanvasLayer
 				menuState.setOpen(false);
 				if (menuScreen.handlePress(ix, iy)) {
 					if (menuScreen.hasSelection()) {
-						menuScreen.setOpen(false);					
+						menuScreen.setVisible(false);					
 					} else {
 						pendingLongPress = true;
 					}
@@ -1215,7 +1215,7 @@ public class MapScreen extends CanvasLayer
 			success = true;
 		}
 		if (success == false) {
-			menuScreen.setOpen(false);
+			menuScreen.setVisible(false);
 			menuState.setOpen(false);
 			if (infoPanel.hasLine(1)) {
 				infoPanel.showMessage((String) null, 1);
@@ -1244,7 +1244,7 @@ public class MapScreen extends CanvasLayer
 					} else {
 						menuState.setOpen(false);
 					}
-				} else if (menuScreen.isOpen()) {
+				} else if (menuScreen.isVisible()) {
 					if (pendingLongPress) {
 						pendingLongPress = false;
 						// For a pending long press, a release within distance 200 of the press
@@ -1253,12 +1253,12 @@ public class MapScreen extends CanvasLayer
 								iy, PointerState.pressX, 
 								PointerState.pressY)) {
 							// kleine Bewegung schließt das Menü
-							menuScreen.setOpen(false);
+							menuScreen.setVisible(false);
 						} else {
 							menuScreen.handleRelease(ix, iy);
 						}
 					} else if (menuScreen.handleRelease(ix, iy)) {
-						menuScreen.setOpen(false);
+						menuScreen.setVisible(false);
 					}
 				} else {
 					success = false;
@@ -1284,13 +1284,13 @@ public class MapScreen extends CanvasLayer
 		boolean maxDistanceReached = 2500 < ArrayOps.distance(
 				PointerState.pressX, PointerState.pressY, ix, iy);
 		if (maxDistanceReached == false
-				|| menuScreen.contains(ix, iy)) {
+				|| menuScreen.containsPoint(ix, iy)) {
 			if (menuState.isOpen() && menuState.contains(ix, iy)) {
 				success = true;
 			}
 		} else {
 			if (menuScreen.pinned == false) {
-				menuScreen.setOpen(false);
+				menuScreen.setVisible(false);
 			}
 			pendingLongPress = false;
 		}
@@ -1309,7 +1309,7 @@ public class MapScreen extends CanvasLayer
 			// Paint order sets the stacking: overlays first, popup menu last so it lies on top.
 			// The scale bar and touch layer are hidden while the menu is open or pinned.
 			overlayManager.paint(displayContext);
-			boolean showPopup = menuScreen.isOpen();
+			boolean showPopup = menuScreen.isVisible();
 			boolean isFullscreenMap = showPopup || menuScreen.pinned;
 			if (currentMap != null && currentMap.getRenderer() != null
 					&& !isFullscreenMap ) {
@@ -1341,12 +1341,12 @@ public class MapScreen extends CanvasLayer
 		// Requires flushGraphics to have created idleTimer.
 		idleTimer.restart();
 		int gameAction = getKeyCode(keyCode);
-		if (menuScreen.isOpen()) {
+		if (menuScreen.isVisible()) {
 			int tmpResult = menuScreen.handleKey(gameAction, keyCode);
 			// A non-negative result from the menu closes it.
 			if (tmpResult >= 0) {
 				// close on cancel/select
-				menuScreen.setOpen(false);	
+				menuScreen.setVisible(false);	
 			}
 			infoPanel.showMessage((String) null, 1);
 			result = true;
@@ -1354,8 +1354,8 @@ public class MapScreen extends CanvasLayer
 			if (currentMap.isPanning() == false
 					&& currentMap.isZooming() == false) {
 				if (DeviceInfo.hasCapability(5)) {					
-					menuScreen.setOpen(true);
-					menuScreen.setFocused(true);
+					menuScreen.setVisible(true);
+					menuScreen.setVisible(true);
 				} else {
 					if (infoPanel.hasLine(1) == false) {
 						infoPanel.showMessage(currentMap.getCenter().formatShort(), 1);
@@ -1369,11 +1369,11 @@ public class MapScreen extends CanvasLayer
 				result = true;
 			}
 		} else if (keyCode == -6 || keyCode == -7) {
-			menuScreen.setOpen(true);
+			menuScreen.setVisible(true);
 			if (DeviceInfo.hasCapability(5)) {
 				menuScreen.selectFirst();
 			} else {
-				menuScreen.setFocused(true);
+				menuScreen.setVisible(true);
 			}
 			infoPanel.showMessage((String) null, 1);
 			result = true;
@@ -1392,7 +1392,7 @@ public class MapScreen extends CanvasLayer
 		stopTimerTask();
 		infoPanel.setPosition(currentMap.getCenter());
 		// Returns true only while the menu stays open.
-		return menuScreen.isOpen();
+		return menuScreen.isVisible();
 	}
 	
 	public int getMapMode() {
