@@ -942,6 +942,13 @@ public class MapScreen extends CanvasLayer
 		lastMenu.refresh();
 	}
 	
+	/**
+	 * The bar of soft-key menus (left, centre, right and edit menu).
+	 */
+	public MenuBar getMenuBar() {
+		return menuState;
+	}
+
 	public MenuBarPane getMenuScreen() {
 		return menuScreen;
 	}

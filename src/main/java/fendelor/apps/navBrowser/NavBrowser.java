@@ -646,7 +646,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					currentMap.setRoute(pendingTrack);
 				}
 			}
-			mapScreen.setMap(currentMap, false);
+			mapScreen.showMapItem(currentMap, false);
 			if (descriptor != null) {
 				getSettings().openMap(descriptor.getMapType(), descriptor.getName(), null).notifyListener();
 			}
@@ -905,7 +905,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		currentMap = primaryMap;
 
 		progressStep = 215;
-		mapScreen.setMap(currentMap, false);
+		mapScreen.showMapItem(currentMap, false);
 		progressStep = 216;
 		mapScreen.initialize();
 		progressStep = 217;
@@ -1313,7 +1313,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							setTrack(track, false);
 							centerMap = false;
 							if (mapScreen != null) {
-								mapScreen.showTrack(track);
+								mapScreen.forwardEvent(track);
 							}
 						}
 					} catch (Exception e) {
@@ -1621,7 +1621,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void openMapManager(final int mode) {
 		// The centre comes from the screen, or else from the current map, and may be null.
-		GeoPoint target = mapScreen != null ? mapScreen.getCenter() : null;
+		GeoPoint target = mapScreen != null ? mapScreen.getCurrentLocation() : null;
 		if (target == null) {
 			target = currentMap != null ? currentMap.getPosition() : null;
 		}
