@@ -47,9 +47,8 @@ public interface MapController extends PositionListener, DrawSurface
    int countItems();
    void reset();
    /**
-    * Declared again here from one of the extended interfaces.
+    * True once the map is closed.
     */
-   @Override
    boolean isClosed();
    MessageListener getListener();
    void setBusy(boolean value);
