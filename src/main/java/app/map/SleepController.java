@@ -41,6 +41,13 @@ public abstract class SleepController {
     }
 
 	/**
+	 * False once the awake state was set (setAwake), until a temporary change restores it.
+	 */
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	/**
 	 * @param f whether the periodic handler should run
 	 */
 	public void setActive(boolean f) {
