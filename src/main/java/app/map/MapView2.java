@@ -381,7 +381,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		boolean trial = TrialTimer.check(trialSession, mapIndex, y, x);
 		if (MapScreen.shouldPrompt(trialSession, trial)) {
 			MapRegistry.getInstance().getNavigator().requestLicense(new KeyBytes[] {
-					LicenseConstants.BASE_KEY, descriptor.getLicenseKey() }, TrialTimer.current(), trial);
+					LicenseConstants.BASE_KEY, descriptor.getLicense() }, TrialTimer.current(), trial);
 		}
 	}
 
