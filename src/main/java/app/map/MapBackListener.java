@@ -18,7 +18,7 @@ class MapBackListener extends MapGroupForm
     @Override
     public void createGroup(String title)
     {
-        owner.putGroup(title, owner.getGroupText(itemIndex));
+        owner.putGroup(title, owner.getItemText(itemIndex));
         owner.self2.finishLoad(true);
     }
 

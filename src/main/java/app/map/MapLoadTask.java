@@ -67,11 +67,11 @@ class MapLoadTask extends ExecutorBound {
 		if (!useProvider) {
 			AppController.showProgressMessage(false, null);
 		} else {
-			dialog.screen.setTicker((ProgressToast) null);
+			dialog.self2.setTicker((ProgressToast) null);
 		}
 		if (error == null) {
 			if (verbose) {
-				dialog.updateSelf(dialog.screen, true);
+				dialog.self2.finishLoad(true);
 			}
 		} else {
 			dialog.onCancel();
