@@ -96,21 +96,21 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         super(Messages.mapManagement, 229);
         this.mapSource = mapSource;
         this.mapHolder = mapHolder;
-        addOption(cmdInfo);
-        addOption(cmdDownload);
-        addOption(cmdHelpLink);
+        addCommand(cmdInfo);
+        addCommand(cmdDownload);
+        addCommand(cmdHelpLink);
         // Delete and Reset are never both added; hasDialog() decides which.
         if (!hasDialog())
         {
-            this.addOption(cmdDelete);
+            this.addCommand(cmdDelete);
         }
-        addOption(cmdOk);
+        addCommand(cmdOk);
         if (hasDialog())
         {
-            addOption(cmdReset);
+            addCommand(cmdReset);
         }
-        addOption(cmdRefresh);
-        setDefaultOption(cmdOk);
+        addCommand(cmdRefresh);
+        setDefaultCommand(cmdOk);
         setTicker(this);
     }
 		
@@ -513,7 +513,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     public void showProgress()
     {
         clearItems();
-        setTitleAndIcon(Messages.MSG_WAIT, IconLoader.loadIcon("hourglass.png"));
+        showMessage(Messages.MSG_WAIT, IconLoader.loadIcon("hourglass.png"));
         // finishLoad clears loading, so loading is set after it. This keeps commands blocked until
         // the next finishLoad.
         finishLoad(false);
@@ -646,6 +646,6 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     {
         // self2 is always this, so linger is true only when this dialog is an onyx Screen.
         boolean linger = (self2 instanceof onyx.ui.view.Screen);
-        TaskExecutor.execute(new LayerStateUpdater(this, linger));
+        TaskExecutor.execute(new ConditionalCallback(this, linger));
     }
 }
