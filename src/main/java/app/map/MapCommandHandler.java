@@ -11,8 +11,8 @@ class MapCommandHandler extends MapView {
      */
     MapCommandHandler(MapLayer2D owner, MessageListener listener,
             MapDescriptor2 mapDescriptor, Component logo) {
-        this.owner = owner;
         super(listener, mapDescriptor, logo);
+        this.owner = owner;
     }
 
     @Override

@@ -8,6 +8,6 @@ class MapRenderer extends fendelor.ui.CachedPainter {
 	}
 	@Override
 	protected void drawImage( int width, int height, boolean z, javax.microedition.widget.s7jv g ) {
-		owner.paintScale( width, height, g );
+		ScaleBar.drawScale( owner, width, height, g );
 	}
 }
