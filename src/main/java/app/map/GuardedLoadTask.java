@@ -11,7 +11,7 @@ class GuardedLoadTask extends PeriodicTimer {
 	}
 	
 	@Override
-	protected void onTick() {
+	protected void fire() {
 		// Asleep and enabled: keeps ticking until the screen is on, then wakes.
 		if (!parent.isAwake() && parent.isEnabled()) {
 			if (!parent.isScreenOn()) {

@@ -11,7 +11,7 @@ class TimedRedrawTask extends PeriodicTimer {
     }
 
     @Override
-    protected void timeout() {
+    protected void fire() {
         sleepController.setAwake(true);
         this.stop();
     }
