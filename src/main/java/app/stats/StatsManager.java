@@ -108,7 +108,8 @@ public class StatsManager implements StatsService, ResultListener {
     }
 
     public StatisticValue getStatistic(int index) {
-        return index < statistics.getSize() ? (StatisticValue) statistics.get(index) : null;
+        // Slots not yet assigned hold -3000000; they give null like slots beyond the list.
+        return index >= 0 && index < statistics.getSize() ? (StatisticValue) statistics.get(index) : null;
     }
 
     /**
