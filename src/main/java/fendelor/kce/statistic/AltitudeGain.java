@@ -48,7 +48,7 @@ public class AltitudeGain extends StatisticValue {
 			Track track = pc.getEndPosition();
 			// With no end track, lastAltitude keeps its previous reading, which is 0 after reset.
 			if(track != null) 
-				lastAltitude = (int)track.stats.lastAltitude;  
+				lastAltitude = (int)track.stats.getTotalAscent();  
 			
 			// A track altitude of -3000000 is shown as 0.
 			if (lastAltitude != -3000000 )

@@ -1,0 +1,112 @@
+package app.stats;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import fendelor.apps.commands.AppHost;
+import fendelor.apps.commands.MapRegistry;
+import fendelor.apps.commands.PositionController;
+import fendelor.coord.GeoPoint;
+import fendelor.coord.GpsFix;
+import fendelor.kce.statistic.AltitudeGain;
+import fendelor.kce.statistic.Distance;
+import fendelor.kce.statistic.HourglassTimeStatistic;
+import fendelor.kce.statistic.LossStatistic;
+import fendelor.kce.statistic.MaxSpeedStatistic;
+import fendelor.kce.statistic.PaceStatistic;
+import fendelor.lang.StringTableImpl_EN;
+import fendelor.track.Track;
+import fendelor.track.TrackPoint;
+
+/** The live statistics of StatsManager while a known track is shown and fixes come in. */
+@RunWith(J2meTestRunner.class)
+public class LiveStatisticsTest
+{
+    @BeforeClass
+    public static void englishTexts()
+    {
+        new StringTableImpl_EN();
+    }
+
+    @After
+    public void stopStatistics()
+    {
+        StatsManager.releaseInstance();
+    }
+
+    /** An implementation of the interface answering the named methods, and null, false or 0 otherwise. */
+    static Object answering(Class<?> type, final Object... answers)
+    {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new InvocationHandler()
+        {
+            public Object invoke(Object proxy, Method m, Object[] args)
+            {
+                for (int i = 0; i < answers.length; i += 2) {
+                    if (m.getName().equals(answers[i])) {
+                        return answers[i + 1];
+                    }
+                }
+                Class<?> r = m.getReturnType();
+                return r == boolean.class ? Boolean.FALSE : r == int.class ? Integer.valueOf(0) : null;
+            }
+        });
+    }
+
+    static GpsFix fix(final double lat, final float alt, final float speed)
+    {
+        return new GpsFix()
+        {
+            public float getAltitude() { return alt; }
+            public int getSatelliteCount() { return 6; }
+            public float getDilution() { return 1.0F; }
+            public boolean isValid() { return true; }
+            public GeoPoint getLocation() { return new GeoPoint(lat, 8.5, alt); }
+            public float getAccuracy() { return 5.0F; }
+            public float getAltitudeAccuracy() { return 10.0F; }
+            public float getSpeed() { return speed; }
+            public float getHeading() { return 0.0F; }
+            public int getFixType() { return 4; }
+            public int getStatus() { return 0; }
+            public long getTimestamp() { return 0; }
+        };
+    }
+
+    @Test
+    public void distanceAscentDescentSpeedPaceAndDuration()
+    {
+        // 4 x 100.5 m in 80 s, up 10, down 5, up 15
+        Track track = new Track(true, null);
+        double step = 100.5 / 111194.93;
+        float[] altitudes = { 400, 410, 405, 420, 420 };
+        for (int i = 0; i < altitudes.length; i++) {
+            track.addPoint(new TrackPoint(new GeoPoint(47.3 + i * step, 8.5, altitudes[i]), null, null, 1400000000L + 20 * i));
+        }
+        track.recordStats();
+        PositionController tracks = (PositionController) answering(PositionController.class,
+            "getStartPosition", track, "getEndPosition", track);
+        MapRegistry.setCurrentMap((AppHost) answering(AppHost.class, "getPositionController", tracks));
+
+        StatsService stats = StatsManager.getInstance();
+        // walking on at 5 m/s
+        for (int i = 0; i < 30; i++) {
+            ((ResultListener) stats).onEvent(fix(47.3 + i * 0.0001, 400 + i, 5.0F));
+        }
+
+        assertEquals("0.40", stats.getStatistic(Distance.distanceSlot).format());
+        assertEquals(25, stats.getStatistic(AltitudeGain.gainSlot).getIntValue());
+        assertEquals(5, stats.getStatistic(LossStatistic.statisticId).getIntValue());
+        assertEquals("18.0", stats.getStatistic(MaxSpeedStatistic.statisticId).format());
+        assertEquals("3:20", stats.getStatistic(PaceStatistic.statisticId).format());
+        assertEquals("01:20", stats.getStatistic(HourglassTimeStatistic.statisticId).format());
+    }
+}
