@@ -86,6 +86,8 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     MapManagementDialog self2 = this;
     private ProgressToast progressIndicator = new ProgressToast(Messages.MSG_ACTIVATE);
     public boolean dirtyFlag = false;
+    /** Set when the user cancelled the last loading of the list. */
+    public boolean cancelled;
     private AppHost mapSource;
     public GeoPoint mapHolder;
 
@@ -151,7 +153,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else
         {
-            entries = MapCatalog.getAtlasName(3);
+            entries = MapCatalog.getSortedMaps(3);
             propagateToGroups(entries);
 
         }
@@ -160,7 +162,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
     /**
      * A catalog with no entries of its own is merged with the full list.
      */
-    private void propagateToGroups(MapDescriptor[] ds)
+    void propagateToGroups(MapDescriptor[] ds)
     {
         for (int i = 0; i < ds.length; i++)
         {
@@ -282,7 +284,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         return map;
     }
 
-    private Hashtable storeGroups(String grpData)
+    Hashtable storeGroups(String grpData)
     {
         // Parsed entries are merged into the existing groupMap, and the result is then written
         // back.
@@ -327,7 +329,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         saveGroups();
     }
 
-    private void putGroup(String group, String name)
+    void putGroup(String group, String name)
     {
         groupMap.put(name, group);
         saveGroups();
@@ -427,7 +429,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             {
                 if (entry instanceof MapCatalog)
                 {
-                    ((MapCatalog) entry).getSourceType();
+                    ((MapCatalog) entry).getName();
                     if (OfflineMapManager.isDownloadAllowed(entry, true))
                     {
                         TaskExecutor.execute(new MapLoadTask3(this, entry));
@@ -544,9 +546,9 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         {
             if (node.children.getSize() > 0)
             {
-                result = new ItemDescriptor(node.label, IconLoader.loadMapIcon(true, false, false));
+                result = new ItemDescriptor(node.name, IconLoader.loadMapIcon(true, false, false));
                 result.label = Messages.MSG_SUBMAP;
-                result.flags = node.parent;
+                result.flags = node.index;
                 result.checked = true;
                 result.items = menuEmpty;
             }
@@ -558,10 +560,10 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
             boolean online = (d.type & 4) != 0;
             result = new ItemDescriptor(d.getPath(), IconLoader.loadMapIcon(false, false, false), d.getUrl(true));
 
-            result.flags = node.parent;
+            result.flags = node.index;
             // Activate and sync are offered only with perspectiveEnabled plus one of these: a
             // ready license, a source type starting with "Open", or an online map.
-            if (AppController.perspectiveEnabled && (LicenseManager.getInstance().isReady() || d.getSourceType().startsWith("Open") || online))
+            if (AppController.perspectiveEnabled && (LicenseManager.getInstance().isReady() || d.getName().startsWith("Open") || online))
             {
                 result.items = (online) ? menuAll : menuOwned;
             }
@@ -578,7 +580,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
      * This always clears loading and makes this dialog current. With show, it rebuilds the items
      * and selects the first one when more than two exist.
      */
-    private synchronized void finishLoad(boolean show)
+    synchronized void finishLoad(boolean show)
     {
         loading = false;
         if (show)
