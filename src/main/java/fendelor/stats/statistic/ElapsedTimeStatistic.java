@@ -5,20 +5,16 @@ import fendelor.lang.Messages;
 import app.stats.StatisticValue;
 
 /**
- * Running time of the recording in seconds. StatsManager keeps it in slot 0 and its tick applies
- * state 1 every second while running; state 2 (shutdown, the pause) stops the clock and keeps the
- * time, and the next state 1 goes on counting from there. reset sets it back to 0.
+ * Running time of the recording in seconds. StatsManager keeps it in slot 0; its TickTask applies
+ * state 1 without a fix once a second while the statistics run, and each such tick counts one
+ * second (fixes, which come with state 1 too, do not count). state 2 (shutdown, the pause) stops
+ * the timer, so the time stands still until the statistics start again; reset sets it to 0.
  */
 public class ElapsedTimeStatistic extends StatisticValue {
 	public static int statisticId = -3000000;
 
 	private static String nameKey = Messages.DURATION;
 	private static String descriptionKey = Messages.DURATION;
-
-	/** Seconds counted up to the last pause. */
-	private long elapsedTime = 0;
-	/** Clock time in ms the running part started at, 0 while paused. */
-	private long runningSince = 0;
 
 	public ElapsedTimeStatistic(int i) {
 		super(i, nameKey, descriptionKey, "statistic_hourglass.png", 4);
@@ -28,19 +24,10 @@ public class ElapsedTimeStatistic extends StatisticValue {
 
 	@Override
 	public synchronized void apply(GpsFix location, int state) {
-		long now = System.currentTimeMillis();
-		if (state == 1) {
-			if (runningSince == 0) {
-				runningSince = now;
-			}
-			this.value = (int) (elapsedTime + (now - runningSince) / 1000L);
+		if (state == 1 && location == null) {
+			this.value++;
 			refresh();
 		} else if (state == 2) {
-			if (runningSince != 0) {
-				elapsedTime += (now - runningSince) / 1000L;
-				runningSince = 0;
-			}
-			this.value = (int) elapsedTime;
 			refresh();
 		}
 	}
@@ -61,8 +48,6 @@ public class ElapsedTimeStatistic extends StatisticValue {
 	@Override
 	public synchronized void reset() {
 		super.reset();
-		this.elapsedTime = 0;
-		this.runningSince = 0;
 		this.value = 0;
 	}
 
