@@ -39,7 +39,7 @@ class InfoItem extends DisplayElement {
 	 * Highlight follows the latest press; pointerReleased always clears it.
 	 */
 	public boolean pointerPressed(int x, int y) {
-		if (isInside(x, y)) {
+		if (contains(x, y)) {
 			highlighted = true;
 			return true;
 		}
@@ -49,7 +49,7 @@ class InfoItem extends DisplayElement {
 
 	public boolean pointerReleased(int x, int y) {
 		highlighted = false;
-		if (isInside(x, y)) {
+		if (contains(x, y)) {
 			onSelect(x, y);
             return true;
 		}
