@@ -1,6 +1,8 @@
 package fendelor.track.sport;
 
+import fendelor.archive.FileDB;
 import fendelor.archive.FileTask;
+import fendelor.archive.OpenFile;
 
 /**
  * A downloaded tour archive "<dir>/<title>.pk", holding the tour as "tour.trk" and the documents
@@ -38,7 +40,21 @@ public class TourFile {
 	 * download that did not finish.
 	 */
 	public boolean isComplete() {
-		return FileTask.exists(name + "/" + TOUR_ENTRY);
+		// The tour is read inside the archive as FileTask reads packed files.
+		OpenFile tour = null;
+		try {
+			tour = FileDB.openFile(name + "/" + TOUR_ENTRY, null, 10);
+			return tour != null && !tour.isMissing();
+		} catch (Exception e) {
+			return false;
+		} finally {
+			if (tour != null) {
+				try {
+					tour.close();
+				} catch (Exception e) {
+				}
+			}
+		}
 	}
 
 	@Override
