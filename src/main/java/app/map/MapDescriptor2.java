@@ -22,7 +22,7 @@ import fendelor.coord.ProjectionBase;
 import fendelor.coord.ReferenceSection;
 import fendelor.lang.Messages;
 import fendelor.license.KeyBytes;
-import fendelor.license.License;
+import fendelor.license.LicenseRecord;
 import fendelor.license.LicenseManager;
 import fendelor.app.util.ConfigTable;
 import fendelor.app.util.Logger;
@@ -501,7 +501,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		MapProjection mp=getConfig();
 		boolean contentKeyValid;
 		if (mp.encryptionMode==3) {
-			License license;
+			LicenseRecord license;
 			try {
 				license = LicenseManager.getInstance().findLicense(mp.contentId.bytes);
 			} catch (Exception e) {

@@ -9,7 +9,7 @@ import javax.microedition.widget.TextButton;
 import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
-import fendelor.license.LicenseInfo;
+import fendelor.license.LicenseManager;
 import fendelor.license.ui.ProductCatalog;
 import fendelor.app.util.ExecutorBound;
 import fendelor.app.util.ConfigTable;
@@ -40,7 +40,7 @@ class PreparedMapsTask extends ExecutorBound
       // The prepared-maps address is the setting "prepared maps url"; its default is the vendor's server.
       map.rootDir = PropertyManager.getInstance().getStringOrDefault("prepared maps url", "https://lic.mapvendor.example/net/preparedmaps/");
 
-      ProductCatalog.getInstance().applyLicenses(LicenseInfo.getConstants());
+      ProductCatalog.getInstance().applyLicenses(LicenseManager.getInstance());
 
       conn = (d8ax) jucf.ges8(map.rootDir + "preparedMaps2.mf");
       conn.ges8("GET");

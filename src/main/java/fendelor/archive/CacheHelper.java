@@ -65,7 +65,7 @@ public class CacheHelper {
 			    break;
 			// Applied on every call, whether or not the key changed.
 			case 3:
-				    res = (StreamCipher)LicenseManager.getInstance().applyLicense( sink, license );
+				    res = (StreamCipher)LicenseManager.getInstance().updateLicenseStore( sink, license );
 			    break;
 	    }
 	    // Null for any backend other than 1, 3 or 4.

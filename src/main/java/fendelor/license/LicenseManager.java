@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import lombok.SneakyThrows;
-import onyx.maps.MapInfo;
+import app.map.MapCatalog;
 import fendelor.apps.commands.BlockCipher;
 import fendelor.apps.commands.KeyDerivation;
 import fendelor.apps.commands.MapRegistry;
@@ -67,7 +67,7 @@ public class LicenseManager implements LicenseConstants {
             LicenseFeatureList feat = features[i];
             // Only as many bytes as the given key holds are compared, so a shorter key matches the
             // first feature starting with it.
-            if (StringUtil.prefixEquals(contentKey, feat.contentKey, contentKey.length)) {
+            if (StringUtil.prefixEquals(contentKey, feat.bytes, contentKey.length)) {
                 return feat;
             }
         }
@@ -128,8 +128,8 @@ public class LicenseManager implements LicenseConstants {
      * needs one, and the decoded content id is returned. Store errors are logged and rethrown.
      */
     @SneakyThrows
-    public String installLicense(final byte[] data, LicenseHolder holder) throws IOException {
-        String lastEntry = null;
+    public LicenseRecord installLicense(final byte[] data, LicenseHolder holder) throws IOException {
+        LicenseRecord lastEntry = null;
         reset();
         RecordStore licenseStore = null;
         try {
@@ -137,19 +137,19 @@ public class LicenseManager implements LicenseConstants {
             SignedLicense lic = new SignedLicense(data);
             if (lic.isValid()) {
                 if (lic.requiresEntry()) {
-                    LicenseEntry entry = new LicenseEntry(lic);
+                    LicenseRecordImpl entry = new LicenseRecordImpl(lic);
                     byte[] encoded1 = entry.serialize();
                     // vorhandenen Eintrag derselben Lizenz überschreiben, sonst neu anlegen
-                    LicenseRecord[] existingEntries = loadLicenses(licenseStore, lic.contentIdBytes, entry, 0);
+                    LicenseRecord[] existingEntries = loadLicenses(licenseStore, lic.hashBytes, entry, 0);
                     if ((existingEntries == null) || (existingEntries.length == 0)) {
                         licenseStore.addRecord(encoded1, 0, encoded1.length);
                     } else {
                         // reserved holds the record id that loadLicenses put there.
-                        licenseStore.setRecord(((LicenseEntry) existingEntries[0]).reserved, encoded1, 0, encoded1.length);
+                        licenseStore.setRecord(((LicenseRecordImpl) existingEntries[0]).reserved, encoded1, 0, encoded1.length);
                     }
                     handleLicenseAdded(lic, holder);
                 }
-                lastEntry = lic.contentId;
+                lastEntry = lic;
             } else {
                 return null;
             }
@@ -161,11 +161,11 @@ public class LicenseManager implements LicenseConstants {
         }
         // Runs only after the store is closed and the license has been written.
         MapRegistry.updateFlags(false);
-        return decode(lastEntry);
+        return lastEntry;
     }
 
     private void handleLicenseAdded(SignedLicense lic, LicenseHolder holder) {
-        LicenseFeatureList entry = findEntry(lic.contentIdBytes);
+        LicenseFeatureList entry = findEntry(lic.hashBytes);
         if (entry != null) {
             buildRightsText(entry, holder);
         } else {
@@ -195,7 +195,7 @@ public class LicenseManager implements LicenseConstants {
                 AppController.postToDisplay(cbr);
             }
             if (holder != null) {
-                holder.vakue = Messages.rightsHeader + "\n" + buf.toString();
+                holder.value = Messages.rightsHeader + "\n" + buf.toString();
             }
         }
     }
@@ -238,7 +238,7 @@ public class LicenseManager implements LicenseConstants {
                     LicenseRefreshTask loader = new LicenseRefreshTask(this, contentId);
                     loader.magic = contentId;
                     LicenseLoader loader1 = loader;
-                    loader1.requestLicense(StringUtil.toHex(keyBytes.contentKey));
+                    loader1.requestLicense(StringUtil.toHex(keyBytes.bytes));
                 }
             }
 
@@ -364,8 +364,8 @@ public class LicenseManager implements LicenseConstants {
             Vector entries = new Vector();
             while (licenses.hasNextElement()) {
                 int storeId = licenses.nextRecordId();
-                LicenseEntry transferEntry = new LicenseEntry(licenseStore.getRecord(storeId));
-                LicenseEntry entry = transferEntry;
+                LicenseRecordImpl transferEntry = new LicenseRecordImpl(licenseStore.getRecord(storeId));
+                LicenseRecordImpl entry = transferEntry;
                 // The record id is kept so installLicense can overwrite this record.
                 entry.reserved = storeId;
                 if ((desiredContentId == null) || (StringUtil.regionEquals(desiredContentId, 0,
@@ -427,7 +427,7 @@ public class LicenseManager implements LicenseConstants {
             if (entry.usageCount != 0) {
                 lastEntry = (entry.usageCount == 2);
             } else {
-                LicenseRecord cipher = findLicense(entry.contentKey);
+                LicenseRecord cipher = findLicense(entry.bytes);
                 entry.usageCount = cipher == null ? 1 : 2; // 1 == keine Lizenz gefunden, 2 == Lizenz vorhanden
                 if (cipher == null) {
                     lastEntry = false;
@@ -437,7 +437,7 @@ public class LicenseManager implements LicenseConstants {
             }
             return lastEntry;
         } catch (Exception e) {
-            Logger.logException("hasLicenseForContent: " + StringUtil.toHex(entry.contentKey), e);
+            Logger.logException("hasLicenseForContent: " + StringUtil.toHex(entry.bytes), e);
             return false;
         }
     }
@@ -463,7 +463,7 @@ public class LicenseManager implements LicenseConstants {
      * The first description stored for an id wins. A null map stores an empty description. A
      * failed write is ignored, but the entry stays in memory.
      */
-    public void storeFreeMap(String mapId, MapInfo map) {
+    public void storeFreeMap(String mapId, MapCatalog map) {
         ConfigTable map1 = getFreeMaps();
         if (map1 != null) {
             if (!map1.hasKey(mapId)) {

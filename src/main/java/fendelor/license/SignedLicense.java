@@ -208,6 +208,26 @@ public class SignedLicense
 
 // -----------------------------------------------------------------------------
 
+  /**
+   * A licence that names a content (its hash is not all zero) is kept in the record store.
+   */
+  public boolean requiresEntry()
+  {
+    if (hashBytes != null)
+    {
+      for (int p = 0 ; p < hashBytes.length ; p++)
+      {
+        if (hashBytes[p] != 0)
+        {
+          return true ;
+        }
+      }
+    }
+    return false ;
+  }
+
+// -----------------------------------------------------------------------------
+
   private static boolean bytesEqual(byte[] b1, byte[] b2)
   {
     boolean eq = false ;

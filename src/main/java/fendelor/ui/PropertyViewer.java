@@ -320,7 +320,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
             for (int i = 0; i < menuEntries.length; i += 2) {
                 if (this.menuEntries[i] == k) {
                     if (this.menuEntries[i + 1] == 1 * 1024) {
-                        ProductCatalog.getInstance().loadLicenses(LicenseManager.getLicenseList(), null);
+                        ProductCatalog.getInstance().loadLicenses(LicenseManager.getInstance(), null);
                     } else if (this.menuEntries[i + 1] == 1 * 4096) {
                         SoundManager.instance.refreshListView();
                     } else {

@@ -840,7 +840,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			progressStep = 305;
 
-			LicenseManager.init();
+			LicenseManager.initialize();
 			progressStep = 306;
 			modulesInitialized = true;
 			progressStep = 307;
@@ -1277,9 +1277,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			StartupInit.execute();
 
 			progressStep = 130;
-			LicenseManager.getInstance().load();
+			LicenseManager.getInstance().loadMapLicense();
 			if (DeviceInfo.getInstance().getLicenseKey() != null) {
-				LicenseManager.getInstance().register(DeviceInfo.getInstance().getLicenseKey(),
+				LicenseManager.getInstance().installLicense(DeviceInfo.getInstance().getLicenseKey(),
 						DeviceInfo.getInstance().getLicenseOwner());
 			}
 			TrialTimer.start();

@@ -11,8 +11,8 @@ import fendelor.geo.PositionHandler;
 import fendelor.gps.core.GpsManager;
 import fendelor.archive.FileTask;
 import fendelor.archive.FileDB;
-import fendelor.license.LicenseCheck;
-import fendelor.license.paymentapp.PaymentCheck;
+import fendelor.license.LicenseManager;
+import fendelor.license.paymentapp.PaymentManager;
 import fendelor.apps.commands.MapRegistry;
 import app.map.MapRenderer;
 import app.map.Projection;
@@ -78,7 +78,7 @@ final class ShutdownTask implements Runnable {
 			/*
 			 * shutdown license package
 			 */
-			LicenseCheck.release();
+			LicenseManager.resetAll();
 			/*
 			 * shutdown geo and search packages
 			 */
@@ -116,7 +116,7 @@ final class ShutdownTask implements Runnable {
 			Router.release();
 			TrackStore.clear();
 			IconCache.clear();
-			PaymentCheck.release();
+			PaymentManager.reset();
 			Projection.reset();
 			// The service registry is shut down before the map files are closed and the map cache
 			// cleared.

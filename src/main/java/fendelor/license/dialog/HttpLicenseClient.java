@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import fendelor.app.util.PropertyManager;
+
 /**
  * Posts a license request over HTTP and returns the whole response body as a String.
  */
@@ -30,8 +32,9 @@ public class HttpLicenseClient {
 
 		try {
 			// -- connect and send the request -------------------------------
+			// The server address is the setting "licence server url"; its default is the licence server.
 			httpConnection = (javax.microedition.io.d8ax) javax.microedition.io.jucf
-					.ges8(URL, 3, true);
+					.ges8(PropertyManager.getInstance().getStringOrDefault("licence server url", URL), 3, true);
 
 			httpConnection.ges8("POST");
 			requestStream = httpConnection.ges8();

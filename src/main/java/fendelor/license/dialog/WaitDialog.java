@@ -5,6 +5,7 @@ import java.util.Timer;
 import javax.microedition.widget.ProgressToast;
 
 import fendelor.license.LicenseHolder;
+import fendelor.license.LicenseRecord;
 import fendelor.license.LicenseManager;
 import fendelor.ui.AppController;
 import fendelor.app.util.CallbackTask;
@@ -96,7 +97,7 @@ public class WaitDialog
 
         // A null result counts as an invalid license. Any failure hides the page and reports state
         // 1.
-        LicenseHolder result = LicenseManager.getInstance().installLicense(blob,li);
+        LicenseRecord result = LicenseManager.getInstance().installLicense(blob,li);
         if(result == null){
           throw (new Exception("Ung\u00fcltige Lizenz."));
         }

@@ -17,7 +17,7 @@ import fendelor.ui.AppController;
 
 /**
  * Samsung Plasma payments. Each request gets a new id in pendingTransactions, which holds a
- * ProductDetailsCallback for detail requests or a PurchaseRecord for purchases.
+ * ProductDetailsListener for detail requests or a PurchaseRecord for purchases.
  */
 class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 
@@ -77,12 +77,12 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 	 * Request the given productIds.
 	 */
 	@Override
-	public void requestProductDetails(String[] productIds, ProductDetailsCallback callback) {
+	public void requestProductDetails(String[] productIds, ProductDetailsListener callback) {
 		// The Plasma call runs later on the display thread.
 		AppController.postToDisplay(new ProductInfoTask(this, productIds, callback));
 	}
 
-	final void requestItemInfos(String[] productIds, ProductDetailsCallback callback) {
+	final void requestItemInfos(String[] productIds, ProductDetailsListener callback) {
 		if (plasma != null) {
 			int requestId = ++requestCounter;
 
@@ -137,7 +137,7 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 					pendingTransactions.remove(requestId);
 
 					// --- inform the listener -----------------------------------
-					purchase.listener.onPaymentResult(PaymentResult
+					purchase.listener.onPaymentFinished(PaymentResult
 							.createFailure(this, "" + requestId, ""));
 				}
 			} else {
@@ -145,7 +145,7 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 						.logWarning("AppPaymentSamsung.startPayment(...) samsungProductId==null for "
 								+ purchase.productId);
 
-				purchase.listener.onPaymentResult(PaymentResult
+				purchase.listener.onPaymentFinished(PaymentResult
 						.createFailure(
 								this,
 								"",
@@ -155,7 +155,7 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 		} else {
 			Logger.logWarning("AppPaymentSamsung.startPayment(...) this.mPlasma==null!");
 
-			purchase.listener.onPaymentResult(PaymentResult
+			purchase.listener.onPaymentFinished(PaymentResult
 					.createFailure(this, "", "mPlasma==null"));
 		}
 	}
@@ -174,10 +174,10 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 			Logger
 					.logWarning("AppPaymentSamsung.onItemInformationListReceived(...) Keine PendingTransaction gefunden f\u00FCr Id \""
 							+ requestId + "\"!");
-		} else if (pendingTransaction instanceof ProductDetailsCallback) {
+		} else if (pendingTransaction instanceof ProductDetailsListener) {
 			pendingTransactions.remove(requestId);
 
-			ProductDetailsCallback listener = (ProductDetailsCallback) pendingTransaction;
+			ProductDetailsListener listener = (ProductDetailsListener) pendingTransaction;
 
 			if (statusCode == 0) {
 				ArrayList result = new ArrayList();
@@ -251,7 +251,7 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 				pendingTransactions.remove(requestId);
 
 				// --- inform the listener -----------------------------------
-				record.request.listener.onPaymentResult(PaymentResult
+				record.request.listener.onPaymentFinished(PaymentResult
 						.createFailure(this, "" + requestId, "statusCode:"
 								+ statusCode));
 			}
@@ -308,7 +308,7 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 								+ purchaseTicketInfo);
 
 				// --- inform the listener -----------------------------------
-				record.request.listener.onPaymentResult(PaymentResult
+				record.request.listener.onPaymentFinished(PaymentResult
 						.createSuccess(this, samsungProductId, transactionId,
 								PaymentResult.CUSTOMER_EMAIL,
 								PaymentResult.CUSTOMER_NAME));
@@ -323,7 +323,7 @@ class AppPaymentSamsung implements PlasmaListener, ActivityPaymentProvider {
 				pendingTransactions.remove(requestId);
 
 				// --- inform the listener -----------------------------------
-				record.request.listener.onPaymentResult(PaymentResult
+				record.request.listener.onPaymentFinished(PaymentResult
 						.createFailure(this, "" + requestId, "statusCode:"
 								+ statusCode));
 			}

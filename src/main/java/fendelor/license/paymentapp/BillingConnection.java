@@ -67,11 +67,11 @@ class BillingConnection
 								+ orderId + "   Token: "
 								+ token);
 
-						m_PendingReq.listener.onPaymentFinished(AppPaymentResult
+						m_PendingReq.listener.onPaymentFinished(PaymentResult
 								.createSuccess(m_PendingReq.provider,
 										productId, orderId,
-										AppPaymentResult.CUSTOMER_EMAIL,
-										AppPaymentResult.CUSTOMER_NAME));
+										PaymentResult.CUSTOMER_EMAIL,
+										PaymentResult.CUSTOMER_NAME));
 
 						m_PendingReq = null;
 						if (token != null)
@@ -90,7 +90,7 @@ class BillingConnection
 					Logger.logError("Failed to parse purchase data. ResultCode:"
 							+ resultCode + "\nData: " + data);
 					String msg = "Ergebnis: " + resultCode;
-					m_PendingReq.listener.onPaymentFinished(AppPaymentResult
+					m_PendingReq.listener.onPaymentFinished(PaymentResult
 							.createFailure(m_PendingReq.provider,
 									m_PendingReq.developerPayload, msg));
 					m_PendingReq = null;

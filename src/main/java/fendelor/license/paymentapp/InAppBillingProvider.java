@@ -63,7 +63,7 @@ class InAppBillingProvider implements ActivityPaymentProvider
 		});
 	}
 
-	private void launchPurchase(PaymentRequest paymentRequest)
+	void launchPurchase(PaymentRequest paymentRequest)
 	{
 		try
 		{
@@ -120,7 +120,7 @@ class InAppBillingProvider implements ActivityPaymentProvider
 						break;
 					}
 
-					paymentRequest.listener.onPaymentFinished(AppPaymentResult
+					paymentRequest.listener.onPaymentFinished(PaymentResult
 							.createFailure(this,
 									paymentRequest.developerPayload, msg));
 				}

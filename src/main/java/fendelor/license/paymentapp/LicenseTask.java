@@ -24,7 +24,7 @@ class LicenseTask implements Runnable {
 		}
 		catch( Exception ex ) {
 			// The developer payload is the failure's request id; the message may be null.
-			product.listener.onPaymentResult(
+			product.listener.onPaymentFinished(
 					PaymentResult.createFailure( listener, product.developerPayload, ex.getMessage() ) );
 		}
 	}

@@ -2,5 +2,5 @@ package fendelor.license.paymentapp;
 
 public interface PaymentFinishedListener
 {
-	void onPaymentFinished(AppPaymentResult result);
+	void onPaymentFinished(PaymentResult result);
 }

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.android.vending.billing.IInAppBillingService;
+
 import fendelor.app.util.Logger;
 
 /** 
@@ -19,12 +21,12 @@ class PaymentServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		// Cleared so the holder sees no service while unbound.
-		holder.billingService = null;
+		holder.m_Service = null;
 		Logger.writeLine("onServiceDisconnected!");
 	}
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		holder.billingService = nqy2.nqy2.nqy2.nqy2.vkzq.ges8(service);
+		holder.m_Service = IInAppBillingService.Stub.asInterface(service);
 	}
 }

@@ -11,9 +11,9 @@ class ProductInfoTask implements Runnable  {
 	
 	final String[] ids;
 	
-	final ProductDetailsCallback callback;
+	final ProductDetailsListener callback;
 	
-	ProductInfoTask( AppPaymentSamsung owner, String[] ids, ProductDetailsCallback callback) {
+	ProductInfoTask( AppPaymentSamsung owner, String[] ids, ProductDetailsListener callback) {
 		this.owner = owner;
 		this.ids = ids;
 		this.callback = callback;

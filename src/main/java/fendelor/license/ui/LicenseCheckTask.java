@@ -46,12 +46,12 @@ class LicenseCheckTask extends ExecutorBound {
         // Prices are fetched only when this product has none. Otherwise the details are shown at
         // once.
         if (product.price == null) {
-            boolean ok = PaymentManager.getInstance().reset();
+            boolean ok = PaymentManager.getInstance().isAvailable();
             // If the payment service cannot be reset, the current prices are kept and the details
             // are still shown.
             if (ok) {
                 //load prices and assign them to entries
-                PaymentManager.getInstance().loadProductDetails(ProductCatalog.productIds(owner.products), new ProductsCallback(this));
+                PaymentManager.getInstance().requestProductDetails(ProductCatalog.productIds(owner.products), new ProductsCallback(this));
             } else {
                 //continue with current pricelist
                 finish();

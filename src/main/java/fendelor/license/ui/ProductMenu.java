@@ -81,7 +81,7 @@ public class ProductMenu
     // shows while the task runs.
     try{
       ges8(new ProgressToast(Messages.busyText));
-      TaskExecutor.execute(new Purchase(this,true,p, this));
+      TaskExecutor.execute(new LicenseCheckTask(this,true,p, this));
     }
     catch(Exception e){
       e.printStackTrace();
@@ -161,7 +161,7 @@ public class ProductMenu
 // liste mit eventuell vorhandenen lizenzen.
     Vector list = new Vector();
     // The vector starts empty and is handed to the query together with this menu.
-    PaymentManager.getInstance().queryPending(new PendingPurchase(this,list, this));
+    PaymentManager.getInstance().restoreTransactions2(new PendingPurchase(this,list, this));
   }
 
 
@@ -206,7 +206,7 @@ public class ProductMenu
       String enddate = "";
       try {
         if(p.license != null) {
-          long time = p.license.getEndDate();
+          long time = p.license.deviceId();
           // Only a positive end date adds a line. A failed lookup is logged, and the entry is
           // still built without the date.
           if(time > 0){

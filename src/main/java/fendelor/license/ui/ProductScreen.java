@@ -68,7 +68,7 @@ public class ProductScreen extends m0z9 implements qkk {
         }
         //if user owns licence to product then display its code
         if (this.product.license != null) {
-            int n = this.product.license.getCode();
+            int n = this.product.license.getFingerprint();
             // A code is shown only when it is positive.
             if (n > 0) {
                 this.append(new TextButton(null, Messages.licenseCodeLabel + "\"" + n + "\""));
@@ -137,7 +137,7 @@ public class ProductScreen extends m0z9 implements qkk {
             Logger.logHint("Ein Kauf ist bereits in Arbeit, bitte schließe diesen vorher ab.");
         } else if (p.license != null) {
             //license already active
-            Dialogs.showMessage("Hinweis", "Für dieses Produkt ist auf deinem Telefon bereits eine Lizenz aktiv, ein Kauf ist nicht nötig. (Code: " + p.license.getCode() + ")");
+            Dialogs.showMessage("Hinweis", "Für dieses Produkt ist auf deinem Telefon bereits eine Lizenz aktiv, ein Kauf ist nicht nötig. (Code: " + p.license.getFingerprint() + ")");
         } else if (p.price == null) {
             //no direct purchase possible
             Dialogs.showMessage("Hinweis", "Für dieses Produkt konnte der Preis nicht heruntergeladen werden, hast du eine Internetverbindung?");

@@ -42,7 +42,7 @@ class PurchaseConfirmTask extends MapDownloadTask {
     public void execute() {
         // Needs a price, which startPurchase checks before creating this task. The callback stores
         // the result and finishes the task.
-        PaymentManager.getInstance().purchase(new PaymentRequest(product.price.itemId, new PurchaseCallback(this)));
+        PaymentManager.getInstance().startPurchase(new PaymentRequest(product.price.itemId, new PurchaseCallback(this)));
     }
 
     /**

@@ -38,7 +38,7 @@ final class TourListener implements qkk {
             }
             // A value of 1 starts the licence flow and leaves the screen and task unchanged.
             if(value == 1) {
-                LicenseManager.getInstance().startFor(LicenseConstants.CONTROLLER_ID_2);
+                LicenseManager.getInstance().requestLicense(LicenseConstants.CONTROLLER_ID_2);
             } else {
                 AppController.getDisplay().setCurrent(savedState);
                 TaskExecutor.resume(parent);
