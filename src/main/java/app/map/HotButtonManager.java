@@ -57,7 +57,7 @@ public class HotButtonManager implements NodeStore
   public MapNode find(MapNode node)
   {
     // Disabled nodes are neither stored nor shown, and the caller gets null back.
-    if (!node.getBounds().isEnabled())
+    if (!node.getBounds().isSelectable())
     {
       // Command is disabled, ignore
       node = null;
@@ -68,7 +68,7 @@ public class HotButtonManager implements NodeStore
       {
         final AbstractCommand cmd = (AbstractCommand) node;
         // Keys are the node's bounds id as a string; values are SideVisibility codes.
-        final String storedVisibility = (String) visibilityStates.get(String.valueOf(node.getBounds().getId()));
+        final String storedVisibility = (String) visibilityStates.get(String.valueOf(node.getBounds().getSortOrder()));
         
         if (storedVisibility != null)
         {
@@ -137,7 +137,7 @@ public class HotButtonManager implements NodeStore
         // Only sides that differ from the command's saved action are written, so a command back at
         // its default drops out of the property.
         if (side != null && (side != defaultVisibility))
-          props.put(String.valueOf(node.getBounds().getId()), String.valueOf(side.getCode()));
+          props.put(String.valueOf(node.getBounds().getSortOrder()), String.valueOf(side.getCode()));
       }
       
       PropertyManager.getInstance().setString("prop.hotbuttonstate", props.toString());
@@ -177,7 +177,7 @@ public class HotButtonManager implements NodeStore
       
       if (side != SideVisibility.NOT_VISIBLE)
       {
-        final ImageItem button = new LongPressMenuItem(this, node.getBounds().getId(), node.getBounds().getY(), null, true, node, node);
+        final ImageItem button = new LongPressMenuItem(this, node.getBounds().getSortOrder(), node.getBounds().getIconName(), null, true, node, node);
         
         // FIXME fixe groesse, flexibel?
         button.setMinSize(0, imageWidth);
@@ -208,7 +208,7 @@ public class HotButtonManager implements NodeStore
         throw new Exception("#Tag is not IAppCommand: " + o);
 
       appCommand = (MapNode) o;
-      appCommand.copyTo(appCommand);
+      appCommand.execute(appCommand);
     }
     catch (Exception e)
     {

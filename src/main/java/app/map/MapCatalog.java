@@ -473,7 +473,7 @@ public class MapCatalog extends MapDescriptor {
 		FileConnection fc = null;
 		int hash = 1;
 		try {
-			fc = (FileConnection) Connector.open(MapRegistry.getCurrentMapRoot().getDirectory("maps"),
+			fc = (FileConnection) Connector.open(MapRegistry.getCurrentMap().translate("maps"),
 					Connector.READ );
 
 			if (fc.isDirectory() && fc.exists()) {
@@ -603,7 +603,7 @@ public class MapCatalog extends MapDescriptor {
 			MapDescriptor[] defaultMaps;
 			if (showMaps) {
 				try {
-					defaultMaps = MapDescriptor.concat(MapDescriptor2.loadMaps(MapRegistry.getCurrentMapRoot().getDirectory("maps"), comment, shadowKeys, refresh),
+					defaultMaps = MapDescriptor.concat(MapDescriptor2.loadMaps(MapRegistry.getCurrentMap().translate("maps"), comment, shadowKeys, refresh),
 							NetMapDescriptors.getInstance().getMapDescriptors() );
 					MapDescriptor.saveDescriptors(1, defaultMaps);
 				} catch (Exception e) {
@@ -615,7 +615,7 @@ public class MapCatalog extends MapDescriptor {
 			
 			if (showAtlasses) {
 				if (showMaps) {
-					atlasis = MapDescriptor.concat(loadAtlases(MapRegistry.getCurrentMapRoot().getDirectory("atlas"), shadowKeys),
+					atlasis = MapDescriptor.concat(loadAtlases(MapRegistry.getCurrentMap().translate("atlas"), shadowKeys),
 							NetMapDescriptors.getInstance().getAtlasDescriptors() );
 					MapDescriptor.saveDescriptors(2, atlasis);
 				} else {

@@ -17,7 +17,7 @@ class MapMenu implements OverlayProvider
   private AbstractCommand zoomInCommand = new MapToggleCommand(this,CommandGroup.NORMAL_STYLE, SideVisibility.NOT_VISIBLE);
   private AbstractCommand slopeCommand = new SingleInstanceTask(this,CommandGroup.SLOPE_STYLE, SideVisibility.NOT_VISIBLE);
   private AbstractCommand shadowCommand = new ActiveSelectionCommand(this,CommandGroup.SHADOW_STYLE, SideVisibility.NOT_VISIBLE);
-  private AbstractCommand resetCommand = new ExclusiveTask(this,CommandGroup.RESET_STYLE, SideVisibility.NOT_VISIBLE);
+  private AbstractCommand resetCommand = new ExclusiveTask(this,CommandGroup.PEAK_FINDER, SideVisibility.NOT_VISIBLE);
   AbstractCommand toggleCommand;
   Map3DView map3DView;
 

@@ -188,7 +188,7 @@ public class MapScreen extends CanvasLayer
 		// Both entries go in at index 0, so the exit entry ends up above the file entry.
 		loadMenu.insertItem(fileItem, 0);
 		loadMenu.insertItem(new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null), 0);
-		MapRegistry.register(this);
+		MapRegistry.addHistory(this);
 		cursorHelper = new RecordScreen();
 	
 		// Must run last. The write call it makes reads currentMap, which is still null here, so
@@ -472,7 +472,7 @@ public class MapScreen extends CanvasLayer
 		 	 boolean insufficientScreenRes = AppController.instance.getCanvasHeight() < 270 
 					|| AppController.instance.getCanvasWidth() < 270;
 		 	 // A missing or non-numeric SdkVersion throws here and makes the method return false.
-		 	 boolean lackOfNativeOpenGL = Integer.parseInt(MapRegistry.getInstance().getProperty("SdkVersion")) <= 7;
+		 	 boolean lackOfNativeOpenGL = Integer.parseInt(MapRegistry.getCurrentMap().getText("SdkVersion")) <= 7;
 		 	 boolean isNot3dCapable = unimplementedFPU || insufficientScreenRes
 		 	           || lackOfNativeOpenGL;
 		 	 return PropertyManager.getInstance().getBoolean("prop_3d_notsupported") || !isNot3dCapable;
@@ -499,7 +499,7 @@ public class MapScreen extends CanvasLayer
 				desc = (MapCatalog) MapCatalog.findMapOrNull("Vektorkarte World");
 			} else {
 				MapDescriptor found = null;
-				MapPlacemark cfg = MapRegistry.getInstance().getMapSettings().getMapFor(type);
+				MapPlacemark cfg = MapRegistry.getCurrentMap().getMapSettings().getMapFor(type);
 				if (cfg != null) {
 					found = MapCatalog.findMap(cfg.label);
 				}
@@ -551,7 +551,7 @@ public class MapScreen extends CanvasLayer
 				if (desc != null) {
 					// The vector map is opened even when its catalog reports it unavailable.
 					if (desc.isAvailable() || type == MapType.MAP_TYPE_VECTOR) {
-						result = MapRegistry.getInstance().openMap(desc, currentMap.getViewState(), type);
+						result = MapRegistry.getCurrentMap().openMap(desc, currentMap.getViewState(), type);
 					} else {
 						Dialogs.showNotice(Messages.error,
 								Messages.mapTypeUnavailable);
@@ -580,13 +580,13 @@ public class MapScreen extends CanvasLayer
 				GeoPoint pos = currentMap.getCenter();
 				MapCatalog desc = getDescriptorFor(MapType.MAP_TYPE_2D, pos);
 				if (desc != null) {
-					MapRegistry.getInstance().openMap(desc, currentMap.getViewState(), MapType.MAP_TYPE_2D);
+					MapRegistry.getCurrentMap().openMap(desc, currentMap.getViewState(), MapType.MAP_TYPE_2D);
 					return true;
 				}
 			} catch (Exception e ) {
 				e.printStackTrace();
 			}
-			MapRegistry.getInstance().showMapSelection();
+			MapRegistry.getCurrentMap().showMapSelection();
 		}
 		return true;
 	}
@@ -745,10 +745,10 @@ public class MapScreen extends CanvasLayer
 		else if (message == Messages.noAction) {
 		} 
 		else if (message == Messages.startNavigation) {
-            MapRegistry.getInstance().getNavigation().startNavigation();
+            MapRegistry.getCurrentMap().getNavigation().startNavigation();
 		} 
 		else if (message == Messages.stopNavigation) {
-			MapRegistry.getInstance().getNavigation().stopNavigation();
+			MapRegistry.getCurrentMap().getNavigation().stopNavigation();
 			updateNavigationItems(true);
 		}
 		else if (message == Messages.offlineDownload) {
@@ -756,10 +756,10 @@ public class MapScreen extends CanvasLayer
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
 		else if (message == Messages.routeMenu) {	
-			if (MapRegistry.getInstance().getNavigation().getRoute() == null) {
-				MapRegistry.getInstance().getNavigation().newRoute();
+			if (MapRegistry.getCurrentMap().getNavigation().getRoute() == null) {
+				MapRegistry.getCurrentMap().getNavigation().newRoute();
 			} else {
-				MapRegistry.getInstance().getNavigation().showRoute();
+				MapRegistry.getCurrentMap().getNavigation().showRoute();
 			}
 		}
 		else if (message == Messages.clearDownloads) {	
@@ -797,7 +797,7 @@ public class MapScreen extends CanvasLayer
 			NavBrowser.instance.close();
 			infoPanel.setRecIcons(true);
 		}
-		MapRegistry.getInstance().getMainMenu().update();
+		MapRegistry.getCurrentMap().getMainMenu().update();
 	}
 	
 	/** 
@@ -818,7 +818,7 @@ public class MapScreen extends CanvasLayer
 				navOnItem.setVisible(false);
 				itemVector.setVisible((currentMap.getMapType() == MapType.MAP_TYPE_2D) ? false : true);
 			}
-			MapRegistry.getInstance().getMainMenu().update();
+			MapRegistry.getCurrentMap().getMainMenu().update();
 		}
 	}
 
@@ -911,13 +911,13 @@ public class MapScreen extends CanvasLayer
 		// On later calls the existing items are appended instead of recreated, so they keep their
 		// visibility state.
 		if (item3d == null) {
-			item3d = (ListItem) lastMenu.addAction(CommandGroup.startNavigation, this, Messages.startNavigation);
+			item3d = (ListItem) lastMenu.addPageCommand(CommandGroup.startNavigation, this, Messages.startNavigation);
 		} else {
 			lastMenu.appendItem(item3d);
 		}			
 		
 		if (navOnItem == null) {
-			navOnItem = (ListItem) lastMenu.addAction(CommandGroup.stopNavigation, this, Messages.stopNavigation);
+			navOnItem = (ListItem) lastMenu.addPageCommand(CommandGroup.stopNavigation, this, Messages.stopNavigation);
 			navOnItem.setVisible(true);
 		} else {
 			lastMenu.appendItem(navOnItem);
@@ -926,13 +926,13 @@ public class MapScreen extends CanvasLayer
 		ListItem item2d = unusedItem;
 
 		if (this.itemVector == null) {
-			this.itemVector = (ListItem) lastMenu.addAction(CommandGroup.route, this, Messages.routeMenu);
+			this.itemVector = (ListItem) lastMenu.addPageCommand(CommandGroup.route, this, Messages.routeMenu);
 		} else {
 			lastMenu.appendItem(itemVector);
 		}			
 		
 		if (this.mapUserItem == null) {
-			this.mapUserItem = (ListItem) lastMenu.addAction(CommandGroup.record, this, Messages.recordTrack);
+			this.mapUserItem = (ListItem) lastMenu.addPageCommand(CommandGroup.RECORD_TRACK, this, Messages.recordTrack);
 		} else {
 			lastMenu.appendItem(mapUserItem);
 		}			

@@ -380,7 +380,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			int x) {
 		boolean trial = TrialTimer.check(trialSession, mapIndex, y, x);
 		if (MapScreen.shouldPrompt(trialSession, trial)) {
-			MapRegistry.getInstance().getNavigator().requestLicense(new KeyBytes[] {
+			MapRegistry.getCurrentMap().getNavigator().requestLicense(new KeyBytes[] {
 					LicenseConstants.BASE_KEY, descriptor.getLicenseKey() }, TrialTimer.current(), trial);
 		}
 	}
@@ -1320,7 +1320,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 					status.append(Messages.targetLabel);
 					status.append(" ");
 					status.append(display);
-					MapRegistry.getInstance().getNavigator().showStatus(status.toString(),
+					MapRegistry.getCurrentMap().getNavigator().showStatus(status.toString(),
 							1);
 					// keep the label readable by flipping it when it would be upside down
 					float labelDirX;

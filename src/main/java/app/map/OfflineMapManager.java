@@ -116,7 +116,7 @@ public class OfflineMapManager implements Runnable {
 	 * Folder that holds the maps and atlases.
 	 */
 	public static String getMapRoot() {
-		return MapRegistry.getCurrentMapRoot().getDirectory("maps");
+		return MapRegistry.getCurrentMap().translate("maps");
 	}
 
 	public static boolean hasStorage() {

@@ -20,7 +20,7 @@ class TestTrackListener implements ObjectConsumer {
 			// Any failure while loading the track is ignored. Both branches end with interaction
 			// turned off.
 			try {
-				String base = MapRegistry.getCurrentMap().getDirectory(
+				String base = MapRegistry.getCurrentMap().translate(
 						"app");
 				base += "toursearch";
 				this.owner.routeSearch.setDirectory(base);

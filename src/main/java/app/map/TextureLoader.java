@@ -317,7 +317,7 @@ public class TextureLoader implements Runnable
 		catch( fendelor.archive.InvalidVersionException nfe )
 		{
 			/* broken Resource */
-            fendelor.apps.commands.MapRegistry.getCurrentMap().updateFlags(true);
+            fendelor.apps.commands.MapRegistry.updateFlags(true);
         }
 
 		try

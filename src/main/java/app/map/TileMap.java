@@ -183,7 +183,7 @@ public class TileMap {
         // For example, level 3 gives 15.
         this.loadBudget = 5 * newLevel;
         this.zoom = newLevel;
-        MapRegistry.invalidate();
+        MapRegistry.release();
         this.columns = columnCount;
         this.rows = rowCount;
         // HttpConnection.cancelled is static, so this affects every connection. Downloads are
@@ -718,7 +718,7 @@ public class TileMap {
                 }
             }
             catch (InvalidVersionException e) {
-                MapRegistry.getInstance().setNeedsRefresh(true);
+                MapRegistry.getCurrentMap().setNeedsRefresh(true);
                 return tileImage;
             }
             catch (InterruptedException ie) {

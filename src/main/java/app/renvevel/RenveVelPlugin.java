@@ -52,7 +52,7 @@ class RenveVelPlugin implements MapEventListener, Receiver {
 		instance = new RenveVelPlugin();
 		// This instance receives the menu selection with Messages.pluginName as object, which
 		// accept compares by reference.
-		instance.infoItem = (ListItem)appHost.getSlopeCommands().addMenuItem(
+		instance.infoItem = (ListItem)appHost.getSlopeCommands().addCommand(
 			Messages.pluginName, "info_track.png", "", instance, Messages.pluginName);
 		// In perspective mode the item stays hidden until a track exists. Events 1 and 5 show it,
 		// and event 2 hides it.
@@ -61,8 +61,8 @@ class RenveVelPlugin implements MapEventListener, Receiver {
 			if (track == null) 
 				instance.infoItem.setVisible(false);
 		} 
-		appHost.getSlopeCommands().refreshMenu();
-		MapRegistry.register(instance);
+		appHost.getSlopeCommands().refresh();
+		MapRegistry.addHistory(instance);
 	}
 
 	public static void shutdown(AppHost host) {
@@ -88,13 +88,13 @@ class RenveVelPlugin implements MapEventListener, Receiver {
 			}
 			if (AppController.perspectiveEnabled) {
 				infoItem.setVisible(true);
-				MapRegistry.getCurrentMap().getSlopeCommands().refreshMenu();
+				MapRegistry.getCurrentMap().getSlopeCommands().refresh();
 			}
 			break;
 		case 2:
 			if (AppController.perspectiveEnabled) {
 				infoItem.setVisible(false);
-				MapRegistry.getCurrentMap().getSlopeCommands().refreshMenu();
+				MapRegistry.getCurrentMap().getSlopeCommands().refresh();
 			}
 			break;
 		}

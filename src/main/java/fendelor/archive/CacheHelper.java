@@ -52,14 +52,14 @@ public class CacheHelper {
 			case 1:
 			    if (gotNewKey)
 			    {
-			    sink.init(BlockCipher.encodeBlock(null, 0).key, 0);
+			    sink.init(BlockCipher.encodeBlock(null, 0).data, 0);
 			    }
 			    res = sink;
 			    break;
 			case 4:
 			     if (gotNewKey)
 			    {
-			    	sink.init(BlockCipher.encodeBlock(license, partition).key, 0);
+			    	sink.init(BlockCipher.encodeBlock(license, partition).data, 0);
 			    }
 			    res = sink;
 			    break;

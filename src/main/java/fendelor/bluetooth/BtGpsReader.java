@@ -71,7 +71,7 @@ public class BtGpsReader implements GpsReader
 	    input = null;
 	    connection = null;
 	    // Called even when nothing was open.
-	    MapRegistry.onReaderClosed();
+	    MapRegistry.release();
     }
 
 	@Override

@@ -49,7 +49,7 @@ public class AppCommands implements Receiver {
 			case 1: {
 				try {
 					CommandView cview = new CommandView(app.getMapState()
-							.getHost(), false);
+							.all(), false);
 					cview.onShow();
 				} catch(Exception exx) {
 					Logger.logException("", exx );

@@ -317,7 +317,7 @@ public class LocationTracker extends LocationProvider implements Runnable {
                 // Listeners get the null fix only after all fields are cleared, so anything they
                 // query sees the stopped state.
                 instance.dispatchFix(null);
-                fendelor.apps.commands.MapRegistry.refresh();
+                fendelor.apps.commands.MapRegistry.release();
             }
         }
     }

@@ -238,7 +238,7 @@ public class PortGpsReader
         inputStream = null;
         connection = null;
         // This call always runs, even when the closes above failed.
-        MapRegistry.reset();
+        MapRegistry.release();
     }
 
     /**

@@ -109,6 +109,6 @@ public class History {
 	}
 
 	private static String historyFilePath() {
-		return FileTask.joinPath(MapRegistry.getCurrentMap().getDirectory("app"), "searchhistory.txt");
+		return FileTask.joinPath(MapRegistry.getCurrentMap().translate("app"), "searchhistory.txt");
 	}
 }

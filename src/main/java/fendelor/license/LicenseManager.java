@@ -283,11 +283,11 @@ public class LicenseManager implements LicenseConstants {
                         cipherToUpdate = null;
                         return cipherToUpdate;
                     } else {
-                        desiredLicenseKey = BlockCipher.scrambleKey(license.getPayload());
+                        desiredLicenseKey = KeyDerivation.scrambleKey(license.getPayload());
                     }
                 } else {
                     // A null content id uses the key derived without any license.
-                    desiredLicenseKey = KeyDerivation.encodeBlock(null, 0).bytes;
+                    desiredLicenseKey = BlockCipher.encodeBlock(null, 0).data;
                 }
                 cipherToUpdate.init(desiredLicenseKey, 0);
                 // Set only after init succeeds, so a failed init is retried on the next call.

@@ -14,6 +14,7 @@ import fendelor.tkaz.sync.TrackSearchModule;
 import app.renvevel.RenveVelPlugin;
 import fendelor.plugins.tracking.LiveTracking;
 import fendelor.waypoints.WaypointsModule;
+import fendelor.app.util.PropertyManager;
 
 /** Startet alle Plugins und verwaltet deren Leben.
  */
@@ -44,7 +45,7 @@ public class PluginRegistry {
 		// Bits of getZoom() gate optional plugins; e.g. zoom 12 (4|8) starts tracking and profile
 		// but not waypoints.
 		if ((zoom & 4) != 0) {
-			new TrackingPlugin(TrackSearchModule.getName(),MapRegistry.isOffline(),false);
+			new TrackingPlugin(TrackSearchModule.getName(),!MapRegistry.hasNetMap(),false);
 		}
 		if ((zoom & 8) != 0 ) {
 			new ProfilePlugin(RenveVelPlugin.getName(),true,false);
@@ -58,6 +59,12 @@ public class PluginRegistry {
 		// license check.
 		new LicensedPlugin(OverlayFeature.getTitle(),true,false,LicenseConstants.SERVICE_ID_5);
 		new NavigationPlugin(NavigationStarter.getTitle(),DeviceInfo.isVendor( 9 ),false,LicenseConstants.SERVICE_ID_5);
+		// Live tracking sends each fix as an NMS message, so it starts only while NMS is on.
+		if ("true".equals(PropertyManager.getInstance().getString("use NMS"))) {
+			new TrackerPlugin(LiveTracking.getName(),true,false);
+		}
+		// Hidden: the heart-rate menu stays off until the user switches ext.HeartRate on.
+		new SensorPlugin(HeartRateService.getTitle(),false,true);
 	}
 
 }

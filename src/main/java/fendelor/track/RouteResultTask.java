@@ -6,7 +6,7 @@ import fendelor.ui.AppController;
 
 /**
  * Posts a route lookup result. On success it writes the short name of the route's file. On failure
- * it updates progress and calls MapRegistry.execute(1, route).
+ * it updates progress and calls MapRegistry.dispatchEvent(1, route).
  */
 class RouteResultTask implements Runnable {
 	final TrackManagementDialog owner;
@@ -27,7 +27,7 @@ class RouteResultTask implements Runnable {
 			if (owner.tracksListing != null) {
 				AppController.updateProgressMessage(owner.tracksListing);
 			}
-			MapRegistry.execute(1, route);
+			MapRegistry.dispatchEvent(1, route);
 		}
 	}
 }

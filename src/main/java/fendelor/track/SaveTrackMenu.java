@@ -91,7 +91,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements qkk {
 	 * steps and returns s(9999) without checking it.
 	 */
 	private static String uniqueFileName(String s) {
-		String dir = MapRegistry.getCurrentMap().getDirectory("tracks");
+		String dir = MapRegistry.getCurrentMap().translate("tracks");
 		String s1;
 		int i;
 		for (s1 = s, i = 0; i < 9999

@@ -65,7 +65,7 @@ public class ListItem extends DisplayElement {
 		dataSource = action;
 		MapNode cached = getCachedContent();
 		if (cached != null) {
-			fendelor.apps.commands.MapRegistry.getCurrentMap().getRegistry().registerCommand(cached);
+			fendelor.apps.commands.MapRegistry.getCurrentMap().getMapState().find(cached);
 		}
 	}
 

@@ -766,7 +766,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     }
 
     @Override
-    public Object addEntry(String label, String iconPath, String subtitle, Receiver receiver, Object payload) {
+    public Object addCommand(String label, String iconPath, String subtitle, Receiver receiver, Object payload) {
         vylo icon = null;
         boolean insertFirst = this.countVisibleItems() != 0;
         // Icons are dropped when the minimum item height is below 12.
@@ -783,17 +783,17 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
     public Object addCommand(MapNode command) {
         try {
-            MapRegistry.getCurrentMap().nmsItem().registerCommand(command);
+            MapRegistry.getCurrentMap().getMapState().find(command);
         } catch (Exception e) {
             // A registration failure is only logged, and the entry is still added.
             Logger.logException("#WmMenuList.registerAppCommand", e);
         }
 
-        return this.addEntry(command.getBounds().getLabel(), command.getBounds().getIconName(), command.getBounds().getDescription(), AbstractCommand.defaultCallback, command);
+        return this.addCommand(command.getBounds().getLabel(), command.getBounds().getIconName(), command.getBounds().getDescription(), AbstractCommand.defaultCallback, command);
     }
 
     @Override
-    public Object addAction(CommandGroup action, Receiver task, Object param) {
+    public Object addPageCommand(CommandGroup action, Receiver task, Object param) {
         return this.addCommand(new ItemCallbackTask(this, action, SideVisibility.NOT_VISIBLE, task, param));
     }
 

@@ -22,7 +22,7 @@ class ProfileSaver extends ExecutorBound {
     @Override
     public void execute() {
         // If getDirectory returns "maps/x/", the file is "maps/x/profile.txt".
-        profilePath = StringUtil.getDirectory(MapRegistry.getCurrentMap().getAppProperty("app"))+"profile.txt"; //$NON-NLS-1$ //$NON-NLS-2$
+        profilePath = StringUtil.getDirectory(MapRegistry.getCurrentMap().translate("app"))+"profile.txt"; //$NON-NLS-1$ //$NON-NLS-2$
         ConfigSections.startSection(profilePath, 3);
     }
 

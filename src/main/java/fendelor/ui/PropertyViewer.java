@@ -125,7 +125,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     }
 
     @Override
-    public boolean canClose(Object o) {
+    public boolean containsItem(Object o) {
         return false;
     }
 
@@ -164,7 +164,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
      */
     public Object registerAppCommand(MapNode appCommand) {
         try {
-            MapRegistry.getCurrentMap().getNmsItem().register(appCommand);
+            MapRegistry.getCurrentMap().getMapState().find(appCommand);
         } catch (Exception exception) {
             Logger.logException("#PropertyViewerMe.registerAppCommand", exception);
         }
@@ -179,7 +179,6 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         return registerAppCommand(new CallbackTask(this, item3, SideVisibility.NOT_VISIBLE, executor, data));
     }
 
-    @Override
     public void onShow() {
     }
 
@@ -218,7 +217,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         }
     }
 
-    public void refreshMenu() {
+    public void refresh() {
         rebuildMenu();
     }
 

@@ -123,7 +123,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 		} else if (option == setTargetCommand) {
 			int index = getSelectedIndex();
 			if (index < pois.size()) {
-				MapRegistry.getCurrentMap().getPositionController().setTarget(
+				MapRegistry.getCurrentMap().getPositionController().setCurrentLocationAsDestination(
 						(GeoPoint) pois.elementAt(index), FlagValue.TRUE);
 				Logger.writeLine("set " + pois.elementAt(index));
 			}

@@ -42,10 +42,10 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 						Messages.searchTitle,
 						Messages.searchName,
 						new OptionList(Messages.searchRadiusOptions)));
-		host.getShadowCommands().registerCommand(CommandGroup.ADD_WAYPOINT, instance,Messages.addLabel);
-		host.getShadowCommands().registerCommand(CommandGroup.WAYPOINT_LIST, instance,Messages.waypointsName);
-		host.getShadowCommands().apply();
-		MapRegistry.register(instance);
+		host.getShadowCommands().addPageCommand(CommandGroup.ADD_WAYPOINT, instance,Messages.addLabel);
+		host.getShadowCommands().addPageCommand(CommandGroup.WAYPOINT_LIST, instance,Messages.waypointsName);
+		host.getShadowCommands().refresh();
+		MapRegistry.addHistory(instance);
 	}
 	
 	/**

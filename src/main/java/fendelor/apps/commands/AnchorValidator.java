@@ -70,10 +70,10 @@ public class AnchorValidator {
      */
     private static Rule createChecker(LicenseConstants target, MapSession map) {
         Rule result = null;
-        byte[] authInfo = map.getLicense().key;
+        byte[] authInfo = map.getLicense().bytes;
         if (authInfo != null && authInfo.length != 0) {
         	// Only the first authInfo.length bytes are compared with the default key.
-        	if (StringUtil.prefixEquals(authInfo,LicenseConstants.DEFAULT_LICENSE.key,authInfo.length)) {
+        	if (StringUtil.prefixEquals(authInfo,LicenseConstants.DEFAULT_LICENSE.bytes,authInfo.length)) {
         		result = new DefaultRule();
         	} else {
         		result = new AreaChecker(target,map);

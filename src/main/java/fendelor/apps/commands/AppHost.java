@@ -55,7 +55,11 @@ public interface AppHost extends Runnable {
 	 */
 	void setBusy(boolean b);
 	
-	RemoteApi getPeakCommands();
+	RemoteApi getHelpCommands();
+
+	RemoteApi getToolCommands();
+
+	RemoteApi getMenu();
 	
 	MapVisitor getCurrentMapHost();
 	

@@ -15,6 +15,6 @@ class ApplyTask extends onyx.ui.view.ActionLabel {
 	 * Needs a current map to be set in MapRegistry.
 	 */
 	protected void onSelectAction() {
-		owner.applyMap(MapRegistry.getCurrentMap().getMapState().getCurrent());
+		owner.buildMenu(MapRegistry.getCurrentMap().getMapState().all());
 	}
 }

@@ -22,7 +22,7 @@ class AreaChecker extends Rule {
 			needsCheck = map.isOnline();
 			checkAll = map.isPaused();
 		}
-		LicenseRecord[] all = target.findByKey(map.getLicense().key);
+		LicenseRecord[] all = target.findByKey(map.getLicense().bytes);
 		if (all != null) {
 			areas = new Rect[all.length];
 			for (int i = 0; i < all.length; i++) {

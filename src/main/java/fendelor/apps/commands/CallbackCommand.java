@@ -23,7 +23,7 @@ class CallbackCommand extends AbstractCommand {
      * null.
      */
     @Override
-    public Object copyTo(MapNode map) {
+    public Object execute(MapNode map) {
         callback.accept(data);
         return null;
     }

@@ -27,6 +27,12 @@ public class CommandGroup {
 	public static CommandGroup EDIT_TRACK  = new CommandGroup(TRACK,         2300, Messages.EDIT_TRACK,                "edit_track.png", "Startet den Zeichenmodus für einen bestehenden Track.",                                                null, true);
 	public static CommandGroup OPEN_TRACK  = new CommandGroup(TRACK,         2400, Messages.OPEN_TRACK,                  "track.png", "Öffnet eines bestehenden Tracks.",                                                                                null, true);
 	public static CommandGroup CLOSE_TRACK = new CommandGroup(TRACK,         2500, Messages.CLOSE_TRACK,                "close_track.png", "Schließt den aktuell geöffneten Track.",                                                                        null, true);
+	/**
+	 * The entries of the map screen's track menu; the record entry there is RECORD_TRACK.
+	 */
+	public static CommandGroup startNavigation= new CommandGroup(TRACK,      2600, Messages.startNavigation,            "zielpunkt_set.png", "Startet die Navigation entlang des geöffneten Tracks.",                                               null, true);
+	public static CommandGroup stopNavigation= new CommandGroup(TRACK,       2700, Messages.stopNavigation,             "zielpunkt_remove.png", "Beendet die Navigation.",                                                                               null, true);
+	public static CommandGroup route       = new CommandGroup(TRACK,         2800, Messages.routeMenu,                  "track.png", "Berechnet eine Route oder zeigt die aktuelle Route.",                                                             null, true);
 	
 	/**
 	 * This group has no parent but is selectable. getParent yields OTHER, so CommandView lists its

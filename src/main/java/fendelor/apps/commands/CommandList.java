@@ -18,27 +18,27 @@ public class CommandList extends ChoiceItem implements javax.microedition.widget
 	public CommandList(String name, MapNode[] nodes) {
 		super(name, 1);
 		currentItem= null;
-		setVisualisation2(AppController.defaultStyle);
+		addAction(AppController.defaultStyle);
 		// The list receives its own events through ges8.
-		setEventHandler(this);
+		setListener(this);
 		setCommands(nodes);
 	}
 	
 	/** Dismisses the list. */
 	public void refresh2() {
-		dismissDialog();
+		dismiss();
 	}
 	
 	/** {@inheritDoc} */
 	@Override
 	public void ges8(javax.microedition.widget.av5z selectedOption, javax.microedition.widget.Screen surface) {
 		try {
-			// Only SELECT_ACTION applies a node; any other option just dismisses the list.
-			if (selectedOption == SELECT_ACTION) {
+			// Only the select command applies a node; any other option just dismisses the list.
+			if (selectedOption == b_) {
 				// Icons are redrawn so that only the chosen entry shows the selected state.
-				updateStates(getSelectedIndex());
-				MapNode node= nodes[getSelectedIndex()];
-				node.copyTo(node);
+				updateStates(b_());
+				MapNode node= nodes[b_()];
+				node.execute(node);
 			}
 			refresh2();
 		}
@@ -52,7 +52,7 @@ public class CommandList extends ChoiceItem implements javax.microedition.widget
 		for (int i= 0; i < nodes.length; ++i) {
 			boolean state= i == selected;
 			CommandGroup group= nodes[i].getBounds();
-			setItem(i, group.getLabel(), IconLoader.loadStateIcon(group.getIconName(), state));
+			ges8(i, group.getLabel(), IconLoader.loadStateIcon(group.getIconName(), state));
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class CommandList extends ChoiceItem implements javax.microedition.widget
 				selected= index;
 		}
 		
-		setSelection(selected, true);
+		ges8(selected, true);
 	}
 	
 	private static ItemDescriptor toItemGroup(final MapNode command) {

@@ -22,7 +22,7 @@ class CommandListener implements SelectionListener {
     @Override
     public void ges8(av5z v, DisplayItem le) {
         Dialogs.showAlert(command.getBounds().getLabel(), command.getBounds()
-                .getText());
+                .getDescription());
     }
 
 }

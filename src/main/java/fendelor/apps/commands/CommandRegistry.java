@@ -20,7 +20,7 @@ public class CommandRegistry implements RemoteApi {
     private Hashtable results = new Hashtable();
     
     @Override
-    public Object addItem(String title,String icon, String label, Receiver click, Object data) {
+    public Object addCommand(String title,String icon, String label, Receiver click, Object data) {
         // Slot order is title, icon, callback, data, label. populate and selectItem read these by
         // index, so keep them in step. The array is the handle that contains matches.
         Object arr[] = {
@@ -35,28 +35,32 @@ public class CommandRegistry implements RemoteApi {
      */
     public Object registerCommand(MapNode bounds) {
         try {
-            MapRegistry.getCurrentMap().getCommands().registerCommand(bounds);
+            MapRegistry.getCurrentMap().getMapState().find(bounds);
         } catch (Exception e) {
             Logger.logException("#MenuItems.registerAppCommand", e);
         }
-        return addItem(bounds.getBounds().getLabel(), bounds.getBounds().getIconName(), bounds.getBounds().getText(), AbstractCommand.defaultCallback, bounds);
+        return addCommand(bounds.getBounds().getLabel(), bounds.getBounds().getIconName(), bounds.getBounds().getDescription(), AbstractCommand.defaultCallback, bounds);
     }
     
     @Override
-    public Object addHelpItem(CommandGroup info, Receiver r,Object data) {
+    public Object addPageCommand(CommandGroup info, Receiver r,Object data) {
         // Help items use the NOT_VISIBLE side, and running them calls r with data.
         CallbackCommand cmd = new CallbackCommand(this,info, SideVisibility.NOT_VISIBLE, r,data);
         return registerCommand(cmd);
     }
 
     @Override
-    public boolean contains(Object item) {
+    public boolean containsItem(Object item) {
         return items.contains(item);
     }
 
-    @Override
     public void dispose() {
         
+    }
+
+    /** Nothing to rebuild: populate reads the rows when the list is filled. */
+    @Override
+    public void refresh() {
     }
 
     /** Fills the list with the registered items and remembers each item's index. */

@@ -103,7 +103,7 @@ public class CommandView extends javax.microedition.widget.m0z9 implements ItemL
 		return result;
 	}
 	
-	private void buildMenu(MapNode[] nodes) {
+	void buildMenu(MapNode[] nodes) {
 		kfmz();
 		if (nodes != null) {
 			// A single node is shown without a group header or spacer.
@@ -151,7 +151,7 @@ public class CommandView extends javax.microedition.widget.m0z9 implements ItemL
 		options.setListener((ItemListener) this);
 		options.select(node.getSide());
 		options.setCommand(placeholderSymbol);
-		options.setActionListener(new CommandListener(this, node));
+		options.setItemCommandListener(new CommandListener(this, node));
 		// This mapping is how ges8(DisplayItem) finds the node for a changed choice.
 		commandByItem.put(options, node);
 		ltak icon= new ltak(null, IconLoader.loadIconForced(node.getBounds().getIconName()), 32, null);

@@ -158,7 +158,7 @@ public class DeviceInfo {
      */
     public String detectModel() {
         if (model == null) {
-            String modelName = MapRegistry.getCurrentMap().getProperty("Model");
+            String modelName = MapRegistry.getCurrentMap().getText("Model");
             if (modelName != null) {
                 if (modelName.indexOf("5690") != -1)
                     model = "samsung1";

@@ -4,7 +4,7 @@ package fendelor.apps.commands;
  * A map node with a visibility, a side and bounds that can copy itself.
  */
 public interface MapNode {
-    Object copyTo(MapNode proj);
+    Object execute(MapNode proj);
     boolean isVisible();
     SideVisibility getSide();
     CommandGroup getBounds();

@@ -24,7 +24,7 @@ public class MapPlacemark {
     public MapItem toModel() {
         MapItem item = new MapItem();
         item.tile = toGeoPoint();
-        item.rotation = rotation;
+        item.scale = rotation;
         return item;
     }
 
@@ -35,7 +35,7 @@ public class MapPlacemark {
         this.marker = m;
         this.label = label;
         if (ip != null) {
-            this.rotation = ip.rotation;
+            this.rotation = ip.scale;
             if (ip.tile != null) {
                 this.position = new Coordinate(ip.tile.getLatitude(),ip.tile.getLongitude());
             }

@@ -3,7 +3,7 @@ package fendelor.apps.commands;
 import java.util.Enumeration;
 import java.util.Vector;
 import fendelor.lang.Messages;
-import fendelor.license.LicenseValidator;
+import fendelor.license.LicenseManager;
 import fendelor.ui.AppController;
 import fendelor.app.util.Logger;
 
@@ -25,19 +25,19 @@ public class MapRegistry {
 	 */
 	public static void updateFlags(boolean mapAware) {
 		if (!licensed) {
-			licensed = LicenseValidator.getInstance().isReady();
+			licensed = LicenseManager.getInstance().isReady();
 		}
 		if (mapAware || licensed) {
 			TrialTimer.setFlag(7);
 		}
 		// Bits 16 and 8 are only ever set here, never cleared.
 		if (!TrialTimer.hasFlag(16)) {
-			if (LicenseValidator.getInstance().hasTrialLicense() || licensed) {
+			if (LicenseManager.getInstance().hasTrialLicense() || licensed) {
 				TrialTimer.setFlag(16);
 			}
 		}
 		if (!TrialTimer.hasFlag(8)) {
-			if (LicenseValidator.getInstance().hasPremiumLicense()) {
+			if (LicenseManager.getInstance().hasPremiumLicense()) {
 				TrialTimer.setFlag(8);
 			}
 		}
@@ -86,10 +86,24 @@ public class MapRegistry {
 	 * False when no map is set.
 	 */
 	public static boolean hasNetMap() {
-		return currentMap != null && currentMap.getService("Net") != null;
+		return currentMap != null && currentMap.getText("Net") != null;
 	}
 
 	public static void clearMap() {
 		currentMap = null;
+	}
+
+	/**
+	 * True once updateFlags has found a ready license; trial time does not count.
+	 */
+	public static boolean isUnlocked() {
+		return licensed;
+	}
+
+	/**
+	 * Callers run this after they dropped large objects (maps, tiles, connections).
+	 */
+	public static void release() {
+		System.gc();
 	}
 }

@@ -3,7 +3,7 @@ package fendelor.apps.commands;
 import fendelor.app.util.Logger;
 
 /**
- * Default menu receiver. It runs MapNode data by passing the node to its own copyTo. Other data is
+ * Default menu receiver. It runs MapNode data by passing the node to its own execute. Other data is
  * only logged, and exceptions are logged rather than thrown.
  */
 final class MenuCallback2 implements Receiver {
@@ -13,7 +13,7 @@ final class MenuCallback2 implements Receiver {
         try {
             if (data instanceof MapNode) {
                 MapNode s = (MapNode) data;
-                s.copyTo(s);
+                s.execute(s);
             } else {
                 Logger.logWarning("#IMenuCallback.ToCommand - not an instance of IAppCommand "
                         + data);

@@ -18,7 +18,7 @@ public interface PositionController {
 	
 	void finishTracking();
 	
-	void showPoint(GeoPoint item, FlagValue tag);
+	void setCurrentLocationAsDestination(GeoPoint item, FlagValue tag);
 	
 	void showTrack(Track item, boolean last);
 	

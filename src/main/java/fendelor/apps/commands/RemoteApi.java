@@ -25,12 +25,12 @@ public interface RemoteApi {
         Object addPageCommand(CommandGroup data, Receiver callback, Object userData);
 
 	/**
-	 * Returns whether the application may be closed.
+	 * Returns whether the item was added to this menu.
 	 */
-	boolean canClose(Object obj);
+	boolean containsItem(Object obj);
 
 	/**
-	 * Called when the application is shown.
+	 * Rebuilds the menu after commands were added or changed.
 	 */
-	void onShow();
+	void refresh();
 }

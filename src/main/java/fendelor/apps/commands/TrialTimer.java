@@ -2,7 +2,7 @@ package fendelor.apps.commands;
 
 import java.util.Timer;
 import java.util.TimerTask;
-import fendelor.license.LicenseValidator;
+import fendelor.license.LicenseManager;
 import app.map.MapSession;
 import fendelor.app.util.PropertyManager;
 
@@ -17,7 +17,7 @@ public class TrialTimer extends TimerTask {
 	private static int flags;
 	private static Timer timer;
 	public static AnchorValidator license = new AnchorValidator(
-			LicenseValidator.getInstance());
+			LicenseManager.getInstance());
 
 	/**
 	 * Resets the cached map checker.

@@ -24,7 +24,7 @@ public class BrowserInfo {
     private static byte[] deviceId;
 
     private BrowserInfo() {
-          this.deviceId = BlockCipher.getDeviceId();
+          this.deviceId = BlockCipher.loadKey();
 
     }
     public static void generateDeviceId() {

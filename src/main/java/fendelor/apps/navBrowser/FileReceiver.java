@@ -15,7 +15,7 @@ public class FileReceiver {
 		if (path != null) {
 			try {
 				String tracksDir = MapRegistry.getCurrentMap()
-						.getDirectory("tracks");
+						.translate("tracks");
 				String newPath = StringUtil.joinPath(tracksDir, FileTask
 						.getFileName(path));
 				// The detector may overwrite extension[0]; the target name is built afterwards

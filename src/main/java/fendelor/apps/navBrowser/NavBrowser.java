@@ -290,11 +290,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		MenuList ml1 = destinationListener = new ItemSelectListener2(this);
 		ml1.add(destinationItem);
 		mapScreen.getMenuBar().getEditMenu().setMenu(ml1);
-		// getDefaultZoom is public and not final, so a subclass can replace the -1 returned here.
-		mapScreen.setZoom(getDefaultZoom());
+		// getZoom is public and not final, so a subclass can replace the -1 returned here.
+		mapScreen.setZoom(getZoom());
 	}
 
-	public int getDefaultZoom() {
+	public int getZoom() {
 		return -1;
 	}
 
@@ -558,6 +558,16 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
+	public RemoteApi getToolCommands() {
+		return mainMenu;
+	}
+
+	@Override
+	public RemoteApi getMenu() {
+		return routeListener;
+	}
+
+	@Override
 	public MapPlacemark getCurrentMapHost() {
 		return locationProvider;
 	}
@@ -573,7 +583,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public String getAppParameter(String optionId) {
+	public String getText(String optionId) {
 		return getAppProperty(optionId);
 	}
 
@@ -581,7 +591,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			throws InterruptedException {
 		try {
 			MapController instance2o = null;
-			MapRegistry.setLegacyMode(descriptor.version <= 7);
+			MapRegistry.updateFlags(descriptor.version <= 7);
 			if (type == MapType.MAP_TYPE_FROM_DESCRIPTOR) {
 				type = descriptor.getMapType();
 			}
@@ -741,13 +751,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 
 			// map selected in the offline map selection
-			MapPlacemark placemark = MapRegistry.getHost().getSettings().selection;
+			MapPlacemark placemark = MapRegistry.getCurrentMap().getSettings().currentMap;
 			if (placemark != null) {
-				MapDescriptor catalog = MapCatalog.find(placemark.mapName);
+				MapDescriptor catalog = MapCatalog.find(placemark.label);
 				if (catalog != null) {
-					openMapNow(catalog, placemark.getItem(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
+					openMapNow(catalog, placemark.toModel(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
 					if (currentTrack != null) {
-						MapRegistry.fireEvent(1, currentTrack);
+						MapRegistry.dispatchEvent(1, currentTrack);
 					}
 				}
 			}
@@ -941,7 +951,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			progressStep = 119;
 		} else if (nmsEnabled) {
 			progressStep = 120;
-			String network = MapRegistry.getHost().translate("nms");
+			String network = MapRegistry.getCurrentMap().translate("nms");
 
 			try {
 				if (ch5e != null) {
@@ -1035,7 +1045,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	/** global list items */
 	private void initGlobalItems() {
-		searchItem = new ListItem(CommandGroup.search);
+		searchItem = new ListItem(CommandGroup.SEARCH_PLACE);
 		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
 		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
 		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
@@ -1044,7 +1054,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
 		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
 		emptyMenuItem = new ListItem(null, Messages.empty, null);
-		destinationItem = new ListItem(CommandGroup.destination);
+		destinationItem = new ListItem(CommandGroup.SET_TARGET);
 		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
 		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
 		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.startNavigation, null);
@@ -1161,7 +1171,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				return;
 			}
 			if (!StorageRegistry.isReadable(storageDir.getPath() + ".nomedia")) {
-				String district = MapRegistry.getHost().translate("app") + ".nomedia";
+				String district = MapRegistry.getCurrentMap().translate("app") + ".nomedia";
 				new NoMediaFileWriter(this, district, 3).save();
 			}
 			if (!StorageRegistry.isReadable(storageDir.getPath() + "navbr.info")) {
@@ -1196,7 +1206,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					}
 					// Without the disclaimer resource, this ends in destroyApp(true). The settings
 					// are reset rather than saved.
-					MapRegistry.getHost().setBusy(false);
+					MapRegistry.getCurrentMap().setBusy(false);
 					return;
 				} catch (Exception e1) {
 					Dialogs.showMessage(Messages.error,
@@ -1272,7 +1282,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			initApp();
 			progressStep = 127;
 
-			String localPath = FileTask.join(MapRegistry.getHost().translate("app"), "app.state");
+			String localPath = FileTask.join(MapRegistry.getCurrentMap().translate("app"), "app.state");
 			appStateStore = new ApplicationStatePersistor(localPath);
 			StartupInit.execute();
 
@@ -1284,7 +1294,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			TrialTimer.start();
 
-			MapRegistry.setLegacyMode(false);
+			MapRegistry.updateFlags(false);
 			progressStep = 152;
 			// Only the normal start restores the previous map and GPS. The update path skips both.
 			if (withOldMap) {
@@ -1292,7 +1302,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				reloadGps();
 			}
 			progressStep = 153;
-			PluginRegistry.register(this);
+			PluginRegistry.startup(this);
 			AppController.getInstance().setCurrent(mapScreen.getView());
 			try {
 				if (nmsService != null) {
@@ -1354,7 +1364,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			destinationListener.refresh();
 		}
 		currentTrack = null;
-		MapRegistry.fireEvent(2, currentTrack);
+		MapRegistry.dispatchEvent(2, currentTrack);
 		if (secondaryMap != null) {
 			secondaryMap.setTrack(null);
 		}
@@ -1453,7 +1463,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			// command must not be null. destinationListener must also exist by the time a
 			// non-empty track is shown.
-			if (command.isCentering()) {
+			if (command.getValue()) {
 				currentMap.moveTo(CommandKind.move, first);
 			}
 
@@ -1461,7 +1471,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				destinationItem.setEnabled(false);
 				destinationListener.refresh();
 			}
-			MapRegistry.fireEvent(5, track);
+			MapRegistry.dispatchEvent(5, track);
 			fendelor.app.util.DeviceInfo.getInstance().tracksShown++;
 		}
 	}
@@ -1521,7 +1531,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// The route menu is disabled only for routes that have a source. An empty placeholder
 		// route keeps the menu enabled.
 		if (route != null && route.getSourceUrl() != null) {
-			MapRegistry.fireEvent(3, route);
+			MapRegistry.dispatchEvent(3, route);
 			mapScreen.setRouteMenuEnabled(false);
 			fendelor.app.util.DeviceInfo.getInstance().batteryLevel++;
 		} else {
@@ -1540,7 +1550,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				routeTrack.finish();
 			}
 			routeTrack.reset();
-			MapRegistry.fireEvent(6, routeTrack);
+			MapRegistry.dispatchEvent(6, routeTrack);
 		}
 	}
 
@@ -1552,7 +1562,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void setEnabled(boolean full) {
 		mapScreen.setRouteMenuEnabled(true);
 		closeRoute(true, full);
-		MapRegistry.fireEvent(4, null);
+		MapRegistry.dispatchEvent(4, null);
 	}
 
 	/**
@@ -1675,7 +1685,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				// The text is compared by reference, not by equals, so setHeaderState must keep
 				// passing the same Messages.SET_TARGET object.
 				if (destinationItem.getLabel() == Messages.SET_TARGET) {
-					setCurrentLocationAsDestination(null, FlagValue.center);
+					setCurrentLocationAsDestination(null, FlagValue.TRUE);
 				} else {
 					clearDestination();
 				}

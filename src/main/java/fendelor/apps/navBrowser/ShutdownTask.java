@@ -63,7 +63,7 @@ final class ShutdownTask implements Runnable {
 			/*
 			 * shutdown map package
 			 */
-			MapRegistry.clear();
+			MapRegistry.release();
 			/*
 			 * shutdown gps package
 			 */

@@ -275,7 +275,7 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
                     trackNameField.getEditText().setText(trackName);                   
                 }
                 
-                filePath = MapRegistry.getCurrentMap().getStoragePath("tracks") +
+                filePath = MapRegistry.getCurrentMap().translate("tracks") +
                     trackName + ".trk";
                 
                 t = new Track(true, filePath);

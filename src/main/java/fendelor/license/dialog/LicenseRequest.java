@@ -99,7 +99,7 @@ public class LicenseRequest extends DefaultHandler {
 
 		// Always appended after the map entries, whatever the map holds.
 		out.append("        <property name=\"deviceid\" value=\""
-				+ StringUtil.toHex(BlockCipher.deviceKey()) + "\"/>\n");
+				+ StringUtil.toHex(BlockCipher.loadKey()) + "\"/>\n");
 
 		out.append("    </properties>\n");
 		out.append("</ApemapLicenseRequest>\n");

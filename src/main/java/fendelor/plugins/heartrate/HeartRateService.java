@@ -33,6 +33,16 @@ public class HeartRateService implements Receiver {
 		return "HeartRate";
 	}
 
+	/**
+	 * Puts the heart-rate entry into the host's tool menu; selecting it calls accept.
+	 */
+	public static void install( AppHost host) {
+		context = host;
+		instance = new HeartRateService();
+		host.getToolCommands().addCommand(Messages.HEART_RATE_FORM_TITLE, null, Messages.HEART_RATE_FORM_TITLE, instance, null);
+		host.getToolCommands().refresh();
+	}
+
 	public static void release( AppHost host) {
 		context = null;
 		instance=null;

@@ -15,7 +15,7 @@ final class DestinationCommand extends AbstractCommand{
 	 * Requires NavigationStarter.init to have run, otherwise instance is null. Always returns
 	 * null.
 	 */
-	public Object visitNode(MapNode tree) {
+	public Object execute(MapNode tree) {
 		NavigationStarter.instance.startDestination();return null;
 	}
 }

@@ -24,12 +24,12 @@ class DestinationScreen extends CoordinateField {
   	public void ges8(av5z action,Screen lastDisplay) {
   		if (action==FORMAT_DEGREES_MINUTES) {
   			AppController.getDisplay().setCurrent(start.previousScreen);
-  		} else if (action==ACTION_OK && updateCoordinate()) {
+  		} else if (action==FORMAT_DEGREES_MINUTES_SECONDS && updateCoordinate()) {
     		GeoPoint coord=this.getCurrentCoord();
     		if (coord!=null) {
   				// The previous screen is restored before navigation starts.
   				AppController.getDisplay().setCurrent(start.previousScreen);
-                NavigationStarter.context.getPositionController().navigateTo(coord, FlagValue.TRUE );
+                NavigationStarter.context.getPositionController().setCurrentLocationAsDestination(coord, FlagValue.TRUE );
     		}
    		}
   	}

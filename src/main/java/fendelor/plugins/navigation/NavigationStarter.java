@@ -28,7 +28,7 @@ public class NavigationStarter  {
     	// reads instance.
     	context=host;
     	instance = new NavigationStarter();
-  		context.getMapState().addCommand( new DestinationCommand(CommandGroup.NAVIGATE_TO_COORD,SideVisibility.RIGHT) );
+  		context.getMapState().find( new DestinationCommand(CommandGroup.NAVIGATE_TO_COORD,SideVisibility.RIGHT) );
 	}
 
     final void startDestination() {

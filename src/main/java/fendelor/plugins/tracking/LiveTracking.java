@@ -11,6 +11,7 @@ import fendelor.messaging.Nms;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ReportWriter;
+import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.TaskExecutor;
 
 /**
@@ -27,6 +28,26 @@ public class LiveTracking implements Runnable,
 	 * Clears the static context; write() dereferences it, so no "live track" report may arrive
 	 * afterwards.
 	 */
+	public static String getName() {
+		return "LiveTracking";
+	}
+
+	/**
+	 * Registers the live-tracking settings with this as their writer, so switching "live track"
+	 * attaches or detaches the fix filter.
+	 */
+	public static void init( AppHost host ) {
+		context = host;
+		instance = new LiveTracking();
+		PropertyManager properties = PropertyManager.getInstance();
+		properties.registerProperty("live track", "false", new ResourceFilter(32, 2, 2, "Live-Tracking", "Sendet die eigene Position an die Live-Adresse", ResourceFilter.REJECT_NULL, instance));
+		properties.registerProperty("live name", "", new ResourceFilter(32, 3, 2, "Live-Name", "Name, unter dem die Position gesendet wird"));
+		properties.registerProperty("live address", "", new ResourceFilter(32, 3, 2, "Live-Adresse", "Empfänger der Positionen"));
+		properties.registerProperty("live intervall seconds", "30", new ResourceFilter(32, 3, 2, "Live-Intervall (s)", "Mindestabstand der Meldungen in Sekunden"));
+		properties.registerProperty("live intervall meters", "50", new ResourceFilter(32, 3, 2, "Live-Intervall (m)", "Mindestabstand der Meldungen in Metern"));
+		instance.write("live track");
+	}
+
 	public static void release( AppHost host ) {
 		context = null;
 		instance=null;

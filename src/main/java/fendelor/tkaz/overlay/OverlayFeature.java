@@ -42,8 +42,8 @@ public class OverlayFeature implements Receiver {
     public static void install(AppHost host1) {
         host = host1;
         instance = new OverlayFeature();
-        host.getMenu().addItem(Messages.overlayTitle, "info_track.png", RemoteApi.NONE, instance, null);
-        host.getMenu().finish();
+        host.getMenu().addCommand(Messages.overlayTitle, "info_track.png", RemoteApi.NONE, instance, null);
+        host.getMenu().refresh();
     }
 
     final void fillOverlayFiles(m0z9 overlayForm) {

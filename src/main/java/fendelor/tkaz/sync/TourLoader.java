@@ -41,9 +41,9 @@ public class TourLoader {
 				// A leading slash is dropped so "/a.trk" and "a.trk" both resolve under the tour
 				// folder.
 				if (request.path.startsWith("/")) {
-					path=StringUtil.withTrailingSlash(TrackSearchModule.host.getDirectory("touren"))+request.path.substring(1);
+					path=StringUtil.withTrailingSlash(TrackSearchModule.host.translate("touren"))+request.path.substring(1);
 				} else {
-					path=StringUtil.withTrailingSlash(TrackSearchModule.host.getDirectory("touren"))+request.path;
+					path=StringUtil.withTrailingSlash(TrackSearchModule.host.translate("touren"))+request.path;
 				}
 
 				// if track already exists -> immediately open it

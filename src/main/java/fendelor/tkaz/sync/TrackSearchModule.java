@@ -53,8 +53,8 @@ implements Receiver
 		instance = new TrackSearchModule (); 
 		
 		// Tag 1 arrives in accept() and opens the search form.
-		TrackSearchModule.host.getNormalCommands().registerAction (CommandGroup.SEARCH_TRACK, TrackSearchModule.instance, new Integer (1));
-		TrackSearchModule.host.getNormalCommands().flush();
+		TrackSearchModule.host.getNormalCommands().addPageCommand (CommandGroup.SEARCH_TRACK, TrackSearchModule.instance, new Integer (1));
+		TrackSearchModule.host.getNormalCommands().refresh();
 		
 		// Tag 2 arrives in accept() and shows the last results.
 		EventRegistry.register (instance, new Integer(2)); 

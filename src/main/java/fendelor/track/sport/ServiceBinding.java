@@ -87,7 +87,7 @@ public class ServiceBinding {
 		try {
 			query.results.clear();
 			query.offline = true;
-			String folder = StringUtil.withTrailingSlash(MapRegistry.getCurrentMap().getDirectory("touren"));
+			String folder = StringUtil.withTrailingSlash(MapRegistry.getCurrentMap().translate("touren"));
 			ObjectList files = new ObjectList();
 			FileTask.listFiles(folder, files);
 			String text = query.searchMode > 1 && query.query != null ? query.query.toLowerCase() : "";
