@@ -635,8 +635,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					// A destination with two or fewer points, or whose start or end lies outside
 					// the new map, is dropped entirely.
 					if (currentTrack.getSize() <= 2
-							|| !currentMap.getDescriptor().contains(currentTrack.getFirstPoint())
-							|| !currentMap.getDescriptor().contains(currentTrack.getLastPoint())) {
+							|| !currentMap.getDescriptor().containsPoint(currentTrack.getFirstPoint())
+							|| !currentMap.getDescriptor().containsPoint(currentTrack.getLastPoint())) {
 						clearDestination();
 					} else if (currentTrack.isPkFile()) {
 						TourFile sport = new TourFile(currentTrack.getDirectory());
@@ -768,9 +768,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				pendingTask.run();
 			}
 		} catch (Exception e) {
-			// After a failure the stored map is cleared, and MapManagementDialog.loadFailed is
+			// After a failure the stored map is cleared, and MapManagementDialog.pendingReload is
 			// raised.
-			MapManagementDialog.loadFailed = true;
+			MapManagementDialog.pendingReload = true;
 			try {
 				getSettings().clearCurrentMap().notifyListener();
 			} catch (Exception ex) {
@@ -804,8 +804,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// provider has stopped.
 		locationProvider.stop();
 		try {
-			MapScreen.state.clear(2);
-			MapScreen.state.clear(64);
+			MapScreen.positionItem.removeFlag(2);
+			MapScreen.positionItem.removeFlag(64);
 			getSettings().setModified(false).notifyListener();
 		} catch (Exception e) {
 		}
@@ -1144,7 +1144,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
 				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
 				bar.setCommandListener(new DisconnectCallback(this));
-				// -2 is uzv.FOREVER, so the alert stays until one of its commands is chosen.
+				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
@@ -1639,7 +1639,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// An open manager is refreshed only in mode 0. Other modes are ignored while it is open.
 		if (mapManagement != null && !mapManagement.isClosed()) {
 			if (mode == 0) {
-				mapManagement.setCenter(target);
+				mapManagement.setMapHolder(target);
 				mapManagement.refresh();
 				mapManagement.show();
 			}
