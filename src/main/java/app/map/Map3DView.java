@@ -754,7 +754,7 @@ public class Map3DView extends CanvasLayer
         }
 
         boolean mapLocked;
-        if(session != null && !TrialTimer.isLocked(session, zoomLevel, tileX, tileY)) {
+        if(session != null && !TrialTimer.checkAnchor(session, zoomLevel, tileX, tileY)) {
             mapLocked = false;
         } else {
             mapLocked = true;

@@ -378,10 +378,10 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 
 	public static void checkTrial(MapSession trialSession, int mapIndex, int y,
 			int x) {
-		boolean trial = TrialTimer.check(trialSession, mapIndex, y, x);
+		boolean trial = TrialTimer.checkAnchor(trialSession, mapIndex, y, x);
 		if (MapScreen.shouldPrompt(trialSession, trial)) {
 			MapRegistry.getCurrentMap().getNavigator().requestLicense(new KeyBytes[] {
-					LicenseConstants.BASE_KEY, descriptor.getLicenseKey() }, TrialTimer.current(), trial);
+					LicenseConstants.BASE_KEY, descriptor.getLicenseKey() }, TrialTimer.getLicenseText(), trial);
 		}
 	}
 

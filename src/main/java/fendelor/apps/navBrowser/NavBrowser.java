@@ -642,7 +642,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 						TourFile sport = new TourFile(currentTrack.getDirectory());
 						// An archived track reaches the map only while its archive is valid or the
 						// trial is active. Otherwise it stays currentTrack without being drawn.
-						if (sport.isComplete() || TrialTimer.isActive(0)) {
+						if (sport.isComplete() || TrialTimer.isAllowed(0)) {
 							currentMap.setTrack(currentTrack);
 						}
 					} else {
@@ -721,7 +721,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					int pkCase = currentMapName.indexOf(".pk");
 					if (pkCase > 0) {
 						TourFile sport = new TourFile(currentMapName.substring(0, pkCase + 3), "");
-						if (sport.isComplete() || TrialTimer.isActive(0)) {
+						if (sport.isComplete() || TrialTimer.isAllowed(0)) {
 							currentTrack = new Track(false, currentMapName, true);
 							currentTrack.setName(sport.path);
 						} else {
@@ -1240,7 +1240,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				e1.printStackTrace();
 			}
 			if (updates != 0) {
-				TrialTimer.reset();
+				TrialTimer.clearStored();
 			}
 
 			int mapHashCode = PropertyManager.getInstance().getInt("maps_hash");
@@ -1436,7 +1436,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					TourFile sport = new TourFile(track.getDirectory());
 					// An invalid archive without an active trial remains currentTrack, but it only
 					// receives the map projection and is not drawn.
-					if (!sport.isComplete() && !TrialTimer.isActive(0)) {
+					if (!sport.isComplete() && !TrialTimer.isAllowed(0)) {
 						pending = false;
 					}
 					if (pending) {
@@ -1777,7 +1777,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Exception e) {
 			}
 		}
-		TrialTimer.stop();
+		TrialTimer.storeElapsed();
 
 		if (locationProvider != null && locationProvider.getState() != 3) {
 			locationProvider.stop();

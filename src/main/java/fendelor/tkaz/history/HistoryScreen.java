@@ -35,7 +35,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 	private static final av5z cmdNetwork = new av5z(Messages.clearHistory, 8, 3);
 
 	private Screen returnScreen;
-	boolean compactMode = TrialTimer.isEnabled(0);
+	boolean compactMode = TrialTimer.isAllowed(0);
 
 	public HistoryScreen() {
 		super(Messages.history, 3);

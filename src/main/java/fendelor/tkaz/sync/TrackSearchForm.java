@@ -130,12 +130,12 @@ implements Runnable, ItemListener, qkk, PositionListener
 		RemoteApi remote = TrackSearchModule.host.getNormalCommands(); 
 		if (TrackSearchForm.isGpsAvailable())
 		{
-			if ( TrackSearchForm.searchIconHandle == null || ! remote.isRegistered (searchIconHandle) )
+			if ( TrackSearchForm.searchIconHandle == null || ! remote.containsItem (searchIconHandle) )
 			{
 				// The Integer(2) tag matches the case in TrackSearchModule.accept that reopens the
 				// result list.
-				TrackSearchForm.searchIconHandle = remote.register (Messages.searchResults, "search_res.png", "", TrackSearchModule.instance, new Integer (2));
-				remote.flush();
+				TrackSearchForm.searchIconHandle = remote.addCommand (Messages.searchResults, "search_res.png", "", TrackSearchModule.instance, new Integer (2));
+				remote.refresh();
 			}
 		}
 	}
@@ -503,8 +503,8 @@ implements Runnable, ItemListener, qkk, PositionListener
 		}
 		
 		// Read once per page. Online tracks get the highlighted icon variant only when
-		// checkTimer(0) is false.
-		boolean trial = TrialTimer.checkTimer(0);
+		// isAllowed(0) is false.
+		boolean trial = TrialTimer.isAllowed(0);
 		for (int i = TrackQuery.current.startIndex ; i < TrackQuery.current.endIndex ; i++)
 		{
 			TourRequest info = TrackQuery.current.getItem (i);
@@ -711,7 +711,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 						TourStarter starter = new TourStarter (this, summary, c);
 						// Offline tracks, or any track when checkTimer(0) holds, start at once.
 						// Other tracks go through the import dialog first.
-						if (summary.isOffline() || TrialTimer.checkTimer(0))
+						if (summary.isOffline() || TrialTimer.isAllowed(0))
 						{
 							TaskExecutor.execute (starter); 
 							DeviceInfo.getInstance().apiCount++; 
