@@ -27,13 +27,13 @@ public class GpsSource implements Disposable
 	}
 	
 	@Override
-	public String friendlyName() 
+	public String getName() 
 	{
 		return friendlyName;
 	}
 
 	@Override
-	public GpsReader openReader() throws IOException 
+	public GpsReader open() throws IOException 
 	{
 		String url = null;
 		BtGpsReader reader = null;

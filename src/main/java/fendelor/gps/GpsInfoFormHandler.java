@@ -14,7 +14,7 @@ class GpsInfoFormHandler extends GpsInfoForm {
 	@Override
 	public void hide() {
 		setVisible(false);
-		MediaPlayerControl.updateState(MediaPlayerControl.current, false);
+		MediaPlayerControl.updateState(MediaPlayerControl.instance, false);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 		if (fileName != null) {
 			reader = new FileGpsReader(fileName);
 		} else if(commPort != null) {
-			reader = new AntHeartRateDevice(commPort, autoSelect);
+			reader = new PortGpsReader(commPort, autoSelect);
 
 		} else {
 			MonikerList monikers = new MonikerList();
@@ -185,7 +185,7 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 					Logger.logInfo(
 							"getReaderNew - Before create actual reader (from moniker)",
 							30);
-					reader = moniker.createReader();
+					reader = moniker.open();
 					Logger
 							.logInfo(
 									"getReaderNew - After create actual reader (from moniker)",

@@ -94,7 +94,7 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 	public void showHourglass()
 	{
 		clear();
-		addItem(Messages.MSG_WAIT, IconLoader.loadIcon("hourglass.png"));
+		addIconItem(Messages.MSG_WAIT, IconLoader.loadIcon("hourglass.png"));
 		// The menu is redrawn before busy is set, because refreshMenu does nothing while busy and
 		// the hourglass item would otherwise not be shown.
 		refreshMenu(false);
@@ -113,7 +113,7 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 			// While the hourglass is shown, every selection is ignored.
 			if(!busy)
 			{
-				int selected = getSelectedIndex();
+				int selected = b_();
 
 				if(selected == checkStorage) /*open port*/
 				{
@@ -172,15 +172,15 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 				// otherwise open; search is offered in both modes.
 				if(!lock())
 				{// Stopped mode
-					checkStorage = addItem(Messages.openGps, IconLoader.loadIcon("open_gps.png"));
+					checkStorage = addIconItem(Messages.openGps, IconLoader.loadIcon("open_gps.png"));
 				}
 				else
 				{// Started mode
-					helpItem = addItem(Messages.closeGps, IconLoader.loadIcon("close_gps.png"));
-					gpsInfoItem = addItem(Messages.gpsInfo, IconLoader.loadIcon("gps.png"));
+					helpItem = addIconItem(Messages.closeGps, IconLoader.loadIcon("close_gps.png"));
+					gpsInfoItem = addIconItem(Messages.gpsInfo, IconLoader.loadIcon("gps.png"));
 				}
 
-				destinationItem = addItem(Messages.searchGps, IconLoader.loadIcon("search_gps.png"));
+				destinationItem = addIconItem(Messages.searchGps, IconLoader.loadIcon("search_gps.png"));
 			}
 
 			AppController.getDisplay().dispatchEvent(this);
@@ -253,6 +253,53 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 	public int getPriority()
 	{
 		return 1;
+	}
+
+
+	/**
+	 * Redraws the menu of the given control (after the status form was closed).
+	 */
+	static void updateState(MediaPlayerControl control, boolean clearMenu)
+	{
+		if(control != null)
+		{
+			control.refreshMenu(clearMenu);
+		}
+	}
+
+	/** "open GPS": runs in the task of ReaderCloseListener. */
+	void checkWatchdog()
+	{
+		startTracking();
+	}
+
+	/** "close GPS": runs in the task of ReaderStartListener. */
+	void startReader()
+	{
+		stopTracking();
+	}
+
+	/**
+	 * "search GPS": forgets the stored reader, so the receiver looks for devices again, and starts
+	 * anew. Runs in the task of ReaderErrorListener.
+	 */
+	void finishReading()
+	{
+		stopTracking();
+		fendelor.app.util.PropertyManager.getInstance().setString("gpsreader", "");
+		startTracking();
+	}
+
+	/** The task ended without an error: the menu shows the new state. */
+	void reportFailure()
+	{
+		refreshMenu(true);
+	}
+
+	/** The task ended (open) or failed (search): the menu shows the state the GPS is in. */
+	void stopReader()
+	{
+		refreshMenu(true);
 	}
 
 

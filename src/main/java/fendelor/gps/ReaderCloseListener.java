@@ -18,7 +18,7 @@ class ReaderCloseListener extends ExecutorBound {
 
 	@Override
 	public void onFinished() {
-		owner.active = false;
+		owner.busy = false;
 
 		owner.stopReader();
 

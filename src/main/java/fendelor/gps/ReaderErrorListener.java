@@ -18,7 +18,7 @@ class ReaderErrorListener extends ExecutorBound {
 
 	@Override
 	public void onFinished() {
-		owner.active = false;
+		owner.busy = false;
 
 		// Without an exception, only a failure is reported. With one, the reader is also stopped
 		// before the error is logged.

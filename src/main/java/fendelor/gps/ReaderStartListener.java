@@ -20,7 +20,7 @@ class ReaderStartListener extends ExecutorBound {
 	public void onFinished() {
 		// The owner is marked inactive first. A null error is reported as a failure; otherwise the
 		// exception is logged.
-		owner.active = false;
+		owner.busy = false;
 
 		if(error == null) {
 			owner.reportFailure();

@@ -15,7 +15,7 @@ import fendelor.app.util.Logger;
 public class AntHeartRateDevice implements SensorDevice
 {
     //region Fields
-    private AntPlusHeartRatePcc heartRatePcc;
+    AntPlusHeartRatePcc heartRatePcc;
 
     protected AntPluginPcc.IDeviceStateChangeReceiver deviceStateReceiver;
     protected AntPluginPcc.IPluginAccessResultReceiver accessResultReceiver;
@@ -114,7 +114,7 @@ public class AntHeartRateDevice implements SensorDevice
         accessResultReceiver = new AccessResultReceiver(this, receiver);
     }
 
-    private void subscribe(AntPlusHeartRatePcc hrPcc, DeviceListener listener)
+    void subscribe(AntPlusHeartRatePcc hrPcc, DeviceListener listener)
     {
         // A null listener removes the data subscription instead of adding one.
         if(listener==null)

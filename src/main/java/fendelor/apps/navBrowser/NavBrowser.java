@@ -38,7 +38,7 @@ import fendelor.apps.commands.RemoteApi;
 import fendelor.apps.commands.TaskRunner;
 import fendelor.apps.commands.TrialTimer;
 import fendelor.gps.GpsReceiver;
-import fendelor.gps.GpsSetup;
+import fendelor.gps.MediaPlayerControl;
 import fendelor.history.History;
 import fendelor.history.LocationEntry;
 import fendelor.history.TourEntry;
@@ -1650,11 +1650,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Exception e) {
 			}
 		} else if (source == gpsItem) {
-			GpsSetup gpsManagementTask = GpsSetup.getInstance();
+			MediaPlayerControl gpsManagementTask = MediaPlayerControl.getInstance();
 			if (gpsManagementTask == null) {
 				gpsManagementTask = new GpsSetupTask(this, instance);
 			}
-			gpsManagementTask.show();
+			gpsManagementTask.resume();
 		} else if (source == fileItem) {
 			TaskExecutor.execute(new ProgressTask(this));
 		} else if (source == searchResultsItem) {
