@@ -14,6 +14,7 @@ import fendelor.bluetooth.GpsSource;
 import fendelor.lang.Messages;
 import fendelor.parser.impl.DefaultProtocolHandler;
 import fendelor.ui.Dialogs;
+import lombok.SneakyThrows;
 
 /** GPS receiver that reads from a file, a COM port or a GPS device
  * selected by the user.
@@ -142,6 +143,7 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 	 * A file name is tried first, then the COM port, then device discovery. A RuntimeException is
 	 * thrown when no device is found or the chosen moniker is null.
 	 */
+	@SneakyThrows
 	public synchronized GpsReader createNewReader() {
 		Logger.logInfo("getReaderNew - 0", 30);
 		GpsReader reader = null;

@@ -16,17 +16,20 @@ class GpsReconnectTask2	extends ExecutorBound {
 	}
 
 		/**
-		 * The tracker is switched on only after the reader opened without an exception.
+		 * The lost source is stopped and started again; the map follows the position again only
+		 * after that worked.
 		 */
 		public void execute() {
 			try {
-				browser.gpsReader.open(1);
-				browser.mapPanel.tracker.setActive(true);
+				browser.locationProvider.stop();
+				browser.locationProvider.start(1, 2);
+				if (!app.map.MapScreen.positionItem.hasFlag(64))
+					app.map.MapScreen.positionItem.addFlag(2);
 			} catch (Exception e) {
 				// Closes the device after a failed open; errors while closing are ignored so the
 				// alert and log still happen.
 				try {
-					browser.getGpsControl().getDevice(false).close();
+					browser.locationProvider.stop();
 				} catch (Exception e1) {
 				}
 				Dialogs.showAlert(
