@@ -34,7 +34,7 @@ public class TourEntry implements HistoryEntry {
         String tourname = this.path + "/" + "tour.trk";
         Track t = new Track(false, tourname, true);
         t.setName(file2.path);
-        MapRegistry.getCurrentMap().getMap().showTrack(t, true, FlagValue.TRUE);
+        MapRegistry.getCurrentMap().getPositionController().showTrack(t, true, FlagValue.TRUE);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class TrackEntry implements HistoryEntry {
 
         Track track = new Track(this.name);
         if (track != null) {
-            MapRegistry.getCurrentMap().getMap().showTrack(track, false, FlagValue.TRUE);
+            MapRegistry.getCurrentMap().getPositionController().showTrack(track, false, FlagValue.TRUE);
         }
     }
 

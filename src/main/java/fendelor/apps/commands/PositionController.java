@@ -12,7 +12,7 @@ public interface PositionController {
 	 */
 	Track getStartPosition();
 	
-	void resetRoute();
+	void clearDestination();
 	
 	Track getEndPosition();
 	
@@ -20,15 +20,15 @@ public interface PositionController {
 	
 	void setCurrentLocationAsDestination(GeoPoint item, FlagValue tag);
 	
-	void showTrack(Track item, boolean last);
+	void setTrack(Track item, boolean last);
 	
-	void showTrackOn(Track item, boolean tracking, final FlagValue tag);
+	void showTrack(Track item, boolean tracking, final FlagValue tag);
 	
 	void showRoute();
 	
 	void hideRoute();
 	
-	void startTrack(Track config, boolean jump, FlagValue tag);
+	void openTrack(Track config, boolean jump, FlagValue tag);
 	
 	void setEnabled(boolean stateEdit);
 	

@@ -30,6 +30,7 @@ import fendelor.apps.commands.FlagValue;
 import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapPlacemark;
+import fendelor.apps.commands.MapVisitor;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.MapState;
 import fendelor.apps.commands.MenuCallback;
@@ -568,7 +569,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public MapPlacemark getCurrentMapHost() {
+	public MapVisitor getCurrentMapHost() {
 		return locationProvider;
 	}
 
@@ -1492,7 +1493,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public Track getPendingTrack() {
+	public Track getCurrentTrack() {
 		return pendingTrack;
 	}
 

@@ -123,7 +123,7 @@ class TourStarter extends ExecutorBound {
                     } catch (Exception e) {}
 
                     loader.tour.setName(request.trackName);
-                    TrackSearchModule.host.getTrackBrowser().openTrack(loader.tour, show, FlagValue.TRUE);
+                    TrackSearchModule.host.getPositionController().openTrack(loader.tour, show, FlagValue.TRUE);
                     // Remembered so a repeated request for the same tour skips the download.
                     display.menuPopup = loader;
                     AppController.showProgressMessage(false, null);
