@@ -291,11 +291,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		MenuList ml1 = destinationListener = new ItemSelectListener2(this);
 		ml1.add(destinationItem);
 		mapScreen.getMenuBar().getEditMenu().setMenu(ml1);
-		// getZoom is public and not final, so a subclass can replace the -1 returned here.
-		mapScreen.setZoom(getZoom());
+		// getDefaultZoom is public and not final, so a subclass can replace the -1 returned here.
+		mapScreen.setZoom(getDefaultZoom());
 	}
 
-	public int getZoom() {
+	public int getDefaultZoom() {
 		return -1;
 	}
 
@@ -1352,7 +1352,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public int getSupportedMapTypes() {
+	public int getZoom() {
 		return 31;
 	}
 
