@@ -473,7 +473,7 @@ public class MapDownloadScreen extends ProgressScreen
      * Returns the folder name configured for maps.
      */
     final String getMapsFolderName() {
-        return MapRegistry.getCurrentMap().getString("maps");
+        return MapRegistry.getCurrentMap().translate("maps");
     }
 
     @Override

@@ -83,7 +83,7 @@ public class OverlayManager implements EffectTransform {
 
 	private static String[] resolveOverlayPaths(String[] files) {
 		String[] resolved = new String[files.length];
-		String overlaysDir = MapRegistry.getCurrentMap().getDataPath("overlays");
+		String overlaysDir = MapRegistry.getCurrentMap().translate("overlays");
 		for (int i = 0; i < files.length; i++) {
 			String path = files[i];
 			// Names without the "file:" prefix are joined to the current map's overlays directory.

@@ -66,7 +66,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 
 	public void setTrack( fendelor.track.Track t ) {
 		track = t;
-		fendelor.apps.commands.MenuCallback osm = fendelor.apps.commands.MapRegistry.getCurrentMap().getStatusCallback();
+		fendelor.apps.commands.MenuCallback osm = fendelor.apps.commands.MapRegistry.getCurrentMap().getOptions();
 		if ( track != null ) {
 			pois = track.getSegments();
 			int minDist = Integer.MAX_VALUE; 

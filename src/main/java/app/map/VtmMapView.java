@@ -139,7 +139,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
       // A failure to read the app path is only logged, and initialisation goes on with appPath
       // unchanged.
       try {
-         appPath = MapRegistry.getCurrentMap().getString("app");
+         appPath = MapRegistry.getCurrentMap().translate("app");
       } catch (Exception e) {
          e.printStackTrace();
       }

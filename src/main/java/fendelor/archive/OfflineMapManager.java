@@ -242,7 +242,7 @@ public class OfflineMapManager {
 	private boolean licensed;
 
 	public String getNetKey() {
-		String netPath = MapRegistry.getCurrentMap().getValue("net");
+		String netPath = MapRegistry.getCurrentMap().translate("net");
 		return netPath;
 	}
 

@@ -210,7 +210,7 @@ public abstract class LocationProvider implements MapVisitor,
             case TYPE_LOGFILE:
             {
                 String logPath = fendelor.apps.commands.MapRegistry
-                        .getCurrentMap().getSetting("app")
+                        .getCurrentMap().translate("app")
                         + "/gps.trk";
 
                 // Falls back to gps.txt when gps.trk cannot be read. The fallback path itself is
@@ -218,7 +218,7 @@ public abstract class LocationProvider implements MapVisitor,
                 if (!fendelor.app.util.StorageRegistry.isReadable(logPath))
                 {
                     logPath = fendelor.apps.commands.MapRegistry
-                            .getCurrentMap().getSetting("app")
+                            .getCurrentMap().translate("app")
                             + "/gps.txt";
                 }
 

@@ -406,7 +406,7 @@ public class LicenseManager implements LicenseConstants {
             // The license file in the app folder is imported only while the base license is
             // missing. Errors are ignored.
             if (!isReady()) {
-                String string2 = MapRegistry.getCurrentMap().getPath("app");
+                String string2 = MapRegistry.getCurrentMap().translate("app");
                 String string = string2 + "apemap.lic";
                 if (FileTask.exists(string)) {
                     LicenseImporter it = new LicenseImporter(this, string, 1,

@@ -57,7 +57,7 @@ public class MessageStore {
     }
 
     private static String getMessageFilePath() {
-        String id1 = MapRegistry.getCurrentMap().getPath("app");
+        String id1 = MapRegistry.getCurrentMap().translate("app");
         String id2 = FileTask.joinPath(id1,
                 "licensemessages.txt");
         return id2;

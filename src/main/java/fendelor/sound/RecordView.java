@@ -77,7 +77,7 @@ public abstract class RecordView extends m0z9 implements qkk {
         AppServices services = AppServices.getInstance();
         MediaService mediaService = services.getMediaService();
         if(mediaService != null) {
-            String soundsFolder = MapRegistry.getCurrentMap().getFolder("sounds");
+            String soundsFolder = MapRegistry.getCurrentMap().translate("sounds");
             // The typed name plus the service's format as extension, e.g. "alarm" and "wav" give
             // "alarm.wav" in the sounds folder.
             this.fileName = StringUtil.joinPath(soundsFolder, this.fileNameField.ot3q() + "." + mediaService.getFormat());

@@ -100,7 +100,7 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
         String audioDir = fileName;
 
         try {
-            String appFolder = StringUtil.normalizePath(MapRegistry.getCurrentMap().getFolder("app")).toLowerCase();
+            String appFolder = StringUtil.normalizePath(MapRegistry.getCurrentMap().translate("app")).toLowerCase();
             audioDir = StringUtil.normalizePath(fileName);
             // The prefix is compared case-insensitively, but the remainder keeps its original
             // case.
@@ -164,7 +164,7 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
                 AppServices services = AppServices.getInstance();
                 MediaService mediaService = services.getMediaService();
                 String format = mediaService.getFormat();
-                String mapDir = MapRegistry.getCurrentMap().getFolder("sounds");
+                String mapDir = MapRegistry.getCurrentMap().translate("sounds");
                 // Offers mp3, wav and the service's own recording format.
                 this.fileChooser = new FileChooser(this, "Audio Datei wählen", mapDir, 31, new String[]{"mp3", "wav", format}, this);
                 // "Keine" is offered as an extra entry, which playSound treats as no sound.

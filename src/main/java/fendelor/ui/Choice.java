@@ -480,7 +480,7 @@ public abstract class Choice implements qkk {
 
                 if (StorageRegistry.isReadable(targetFile)) {
                     String shortName = MapRegistry.getCurrentMap()
-                            .displayName(targetFile);
+                            .localize(targetFile);
                     String message = StringUtil.format(Messages.overwriteMessage,
                             new String[] { shortName });
 

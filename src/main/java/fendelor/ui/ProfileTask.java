@@ -22,7 +22,7 @@ class ProfileTask extends ExecutorBound {
     @Override
     public void execute() {
         fendelor.apps.commands.AppHost registry = MapRegistry.getCurrentMap();
-        profilePath = StringUtil.withTrailingSlash(registry.pathFor("app")) +
+        profilePath = StringUtil.withTrailingSlash(registry.translate("app")) +
             "profile.txt";
         ConfigSections.loadSection(profilePath);
     }
