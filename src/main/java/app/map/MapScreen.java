@@ -502,7 +502,7 @@ public class MapScreen extends CanvasLayer
 				desc = (MapCatalog) MapCatalog.findMapOrNull("Vektorkarte World");
 			} else {
 				MapDescriptor found = null;
-				MapPlacemark cfg = MapRegistry.getCurrentMap().getMapSettings().getMapFor(type);
+				MapPlacemark cfg = MapRegistry.getCurrentMap().getSettings().getLastOpenedMapByType(type);
 				if (cfg != null) {
 					found = MapCatalog.findMap(cfg.label);
 				}
