@@ -93,7 +93,7 @@ public class HotButtonManager implements NodeStore
   {
     addButtonsToLayers(commands);
     layers.refreshListeners();
-    MapRegistry.getCurrentMap().getMap().update();
+    MapRegistry.getCurrentMap().getMainView().update();
   }
   
   
