@@ -175,7 +175,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 			if (track != null) {
 				// A negative index makes routeStatistics cover the whole track. Otherwise it runs
 				// from the start up to this index.
-				int index = track.findIndex(RenveVelPlugin.appHost.getCommandHost().getCurrentPosition());
+				int index = track.findIndex(RenveVelPlugin.appHost.getCommandHost().getCenter());
 				plugin.onTrackUpdated(track, index);
 				if (distanceItem != null)
 					if (!compact)

@@ -24,7 +24,7 @@ ErrorTask(TrackManagementDialog panel)
 public void execute()
 {
 	// Refreshes the viewer in the executor before it is shown.
-	counter.refreshMenu();
+	counter.rebuildMenu();
 }
 
 

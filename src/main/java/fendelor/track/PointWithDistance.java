@@ -42,7 +42,7 @@ public static PointWithDistance[] wrap(ObjectList pts, boolean dummy)
 	// computed.
 	AppHost host = MapRegistry.getCurrentMap();
 	if (host != null  &&  host.getCommandHost() != null) {
-		center = host.getCommandHost().getPosition();
+		center = host.getCommandHost().getCenter();
 	} else {
 		center = null;
 	}

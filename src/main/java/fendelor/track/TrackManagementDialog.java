@@ -234,7 +234,7 @@ public abstract class TrackManagementDialog {
 	 */
 	public static void showDialogWindow(final TrackManagementDialog tmd, Runnable goBack0)
 	{
-		GeoPoint gp = MapRegistry.getCurrentMap().getCommandHost().getPosition();
+		GeoPoint gp = MapRegistry.getCurrentMap().getCommandHost().getCenter();
  		Screen back = AppController.getDisplay().ges8(); 
  		CoordinateField screen = new SearchCommand(Messages.LOCATION_TITLE, gp, 1, tmd, back, goBack0);
 		screen.addField(Messages.LOCATION_FIELD

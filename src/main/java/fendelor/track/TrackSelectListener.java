@@ -31,7 +31,7 @@ public void onSelect(av5z sel, DisplayItem origin)
 	if (!MapRegistry.hasNetMap()) {
 		Logger.logHint(Messages.nameNeedsNetMap);
 	} else {
-		GeoPoint ptc = MapRegistry.getCurrentMap().getCommandHost().getPosition();
+		GeoPoint ptc = MapRegistry.getCurrentMap().getCommandHost().getCenter();
 		if (ptc != null) {
 			owner.autoGenerateTrackName(ptc);
 		} else {
