@@ -10,9 +10,9 @@ class DelayedSetupTask extends ExecutorBound {
 	}
 
 	public void execute() {
-		// Any failure from setMode is swallowed and never reported.
+		// Restarts the GPS that pauseApp stopped; any failure is swallowed and never reported.
 		try {
-			owner.device.setMode(2, 6);
+			owner.locationProvider.start(2, 6);
 		} catch (Exception e) {}
 	}
 }
