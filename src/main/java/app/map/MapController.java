@@ -47,11 +47,10 @@ public interface MapController extends PositionListener, DrawSurface
    int countItems();
    void reset();
    /**
-    * Declared again here from one of the extended interfaces.
+    * True once the map is closed.
     */
-   @Override
    boolean isClosed();
-   MapListener getListener();
+   MessageListener getListener();
    void setBusy(boolean value);
    MapDescriptor getFirstPage();
    MapDescriptor[] getPages();

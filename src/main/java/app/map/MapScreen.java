@@ -184,14 +184,14 @@ public class MapScreen extends CanvasLayer
 		menuState = new MapInputCanvas(this, new InputTarget[]{item2d, itemVectorMap, itemVectorMenu, sensorButton, statItem, positionItem}, MenuBar.ALIGN_TOP);
 		menuScreen = new MapInputHandler(this, w, h);
 		rebuildNmsMenu();
-		menuScreen.disableItem(2, 1);
-		menuScreen.disableItem(6, 1);
+		menuScreen.setItemFlags(2, 1);
+		menuScreen.setItemFlags(6, 1);
 		loadMenu = new LoadCompleteCallback(this);
 		fileItem = new ListItem(ListItem.loadImage("file.png"), Messages.open, null);
 		// Both entries go in at index 0, so the exit entry ends up above the file entry.
 		loadMenu.insertItem(fileItem, 0);
 		loadMenu.insertItem(new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null), 0);
-		MapRegistry.register(this);
+		MapRegistry.addHistory(this);
 		cursorHelper = new RecordScreen();
 	
 		// Must run last. The write call it makes reads currentMap, which is still null here, so
@@ -345,7 +345,7 @@ public class MapScreen extends CanvasLayer
 			menuScreen.setDialogMode(false);
 			// NMS-Menü wieder einblenden
 			if (nmsEnabled) {
-				menuScreen.enableItem(5, 1);
+				menuScreen.setItemState(5, 1);
 			}
 			sprite.setListener(previousScreen);
 		}
@@ -376,9 +376,9 @@ public class MapScreen extends CanvasLayer
 		screen2.findItem(Messages.offlineDelete).setVisible(false);
 		screen2.relayout();
 		
-		menuScreen.disableItem(2, 1);
-		menuScreen.enableItem(6, 1);
-		menuScreen.enableItem(4, 1);
+		menuScreen.setItemFlags(2, 1);
+		menuScreen.setItemState(6, 1);
+		menuScreen.setItemState(4, 1);
 		
 		// In GPS mode, flag 2 is added unless flag 64 is already set. Outside GPS mode, both flags
 		// are cleared.
@@ -405,14 +405,14 @@ public class MapScreen extends CanvasLayer
 		positionItem.setSelected(true);
 		menuScreen.reset();
 		menuState.layoutForScreen();
-		menuScreen.enableItem(6, 1);
+		menuScreen.setItemState(6, 1);
 		MenuList screen = (MenuList) menuScreen.getSaveButton().getListener();
 		screen.findItem(Messages.offlineDownload).setVisible(true);
 		screen.findItem(Messages.offlineManage).setVisible(true);
 		screen.findItem(Messages.offlineDelete).setVisible(true);
 		screen.relayout();
-		menuScreen.disableItem(2, 1);
-		menuScreen.disableItem(4, 1);
+		menuScreen.setItemFlags(2, 1);
+		menuScreen.setItemFlags(4, 1);
 
 		MenuList screen2 = (MenuList) menuScreen.showPopupDown().getListener();
 		screen2.findItem(Messages.positionDetails).setVisible(true);
@@ -439,9 +439,9 @@ public class MapScreen extends CanvasLayer
 		positionItem.setSelected(true);
 		menuScreen.reset();
 		menuState.layoutForScreen();
-		menuScreen.enableItem(2, 1);
-		menuScreen.disableItem(6, 1);
-		menuScreen.disableItem(4, 1);
+		menuScreen.setItemState(2, 1);
+		menuScreen.setItemFlags(6, 1);
+		menuScreen.setItemFlags(4, 1);
 					
 		MenuList screen = (MenuList) menuScreen.showPopupDown().getListener();
 		screen.findItem(Messages.positionDetails).setVisible(true);
@@ -475,7 +475,7 @@ public class MapScreen extends CanvasLayer
 		 	 boolean insufficientScreenRes = AppController.instance.getCanvasHeight() < 270 
 					|| AppController.instance.getCanvasWidth() < 270;
 		 	 // A missing or non-numeric SdkVersion throws here and makes the method return false.
-		 	 boolean lackOfNativeOpenGL = Integer.parseInt(MapRegistry.getInstance().getProperty("SdkVersion")) <= 7;
+		 	 boolean lackOfNativeOpenGL = Integer.parseInt(MapRegistry.getCurrentMap().getText("SdkVersion")) <= 7;
 		 	 boolean isNot3dCapable = unimplementedFPU || insufficientScreenRes
 		 	           || lackOfNativeOpenGL;
 		 	 return PropertyManager.getInstance().getBoolean("prop_3d_notsupported") || !isNot3dCapable;
@@ -502,7 +502,7 @@ public class MapScreen extends CanvasLayer
 				desc = (MapCatalog) MapCatalog.findMapOrNull("Vektorkarte World");
 			} else {
 				MapDescriptor found = null;
-				MapPlacemark cfg = MapRegistry.getInstance().getMapSettings().getMapFor(type);
+				MapPlacemark cfg = MapRegistry.getCurrentMap().getMapSettings().getMapFor(type);
 				if (cfg != null) {
 					found = MapCatalog.findMap(cfg.label);
 				}
@@ -554,7 +554,7 @@ public class MapScreen extends CanvasLayer
 				if (desc != null) {
 					// The vector map is opened even when its catalog reports it unavailable.
 					if (desc.isAvailable() || type == MapType.MAP_TYPE_VECTOR) {
-						result = MapRegistry.getInstance().openMap(desc, currentMap.getViewState(), type);
+						result = MapRegistry.getCurrentMap().openMap(desc, currentMap.getViewState(), type);
 					} else {
 						Dialogs.showNotice(Messages.error,
 								Messages.mapTypeUnavailable);
@@ -583,13 +583,13 @@ public class MapScreen extends CanvasLayer
 				GeoPoint pos = currentMap.getCenter();
 				MapCatalog desc = getDescriptorFor(MapType.MAP_TYPE_2D, pos);
 				if (desc != null) {
-					MapRegistry.getInstance().openMap(desc, currentMap.getViewState(), MapType.MAP_TYPE_2D);
+					MapRegistry.getCurrentMap().openMap(desc, currentMap.getViewState(), MapType.MAP_TYPE_2D);
 					return true;
 				}
 			} catch (Exception e ) {
 				e.printStackTrace();
 			}
-			MapRegistry.getInstance().showMapSelection();
+			MapRegistry.getCurrentMap().showMapSelection();
 		}
 		return true;
 	}
@@ -684,7 +684,7 @@ public class MapScreen extends CanvasLayer
 		scaleHandler.setSize(w, h);
 		menuScreen.setSize(w, h);
 		// Both menus are closed on every call, not only when the size changes.
-		menuScreen.setOpen(false);
+		menuScreen.setVisible(false);
 		menuState.setSize(w, h);
 		menuState.setOpen(false);
 		overlayManager.setSize(w, h);
@@ -748,10 +748,10 @@ public class MapScreen extends CanvasLayer
 		else if (message == Messages.noAction) {
 		} 
 		else if (message == Messages.startNavigation) {
-            MapRegistry.getInstance().getNavigation().startNavigation();
+            MapRegistry.getCurrentMap().getNavigation().startNavigation();
 		} 
 		else if (message == Messages.stopNavigation) {
-			MapRegistry.getInstance().getNavigation().stopNavigation();
+			MapRegistry.getCurrentMap().getNavigation().stopNavigation();
 			updateNavigationItems(true);
 		}
 		else if (message == Messages.offlineDownload) {
@@ -759,10 +759,10 @@ public class MapScreen extends CanvasLayer
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
 		else if (message == Messages.routeMenu) {	
-			if (MapRegistry.getInstance().getNavigation().getRoute() == null) {
-				MapRegistry.getInstance().getNavigation().newRoute();
+			if (MapRegistry.getCurrentMap().getNavigation().getRoute() == null) {
+				MapRegistry.getCurrentMap().getNavigation().newRoute();
 			} else {
-				MapRegistry.getInstance().getNavigation().showRoute();
+				MapRegistry.getCurrentMap().getNavigation().showRoute();
 			}
 		}
 		else if (message == Messages.clearDownloads) {	
@@ -778,7 +778,7 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public void refresh() {
-		menuScreen.setOpen(false);
+		menuScreen.setVisible(false);
 		menuState.setOpen(false);
 		pendingLongPress = false;
 		requestRepaint();
@@ -800,7 +800,7 @@ public class MapScreen extends CanvasLayer
 			NavBrowser.instance.close();
 			infoPanel.setRecIcons(true);
 		}
-		MapRegistry.getInstance().getMainMenu().update();
+		MapRegistry.getCurrentMap().getMainMenu().update();
 	}
 	
 	/** 
@@ -821,7 +821,7 @@ public class MapScreen extends CanvasLayer
 				navOnItem.setVisible(false);
 				itemVector.setVisible((currentMap.getMapType() == MapType.MAP_TYPE_2D) ? false : true);
 			}
-			MapRegistry.getInstance().getMainMenu().update();
+			MapRegistry.getCurrentMap().getMainMenu().update();
 		}
 	}
 
@@ -852,12 +852,12 @@ public class MapScreen extends CanvasLayer
 	
 	public void rebuildNmsMenu() {
 		if (nmsEnabled) {
-			menuScreen.enableItem(5, 1);
-			MenuList screen = (MenuList) menuScreen.getItem(5).getListener();
+			menuScreen.setItemState(5, 1);
+			MenuList screen = (MenuList) menuScreen.getItemById(5).getListener();
 			// The listener on item 5 is created once and refilled on later calls.
 			if (screen == null) {
 				screen = new ListActionHandler(this);
-				menuScreen.getItem(5).setListener(screen);
+				menuScreen.getItemById(5).setListener(screen);
 			}
 			try {
 				Nms[] all = Nms.list(256);
@@ -894,7 +894,7 @@ public class MapScreen extends CanvasLayer
 			// before the exception.
 			screen.relayout();
 		} else {
-			menuScreen.disableItem(5, 1);
+			menuScreen.setItemFlags(5, 1);
 		}
 	}
 	
@@ -914,13 +914,13 @@ public class MapScreen extends CanvasLayer
 		// On later calls the existing items are appended instead of recreated, so they keep their
 		// visibility state.
 		if (item3d == null) {
-			item3d = (ListItem) lastMenu.addAction(CommandGroup.startNavigation, this, Messages.startNavigation);
+			item3d = (ListItem) lastMenu.addPageCommand(CommandGroup.startNavigation, this, Messages.startNavigation);
 		} else {
 			lastMenu.appendItem(item3d);
 		}			
 		
 		if (navOnItem == null) {
-			navOnItem = (ListItem) lastMenu.addAction(CommandGroup.stopNavigation, this, Messages.stopNavigation);
+			navOnItem = (ListItem) lastMenu.addPageCommand(CommandGroup.stopNavigation, this, Messages.stopNavigation);
 			navOnItem.setVisible(true);
 		} else {
 			lastMenu.appendItem(navOnItem);
@@ -929,19 +929,26 @@ public class MapScreen extends CanvasLayer
 		ListItem item2d = unusedItem;
 
 		if (this.itemVector == null) {
-			this.itemVector = (ListItem) lastMenu.addAction(CommandGroup.route, this, Messages.routeMenu);
+			this.itemVector = (ListItem) lastMenu.addPageCommand(CommandGroup.route, this, Messages.routeMenu);
 		} else {
 			lastMenu.appendItem(itemVector);
 		}			
 		
 		if (this.mapUserItem == null) {
-			this.mapUserItem = (ListItem) lastMenu.addAction(CommandGroup.record, this, Messages.recordTrack);
+			this.mapUserItem = (ListItem) lastMenu.addPageCommand(CommandGroup.RECORD_TRACK, this, Messages.recordTrack);
 		} else {
 			lastMenu.appendItem(mapUserItem);
 		}			
 		lastMenu.refresh();
 	}
 	
+	/**
+	 * The bar of soft-key menus (left, centre, right and edit menu).
+	 */
+	public MenuBar getMenuBar() {
+		return menuState;
+	}
+
 	public MenuBarPane getMenuScreen() {
 		return menuScreen;
 	}
@@ -1091,7 +1098,7 @@ public class MapScreen extends CanvasLayer
 	 * Aktualisiert Render-State basierend auf aktivem Dialog.
 	 */
 	public void updateRenderState() {
-		AppController.getDisplay().setBackgroundRendering(!getStatusLabel().isSelected() && !menuScreen.isOpen());
+		AppController.getDisplay().setBackgroundRendering(!getStatusLabel().isSelected() && !menuScreen.isVisible());
 	}
 	
 	/**
@@ -1111,7 +1118,7 @@ public class MapScreen extends CanvasLayer
 		boolean success = false;
 		// Hit tests run in priority order: overlays, info text, menu area, info panel double tap,
 		// menu bar, then the scale bar.
-		if (menuScreen.isOpen() == false) {
+		if (menuScreen.isVisible() == false) {
 			if (overlayManager.handlePress(ix, iy)) {
 				success = true;
 			} else if (menuState.isOpen() == false && infoPanel.handlePress(ix, iy)) {
@@ -1120,7 +1127,7 @@ public class MapScreen extends CanvasLayer
 				GraphicsHelper.feedback();
 				menuScreen.resetSelection();
 				menuState.setOpen(true);
-				menuScreen.setOpen(true);
+				menuScreen.setVisible(true);
 				// Makes setClipOrigin swallow the release that belongs to this opening press.
 				ignoreNextInput = true;
 				success = true;
@@ -1197,7 +1204,7 @@ public class MapScreen extends CanvasLayer
 				GraphicsHelper.feedback();
 				if (menuState.isOpen()) {
 					menuState.handlePress(ix, iy);
-					menuScreen.setOpen(false);
+					menuScreen.setVisible(false);
 				} else {
 					menuState.setOpen(true);
 					ignoreNextInput = true;
@@ -1206,7 +1213,7 @@ public class MapScreen extends CanvasLayer
 				menuState.setOpen(false);
 				if (menuScreen.handlePress(ix, iy)) {
 					if (menuScreen.hasSelection()) {
-						menuScreen.setOpen(false);					
+						menuScreen.setVisible(false);					
 					} else {
 						pendingLongPress = true;
 					}
@@ -1215,7 +1222,7 @@ public class MapScreen extends CanvasLayer
 			success = true;
 		}
 		if (success == false) {
-			menuScreen.setOpen(false);
+			menuScreen.setVisible(false);
 			menuState.setOpen(false);
 			if (infoPanel.hasLine(1)) {
 				infoPanel.showMessage((String) null, 1);
@@ -1244,7 +1251,7 @@ public class MapScreen extends CanvasLayer
 					} else {
 						menuState.setOpen(false);
 					}
-				} else if (menuScreen.isOpen()) {
+				} else if (menuScreen.isVisible()) {
 					if (pendingLongPress) {
 						pendingLongPress = false;
 						// For a pending long press, a release within distance 200 of the press
@@ -1253,12 +1260,12 @@ public class MapScreen extends CanvasLayer
 								iy, PointerState.pressX, 
 								PointerState.pressY)) {
 							// kleine Bewegung schließt das Menü
-							menuScreen.setOpen(false);
+							menuScreen.setVisible(false);
 						} else {
 							menuScreen.handleRelease(ix, iy);
 						}
 					} else if (menuScreen.handleRelease(ix, iy)) {
-						menuScreen.setOpen(false);
+						menuScreen.setVisible(false);
 					}
 				} else {
 					success = false;
@@ -1284,13 +1291,13 @@ public class MapScreen extends CanvasLayer
 		boolean maxDistanceReached = 2500 < ArrayOps.distance(
 				PointerState.pressX, PointerState.pressY, ix, iy);
 		if (maxDistanceReached == false
-				|| menuScreen.contains(ix, iy)) {
+				|| menuScreen.containsPoint(ix, iy)) {
 			if (menuState.isOpen() && menuState.contains(ix, iy)) {
 				success = true;
 			}
 		} else {
 			if (menuScreen.pinned == false) {
-				menuScreen.setOpen(false);
+				menuScreen.setVisible(false);
 			}
 			pendingLongPress = false;
 		}
@@ -1309,7 +1316,7 @@ public class MapScreen extends CanvasLayer
 			// Paint order sets the stacking: overlays first, popup menu last so it lies on top.
 			// The scale bar and touch layer are hidden while the menu is open or pinned.
 			overlayManager.paint(displayContext);
-			boolean showPopup = menuScreen.isOpen();
+			boolean showPopup = menuScreen.isVisible();
 			boolean isFullscreenMap = showPopup || menuScreen.pinned;
 			if (currentMap != null && currentMap.getRenderer() != null
 					&& !isFullscreenMap ) {
@@ -1341,12 +1348,12 @@ public class MapScreen extends CanvasLayer
 		// Requires flushGraphics to have created idleTimer.
 		idleTimer.restart();
 		int gameAction = getKeyCode(keyCode);
-		if (menuScreen.isOpen()) {
+		if (menuScreen.isVisible()) {
 			int tmpResult = menuScreen.handleKey(gameAction, keyCode);
 			// A non-negative result from the menu closes it.
 			if (tmpResult >= 0) {
 				// close on cancel/select
-				menuScreen.setOpen(false);	
+				menuScreen.setVisible(false);	
 			}
 			infoPanel.showMessage((String) null, 1);
 			result = true;
@@ -1354,8 +1361,8 @@ public class MapScreen extends CanvasLayer
 			if (currentMap.isPanning() == false
 					&& currentMap.isZooming() == false) {
 				if (DeviceInfo.hasCapability(5)) {					
-					menuScreen.setOpen(true);
-					menuScreen.setFocused(true);
+					menuScreen.setVisible(true);
+					menuScreen.setVisible(true);
 				} else {
 					if (infoPanel.hasLine(1) == false) {
 						infoPanel.showMessage(currentMap.getCenter().formatShort(), 1);
@@ -1369,11 +1376,11 @@ public class MapScreen extends CanvasLayer
 				result = true;
 			}
 		} else if (keyCode == -6 || keyCode == -7) {
-			menuScreen.setOpen(true);
+			menuScreen.setVisible(true);
 			if (DeviceInfo.hasCapability(5)) {
 				menuScreen.selectFirst();
 			} else {
-				menuScreen.setFocused(true);
+				menuScreen.setVisible(true);
 			}
 			infoPanel.showMessage((String) null, 1);
 			result = true;
@@ -1392,7 +1399,7 @@ public class MapScreen extends CanvasLayer
 		stopTimerTask();
 		infoPanel.setPosition(currentMap.getCenter());
 		// Returns true only while the menu stays open.
-		return menuScreen.isOpen();
+		return menuScreen.isVisible();
 	}
 	
 	public int getMapMode() {
