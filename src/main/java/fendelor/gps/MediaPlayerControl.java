@@ -64,7 +64,7 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 			removeListener(instance.positionListener);
 		instance = this;
 		this.host = host;
-		addOption(defaultOption);
+		addCommand(defaultOption);
 		setDefaultAction(actionOption);
 		setTicker(this);
 
