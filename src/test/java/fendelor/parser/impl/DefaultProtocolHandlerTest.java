@@ -99,4 +99,20 @@ public class DefaultProtocolHandlerTest {
 		} catch (IOException expected) {
 		}
 	}
+
+	/** A source that gives no NMEA at all (a wrong baud rate, another device) is a parse error. */
+	@Test
+	public void dataWithoutSentencesIsAParseError() throws Exception {
+		StringBuilder noise = new StringBuilder();
+		for (int i = 0; i < DefaultProtocolHandler.MAX_BAD_LINES; i++) {
+			noise.append("\u00ff\u00fe garbage ").append(i).append("\r\n");
+		}
+		DefaultProtocolHandler handler = new DefaultProtocolHandler();
+		handler.attachReader(streamReader(new java.io.ByteArrayInputStream(noise.toString().getBytes(StandardCharsets.ISO_8859_1))));
+		try {
+			handler.open();
+			fail("lines without a sentence must not be taken for GPS data");
+		} catch (fendelor.parser.ParserException expected) {
+		}
+	}
 }
