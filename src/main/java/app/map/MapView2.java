@@ -378,10 +378,10 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 
 	public static void checkTrial(MapSession trialSession, int mapIndex, int y,
 			int x) {
-		boolean trial = TrialTimer.check(trialSession, mapIndex, y, x);
+		boolean trial = TrialTimer.checkAnchor(trialSession, mapIndex, y, x);
 		if (MapScreen.shouldPrompt(trialSession, trial)) {
-			MapRegistry.getInstance().getNavigator().requestLicense(new KeyBytes[] {
-					LicenseConstants.BASE_KEY, descriptor.getLicense() }, TrialTimer.current(), trial);
+			MapRegistry.getCurrentMap().getNavigator().requestLicense(new KeyBytes[] {
+					LicenseConstants.BASE_KEY, descriptor.getLicense() }, TrialTimer.getLicenseText(), trial);
 		}
 	}
 
@@ -1320,7 +1320,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 					status.append(Messages.targetLabel);
 					status.append(" ");
 					status.append(display);
-					MapRegistry.getInstance().getNavigator().showStatus(status.toString(),
+					MapRegistry.getCurrentMap().getNavigator().showStatus(status.toString(),
 							1);
 					// keep the label readable by flipping it when it would be upside down
 					float labelDirX;

@@ -14,6 +14,7 @@ import fendelor.bluetooth.GpsSource;
 import fendelor.lang.Messages;
 import fendelor.parser.impl.DefaultProtocolHandler;
 import fendelor.ui.Dialogs;
+import lombok.SneakyThrows;
 
 /** GPS receiver that reads from a file, a COM port or a GPS device
  * selected by the user.
@@ -142,13 +143,14 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 	 * A file name is tried first, then the COM port, then device discovery. A RuntimeException is
 	 * thrown when no device is found or the chosen moniker is null.
 	 */
+	@SneakyThrows
 	public synchronized GpsReader createNewReader() {
 		Logger.logInfo("getReaderNew - 0", 30);
 		GpsReader reader = null;
 		if (fileName != null) {
 			reader = new FileGpsReader(fileName);
 		} else if(commPort != null) {
-			reader = new AntHeartRateDevice(commPort, autoSelect);
+			reader = new PortGpsReader(commPort, autoSelect);
 
 		} else {
 			MonikerList monikers = new MonikerList();
@@ -185,7 +187,7 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 					Logger.logInfo(
 							"getReaderNew - Before create actual reader (from moniker)",
 							30);
-					reader = moniker.createReader();
+					reader = moniker.open();
 					Logger
 							.logInfo(
 									"getReaderNew - After create actual reader (from moniker)",

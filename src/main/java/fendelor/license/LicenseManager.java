@@ -283,11 +283,11 @@ public class LicenseManager implements LicenseConstants {
                         cipherToUpdate = null;
                         return cipherToUpdate;
                     } else {
-                        desiredLicenseKey = BlockCipher.scrambleKey(license.getPayload());
+                        desiredLicenseKey = KeyDerivation.scrambleKey(license.getPayload());
                     }
                 } else {
                     // A null content id uses the key derived without any license.
-                    desiredLicenseKey = KeyDerivation.encodeBlock(null, 0).bytes;
+                    desiredLicenseKey = BlockCipher.encodeBlock(null, 0).data;
                 }
                 cipherToUpdate.init(desiredLicenseKey, 0);
                 // Set only after init succeeds, so a failed init is retried on the next call.
@@ -406,7 +406,7 @@ public class LicenseManager implements LicenseConstants {
             // The license file in the app folder is imported only while the base license is
             // missing. Errors are ignored.
             if (!isReady()) {
-                String string2 = MapRegistry.getCurrentMap().getPath("app");
+                String string2 = MapRegistry.getCurrentMap().translate("app");
                 String string = string2 + "apemap.lic";
                 if (FileTask.exists(string)) {
                     LicenseImporter it = new LicenseImporter(this, string, 1,

@@ -86,10 +86,24 @@ public class MapRegistry {
 	 * False when no map is set.
 	 */
 	public static boolean hasNetMap() {
-		return currentMap != null && currentMap.getService("Net") != null;
+		return currentMap != null && currentMap.getText("Net") != null;
 	}
 
 	public static void clearMap() {
 		currentMap = null;
+	}
+
+	/**
+	 * True once updateFlags has found a ready license; trial time does not count.
+	 */
+	public static boolean isUnlocked() {
+		return licensed;
+	}
+
+	/**
+	 * Callers run this after they dropped large objects (maps, tiles, connections).
+	 */
+	public static void release() {
+		System.gc();
 	}
 }

@@ -30,6 +30,7 @@ import fendelor.apps.commands.FlagValue;
 import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapPlacemark;
+import fendelor.apps.commands.MapVisitor;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.MapState;
 import fendelor.apps.commands.MenuCallback;
@@ -38,7 +39,7 @@ import fendelor.apps.commands.RemoteApi;
 import fendelor.apps.commands.TaskRunner;
 import fendelor.apps.commands.TrialTimer;
 import fendelor.gps.GpsReceiver;
-import fendelor.gps.GpsSetup;
+import fendelor.gps.MediaPlayerControl;
 import fendelor.history.History;
 import fendelor.history.LocationEntry;
 import fendelor.history.TourEntry;
@@ -558,7 +559,17 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public MapPlacemark getCurrentMapHost() {
+	public RemoteApi getToolCommands() {
+		return mainMenu;
+	}
+
+	@Override
+	public RemoteApi getMenu() {
+		return routeListener;
+	}
+
+	@Override
+	public MapVisitor getCurrentMapHost() {
 		return locationProvider;
 	}
 
@@ -573,7 +584,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public String getAppParameter(String optionId) {
+	public String getText(String optionId) {
 		return getAppProperty(optionId);
 	}
 
@@ -581,7 +592,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			throws InterruptedException {
 		try {
 			MapController instance2o = null;
-			MapRegistry.setLegacyMode(descriptor.version <= 7);
+			MapRegistry.updateFlags(descriptor.version <= 7);
 			if (type == MapType.MAP_TYPE_FROM_DESCRIPTOR) {
 				type = descriptor.getMapType();
 			}
@@ -632,7 +643,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 						TourFile sport = new TourFile(currentTrack.getDirectory());
 						// An archived track reaches the map only while its archive is valid or the
 						// trial is active. Otherwise it stays currentTrack without being drawn.
-						if (sport.isComplete() || TrialTimer.isActive(0)) {
+						if (sport.isComplete() || TrialTimer.isAllowed(0)) {
 							currentMap.setTrack(currentTrack);
 						}
 					} else {
@@ -711,7 +722,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					int pkCase = currentMapName.indexOf(".pk");
 					if (pkCase > 0) {
 						TourFile sport = new TourFile(currentMapName.substring(0, pkCase + 3), "");
-						if (sport.isComplete() || TrialTimer.isActive(0)) {
+						if (sport.isComplete() || TrialTimer.isAllowed(0)) {
 							currentTrack = new Track(false, currentMapName, true);
 							currentTrack.setName(sport.path);
 						} else {
@@ -741,13 +752,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 
 			// map selected in the offline map selection
-			MapPlacemark placemark = MapRegistry.getHost().getSettings().selection;
+			MapPlacemark placemark = MapRegistry.getCurrentMap().getSettings().currentMap;
 			if (placemark != null) {
-				MapDescriptor catalog = MapCatalog.find(placemark.mapName);
+				MapDescriptor catalog = MapCatalog.find(placemark.label);
 				if (catalog != null) {
-					openMapNow(catalog, placemark.getItem(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
+					openMapNow(catalog, placemark.toModel(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
 					if (currentTrack != null) {
-						MapRegistry.fireEvent(1, currentTrack);
+						MapRegistry.dispatchEvent(1, currentTrack);
 					}
 				}
 			}
@@ -941,7 +952,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			progressStep = 119;
 		} else if (nmsEnabled) {
 			progressStep = 120;
-			String network = MapRegistry.getHost().translate("nms");
+			String network = MapRegistry.getCurrentMap().translate("nms");
 
 			try {
 				if (ch5e != null) {
@@ -1035,7 +1046,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	/** global list items */
 	private void initGlobalItems() {
-		searchItem = new ListItem(CommandGroup.search);
+		searchItem = new ListItem(CommandGroup.SEARCH_PLACE);
 		searchResultsItem = new ListItem(ListItem.loadImage("search_res.png"), Messages.searchResults, null);
 		gpsItem = new ListItem(ListItem.loadImage("gps.png"), Messages.gps, null);
 		mapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.maps, null);
@@ -1044,7 +1055,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		nmsItem = new ListItem(ListItem.loadImage("a_nms.png"), Messages.nms, null);
 		propertiesItem = new ListItem(ListItem.loadImage("e_prop.png"), Messages.properties, null);
 		emptyMenuItem = new ListItem(null, Messages.empty, null);
-		destinationItem = new ListItem(CommandGroup.destination);
+		destinationItem = new ListItem(CommandGroup.SET_TARGET);
 		exitItem = new ListItem(ListItem.loadImage("exit.png"), Messages.exit, null);
 		trackMapItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.mapManagement, null);
 		navigateItem = new ListItem(ListItem.loadImage("l_map.png"), Messages.startNavigation, null);
@@ -1161,7 +1172,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				return;
 			}
 			if (!StorageRegistry.isReadable(storageDir.getPath() + ".nomedia")) {
-				String district = MapRegistry.getHost().translate("app") + ".nomedia";
+				String district = MapRegistry.getCurrentMap().translate("app") + ".nomedia";
 				new NoMediaFileWriter(this, district, 3).save();
 			}
 			if (!StorageRegistry.isReadable(storageDir.getPath() + "navbr.info")) {
@@ -1196,7 +1207,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					}
 					// Without the disclaimer resource, this ends in destroyApp(true). The settings
 					// are reset rather than saved.
-					MapRegistry.getHost().setBusy(false);
+					MapRegistry.getCurrentMap().setBusy(false);
 					return;
 				} catch (Exception e1) {
 					Dialogs.showMessage(Messages.error,
@@ -1230,7 +1241,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				e1.printStackTrace();
 			}
 			if (updates != 0) {
-				TrialTimer.reset();
+				TrialTimer.clearStored();
 			}
 
 			int mapHashCode = PropertyManager.getInstance().getInt("maps_hash");
@@ -1272,7 +1283,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			initApp();
 			progressStep = 127;
 
-			String localPath = FileTask.join(MapRegistry.getHost().translate("app"), "app.state");
+			String localPath = FileTask.join(MapRegistry.getCurrentMap().translate("app"), "app.state");
 			appStateStore = new ApplicationStatePersistor(localPath);
 			StartupInit.execute();
 
@@ -1284,7 +1295,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			TrialTimer.start();
 
-			MapRegistry.setLegacyMode(false);
+			MapRegistry.updateFlags(false);
 			progressStep = 152;
 			// Only the normal start restores the previous map and GPS. The update path skips both.
 			if (withOldMap) {
@@ -1292,7 +1303,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				reloadGps();
 			}
 			progressStep = 153;
-			PluginRegistry.register(this);
+			PluginRegistry.startup(this);
 			AppController.getInstance().setCurrent(mapScreen.getView());
 			try {
 				if (nmsService != null) {
@@ -1341,7 +1352,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public int getSupportedMapTypes() {
+	public int getZoom() {
 		return 31;
 	}
 
@@ -1354,7 +1365,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			destinationListener.refresh();
 		}
 		currentTrack = null;
-		MapRegistry.fireEvent(2, currentTrack);
+		MapRegistry.dispatchEvent(2, currentTrack);
 		if (secondaryMap != null) {
 			secondaryMap.setTrack(null);
 		}
@@ -1426,7 +1437,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					TourFile sport = new TourFile(track.getDirectory());
 					// An invalid archive without an active trial remains currentTrack, but it only
 					// receives the map projection and is not drawn.
-					if (!sport.isComplete() && !TrialTimer.isActive(0)) {
+					if (!sport.isComplete() && !TrialTimer.isAllowed(0)) {
 						pending = false;
 					}
 					if (pending) {
@@ -1453,7 +1464,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			// command must not be null. destinationListener must also exist by the time a
 			// non-empty track is shown.
-			if (command.isCentering()) {
+			if (command.getValue()) {
 				currentMap.moveTo(CommandKind.move, first);
 			}
 
@@ -1461,7 +1472,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				destinationItem.setEnabled(false);
 				destinationListener.refresh();
 			}
-			MapRegistry.fireEvent(5, track);
+			MapRegistry.dispatchEvent(5, track);
 			fendelor.app.util.DeviceInfo.getInstance().tracksShown++;
 		}
 	}
@@ -1482,7 +1493,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public Track getPendingTrack() {
+	public Track getCurrentTrack() {
 		return pendingTrack;
 	}
 
@@ -1521,7 +1532,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// The route menu is disabled only for routes that have a source. An empty placeholder
 		// route keeps the menu enabled.
 		if (route != null && route.getSourceUrl() != null) {
-			MapRegistry.fireEvent(3, route);
+			MapRegistry.dispatchEvent(3, route);
 			mapScreen.setRouteMenuEnabled(false);
 			fendelor.app.util.DeviceInfo.getInstance().batteryLevel++;
 		} else {
@@ -1540,7 +1551,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				routeTrack.finish();
 			}
 			routeTrack.reset();
-			MapRegistry.fireEvent(6, routeTrack);
+			MapRegistry.dispatchEvent(6, routeTrack);
 		}
 	}
 
@@ -1552,7 +1563,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void setEnabled(boolean full) {
 		mapScreen.setRouteMenuEnabled(true);
 		closeRoute(true, full);
-		MapRegistry.fireEvent(4, null);
+		MapRegistry.dispatchEvent(4, null);
 	}
 
 	/**
@@ -1650,11 +1661,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Exception e) {
 			}
 		} else if (source == gpsItem) {
-			GpsSetup gpsManagementTask = GpsSetup.getInstance();
+			MediaPlayerControl gpsManagementTask = MediaPlayerControl.getInstance();
 			if (gpsManagementTask == null) {
 				gpsManagementTask = new GpsSetupTask(this, instance);
 			}
-			gpsManagementTask.show();
+			gpsManagementTask.resume();
 		} else if (source == fileItem) {
 			TaskExecutor.execute(new ProgressTask(this));
 		} else if (source == searchResultsItem) {
@@ -1675,7 +1686,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				// The text is compared by reference, not by equals, so setHeaderState must keep
 				// passing the same Messages.SET_TARGET object.
 				if (destinationItem.getLabel() == Messages.SET_TARGET) {
-					setCurrentLocationAsDestination(null, FlagValue.center);
+					setCurrentLocationAsDestination(null, FlagValue.TRUE);
 				} else {
 					clearDestination();
 				}
@@ -1767,7 +1778,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Exception e) {
 			}
 		}
-		TrialTimer.stop();
+		TrialTimer.storeElapsed();
 
 		if (locationProvider != null && locationProvider.getState() != 3) {
 			locationProvider.stop();
