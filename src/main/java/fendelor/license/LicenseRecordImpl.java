@@ -52,7 +52,7 @@ class LicenseRecordImpl
     throws
       IOException
   {
-    b = SignedLicense.crypt(false, b, 20, b.length - 20, KeyDerivation.deriveKey()) ;
+    b = SignedLicense.crypt(false, b, 20, b.length - 20, KeyDerivation.loadKey()) ;
 
     boolean hasFormat = b.length >= 5 * 12 + 2 ;
 
@@ -140,7 +140,7 @@ class LicenseRecordImpl
 
     byte[] data = stream.toByteArray() ;
 
-    data = SignedLicense.crypt(true, data, 20, data.length - 20, KeyDerivation.deriveKey()) ;
+    data = SignedLicense.crypt(true, data, 20, data.length - 20, KeyDerivation.loadKey()) ;
 
     return data ;
   }

@@ -188,8 +188,8 @@ public class SignedLicense
   {
     byte[] ret = signature ;
     ret = xorBytes(ret, intToKeyBytes(timestamp)) ;
-    ret = xorBytes(ret, intsToBytes(BrowserInfo.readPatch())) ;
-    ret = xorBytes(ret, KeyDerivation.deriveKey()) ;
+    ret = xorBytes(ret, intToKeyBytes(BrowserInfo.readPatch().hashCode())) ;
+    ret = xorBytes(ret, KeyDerivation.loadKey()) ;
 
     return ret ;
   }
@@ -200,7 +200,7 @@ public class SignedLicense
   {
     return
       ((machineId == 0) || (machineId == BrowserInfo.getDeviceId()))
-      && bytesEqual(KeyDerivation.deriveKey(), checkKey)
+      && bytesEqual(KeyDerivation.loadKey(), checkKey)
       && (customerId.equals("xxxxx")
           || (BrowserInfo.readPatch().equals(customerId)))
     ;

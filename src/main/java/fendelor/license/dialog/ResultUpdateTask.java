@@ -16,11 +16,11 @@ class ResultUpdateTask extends DialogAction {
 
 	@Override
 	public void execute() {
-		FormField formField = dialog.getField(key);
+		FormField formField = dialog.findField(key);
 
 		// A missing field, or a field that is not an InputField, is ignored.
 		if (formField != null && formField instanceof InputField) {
-			((InputField) formField).setValue(getParam(value));
+			((InputField) formField).setString(getParam(value));
 
 		}
 	}

@@ -4,6 +4,6 @@ import com.samsungapps.plasma.PurchaseTicket;
 
 class PurchaseRecord
 {
-	public PurchaseTicket m_Ticket;
-	public PaymentRequest m_Request;
+	public PurchaseTicket ticket;
+	public PaymentRequest request;
 }

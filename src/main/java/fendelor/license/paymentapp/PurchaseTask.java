@@ -25,7 +25,7 @@ class PurchaseTask implements Runnable {
 		catch( Exception ex ) {
 			// An exception becomes a failure keyed by the developer payload; the message may be
 			// null.
-			request.listener.onPaymentResult(
+			request.listener.onPaymentFinished(
 					PaymentResult.createFailure( callbackOwner, request.developerPayload, ex.getMessage() ) );
 		}
 	}

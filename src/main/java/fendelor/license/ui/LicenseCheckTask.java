@@ -68,7 +68,7 @@ class LicenseCheckTask extends ExecutorBound {
     @Override
     public void onFinished() {
         // The ticker is removed before the screen switch, even if building the screen fails.
-        owner.setTicker(null);
+        owner.setTicker((javax.microedition.widget.ProgressToast) null);
         try {
             // The store view becomes previousScreen, so back returns to it.
             detailScreen.resultListener = new ProductScreen(detailScreen, product);

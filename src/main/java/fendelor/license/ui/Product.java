@@ -68,7 +68,7 @@ public class Product {
      */
     public Product(LicenseFeatureList ownKey, String id1, String title1, String description1, String link1, BoundingBox area1, LicenseFeatureList playStoreKey) {
         // Without ownKey, licenseKey stays null, as it does for placeholders.
-        if (ownKey != null) this.licenseKey = ownKey.key;
+        if (ownKey != null) this.licenseKey = ownKey.bytes;
         this.id = id1;
         this.title = title1;
         this.description = description1;
@@ -77,9 +77,9 @@ public class Product {
         // playStoreKey takes precedence as the matching key. Several catalog products pass the
         // same one and so share a matching key.
         if (playStoreKey != null) {
-            this.key = playStoreKey.key;
+            this.key = playStoreKey.bytes;
         } else if (ownKey != null) {
-            this.key = ownKey.key;
+            this.key = ownKey.bytes;
         }
     }
 

@@ -86,7 +86,7 @@ public class ProductCatalog {
     public void loadLicenses(LicenseConstants licences, KeyBytes[] keys) {
         // Every call creates a new view, replacing the previous one.
         this.manager = new ProductMenu();
-        this.manager.load(licences, keys);
+        this.manager.start(licences, keys);
     }
 
     /**

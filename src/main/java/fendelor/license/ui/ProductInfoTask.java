@@ -69,7 +69,7 @@ class ProductInfoTask extends ExecutorBound {
         manager.clearItems();
         if (manager.products != null) {
             for (int i = 0; i < manager.products.length; i++) {
-                manager.addEntry(ProductMenu.access$000(manager.products[i]));
+                manager.addItem(ProductMenu.createListItem(manager.products[i]));
             }
         }
         // Products set before a failure are still listed; the error is only logged.
@@ -77,6 +77,6 @@ class ProductInfoTask extends ExecutorBound {
             Logger.logException2("Error retrieving product-information.", error);
         }
         // Removing the ticker marks the load as finished in the view.
-        manager.setTicker(null);
+        manager.setTicker((javax.microedition.widget.ProgressToast) null);
     }
 }

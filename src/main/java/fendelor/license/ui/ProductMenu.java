@@ -187,7 +187,7 @@ public class ProductMenu
  * Erzeugt ein Item was wir auf dem Screen plazieren können.
  * @param p Produkt welche dargestellt werden soll.
  */
-  private static ItemDescriptor createListItem(Product p) {
+  static ItemDescriptor createListItem(Product p) {
     ItemDescriptor item;
     // Placeholders get no icon and an empty description.
     if(p instanceof ProductPlaceholder) {

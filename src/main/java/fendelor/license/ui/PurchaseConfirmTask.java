@@ -51,7 +51,7 @@ class PurchaseConfirmTask extends MapDownloadTask {
     @Override
     public void onFailure() {
         // Clearing the ticker ends the running-purchase state, so back and buy work again.
-        screen.setTicker(null);
+        screen.setTicker((javax.microedition.widget.ProgressToast) null);
     }
 
     /**
@@ -60,7 +60,7 @@ class PurchaseConfirmTask extends MapDownloadTask {
     @Override
     public void onFinished() {
         // The ticker is cleared whatever the outcome.
-        screen.setTicker(null);
+        screen.setTicker((javax.microedition.widget.ProgressToast) null);
         PaymentResult result = results[0];
         // Only a successful result requests the license. Failures other than the "HiddenError"
         // marker are shown as a hint.
