@@ -53,7 +53,8 @@ class NmeaFix implements GpsFix {
 
 	@Override
 	public boolean isValid() {
-		if (!hasPosition || mode == 1) {
+		// GGA and RMC of the epoch decide; the GSA mode may be one epoch old
+		if (!hasPosition) {
 			return false;
 		}
 		if (rmcValid != null && !rmcValid.booleanValue()) {
