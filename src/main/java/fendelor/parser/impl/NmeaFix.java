@@ -65,9 +65,14 @@ class NmeaFix implements GpsFix {
 
 	@Override
 	public GeoPoint getLocation() {
-		if (location == null && hasPosition) {
-			location = new GeoPoint(latitude, longitude, altitude);
-			location.setAccuracy(getAccuracy() < 0 ? 0 : getAccuracy());
+		if (location == null) {
+			if (hasPosition) {
+				location = new GeoPoint(latitude, longitude, altitude);
+				location.setAccuracy(getAccuracy() < 0 ? 0 : getAccuracy());
+			} else {
+				// no position yet: a point that is not valid, as the readers of fixes expect one
+				location = new GeoPoint(false);
+			}
 		}
 		return location;
 	}
