@@ -8,9 +8,9 @@ class BrowserStartTask implements Runnable {
 	}
 
 	/**
-	 * Wraps start(true) as a Runnable for callers that need one.
+	 * Wraps setBusy(true), the exit that saves the state, as a Runnable for callers that need one.
 	 */
 	public void run() {
-		browser.start(true);
+		browser.setBusy(true);
 	}
 }

@@ -12,11 +12,11 @@ class ConnectionCallback implements qkk {
 		this.owner = owner;
 	}
 	public void commandAction(av5z a, Screen d) {
-		// Type 7 is Command.EXIT; any other command reconnects with connect(false, true).
+		// Type 7 is Command.EXIT; any other command checks again with checkMapData(false, true).
 		if (a.getCommandType()==7)
 			// exit
-			MapRegistry.getCurrentMap().exit(false);
+			MapRegistry.getCurrentMap().setBusy(false);
 		else
-			owner.connect(false, true);
+			owner.checkMapData(false, true);
 	}
 }

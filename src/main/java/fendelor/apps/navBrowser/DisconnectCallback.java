@@ -14,12 +14,12 @@ class DisconnectCallback implements qkk {
 	}
 
 	public void commandAction(av5z a, Screen d) {
-		// Type 7 is Command.EXIT; any other command calls connect(true, false), the flags reversed
+		// Type 7 is Command.EXIT; any other command calls checkMapData(true, false), the flags reversed
 		// from ConnectionCallback.
 		if (a.getCommandType() == 7)
 			// exit
-			MapRegistry.getCurrentMap().exit(false);
+			MapRegistry.getCurrentMap().setBusy(false);
 		else
-			owner.connect(true, false);
+			owner.checkMapData(true, false);
 	}
 }

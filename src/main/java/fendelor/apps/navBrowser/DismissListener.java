@@ -8,10 +8,10 @@ class DismissListener  implements  javax.microedition.widget.qkk{
         owner=browser;
     }
   /**
-   * Every command closes the current map, passing false.
+   * Every command exits the application, passing false.
    */
   @Override
   public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
-        MapRegistry.getCurrentMap().close(false);
+        MapRegistry.getCurrentMap().setBusy(false);
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
 import fendelor.ui.Dialogs;
-import fendelor.apps.commands.TaskRunner;
+import fendelor.app.util.TaskExecutor;
 
 class ExportCallback implements qkk {
 	final javax.microedition.widget.TypedItem listener;
@@ -27,16 +27,16 @@ class ExportCallback implements qkk {
 	public void commandAction(av5z a, Screen d) {
 		if (a == Dialogs.CANCEL)
 			// cancel
-			TaskRunner.execute(new StopMapTask(this));
+			TaskExecutor.execute(new StopMapTask(this));
 		else {
-			if (owner.dataDir != null) {
+			if (owner.storageDir != null) {
 				try {
-					owner.dataDir.setPath(path);
+					owner.storageDir.setDefaultPath(path);
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
 			}
-			TaskRunner.execute(new ReplaceConfirmTask(this));
+			TaskExecutor.execute(new ReplaceConfirmTask(this));
 		}
 	}
 

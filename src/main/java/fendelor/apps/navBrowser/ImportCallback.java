@@ -10,7 +10,7 @@ import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.ui.AppController;
 import fendelor.app.util.DeviceInfo;
-import fendelor.apps.commands.TaskRunner;
+import fendelor.app.util.TaskExecutor;
 
 class ImportCallback implements qkk {
 	final Screen wrapped;
@@ -28,9 +28,9 @@ class ImportCallback implements qkk {
 			// exit
 			DeviceInfo.getInstance().exitCount++;
 			if (MapRegistry.shouldReport()) {
-				TaskRunner.execute(new CounterPing(this));
+				TaskExecutor.execute(new CounterPing(this));
 			}
-			MapRegistry.getCurrentMap().exit(false);
+			MapRegistry.getCurrentMap().setBusy(false);
 		} else {
 			if (wrapped != null)
 				AppController.getDisplay().setCurrent(wrapped);
@@ -38,7 +38,7 @@ class ImportCallback implements qkk {
 				Dialogs.showMessage(Messages.confirmNoteLabel, Messages.RESTART_HINT, true);
 			// Other commands restore the wrapped screen if there is one, warn when an import is
 			// pending, and relaunch after 500 ms.
-			AppController.postDelayedToDisplay(new StopMapTask(this), 500);
+			AppController.postDelayedToDisplay(new RelaunchTask(this), 500);
 		}
 	}
 

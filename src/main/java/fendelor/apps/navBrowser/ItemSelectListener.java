@@ -20,9 +20,9 @@ class ItemSelectListener  implements javax.microedition.widget.qkk {
 
     @Override
     public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
-        // The defaultStyle command closes the current map instead of selecting.
+        // The defaultStyle command exits the application instead of selecting.
         if (cmd == AppController.defaultStyle) {
-            MapRegistry.getCurrentMap().close(false);
+            MapRegistry.getCurrentMap().setBusy(false);
         } else {
             final int selIndex = ((n5oz) arg1).b_();
             // move the selected entry to the front
@@ -38,17 +38,17 @@ class ItemSelectListener  implements javax.microedition.widget.qkk {
                 for (int i = 1; i < choices.length; i++) {
                     if ( folder != null) {
                         final String s = choices[0].path + "navbr/";
-                        NavBrowser.access$1300(browser,  folder, s);
+                        browser.showConfirmDialog(folder, s);
                         return;
                     }
                     if (choices[i].appPath != null && choices[i].appPath.length() > 1) {
                         final String s = choices[0].path + "navbr/";
                         final String loadfile = choices[i].appPath;
-                        NavBrowser.access$1300(browser, loadfile, s);
+                        browser.showConfirmDialog(loadfile, s);
                         return;
                     }
                 }
             }
-            // Reached when nothing was handed to access$1300.
-            browser.loadMap(false, false);
+            // Reached when nothing was handed to showConfirmDialog.
+            browser.checkMapData(false, false);
         }}}

@@ -10,7 +10,7 @@ class ItemSelectListener2 extends MenuList {
 	}
 
 	/**
-	 * Always returns true; onMenuItem runs only when the base did not handle the item and cont is
+	 * Always returns true; handleCommand runs only when the base did not handle the item and cont is
 	 * set.
 	 */
 	public boolean dispatchCommand(boolean cont, Object item, int code) {
@@ -18,7 +18,7 @@ class ItemSelectListener2 extends MenuList {
 			return true;
 		// default
 		if (cont)
-			owner.onMenuItem(item);
+			owner.handleCommand(item);
 		return true;
 	}
 }

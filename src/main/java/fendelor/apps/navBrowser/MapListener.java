@@ -17,8 +17,8 @@ class MapListener extends MapManagementDialog {
     }
     @Override
     public void download(MapDescriptor md) throws InterruptedException {
-        // Downloads through access$1400 with null and MAP_TYPE_FROM_DESCRIPTOR.
-        NavBrowser.access$1400( NavBrowser.instance, md, null, MapType.MAP_TYPE_FROM_DESCRIPTOR);
+        // Downloads through openMap with null and MAP_TYPE_FROM_DESCRIPTOR.
+        NavBrowser.instance.openMap(md, null, MapType.MAP_TYPE_FROM_DESCRIPTOR);
     }
    @Override
    public  MapDescriptor getSelected() {

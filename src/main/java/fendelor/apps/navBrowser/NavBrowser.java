@@ -172,7 +172,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	/**
 	 * Application storage.
 	 */
-	AppStorage storageDir;
+	NavBrowserRegistry storageDir;
 
 	private PositionListener selectedTrack;
 
@@ -262,7 +262,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);
 		ml.insert(helpItem, 0);
-		if (!DeviceInfo.getInstance().hasFeature(1024)) {
+		if (!DeviceInfo.getInstance().hasFlag(1024)) {
 			ml.insert(exitItem, 0);
 		}
 		mapScreen.getMenuBar().getLeftMenu().setMenu(ml);
@@ -343,7 +343,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public String translate(String name) {
 		// This goes through the static instance, not this. It fails until initApp has set instance
 		// and checkMapData has set storageDir.
-		return instance.storageDir.translate(name);
+		try {
+			return instance.storageDir.getStoredPath(name);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
@@ -713,7 +717,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void loadLastMap() {
 		try {
-			String currentMapName = getSettings().path;
+			String currentMapName = getSettings().fromName;
 			if (currentMapName != null && currentMapName.length() > 0) {
 				try {
 					// The archive part runs up to and including ".pk". For example,
@@ -782,7 +786,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public void exitApp() {
-		TaskExecutor.execute(new PointnavTask(this), 123);
+		TaskExecutor.execute(new BrowserStartTask(this), 123);
 	}
 
 	@Override
@@ -816,7 +820,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (currentMap != null) {
 			if (locationProvider != null) {
 				locationProvider.addListener(mapScreen);
-				if (getSettings().gpsEnabled || locationProvider.isAutoStart()) {
+				if (getSettings().modified || locationProvider.isAutoStart()) {
 					exitApp();
 				}
 			}
@@ -842,16 +846,16 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
 					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new NavFolderHandler(this)));
 			progressStep = 302;
-			TrackManagementDialog.init();
+			TrackManagementDialog.registerSettings();
 
 			progressStep = 303;
-			GpsReceiver.init();
+			GpsReceiver.registerStoredReader();
 
 			progressStep = 304;
 
 			progressStep = 305;
 
-			LicenseManager.init();
+			LicenseManager.initialize();
 			progressStep = 306;
 			modulesInitialized = true;
 			progressStep = 307;
@@ -871,7 +875,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		PropertyManager.getInstance().registerProperty("sync PIM", "false",
 				new ResourceFilter(32, 2, 2, Messages.syncPimLabel, Messages.syncPimHelp, ResourceFilter.REJECT_NULL,
 						instance));
-		String deactivateBackgroundGps = DeviceInfo.isPlatform(9) ? "true" : "false";
+		String deactivateBackgroundGps = DeviceInfo.isVendor(9) ? "true" : "false";
 		PropertyManager.getInstance().registerProperty("gps deactivate background", deactivateBackgroundGps,
 				new ResourceFilter(8, 2, 2, Messages.gpsBackgroundLabel, Messages.gpsBackgroundHelp));
 
@@ -890,7 +894,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		instance = this;
 		progressStep = 106;
 		// storageDir is set in checkMapData, which must run before initApp.
-		Logger.setLogFile(storageDir.getPath() + "navlog.txt");
+		Logger.setLogFile(storageDir.getDefaultPath() + "navlog.txt");
 
 		progressStep = 107;
 		nmeaLogListener.write("Nmea Log");
@@ -1028,12 +1032,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// An earlier startup error takes precedence over the storage message. The method returns
 		// true only when there was no error and storage was ready.
 		if (startupError != null) {
-			Dialogs.showMessage(Messages.error, Messages.startupFailed + " " + progressStep + " " + startupError,
+			Dialogs.showAlertOnScreen(Messages.error, Messages.startupFailed + " " + progressStep + " " + startupError,
 					AppController.getInstance().getCurrent(), false, false);
 		} else {
 			progressStep = 124;
 			if (!storageOk) {
-				Dialogs.showMessage(Messages.error, Messages.storageUnavailable,
+				Dialogs.showAlertOnScreen(Messages.error, Messages.storageUnavailable,
 						AppController.getInstance().getCurrent(), false, false);
 			} else {
 				progressStep = 125;
@@ -1088,7 +1092,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 	}
 
-	private void showConfirmDialog(String label, String option) {
+	void showConfirmDialog(String label, String option) {
 		TypedItem trackLogChoice = new TypedItem(Messages.exportChoice, 2);
 		trackLogChoice.append(Messages.exportOptions[0], null);
 		trackLogChoice.append(Messages.exportOptions[1], null);
@@ -1101,7 +1105,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				trackLogChoice,
 				new TextButton(Messages.confirmNoteLabel, Messages.confirmNote) };
 
-		Dialogs.showForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
+		Dialogs.showItemForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
 				new av5z[] { Dialogs.cancelCommand });
 	}
 
@@ -1109,8 +1113,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		boolean doUpdate = true;
 		try {
 			if (StorageRegistry.getInstance() == null) {
-				storageDir = new AppStorage();
-				String oldPath = storageDir.getPath();
+				storageDir = new NavBrowserRegistry();
+				String oldPath = storageDir.getDefaultPath();
 				if (!StorageRegistry.isDirectory(oldPath)) {
 					StorageRoot[] roots = StorageRegistry.listRoots();
 					if (!StorageRegistry.isReadable(oldPath)) {
@@ -1138,9 +1142,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					}
 				}
 			} else {
-				storageDir = (AppStorage) StorageRegistry.getInstance();
+				storageDir = (NavBrowserRegistry) StorageRegistry.getInstance();
 			}
-			if (!storageDir.prepare(show_on_top)) {
+			if (!storageDir.initStorage(show_on_top)) {
 				uzv bar = new uzv(Messages.storageTitle, Messages.storageText, null, vpu.bibe);
 				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
 				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
@@ -1159,7 +1163,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			try {
 				// The threshold is 32,000,000 bytes. If reading the free space fails, the check
 				// counts as passed. preventDupMsg suppresses the warning.
-				oops = !preventDupMsg && FileSystem.getFreeSpace(storageDir.getPath()) < 32000000L;
+				oops = !preventDupMsg && FileSystem.getFreeSpace(storageDir.getDefaultPath()) < 32000000L;
 			} catch (Throwable t) {
 			}
 			if (oops) {
@@ -1171,11 +1175,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
 			}
-			if (!StorageRegistry.isReadable(storageDir.getPath() + ".nomedia")) {
+			if (!StorageRegistry.isReadable(storageDir.getDefaultPath() + ".nomedia")) {
 				String district = MapRegistry.getCurrentMap().translate("app") + ".nomedia";
-				new NoMediaFileWriter(this, district, 3).save();
+				new NoMediaFileWriter(this, district, 3).execute();
 			}
-			if (!StorageRegistry.isReadable(storageDir.getPath() + "navbr.info")) {
+			if (!StorageRegistry.isReadable(storageDir.getDefaultPath() + "navbr.info")) {
 				try {
 					InputStream archive_image_stream = getClass().getResourceAsStream("/res/raw/nutz.txt");
 					if (archive_image_stream != null) {
@@ -1210,7 +1214,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					MapRegistry.getCurrentMap().setBusy(false);
 					return;
 				} catch (Exception e1) {
-					Dialogs.showMessage(Messages.error,
+					Dialogs.showAlertOnScreen(Messages.error,
 							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + DebugUtil.stackTraceToString(e1),
 							AppController.getInstance().getCurrent(), false, false);
 					return;
@@ -1283,12 +1287,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			initApp();
 			progressStep = 127;
 
-			String localPath = FileTask.join(MapRegistry.getCurrentMap().translate("app"), "app.state");
+			String localPath = FileTask.joinPath(MapRegistry.getCurrentMap().translate("app"), "app.state");
 			appStateStore = new ApplicationStatePersistor(localPath);
 			StartupInit.execute();
 
 			progressStep = 130;
-			LicenseManager.getInstance().load();
+			LicenseManager.getInstance().loadMapLicense();
 			if (DeviceInfo.getInstance().getLicenseKey() != null) {
 				LicenseManager.getInstance().register(DeviceInfo.getInstance().getLicenseKey(),
 						DeviceInfo.getInstance().getLicenseOwner());
@@ -1315,7 +1319,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			// restore the route of the last session
 			if (routeTrack == null) {
-				String mapName = getSettings().routePath;
+				String mapName = getSettings().toName;
 				if (mapName != null && mapName.length() > 0) {
 					try {
 						Track track = new Track(true, mapName, false);
@@ -1338,7 +1342,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} catch (Throwable e1) {
 			// errId is the last progressStep reached, which places the failure within initApp or
 			// the steps after it.
-			Dialogs.showMessage(Messages.error,
+			Dialogs.showAlertOnScreen(Messages.error,
 					Messages.initFailed + " " + e1.getMessage() + " (errId:" + progressStep + ")" + e1,
 					AppController.getInstance().getCurrent(), false, false);
 			Logger.error(Messages.initFailed + " errId:" + progressStep, e1);
@@ -1445,7 +1449,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					} else {
 						currentTrack.setProjection(currentMap.getProjection());
 					}
-					History.log.add(new TourEntry(sport.name));
+					History.instance.add(new TourEntry(sport.name));
 					if (zoom) {
 						pending = false;
 						DocumentViewer.open(path, 0, SportTypes.getIcon(track.selectedIndex),
@@ -1456,7 +1460,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					Logger.error(Messages.showTrackError, e);
 				}
 			} else if (track.getSourceUrl() != null) {
-				History.log.add(new TrackEntry(track.getSourceUrl()));
+				History.instance.add(new TrackEntry(track.getSourceUrl()));
 			}
 
 			if (pending) {
@@ -1695,7 +1699,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (MapRegistry.isUnlocked()) {
 				AppController.getInstance().setCurrent(new NavMapPane(this));
 			} else {
-				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText, false);
+				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText);
 			}
 		} else if (source == navigateItem) {
 			if (MapRegistry.isUnlocked()) {
@@ -1703,7 +1707,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					currentMap.navigate(true);
 				}
 			} else {
-				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText, false);
+				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText);
 			}
 		} else if (source == closeMapItem) {
 			if (currentMap != null) {
@@ -1744,7 +1748,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				showTrack(track, true, returnTo);
 				currentMap.setDestinationPoint(currentLocation, true);
 				setHeaderState(false);
-				History.log.add(new LocationEntry(Messages.currentPosition, mapPos));
+				History.instance.add(new LocationEntry(Messages.currentPosition, mapPos));
 			}
 		} catch (Exception exceptionA) {
 			Logger.error("currentLocationAsDestination", exceptionA);

@@ -17,7 +17,7 @@ class NmeaLogTask extends Task {
 		// With the setting on, the log goes to nmea.txt appended to the data directory path; with
 		// it off, NMEA logging is turned off with null.
 		if (PropertyManager.getInstance().getBoolean(path))
-			Logger.setNmeaLogFile(NavBrowser.instance.storageDir.getPath() + "nmea.txt");
+			Logger.setNmeaLogFile(NavBrowser.instance.storageDir.getDefaultPath() + "nmea.txt");
 		else
 			Logger.setNmeaLogFile(null);
 	}
