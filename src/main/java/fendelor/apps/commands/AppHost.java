@@ -28,7 +28,7 @@ public interface AppHost extends Runnable {
 	 */
 	NodeStore getMapState();
 	
-	/** Exits application. */
+	/** Starts the GPS (the location provider). */
 	void exitApp();
 	
 	boolean isBusy();

@@ -31,6 +31,10 @@ public class DeviceInfo {
     public int vendor;
     public boolean hasSensor;
     public boolean hasFpu;
+    /** Default of the property "use NMS": the message service is off until the user turns it on. */
+    public String nmsDefault = "false";
+    /** Whether the 3-D and vector map views are built beside the 2-D map. */
+    public boolean multiMap;
     /**
      * True if any bit of f is set. createDefault sets flags to 128, so only masks containing that
      * bit match.
@@ -239,6 +243,7 @@ public class DeviceInfo {
         p.flags = 128;
 
         p.refreshRate = 60;
+        p.multiMap = true;
         p.apiLevel = "2";
         int sv=0;
         try {

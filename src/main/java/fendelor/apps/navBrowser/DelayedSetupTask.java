@@ -10,7 +10,7 @@ class DelayedSetupTask extends ExecutorBound {
 	}
 
 	public void execute() {
-		// Restarts the GPS that pauseApp stopped; any failure is swallowed and never reported.
+		// Starts the GPS (again after pauseApp stopped it); any failure is swallowed and never reported.
 		try {
 			owner.locationProvider.start(2, 6);
 		} catch (Exception e) {}

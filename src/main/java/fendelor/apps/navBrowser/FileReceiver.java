@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.apps.commands.MapRegistry;
-import fendelor.apps.common.TrackSource;
+import fendelor.apps.commands.FlagValue;
 import fendelor.track.Track;
 import fendelor.archive.FileTask;
 import fendelor.app.util.Logger;
@@ -29,19 +29,19 @@ public class FileReceiver {
 					};
 					GpxTypeDetector gpxDetect = new GpxTypeDetector(this,
 							path, extension);
-					gpxDetect.detect();
+					gpxDetect.execute();
 				
 					newPath = StringUtil.joinPath(tracksDir, 
 							FileTask.getBaseName(path)+ extension[0]);
 				}
 				// Track recording is switched off before the copy and is not re-enabled here.
-				MapRegistry.getCurrentMap().getTrackRecorder().setEnabled(false);
+				MapRegistry.getCurrentMap().stopRecording();
 				FileTask.copyFile(path, newPath);
 				Track listener = new Track(newPath);
 				if (listener != null)
 					MapRegistry.getCurrentMap()
-							.getTrackManager().addTrack(listener, false,
-									TrackSource.RECEIVED);
+							.getPositionController().openTrack(listener, false,
+									FlagValue.TRUE);
 			} catch (Exception e) {
 				// Any failure, including a failed copy, is only logged.
 				Logger.warn("#fileReceived", e);

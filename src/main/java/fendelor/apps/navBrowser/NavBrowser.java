@@ -207,7 +207,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	private DisplayManager displayManager;
 
-	private TrackManagementDialog trackDialog;
+	TrackManagementDialog trackDialog;
 
 	Track routeTrack;
 
@@ -602,7 +602,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			// mapScreen stops receiving location updates during the switch. It is added again only
 			// after the new map has been activated and initialized.
-			locationProvider.removeListener(mapScreen);
+			locationProvider.leaveNode(mapScreen);
 
 			if (descriptor instanceof MapCatalog) {
 				((MapCatalog) descriptor).setLevel(MapCatalog.getLevel(1));
@@ -631,7 +631,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			currentMap = instance2o;
 			currentMap.activate();
 			currentMap.initialize();
-			locationProvider.addListener(mapScreen);
+			locationProvider.visitNode(mapScreen);
 			// The track and the route are applied only when load succeeds. mapScreen and the
 			// settings are updated either way.
 			if (currentMap.load(descriptor, mapData)) {
@@ -697,7 +697,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		mapScreen.getMenuBar().setButtons(2, 1);
 		if (currentMap.getMapType() != MapType.MAP_TYPE_2D) {
 			currentMap.deactivate();
-			locationProvider.removeListener(mapScreen);
+			locationProvider.leaveNode(mapScreen);
 			currentMap = primaryMap;
 			currentMap.activate();
 			currentMap.initialize();
@@ -786,7 +786,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public void exitApp() {
-		TaskExecutor.execute(new BrowserStartTask(this), 123);
+		TaskExecutor.execute(new DelayedSetupTask(this), 123);
 	}
 
 	@Override
@@ -819,7 +819,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void reloadGps() {
 		if (currentMap != null) {
 			if (locationProvider != null) {
-				locationProvider.addListener(mapScreen);
+				locationProvider.visitNode(mapScreen);
 				if (getSettings().modified || locationProvider.isAutoStart()) {
 					exitApp();
 				}
@@ -1527,7 +1527,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			selectedTrack = route;
 			// A listener is added for every non-null route, including the empty placeholder that
 			// closeRoute installs. showRoute and closeRoute remove it again.
-			locationProvider.addListener(selectedTrack);
+			locationProvider.visitNode(selectedTrack);
 		}
 		currentMap.setRoute(route);
 		if (routeTrack != null) {
@@ -1550,7 +1550,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void showRoute() {
 		if (routeTrack != null && selectedTrack != null) {
-			locationProvider.removeListener(selectedTrack);
+			locationProvider.leaveNode(selectedTrack);
 			if (routeTrack.getSourceUrl() != null) {
 				routeTrack.finish();
 			}
@@ -1577,7 +1577,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void closeRoute(boolean full, boolean newFile) {
 		if (selectedTrack != null) {
-			locationProvider.removeListener(selectedTrack);
+			locationProvider.leaveNode(selectedTrack);
 			selectedTrack = null;
 		}
 		Track track = routeTrack;
@@ -1771,7 +1771,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (currentMap != null) {
 			lastZoomLevel = currentMap.getZoomLevel();
 			if (locationProvider != null) {
-				locationProvider.removeListener(mapScreen);
+				locationProvider.leaveNode(mapScreen);
 			}
 			// Streams are marked as closing before the maps are released.
 			StreamRegistry.closing = true;
@@ -1841,7 +1841,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				}
 				// mapScreen keeps its updates while the primary map has a target.
 				if (primaryMap != null && null == primaryMap.getTarget()) {
-					locationProvider.removeListener(mapScreen);
+					locationProvider.leaveNode(mapScreen);
 				}
 			}
 			if (currentMap != null) {

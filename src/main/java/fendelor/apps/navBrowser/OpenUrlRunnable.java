@@ -12,6 +12,6 @@ class OpenUrlRunnable implements Runnable{
     }
     @Override
     public void run(){
-        new FileReceiver().handleReceivedFile( url );
+        new FileReceiver().fileReceived( url );
     }
 }

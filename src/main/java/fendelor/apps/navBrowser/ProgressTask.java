@@ -12,11 +12,11 @@ class ProgressTask  extends ExecutorBound {
         super();
         browser=navBrowser;
        // The dialog is taken at construction time and used after loading.
-       gpsTask=browser.getTrackDialog();
+       gpsTask=browser.trackDialog;
     }
     @Override
     public void execute() {
-       TrackManagementDialog.loadTracks();
+       TrackManagementDialog.registerSettings();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import fendelor.apps.commands.MapRegistry;
-import fendelor.apps.common.TrackSource;
+import fendelor.apps.commands.FlagValue;
 import fendelor.track.Track;
 import fendelor.archive.FileTask;
 import fendelor.lang.Messages;
@@ -33,13 +33,13 @@ class TrackOpenTask implements Runnable {
 			try {
 				Track listener = new Track(route
 						.getSourceUrl());
-				// The track is added only when a track manager exists; failures are only printed.
+				// The track is opened only when a position controller exists; failures are only printed.
 				if (listener != null
 						&& MapRegistry.getCurrentMap()
-								.getTrackManager() != null)
-					MapRegistry.getCurrentMap().getTrackManager()
-							.addTrack(listener, false,
-									TrackSource.LOADED);
+								.getPositionController() != null)
+					MapRegistry.getCurrentMap().getPositionController()
+							.openTrack(listener, false,
+									FlagValue.TRUE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
