@@ -14,6 +14,6 @@ class BrowserActionListener implements Action {
 
     @Override
     public void run() {
-        browser.runAction();
+        browser.saveApplicationState();
     }
 }

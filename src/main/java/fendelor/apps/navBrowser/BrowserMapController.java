@@ -30,7 +30,7 @@ class BrowserMapController extends TrackManagementDialog {
         }
         // When the recorder holds more than two points, the user is asked first through
         // FileOpenCallback. Otherwise the track is saved at once without overwrite.
-        if (browser.trackRecorder != null && browser.trackRecorder.getPointCount() > 2) {
+        if (browser.routeTrack != null && browser.routeTrack.getTotalCount() > 2) {
             FileOpenCallback importCallback = new FileOpenCallback(this,filename, track);
             Dialogs.showAlertWithListener(Messages.saveTrackTitle, Messages.saveTrackQuestion, importCallback);
 
@@ -55,7 +55,7 @@ class BrowserMapController extends TrackManagementDialog {
      */
     @Override
     public void showMessage(String msg) {
-        if (browser.mapView.isReady()) {
+        if (browser.currentMap.isReady()) {
             browser.pendingTrack = new Track(true, msg);
             (new ParentTask(this,Messages.loadingTrack)).start();
             NavBrowser.followMode.setEnabled(false);
@@ -91,6 +91,6 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public MapDescriptor getMapView() {
-        return NavBrowser.instance.mapView.getMap();
+        return NavBrowser.instance.currentMap.getMap();
     }
 }

@@ -25,14 +25,14 @@ class LocationSearchTask  extends ExecutorBound {
         ObjectList list=new ObjectList();
         // Sources are collected in order: db, then net/locationdb, then the fixed /net entry. An
         // IOException from listing leaves doInBackground.
-        FileTask.listFiles(browser.storage.getStoredPath("db"),list );
-         FileTask.listFiles(  browser.storage.getStoredPath("net/locationdb"), list);
+        FileTask.listFiles(browser.storageDir.getStoredPath("db"),list );
+         FileTask.listFiles(  browser.storageDir.getStoredPath("net/locationdb"), list);
          list.add("/net");
         if(list!=null && list.getSize()>0){
             locationSearch.setSources(list);
             // The origin is set only when the map view is ready.
-            if(browser.mapView.isReady()){
-                locationSearch.setOrigin(browser.mapView.getCenter());
+            if(browser.currentMap.isReady()){
+                locationSearch.setOrigin(browser.currentMap.getCenter());
             }
         }
     }

@@ -23,14 +23,14 @@ class MapListener extends MapManagementDialog {
    @Override
    public  MapDescriptor getSelected() {
          // Returns null while there is no map view.
-         return  NavBrowser.instance.mapView == null ? null :  NavBrowser.instance.mapView.getLoadedMap();
+         return  NavBrowser.instance.currentMap == null ? null :  NavBrowser.instance.currentMap.getMap();
     }
 
    @Override
    public void refreshList() {
 
        // Clears only when a map view exists and is not closed.
-       if(parent.owner.mapView!=null&&!parent.owner.mapView.isClosed()){
+       if(parent.owner.currentMap!=null&&!parent.owner.currentMap.isClosed()){
            MapRegistry.getCurrentMap().clearMap();
        }
    }
@@ -47,7 +47,7 @@ class MapListener extends MapManagementDialog {
     }
     @Override
     public void onCancel() {
-        AppController.getDisplay().setCurrent(parent.owner.mainScreen);
+        AppController.getDisplay().setCurrent(parent.owner.mapScreen.getView());
     }
     @Override
     public void syncAll() {

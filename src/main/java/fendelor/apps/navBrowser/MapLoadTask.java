@@ -29,24 +29,24 @@ class MapLoadTask extends ExecutorBound {
         // Without bounds the source's first point is used.
         if (map.bounds == null) {
 
-            mapBounds = owner.source.getPoint(0);
+            mapBounds = owner.track.getPoint(0);
         } else {
             mapBounds = map.bounds;
         }
 
-        // Only a TrackPoint becomes the source's focus point.
+        // Only a TrackPoint becomes the track's highlight point.
         if (mapBounds instanceof TrackPoint) {
-            owner.source.focusPoint = (TrackPoint) mapBounds;
+            owner.track.setHighlightPoint((TrackPoint) mapBounds);
         }
 
         // do not reload the map if the same one is selected
-        if (NavBrowser.instance.mapView.getMap() != map) {
-            owner.mapHost.openMap(map, MapItem.create(mapBounds),
+        if (NavBrowser.instance.currentMap.getMap() != map) {
+            owner.b2.openMap(map, MapItem.create(mapBounds),
                     MapType.MAP_TYPE_2D);
         }
 
-        // The track is opened even when the map was not reloaded.
-        owner.mapHost.openTrack(owner.source, owner.bool, owner.options );
+        // The track is shown even when the map was not reloaded.
+        owner.b2.showTrack(owner.track, owner.bool, owner.flagValue);
     }
 
     @Override

@@ -23,7 +23,7 @@ class MapOpenTask extends ExecutorBound {
 	 * The loader is created here, so execute and onFinished require onPreExecute to have run first.
 	 */
 	public void onPreExecute() {
-		loader = new MapListener(this, NavBrowser.current, route);
+		loader = new MapListener(this, NavBrowser.instance, route);
 	}
 
 	public void execute() {

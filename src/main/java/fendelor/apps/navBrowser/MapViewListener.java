@@ -1,14 +1,16 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.apps.common.ViewMode;
-import fendelor.geo.Position;
-import fendelor.geo.PositionHandler;
-import app.map.GeoPoints;
+import fendelor.coord.GeoPoint;
+import fendelor.coord.LocationSearchForm;
+import app.map.MapDescriptor;
+import app.map.MapItem;
 import app.map.MapType;
-import app.map.MapView;
 import fendelor.ui.AppController;
 
-class MapViewListener extends PositionHandler {
+/**
+ * The browser's place search: a picked place is shown on the map.
+ */
+class MapViewListener extends LocationSearchForm {
 	final LocationSearchTask owner;
 
 	MapViewListener(LocationSearchTask owner) {
@@ -16,36 +18,27 @@ class MapViewListener extends PositionHandler {
 	}
 
 	/**
-	 * On the main view the position is shown in place and false is returned; any other view is
+	 * On the open map the position is shown in place and false is returned; any other map is
 	 * handed to the current browser as a 2D map.
 	 */
-	public boolean showPosition(MapView view, Position pt) {
-		if (view == owner.browser.viewManager.getMainView()) {
-			owner.browser.viewManager.showAt(ViewMode.LOCATION, pt);
+	public boolean showOnMap(MapDescriptor view, GeoPoint pt) {
+		if (view == getMap()) {
+			owner.browser.mapScreen.showItem(pt);
+			hide();
 			return false;
 		} else {
-			return NavBrowser.current.showOnMap(view, GeoPoints.fromPosition(pt), MapType.MAP_TYPE_2D);
+			return NavBrowser.instance.openMap(view, MapItem.create(pt), MapType.MAP_TYPE_2D);
 		}
 	}
 
-	public MapView getMapView() {
-		return owner.browser.viewManager.getSearchView();
+	public MapDescriptor getMap() {
+		return owner.browser.currentMap == null ? null : owner.browser.currentMap.getMap();
 	}
 
 	/**
-	 * With no active position handler the search layer is removed if present; otherwise it is
-	 * added. The map canvas is made current in both cases.
+	 * The map screen is made current again.
 	 */
 	public void hide() {
-		if (PositionHandler.getActive() == null) {
-			if (owner.browser.layers.contains(NavBrowser.searchLayer)) {
-				owner.browser.layers.remove(NavBrowser.searchLayer);
-				owner.browser.layers.repaint();
-			}
-		} else {
-			owner.browser.layers.add(NavBrowser.searchLayer);
-			owner.browser.layers.repaint();
-		}
-		AppController.getDisplay().setCurrent(owner.browser.mapCanvas.getDisplayable());
+		AppController.getDisplay().setCurrent(owner.browser.mapScreen.getView());
 	}
 }

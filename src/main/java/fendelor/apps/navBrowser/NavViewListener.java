@@ -24,7 +24,7 @@ class NavViewListener extends SearchHandler {
 	public void onClose() {
 		if (SearchResult.hasResults())
 			owner.mapCanvas.reset();
-		AppController.getDisplay().setCurrent(owner.mapCanvas.getDisplayable());
+		AppController.getDisplay().setCurrent(owner.mapScreen.getView());
 	}
 
 	/**
@@ -43,7 +43,7 @@ class NavViewListener extends SearchHandler {
 			owner.viewManager.showAt(ViewMode.SEARCH_RESULT, pt);
 			return false;
 		} else {
-			return NavBrowser.current
+			return NavBrowser.instance
 					.showOnMap(view, GeoPoints.fromPosition(pt), MapType.MAP_TYPE_2D);
 		}
 	}

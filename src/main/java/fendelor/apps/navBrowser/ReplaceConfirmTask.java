@@ -18,7 +18,7 @@ class ReplaceConfirmTask extends ExecutorBound {
 	}
 
 	public void onFinished() {
-		Dialogs.showAlert(Messages.DIRECTORY_TITLE,
+		Dialogs.showAlertWithListener(Messages.DIRECTORY_TITLE,
 				"Das alte Verzeichnis wird beibehalten!\n" + Messages.DIRECTORY_HINT,
 				new DismissListener(this));
 

@@ -40,6 +40,6 @@ class TileCallback  extends MapSourceList {
 
 		}
 		public void showError() {
-			AppController.refresh();
+			AppController.showCurrentCanvas();
 		}
 	}
