@@ -8,9 +8,11 @@ public class CommandKind {
 	public static final CommandKind SUBMENU= new CommandKind();
 	public static final CommandKind TOGGLE= new CommandKind();
 	public static final CommandKind SEPARATOR= new CommandKind();
+	/** A map moved to a point by the program, not by the user. */
+	public static final CommandKind MOVE= new CommandKind();
 	
 	/**
-	 * With a private constructor, the six constants are the only instances, so compare them with
+	 * With a private constructor, the constants are the only instances, so compare them with
 	 * ==.
 	 */
 	private CommandKind() {}

@@ -20,11 +20,11 @@ class FileOpenCallback implements qkk {
 	}
 
 	/**
-	 * Every command opens the track; only OK passes true as the last argument. The map canvas is
+	 * Every command saves the track; only OK saves it over an existing file. The map canvas is
 	 * shown afterwards in both cases.
 	 */
 	public void commandAction(av5z a, Screen d) {
-		parent.openTrack(name, listener, a == Dialogs.OK);
+		parent.startDownload(name, listener, a == Dialogs.OK);
 		AppController.getDisplay().setCurrent(parent.browser.mapScreen.getView());
 	}
 }

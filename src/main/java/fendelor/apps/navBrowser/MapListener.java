@@ -42,7 +42,7 @@ class MapListener extends MapManagementDialog {
     }
     @Override
     public void activate(MapDescriptor md) {
-        if( NavBrowser.mapPanel != null) { NavBrowser.mapPanel.invalidate();
+        if( NavBrowser.instance.mapScreen != null) { NavBrowser.instance.mapScreen.refresh();
         }
     }
     @Override
@@ -53,6 +53,6 @@ class MapListener extends MapManagementDialog {
     public void syncAll() {
         // Returns to the main screen before reloading.
         onCancel();
-        parent.owner.mapView.reload(true);
+        parent.owner.currentMap.refresh();
     }
 }

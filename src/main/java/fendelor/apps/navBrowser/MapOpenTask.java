@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.geo.Position;
+import fendelor.coord.GeoPoint;
 import fendelor.archive.FileDB;
 import fendelor.lang.Messages;
 import app.map.MapManagementDialog;
@@ -10,10 +10,10 @@ import fendelor.app.util.Logger;
 class MapOpenTask extends ExecutorBound {
 	final NavBrowser owner;
 	final int index;
-	final Position route;
+	final GeoPoint route;
 	MapManagementDialog loader;
 
-	MapOpenTask(NavBrowser browser, Position route, int index) {
+	MapOpenTask(NavBrowser browser, GeoPoint route, int index) {
 		owner = browser;
 		this.route = route;
 		this.index = index;

@@ -1469,7 +1469,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// command must not be null. destinationListener must also exist by the time a
 			// non-empty track is shown.
 			if (command.getValue()) {
-				currentMap.moveTo(CommandKind.move, first);
+				currentMap.setCenter(CommandKind.MOVE, first);
 			}
 
 			if (track.getTotalCount() > 0) {
@@ -1741,7 +1741,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (!currentMap.isEmpty() && currentTrack == null) {
 				Track track = new Track(false, null);
 				if (mapPos == null) {
-					mapPos = getCommandHost().getPosition();
+					mapPos = getCommandHost().getCenter();
 				}
 				track.addPoint(mapPos, Messages.currentPosition, false);
 				TrackPoint currentLocation = track.getSegmentPoint(0);
