@@ -1634,7 +1634,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	/**
 	 * Open MapManager UI at the current map position.
 	 */
-	private void openMapManager(final int mode) {
+	void openMapManager(final int mode) {
 		// The centre comes from the screen, or else from the current map, and may be null.
 		GeoPoint target = mapScreen != null ? mapScreen.getCurrentLocation() : null;
 		if (target == null) {

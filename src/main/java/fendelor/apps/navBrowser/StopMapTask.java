@@ -7,11 +7,13 @@ class StopMapTask implements Runnable {
 
     }
     /**
-     * Marks the owner stopped, then calls access$1200 with 2.
+     * Runs once the disclaimer was accepted: writes navbr.info, so the disclaimer is not shown
+     * again, then loads without the last session's map and opens the map manager (mode 2).
      */
     @Override
     public void run() {
-        browserHolder.owner.setRunning(false);
-        NavBrowser.access$1200(browserHolder.owner, 2);
+        BrowserInfo.createInfoFile();
+        browserHolder.owner.startMapLoading(false);
+        browserHolder.owner.openMapManager(2);
     }
 }
