@@ -70,15 +70,18 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public void showTrack(Track track) {
-        // Without a track layer the request is ignored.
-        if (browser.mapView.getTrackLayer() != null) {
-            browser.mapView.getTrackLayer().showTrack(track);
+        // Without a map the request is ignored.
+        if (browser.currentMap != null) {
+            browser.currentMap.setTrack(track);
         }
     }
 
     @Override
     public void refresh() {
-        browser.refreshTracks();
+        // The map draws its tracks again.
+        if (browser.currentMap != null) {
+            browser.currentMap.repaint();
+        }
     }
 
     /**

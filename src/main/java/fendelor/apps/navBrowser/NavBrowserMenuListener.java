@@ -14,7 +14,7 @@ class NavBrowserMenuListener extends DeviceMenu {
 	}
 
 	public void onStart() {
-		owner.device.toggle(2);
+		owner.locationProvider.toggle(2);
 		owner.mapCanvas.indicator.setActive(true);
 		owner.getStatus().setRunning(true).apply();
 	}
@@ -31,7 +31,7 @@ class NavBrowserMenuListener extends DeviceMenu {
 		if (owner.trackOverlay != null)
 			owner.trackOverlay.getTracks().clear();
 		try {
-			owner.device.close();
+			owner.locationProvider.stop();
 			owner.getStatus().setRunning(false).apply();
 		} catch (Exception e) {
 			throw e;
@@ -40,26 +40,26 @@ class NavBrowserMenuListener extends DeviceMenu {
 
 	public void onStopLogging() {
 		// State 0x03 is treated as logging; canStart also refuses to start in that state.
-		boolean logging = owner.device.getState() == 0x03;
+		boolean logging = owner.locationProvider.getState() == 0x03;
 		if (logging) {
 			// stop logging
-			owner.device.toggle(0x03);
+			owner.locationProvider.toggle(0x03);
 		}
 	}
 
 	public boolean canStart() {
-		return owner.device != null
-				&& owner.device.getState() != 0x03;
+		return owner.locationProvider != null
+				&& owner.locationProvider.getState() != 0x03;
 	}
 
 	public void addPositionListener(PositionListener l) {
-		if (owner.device != null)
-			owner.device.addListener(l);
+		if (owner.locationProvider != null)
+			owner.locationProvider.visitNode(l);
 	}
 
 	public void removePositionListener(PositionListener l) {
-		if (owner.device != null)
-			owner.device.removeListener(l);
+		if (owner.locationProvider != null)
+			owner.locationProvider.leaveNode(l);
 	}
 
 	/**
