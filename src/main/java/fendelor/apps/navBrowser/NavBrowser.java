@@ -626,7 +626,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				throw new Exception("#MapNotFound " + type);
 			}
 
-			AppController.getInstance().getCanvas().setFullScreenMode(!instance2o.isFullScreen());
+			// ilgi(boolean) is the canvas's setFullScreenMode.
+			AppController.getInstance().getCanvas().ilgi(!instance2o.isFullScreen());
 
 			currentMap = instance2o;
 			currentMap.activate();
@@ -758,7 +759,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// map selected in the offline map selection
 			MapPlacemark placemark = MapRegistry.getCurrentMap().getSettings().currentMap;
 			if (placemark != null) {
-				MapDescriptor catalog = MapCatalog.find(placemark.label);
+				MapDescriptor catalog = MapCatalog.findMapOrNull(placemark.label);
 				if (catalog != null) {
 					openMapNow(catalog, placemark.toModel(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
 					if (currentTrack != null) {
@@ -980,7 +981,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void onChange(Track to, boolean markerVisible) {
 		if (trackDialog != null) {
-			trackDialog.onTrackChanged(to, markerVisible);
+			trackDialog.postTrackTask(to, markerVisible);
 		}
 	}
 
