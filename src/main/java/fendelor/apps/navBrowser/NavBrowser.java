@@ -54,7 +54,7 @@ import fendelor.license.LicenseManager;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
-import fendelor.location.SearchResults;
+import fendelor.coord.LocationSearchForm;
 import app.map.MapCatalog;
 import app.map.MapController;
 import app.map.MapDescriptor;
@@ -72,7 +72,7 @@ import fendelor.nms.NmsService;
 import fendelor.plugins.PluginRegistry;
 import fendelor.download.DownloadList;
 import fendelor.download.LocationDbSource;
-import fendelor.route.RouteManager;
+import fendelor.poi.PoiManager;
 import fendelor.system.AppState;
 import fendelor.track.Track;
 import fendelor.track.TrackManagementDialog;
@@ -579,7 +579,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public TaskRunner getRouteHost() {
-		return RouteManager.getInstance();
+		return PoiManager.getInstance();
 	}
 
 	@Override
@@ -1674,7 +1674,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} else if (source == fileItem) {
 			TaskExecutor.execute(new ProgressTask(this));
 		} else if (source == searchResultsItem) {
-			n5oz resultList = SearchResults.getList();
+			n5oz resultList = LocationSearchForm.getResultList();
 			if (resultList != null) {
 				AppController.getInstance().setCurrent(resultList);
 			}
