@@ -306,6 +306,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	protected void a64() {
 		try {
+			// The browser is the application host from the start: checkMapData translates its
+			// folders through it before initApp runs.
+			instance = this;
+			MapRegistry.setCurrentMap(this);
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
 			if (DisplayManager.instance.screenClass > 1) {
 				// The format must be registered before OrientationHelper.setOrientation reads it through
@@ -341,7 +345,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	@Override
 	public String translate(String name) {
-		// This goes through the static instance, not this. It fails until initApp has set instance
+		// This goes through the static instance, not this. It fails until a64 has set instance
 		// and checkMapData has set storageDir.
 		try {
 			return instance.storageDir.getStoredPath(name);
