@@ -18,18 +18,18 @@ class MapSaveTask extends ExecutorBound {
 		 */
 		public void execute() {
 			try {
-				if (owner.options.isSet(0)) {
-					FileTask.copy(owner.source, owner.name, null, Dialogs.getDisplay());
+				if (owner.listener.getStateFlag(0)) {
+					FileTask.copyFiles(owner.path, owner.name, null, Dialogs.getDisplay());
 				} else {
-					FileTask.copy(owner.source, owner.name, "maps",
+					FileTask.copyFiles(owner.path, owner.name, "maps",
 							Dialogs.getDisplay());
 				}
 				// The map list is refreshed with the new name only when a list exists.
-				if (owner.navBrowser.mapList != null) {
-					owner.navBrowser.mapList.refresh(owner.name);
+				if (owner.owner.mapManagement != null) {
+					owner.owner.mapManagement.refresh(owner.name);
 				}
-				if (owner.options.isSet(1)) {
-					FileTask.delete(owner.source, Dialogs.getDisplay());
+				if (owner.listener.getStateFlag(1)) {
+					FileTask.deleteAll(owner.path, Dialogs.getDisplay());
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
@@ -40,7 +40,7 @@ class MapSaveTask extends ExecutorBound {
 		 * Runs even if the copy failed, because errors are caught in doWork.
 		 */
 		public void onFinished() {
-			Dialogs.showInfo(Messages.saveTitle,
+			Dialogs.showAlertWithListener(Messages.saveTitle,
 					Messages.saveDone, new MapSaveCallback(this));
 
 		}
