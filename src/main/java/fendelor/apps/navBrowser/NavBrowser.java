@@ -54,7 +54,7 @@ import fendelor.license.LicenseManager;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
-import fendelor.location.SearchResults;
+import fendelor.coord.LocationSearchForm;
 import app.map.MapCatalog;
 import app.map.MapController;
 import app.map.MapDescriptor;
@@ -72,7 +72,7 @@ import fendelor.nms.NmsService;
 import fendelor.plugins.PluginRegistry;
 import fendelor.download.DownloadList;
 import fendelor.download.LocationDbSource;
-import fendelor.route.RouteManager;
+import fendelor.poi.PoiManager;
 import fendelor.system.AppState;
 import fendelor.track.Track;
 import fendelor.track.TrackManagementDialog;
@@ -172,7 +172,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	/**
 	 * Application storage.
 	 */
-	AppStorage storageDir;
+	NavBrowserRegistry storageDir;
 
 	private PositionListener selectedTrack;
 
@@ -207,7 +207,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	private DisplayManager displayManager;
 
-	private TrackManagementDialog trackDialog;
+	TrackManagementDialog trackDialog;
 
 	Track routeTrack;
 
@@ -262,7 +262,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);
 		ml.insert(helpItem, 0);
-		if (!DeviceInfo.getInstance().hasFeature(1024)) {
+		if (!DeviceInfo.getInstance().hasFlag(1024)) {
 			ml.insert(exitItem, 0);
 		}
 		mapScreen.getMenuBar().getLeftMenu().setMenu(ml);
@@ -306,6 +306,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	protected void a64() {
 		try {
+			// The browser is the application host from the start: checkMapData translates its
+			// folders through it before initApp runs.
+			instance = this;
+			MapRegistry.setCurrentMap(this);
 			ReportWriter defaultWriter = PropertyManager.defaultWriter;
 			if (DisplayManager.instance.screenClass > 1) {
 				// The format must be registered before OrientationHelper.setOrientation reads it through
@@ -341,9 +345,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	@Override
 	public String translate(String name) {
-		// This goes through the static instance, not this. It fails until initApp has set instance
+		// This goes through the static instance, not this. It fails until a64 has set instance
 		// and checkMapData has set storageDir.
-		return instance.storageDir.translate(name);
+		try {
+			return instance.storageDir.getStoredPath(name);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
@@ -575,7 +583,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public TaskRunner getRouteHost() {
-		return RouteManager.getInstance();
+		return PoiManager.getInstance();
 	}
 
 	@Override
@@ -598,7 +606,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			// mapScreen stops receiving location updates during the switch. It is added again only
 			// after the new map has been activated and initialized.
-			locationProvider.removeListener(mapScreen);
+			locationProvider.leaveNode(mapScreen);
 
 			if (descriptor instanceof MapCatalog) {
 				((MapCatalog) descriptor).setLevel(MapCatalog.getLevel(1));
@@ -622,12 +630,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				throw new Exception("#MapNotFound " + type);
 			}
 
-			AppController.getInstance().getCanvas().setFullScreenMode(!instance2o.isFullScreen());
+			// ilgi(boolean) is the canvas's setFullScreenMode.
+			AppController.getInstance().getCanvas().ilgi(!instance2o.isFullScreen());
 
 			currentMap = instance2o;
 			currentMap.activate();
 			currentMap.initialize();
-			locationProvider.addListener(mapScreen);
+			locationProvider.visitNode(mapScreen);
 			// The track and the route are applied only when load succeeds. mapScreen and the
 			// settings are updated either way.
 			if (currentMap.load(descriptor, mapData)) {
@@ -693,7 +702,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		mapScreen.getMenuBar().setButtons(2, 1);
 		if (currentMap.getMapType() != MapType.MAP_TYPE_2D) {
 			currentMap.deactivate();
-			locationProvider.removeListener(mapScreen);
+			locationProvider.leaveNode(mapScreen);
 			currentMap = primaryMap;
 			currentMap.activate();
 			currentMap.initialize();
@@ -713,7 +722,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void loadLastMap() {
 		try {
-			String currentMapName = getSettings().path;
+			String currentMapName = getSettings().fromName;
 			if (currentMapName != null && currentMapName.length() > 0) {
 				try {
 					// The archive part runs up to and including ".pk". For example,
@@ -754,7 +763,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// map selected in the offline map selection
 			MapPlacemark placemark = MapRegistry.getCurrentMap().getSettings().currentMap;
 			if (placemark != null) {
-				MapDescriptor catalog = MapCatalog.find(placemark.label);
+				MapDescriptor catalog = MapCatalog.findMapOrNull(placemark.label);
 				if (catalog != null) {
 					openMapNow(catalog, placemark.toModel(), MapType.MAP_TYPE_FROM_DESCRIPTOR);
 					if (currentTrack != null) {
@@ -782,7 +791,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public void exitApp() {
-		TaskExecutor.execute(new PointnavTask(this), 123);
+		TaskExecutor.execute(new DelayedSetupTask(this), 123);
 	}
 
 	@Override
@@ -815,8 +824,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void reloadGps() {
 		if (currentMap != null) {
 			if (locationProvider != null) {
-				locationProvider.addListener(mapScreen);
-				if (getSettings().gpsEnabled || locationProvider.isAutoStart()) {
+				locationProvider.visitNode(mapScreen);
+				if (getSettings().modified || locationProvider.isAutoStart()) {
 					exitApp();
 				}
 			}
@@ -842,10 +851,10 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
 					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new NavFolderHandler(this)));
 			progressStep = 302;
-			TrackManagementDialog.init();
+			TrackManagementDialog.registerSettings();
 
 			progressStep = 303;
-			GpsReceiver.init();
+			GpsReceiver.registerStoredReader();
 
 			progressStep = 304;
 
@@ -871,7 +880,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		PropertyManager.getInstance().registerProperty("sync PIM", "false",
 				new ResourceFilter(32, 2, 2, Messages.syncPimLabel, Messages.syncPimHelp, ResourceFilter.REJECT_NULL,
 						instance));
-		String deactivateBackgroundGps = DeviceInfo.isPlatform(9) ? "true" : "false";
+		String deactivateBackgroundGps = DeviceInfo.isVendor(9) ? "true" : "false";
 		PropertyManager.getInstance().registerProperty("gps deactivate background", deactivateBackgroundGps,
 				new ResourceFilter(8, 2, 2, Messages.gpsBackgroundLabel, Messages.gpsBackgroundHelp));
 
@@ -890,7 +899,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		instance = this;
 		progressStep = 106;
 		// storageDir is set in checkMapData, which must run before initApp.
-		Logger.setLogFile(storageDir.getPath() + "navlog.txt");
+		Logger.setLogFile(storageDir.getDefaultPath() + "navlog.txt");
 
 		progressStep = 107;
 		nmeaLogListener.write("Nmea Log");
@@ -976,7 +985,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void onChange(Track to, boolean markerVisible) {
 		if (trackDialog != null) {
-			trackDialog.onTrackChanged(to, markerVisible);
+			trackDialog.postTrackTask(to, markerVisible);
 		}
 	}
 
@@ -1028,12 +1037,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// An earlier startup error takes precedence over the storage message. The method returns
 		// true only when there was no error and storage was ready.
 		if (startupError != null) {
-			Dialogs.showMessage(Messages.error, Messages.startupFailed + " " + progressStep + " " + startupError,
+			Dialogs.showAlertOnScreen(Messages.error, Messages.startupFailed + " " + progressStep + " " + startupError,
 					AppController.getInstance().getCurrent(), false, false);
 		} else {
 			progressStep = 124;
 			if (!storageOk) {
-				Dialogs.showMessage(Messages.error, Messages.storageUnavailable,
+				Dialogs.showAlertOnScreen(Messages.error, Messages.storageUnavailable,
 						AppController.getInstance().getCurrent(), false, false);
 			} else {
 				progressStep = 125;
@@ -1088,7 +1097,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 	}
 
-	private void showConfirmDialog(String label, String option) {
+	void showConfirmDialog(String label, String option) {
 		TypedItem trackLogChoice = new TypedItem(Messages.exportChoice, 2);
 		trackLogChoice.append(Messages.exportOptions[0], null);
 		trackLogChoice.append(Messages.exportOptions[1], null);
@@ -1101,7 +1110,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				trackLogChoice,
 				new TextButton(Messages.confirmNoteLabel, Messages.confirmNote) };
 
-		Dialogs.showForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
+		Dialogs.showItemForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
 				new av5z[] { Dialogs.cancelCommand });
 	}
 
@@ -1109,8 +1118,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		boolean doUpdate = true;
 		try {
 			if (StorageRegistry.getInstance() == null) {
-				storageDir = new AppStorage();
-				String oldPath = storageDir.getPath();
+				storageDir = new NavBrowserRegistry();
+				String oldPath = storageDir.getDefaultPath();
 				if (!StorageRegistry.isDirectory(oldPath)) {
 					StorageRoot[] roots = StorageRegistry.listRoots();
 					if (!StorageRegistry.isReadable(oldPath)) {
@@ -1138,9 +1147,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					}
 				}
 			} else {
-				storageDir = (AppStorage) StorageRegistry.getInstance();
+				storageDir = (NavBrowserRegistry) StorageRegistry.getInstance();
 			}
-			if (!storageDir.prepare(show_on_top)) {
+			if (!storageDir.initStorage(show_on_top)) {
 				uzv bar = new uzv(Messages.storageTitle, Messages.storageText, null, vpu.bibe);
 				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
 				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
@@ -1159,7 +1168,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			try {
 				// The threshold is 32,000,000 bytes. If reading the free space fails, the check
 				// counts as passed. preventDupMsg suppresses the warning.
-				oops = !preventDupMsg && FileSystem.getFreeSpace(storageDir.getPath()) < 32000000L;
+				oops = !preventDupMsg && FileSystem.getFreeSpace(storageDir.getDefaultPath()) < 32000000L;
 			} catch (Throwable t) {
 			}
 			if (oops) {
@@ -1171,11 +1180,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
 				return;
 			}
-			if (!StorageRegistry.isReadable(storageDir.getPath() + ".nomedia")) {
+			if (!StorageRegistry.isReadable(storageDir.getDefaultPath() + ".nomedia")) {
 				String district = MapRegistry.getCurrentMap().translate("app") + ".nomedia";
-				new NoMediaFileWriter(this, district, 3).save();
+				new NoMediaFileWriter(this, district, 3).execute();
 			}
-			if (!StorageRegistry.isReadable(storageDir.getPath() + "navbr.info")) {
+			if (!StorageRegistry.isReadable(storageDir.getDefaultPath() + "navbr.info")) {
 				try {
 					InputStream archive_image_stream = getClass().getResourceAsStream("/res/raw/nutz.txt");
 					if (archive_image_stream != null) {
@@ -1210,7 +1219,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					MapRegistry.getCurrentMap().setBusy(false);
 					return;
 				} catch (Exception e1) {
-					Dialogs.showMessage(Messages.error,
+					Dialogs.showAlertOnScreen(Messages.error,
 							Messages.disclaimer[0] + "\n" + e1 + "\nStackTrace:\n" + DebugUtil.stackTraceToString(e1),
 							AppController.getInstance().getCurrent(), false, false);
 					return;
@@ -1283,7 +1292,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			initApp();
 			progressStep = 127;
 
-			String localPath = FileTask.join(MapRegistry.getCurrentMap().translate("app"), "app.state");
+			String localPath = FileTask.joinPath(MapRegistry.getCurrentMap().translate("app"), "app.state");
 			appStateStore = new ApplicationStatePersistor(localPath);
 			StartupInit.execute();
 
@@ -1315,7 +1324,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			// restore the route of the last session
 			if (routeTrack == null) {
-				String mapName = getSettings().routePath;
+				String mapName = getSettings().toName;
 				if (mapName != null && mapName.length() > 0) {
 					try {
 						Track track = new Track(true, mapName, false);
@@ -1338,7 +1347,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} catch (Throwable e1) {
 			// errId is the last progressStep reached, which places the failure within initApp or
 			// the steps after it.
-			Dialogs.showMessage(Messages.error,
+			Dialogs.showAlertOnScreen(Messages.error,
 					Messages.initFailed + " " + e1.getMessage() + " (errId:" + progressStep + ")" + e1,
 					AppController.getInstance().getCurrent(), false, false);
 			Logger.error(Messages.initFailed + " errId:" + progressStep, e1);
@@ -1445,7 +1454,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					} else {
 						currentTrack.setProjection(currentMap.getProjection());
 					}
-					History.log.add(new TourEntry(sport.name));
+					History.instance.add(new TourEntry(sport.name));
 					if (zoom) {
 						pending = false;
 						DocumentViewer.open(path, 0, SportTypes.getIcon(track.selectedIndex),
@@ -1456,7 +1465,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					Logger.error(Messages.showTrackError, e);
 				}
 			} else if (track.getSourceUrl() != null) {
-				History.log.add(new TrackEntry(track.getSourceUrl()));
+				History.instance.add(new TrackEntry(track.getSourceUrl()));
 			}
 
 			if (pending) {
@@ -1465,7 +1474,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// command must not be null. destinationListener must also exist by the time a
 			// non-empty track is shown.
 			if (command.getValue()) {
-				currentMap.moveTo(CommandKind.move, first);
+				currentMap.setCenter(CommandKind.MOVE, first);
 			}
 
 			if (track.getTotalCount() > 0) {
@@ -1523,7 +1532,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			selectedTrack = route;
 			// A listener is added for every non-null route, including the empty placeholder that
 			// closeRoute installs. showRoute and closeRoute remove it again.
-			locationProvider.addListener(selectedTrack);
+			locationProvider.visitNode(selectedTrack);
 		}
 		currentMap.setRoute(route);
 		if (routeTrack != null) {
@@ -1546,7 +1555,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void showRoute() {
 		if (routeTrack != null && selectedTrack != null) {
-			locationProvider.removeListener(selectedTrack);
+			locationProvider.leaveNode(selectedTrack);
 			if (routeTrack.getSourceUrl() != null) {
 				routeTrack.finish();
 			}
@@ -1573,7 +1582,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	private void closeRoute(boolean full, boolean newFile) {
 		if (selectedTrack != null) {
-			locationProvider.removeListener(selectedTrack);
+			locationProvider.leaveNode(selectedTrack);
 			selectedTrack = null;
 		}
 		Track track = routeTrack;
@@ -1630,7 +1639,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	/**
 	 * Open MapManager UI at the current map position.
 	 */
-	private void openMapManager(final int mode) {
+	void openMapManager(final int mode) {
 		// The centre comes from the screen, or else from the current map, and may be null.
 		GeoPoint target = mapScreen != null ? mapScreen.getCurrentLocation() : null;
 		if (target == null) {
@@ -1669,7 +1678,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} else if (source == fileItem) {
 			TaskExecutor.execute(new ProgressTask(this));
 		} else if (source == searchResultsItem) {
-			n5oz resultList = SearchResults.getList();
+			n5oz resultList = LocationSearchForm.getResultList();
 			if (resultList != null) {
 				AppController.getInstance().setCurrent(resultList);
 			}
@@ -1695,7 +1704,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (MapRegistry.isUnlocked()) {
 				AppController.getInstance().setCurrent(new NavMapPane(this));
 			} else {
-				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText, false);
+				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText);
 			}
 		} else if (source == navigateItem) {
 			if (MapRegistry.isUnlocked()) {
@@ -1703,7 +1712,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					currentMap.navigate(true);
 				}
 			} else {
-				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText, false);
+				Dialogs.showInfo(Messages.notAvailableTitle, Messages.notAvailableText);
 			}
 		} else if (source == closeMapItem) {
 			if (currentMap != null) {
@@ -1737,14 +1746,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (!currentMap.isEmpty() && currentTrack == null) {
 				Track track = new Track(false, null);
 				if (mapPos == null) {
-					mapPos = getCommandHost().getPosition();
+					mapPos = getCommandHost().getCenter();
 				}
 				track.addPoint(mapPos, Messages.currentPosition, false);
 				TrackPoint currentLocation = track.getSegmentPoint(0);
 				showTrack(track, true, returnTo);
 				currentMap.setDestinationPoint(currentLocation, true);
 				setHeaderState(false);
-				History.log.add(new LocationEntry(Messages.currentPosition, mapPos));
+				History.instance.add(new LocationEntry(Messages.currentPosition, mapPos));
 			}
 		} catch (Exception exceptionA) {
 			Logger.error("currentLocationAsDestination", exceptionA);
@@ -1767,7 +1776,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (currentMap != null) {
 			lastZoomLevel = currentMap.getZoomLevel();
 			if (locationProvider != null) {
-				locationProvider.removeListener(mapScreen);
+				locationProvider.leaveNode(mapScreen);
 			}
 			// Streams are marked as closing before the maps are released.
 			StreamRegistry.closing = true;
@@ -1837,7 +1846,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				}
 				// mapScreen keeps its updates while the primary map has a target.
 				if (primaryMap != null && null == primaryMap.getTarget()) {
-					locationProvider.removeListener(mapScreen);
+					locationProvider.leaveNode(mapScreen);
 				}
 			}
 			if (currentMap != null) {
