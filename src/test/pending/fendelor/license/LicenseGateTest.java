@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.math.BigInteger;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
@@ -49,9 +48,9 @@ public class LicenseGateTest
         {
             installed = lm.installLicense(blob, new LicenseHolder());
         }
-        catch (IOException e)
+        catch (Exception e)
         {
-            installed = null; // the recovered block does not even parse
+            installed = null; // the recovered block does not even parse (also thrown unchecked)
         }
         assertNull(installed);
         lm.reset();
