@@ -255,7 +255,7 @@ public class Dialogs {
     public static void platformRequest(String url) 	{
         // Any exception is logged and swallowed, so callers get no sign of failure.
         try {
-            MapRegistry.getCurrentMap().getApplication().platformRequest(url);
+            MapRegistry.getCurrentMap().getMidlet().platformRequest(url);
         } catch (Exception e) {
             Logger.logException("platformRequest", e);
         }

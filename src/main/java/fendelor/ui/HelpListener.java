@@ -21,7 +21,7 @@ final class HelpListener implements javax.microedition.widget.qkk {
         } else {
             try {
                 AppController.getDisplay().show(pageCanvas);
-                fendelor.apps.commands.MapRegistry.getCurrentMap().getHost().openUrl(helpUrl);
+                fendelor.apps.commands.MapRegistry.getCurrentMap().getMidlet().platformRequest(helpUrl);
             } catch (Exception ex) {
                 fendelor.app.util.Logger.logException2("Fehler beim \u00d6ffnen der Hilfe!", ex);
             }

@@ -88,7 +88,7 @@ public class ListItem extends DisplayElement {
 		if (mMinItemHeight == -100) {
 
 			try {
-				String minh = fendelor.apps.commands.MapRegistry.getCurrentMap().getProperty("MinItemHeight");
+				String minh = fendelor.apps.commands.MapRegistry.getCurrentMap().getMidlet().getAppProperty("MinItemHeight");
 				PropertyManager.getInstance().registerProperty("min item height", minh, new ResourceFilter(256, 3, 170, fendelor.lang.Messages.minItemHeightTitle,
 						fendelor.lang.Messages.minItemHeightHint));
 				mMinItemHeight = PropertyManager.getInstance().getInt("min item height");

@@ -395,7 +395,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
          // A non-executing command only shows the item title on the map, and it is not consumed.
          if (!inSubMenu && active)
          {
-            MapRegistry.getCurrentMap().getMapView().showItem(getItemTitle(reason), 1);
+            MapRegistry.getCurrentMap().getMainView().showText(getItemTitle(reason), 1);
          }
          consume = false;
       }
