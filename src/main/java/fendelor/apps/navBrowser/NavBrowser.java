@@ -30,6 +30,7 @@ import fendelor.apps.commands.FlagValue;
 import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapPlacemark;
+import fendelor.apps.commands.MapVisitor;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.MapState;
 import fendelor.apps.commands.MenuCallback;
@@ -290,11 +291,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		MenuList ml1 = destinationListener = new ItemSelectListener2(this);
 		ml1.add(destinationItem);
 		mapScreen.getMenuBar().getEditMenu().setMenu(ml1);
-		// getZoom is public and not final, so a subclass can replace the -1 returned here.
-		mapScreen.setZoom(getZoom());
+		// getDefaultZoom is public and not final, so a subclass can replace the -1 returned here.
+		mapScreen.setZoom(getDefaultZoom());
 	}
 
-	public int getZoom() {
+	public int getDefaultZoom() {
 		return -1;
 	}
 
@@ -568,7 +569,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public MapPlacemark getCurrentMapHost() {
+	public MapVisitor getCurrentMapHost() {
 		return locationProvider;
 	}
 
@@ -1351,7 +1352,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public int getSupportedMapTypes() {
+	public int getZoom() {
 		return 31;
 	}
 
@@ -1492,7 +1493,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public Track getPendingTrack() {
+	public Track getCurrentTrack() {
 		return pendingTrack;
 	}
 
