@@ -329,7 +329,7 @@ public class LocationTracker extends LocationProvider implements Runnable {
      * @param fixCriteria Target that receives the values
      * @return The target
      */
-    private GpsFix configureCriteria(GpsFix fix, javax.microedition.location.LocationCriteria fixCriteria) {
+    private GpsFix configureCriteria(GpsFix fix, FixCriteria fixCriteria) {
         fixCriteria.setLocation(fix.getLocation());
         float heading = fix.getHeading();
         float acc = fix.getAccuracy();
