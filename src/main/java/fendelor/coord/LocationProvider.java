@@ -447,7 +447,7 @@ public abstract class LocationProvider implements MapVisitor,
     {
         boolean used = true;
         final fendelor.apps.commands.MapController mc = MapRegistry
-                .getCurrentMap().isOffline();
+                .getCurrentMap().getCommandHost();
         GeoPoint loc = fix.getLocation();
         // Returns true only when a map controller and a location are both present and the altitude
         // branch is taken. Otherwise onFix applies the regular altitude handling.
