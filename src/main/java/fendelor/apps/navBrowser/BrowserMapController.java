@@ -30,7 +30,7 @@ class BrowserMapController extends TrackManagementDialog {
         }
         // When the recorder holds more than two points, the user is asked first through
         // FileOpenCallback. Otherwise the track is saved at once without overwrite.
-        if (browser.trackRecorder != null && browser.trackRecorder.getPointCount() > 2) {
+        if (browser.routeTrack != null && browser.routeTrack.getTotalCount() > 2) {
             FileOpenCallback importCallback = new FileOpenCallback(this,filename, track);
             Dialogs.showAlertWithListener(Messages.saveTrackTitle, Messages.saveTrackQuestion, importCallback);
 
@@ -55,7 +55,7 @@ class BrowserMapController extends TrackManagementDialog {
      */
     @Override
     public void showMessage(String msg) {
-        if (browser.mapView.isReady()) {
+        if (browser.currentMap.isReady()) {
             browser.pendingTrack = new Track(true, msg);
             (new ParentTask(this,Messages.loadingTrack)).start();
             NavBrowser.followMode.setEnabled(false);
@@ -70,15 +70,18 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public void showTrack(Track track) {
-        // Without a track layer the request is ignored.
-        if (browser.mapView.getTrackLayer() != null) {
-            browser.mapView.getTrackLayer().showTrack(track);
+        // Without a map the request is ignored.
+        if (browser.currentMap != null) {
+            browser.currentMap.setTrack(track);
         }
     }
 
     @Override
     public void refresh() {
-        browser.refreshTracks();
+        // The map draws its tracks again.
+        if (browser.currentMap != null) {
+            browser.currentMap.repaint();
+        }
     }
 
     /**
@@ -91,6 +94,6 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public MapDescriptor getMapView() {
-        return NavBrowser.instance.mapView.getMap();
+        return NavBrowser.instance.currentMap.getMap();
     }
 }

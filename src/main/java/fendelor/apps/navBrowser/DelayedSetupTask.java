@@ -10,9 +10,9 @@ class DelayedSetupTask extends ExecutorBound {
 	}
 
 	public void execute() {
-		// Any failure from setMode is swallowed and never reported.
+		// Starts the GPS (again after pauseApp stopped it); any failure is swallowed and never reported.
 		try {
-			owner.device.setMode(2, 6);
+			owner.locationProvider.start(2, 6);
 		} catch (Exception e) {}
 	}
 }

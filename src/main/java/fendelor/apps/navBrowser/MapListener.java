@@ -17,20 +17,20 @@ class MapListener extends MapManagementDialog {
     }
     @Override
     public void download(MapDescriptor md) throws InterruptedException {
-        // Downloads through access$1400 with null and MAP_TYPE_FROM_DESCRIPTOR.
-        NavBrowser.access$1400( NavBrowser.instance, md, null, MapType.MAP_TYPE_FROM_DESCRIPTOR);
+        // Downloads through openMap with null and MAP_TYPE_FROM_DESCRIPTOR.
+        NavBrowser.instance.openMap(md, null, MapType.MAP_TYPE_FROM_DESCRIPTOR);
     }
    @Override
    public  MapDescriptor getSelected() {
          // Returns null while there is no map view.
-         return  NavBrowser.instance.mapView == null ? null :  NavBrowser.instance.mapView.getLoadedMap();
+         return  NavBrowser.instance.currentMap == null ? null :  NavBrowser.instance.currentMap.getMap();
     }
 
    @Override
    public void refreshList() {
 
        // Clears only when a map view exists and is not closed.
-       if(parent.owner.mapView!=null&&!parent.owner.mapView.isClosed()){
+       if(parent.owner.currentMap!=null&&!parent.owner.currentMap.isClosed()){
            MapRegistry.getCurrentMap().clearMap();
        }
    }
@@ -42,17 +42,17 @@ class MapListener extends MapManagementDialog {
     }
     @Override
     public void activate(MapDescriptor md) {
-        if( NavBrowser.mapPanel != null) { NavBrowser.mapPanel.invalidate();
+        if( NavBrowser.instance.mapScreen != null) { NavBrowser.instance.mapScreen.refresh();
         }
     }
     @Override
     public void onCancel() {
-        AppController.getDisplay().setCurrent(parent.owner.mainScreen);
+        AppController.getDisplay().setCurrent(parent.owner.mapScreen.getView());
     }
     @Override
     public void syncAll() {
         // Returns to the main screen before reloading.
         onCancel();
-        parent.owner.mapView.reload(true);
+        parent.owner.currentMap.refresh();
     }
 }
