@@ -22,8 +22,8 @@ final class BillingServiceConnection
         if (option == Dialogs.exitCommand) {
             if (MapRegistry.getCurrentMap() != null) {
                 MapRegistry.getCurrentMap().exit(enabled);
-            } else if (NavBrowser.current != null) {
-                NavBrowser.current.exit(enabled);
+            } else if (NavBrowser.instance != null) {
+                NavBrowser.instance.exit(enabled);
             }
             return;
         }

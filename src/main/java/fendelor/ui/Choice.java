@@ -642,17 +642,17 @@ public abstract class Choice implements qkk {
                         continue;
                     }
 
-                    dialog.showFileDialog(entry.getName(), IconLoader.loadIcon("directory.png"),
+                    dialog.showFileDialog(entry.getFileName(), IconLoader.loadIcon("directory.png"),
                             new ItemDescriptor(this, 2, entry.getUrl(), entry
-                                .getName()), true, null, dirOptions);
+                                .getFileName()), true, null, dirOptions);
                 }
                 else {
-                    if ((bits != 0) || !matchesExtension(entry.getName())) {
+                    if ((bits != 0) || !matchesExtension(entry.getFileName())) {
                         continue;
                     }
 
-                    dialog.showFileDialog(entry.getName(), iconFor(entry.getName()),
-                            new ItemDescriptor(this, 3, entry.getUrl(), entry.getName()),
+                    dialog.showFileDialog(entry.getFileName(), iconFor(entry.getFileName()),
+                            new ItemDescriptor(this, 3, entry.getUrl(), entry.getFileName()),
                             true, mapper, fileOptions);
                 }
 

@@ -51,8 +51,8 @@ public class DeviceInfo {
       instance = new DeviceInfo();
       AppHost map = MapRegistry.getCurrentMap();
       if ( map != null ) {
-        instance.deviceId = map.getProperty( "DeviceID" );
-        instance.model = map.getProperty( "Model" );
+        instance.deviceId = map.getText( "DeviceID" );
+        instance.model = map.getText( "Model" );
       }
     }
     return instance;

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import fendelor.coord.GpsFix;
 import app.map.MapDescriptor;
 import app.map.MapItem;
 import app.map.MapType;
@@ -30,6 +31,18 @@ public interface AppHost extends Runnable {
 	
 	/** Starts the GPS (the location provider). */
 	void exitApp();
+	
+	/** Last fix of the location provider; null while there is none. */
+	GpsFix getGps();
+	
+	/**
+	 * The platform feature of the named device kind (e.g. "Bluetooth"), or null when the device
+	 * has none.
+	 */
+	String findDevice(String kind);
+	
+	/** Ends the application: releases everything (destroyApp) and closes it. */
+	void exit(boolean unconditional);
 	
 	boolean isBusy();
 	

@@ -15,6 +15,8 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.DisplayManager;
 
 import fendelor.app.util.Logger;
+import fendelor.app.util.StringUtil;
+import fendelor.license.LicenseHolder;
 
 /**
  * Device capabilities, detected once for Android by createDefault and cached in a static instance.
@@ -35,6 +37,24 @@ public class DeviceInfo {
     public String nmsDefault = "false";
     /** Whether the 3-D and vector map views are built beside the 2-D map. */
     public boolean multiMap;
+    /** Extra option bits this device adds to device-dependent settings (see ResourceFilter). */
+    public int settingsFlags;
+    /** Receives the rights text when the license delivered with the device is installed. */
+    private final LicenseHolder licenseOwner = new LicenseHolder();
+
+    /**
+     * License delivered with the device: the host's hex property "License-Key" as bytes, or null
+     * when there is none. It is checked like any other license when installed.
+     */
+    public byte[] getLicenseKey() {
+        String key = MapRegistry.getCurrentMap() == null ? null
+                : MapRegistry.getCurrentMap().getText("License-Key");
+        return key == null || key.length() == 0 ? null : StringUtil.hexToBytes(key);
+    }
+
+    public LicenseHolder getLicenseOwner() {
+        return licenseOwner;
+    }
     /**
      * True if any bit of f is set. createDefault sets flags to 128, so only masks containing that
      * bit match.

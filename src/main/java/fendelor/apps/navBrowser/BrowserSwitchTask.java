@@ -19,7 +19,7 @@ class BrowserSwitchTask extends fendelor.ui.WaitTask {
 	 */
 	public void work() {
 		   NavBrowser.setListening(false);
-		   NavBrowser.current = browser;
+		   NavBrowser.instance = browser;
 		   MapRegistry.setCurrentMap(browser);
 		   if (owner.canOpenDevice()) {
 			   try {

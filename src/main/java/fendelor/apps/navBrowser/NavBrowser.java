@@ -51,6 +51,7 @@ import fendelor.io.StreamRegistry;
 import fendelor.lang.LanguageStartup;
 import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
@@ -792,6 +793,23 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void exitApp() {
 		TaskExecutor.execute(new DelayedSetupTask(this), 123);
+	}
+
+	@Override
+	public GpsFix getGps() {
+		return locationProvider == null ? null : locationProvider.getLastFix();
+	}
+
+	@Override
+	public String findDevice(String kind) {
+		String feature = "android.hardware." + kind.toLowerCase();
+		return getPackageManager().hasSystemFeature(feature) ? feature : null;
+	}
+
+	@Override
+	public void exit(boolean unconditional) {
+		destroyApp(unconditional);
+		notifyDestroyed();
 	}
 
 	@Override

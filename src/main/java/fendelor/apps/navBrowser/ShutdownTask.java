@@ -47,12 +47,12 @@ final class ShutdownTask implements Runnable {
 	public void run() {
 		try {
 			// shutdown current browser
-			if (NavBrowser.current != null) {
+			if (NavBrowser.instance != null) {
 				// The browser is marked closed and detached before any package shuts down.
-				NavBrowser.current.closed = true;
+				NavBrowser.instance.closed = true;
 			}
 			NavBrowser.active = false;
-			NavBrowser.current = null;
+			NavBrowser.instance = null;
 
 			/*
 			 * shutdown UI package
@@ -139,7 +139,7 @@ final class ShutdownTask implements Runnable {
 			NavBrowser.messageScreen = null;
 			NavBrowser.waitScreen = null;
 			// current is cleared a second time here, after every package has been released.
-			NavBrowser.current = null;
+			NavBrowser.instance = null;
 			DeviceInfo.reset();
 			// collect garbage
 			System.gc();

@@ -108,7 +108,7 @@ public class ProductMenu
     // still runs with a null location.
     if(dbidmap != null && dbidmap.length > 0){
       try{
-        currentLocation = MapRegistry.getCurrentMap().getLocation().getPosition();
+        currentLocation = MapRegistry.getCurrentMap().getGps().getLocation();
       }
       catch(Exception e){
         Logger.logException("Get currentLocation failed!", e);
