@@ -27,7 +27,7 @@ class ExportCallback implements qkk {
 	public void commandAction(av5z a, Screen d) {
 		if (a == Dialogs.CANCEL)
 			// cancel
-			TaskExecutor.execute(new StopMapTask(this));
+			TaskExecutor.execute(new StopMapTask(owner));
 		else {
 			if (owner.storageDir != null) {
 				try {

@@ -38,7 +38,7 @@ class ImportCallback implements qkk {
 				Dialogs.showMessage(Messages.confirmNoteLabel, Messages.RESTART_HINT, true);
 			// Other commands restore the wrapped screen if there is one, warn when an import is
 			// pending, and relaunch after 500 ms.
-			AppController.postDelayedToDisplay(new StopMapTask(this), 500);
+			AppController.postDelayedToDisplay(new StopMapTask(owner), 500);
 		}
 	}
 

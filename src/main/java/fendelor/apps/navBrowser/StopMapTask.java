@@ -1,9 +1,9 @@
 package fendelor.apps.navBrowser;
 
 class StopMapTask implements Runnable {
-    final ImportCallback browserHolder;
-   StopMapTask(ImportCallback importCallback) {
-        browserHolder=importCallback;
+    final NavBrowser owner;
+   StopMapTask(NavBrowser browser) {
+        owner=browser;
 
     }
     /**
@@ -13,7 +13,7 @@ class StopMapTask implements Runnable {
     @Override
     public void run() {
         BrowserInfo.createInfoFile();
-        browserHolder.owner.startMapLoading(false);
-        browserHolder.owner.openMapManager(2);
+        owner.startMapLoading(false);
+        owner.openMapManager(2);
     }
 }
