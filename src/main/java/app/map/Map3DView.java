@@ -1150,7 +1150,7 @@ public class Map3DView extends CanvasLayer
                         MapScreen.positionItem.set(2);
                     }
 
-                    LocationProvider.update();
+                    LocationProvider.reportCurrent();
                     this.controller.update();
                 }
 

@@ -639,10 +639,10 @@ public class MapScreen extends CanvasLayer
 		super.flushGraphics();
 		// The listener is added on every call. Only the idle timer is created once, so
 		// isPixelInside and setPointerOrigin depend on this having run.
-		LocationProvider.current.addListener(self);
+		LocationProvider.instance.visitNode(self);
 		if (idleTimer == null) {
 			idleTimer = new AutoHideTask(this, 16);
-			LocationProvider.current.addListener(idleTimer);
+			LocationProvider.instance.visitEdge(idleTimer);
 		}
 		cursorHelper.activate();
 		Listener view = AppController.getDisplay().getListener();

@@ -1116,7 +1116,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
                   this.zoomController.setLayers(true, true);
                }
 
-               LocationProvider.requestUpdate();
+               LocationProvider.reportCurrent();
                this.mapScreen.update();
             }
 

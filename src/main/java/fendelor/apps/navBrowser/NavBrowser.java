@@ -857,7 +857,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// This only queues a reconnect task. Every condition must hold.
 		if (null != mapScreen)
 			if (null != locationProvider)
-				if (2 == LocationProvider.getConnectionMode())
+				if (2 == LocationProvider.getProviderType())
 					if (3 == locationProvider.getState())
 						TaskExecutor.execute(new GpsReconnectTask2(this), 123);
 	}
