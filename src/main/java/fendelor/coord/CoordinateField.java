@@ -320,7 +320,7 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
 
         // activate the latitude field
         if (latField != null) {
-            AppController.getDisplay().getCurrent().append(latField);
+            AppController.getDisplay().getDisplayable().setTarget(latField);
         }
     }
 

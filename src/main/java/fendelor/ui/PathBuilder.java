@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.PathDashPathEffect;
 import android.graphics.RectF;
 
-import app.map.MapRenderer;
+import app.map.MapSymbols;
 
 public class PathBuilder {
     private static CornerPathEffect cornerEffect;
@@ -44,7 +44,7 @@ public class PathBuilder {
         Path shape = new Path();
         // The diamond spans 0 to 3 * half along the path and ±half across; penSize 6 gives x from
         // 0 to 9 and y from -3 to 3.
-        int half = MapRenderer.penSize / 2;
+        int half = MapSymbols.penSize / 2;
         shape.moveTo(((float)half), 0f);
         shape.lineTo(0f, ((float)(0 - half)));
         shape.lineTo(((float)(half * 2)), ((float)(0 - half)));
@@ -57,7 +57,7 @@ public class PathBuilder {
     private static Path rectPath() {
         Path shape = new Path();
         // The square is penSize wide along the path; both shapes are stamped every penSize * 2.
-        int half = MapRenderer.penSize / 2;
+        int half = MapSymbols.penSize / 2;
         shape.moveTo(0f, ((float)(0 - half)));
         shape.lineTo(((float)(half * 2)), ((float)(0 - half)));
         shape.lineTo(((float)(half * 2)), ((float)half));
@@ -135,18 +135,18 @@ public class PathBuilder {
             case 2: {
                 // The shared effect is rebuilt only when penSize differs from the width this
                 // instance last built with.
-                if(MapRenderer.penSize != this.cachedWidth) {
-                    PathBuilder.diamondEffect = new ComposePathEffect(new PathDashPathEffect(PathBuilder.diamondPath(), MapRenderer.penSize * 2, 1f, PathDashPathEffect.Style.ROTATE), PathBuilder.cornerEffect);
-                    this.cachedWidth = MapRenderer.penSize;
+                if(MapSymbols.penSize != this.cachedWidth) {
+                    PathBuilder.diamondEffect = new ComposePathEffect(new PathDashPathEffect(PathBuilder.diamondPath(), MapSymbols.penSize * 2, 1f, PathDashPathEffect.Style.ROTATE), PathBuilder.cornerEffect);
+                    this.cachedWidth = MapSymbols.penSize;
                 }
 
                 graphics.ilgi.setPathEffect(PathBuilder.diamondEffect);
                 break;
             }
             case 3: {
-                if(MapRenderer.penSize != this.cachedWidth) {
-                    PathBuilder.rectEffect = new ComposePathEffect(new PathDashPathEffect(PathBuilder.rectPath(), MapRenderer.penSize * 2, 1f, PathDashPathEffect.Style.ROTATE), PathBuilder.cornerEffect);
-                    this.cachedWidth = MapRenderer.penSize;
+                if(MapSymbols.penSize != this.cachedWidth) {
+                    PathBuilder.rectEffect = new ComposePathEffect(new PathDashPathEffect(PathBuilder.rectPath(), MapSymbols.penSize * 2, 1f, PathDashPathEffect.Style.ROTATE), PathBuilder.cornerEffect);
+                    this.cachedWidth = MapSymbols.penSize;
                 }
 
                 graphics.ilgi.setPathEffect(PathBuilder.rectEffect);

@@ -108,7 +108,7 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
         commentRow.setOrientation(LinearLayout.HORIZONTAL);        
 
         trackNameField = new TrackMenu("", "");
-        trackNameField.setCommandList((m0z9) null);
+        trackNameField.setDialogHost((m0z9) null);
         trackNameField.getEditText().setHint("Track-Name eingeben");
         trackNameField.getEditText().setHintTextColor(0x40000000);        
         trackNameField.getEditText().setTextColor(0xF0053868);

@@ -289,7 +289,18 @@ public class DisplayManager
 		pendingScreen = newScreen;
 	}
 
-	public void setTarget(DisplayItem target) {
+	/**
+	 * Gives the item the input focus (the item becomes the current one of its screen).
+	 */
+	public void setTarget(final DisplayItem target) {
+		postToUi(new Runnable() {
+			public void run() {
+				View v = target.getView();
+				if (v != null) {
+					v.requestFocus();
+				}
+			}
+		});
 	}
 
     public void postToUi(Runnable runnable) {
