@@ -23,6 +23,11 @@ public class IconLoader {
 	 */
 	private static Hashtable cache = new Hashtable();
 
+	/** Drops every cached icon; later loads read the files again. */
+	public static void clearCache() {
+		cache.clear();
+	}
+
 	public static vylo loadIcon(String filename) {
 		return loadIconWithFallback(filename, true);
 	}

@@ -31,7 +31,7 @@ class MapListener extends MapManagementDialog {
 
        // Clears only when a map view exists and is not closed.
        if(parent.owner.currentMap!=null&&!parent.owner.currentMap.isClosed()){
-           MapRegistry.getCurrentMap().clearMap();
+           parent.owner.currentMap.close(false);
        }
    }
    @Override

@@ -26,7 +26,7 @@ import fendelor.search.SearchIndex;
 import fendelor.search.SearchResult;
 import fendelor.sound.SoundPlayer;
 import fendelor.ui.Fonts;
-import fendelor.ui.IconCache;
+import fendelor.app.util.IconLoader;
 import fendelor.ui.ImageCache;
 import fendelor.ui.Theme;
 import fendelor.ui.AppController;
@@ -115,7 +115,7 @@ final class ShutdownTask implements Runnable {
 			MapRenderer.release();
 			Router.release();
 			TrackStore.clear();
-			IconCache.clear();
+			IconLoader.clearCache();
 			PaymentManager.reset();
 			Projection.reset();
 			// The service registry is shut down before the map files are closed and the map cache
