@@ -1109,7 +1109,7 @@ public class MapScreen extends CanvasLayer
 		// Before flushGraphics has created the idle timer, or before a map is set, presses are not
 		// handled at all.
 		if (idleTimer != null &&  currentMap != null) {
-			idleTimer.restart();
+			idleTimer.start();
 		} else {
 			return false;
 		}
@@ -1346,7 +1346,7 @@ public class MapScreen extends CanvasLayer
 	public boolean setPointerOrigin(int keyCode) {
 		boolean result = false;
 		// Requires flushGraphics to have created idleTimer.
-		idleTimer.restart();
+		idleTimer.start();
 		int gameAction = getKeyCode(keyCode);
 		if (menuScreen.isVisible()) {
 			int tmpResult = menuScreen.handleKey(gameAction, keyCode);
@@ -1360,7 +1360,7 @@ public class MapScreen extends CanvasLayer
 		} else if (gameAction == 8) {
 			if (currentMap.isPanning() == false
 					&& currentMap.isZooming() == false) {
-				if (DeviceInfo.hasCapability(5)) {					
+				if (DeviceInfo.isVendor(5)) {					
 					menuScreen.setVisible(true);
 					menuScreen.setVisible(true);
 				} else {
@@ -1377,7 +1377,7 @@ public class MapScreen extends CanvasLayer
 			}
 		} else if (keyCode == -6 || keyCode == -7) {
 			menuScreen.setVisible(true);
-			if (DeviceInfo.hasCapability(5)) {
+			if (DeviceInfo.isVendor(5)) {
 				menuScreen.selectFirst();
 			} else {
 				menuScreen.setVisible(true);

@@ -243,6 +243,14 @@ public class GraphicsHelper {
         finish(graphics);
     }
 
+    public static void moveTo(javax.microedition.widget.s7jv graphics, int x, int y) {
+        begin(graphics, x, y);
+    }
+
+    public static void endPath(javax.microedition.widget.s7jv graphics) {
+        finish(graphics);
+    }
+
     public static void lock(javax.microedition.widget.s7jv graphics) {
         graphics.ges8.save();
     }

@@ -194,4 +194,8 @@ public class vylo {
 	public boolean isMutable() {
 		return ges8.isMutable();
 	}
+
+	public boolean a64() {
+		return isMutable();
+	}
 }
