@@ -17,7 +17,7 @@ class LoadCompleteHandler implements ObjectConsumer {
         loader.setSaved(false);
         // Only zero with a current item dispatches the show event; that item must be a MapCatalog.
         if (value == 0 && loader.getCurrent() != null) {
-            loader.uiBridge.setBusy(true);
+            loader.uiBridge.setEnabledState(true);
             AppController.getDisplay().dispatchEvent(
                     new ShowHideAction(this,
                             loader.getBounds(),

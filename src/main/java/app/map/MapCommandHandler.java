@@ -18,7 +18,7 @@ class MapCommandHandler extends MapView {
     @Override
     public void onCommand(int cmd) {
         // All commands are ignored while the owner's animator is enabled.
-        if (owner.animator.enabled) {
+        if (owner.animator.isRunning()) {
             return;
         }
         switch (cmd) {
@@ -29,14 +29,14 @@ class MapCommandHandler extends MapView {
                 break;
             case 2:
                 if (!owner.busy) {
-                    owner.uiBridge.sendEvent(MapScreen.labelA,
+                    owner.uiBridge.showText(MapScreen.labelA,
                             1);
                     owner.runUpdate();
                 }
                 break;
             case 3:
                 if (!owner.busy) {
-                    owner.uiBridge.sendEvent(
+                    owner.uiBridge.showText(
                             null, 1);
                     owner.update();
                 }

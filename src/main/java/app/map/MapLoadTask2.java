@@ -16,7 +16,7 @@ class MapLoadTask2 implements java.lang.Runnable {
 		// With refreshOnly set, the reset and selection steps are skipped; the overlay is only
 		// refreshed and the layer invalidated.
 		if ( !refreshOnly ) {
-			layer.uiBridge.setEnabled( false );
+			layer.uiBridge.setMapEnabled( false );
 			layer.navigator.reset();
 			layer.routeOverlay.setHighlight( false );
 			// The track must hold at least one point.

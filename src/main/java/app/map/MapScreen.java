@@ -308,7 +308,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	@Override
-	public void setProgressEnabled(boolean hide) {
+	public void setEnabledState(boolean hide) {
 		HttpConnection.getInstance().setProgressListener(
 				hide ? null : this);
 	}
@@ -598,7 +598,7 @@ public class MapScreen extends CanvasLayer
 	 * Delegiert Status-Nachricht an Info-Panel.
 	 */
 	@Override
-	public void showStatus(String line, int align) {
+	public void showText(String line, int align) {
 		infoPanel.showMessage(line, align);	
 	}
 

@@ -20,7 +20,7 @@ class ShowHideAction extends MapPreloader {
      */
     @Override
     public void hide() {
-        handler.loader.uiBridge.setBusy(false);
+        handler.loader.uiBridge.setEnabledState(false);
         AppController.getDisplay().setDisplay(handler.loader.uiBridge);
         Dialogs.showNotice(Messages.messageTitle, Messages.hideNotice);
     }

@@ -4,11 +4,11 @@ import fendelor.coord.GeoPoint;
 import fendelor.util.Task;
 
 class TileLoadTask extends Task {
-	final MapDownloadTarget target;
+	final MapLayer2D target;
 	final MapCatalog source;
 	final int count;
 
-	TileLoadTask(MapDownloadTarget target, String string, MapCatalog source, int count) {
+	TileLoadTask(MapLayer2D target, String string, MapCatalog source, int count) {
 		super(string);
 		this.target = target;
 		this.source = source;
@@ -25,7 +25,7 @@ class TileLoadTask extends Task {
 		
 		boolean saveToPlantAtlas = !source.moveCurrentMap(-1);
 		MapDescriptor2 plant = source.getAtlas();
-		MapDownloadTarget.access$900(target, true, 
+		target.applyMapZoom(true, 
 				plant, 
 				prevCenter, 1);
 

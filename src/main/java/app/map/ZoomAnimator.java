@@ -119,6 +119,18 @@ public class ZoomAnimator extends Animation2 {
 		}
 	}
 
+	/** True while a zoom is being animated. */
+	public boolean isRunning() {
+		return alive;
+	}
+
+	/** Stopping ends the animation at once. */
+	public void setRunning(boolean running) {
+		if (!running) {
+			stop();
+		}
+	}
+
 	@Override
 	public Runnable reset() {
 		frameCounter = 0;

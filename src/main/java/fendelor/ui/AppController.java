@@ -141,7 +141,7 @@ public class AppController implements fendelor.app.util.ReportWriter {
      * True while the map layer is active, the media player is in a nonzero state, or busy is set.
      */
     public static boolean isActive() {
-        return app.map.MapLayer.isActive() || fendelor.coord.GpsState.getState() != 0 || busy;
+        return app.map.MapLayer2D.isLayerActive() || fendelor.coord.GpsState.getState() != 0 || busy;
     }
 
     /**

@@ -63,7 +63,6 @@ import app.map.MapLayer2D;
 import app.map.MapManagementDialog;
 import app.map.MapScreen;
 import app.map.MapType;
-import app.map.MapView2D;
 import app.map.OfflineMapManager;
 import app.map.VtmMapView;
 import fendelor.messaging.Nms;
@@ -919,7 +918,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 		progressStep = 213;
 		// main map
-		primaryMap = new MapView2D(mapScreen);
+		primaryMap = new MapLayer2D(mapScreen);
 		primaryMap.setController(this);
 		progressStep = 214;
 		currentMap = primaryMap;

@@ -1,0 +1,844 @@
+package app.map;
+
+import java.util.Timer;
+
+import fendelor.apps.commands.CommandKind;
+import fendelor.apps.commands.MapEventListener;
+import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.coord.GeoPoint;
+import fendelor.coord.GpsFix;
+import fendelor.coord.LocationProvider;
+import fendelor.track.Track;
+import fendelor.track.TrackPoint;
+import fendelor.ui.AppController;
+
+/**
+ * The 2-D raster map controller: it owns the tile view (MapView2), the route overlay, the
+ * reticle, the POI layer, the zoom animation and the sleep controller, and is the
+ * MessageListener those layers report to. It is also the target of area downloads.
+ */
+public class MapLayer2D implements MapController, MessageListener {
+
+	/** The controller that was last activated; null while no 2-D map is shown. */
+	private static MapLayer2D activeLayer;
+
+	/** The screen the map is shown on. */
+	final MapScreen uiBridge;
+	/** The map view (tiles). */
+	MapCommandHandler renderer;
+	/** The track/route overlay. */
+	MapLoadCallback routeOverlay;
+	/** The reticle that marks the centre and the destination. */
+	ReticlePane navigator;
+	/** Sleep/power binding of the map. */
+	final MapOptionsBinding inputRouter;
+	ZoomAnimator animator;
+	/** Overlay item that carries the map logo. */
+	OverlayItem overlayView;
+	/** POI layer; takes tracks that hold waypoints. */
+	PoiLayer locationCache;
+	/** Tour search layer. */
+	RouteSearch routeSearch;
+	/** The descriptor shown: a MapCatalog for atlases, else the map itself. */
+	MapDescriptor mapSource;
+	MapEventListener listener;
+	final Timer timer = new Timer();
+	boolean busy;
+	boolean locked;
+
+	private NavBrowser controller;
+	private MapDescriptor2 map;
+	private Track currentItem;
+	private Track route;
+	private Track target;
+	private TrackPoint destination;
+	private GeoPoint lastLocation;
+	private int zoomLevel = 1;
+	private int refreshInterval;
+	private int bottomInset;
+	private int color;
+	private boolean visible;
+	private boolean active;
+	private boolean enabled = true;
+	private boolean interactive = true;
+	private boolean saved;
+	private boolean tracking;
+	private boolean paused;
+	private boolean closed;
+	private boolean dragEnabled = true;
+	private boolean autoPosition;
+	private boolean saveable;
+
+	public MapLayer2D(MapScreen screen) {
+		this.uiBridge = screen;
+		this.inputRouter = new MapOptionsBinding(this);
+		this.navigator = new ReticlePane(this);
+		this.locationCache = new PoiLayer(this);
+		this.routeSearch = new RouteSearch(this);
+	}
+
+	/** True while a 2-D map layer is active. */
+	public static boolean isLayerActive() {
+		return activeLayer != null && activeLayer.active;
+	}
+
+	public void setController(NavBrowser controller) {
+		this.controller = controller;
+	}
+
+	/** The track editor of this map (the route overlay). */
+	public MapLoadCallback getLayer() {
+		return routeOverlay;
+	}
+
+	// ---- used by the helper classes
+
+	MapDescriptor getCurrent() {
+		return mapSource;
+	}
+
+	MapDescriptor getCatalog() {
+		return mapSource instanceof MapCatalog ? mapSource : null;
+	}
+
+	GeoPoint getCenterPoint() {
+		return getCenter();
+	}
+
+	void runUpdate() {
+		if (renderer != null) {
+			renderer.runUpdate();
+		}
+	}
+
+	void invalidate() {
+		if (renderer != null) {
+			renderer.redraw();
+		}
+		uiBridge.refresh();
+	}
+
+	void setTracking(boolean on) {
+		this.tracking = on;
+		if (routeOverlay != null) {
+			routeOverlay.setTrackingEnabled(on);
+		}
+	}
+
+	boolean isPaused() {
+		return paused;
+	}
+
+	boolean canRefresh() {
+		return visible && !paused && !closed;
+	}
+
+	void onPowerStateChanged(boolean wasOn, boolean on) {
+		// Coming back on after a sleep, the view is drawn again.
+		if (!wasOn && on) {
+			invalidate();
+		}
+	}
+
+	void setZoomLevel(int level) {
+		this.zoomLevel = level;
+	}
+
+	void setRefreshInterval(int interval) {
+		this.refreshInterval = interval;
+	}
+
+	/** Shows the given map of an atlas at the given centre and zoom. */
+	void applyMapZoom(boolean keepCenter, MapDescriptor2 newMap, GeoPoint center, int level) {
+		this.zoomLevel = level;
+		this.map = newMap;
+		if (renderer != null) {
+			renderer.setDescriptor(newMap, 0, keepCenter ? center : newMap.getCenter());
+		}
+		invalidate();
+	}
+
+	/** Saves the shown track, then posts the request to the display. */
+	void saveTrack(Runnable request) {
+		AppController.postToDisplay(request);
+	}
+
+	// ---- MessageListener
+
+	@Override
+	public void onMessage(String s) {
+		uiBridge.showText(s, -1);
+	}
+
+	@Override
+	public void onComplete() {
+		invalidate();
+	}
+
+	@Override
+	public GeoPoint toPosition(int x, int y) {
+		return map != null ? map.toCoordinate2(x, y) : null;
+	}
+
+	@Override
+	public int[] toPixel(GeoPoint position) {
+		return map != null ? map.toPixel(position) : null;
+	}
+
+	@Override
+	public MapProjection getProjection() {
+		return map != null ? map.getConfig() : null;
+	}
+
+	// ---- PositionListener
+
+	@Override
+	public void onPosition(LocationProvider provider, GpsFix fix) {
+		if (fix != null) {
+			lastLocation = fix.getLocation();
+			if (tracking && renderer != null && lastLocation != null) {
+				setCenter(null, lastLocation);
+			}
+		}
+	}
+
+	@Override
+	public int getPriority() {
+		return 1;
+	}
+
+	// ---- DrawSurface
+
+	@Override
+	public int asInt() {
+		return 1;
+	}
+
+	@Override
+	public boolean isTrue() {
+		return visible;
+	}
+
+	@Override
+	public boolean hasFlag(int flag) {
+		return false;
+	}
+
+	@Override
+	public void clearClip() {
+		setVisible(false);
+	}
+
+	@Override
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	@Override
+	public int getColor() {
+		return color;
+	}
+
+	@Override
+	public Object getNativeImage() {
+		return renderer;
+	}
+
+	@Override
+	public boolean isPixelInside(int x, int y) {
+		return x >= 0 && y >= 0 && x < getWidth() && y < getHeight();
+	}
+
+	@Override
+	public boolean isRectInside(int x, int y, int width, int height) {
+		return isPixelInside(x, y) && isPixelInside(x + width - 1, y + height - 1);
+	}
+
+	@Override
+	public boolean isPointClipped(int point) {
+		return false;
+	}
+
+	@Override
+	public boolean isVisibleAt(int x, int y) {
+		return visible && isPixelInside(x, y);
+	}
+
+	@Override
+	public boolean isRectVisible(int x, int y, int width, int height) {
+		return visible && x < getWidth() && y < getHeight() && x + width > 0 && y + height > 0;
+	}
+
+	@Override
+	public int getClipX() {
+		return getWidth();
+	}
+
+	@Override
+	public void setImage(Object image) {
+	}
+
+	@Override
+	public boolean setClipOrigin(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public boolean setClip(int x, int y, int width, int height) {
+		return false;
+	}
+
+	@Override
+	public int getColorDepth() {
+		return 0;
+	}
+
+	@Override
+	public void flushGraphics() {
+		setVisible(true);
+	}
+
+	@Override
+	public void update() {
+		if (renderer != null) {
+			renderer.refresh();
+		}
+		uiBridge.refresh();
+	}
+
+	@Override
+	public void beginPaint() {
+	}
+
+	@Override
+	public boolean isColorSupported(int color) {
+		return true;
+	}
+
+	@Override
+	public void endPaint() {
+	}
+
+	// ---- MapController
+
+	@Override
+	public MapType getContext() {
+		return MapType.MAP_TYPE_2D;
+	}
+
+	@Override
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+		if (renderer != null) {
+			renderer.setVisible(visible);
+		}
+	}
+
+	@Override
+	public boolean load(MapDescriptor desc, MapItem caller) throws InterruptedException {
+		mapSource = desc;
+		MapDescriptor2 m = desc instanceof MapCatalog ? ((MapCatalog) desc).getAtlas()
+				: (MapDescriptor2) desc;
+		if (m == null) {
+			return false;
+		}
+		map = m;
+		if (renderer == null) {
+			renderer = new MapCommandHandler(this, this, m, null);
+			routeOverlay = new MapLoadCallback(this, this, renderer, m.getCenterXy());
+			animator = new ZoomAnimator(renderer, null);
+		}
+		renderer.setDescriptor(m, 0, m.getCenter());
+		closed = false;
+		return true;
+	}
+
+	@Override
+	public void setDragEnabled(boolean enabled) {
+		this.dragEnabled = enabled;
+	}
+
+	@Override
+	public ElevationLoader getStore() {
+		return map != null ? new ElevationLoader(map) : null;
+	}
+
+	@Override
+	public void setCurrentItem(Track item) {
+		this.currentItem = item;
+	}
+
+	@Override
+	public void setCenter(CommandKind command, GeoPoint position) {
+		if (renderer == null || map == null || position == null) {
+			return;
+		}
+		int[] xy = map.toPixel(position);
+		if (xy != null) {
+			GeoPoint c = getCenter();
+			int[] cxy = c != null ? map.toPixel(c) : null;
+			if (cxy != null) {
+				renderer.scrollBy(xy[0] - cxy[0], xy[1] - cxy[1]);
+			}
+		}
+	}
+
+	@Override
+	public void redraw() {
+		if (renderer != null) {
+			renderer.redraw();
+		}
+	}
+
+	@Override
+	public GeoPoint getCenter() {
+		return renderer != null ? renderer.getMapState() : null;
+	}
+
+	@Override
+	public void scrollBy(int dx, int dy) {
+		if (renderer != null && dragEnabled && !locked) {
+			renderer.scrollBy(dx, dy);
+		}
+	}
+
+	@Override
+	public Track getCurrentItem() {
+		return currentItem;
+	}
+
+	@Override
+	public MapDescriptor2 getMap() {
+		return map;
+	}
+
+	@Override
+	public boolean isActive() {
+		return active;
+	}
+
+	@Override
+	public void setInteractive(boolean interactive) {
+		this.interactive = interactive;
+	}
+
+	@Override
+	public void setLevel(int z) {
+		setZoom(z);
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return map == null;
+	}
+
+	@Override
+	public int getCount() {
+		return currentItem != null ? currentItem.getTotalCount() : 0;
+	}
+
+	@Override
+	public void clearSelection() {
+		currentItem = null;
+	}
+
+	@Override
+	public void tick() {
+		if (refreshInterval > 0 && canRefresh()) {
+			update();
+		}
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return map != null && renderer != null;
+	}
+
+	@Override
+	public boolean isReady() {
+		return isLoaded() && !busy;
+	}
+
+	@Override
+	public void waitForReady() throws InterruptedException {
+		while (!isReady() && !closed) {
+			Thread.sleep(100);
+		}
+	}
+
+	@Override
+	public void dismiss() {
+		close(false);
+	}
+
+	@Override
+	public void setSaved(boolean saved) {
+		this.saved = saved;
+	}
+
+	@Override
+	public boolean isPrepared() {
+		return isLoaded();
+	}
+
+	@Override
+	public MapItem getHandler() {
+		return getItem();
+	}
+
+	@Override
+	public int countItems() {
+		return getCount();
+	}
+
+	@Override
+	public void reset() {
+		if (renderer != null) {
+			renderer.reset();
+		}
+		navigator.reset();
+	}
+
+	@Override
+	public boolean isClosed() {
+		return closed;
+	}
+
+	@Override
+	public MessageListener getListener() {
+		return this;
+	}
+
+	@Override
+	public void setBusy(boolean value) {
+		this.busy = value;
+	}
+
+	@Override
+	public MapDescriptor getFirstPage() {
+		return mapSource;
+	}
+
+	@Override
+	public MapDescriptor[] getPages() {
+		return mapSource != null ? new MapDescriptor[] { mapSource } : new MapDescriptor[0];
+	}
+
+	@Override
+	public void refresh() {
+		if (renderer != null) {
+			renderer.refresh();
+		}
+	}
+
+	@Override
+	public void remove(Track item) {
+		if (item == currentItem) {
+			currentItem = null;
+		}
+	}
+
+	@Override
+	public void attach(TrackPoint p, boolean clearBefore) {
+		// The point is shown as the destination; clearBefore drops the old one first.
+		if (clearBefore) {
+			setDestinationPoint(null, false);
+		}
+		setDestinationPoint(p, false);
+	}
+
+	@Override
+	public boolean isFinished() {
+		return closed;
+	}
+
+	@Override
+	public int getTotal() {
+		return getCount();
+	}
+
+	@Override
+	public void add(Track item) {
+		setTrack(item);
+	}
+
+	@Override
+	public MapDescriptor getDescriptor() {
+		return map;
+	}
+
+	@Override
+	public void initialize() {
+		closed = false;
+	}
+
+	@Override
+	public void activate() {
+		active = true;
+		activeLayer = this;
+		setVisible(true);
+	}
+
+	@Override
+	public void deactivate() {
+		active = false;
+		if (activeLayer == this) {
+			activeLayer = null;
+		}
+		setVisible(false);
+	}
+
+	@Override
+	public void suspend() {
+		paused = true;
+	}
+
+	@Override
+	public void onPause() {
+		paused = true;
+	}
+
+	@Override
+	public void onResume() {
+		paused = false;
+		invalidate();
+	}
+
+	@Override
+	public void dispose() {
+		deactivate();
+		closed = true;
+		timer.cancel();
+		renderer = null;
+		map = null;
+	}
+
+	@Override
+	public void close(boolean confirm) {
+		if (confirm && routeOverlay != null) {
+			routeOverlay.confirm(saveable);
+		}
+		deactivate();
+		closed = true;
+	}
+
+	@Override
+	public void stopRendering() {
+		if (animator != null && animator.isRunning()) {
+			animator.setRunning(false);
+		}
+	}
+
+	@Override
+	public void repaint() {
+		uiBridge.refresh();
+	}
+
+	@Override
+	public void requestRepaint() {
+		redraw();
+	}
+
+	@Override
+	public MapType getMapType() {
+		return MapType.MAP_TYPE_2D;
+	}
+
+	@Override
+	public int getMapMode() {
+		return 1;
+	}
+
+	@Override
+	public boolean isFallback() {
+		return false;
+	}
+
+	@Override
+	public boolean isFullScreen() {
+		return true;
+	}
+
+	@Override
+	public int getWidth() {
+		return uiBridge.getWidth();
+	}
+
+	@Override
+	public int getHeight() {
+		return uiBridge.getHeight() - bottomInset;
+	}
+
+	@Override
+	public int getDepth() {
+		return 0;
+	}
+
+	@Override
+	public int getIndex() {
+		return mapSource instanceof MapCatalog ? ((MapCatalog) mapSource).getCurrentMapIdx() : 0;
+	}
+
+	@Override
+	public MapItem getItem() {
+		return new MapItem();
+	}
+
+	@Override
+	public MapItem getViewState() {
+		return getItem();
+	}
+
+	@Override
+	public GeoPoint getPosition() {
+		return getCenter();
+	}
+
+	@Override
+	public GeoPoint getLastLocation() {
+		return lastLocation;
+	}
+
+	@Override
+	public GeoPoint[] getBounds() {
+		return new GeoPoint[] { toPosition(0, 0), toPosition(getWidth(), getHeight()) };
+	}
+
+	@Override
+	public GeoPoint[] getVisibleArea() {
+		return getBounds();
+	}
+
+	@Override
+	public int getZoomLevel() {
+		return zoomLevel;
+	}
+
+	@Override
+	public void setZoom(int zoom) {
+		AppController.getDisplay().post(new ZoomTask(this, zoom));
+	}
+
+	@Override
+	public void zoomToMin() {
+		setZoom(-1);
+	}
+
+	@Override
+	public void zoomTo(Track track) {
+		if (track != null && track.getTotalCount() > 0) {
+			setCenter(null, track.getPoint(0));
+		}
+	}
+
+	@Override
+	public boolean isPanning() {
+		return renderer != null && renderer.isBlocked();
+	}
+
+	@Override
+	public boolean isZooming() {
+		return animator != null && animator.isRunning();
+	}
+
+	@Override
+	public void pointerPressed(int x, int y) {
+		if (interactive && renderer != null) {
+			renderer.onPointerPress(x, y);
+		}
+	}
+
+	@Override
+	public void setBottomInset(int inset) {
+		this.bottomInset = inset;
+	}
+
+	@Override
+	public void clearQueue(boolean all) {
+		timer.purge();
+	}
+
+	@Override
+	public boolean isInteractive() {
+		return interactive;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	@Override
+	public void setActive(boolean active) {
+		if (active) {
+			activate();
+		} else {
+			deactivate();
+		}
+	}
+
+	@Override
+	public boolean isGpsMode() {
+		return tracking;
+	}
+
+	@Override
+	public void setAutoPosition(boolean auto) {
+		this.autoPosition = auto;
+		setTracking(auto);
+	}
+
+	@Override
+	public void setTrack(Track track) {
+		this.currentItem = track;
+		if (track != null) {
+			AppController.postToDisplay(new MapLoadTask2(this, false, track, false));
+		}
+	}
+
+	@Override
+	public void setRoute(Track route) {
+		this.route = route;
+	}
+
+	@Override
+	public Track getRoute() {
+		return route;
+	}
+
+	@Override
+	public Track getTarget() {
+		return target;
+	}
+
+	@Override
+	public void navigate(boolean start) {
+		navigator.setActive(start);
+	}
+
+	@Override
+	public void setDestinationPoint(TrackPoint point, boolean show) {
+		this.destination = point;
+		if (point == null) {
+			target = null;
+		}
+		if (show && point != null) {
+			setCenter(null, point);
+		}
+	}
+
+	@Override
+	public void setCommandTarget(CommandKind kind, TrackPoint point) {
+		setDestinationPoint(point, false);
+	}
+
+	@Override
+	public ElevationLoader getElevationSource() {
+		return getStore();
+	}
+}
