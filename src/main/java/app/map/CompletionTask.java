@@ -22,7 +22,7 @@ class CompletionTask extends Task
 	{
 		try
 		{
-			fendelor.track.Track trk = owner.routeOverlay.isReady();
+			fendelor.track.Track trk = owner.routeOverlay.getTrack();
 			// Only tracks with a source URL are saved; onDone is posted to the display even if
 			// saving throws.
 			if( trk.getSourceUrl() != null )

@@ -39,6 +39,14 @@ class MapLoadCallback extends TrackPane
 	}
 
 	/**
+	 * Answer of the edit menu: item 0 saves the track before the reset, any other resets only.
+	 */
+	void onZeroFlag( boolean save )
+	{
+		confirm( save );
+	}
+
+	/**
 	 * Meldung anzeigen.
 	 */
 	@Override
@@ -59,7 +67,7 @@ class MapLoadCallback extends TrackPane
 		if( owner.listener != null )
 		{
 			// Listeners hear of the change before the position is updated.
-			owner.listener.onStateChange( mid, on );
+			owner.listener.onEvent( mid, Boolean.valueOf( on ) );
 		}
 
 		/* Position-Immediate */

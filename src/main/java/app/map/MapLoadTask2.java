@@ -18,15 +18,15 @@ class MapLoadTask2 implements java.lang.Runnable {
 		if ( !refreshOnly ) {
 			layer.uiBridge.setMapEnabled( false );
 			layer.navigator.reset();
-			layer.routeOverlay.setHighlight( false );
+			layer.routeOverlay.setRouting( false );
 			// The track must hold at least one point.
 			String name = track.getPoint( 0 ).getExtra( 0 );
 			// Precedence: forced selection first, then highlighting a single named point. The map
 			// centre is reset only when neither applies and the navigator has no target.
 			if ( forceSelect ) {
-				layer.routeOverlay.setSelected( true );
+				layer.routeOverlay.setLoop( true );
 			} else if ( track.hasSinglePoint() && name != null ) {
-				layer.routeOverlay.setHighlight( true );
+				layer.routeOverlay.setRouting( true );
 			} else if ( !layer.navigator.hasTarget() ) {
 				fendelor.coord.MapCenter.reset( 0 );
 			}

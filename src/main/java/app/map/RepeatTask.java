@@ -40,9 +40,9 @@ class RepeatTask extends TimerTask {
 			if (owner.navigator.isActive()) {
 				owner.setTracking(false);
 			} else if (repeating && !owner.locked
-					&& !owner.renderer.isBusy() && !owner.isPaused()) {
+					&& !owner.renderer.isPainting() && !owner.isPaused()) {
 				// zatial to posuvame vzdy o 12 pixelov
-				owner.renderer.scroll(taskType, -1, 12);
+				owner.renderer.handleKey(taskType, -1, 12);
 			}
 		}
 	}

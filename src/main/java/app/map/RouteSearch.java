@@ -144,6 +144,13 @@ public class RouteSearch extends Layer {
 
     public native void nativeSearchRouts(double startLat, double startLon, double endLat, double endLon, double searchRadius);
 
+    /**
+     * Opens the router on the tour data in the given folder.
+     */
+    public void setDirectory(String dir) {
+        nativeOpenRouts(dir);
+    }
+
     public void searchRoute(String routeName) {
         int size = routePoints.getSize();
         // Needs at least two points and routes between the last two with a radius of 25. With

@@ -12,7 +12,7 @@ class TextRenderer extends MapRectangle {
 	 * Text is forwarded with -1 and false.
 	 */
 	@Override
-	public void showText(String text) {
+	public void setText(String text) {
 		owner.uiBridge.showTextOption(text, -1, false);
 	}
 }

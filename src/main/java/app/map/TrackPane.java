@@ -95,7 +95,7 @@ public abstract class TrackPane extends RouteLayer
     /**
      * @param export input array where onscreen coordinates are stored
      */
-    public TrackPane(MapScreen ui, MapView xp, int[] export) {
+    public TrackPane(MessageListener ui, MapView xp, int[] export) {
         super(ui, xp, export);
         PropertyManager.getInstance().registerProperty("trk.error_distance", "100",
                 new ResourceFilter(2, 3, 2, Messages.errorDistanceTitle, Messages.errorDistanceHint,
@@ -256,6 +256,11 @@ public abstract class TrackPane extends RouteLayer
         return completed;
     }
 
+    /**
+     * Closes editing: with reset the track is saved first.
+     */
+    public abstract void confirm(boolean reset);
+
     protected void refreshTrack() {
         if (track != null) {
             ObjectList l = track.getPoints();
@@ -317,7 +322,8 @@ public abstract class TrackPane extends RouteLayer
         running = false;
     }
 
-    public void setSelectedOnly(boolean hasExtras) {
+    @Override
+    public void setLoop(boolean hasExtras) {
         this.selectedOnly = hasExtras;
     }
 
