@@ -18,8 +18,8 @@ class ResultScreen extends MapPreloader
    @Override
    public void hide()
    {
-      owner.owner.itemVectorMap.setVisible(false);
-      AppController.getDisplay().ges8(owner.owner.itemVectorMap);
+      owner.owner.uiBridge.setVisible(false);
+      AppController.getDisplay().ges8(owner.owner.uiBridge);
       // describeStatus writes its text into info[0], and its result picks the title.
       String[] info = new String[1];
       String title = describeStatus(info) ? Messages.statusDone : Messages.statusPending;
