@@ -76,6 +76,10 @@ public abstract class TrackPane extends RouteLayer
      */
     private boolean followTrack;
     private boolean running;
+    /** Set while updateRoute searches the segment nearest to the cursor. */
+    private boolean searchMode;
+    /** Set when the track is travelled from its end towards its start. */
+    private boolean reverseDirection;
     /**
      * Previous target position in map coordinates, used to tell the direction of travel.
      */
@@ -105,9 +109,9 @@ public abstract class TrackPane extends RouteLayer
                 new ResourceFilter(2, 3, 2, Messages.errorSpeedTitle, Messages.errorSpeedHint,
                         ResourceFilter.NO_POLICY, this));
 
-        // The look-ahead distance is a sixteenth of destinationItem, squared. For 320 that is 20,
+        // The look-ahead distance is a sixteenth of height, squared. For 320 that is 20,
         // so 400.
-        snapDistanceSq = destinationItem / 16;
+        snapDistanceSq = height / 16;
         snapDistanceSq *= snapDistanceSq;
     }
 
@@ -370,7 +374,7 @@ public abstract class TrackPane extends RouteLayer
 
     @Override
     public void refreshRoute() {
-        updateRoute(mapItem(), mapItemY(), scroller.searchItem(),
+        updateRoute(getOriginX(), getOriginY(), scroller.searchItem(),
                 scroller.searchResultsItem());
     }
 
@@ -408,16 +412,16 @@ public abstract class TrackPane extends RouteLayer
                 offsets[1] = items.getSize() - 1;
             } else if ((Orientation.get() != 0) && (Orientation.get() != 3)) {
                 // pad, so that the crossings are included
-                trackRenderer.compute(track, mapItem - helpItem,
-                        itemSize + mapItem + helpItem,
+                trackRenderer.compute(track, mapItem - margin,
+                        width + mapItem + margin,
                         mapItemY,
-                        destinationItem + mapItemY - helpItem,
+                        height + mapItemY - margin,
                         items, offsets);
             } else {
                 trackRenderer.compute(track, mapItem,
-                        mapItem + destinationItem,
+                        mapItem + height,
                         mapItemY,
-                        mapItemY + destinationItem,
+                        mapItemY + height,
                         items, offsets);
             }
 
@@ -517,7 +521,7 @@ public abstract class TrackPane extends RouteLayer
                 if (isFollowMode() && (mode != 1)) {
                     scroller.scrollTo(0, 0);
                 } else if (trackPoint != null) {
-                    scroller.scrollToPoint(trackPoint.sortKey, trackPoint.sortOrder,
+                    scroller.setTarget(trackPoint.sortKey, trackPoint.sortOrder,
                             true, isActive());
                 } else {
                     scroller.scrollTo(0, 0);
@@ -669,10 +673,10 @@ public abstract class TrackPane extends RouteLayer
                             target[0] -= mapItem;
                             target[1] -= mapItemY;
 
-                            final int dx = u - mapItem();
-                            final int dy = v - mapItemY();
+                            final int dx = u - getOriginX();
+                            final int dy = v - getOriginY();
                             final double scaleSq = mapScale * mapScale;
-                            final double error = pointDistance(target[0], target[1], dx, dy) * scaleSq;
+                            final double error = distanceSquared(target[0], target[1], dx, dy) * scaleSq;
 
                             // Hysteresis: the heading appears once the error passes
                             // errorDistanceSq and hides only below half of it. With a distance of
@@ -750,18 +754,18 @@ public abstract class TrackPane extends RouteLayer
 
                                 int travelled;
 
-                                // The tolerance is integer-divided, so it is 4 for a checkStorage
-                                // of 4 and 0 once checkStorage exceeds 16.
-                                if (isWithinRange(lastTargetX, lastTargetY, 16 / checkStorage, from, to)) {
+                                // The tolerance is integer-divided, so it is 4 for a pixelScale
+                                // of 4 and 0 once pixelScale exceeds 16.
+                                if (isWithinRange(lastTargetX, lastTargetY, 16 / pixelScale, from, to)) {
                                     startIndex = highIndex + 1;
                                     final int distance = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                             to.sortKey, to.sortOrder);
-                                    travelled = checkStorage * distance;
+                                    travelled = pixelScale * distance;
                                 } else {
                                     startIndex = highIndex;
                                     final int distance = ArrayOps.distanceSquared(lastTargetX, lastTargetY,
                                             from.sortKey, from.sortOrder);
-                                    travelled = checkStorage * distance;
+                                    travelled = pixelScale * distance;
                                     to = from;
                                 }
 
@@ -769,8 +773,8 @@ public abstract class TrackPane extends RouteLayer
                                 int ss = startIndex + 1;
 
                                 while (ss < count) {
-                                    // travelled sums squared segment lengths times checkStorage,
-                                    // not the square of the summed length. With checkStorage 1,
+                                    // travelled sums squared segment lengths times pixelScale,
+                                    // not the square of the summed length. With pixelScale 1,
                                     // three steps of 10 give 300, and 300 is still below a
                                     // snapDistanceSq of 400.
                                     if (travelled > snapDistanceSq) {
@@ -780,7 +784,7 @@ public abstract class TrackPane extends RouteLayer
 
                                     final TrackPoint following = (TrackPoint) trackItems[ss];
                                     travelled += ArrayOps.distanceSquared(to.sortKey, to.sortOrder,
-                                            following.sortKey, following.sortOrder) * checkStorage;
+                                            following.sortKey, following.sortOrder) * pixelScale;
                                     ss++;
                                     to = following;
                                 }
@@ -820,8 +824,8 @@ public abstract class TrackPane extends RouteLayer
      * Checks the point against the segment with the default tolerance.
      */
     public boolean isWithinRange(int x, int y, TrackPoint trackPoint1, TrackPoint trackPoint2) {
-        // The default tolerance shrinks with checkStorage, e.g. 25 for a checkStorage of 4.
-        return isWithinRange(x, y, 100 / checkStorage, trackPoint1, trackPoint2);
+        // The default tolerance shrinks with pixelScale, e.g. 25 for a pixelScale of 4.
+        return isWithinRange(x, y, 100 / pixelScale, trackPoint1, trackPoint2);
     }
 
     /**
@@ -835,10 +839,10 @@ public abstract class TrackPane extends RouteLayer
         final int i2 = trackPoint2.sortOrder;
         boolean returnEarly;
 
-        final int h9 = pointDistance(x, y, qi, iy);
-        final int iChord1 = pointDistance(x, y, qy, i2);
+        final int h9 = distanceSquared(x, y, qi, iy);
+        final int iChord1 = distanceSquared(x, y, qy, i2);
 
-        final int k4 = pointDistance(qi, iy, qy, i2);
+        final int k4 = distanceSquared(qi, iy, qy, i2);
 
         // The point is in range near either end, or when it lies between them. In that case both
         // distances are shorter than the chord and their sum exceeds it by at most w9. Example:
@@ -936,7 +940,7 @@ public abstract class TrackPane extends RouteLayer
                     // everything up to its last '/'.
                     DocumentViewer.open(
                             StringUtil.withTrailingSlash(root.substring(0, root.lastIndexOf('/'))) + name,
-                            ((s.sortOrder - originY) < (destinationItem / 2)) ? 2 : 1,
+                            ((s.sortOrder - originY) < (height / 2)) ? 2 : 1,
                             SportTypes.getIcon(track.selectedIndex),
                             SportTypes.getLabel(track.selectedIndex));
 
@@ -1045,9 +1049,9 @@ public abstract class TrackPane extends RouteLayer
 
                 if (target[0] != -1) {
                     final int i12 = ArrayOps.distanceSquared(target[0], target[1],
-                            vertex.sortKey - mapItem(), vertex.sortOrder - mapItemY()) * unPracticeSq;
+                            vertex.sortKey - getOriginX(), vertex.sortOrder - getOriginY()) * unPracticeSq;
                     final int iChord2 = ArrayOps.distanceSquared(target[0], target[1],
-                            trackPoint.sortKey - mapItem(), trackPoint.sortOrder - mapItemY()) * unPracticeSq;
+                            trackPoint.sortKey - getOriginX(), trackPoint.sortOrder - getOriginY()) * unPracticeSq;
                     final int pointDist = unPracticeSq * ArrayOps.distanceSquared(u, v,
                             vertex.sortKey, vertex.sortOrder);
 
@@ -1066,7 +1070,7 @@ public abstract class TrackPane extends RouteLayer
 
                         lastIndex2 = selectedIndex;
                     } else if ((i12 >= thresholdSq) && (iChord2 >= thresholdSq)) {
-                        final TrackPoint p8 = new TrackPoint(scroller.currentTime(), null, null, vertex.time);
+                        final TrackPoint p8 = new TrackPoint(scroller.getMapState(), null, null, vertex.time);
 
                         p8.setSortKeys(u, v);
                         track.insertPoint(p8, tailIndex);
@@ -1109,7 +1113,7 @@ public abstract class TrackPane extends RouteLayer
                     // The old endpoint loses its extras, because the track now continues past it.
                     vertex.setExtrasObject((ScriptLine) null);
 
-                    final TrackPoint p8 = new TrackPoint(scroller.currentTime(), null, null, vertex.time);
+                    final TrackPoint p8 = new TrackPoint(scroller.getMapState(), null, null, vertex.time);
 
                     p8.setSortKeys(u, v);
 
@@ -1210,7 +1214,7 @@ public abstract class TrackPane extends RouteLayer
                 final TrackPoint trackPoint = track.getPoint(lastIndex2);
                 final int item = scroller.nmsItem();
 
-                scroller.scrollToPoint(trackPoint.sortKey, trackPoint.sortOrder,
+                scroller.setTarget(trackPoint.sortKey, trackPoint.sortOrder,
                         true, true);
                 final int u = scroller.searchItem();
                 final int v = scroller.searchResultsItem();
@@ -1232,7 +1236,7 @@ public abstract class TrackPane extends RouteLayer
             }
         }
 
-        return scroller.scrollBy(x, y);
+        return scroller.moveBy(x, y);
     }
 
     /**
@@ -1281,7 +1285,7 @@ public abstract class TrackPane extends RouteLayer
                     if (mode == 0) {
                         // first point of a new track
                         mode = 1;
-                        final TrackPoint trackPoint = new TrackPoint(scroller.currentTime(), null, null);
+                        final TrackPoint trackPoint = new TrackPoint(scroller.getMapState(), null, null);
                         trackPoint.setSortKeys(u, v);
                         track.insertPoint(trackPoint, 0);
                     } else {
@@ -1296,12 +1300,12 @@ public abstract class TrackPane extends RouteLayer
 
                     // The route is recomputed right after the edit so the selection and target
                     // match the changed track.
-                    updateRoute(mapItem(), mapItemY(), u, v);
+                    updateRoute(getOriginX(), getOriginY(), u, v);
                     result = -1;
                 }
             } else if ((keyAction == 2) || (keyAction == 5)
                     || (keyAction == 6) || (keyAction == 1)) {
-                scroller.moveByKey(keyAction, k8);
+                scroller.panKey(keyAction, k8);
                 refreshRoute();
 
                 result = -1;
