@@ -54,9 +54,16 @@ public class MapDownloadScreen extends ProgressScreen
     private void start() {
         // Without a net map, nothing is fetched and the list stays empty.
         if (MapRegistry.hasNetMap()) {
-            addItem(new ProgressToast(Messages.downloadLabel + "..."));
+            setCommand(new ProgressToast(Messages.downloadLabel + "..."));
             TaskExecutor.execute(new PreparedMapsTask(this));
         }
+    }
+
+    /**
+     * Shows the file now loading and its size (decimal megabytes) as the progress text.
+     */
+    static void showProgress(String label, int length) {
+        fendelor.ui.AppController.getDisplay().setProgress(label + " (" + (length / 1000000) + " MB)");
     }
 
     /**
@@ -124,7 +131,7 @@ public class MapDownloadScreen extends ProgressScreen
         if (notice != null) {
             iob5 msg = new iob5(0, 0);
             msg.ges8(notice);
-            addLabel(msg);
+            append(msg);
         }
         for (int i = 0; i < maps.length; i++) {
             // Null and other-type entries are skipped, but addItem still gets index i, so item
@@ -150,7 +157,7 @@ public class MapDownloadScreen extends ProgressScreen
                 if (notice == null) {
                     iob5 msg = new iob5(0, 0);
                     msg.ges8(MapCatalog.normalizeRegion(region));
-                    addLabel(msg);
+                    append(msg);
                 }
                 countries.put(region, region);
             }
@@ -325,7 +332,7 @@ public class MapDownloadScreen extends ProgressScreen
             // Without the controller licence, every selected virtual map is recorded as a free
             // map, including ones already installed.
             if (!licensed && isVirtualMap) {
-                productId = maps[i].description;
+                productId = maps[i].getDescription();
                 LicenseManager.getInstance().storeFreeMap(productId, null);
             }
         }
@@ -385,7 +392,7 @@ public class MapDownloadScreen extends ProgressScreen
                                         0, false);
 
                                 String map = productId != null ? productId
-                                        : maps[i].description;
+                                        : maps[i].getDescription();
                                 Dialogs.showAlert(Messages.messageTitle,
                                         StringUtil.format(
                                         Messages.freeMapLimit,
@@ -402,7 +409,7 @@ public class MapDownloadScreen extends ProgressScreen
                     // Any other "vt" map is unchecked.
                     if (productId != null
                             && !productId
-                            .equalsIgnoreCase(maps[item.index].description)) {
+                            .equalsIgnoreCase(maps[item.index].getDescription())) {
                         items[item.index].setChecked(0, false);
 
                         Dialogs.showAlert(Messages.messageTitle,

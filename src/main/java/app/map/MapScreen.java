@@ -1125,7 +1125,7 @@ public class MapScreen extends CanvasLayer
 				success = true;
 			} else if (touchHandler.contains(ix, iy)) {
 				GraphicsHelper.feedback();
-				menuScreen.resetSelection();
+				menuScreen.reset3();
 				menuState.setOpen(true);
 				menuScreen.setVisible(true);
 				// Makes setClipOrigin swallow the release that belongs to this opening press.
@@ -1378,7 +1378,7 @@ public class MapScreen extends CanvasLayer
 		} else if (keyCode == -6 || keyCode == -7) {
 			menuScreen.setVisible(true);
 			if (DeviceInfo.hasCapability(5)) {
-				menuScreen.selectFirst();
+				menuScreen.reset3();
 			} else {
 				menuScreen.setVisible(true);
 			}

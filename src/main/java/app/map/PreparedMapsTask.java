@@ -108,7 +108,7 @@ class PreparedMapsTask extends ExecutorBound
   @Override
   public void onFinished()
   {
-    map.setProgressToast((ProgressToast) null);
+    map.setCommand((ProgressToast) null);
     if (error != null)
       Logger.logException(error);
     else
@@ -116,7 +116,7 @@ class PreparedMapsTask extends ExecutorBound
       // Runs only after every manifest loaded; on error the progress toast is still cleared.
       TextButton label = new TextButton("", Messages.totalSize + map.formatSize((int) map.totalBytes));
       label.bibe(-1);
-      map.setProgressLabel(label);
+      map.append(label);
       map.refreshMapStatus(null, "px");
       map.refreshMapStatus(Messages.statusText, "vt");
     }
