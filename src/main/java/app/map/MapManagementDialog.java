@@ -114,6 +114,61 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         setTicker(this);
     }
 		
+    /**
+     * True while the dialog is not shown.
+     */
+    public boolean isClosed()
+    {
+        return !isShown();
+    }
+
+    /**
+     * Rebuilds the list from the maps already known, in the background.
+     */
+    public void refresh()
+    {
+        reloadMaps(false, true, false, false);
+    }
+
+    /**
+     * Maps were copied to the given folder: they are looked up again before the list is rebuilt.
+     */
+    public void refresh(String path)
+    {
+        reloadMaps(true, true, false, false);
+    }
+
+    /**
+     * Makes this dialog current.
+     */
+    public void show()
+    {
+        AppController.getDisplay().setCurrent(this);
+    }
+
+    /**
+     * Selects the first listed map that holds mapHolder.
+     */
+    public void center()
+    {
+        if (mapHolder == null || entries == null)
+        {
+            return;
+        }
+        for (int i = 0; i < entries.length; i++)
+        {
+            if (entries[i] != null && entries[i].containsPoint(mapHolder))
+            {
+                int idx = indexOfItem(entries[i].getPath());
+                if (idx >= 0)
+                {
+                    setSelection(idx, true);
+                }
+                return;
+            }
+        }
+    }
+
     public void setMapHolder(GeoPoint gp)
     {
     	mapHolder = gp;
