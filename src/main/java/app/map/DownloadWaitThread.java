@@ -26,7 +26,7 @@ class DownloadWaitThread extends Thread {
 		}
 		if (!owner.progressShown) {
 			owner.infoPanel.showMessage((String) null, 1);
-			owner.requestRepaint();
+			owner.repaint();
 		}
 	}
 }

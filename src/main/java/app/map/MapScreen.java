@@ -150,8 +150,8 @@ public class MapScreen extends CanvasLayer
 		// The forced sizes apply only outside full-display mode, and only when positive. Zero or
 		// less keeps the layer's own width and height.
 		super();
-		int h = getLayerHeight();
-		int w = getLayerWidth();
+		int h = getHeight();
+		int w = getWidth();
 		if (!AppController.fullDisplay){
 			if (DisplaySettings.forcedHeight > 0) h = DisplaySettings.forcedHeight;
 			if (DisplaySettings.forcedWidth > 0) w = DisplaySettings.forcedWidth;
@@ -217,7 +217,7 @@ public class MapScreen extends CanvasLayer
 			overlayManager.addListener(licenseItem);
 			fendelor.app.util.DeviceInfo.getInstance().licenseNotices++;
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 	/**
@@ -262,7 +262,7 @@ public class MapScreen extends CanvasLayer
 		if (refreshTask != null && timer != null) {
 			refreshTask.cancel();
 			refreshTask = null;
-			requestRepaint();
+			repaint();
 			return true;
 		}
 		return false;
@@ -631,7 +631,7 @@ public class MapScreen extends CanvasLayer
 		if (trackingListener != null) {
 			trackingListener.setPosition(location);
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 	@Override
@@ -676,8 +676,8 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public void beginPaint() {
-		int w = getLayerWidth();
-		int h = getLayerHeight();
+		int w = getWidth();
+		int h = getHeight();
 		
 		touchHandler.setSize(w, h);
 		infoPanel.setSize(w, h);
@@ -735,7 +735,7 @@ public class MapScreen extends CanvasLayer
 		default:
 			break;
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 	@Override
@@ -781,7 +781,7 @@ public class MapScreen extends CanvasLayer
 		menuScreen.setVisible(false);
 		menuState.setOpen(false);
 		pendingLongPress = false;
-		requestRepaint();
+		repaint();
 	}
 	
 	/**
@@ -1009,7 +1009,7 @@ public class MapScreen extends CanvasLayer
 				// Only a non-null descriptor is remembered, so a null descriptor is compared again
 				// on the next call.
 				lastMapDescriptor = desc;
-				requestRepaint();
+				repaint();
 			}
 		}
 	}
@@ -1056,7 +1056,7 @@ public class MapScreen extends CanvasLayer
 			}
 			currentMap.onPosition(dev, position);
 			if (show) {
-				requestRepaint();
+				repaint();
 			}
 		}
 	}
@@ -1106,6 +1106,8 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public boolean isPixelInside(int ix, int iy) {
+		PointerState.pressX = ix;
+		PointerState.pressY = iy;
 		// Before flushGraphics has created the idle timer, or before a map is set, presses are not
 		// handled at all.
 		if (idleTimer != null &&  currentMap != null) {
@@ -1229,7 +1231,7 @@ public class MapScreen extends CanvasLayer
 			}
 		}
 		updateRenderState();
-		requestRepaint();
+		repaint();
 		return success;
 	}
 
@@ -1272,7 +1274,7 @@ public class MapScreen extends CanvasLayer
 				}
 			} 
 			updateRenderState();
-			requestRepaint();
+			repaint();
 		} else {
 			ignoreNextInput = false;
 			success = false;
@@ -1389,7 +1391,7 @@ public class MapScreen extends CanvasLayer
 		if (result == false) {
 			infoPanel.showMessage((String) null, 1);
 		} else {
-			requestRepaint();
+			repaint();
 		}
 		return result;
 	}
@@ -1416,7 +1418,7 @@ public class MapScreen extends CanvasLayer
 		} catch (Exception e) {
 			Logger.logException("setScale", e);
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 

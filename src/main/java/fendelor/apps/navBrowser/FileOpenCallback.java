@@ -25,6 +25,6 @@ class FileOpenCallback implements qkk {
 	 */
 	public void commandAction(av5z a, Screen d) {
 		parent.startDownload(name, listener, a == Dialogs.OK);
-		AppController.getDisplay().setCurrent(parent.browser.mapScreen.getView());
+		AppController.getDisplay().setCurrent(parent.browser.mapScreen.getScreen());
 	}
 }

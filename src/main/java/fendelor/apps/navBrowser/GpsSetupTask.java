@@ -49,7 +49,7 @@ class GpsSetupTask extends MediaPlayerControl {
 	public void resetState() {
 		removeListener(positionListener);
 		if (browser.mapScreen != null) {
-			AppController.getInstance().setCurrent(browser.mapScreen.getView());
+			AppController.getInstance().setCurrent(browser.mapScreen.getScreen());
 		}
 	}
 

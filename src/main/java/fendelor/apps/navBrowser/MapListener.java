@@ -47,7 +47,7 @@ class MapListener extends MapManagementDialog {
     }
     @Override
     public void onCancel() {
-        AppController.getDisplay().setCurrent(parent.owner.mapScreen.getView());
+        AppController.getDisplay().setCurrent(parent.owner.mapScreen.getScreen());
     }
     @Override
     public void syncAll() {

@@ -39,6 +39,6 @@ class MapViewListener extends LocationSearchForm {
 	 * The map screen is made current again.
 	 */
 	public void hide() {
-		AppController.getDisplay().setCurrent(owner.browser.mapScreen.getView());
+		AppController.getDisplay().setCurrent(owner.browser.mapScreen.getScreen());
 	}
 }

@@ -518,7 +518,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public NodeStore getMapState() {
-		return mapScreen != null ? mapScreen.getFieldEntry() : null;
+		return mapScreen != null ? mapScreen.getNodeStore() : null;
 	}
 
 	@Override
@@ -1086,7 +1086,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (AppController.getInstance().getCurrent() != null) {
 				AppController.getInstance().setCurrent(AppController.getInstance().getCurrent());
 			} else if (mapScreen != null) {
-				AppController.getInstance().setCurrent(mapScreen.getView());
+				AppController.getInstance().setCurrent(mapScreen.getScreen());
 			}
 			try {
 				reloadGps();
@@ -1312,7 +1312,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			progressStep = 153;
 			PluginRegistry.startup(this);
-			AppController.getInstance().setCurrent(mapScreen.getView());
+			AppController.getInstance().setCurrent(mapScreen.getScreen());
 			try {
 				if (nmsService != null) {
 					nmsService.start();
@@ -1355,7 +1355,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		// An NMS screen that became current during startup is not replaced by the map.
 		if (!(AppController.getInstance().getCurrent() instanceof NmsScreen)) {
-			AppController.getInstance().setCurrent(mapScreen.getView());
+			AppController.getInstance().setCurrent(mapScreen.getScreen());
 		}
 	}
 

@@ -68,6 +68,6 @@ class NavBrowserMenuListener extends DeviceMenu {
 	public void onExit() {
 		// exit
 		removePositionListener(positionListener);
-		AppController.getDisplay().setCurrent(owner.mapScreen.getView());
+		AppController.getDisplay().setCurrent(owner.mapScreen.getScreen());
 	}
 }

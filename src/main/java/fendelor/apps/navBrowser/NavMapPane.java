@@ -14,7 +14,7 @@ class NavMapPane extends MapScreen {
 	 * Hiding the pane also clears currentMap.
 	 */
 	public void hide() {
-		AppController.getDisplay().setCurrent(owner.mapScreen.getView());
+		AppController.getDisplay().setCurrent(owner.mapScreen.getScreen());
 		owner.currentMap = null;
 	}
 

@@ -24,7 +24,7 @@ class NavViewListener extends SearchHandler {
 	public void onClose() {
 		if (SearchResult.hasResults())
 			owner.mapCanvas.reset();
-		AppController.getDisplay().setCurrent(owner.mapScreen.getView());
+		AppController.getDisplay().setCurrent(owner.mapScreen.getScreen());
 	}
 
 	/**
