@@ -188,8 +188,8 @@ public class SignedLicense
   {
     byte[] ret = signature ;
     ret = xorBytes(ret, intToKeyBytes(timestamp)) ;
-    ret = xorBytes(ret, intsToBytes(BrowserInfo.readPatch())) ;
-    ret = xorBytes(ret, KeyDerivation.deriveKey()) ;
+    ret = xorBytes(ret, intToKeyBytes(BrowserInfo.readPatch().hashCode())) ;
+    ret = xorBytes(ret, KeyDerivation.loadKey()) ;
 
     return ret ;
   }
@@ -200,10 +200,30 @@ public class SignedLicense
   {
     return
       ((machineId == 0) || (machineId == BrowserInfo.getDeviceId()))
-      && bytesEqual(KeyDerivation.deriveKey(), checkKey)
+      && bytesEqual(KeyDerivation.loadKey(), checkKey)
       && (customerId.equals("xxxxx")
           || (BrowserInfo.readPatch().equals(customerId)))
     ;
+  }
+
+// -----------------------------------------------------------------------------
+
+  /**
+   * A licence that names a content (its hash is not all zero) is kept in the record store.
+   */
+  public boolean requiresEntry()
+  {
+    if (hashBytes != null)
+    {
+      for (int p = 0 ; p < hashBytes.length ; p++)
+      {
+        if (hashBytes[p] != 0)
+        {
+          return true ;
+        }
+      }
+    }
+    return false ;
   }
 
 // -----------------------------------------------------------------------------

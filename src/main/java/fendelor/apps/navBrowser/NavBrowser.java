@@ -1298,7 +1298,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			progressStep = 130;
 			LicenseManager.getInstance().loadMapLicense();
 			if (DeviceInfo.getInstance().getLicenseKey() != null) {
-				LicenseManager.getInstance().register(DeviceInfo.getInstance().getLicenseKey(),
+				LicenseManager.getInstance().installLicense(DeviceInfo.getInstance().getLicenseKey(),
 						DeviceInfo.getInstance().getLicenseOwner());
 			}
 			TrialTimer.start();
