@@ -344,9 +344,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		}
 		map = m;
 		if (renderer == null) {
-			renderer = new MapCommandHandler(this, this, m, null);
+			overlayView = new OverlayItem(this, null, m.getLocalizedName(false), getWidth(), getHeight());
+			renderer = new MapCommandHandler(this, this, m, overlayView);
 			routeOverlay = new MapLoadCallback(this, this, renderer, m.getCenterXy());
-			animator = new ZoomAnimator(renderer, null);
+			animator = overlayView.layer != null ? overlayView.layer : new ZoomAnimator(overlayView, null);
 		}
 		renderer.setDescriptor(m, 0, m.getCenter());
 		closed = false;

@@ -18,11 +18,11 @@ public class ZoomAnimator extends Animation2 {
 	private int stepCount;
 	private float scaleStep;
 	private float[] scaleLevels;
-	private MapView mapView;
+	private LogoOverlay mapView;
 	private vylo background;
 	private boolean animating;
 
-	public ZoomAnimator(MapView mapView, vylo background) {
+	public ZoomAnimator(LogoOverlay mapView, vylo background) {
 		super(0, 0, mapView.width, mapView.height,
 				70, 5, 1, true);
 		smoothing = false;
