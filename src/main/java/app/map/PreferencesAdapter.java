@@ -69,7 +69,7 @@ class PreferencesAdapter extends SleepController {
 	}
 
 	@Override
-	protected boolean isSupported() {
+	protected boolean isFinished() {
 		return true;
 	}
 

@@ -288,7 +288,7 @@ public abstract class SleepController {
 
 	protected abstract void setTimeout(int time);
 
-	protected abstract boolean isInteractive();
+	protected abstract boolean isFinished();
 
 	protected abstract boolean isScreenOn();
 	protected abstract void setKeepAlive(boolean f);
