@@ -221,7 +221,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
 
     }
 
-    private void paintScrollbar(s7jv dest) {
+    void paintScrollbar(s7jv dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;

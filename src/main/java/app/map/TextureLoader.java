@@ -119,7 +119,7 @@ public class TextureLoader implements Runnable
         for( int i=0; i<n; i++ )
 		{
             TileKey tx = (TileKey)objs[i];
-            if( tx != null && tx.holder != null ) count++;
+            if( tx != null && tx.image != null ) count++;
         }
         return( count );
     }
@@ -185,7 +185,7 @@ public class TextureLoader implements Runnable
 
                 // Loading runs outside the lock, so addTexture, takeLoaded and removeTexture are
                 // not blocked during I/O.
-                if( tx.holder == null )
+                if( tx.image == null )
 				{
                     loadTexture(tx, true);
                 }
@@ -246,7 +246,7 @@ public class TextureLoader implements Runnable
                     }
                 }
 
-                if( tx.holder == null )
+                if( tx.image == null )
 				{
                     loadTexture(tx,false);
                 }
@@ -294,7 +294,7 @@ public class TextureLoader implements Runnable
     private void loadTexture( TileKey tx, boolean fetch )
 	{
         int n = tx.tileZ;
-        // A map index out of range loads nothing and leaves holder null.
+        // A map index out of range loads nothing and leaves image null.
         if( textures == null || (n < 0 || n >= textures.length ) )
 		{
             return;
@@ -330,9 +330,9 @@ public class TextureLoader implements Runnable
 				if( image != null )
 				{
 					ImageCache.store( image );
-					// A non-null holder is what marks the tile as loaded for countLoaded and
+					// A non-null image is what marks the tile as loaded for countLoaded and
 					// takeLoaded.
-					tx.holder = image;
+					tx.image = image;
 				}
 			}
 			catch( Exception ex )
@@ -423,13 +423,13 @@ public class TextureLoader implements Runnable
             for( ; n>=0; n-- )
 			{
                 tx = (TileKey)queue.get(n);
-                if( tx.holder != null )
+                if( tx.image != null )
 				{
                     break;
                 }
             }
 
-            if( tx.holder != null )
+            if( tx.image != null )
 			{
                 queue.remove(tx);
             }
