@@ -25,7 +25,7 @@ class ConfirmAction extends ExecutorBound
 	public void execute()
 	{
 		// Confirming clears the data at the popup's path.
-		FileTask.clearData( owner.popup.currentPath, Dialogs.createDisplay() );
+		FileTask.deleteAll( owner.popup.currentPath, Dialogs.createDisplay() );
 	}
 
 	/**

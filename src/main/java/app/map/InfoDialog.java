@@ -9,8 +9,8 @@ import fendelor.ui.SoftButton;
 import fendelor.ui.TextWrapper;
 
 /**
- * Modal dialog showing a wrapped title and one button. notifyRange must run before draw, because
- * draw uses titleLabel, which notifyRange creates.
+ * Modal dialog showing a wrapped title and one button. setSize must run before paint, because
+ * paint uses titleLabel, which setSize creates.
  */
 public class InfoDialog extends ListenerGroup {
 
@@ -33,7 +33,7 @@ public class InfoDialog extends ListenerGroup {
 	}
 
 	@Override
-	public boolean draw(javax.microedition.widget.s7jv graphics) {
+	public boolean paint(javax.microedition.widget.s7jv graphics) {
 		// Margins are 10% of each side. For example, width 240 gives marginX 24, dialogWidth 192
 		// and arcSize 9.
 		int dialogWidth = width - marginX * 2;
@@ -44,17 +44,17 @@ public class InfoDialog extends ListenerGroup {
 				arcSize, arcSize);
 		graphics.ges8(0xffffff);
 		titleLabel.draw(graphics, width / 2, marginY + 30, 17);
-		super.draw(graphics);
+		super.paint(graphics);
 		return true;
 	}
 
 	@Override
-	public void notifyRange(int width, int height) {
+	public void setSize(int width, int height) {
 		this.width = width;
 		this.height = height;
 		marginX = this.width / 10;
 		marginY = this.height / 10;
-		// notifyRange may run again when the size changes, so the old button is removed before a
+		// setSize may run again when the size changes, so the old button is removed before a
 		// new one is added.
 		if (content != null)
 			removeListener(content);
@@ -93,7 +93,7 @@ public class InfoDialog extends ListenerGroup {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isVisible() {
 		return visible;
 	}
 

@@ -59,10 +59,10 @@ public abstract class MenuPane implements ConfigProvider, Component {
 
     /**
      * Drawing with a null Graphics only works out item bounds, positionX and cachedWidth. Every
-     * paint call in draw is guarded by a dest != null check for this.
+     * paint call in paint is guarded by a dest != null check for this.
      */
     private void refresh() {
-        this.draw((s7jv)null);
+        this.paint((s7jv)null);
     }
 
     public int getIconOffset() {
@@ -171,8 +171,8 @@ public abstract class MenuPane implements ConfigProvider, Component {
         this.marginX = 0;
         this.visibleCount = 0;
         if (items != null && items.length > 0) {
-            this.rowHeight = IconLoader.loadIconForced(items[0].iconName).getHeight();
-            this.iconWidth = IconLoader.loadIconForced(items[0].iconName).getWidth();
+            this.rowHeight = IconLoader.loadIconForced(items[0].getNameFor(false)).getHeight();
+            this.iconWidth = IconLoader.loadIconForced(items[0].getNameFor(false)).getWidth();
             this.visibleCount = this.width / (this.iconWidth + 2);
             // On touch devices, when every item fits, the row is centred. With 5 items that gives
             // (240 - 160 - 10) / 2 = 35 pixels of margin, and every item is then treated as
@@ -898,7 +898,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
                 if (screen != null) {
                     Animation2 anim = (Animation2)screen.getContent();
                     if (anim instanceof FlingAnimation && anim.isAlive()) {
-                        ((FlingAnimation)anim).dropoff();
+                        ((FlingAnimation)anim).stop();
                     }
                 }
             } else {

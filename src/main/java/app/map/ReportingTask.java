@@ -11,7 +11,7 @@ class ReportingTask extends SoftButton {
 		this.layer = layer;
 	}
 
-	protected void onActivate() {
+	protected void onClick() {
 		// Loads licenses for the dialog's map model and its layers.
 		ProductCatalog.getInstance().loadLicenses(layer.mapModel, layer.layers);
 	}
