@@ -50,8 +50,8 @@ public abstract class MenuBarPane extends MenuPane {
     }
 
     @Override
-    public void initSize(int x, int y){
-        super.initSize(x, y);
+    public void setSize(int x, int y){
+        super.setSize(x, y);
         // Any exception from the layout is logged so that resizing itself still completes.
         try {
             handlePointerPress(x, y);
