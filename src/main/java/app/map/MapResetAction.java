@@ -29,7 +29,7 @@ class MapResetAction implements Runnable
 		host.owner.routeOverlay.clear();
 		host.owner.routeOverlay.setLevel(0);
 
-		if( host.owner.routeOverlay.isReady() != null ) host.owner.routeOverlay.isReady().clearEndpoints();
+		if( host.owner.routeOverlay.getTrack() != null ) host.owner.routeOverlay.clearEndpoints();
 
 		/* Default-Maps */
 		fendelor.apps.commands.MapRegistry.getCurrentMap().getDefaultMaps().reset();

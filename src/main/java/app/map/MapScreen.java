@@ -1111,7 +1111,7 @@ public class MapScreen extends CanvasLayer
 		// Before flushGraphics has created the idle timer, or before a map is set, presses are not
 		// handled at all.
 		if (idleTimer != null &&  currentMap != null) {
-			idleTimer.restart();
+			idleTimer.start();
 		} else {
 			return false;
 		}
@@ -1348,7 +1348,7 @@ public class MapScreen extends CanvasLayer
 	public boolean setPointerOrigin(int keyCode) {
 		boolean result = false;
 		// Requires flushGraphics to have created idleTimer.
-		idleTimer.restart();
+		idleTimer.start();
 		int gameAction = getKeyCode(keyCode);
 		if (menuScreen.isVisible()) {
 			int tmpResult = menuScreen.handleKey(gameAction, keyCode);

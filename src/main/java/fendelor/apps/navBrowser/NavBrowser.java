@@ -1451,7 +1451,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					if (pending) {
 						currentMap.setTrack(currentTrack);
 					} else {
-						currentTrack.setProjection(currentMap.getProjection());
+						currentTrack.setMapModel(currentMap.getMap());
 					}
 					History.instance.add(new TourEntry(sport.name));
 					if (zoom) {
