@@ -158,9 +158,9 @@ public class MapLayer2D implements MapController, MessageListener {
 		invalidate();
 	}
 
-	/** Saves the shown track, then posts the request to the display. */
+	/** Saves the shown track in the background, then posts the request to the display. */
 	void saveTrack(Runnable request) {
-		AppController.postToDisplay(request);
+		new CompletionTask(this, "saveTrack", request).start();
 	}
 
 	// ---- MessageListener
@@ -717,7 +717,7 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public void setZoom(int zoom) {
-		AppController.getDisplay().post(new ZoomTask(this, zoom));
+		new ZoomTask(this, zoom).start();
 	}
 
 	@Override
@@ -797,8 +797,16 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void setTrack(Track track) {
 		this.currentItem = track;
-		if (track != null) {
+		if (routeOverlay == null) {
+			return;
+		}
+		routeOverlay.setTrack(track);
+		// The overlay is set up for the new track only when it has a point; MapLoadTask2 reads the
+		// first one.
+		if (track != null && track.getTotalCount() > 0) {
 			AppController.postToDisplay(new MapLoadTask2(this, false, track, false));
+		} else {
+			invalidate();
 		}
 	}
 
