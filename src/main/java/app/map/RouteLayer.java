@@ -122,7 +122,7 @@ public class RouteLayer extends Layer {
 			borderLine.reset();
 			borderLineBack.reset();
 		}
-		scroller.resetOffset(0, 0);
+		scroller.setTarget(0, 0, false, false);
 		// Always returns false.
 		return false;
 	}
@@ -141,7 +141,7 @@ public class RouteLayer extends Layer {
 	public void setActive(boolean flag) {
 		super.setActive(flag);
 		if(!flag) {
-			scroller.resetOffset(0, 0);
+			scroller.setTarget(0, 0, false, false);
 		}
 	}
 

@@ -208,7 +208,7 @@ public abstract class TrackPane extends RouteLayer
             }
 
             editMode = true;
-            scroller.scrollTo(0, 0);
+            scroller.setTarget(0, 0, false, false);
         } else {
             editMode = false;
             highlighted = false;
@@ -519,12 +519,12 @@ public abstract class TrackPane extends RouteLayer
                 // In follow mode the view is only repositioned by scroll position until the first
                 // point of a new track is placed.
                 if (isFollowMode() && (mode != 1)) {
-                    scroller.scrollTo(0, 0);
+                    scroller.setTarget(0, 0, false, false);
                 } else if (trackPoint != null) {
                     scroller.setTarget(trackPoint.sortKey, trackPoint.sortOrder,
                             true, isActive());
                 } else {
-                    scroller.scrollTo(0, 0);
+                    scroller.setTarget(0, 0, false, false);
                 }
 
                 if (!searchMode) {
