@@ -1159,7 +1159,7 @@ public abstract class TrackPane extends RouteLayer
     }
 
     @Override
-    public boolean rememberPoint(int x, int y) {
+    public boolean onPointerPress(int x, int y) {
         lastX2 = x;
         lastY2 = y;
 
@@ -1167,7 +1167,7 @@ public abstract class TrackPane extends RouteLayer
     }
 
     @Override
-    public boolean onDrag(int x, int y) {
+    public boolean onPointerRelease(int x, int y) {
         if ((track == null) || (followTrack && !editMode)) {
             return false;
         }
