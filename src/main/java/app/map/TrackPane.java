@@ -675,7 +675,7 @@ public abstract class TrackPane extends RouteLayer
 
                             final int dx = u - getOriginX();
                             final int dy = v - getOriginY();
-                            final double scaleSq = mapScale * mapScale;
+                            final double scaleSq = MapScale.metersPerPixel * MapScale.metersPerPixel;
                             final double error = distanceSquared(target[0], target[1], dx, dy) * scaleSq;
 
                             // Hysteresis: the heading appears once the error passes
