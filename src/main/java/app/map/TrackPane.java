@@ -316,7 +316,7 @@ public abstract class TrackPane extends RouteLayer
             // Points with zero or negative coordinates are not centred on.
             if ((selectedItem != null) && (selectedItem.sortKey > 0)
                     && (selectedItem.sortOrder > 0)) {
-                scroller.centerOn(selectedItem.sortKey, selectedItem.sortOrder);
+                scroller.panTo(selectedItem.sortKey, selectedItem.sortOrder, true);
                 advanceIndex(selectedItem.sortKey, selectedItem.sortOrder, false);
             }
         } catch (Exception e) {
