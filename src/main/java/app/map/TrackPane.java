@@ -374,8 +374,8 @@ public abstract class TrackPane extends RouteLayer
 
     @Override
     public void refreshRoute() {
-        updateRoute(getOriginX(), getOriginY(), scroller.searchItem(),
-                scroller.searchResultsItem());
+        updateRoute(getOriginX(), getOriginY(), scroller.cursorX,
+                scroller.cursorY);
     }
 
     /**
@@ -1216,8 +1216,8 @@ public abstract class TrackPane extends RouteLayer
 
                 scroller.setTarget(trackPoint.sortKey, trackPoint.sortOrder,
                         true, true);
-                final int u = scroller.searchItem();
-                final int v = scroller.searchResultsItem();
+                final int u = scroller.cursorX;
+                final int v = scroller.cursorY;
 
                 final int qz = item * item;
 
@@ -1279,8 +1279,8 @@ public abstract class TrackPane extends RouteLayer
                 }
             } else if (keyAction == 8) {
                 if (editMode) {
-                    final int u = scroller.searchItem();
-                    final int v = scroller.searchResultsItem();
+                    final int u = scroller.cursorX;
+                    final int v = scroller.cursorY;
 
                     if (mode == 0) {
                         // first point of a new track
