@@ -412,13 +412,13 @@ public abstract class TrackPane extends RouteLayer
                 offsets[1] = items.getSize() - 1;
             } else if ((Orientation.get() != 0) && (Orientation.get() != 3)) {
                 // pad, so that the crossings are included
-                trackRenderer.compute(track, mapItem - margin,
+                trackRenderer.updateClipped(track, mapItem - margin,
                         width + mapItem + margin,
                         mapItemY,
                         height + mapItemY - margin,
                         items, offsets);
             } else {
-                trackRenderer.compute(track, mapItem,
+                trackRenderer.updateClipped(track, mapItem,
                         mapItem + height,
                         mapItemY,
                         mapItemY + height,
