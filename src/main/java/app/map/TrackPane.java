@@ -373,7 +373,7 @@ public abstract class TrackPane extends RouteLayer
     }
 
     @Override
-    public void refreshRoute() {
+    public void reposition() {
         updateRoute(getOriginX(), getOriginY(), scroller.cursorX,
                 scroller.cursorY);
     }
@@ -1306,7 +1306,7 @@ public abstract class TrackPane extends RouteLayer
             } else if ((keyAction == 2) || (keyAction == 5)
                     || (keyAction == 6) || (keyAction == 1)) {
                 scroller.panKey(keyAction, k8);
-                refreshRoute();
+                reposition();
 
                 result = -1;
             }
