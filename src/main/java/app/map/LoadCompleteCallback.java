@@ -21,7 +21,7 @@ class LoadCompleteCallback extends MenuList
 
     // The index is passed on only while a map is loaded; the menu is hidden either way.
     if (app.currentMap != null)
-      app.selectedRoute.accept(new Integer(index));
+      app.homeListener.accept(new Integer(index));
 
     app.menuScreen.setVisible(false);
     // Returning true marks the command as handled.
