@@ -18,11 +18,11 @@ class MapInputCanvas extends MenuBar
     }
 
     @Override
-    public boolean handleTouch(int x, int y)
+    public boolean handlePress(int x, int y)
     {
         // The timer starts only when super consumed the touch and the selected item is
         // positionItem.
-        boolean result = super.handleTouch(x, y);
+        boolean result = super.handlePress(x, y);
         if (result && this.getSelectedItem() == MapScreen.positionItem)
         {
             owner.startTimer(1000, 750);
