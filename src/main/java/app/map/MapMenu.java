@@ -26,7 +26,8 @@ class MapMenu implements OverlayProvider
     map3DView = view;
   }
 
-  public MapNode[] getCommands()
+  @Override
+  public MapNode[] getOverlays()
   {
     // This order is the order the commands are offered; toggleCommand is not part of the list.
     return new MapNode[]{zoomInCommand, slopeCommand, shadowCommand, resetCommand};
