@@ -11,10 +11,10 @@ class ListRefresher extends fendelor.ui.ValueHolder
 	}
 
 	/**
-	 * Refresh.
+	 * Execute.
 	 */
 	@Override
-	public void refresh()
+	public void execute()
 	{
 		// Attaches the full display before the map becomes the current screen.
 		owner.owner.currentMap.attach( fendelor.ui.AppController.fullDisplay );

@@ -8,7 +8,7 @@ class MapRedrawTask extends fendelor.ui.ValueHolder {
 	MapRedrawTask( ListActionHandler handler ) { this.owner = handler; }
 
 	@Override
-	public void run() {
+	public void execute() {
 		owner.owner.self.applyLayout( fendelor.ui.AppController.fullDisplay );
 		fendelor.ui.AppController.getDisplay().setCurrent( owner.owner.self );
 		owner.owner.resume();
