@@ -198,12 +198,12 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			return;
 		}
 		projection = descriptor.getConfig();
-		// The old position is read before setViewSize so the view can be panned back to it
+		// The old position is read before setSize so the view can be panned back to it
 		// afterwards.
 		int lastOriginX = this.getOriginY();
 		int lastOriginY = this.getMapHeight();
 		
-		setViewSize(width, height, descriptor);
+		setSize(width, height);
 
 		if (projection.scaleX == projection.scaleY) {
 			int realWidth;
