@@ -379,8 +379,8 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	public static void checkTrial(MapSession trialSession, int mapIndex, int y,
 			int x) {
 		boolean trial = TrialTimer.checkAnchor(trialSession, mapIndex, y, x);
-		if (MapScreen.shouldPrompt(trialSession, trial)) {
-			MapRegistry.getCurrentMap().getNavigator().requestLicense(new KeyBytes[] {
+		if (MapScreen.setLastKeyIfChanged(trialSession, trial)) {
+			MapRegistry.getCurrentMap().getMainView().showLicenses(new KeyBytes[] {
 					LicenseConstants.BASE_KEY, descriptor.getLicense() }, TrialTimer.getLicenseText(), trial);
 		}
 	}
@@ -1320,7 +1320,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 					status.append(Messages.targetLabel);
 					status.append(" ");
 					status.append(display);
-					MapRegistry.getCurrentMap().getNavigator().showStatus(status.toString(),
+					MapRegistry.getCurrentMap().getMainView().showText(status.toString(),
 							1);
 					// keep the label readable by flipping it when it would be upside down
 					float labelDirX;
