@@ -15,7 +15,7 @@ class HidingPane extends MapDownloadScreen {
 	}
 	@Override
 	public void hide() {
-		AppController.getDisplay().setDisplay(MapRegistry.getCurrentMap().getScreen());
+		AppController.getDisplay().setDisplay(MapRegistry.getCurrentMap().getMainView());
 	}
 	@Override
 	public void onDownloadFinished(boolean success) {

@@ -60,12 +60,12 @@ class PreferencesAdapter extends SleepController {
 	@Override
 	protected void setWakeRequest(PeriodicTimer m) {
 		// Timers are registered on whichever map is current at call time.
-		MapRegistry.getCurrentMap().getTimers().add(m);
+		MapRegistry.getCurrentMap().getCurrentMapHost().visitEdge(m);
 	}
 
 	@Override
 	protected void removeListener(PeriodicTimer m) {
-		MapRegistry.getCurrentMap().getTimers().remove(m);
+		MapRegistry.getCurrentMap().getCurrentMapHost().leaveEdge(m);
 	}
 
 	@Override

@@ -70,13 +70,13 @@ class SimpleMapOptions extends SleepController
     @Override
     protected void setWakeRequest( PeriodicTimer timer )
 	{
-        fendelor.apps.commands.MapRegistry.getCurrentMap().getStore().setWakeRequest( timer );
+        fendelor.apps.commands.MapRegistry.getCurrentMap().getCurrentMapHost().visitEdge( timer );
     }
 
     @Override
     protected void removeListener( PeriodicTimer timer )
 	{
-        fendelor.apps.commands.MapRegistry.getCurrentMap().getStore().removeListener( timer );
+        fendelor.apps.commands.MapRegistry.getCurrentMap().getCurrentMapHost().leaveEdge( timer );
     }
 
     @Override

@@ -28,8 +28,8 @@ class TestTrackListener implements ObjectConsumer {
 				// separator.
 				String ext = base + "/map/test.trk";
 				Track track = new Track(ext);
-				MapRegistry.getCurrentMap().getTrackManager()
-						.loadTrack(track, false, FlagValue.TRUE);
+				MapRegistry.getCurrentMap().getPositionController()
+						.openTrack(track, false, FlagValue.TRUE);
 			} catch (Exception exc) {
 			}
 			this.owner.setInteractive(false);
