@@ -18,11 +18,11 @@ public class ZoomAnimator extends Animation2 {
 	private int stepCount;
 	private float scaleStep;
 	private float[] scaleLevels;
-	private MapView mapView;
+	private LogoOverlay mapView;
 	private vylo background;
 	private boolean animating;
 
-	public ZoomAnimator(MapView mapView, vylo background) {
+	public ZoomAnimator(LogoOverlay mapView, vylo background) {
 		super(0, 0, mapView.width, mapView.height,
 				70, 5, 1, true);
 		smoothing = false;
@@ -116,6 +116,18 @@ public class ZoomAnimator extends Animation2 {
 				effect.setFactor((float) opacity);
 			}
 			effect.drawTo(bitmap, x1, y1, x2, y2, false);
+		}
+	}
+
+	/** True while a zoom is being animated. */
+	public boolean isRunning() {
+		return alive;
+	}
+
+	/** Stopping ends the animation at once. */
+	public void setRunning(boolean running) {
+		if (!running) {
+			stop();
 		}
 	}
 

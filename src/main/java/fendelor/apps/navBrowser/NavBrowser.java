@@ -64,7 +64,6 @@ import app.map.MapLayer2D;
 import app.map.MapManagementDialog;
 import app.map.MapScreen;
 import app.map.MapType;
-import app.map.MapView2D;
 import app.map.OfflineMapManager;
 import app.map.VtmMapView;
 import fendelor.messaging.Nms;
@@ -520,7 +519,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public NodeStore getMapState() {
-		return mapScreen != null ? mapScreen.getFieldEntry() : null;
+		return mapScreen != null ? mapScreen.getNodeStore() : null;
 	}
 
 	@Override
@@ -937,7 +936,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 		progressStep = 213;
 		// main map
-		primaryMap = new MapView2D(mapScreen);
+		primaryMap = new MapLayer2D(mapScreen);
 		primaryMap.setController(this);
 		progressStep = 214;
 		currentMap = primaryMap;
@@ -1105,7 +1104,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (AppController.getInstance().getCurrent() != null) {
 				AppController.getInstance().setCurrent(AppController.getInstance().getCurrent());
 			} else if (mapScreen != null) {
-				AppController.getInstance().setCurrent(mapScreen.getView());
+				AppController.getInstance().setCurrent(mapScreen.getScreen());
 			}
 			try {
 				reloadGps();
@@ -1331,7 +1330,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			progressStep = 153;
 			PluginRegistry.startup(this);
-			AppController.getInstance().setCurrent(mapScreen.getView());
+			AppController.getInstance().setCurrent(mapScreen.getScreen());
 			try {
 				if (nmsService != null) {
 					nmsService.start();
@@ -1374,7 +1373,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		// An NMS screen that became current during startup is not replaced by the map.
 		if (!(AppController.getInstance().getCurrent() instanceof NmsScreen)) {
-			AppController.getInstance().setCurrent(mapScreen.getView());
+			AppController.getInstance().setCurrent(mapScreen.getScreen());
 		}
 	}
 
@@ -1470,7 +1469,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					if (pending) {
 						currentMap.setTrack(currentTrack);
 					} else {
-						currentTrack.setProjection(currentMap.getProjection());
+						currentTrack.setMapModel(currentMap.getMap());
 					}
 					History.instance.add(new TourEntry(sport.name));
 					if (zoom) {
