@@ -2,10 +2,10 @@ package app.map;
 
 import org.oscim.s4n.d8ax;
 import org.oscim.multisource.qsy;
-import org.oscim.multisource.r91s;
+import org.oscim.multisource.UrlTileSource;
 import org.oscim.s4n.nqy2.kz1m.vkzq;
 
-public class OpenScienceMapSource extends r91s {
+public class OpenScienceMapSource extends UrlTileSource {
 
     private String url;
 

@@ -4,10 +4,10 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import org.oscim.multisource.rm;
+import org.oscim.multisource.TileDataSource;
 import org.oscim.vbkj.ci;
 
-public class ResourceTileStream implements rm {
+public class ResourceTileStream implements TileDataSource {
 
 	private String tileName;
 
@@ -16,7 +16,7 @@ public class ResourceTileStream implements rm {
 	}
 
 	@Override
-	public void ges8(ci producer) {
+	public void readFrom(ci producer) {
 		byte zoom = producer.y82u;
 
 		// Low zoom levels are served from bundled resources
@@ -27,12 +27,12 @@ public class ResourceTileStream implements rm {
 	}
 
 	@Override
-	public boolean ges8(boolean enabled) {
+	public boolean setEnabled(boolean enabled) {
 		return true;
 	}
 
 	@Override
-	public InputStream ges8() {
+	public InputStream openStream() {
 		// Read failures yield null instead of throwing.
 		try {
 			return new ByteArrayInputStream(
@@ -43,10 +43,10 @@ public class ResourceTileStream implements rm {
 	}
 
 	@Override
-	public void ilgi() {
+	public void flush() {
 	}
 
 	@Override
-	public void ges8(OutputStream os) {
+	public void writeTo(OutputStream os) {
 	}
 }

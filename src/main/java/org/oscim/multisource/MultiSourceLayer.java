@@ -3,7 +3,7 @@ package org.oscim.multisource;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.oscim.s4n.multisource.mapfile.MapFileSource;
+import org.oscim.s4n.nqy2.nqy2.llw;
 
 import app.map.OpenScienceMapSource;
 
@@ -103,7 +103,7 @@ public class MultiSourceLayer implements org.oscim.s4n.d8ax {
         }
         boolean isBelowDetailLevel = false;
         for (int i = 0; i < mapsInBounds.size(); i++) {
-            MapFileSource load = (MapFileSource) mapsInBounds.get(i);
+            llw load = (llw) mapsInBounds.get(i);
             // Null entries are skipped.
             if (load != null) {
                 load.ges8().ges8(tile, scalingFilter);

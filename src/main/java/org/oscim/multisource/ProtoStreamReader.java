@@ -8,7 +8,7 @@ import java.io.InputStream;
  * delta arrays, all read from one reusable buffer.
  */
 public abstract class ProtoStreamReader implements TileDecoder {
-    static final org.nqy2.rm log = org.nqy2.vkzq.ges8(ProtoStreamReader.class);
+    static final org.alvanex.Logger log = org.alvanex.LoggerFactory.getLogger(ProtoStreamReader.class);
     /**
      * Shared exception instances. Their stack traces come from class initialization, not from the
      * place where the failure happened.

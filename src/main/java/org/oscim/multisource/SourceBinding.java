@@ -1,6 +1,6 @@
 package org.oscim.multisource;
 
-import org.oscim.s4n.multisource.mapfile.MapFileSource;
+import org.oscim.s4n.nqy2.nqy2.llw;
 
 public class SourceBinding {
 	public String name;
@@ -8,11 +8,11 @@ public class SourceBinding {
 
 	final MapFileCollection collection;
 	public org.oscim.vbkj.rm source;
-	public MapFileSource listener;
+	public llw listener;
 
 	public SourceBinding(MapFileCollection collection, String name,
 						 org.oscim.vbkj.rm source,
-						 MapFileSource line) {
+						 llw line) {
 		this.collection = collection;
 		this.name = name;
 		this.source = source;
