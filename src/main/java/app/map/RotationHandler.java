@@ -97,4 +97,32 @@ public class RotationHandler extends org.oscim.z0.vpu {
         // onScale receives the rotation angle used for this frame.
         onScale(rot);
     }
+
+    /**
+     * Screen position of a point, with the map centre in the middle of the viewport and the map
+     * turned by the bearing. Tilt is not taken into account.
+     */
+    public synchronized void toGeo(org.oscim.vbkj.uzv geoPoint, org.oscim.vbkj.a4mt out) {
+        double cs = ges8.ghm7 * org.oscim.vbkj.ci.ges8;
+        double ux = (org.oscim.vbkj.vpu.ges8(geoPoint.ilgi()) - ges8.ges8) * cs;
+        double uy = (org.oscim.vbkj.vpu.bibe(geoPoint.ges8()) - ges8.ilgi) * cs;
+        double radians = Math.toRadians(ges8.y82u);
+        double cos = Math.cos(radians);
+        double sin = Math.sin(radians);
+        out.ges8 = ux * cos - uy * sin + ci4y / 2;
+        out.ilgi = ux * sin + uy * cos + ww36 / 2;
+    }
+
+    /** The point under a screen position; the inverse of toGeo. */
+    public synchronized org.oscim.vbkj.uzv fromScreen(int x, int y) {
+        double cs = ges8.ghm7 * org.oscim.vbkj.ci.ges8;
+        double sx = x - ci4y / 2;
+        double sy = y - ww36 / 2;
+        double radians = Math.toRadians(ges8.y82u);
+        double cos = Math.cos(radians);
+        double sin = Math.sin(radians);
+        double mx = ges8.ges8 + (sx * cos + sy * sin) / cs;
+        double my = ges8.ilgi + (-sx * sin + sy * cos) / cs;
+        return new org.oscim.vbkj.uzv(org.oscim.vbkj.vpu.y82u(my), org.oscim.vbkj.vpu.ilgi(mx));
+    }
 }

@@ -126,7 +126,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    final boolean initLayers() {
       this.mapScreen.resetMenu(null, null, false);
       if(this.mapController == null) {
-         this.mapController = new TileListener(this);
+         this.mapController = new MapViewListener(this);
       }
 
       if(this.inputHandler == null) {
@@ -150,7 +150,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
       }
 
       boolean opened;
-      if(this.mapSource.ilgi(mapsPath, "")) {
+      if(this.mapSource.open(mapsPath, "")) {
          if(this.tileLayer == null) {
             this.tileLayer = this.map.ges8(this.mapSource);
          }
@@ -377,7 +377,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
                   // only flag 2 set the angle is forced to 0. rotationAngle only drives the arrow
                   // heading.
                   int angle = followOnly == 1 ? 0 : zoomLevel;
-                  this.mapController.setAngle(angle);
+                  this.mapController.setTargetAngle(angle);
                   this.zoomController.setTargetHeading(rotationAngle);
                   boolean gpsIdle;
                   if(GpsState.active && GpsState.state == 0) {
@@ -1005,7 +1005,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
          boolean rotateFlag = MapScreen.positionItem.hasFlag(64);
          // The sensor heading turns the map only with flag 64 set and flag 2 cleared.
          if(!followFlag && rotateFlag) {
-            this.mapController.setAngle(angle);
+            this.mapController.setTargetAngle(angle);
             this.zoomController.setLayers(true, false);
          }
       }
@@ -1127,7 +1127,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    private SleepController createGestureHandler() {
-      return new VtmMapView3(this);
+      return new SimpleMapOptions(this);
    }
 
    @Override

@@ -46,7 +46,7 @@ public class MapFileCollection {
             for (int i = 0; i < sublistVt.size(); i++) {
                 FileEntry entry = sublistVt.get(i);
                 // Keys are lowercased, so files differing only by case count as one.
-                String url = entry.getName().toLowerCase();
+                String url = entry.getFileName().toLowerCase();
                 if (url.endsWith(".map")) {
                     if (mapIdFilter == null || (mapIdFilter != null && mapIdFilter.equalsIgnoreCase(url))) {
                         String path = javax.microedition.io.nqy2.jucf.ges8(entry.url);
