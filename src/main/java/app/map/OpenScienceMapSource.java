@@ -10,7 +10,9 @@ public class OpenScienceMapSource extends UrlTileSource {
     private String url;
 
     public OpenScienceMapSource() {
-        this("http://opensciencemap.org/tiles/vtm");
+        // The vector tile server is the setting "vector tile url"; its default is the public server.
+        this(fendelor.app.util.PropertyManager.getInstance().getStringOrDefault("vector tile url",
+                "http://opensciencemap.org/tiles/vtm"));
     }
 
     /**
