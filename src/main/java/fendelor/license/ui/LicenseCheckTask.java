@@ -46,12 +46,12 @@ class LicenseCheckTask extends ExecutorBound {
         // Prices are fetched only when this product has none. Otherwise the details are shown at
         // once.
         if (product.price == null) {
-            boolean ok = PaymentManager.getInstance().reset();
+            boolean ok = PaymentManager.getInstance().isAvailable();
             // If the payment service cannot be reset, the current prices are kept and the details
             // are still shown.
             if (ok) {
                 //load prices and assign them to entries
-                PaymentManager.getInstance().loadProductDetails(ProductCatalog.productIds(owner.products), new ProductsCallback(this));
+                PaymentManager.getInstance().requestProductDetails(ProductCatalog.productIds(owner.products), new ProductsCallback(this));
             } else {
                 //continue with current pricelist
                 finish();
@@ -68,7 +68,7 @@ class LicenseCheckTask extends ExecutorBound {
     @Override
     public void onFinished() {
         // The ticker is removed before the screen switch, even if building the screen fails.
-        owner.setTicker(null);
+        owner.setTicker((javax.microedition.widget.ProgressToast) null);
         try {
             // The store view becomes previousScreen, so back returns to it.
             detailScreen.resultListener = new ProductScreen(detailScreen, product);
