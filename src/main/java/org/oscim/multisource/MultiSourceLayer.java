@@ -81,7 +81,7 @@ public class MultiSourceLayer implements org.oscim.s4n.d8ax {
         double minlat = org.oscim.vbkj.vpu.y82u(tile.ch5e);
         double maxlon = org.oscim.vbkj.vpu.ilgi(tile.kfmz);
         double maxlat = org.oscim.vbkj.vpu.y82u(tile.ch5e + step);
-        ArrayList mapsInBounds = this.collection.getMapsInBounds(minlon, minlat, maxlon, maxlat);
+        ArrayList mapsInBounds = this.collection.getMapsInBounds(minlat, minlon, maxlat, maxlon);
         org.oscim.s4n.llw result = org.oscim.s4n.llw.FAILED;
         // Zoom 5 only: the zoom 4 parent is fetched and scaled by 2. Example: tile x 13 gives
         // parent x 6, dx 1 and offsetX size/2.
