@@ -59,7 +59,7 @@ public class OverlayLayer implements EffectTransform{
 		GeoPoint uL = myLay.toCoordinate2(xoff - w, yoff - h);
 		GeoPoint lR = myLay.toCoordinate2(xoff + w + w, yoff + h + h);
 		
-		CellBucket[] cells = overlay.queryCells(zoomLevel, lR.getLongitude(), uL.getLongitude(), uL.getLatitude(), lR.getLatitude());
+		CellBucket[] cells = overlay.queryCells(zoomLevel, uL.getLongitude(), lR.getLatitude(), lR.getLongitude(), uL.getLatitude());
 		s7jv g = myImg.ghm7();
 		// Negative offsets move overlay pixel positions into this tile's image.
 		painter.draw(g,myLay,-xoff,-yoff,cells);

@@ -11,6 +11,7 @@ public abstract class OverlayObject {
 	public OverlayPainter fill;
 	public String sectionName;
 	public String label;
+	public String description;
 	public PathPoint[] getPoints() {
 		return points;
 	}

@@ -65,8 +65,8 @@ class DbfHeader
 			fieldIndexByName.put(fields[i].name, new Integer(i));
 		}
 
-		// skip whatever is left beyond the header length
-		final int remaining = stream.remaining() - headerLength;
+		// skip whatever is left of the header length (the source's remaining() counts the bytes read)
+		final int remaining = headerLength - stream.remaining();
 		if (remaining > 0)
 		{
 			System.out.println("WARNING: Need to skip byted \"" + remaining + "\"");

@@ -41,8 +41,8 @@ public class ShapeFileReader
 	{
 		final ShapeRecord record;
 
-		// A true flag here ends the stream and null is returned instead of a record.
-		final boolean eof = stream.readBoolean();
+		// The flag is true while bytes are left; at the end null is returned instead of a record.
+		final boolean eof = !stream.readBoolean();
 
 		if (eof)
 		{
