@@ -14,7 +14,7 @@ import fendelor.ui.GraphicsHelper;
 import fendelor.ui.PixelBuffer;
 import fendelor.lang.Messages;
 import fendelor.coord.GeoPoint;
-import fendelor.location.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.app.util.CodePointTokenizer;
 import fendelor.app.util.IconLoader;
@@ -53,7 +53,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	private int width;
 	private int height;
 	private String locationName = Messages.noLocationText;
-	private LocationFix selectedPane;
+	private GpsFix selectedPane;
 	private boolean visible;
 	private GeoPoint position;
 	
@@ -233,7 +233,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		return true;
 	}
 	
-	public LocationFix getSelectedPane() {
+	public GpsFix getSelectedPane() {
 		return selectedPane;
 	}
 	
@@ -263,7 +263,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		return sign && sign2;
 	}
 
-	public boolean updateSelection(LocationProvider provider, int updateType, LocationFix currentFix) {
+	public boolean updateSelection(LocationProvider provider, int updateType, GpsFix currentFix) {
 		boolean refresh = false;
 		if( provider != null) {
 			locationName = provider.getName();

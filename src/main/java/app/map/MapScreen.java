@@ -20,7 +20,7 @@ import fendelor.lang.Messages;
 import fendelor.license.KeyBytes;
 import fendelor.license.LicenseManager;
 import fendelor.coord.GeoPoint;
-import fendelor.location.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.MapProjection;
 import fendelor.coord.PeriodicTimer;
@@ -1024,7 +1024,7 @@ public class MapScreen extends CanvasLayer
 	 * Wird bei jedem Position-Event ausgelöst.
 	 */
 	@Override
-	public void onPosition(LocationProvider dev, LocationFix position) {
+	public void onPosition(LocationProvider dev, GpsFix position) {
 		if (dev != null) {
 			int newState = dev.getState();
 			boolean show = infoPanel.updateState(dev, newState, position);
@@ -1034,7 +1034,7 @@ public class MapScreen extends CanvasLayer
 				case 1 :
 				case 4 :
 					if (position != null) {
-						currentLocation = position.getPoint();
+						currentLocation = position.getLocation();
 					}
 					if (currentMap.isGpsMode()) {
 						StatsManager.getInstance().update(position);
@@ -1142,14 +1142,14 @@ public class MapScreen extends CanvasLayer
 				} else {
 					GraphicsHelper.feedback();
 					lastTapTime = time;
-					final LocationFix pos = infoPanel.getSelectedPane();
+					final GpsFix pos = infoPanel.getSelectedPane();
 					String accInfo = null;
 					if (pos != null) {
 						// The satellite count takes precedence. Negative values mean the figure is
 						// not available.
-						if (pos.getSatellites() >= 0) {
+						if (pos.getSatelliteCount() >= 0) {
 							accInfo = "\n" + Messages.satellites
-								+ " " + pos.getSatellites();
+								+ " " + pos.getSatelliteCount();
 						} else if (pos.getAccuracy() >= 0) {
 							accInfo = "\n" + Messages.accuracy
 							+ " " + pos.getAccuracy() + " m";
@@ -1157,7 +1157,7 @@ public class MapScreen extends CanvasLayer
 					}
 					GeoPoint coord = null;
 					if (pos != null && (currentMap == null || currentMap.isGpsMode())) {
-						coord = pos.getPoint();
+						coord = pos.getLocation();
 						if (coord != null) {
 							Dialogs.showNotice(Messages.position,
 									coord.format() + (accInfo == null ? "" : accInfo));
