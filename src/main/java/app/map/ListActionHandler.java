@@ -39,7 +39,7 @@ class ListActionHandler extends MenuList
             loc = owner.currentMap.getCenter();
             // Without a valid map centre a message is shown and no editor opens.
             if ((loc != null) && (loc.isValid())) {
-               NmsEditScreen editor = NmsEditScreen.openAt(new RefreshCallback(this), loc);
+               NmsEditScreen editor = NmsEditScreen.open(new RefreshCallback(this), loc);
                editor.fill(nms);
                editor.update();
             } else
@@ -52,7 +52,7 @@ class ListActionHandler extends MenuList
                callback = new ListRefresher(this);
             } else
                callback = new MapRedrawTask(this);
-            NmsEditScreen.openAt(callback, loc).update();
+            NmsEditScreen.open(callback, loc).update();
          }
       }
       return true;

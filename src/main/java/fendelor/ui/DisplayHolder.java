@@ -133,6 +133,10 @@ public class DisplayHolder {
         this.display.ges8(task);
     }
 
+    public void postToDisplay(Object screen) {
+        setCurrent(screen);
+    }
+
     /**
      * The Android side of the display, which shows the widgets.
      */
