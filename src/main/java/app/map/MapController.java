@@ -10,7 +10,7 @@ import fendelor.ui.DrawSurface;
 /**
  * A map view is both a position listener and a draw surface.
  */
-public interface MapController extends PositionListener, DrawSurface
+public interface MapController extends PositionListener, DrawSurface, fendelor.apps.commands.MapController
 {
    MapType getContext();
    void setVisible(boolean visible);

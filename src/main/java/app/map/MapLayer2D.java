@@ -443,6 +443,24 @@ public class MapLayer2D implements MapController, MessageListener {
 		currentItem = null;
 	}
 
+	// ---- the commands' MapController: the names the command modules call
+
+	@Override
+	public void clearSelection2() {
+		clearSelection();
+	}
+
+	/** A shown item changed (a point was removed): draw the map again. */
+	@Override
+	public void reset2() {
+		invalidate();
+	}
+
+	@Override
+	public int[] toPixels(GeoPoint p) {
+		return toPixel(p);
+	}
+
 	@Override
 	public void tick() {
 		if (refreshInterval > 0 && canRefresh()) {

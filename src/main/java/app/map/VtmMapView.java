@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapRegistry;
-import app.map.MapView2;
+import fendelor.apps.commands.MapView;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsState;
 import fendelor.coord.GpsFix;
@@ -34,7 +34,7 @@ import fendelor.app.util.TaskExecutor;
  * cleared by tick. paused is set by clearSelection and dismiss and cleared by startMap and reset.
  * Pointer and gesture input is handled only while started and not paused.
  */
-public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
+public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    , MapController, SensorListener, OrientationListener {
    public boolean started;
    protected int screenY;
@@ -225,7 +225,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public int[] getMarkerPosition(GeoPoint location) {
+   public int[] toPixels(GeoPoint location) {
       return null;
    }
 

@@ -61,7 +61,7 @@ public interface AppHost extends Runnable {
 	
 	boolean isTrackOpen();
 	
-	MapController getCommandHost();
+	app.map.MapController getCommandHost();
 	
 	/**
 	 * This sets the flag that isBusy reports.

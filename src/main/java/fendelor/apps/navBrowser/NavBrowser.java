@@ -523,9 +523,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public fendelor.apps.commands.MapController getCommandHost() {
-		// This throws ClassCastException if the current controller is not a MapController.
-		return (fendelor.apps.commands.MapController) currentMap;
+	public MapController getCommandHost() {
+		return currentMap;
 	}
 
 	@Override
