@@ -195,8 +195,8 @@ public class Map3DView extends CanvasLayer
                 this.moveToLocation(this.fallbackLocation);
             }
         } else {
-            MapScreen.positionItem.clear(2);
-            MapScreen.positionItem.clear(64);
+            MapScreen.positionItem.removeFlag(2);
+            MapScreen.positionItem.removeFlag(64);
         }
 
     }
@@ -270,8 +270,8 @@ public class Map3DView extends CanvasLayer
 
                 this.fallbackLocation = location;
                 if(this.isMapLive()) {
-                    boolean following = MapScreen.positionItem.isSet(2);
-                    boolean headingUp = MapScreen.positionItem.isSet(64);
+                    boolean following = MapScreen.positionItem.hasFlag(2);
+                    boolean headingUp = MapScreen.positionItem.hasFlag(64);
                     // Without follow bit 2 or heading-up bit 64, the camera moves with -1, -1, 0,
                     // 0 instead of zoom, 30, bearing, 0.
                     if(!following && !headingUp) {
@@ -895,12 +895,12 @@ public class Map3DView extends CanvasLayer
                             this.moveToLocation(this.fallbackLocation);
                         }
 
-                        boolean following = MapScreen.positionItem.isSet(2);
-                        boolean headingUp = MapScreen.positionItem.isSet(64);
+                        boolean following = MapScreen.positionItem.hasFlag(2);
+                        boolean headingUp = MapScreen.positionItem.hasFlag(64);
                         if(!following && !headingUp) {
                             // After a recentre with neither follow bit 2 nor heading-up bit 64
                             // set, follow mode is switched on.
-                            MapScreen.positionItem.set(2);
+                            MapScreen.positionItem.addFlag(2);
                         }
                     }
                 }
@@ -967,7 +967,7 @@ public class Map3DView extends CanvasLayer
 
         // Reached for every drag outside the 40 px radius and whenever the map is not live, so
         // such drags always end follow mode.
-        MapScreen.positionItem.clear(2);
+        MapScreen.positionItem.removeFlag(2);
         return true;
     }
 
@@ -1121,8 +1121,8 @@ public class Map3DView extends CanvasLayer
             // A cancelled gesture without follow drops both position flags and the busy state,
             // then pins the camera at fallbackLocation.
             if(cancel && !follow) {
-                MapScreen.positionItem.clear(2);
-                MapScreen.positionItem.clear(64);
+                MapScreen.positionItem.removeFlag(2);
+                MapScreen.positionItem.removeFlag(64);
                 GpsState.setHeadingUp(false);
                 this.controller.setBusy(false);
                 if(this.fallbackLocation != null) {
@@ -1135,8 +1135,8 @@ public class Map3DView extends CanvasLayer
             if(!cancel) {
                 this.controller.setBusy(follow);
                 if(follow) {
-                    boolean following = MapScreen.positionItem.isSet(2);
-                    boolean headingUp = MapScreen.positionItem.isSet(64);
+                    boolean following = MapScreen.positionItem.hasFlag(2);
+                    boolean headingUp = MapScreen.positionItem.hasFlag(64);
                     // Only a saved mode of 1 restores heading-up. The mode goes back into
                     // GpsState, bit 2 is replaced by 64, and the saved value resets to 0
                     // so it is restored only once.
@@ -1144,10 +1144,10 @@ public class Map3DView extends CanvasLayer
                         GpsState.setHeadingUp(true);
                         GpsState.mode = this.savedZoomState;
                         this.savedZoomState = 0;
-                        MapScreen.positionItem.clear(2);
-                        MapScreen.positionItem.set(64);
+                        MapScreen.positionItem.removeFlag(2);
+                        MapScreen.positionItem.addFlag(64);
                     } else if(!following && !headingUp) {
-                        MapScreen.positionItem.set(2);
+                        MapScreen.positionItem.addFlag(2);
                     }
 
                     LocationProvider.reportCurrent();

@@ -279,8 +279,8 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          }
 
          // Hiding drops flags 2 and 64, so the next fix runs with neither set.
-         MapScreen.positionItem.clearFlag(2);
-         MapScreen.positionItem.clearFlag(64);
+         MapScreen.positionItem.removeFlag(2);
+         MapScreen.positionItem.removeFlag(64);
       }
 
    }
@@ -824,7 +824,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
                   // The followFlag and rotateFlag values read earlier are still used below, so the
                   // square is drawn on this fix too.
                   if(!followFlag && !rotateFlag) {
-                     MapScreen.positionItem.setFlag(2);
+                     MapScreen.positionItem.addFlag(2);
                   }
                }
 
@@ -1078,8 +1078,8 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    private void applySleepState(boolean sleeping, boolean awake) {
       if(this.isStarted() && !this.paused) {
          if(sleeping && !awake) {
-            MapScreen.positionItem.clearFlag(2);
-            MapScreen.positionItem.clearFlag(64);
+            MapScreen.positionItem.removeFlag(2);
+            MapScreen.positionItem.removeFlag(64);
             GpsState.setHeadingUp(false);
             this.mapScreen.setTracking(false);
             this.mapScreen.update();
@@ -1105,11 +1105,11 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
                   GpsState.setHeadingUp(true);
                   GpsState.mode = this.savedMode;
                   this.savedMode = 0;
-                  MapScreen.positionItem.clearFlag(2);
-                  MapScreen.positionItem.setFlag(64);
+                  MapScreen.positionItem.removeFlag(2);
+                  MapScreen.positionItem.addFlag(64);
                   this.zoomController.setLayers(true, true);
                } else if(!followFlag && !rotateFlag) {
-                  MapScreen.positionItem.setFlag(2);
+                  MapScreen.positionItem.addFlag(2);
                   this.zoomController.setLayers(true, true);
                } else if(!followFlag && rotateFlag) {
                   GpsState.setHeadingUp(true);
