@@ -165,7 +165,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
             } catch (Exception e) {
             }
             nativeInitAtlas("", desc.mapWidth, desc.mapHeight,
-                    desc.getConfig().tileCountX, desc.getConfig().tileCountY,
+                    desc.getConfig().tiledColumns, desc.getConfig().tiledRows,
                     (double) h / 100, latSouth, longWest, latNorth,
                     longEast, level, od, cache, cachePath);
             // Frame rates are re-sent after every atlas rebuild.
@@ -227,8 +227,8 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
         fendelor.coord.Point area = page.getConfig().bounds.polygon.points[0];
         fendelor.coord.Point area2 = page.getConfig().bounds.polygon.points[2];
         nativeInitMap(page.getConfig().atlasName, page.mapWidth,
-                page.mapHeight, page.getConfig().tileCountX, page
-                        .getConfig().tileCountY, page.getConfig().tileDepth,
+                page.mapHeight, page.getConfig().tiledColumns, page
+                        .getConfig().tiledRows, page.getConfig().tileDepth,
                 area.coord.getLatitude(), area.coord.getLongitude(),
                 area2.coord.getLatitude(), area2.coord.getLongitude());
         MapCatalog catalog = (MapCatalog) pages[1];
@@ -363,7 +363,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
     /**
      * Returns null when reading fails; the exception is only logged.
      */
-    public byte[] ges8(String name) {
+    public byte[] loadIconBytes(String name) {
         byte[] data = null;
         try {
             data = IconLoader.readBytes(name, true);
@@ -374,6 +374,9 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
     }
 
     public abstract void setAltitudeText(int alt);
+
+    /** The renderer is done with an icon it loaded through loadIconBytes. */
+    public abstract void releaseIcon(String iconLocalPath);
 
     public abstract boolean onTouchHit(int level, float height, float addInfo);
 

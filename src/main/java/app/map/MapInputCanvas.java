@@ -17,8 +17,7 @@ class MapInputCanvas extends MenuBar
         owner = map;
     }
 
-    @Override
-    public boolean handlePress(int x, int y)
+    public boolean handleTouch(int x, int y)
     {
         // The timer starts only when super consumed the touch and the selected item is
         // positionItem.
@@ -38,7 +37,7 @@ class MapInputCanvas extends MenuBar
         {
             return true;
         }
-        return super.handlePress(x, y);
+        return handleTouch(x, y);
     }
 
     @Override

@@ -992,7 +992,7 @@ public class MapScreen extends CanvasLayer
 					}
 				}
 				if (zoomChanged == false) {
-					menuScreen.setMapDescriptor(desc);
+					menuScreen.showZoomMenu(desc);
 					MapType type = currentMap.getMapType();
 					if (type == MapType.MAP_TYPE_3D) {
 						setupMap3dMenu();

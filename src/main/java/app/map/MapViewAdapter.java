@@ -29,19 +29,19 @@ class MapViewAdapter extends GLMap{
 	@Override
 	public void breakTexTile (int pMortonX, int pMortonY, int zoom) {
 		if(owner.descriptorCache != null)
-			owner.descriptorCache.releaseTile(pMortonX, pMortonY, owner.controller.zoomLevel + zoom);
+			owner.descriptorCache.removeTexture(pMortonX, pMortonY, zoomLevel + zoom);
 	}
 
 	@Override
 	public void requestTexTile (int pMortonX, int pMortonY, int zoom) {
 		if(owner.descriptorCache != null)
-			owner.descriptorCache.requestTile(pMortonX, pMortonY, owner.controller.zoomLevel + zoom);
+			owner.descriptorCache.addTexture(pMortonX, pMortonY, zoomLevel + zoom);
 	}
 
 	@Override
 	public TileKey nextTexture () {
 		if(owner.descriptorCache != null) {
-			return owner.descriptorCache.nextTile();
+			return owner.descriptorCache.takeLoaded();
 		} else
 			return null;
 	}
@@ -51,7 +51,7 @@ class MapViewAdapter extends GLMap{
 		float[] res = null;
 		if(owner.descriptorCache != null) {
 			try {
-				GeoPoint pt = owner.descriptorCache.toGeoPoint(pMortonX, pMortonY, owner.controller.zoomLevel);
+				GeoPoint pt = owner.descriptorCache.getTexelCoord(pMortonX, pMortonY, zoomLevel);
 				if(pt != null) {
 					res =  new float[]{(float)pt.getLongitude(), (float)pt.getLatitude()};
 				} else
@@ -66,7 +66,7 @@ class MapViewAdapter extends GLMap{
 	@Override
 	public int[] toPixel(float lon, float lat, int zoom) {
 		if(owner.descriptorCache != null)
-			return owner.descriptorCache.toPixel(lon, lat, owner.controller.zoomLevel);
+			return owner.descriptorCache.toTexelIndices(lon, lat, zoomLevel);
 		else
 			return null;
 	}
