@@ -40,6 +40,8 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 
 	public static int FLAG_DIRECT = 1;
 	public static int FLAG_SINGLE = 2;
+	/** Several sources are searched together (e.g. the nearby search over the net source). */
+	public static int FLAG_MULTI = 4;
 
 	private static LocationSearchForm instance = null;
 

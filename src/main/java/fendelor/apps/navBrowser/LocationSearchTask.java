@@ -29,7 +29,7 @@ class LocationSearchTask  extends ExecutorBound {
          FileTask.listFiles(  browser.storageDir.getStoredPath("net/locationdb"), list);
          list.add("/net");
         if(list!=null && list.getSize()>0){
-            locationSearch.setSources(list);
+            locationSearch.setResults(list);
             // The origin is set only when the map view is ready.
             if(browser.currentMap.isReady()){
                 locationSearch.setOrigin(browser.currentMap.getCenter());
