@@ -68,6 +68,25 @@ public class s7jv {
 	}
 
 	/**
+	 * Opens (true) or closes (false) a turned drawing step: the canvas state is kept on open and
+	 * given back on close, so a turn set in between ends with it.
+	 */
+	public void ilgi(boolean open) {
+		if (open) {
+			ges8.save();
+		} else {
+			ges8.restore();
+		}
+	}
+
+	/**
+	 * Turns what is drawn next by the given degrees about the centre of the drawing area.
+	 */
+	public void ghm7(int degrees) {
+		ges8.rotate(degrees, h1xp / 2f, rwij / 2f);
+	}
+
+	/**
 	 * Sets the colour; a colour without alpha is opaque.
 	 */
 	public void ges8(int rgb) {

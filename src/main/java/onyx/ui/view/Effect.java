@@ -21,4 +21,7 @@ public interface Effect
   void setAlpha(int alpha);
   
   void restoreClip();
+
+  /** Opens (true) or closes (false) a turned drawing step. */
+  void ilgi(boolean open);
   }
