@@ -100,12 +100,12 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		updateLocation(true, null);
 		// Registered only without perspective mode. release removes the listener in every case.
 		if (!AppController.perspectiveEnabled)
-			RenveVelPlugin.appHost.getCurrentMapHost().addListener(this);
+			RenveVelPlugin.appHost.getCurrentMapHost().visitNode(this);
 		super.activate();
 	}
 	
 	public void release() {
-		RenveVelPlugin.appHost.getCurrentMapHost().removeListener(this);
+		RenveVelPlugin.appHost.getCurrentMapHost().leaveNode(this);
 		if (MapScreen.recorder.isActive()) {
 			MapScreen.recorder.setState(2);
 			GraphicsHelper.releaseCamera();

@@ -95,6 +95,13 @@ public class DisplayHolder {
         setDisplayable(displayable);
     }
 
+    /**
+     * Shows the screen on which a point of a track is picked (the selector is that screen).
+     */
+    public void showTrackSelector(fendelor.track.TrackCallback selector) {
+        setDisplayable(selector);
+    }
+
     public void setNativeView(Object displayable) {
         setDisplayable(displayable);
     }
