@@ -19,7 +19,7 @@ class ColorEntryItem extends Label
 	}
 	
 	@Override
-	public void onCommand(av5z command, DisplayItem source)
+	public void ges8(av5z command, DisplayItem source)
 	{
 		// Only saved colors carry okCommand, so only they can be removed; any other command picks
 		// the color.

@@ -28,7 +28,7 @@ class SettingsItem extends ColorItem implements Refreshable {
 
     @Override
     public void getChecked() {
-        String value = this.getColor().getString();
+        String value = this.getColor().getHex();
         try {
             // The command runs before storing, so when it throws the stored property stays
             // unchanged and the key and value are logged.
