@@ -17,19 +17,19 @@ class FileChooser extends Choice {
     }
 
     @Override
-    public void close() {
+    public void onBack() {
         // Returns to the screen given at construction; also used after a file is picked.
         AppController.getDisplay().setCurrent(this.returnScreen);
     }
 
     @Override
-    public void onFileSelected(String s) {
+    public void onPathSelected(String s) {
         // Store the choice before closing, so the edit view already shows it when it returns.
         this.setting.setSoundFile(s);
-        this.close();
+        this.onBack();
     }
 
     @Override
-    public void onCommand(av5z command, String s) {
+    public void onOptionSelected(av5z command, String s) {
     }
 }

@@ -139,7 +139,7 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
                 this.resetItemIndex = this.append(new ResetSoundItem(this, "Zurücksetzen"));
             }
         } else if(this.resetItemIndex >= 0) {
-            this.ges8(this.resetItemIndex);
+            this.delete(this.resetItemIndex);
             this.resetItemIndex = -1;
         }
 
