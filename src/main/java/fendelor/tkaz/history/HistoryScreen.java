@@ -54,7 +54,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 	}
 
 	final void reloadEntries() {
-		removeAllItems();
+		clear();
 		int len = History.instance.size();
 		HistoryEntry en;
 		for (int i = 0; i < len; i++) {
