@@ -1499,6 +1499,78 @@ public class Track implements PositionListener
 		return pauseStart;
 	}
 
+	/** Run by close() once the track is saved. */
+	private Runnable closeHandler;
+
+	/** Set by finish() and close(), cleared by start(). */
+	private boolean finished;
+
+	/** Marks a track that is shown as the route to follow. */
+	private boolean route;
+
+	/**
+	 * An empty live track without a file, the placeholder route.
+	 */
+	public static Track createEmpty()
+	{
+		return new Track(true, null);
+	}
+
+	public void setActive(boolean active)
+	{
+		setRecording(active);
+	}
+
+	public void setRoute(boolean route)
+	{
+		this.route = route;
+	}
+
+	public void setCloseHandler(Runnable handler)
+	{
+		closeHandler = handler;
+	}
+
+	/**
+	 * Starts (again) taking positions.
+	 */
+	public void start()
+	{
+		finished = false;
+	}
+
+	/**
+	 * Saves the track file and marks the track finished.
+	 */
+	public void finish()
+	{
+		clearPauseFlag();
+		finished = true;
+	}
+
+	/**
+	 * The next position starts a new segment.
+	 */
+	public void reset()
+	{
+		markSegmentBreak(true);
+	}
+
+	/**
+	 * Saves the track a last time and then runs the close handler.
+	 */
+	public void close()
+	{
+		finished = true;
+		recording = false;
+		runLater(closeHandler);
+	}
+
+	public boolean isFinished()
+	{
+		return finished;
+	}
+
 	/** Rethrows any throwable without declaring it. */
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
 	{

@@ -74,7 +74,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 	}
 	
 	@Override
-	public boolean onPointerPressed(int x, int y) {			
+	public boolean isPixelInside(int x, int y) {			
 		pointerX = x;
 		pointerY = y;
 		
@@ -90,7 +90,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 	 * next press. Moving left or up scrolls forward, and moving right or down scrolls back.
 	 */
 	@Override
-	public boolean onPointerDragged(int x, int y) {			
+	public boolean isVisibleAt(int x, int y) {			
 		if (pointerX == -1) return true;	
 		final int threshold = 32;
 		
@@ -112,7 +112,7 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 	}
 	
 	@Override
-	public boolean onPointerReleased(int x, int y) {		
+	public boolean setClipOrigin(int x, int y) {		
 		
 		if (track == null) return true;
 		int max = this.getWidth();
@@ -132,8 +132,8 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 	}	
 	
 	@Override
-	public boolean onKeyPressed(int keyCode) {
-		applyAction(getActionForKey(keyCode));
+	public boolean isPointClipped(int keyCode) {
+		applyAction(layer.ges8(keyCode));
 		return true;
 	}
 
