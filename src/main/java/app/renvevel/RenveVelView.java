@@ -50,23 +50,23 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 * trackCommand is offered only for an active track with points, speed data, start and end.
 	 */
 	public RenveVelView(RenveVelPlugin plugin, boolean compactStyle) {
-		addCommand(refreshCommand);
+		addItem(refreshCommand);
 		Track track = RenveVelPlugin.appHost.getPositionController().getStartPosition();
 		if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd())
-			addCommand(trackCommand);
+			addItem(trackCommand);
 		this.plugin = plugin;
 		this.compact = compactStyle;
-		setListener(this);
+		setSelectionListener(this);
 	}
 
 	public void updateHeights() {
 		// Items stack upward from one row above the bottom; addItem lowers usedHeight for each
 		// one.
-		usedHeight = getViewHeight() - getRowHeight();
+		usedHeight = getHeight() - getRowHeight();
 		items2.clearItems();
 	}
 
-	public boolean pointerPressed(int x, int y) {
+	public boolean isPixelInside(int x, int y) {
 		int n = items2.countVisibleItems();
 		for (int i = 0; i < n; i++) {
 			DisplayElement item = items2.getVisibleItem(i);
@@ -76,10 +76,10 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 					return true;
 				}
 		}
-		return super.pointerPressed(x, y);
+		return super.isPixelInside(x, y);
 	}
 
-	public boolean pointerReleased(int x, int y) {
+	public boolean setClipOrigin(int x, int y) {
 		int n = items2.countVisibleItems();
 		for (int i = 0; i < n; i++) {
 			DisplayElement item = items2.getVisibleItem(i);
@@ -92,7 +92,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		// Repaint even when nothing was hit, because every visited item has just cleared its
 		// highlight.
 		update();
-		return super.pointerReleased(x, y);
+		return super.setClipOrigin(x, y);
 	}
 
 	public void activate() {
@@ -100,17 +100,17 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 		updateLocation(true, null);
 		// Registered only without perspective mode. release removes the listener in every case.
 		if (!AppController.perspectiveEnabled)
-			RenveVelPlugin.appHost.getCurrentMapHost().addListener(this);
-		super.activate();
+			RenveVelPlugin.appHost.getCurrentMapHost().visitNode(this);
+		super.flushGraphics();
 	}
 	
 	public void release() {
-		RenveVelPlugin.appHost.getCurrentMapHost().removeListener(this);
+		RenveVelPlugin.appHost.getCurrentMapHost().leaveNode(this);
 		if (MapScreen.recorder.isActive()) {
 			MapScreen.recorder.setState(2);
 			GraphicsHelper.releaseCamera();
 		}
-		super.release();
+		super.clearClip();
 	}
  
 	public void dispose() {
@@ -245,12 +245,12 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 * row 20 and item height 25, y becomes 253 and remainingHeight 47.
 	 */
 	protected InfoItem addItem(InfoItem item, String label, String text) {
-		item.setLabels(getAvailableWidth() - 10, label, text);
+		item.setLabels(getWidth() - 10, label, text);
         usedHeight -= item.height + 2;
         item.x = 5;
         item.y = usedHeight;
         items2.addItem(item);
-        remainingHeight = getViewHeight() - usedHeight;
+        remainingHeight = getHeight() - usedHeight;
         return item;
 	}
 	
@@ -287,10 +287,10 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
         		((InfoItem)item2).labelWidth = w;
         	height += item2.height;
         }
-        items2.layoutItems(getViewHeight());
+        items2.layoutItems(getHeight());
 	}
 	
-	protected void paintContent(s7jv g) {
+	public void paintContent(s7jv g) {
         items2.paint(0, scrollOffset, g);
 	}
 
@@ -306,7 +306,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 			if (track != null && track.getSize() > 0 && track.hasSpeedData() && track.hasStartAndEnd()) {
 				TrackCallback callback = TrackFactory.create(track);
 				release();
-				AppController.getDisplay().showTrackSelector(callback);
+				AppController.getDisplay().show(callback);
 			} else {
 				release();
 			}
@@ -321,7 +321,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	}
 
 	public boolean handleKey(int key) {
-		return super.handleKey(key);
+		return super.isPointClipped(key);
 	}
 	
 }

@@ -19,7 +19,7 @@ class TrackErrorButton extends ButtonItem {
 	protected void onPress() {
 		try {
 			GraphicsHelper.releaseCamera();
-			Dialogs.showMessage(RenveVelPlugin.appHost.getCommandHost().getCenter(),
+			Dialogs.openNavigation(RenveVelPlugin.appHost.getCommandHost().getCenter(),
 					RenveVelPlugin.appHost.getPositionController().getStartPosition().getPoint(0));
 		} catch (Exception ex) {
 			Logger.logException("Fehlerhafter Track", ex);
