@@ -73,8 +73,7 @@ public class PriorityItem extends ChoiceBase implements Runnable, ChangeListener
   @Override
   public void onChange(int value)
   {
-    // run() passes menuHost.format() back here, so a posted run is posted again each time format()
-    // returns 0.
+    // Event 0 (a changed value) shows the new value on the display thread through run().
     if (0 == value)
     {
       AppController.postToDisplay(this);
