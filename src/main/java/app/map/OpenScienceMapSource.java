@@ -2,15 +2,17 @@ package app.map;
 
 import org.oscim.s4n.d8ax;
 import org.oscim.multisource.qsy;
-import org.oscim.multisource.r91s;
+import org.oscim.multisource.UrlTileSource;
 import org.oscim.s4n.nqy2.kz1m.vkzq;
 
-public class OpenScienceMapSource extends r91s {
+public class OpenScienceMapSource extends UrlTileSource {
 
     private String url;
 
     public OpenScienceMapSource() {
-        this("http://opensciencemap.org/tiles/vtm");
+        // The vector tile server is the setting "vector tile url"; its default is the public server.
+        this(fendelor.app.util.PropertyManager.getInstance().getStringOrDefault("vector tile url",
+                "http://opensciencemap.org/tiles/vtm"));
     }
 
     /**
