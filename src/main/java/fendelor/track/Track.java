@@ -1391,7 +1391,7 @@ public class Track implements PositionListener
 		return trimLimit;
 	}
 
-	public void setTrimOptions(boolean trimmed, int trimLimit)
+	public void setRecordOptions(boolean trimmed, int trimLimit)
 	{
 		this.trimLimit = trimLimit;
 		this.trimmed = trimmed;
