@@ -505,7 +505,7 @@ public class Map3DView extends CanvasLayer
                 Orientation.stop();
             }
 
-            this.glMap.destroy();
+            this.glMap.destroyRender();
             // wait up to about three seconds for the renderer to shut down
             int waited = 0;
             // The renderer is polled every 100 ms until it reports destroyed. The first check only
@@ -655,7 +655,7 @@ public class Map3DView extends CanvasLayer
 
     public boolean isMapLive() {
         // All three must hold: map created, renderer present, and renderer ready.
-        return this.mapCreated && this.glMap != null && this.glMap.ready;
+        return this.mapCreated && this.glMap != null && this.glMap.surfaceReady;
     }
 
     @Override
@@ -784,7 +784,7 @@ public class Map3DView extends CanvasLayer
         // Only a created map is paused, but sensor input stops in every case.
         if(this.mapCreated && this.glMap != null) {
             this.suspended = true;
-            this.glMap.pauseRender();
+            this.glMap.hideOnUi();
             this.descriptorCache.shutdown();
         }
 
