@@ -20,7 +20,7 @@ import fendelor.lang.Messages;
 import fendelor.license.KeyBytes;
 import fendelor.license.LicenseManager;
 import fendelor.coord.GeoPoint;
-import fendelor.location.LocationFix;
+import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.MapProjection;
 import fendelor.coord.PeriodicTimer;
@@ -150,8 +150,8 @@ public class MapScreen extends CanvasLayer
 		// The forced sizes apply only outside full-display mode, and only when positive. Zero or
 		// less keeps the layer's own width and height.
 		super();
-		int h = getLayerHeight();
-		int w = getLayerWidth();
+		int h = getHeight();
+		int w = getWidth();
 		if (!AppController.fullDisplay){
 			if (DisplaySettings.forcedHeight > 0) h = DisplaySettings.forcedHeight;
 			if (DisplaySettings.forcedWidth > 0) w = DisplaySettings.forcedWidth;
@@ -217,7 +217,7 @@ public class MapScreen extends CanvasLayer
 			overlayManager.addListener(licenseItem);
 			fendelor.app.util.DeviceInfo.getInstance().licenseNotices++;
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 	/**
@@ -262,7 +262,7 @@ public class MapScreen extends CanvasLayer
 		if (refreshTask != null && timer != null) {
 			refreshTask.cancel();
 			refreshTask = null;
-			requestRepaint();
+			repaint();
 			return true;
 		}
 		return false;
@@ -308,7 +308,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	@Override
-	public void setProgressEnabled(boolean hide) {
+	public void setEnabledState(boolean hide) {
 		HttpConnection.getInstance().setProgressListener(
 				hide ? null : this);
 	}
@@ -598,7 +598,7 @@ public class MapScreen extends CanvasLayer
 	 * Delegiert Status-Nachricht an Info-Panel.
 	 */
 	@Override
-	public void showStatus(String line, int align) {
+	public void showText(String line, int align) {
 		infoPanel.showMessage(line, align);	
 	}
 
@@ -631,7 +631,7 @@ public class MapScreen extends CanvasLayer
 		if (trackingListener != null) {
 			trackingListener.setPosition(location);
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 	@Override
@@ -639,10 +639,10 @@ public class MapScreen extends CanvasLayer
 		super.flushGraphics();
 		// The listener is added on every call. Only the idle timer is created once, so
 		// isPixelInside and setPointerOrigin depend on this having run.
-		LocationProvider.current.addListener(self);
+		LocationProvider.instance.visitNode(self);
 		if (idleTimer == null) {
 			idleTimer = new AutoHideTask(this, 16);
-			LocationProvider.current.addListener(idleTimer);
+			LocationProvider.instance.visitEdge(idleTimer);
 		}
 		cursorHelper.activate();
 		Listener view = AppController.getDisplay().getListener();
@@ -676,8 +676,8 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public void beginPaint() {
-		int w = getLayerWidth();
-		int h = getLayerHeight();
+		int w = getWidth();
+		int h = getHeight();
 		
 		touchHandler.setSize(w, h);
 		infoPanel.setSize(w, h);
@@ -735,7 +735,7 @@ public class MapScreen extends CanvasLayer
 		default:
 			break;
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 	@Override
@@ -781,7 +781,7 @@ public class MapScreen extends CanvasLayer
 		menuScreen.setVisible(false);
 		menuState.setOpen(false);
 		pendingLongPress = false;
-		requestRepaint();
+		repaint();
 	}
 	
 	/**
@@ -1009,7 +1009,7 @@ public class MapScreen extends CanvasLayer
 				// Only a non-null descriptor is remembered, so a null descriptor is compared again
 				// on the next call.
 				lastMapDescriptor = desc;
-				requestRepaint();
+				repaint();
 			}
 		}
 	}
@@ -1024,7 +1024,7 @@ public class MapScreen extends CanvasLayer
 	 * Wird bei jedem Position-Event ausgelöst.
 	 */
 	@Override
-	public void onPosition(LocationProvider dev, LocationFix position) {
+	public void onPosition(LocationProvider dev, GpsFix position) {
 		if (dev != null) {
 			int newState = dev.getState();
 			boolean show = infoPanel.updateState(dev, newState, position);
@@ -1034,7 +1034,7 @@ public class MapScreen extends CanvasLayer
 				case 1 :
 				case 4 :
 					if (position != null) {
-						currentLocation = position.getPoint();
+						currentLocation = position.getLocation();
 					}
 					if (currentMap.isGpsMode()) {
 						StatsManager.getInstance().update(position);
@@ -1056,7 +1056,7 @@ public class MapScreen extends CanvasLayer
 			}
 			currentMap.onPosition(dev, position);
 			if (show) {
-				requestRepaint();
+				repaint();
 			}
 		}
 	}
@@ -1106,10 +1106,12 @@ public class MapScreen extends CanvasLayer
 	 */
 	@Override
 	public boolean isPixelInside(int ix, int iy) {
+		PointerState.pressX = ix;
+		PointerState.pressY = iy;
 		// Before flushGraphics has created the idle timer, or before a map is set, presses are not
 		// handled at all.
 		if (idleTimer != null &&  currentMap != null) {
-			idleTimer.restart();
+			idleTimer.start();
 		} else {
 			return false;
 		}
@@ -1125,7 +1127,7 @@ public class MapScreen extends CanvasLayer
 				success = true;
 			} else if (touchHandler.contains(ix, iy)) {
 				GraphicsHelper.feedback();
-				menuScreen.resetSelection();
+				menuScreen.reset3();
 				menuState.setOpen(true);
 				menuScreen.setVisible(true);
 				// Makes setClipOrigin swallow the release that belongs to this opening press.
@@ -1142,14 +1144,14 @@ public class MapScreen extends CanvasLayer
 				} else {
 					GraphicsHelper.feedback();
 					lastTapTime = time;
-					final LocationFix pos = infoPanel.getSelectedPane();
+					final GpsFix pos = infoPanel.getSelectedPane();
 					String accInfo = null;
 					if (pos != null) {
 						// The satellite count takes precedence. Negative values mean the figure is
 						// not available.
-						if (pos.getSatellites() >= 0) {
+						if (pos.getSatelliteCount() >= 0) {
 							accInfo = "\n" + Messages.satellites
-								+ " " + pos.getSatellites();
+								+ " " + pos.getSatelliteCount();
 						} else if (pos.getAccuracy() >= 0) {
 							accInfo = "\n" + Messages.accuracy
 							+ " " + pos.getAccuracy() + " m";
@@ -1157,7 +1159,7 @@ public class MapScreen extends CanvasLayer
 					}
 					GeoPoint coord = null;
 					if (pos != null && (currentMap == null || currentMap.isGpsMode())) {
-						coord = pos.getPoint();
+						coord = pos.getLocation();
 						if (coord != null) {
 							Dialogs.showNotice(Messages.position,
 									coord.format() + (accInfo == null ? "" : accInfo));
@@ -1229,7 +1231,7 @@ public class MapScreen extends CanvasLayer
 			}
 		}
 		updateRenderState();
-		requestRepaint();
+		repaint();
 		return success;
 	}
 
@@ -1272,7 +1274,7 @@ public class MapScreen extends CanvasLayer
 				}
 			} 
 			updateRenderState();
-			requestRepaint();
+			repaint();
 		} else {
 			ignoreNextInput = false;
 			success = false;
@@ -1346,7 +1348,7 @@ public class MapScreen extends CanvasLayer
 	public boolean setPointerOrigin(int keyCode) {
 		boolean result = false;
 		// Requires flushGraphics to have created idleTimer.
-		idleTimer.restart();
+		idleTimer.start();
 		int gameAction = getKeyCode(keyCode);
 		if (menuScreen.isVisible()) {
 			int tmpResult = menuScreen.handleKey(gameAction, keyCode);
@@ -1360,7 +1362,7 @@ public class MapScreen extends CanvasLayer
 		} else if (gameAction == 8) {
 			if (currentMap.isPanning() == false
 					&& currentMap.isZooming() == false) {
-				if (DeviceInfo.hasCapability(5)) {					
+				if (DeviceInfo.isVendor(5)) {					
 					menuScreen.setVisible(true);
 					menuScreen.setVisible(true);
 				} else {
@@ -1377,8 +1379,8 @@ public class MapScreen extends CanvasLayer
 			}
 		} else if (keyCode == -6 || keyCode == -7) {
 			menuScreen.setVisible(true);
-			if (DeviceInfo.hasCapability(5)) {
-				menuScreen.selectFirst();
+			if (DeviceInfo.isVendor(5)) {
+				menuScreen.reset3();
 			} else {
 				menuScreen.setVisible(true);
 			}
@@ -1389,7 +1391,7 @@ public class MapScreen extends CanvasLayer
 		if (result == false) {
 			infoPanel.showMessage((String) null, 1);
 		} else {
-			requestRepaint();
+			repaint();
 		}
 		return result;
 	}
@@ -1416,7 +1418,7 @@ public class MapScreen extends CanvasLayer
 		} catch (Exception e) {
 			Logger.logException("setScale", e);
 		}
-		requestRepaint();
+		repaint();
 	}
 	
 
