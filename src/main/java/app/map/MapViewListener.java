@@ -34,6 +34,6 @@ class MapViewListener extends RotationHandler
   @Override
   public void onScale(float scale)
   {
-    mapHandler.zoomController.setZoomFactor(scale);
+    mapHandler.zoomController.setTargetBearing(scale);
   }
 }
