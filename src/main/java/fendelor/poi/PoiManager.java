@@ -200,7 +200,7 @@ public class PoiManager
 
     @Override
     public boolean isQueued(TrackPoint dh_point) {
-        return PoiLayer.isPoi(dh_point);
+        return PoiLayer.showPoi(dh_point);
     }
 
     private boolean removePoint(TrackPoint dh_point) {
@@ -358,7 +358,7 @@ public class PoiManager
             // "A" give "doc=12;A".
             if (!p.isDocument()) {
                 if (t.getDescription() != null) {
-                    String doc = t.getDescription().get("doc");
+                    String doc = t.getDescription().getString("doc");
                     if (doc != null && doc.length() > 0) {
                         String docNr = "doc=" + doc + ";";
                         points[0] = 

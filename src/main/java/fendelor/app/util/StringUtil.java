@@ -251,6 +251,20 @@ public class StringUtil {
 		return percentEncode(s, "-_.~");
 	}
 
+	/** Percent-encodes the bytes (such as UTF-8 text) but letters, digits and "-_.~". */
+	public static String urlEncode(byte[] b) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < b.length; i++) {
+			char c = (char) (b[i] & 0xFF);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
+				sb.append(c);
+			} else {
+				sb.append('%').append(HEX[(c >> 4) & 0xF]).append(HEX[c & 0xF]);
+			}
+		}
+		return sb.toString();
+	}
+
 	/** A key made safe for use in a URL path: like urlEncode, but '/' and the scheme's ':' are kept. */
 	public static String encodeKey(String key) {
 		return percentEncode(key, "-_.~/:");

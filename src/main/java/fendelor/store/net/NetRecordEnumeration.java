@@ -17,6 +17,7 @@ import fendelor.store.Record;
 import fendelor.store.RecordEnumeration;
 import fendelor.app.util.Logger;
 import fendelor.app.util.StringUtil;
+import fendelor.app.util.PropertyManager;
 
 public class NetRecordEnumeration implements RecordEnumeration {
 
@@ -27,7 +28,8 @@ public class NetRecordEnumeration implements RecordEnumeration {
     private Vector records;
 
     public RecordEnumeration load(String query) throws IOException {
-        String urls = URL+StringUtil.urlEncode(UmlautReader.encodeUmlauts(query));
+        // The service address is the setting "location search url"; its default is URL.
+        String urls = PropertyManager.getInstance().getStringOrDefault("location search url", URL)+StringUtil.urlEncode(UmlautReader.encodeUmlauts(query));
         HttpConnection conn = null;
         InputStream oin = null;
         byte[] result = null;
@@ -96,6 +98,14 @@ public class NetRecordEnumeration implements RecordEnumeration {
             String line = br.readLine();
             if (line == null) break;
             String fields[] = StringUtil.split(line, ';', 5);
+            // The position "(lat;lon)" holds a ';' of its own: its two halves are joined again.
+            if (fields.length >= 3 && fields[1].startsWith("(") && !fields[1].endsWith(")")) {
+                String[] joined = new String[fields.length - 1];
+                joined[0] = fields[0];
+                joined[1] = fields[1] + ";" + fields[2];
+                System.arraycopy(fields, 3, joined, 2, fields.length - 3);
+                fields = joined;
+            }
             if (fields.length < 2) {
                 throw sneakyThrow(new Exception("NetFileRecord: Invalid Entry \""+line+"\""));
             }

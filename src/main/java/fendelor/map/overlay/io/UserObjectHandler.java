@@ -38,7 +38,7 @@ class UserObjectHandler extends DefaultHandler {
 
 				if (layer.projection != null) {
 					// project takes longitude first and returns x, then y.
-					double[] xy = layer.projection.project(layer.longitude, layer.latitude);
+					double[] xy = layer.projection.apply(layer.longitude, layer.latitude);
 					layer.longitude = xy[0];
 					layer.latitude = xy[1];
 				}
