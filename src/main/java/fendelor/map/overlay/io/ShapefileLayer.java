@@ -130,7 +130,7 @@ public class ShapefileLayer implements FeatureSource {
 						double lon = pline.points[i].x;
 						double lat = pline.points[i].y;
 
-						line.points[i - start] = new PathPoint(new GeoPoint(lon, lat, 0));
+						line.points[i - start] = new PathPoint(new GeoPoint(lat, lon, 0));
 					}
 					line.label = name;
 					line.description = desc;
@@ -151,7 +151,7 @@ public class ShapefileLayer implements FeatureSource {
 				// Points become symbols of a fixed 20 by 20 size.
 				SymbolShape sy = new SymbolShape();
 				sy.points = new PathPoint[1];
-				sy.points[0] = new PathPoint(new GeoPoint(lon, lat, 0));
+				sy.points[0] = new PathPoint(new GeoPoint(lat, lon, 0));
 				sy.width = 20;
 				sy.height = 20;
 				sy.label = name;
