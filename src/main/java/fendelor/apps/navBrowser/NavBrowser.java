@@ -51,6 +51,7 @@ import fendelor.io.StreamRegistry;
 import fendelor.lang.LanguageStartup;
 import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
@@ -63,7 +64,6 @@ import app.map.MapLayer2D;
 import app.map.MapManagementDialog;
 import app.map.MapScreen;
 import app.map.MapType;
-import app.map.MapView2D;
 import app.map.OfflineMapManager;
 import app.map.VtmMapView;
 import fendelor.messaging.Nms;
@@ -519,7 +519,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public NodeStore getMapState() {
-		return mapScreen != null ? mapScreen.getFieldEntry() : null;
+		return mapScreen != null ? mapScreen.getNodeStore() : null;
 	}
 
 	@Override
@@ -795,6 +795,23 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
+	public GpsFix getGps() {
+		return locationProvider == null ? null : locationProvider.getLastFix();
+	}
+
+	@Override
+	public String findDevice(String kind) {
+		String feature = "android.hardware." + kind.toLowerCase();
+		return getPackageManager().hasSystemFeature(feature) ? feature : null;
+	}
+
+	@Override
+	public void exit(boolean unconditional) {
+		destroyApp(unconditional);
+		notifyDestroyed();
+	}
+
+	@Override
 	public boolean isTrackOpen() {
 		return locationProvider != null && 3 != locationProvider.getState();
 	}
@@ -839,7 +856,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// This only queues a reconnect task. Every condition must hold.
 		if (null != mapScreen)
 			if (null != locationProvider)
-				if (2 == LocationProvider.getConnectionMode())
+				if (2 == LocationProvider.getProviderType())
 					if (3 == locationProvider.getState())
 						TaskExecutor.execute(new GpsReconnectTask2(this), 123);
 	}
@@ -919,7 +936,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 		progressStep = 213;
 		// main map
-		primaryMap = new MapView2D(mapScreen);
+		primaryMap = new MapLayer2D(mapScreen);
 		primaryMap.setController(this);
 		progressStep = 214;
 		currentMap = primaryMap;
@@ -1087,7 +1104,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (AppController.getInstance().getCurrent() != null) {
 				AppController.getInstance().setCurrent(AppController.getInstance().getCurrent());
 			} else if (mapScreen != null) {
-				AppController.getInstance().setCurrent(mapScreen.getView());
+				AppController.getInstance().setCurrent(mapScreen.getScreen());
 			}
 			try {
 				reloadGps();
@@ -1313,7 +1330,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			progressStep = 153;
 			PluginRegistry.startup(this);
-			AppController.getInstance().setCurrent(mapScreen.getView());
+			AppController.getInstance().setCurrent(mapScreen.getScreen());
 			try {
 				if (nmsService != null) {
 					nmsService.start();
@@ -1356,7 +1373,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		}
 		// An NMS screen that became current during startup is not replaced by the map.
 		if (!(AppController.getInstance().getCurrent() instanceof NmsScreen)) {
-			AppController.getInstance().setCurrent(mapScreen.getView());
+			AppController.getInstance().setCurrent(mapScreen.getScreen());
 		}
 	}
 
@@ -1452,7 +1469,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 					if (pending) {
 						currentMap.setTrack(currentTrack);
 					} else {
-						currentTrack.setProjection(currentMap.getProjection());
+						currentTrack.setMapModel(currentMap.getMap());
 					}
 					History.instance.add(new TourEntry(sport.name));
 					if (zoom) {

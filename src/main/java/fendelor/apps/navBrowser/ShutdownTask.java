@@ -26,7 +26,7 @@ import fendelor.search.SearchIndex;
 import fendelor.search.SearchResult;
 import fendelor.sound.SoundPlayer;
 import fendelor.ui.Fonts;
-import fendelor.ui.IconCache;
+import fendelor.app.util.IconLoader;
 import fendelor.ui.ImageCache;
 import fendelor.ui.Theme;
 import fendelor.ui.AppController;
@@ -47,12 +47,12 @@ final class ShutdownTask implements Runnable {
 	public void run() {
 		try {
 			// shutdown current browser
-			if (NavBrowser.current != null) {
+			if (NavBrowser.instance != null) {
 				// The browser is marked closed and detached before any package shuts down.
-				NavBrowser.current.closed = true;
+				NavBrowser.instance.closed = true;
 			}
 			NavBrowser.active = false;
-			NavBrowser.current = null;
+			NavBrowser.instance = null;
 
 			/*
 			 * shutdown UI package
@@ -115,7 +115,7 @@ final class ShutdownTask implements Runnable {
 			MapRenderer.release();
 			Router.release();
 			TrackStore.clear();
-			IconCache.clear();
+			IconLoader.clearCache();
 			PaymentManager.reset();
 			Projection.reset();
 			// The service registry is shut down before the map files are closed and the map cache
@@ -139,7 +139,7 @@ final class ShutdownTask implements Runnable {
 			NavBrowser.messageScreen = null;
 			NavBrowser.waitScreen = null;
 			// current is cleared a second time here, after every package has been released.
-			NavBrowser.current = null;
+			NavBrowser.instance = null;
 			DeviceInfo.reset();
 			// collect garbage
 			System.gc();
