@@ -1037,7 +1037,7 @@ public class MapScreen extends CanvasLayer
 						currentLocation = position.getLocation();
 					}
 					if (currentMap.isGpsMode()) {
-						StatsManager.getInstance().update(position);
+						StatsManager.getInstance().update(position != null ? position.getLocation() : null);
 						if (trackingListener != null) {
 							trackingListener.setPosition(currentLocation);
 							
