@@ -19,7 +19,7 @@ class InitWaitTask extends ExecutorBound
     // Polls every 100 ms, at most 200 times, so the wait gives up after about 20 seconds.
     int count = 0;
 
-    while (count < 200 && !(mapView.mapCreated && mapView.glMap != null && mapView.glMap.ready))
+    while (count < 200 && !(mapView.mapCreated && mapView.glMap != null && mapView.glMap.surfaceReady))
     {
       Thread.sleep(100);
       ++count;

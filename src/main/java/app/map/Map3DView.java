@@ -55,7 +55,7 @@ public class Map3DView extends CanvasLayer
     protected MapDescriptor activeDesc;
     protected int viewHeight;
     Timer refreshTimer;
-    boolean dirty;
+    boolean pendingRedraw;
     protected int screenX;
     private TimerTask refreshTask;
     protected GeoPoint centerLocation;
@@ -576,6 +576,13 @@ public class Map3DView extends CanvasLayer
     @Override
     public boolean isTrue() {
         return !this.isMapLive();
+    }
+
+    /** PreferencesAdapter: coming back on after a sleep, the view is drawn again. */
+    void changePowerState(boolean wasOn, boolean on) {
+        if(!wasOn && on) {
+            this.repaint();
+        }
     }
 
     @Override

@@ -29,7 +29,7 @@ class ViewInitTask extends ExecutorBound {
         // unchanged if any step throws.
         if (error == null) {
             try {
-                owner.setViewport(owner.getViewWidth(), owner.getViewHeight());
+                owner.setViewport(owner.getWidth(), owner.getHeight());
                 owner.initOverlays();
                 owner.suspended = false;
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    private int previousCommand;
    protected Track pathLayer;
    private int savedMode;
-   boolean pendingFlag;
+   boolean powerOn;
    private SensorHelper lifecycleRegistry;
    double scaleFactor;
    private org.oscim.u3v2.nqy2.nqy2.rm locationLayer;
@@ -108,7 +108,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
 
    public void startMap() {
       this.initLayers();
-      this.setViewSize(this.getScreenX(), this.getScreenY());
+      this.setViewSize(this.getWidth(), this.getHeight());
       this.setTimerRunning(true);
       this.refreshTimers();
       this.screen.attachContent(this.inputHandler);
@@ -604,6 +604,18 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       return !this.isStarted();
    }
 
+   /** SimpleMapOptions: the screen counts as on while the view is shown and not paused. */
+   boolean canRefresh() {
+      return this.visible && !this.paused;
+   }
+
+   /** SimpleMapOptions: coming back on after a sleep, the view is drawn again. */
+   void onPowerStateChanged(boolean wasOn, boolean on) {
+      if(!wasOn && on) {
+         this.repaint();
+      }
+   }
+
    @Override
    public void refresh() {
    }
@@ -1021,8 +1033,8 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       // The logo and label appear only before the view is started. The previous font is restored
       // afterwards.
       if(!this.isStarted()) {
-         int centerX = this.getScreenX() / 2;
-         int centerY = this.getScreenY() / 2;
+         int centerX = this.getWidth() / 2;
+         int centerY = this.getHeight() / 2;
          int textTop = centerY + 16;
          javax.microedition.widget.uywz previousFont = graphics.y82u();
          javax.microedition.widget.vylo logo = IconLoader.loadIconForced("l_logo.png");
