@@ -583,12 +583,12 @@ public abstract class TrackPane extends RouteLayer
 
                         double ifloat = 0.0;
                         double nextProximity = 0.0;
-                        final int prevLength = trackPoint1.distanceTo(trackPoint2);
-                        final int nextLength = trackPoint3.distanceTo(trackPoint2);
+                        final int prevLength = ArrayOps.distanceSquared(trackPoint1.sortKey, trackPoint1.sortOrder, trackPoint2.sortKey, trackPoint2.sortOrder);
+                        final int nextLength = ArrayOps.distanceSquared(trackPoint3.sortKey, trackPoint3.sortOrder, trackPoint2.sortKey, trackPoint2.sortOrder);
 
                         // Each ratio has the law-of-cosines form for the angle at the cursor: the
                         // two squared cursor distances to a segment's ends, minus that segment's
-                        // distanceTo, over twice the product of their roots. The segment with the
+                        // squared length, over twice the product of their roots. The segment with the
                         // larger clamped ratio is the one the cursor is projected onto.
                         if ((prevLength != 0) && (nextLength != 0)) {
                             final double root = Math.sqrt(nearestDist);
