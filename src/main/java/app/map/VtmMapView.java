@@ -912,7 +912,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean onPointerDown(int x, int y) {
+   public boolean isPixelInside(int x, int y) {
       this.dragging = false;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onPointerDown(x, y);
@@ -923,7 +923,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean onPointerUp(int x, int y) {
+   public boolean isVisibleAt(int x, int y) {
       if(this.isStarted() && !this.paused) {
          this.mapScreen.setSleepHint(this.getDeviceLocation());
          // Releases within 40 of the pointer-down position in screen.touchX and touchY are not
@@ -948,7 +948,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean onPointerMove(int x, int y) {
+   public boolean setClipOrigin(int x, int y) {
       // Single-pointer moves reach the map only while the gesture handler is not awake.
       if(this.isStarted() && !this.paused && !this.gestureHandler.isAwake()) {
          this.inputHandler.onPointerMove(x, y);
@@ -958,7 +958,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean onGestureDown(int x1, int y1, int x2, int y2) {
+   public boolean isRectInside(int x1, int y1, int x2, int y2) {
       boolean handled = true;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onGestureDown(x1, y1, x2, y2);
@@ -973,7 +973,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean onGestureMove(int x1, int y1, int x2, int y2) {
+   public boolean setClip(int x1, int y1, int x2, int y2) {
       boolean handled = true;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onGestureMove(x1, y1, x2, y2);
@@ -986,7 +986,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean onGestureUp(int x1, int y1, int x2, int y2) {
+   public boolean isRectVisible(int x1, int y1, int x2, int y2) {
       boolean handled = true;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onGestureUp(x1, y1, x2, y2);
