@@ -230,7 +230,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public GeoPoint getCurrentLocation() {
+    public GeoPoint getCenter() {
         GeoPoint location;
         // The renderer's own position is preferred while a scene is loaded. Otherwise the last
         // fallback is returned, which may be null.
@@ -310,9 +310,9 @@ public class Map3DView extends CanvasLayer
                     return pixel;
                 }
             } else {
-                // An absent or invalid location recentres on getCurrentLocation instead, and the
+                // An absent or invalid location recentres on getCenter instead, and the
                 // call returns null.
-                GeoPoint current = this.getCurrentLocation();
+                GeoPoint current = this.getCenter();
                 if(current != null) {
                     this.moveToLocation(current);
                 }
@@ -330,7 +330,7 @@ public class Map3DView extends CanvasLayer
 
     @Override
     public MapItem getHandler() {
-        return MapItem.fromLocation(this.getCurrentLocation());
+        return MapItem.fromLocation(this.getCenter());
     }
 
     public void onZoomChanged(int height) {
@@ -606,7 +606,7 @@ public class Map3DView extends CanvasLayer
         // returns to the same point. Load must already have set a MapCatalog page, because the
         // cast and descriptorCache are used without checks.
         if(this.getZoomMode() != zoomMode) {
-            GeoPoint location = this.getCurrentLocation();
+            GeoPoint location = this.getCenter();
             MapCatalog catalog = (MapCatalog)this.descriptorBase;
             this.descriptorCache.shutdown();
             this.overlays.cancel();
@@ -949,7 +949,7 @@ public class Map3DView extends CanvasLayer
     @Override
     public boolean setClipOrigin(int x, int y) {
         if(this.isMapLive()) {
-            this.controller.setCurrent(this.getCurrentLocation());
+            this.controller.setCurrent(this.getCenter());
             // Moves within 40 px of the press point count as a tap and return early, so follow bit
             // 2 stays as it is.
             if(RouteGeometry.isNear(this.gestureState.touchX, this.gestureState.touchY, x, y, 40)) {
@@ -1055,7 +1055,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void drawLogo(s7jv graphics) {
+    public void paintContent(s7jv graphics) {
         // The logo and the "3D" caption are drawn only while the map is not live.
         if(!this.isMapLive()) {
             int centerX = this.getWidth() / 2;

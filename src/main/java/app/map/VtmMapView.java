@@ -198,7 +198,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public Object getVtmMap() {
+   public Object getNativeImage() {
       return this.map;
    }
 
@@ -314,7 +314,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public GeoPoint getDeviceLocation() {
+   public GeoPoint getCenter() {
       GeoPoint location;
       // Prefers the map's own center when it is valid, else the last known location, which may be
       // null.
@@ -441,7 +441,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       item.scale = toMapScale(this.map.ch5e().ghm7, true);
       item.awake = this.gestureHandler.isAwake();
       item.gpsMode = GpsState.getMode();
-      item.location = this.getDeviceLocation();
+      item.location = this.getCenter();
       return item;
    }
 
@@ -925,7 +925,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    @Override
    public boolean isVisibleAt(int x, int y) {
       if(this.isStarted() && !this.paused) {
-         this.mapScreen.setSleepHint(this.getDeviceLocation());
+         this.mapScreen.setSleepHint(this.getCenter());
          // Releases within 40 of the pointer-down position in screen.touchX and touchY are not
          // handled here.
          if(!RouteGeometry.isNear(this.screen.touchX, this.screen.touchY, x, y, 40)) {
@@ -1029,7 +1029,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public void paint(javax.microedition.widget.s7jv graphics) {
+   public void paintContent(javax.microedition.widget.s7jv graphics) {
       // The logo and label appear only before the view is started. The previous font is restored
       // afterwards.
       if(!this.isStarted()) {
