@@ -291,7 +291,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean isMoving() {
+   public boolean isPanning() {
       return this.moving;
    }
 
@@ -1059,12 +1059,12 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean isEmpty2() {
+   public boolean isEmpty() {
       return false;
    }
 
    @Override
-   public int getLayerIndex() {
+   public int getIndex() {
       return 0;
    }
 
