@@ -17,8 +17,8 @@ class ElevationUpdater implements Runnable {
     public void run() {
         // Does nothing without an elevation source. Otherwise it sets the altitude, then passes
         // the point to StatsManager.
-        if (owner.currentMap.getElevationSource() != null) {
-            tile.setAltitude((float) owner.currentMap.getElevationSource().getElevation(tile));
+        if (owner.currentMap.getStore() != null) {
+            tile.setAltitude((float) owner.currentMap.getStore().getElevation(tile));
             StatsManager.getInstance().update(tile);
         }
     }

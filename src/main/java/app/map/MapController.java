@@ -123,5 +123,4 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    void navigate(boolean start);
    void setDestinationPoint(TrackPoint point, boolean show);
    void setCommandTarget(CommandKind kind, TrackPoint point);
-   ElevationLoader getElevationSource();
 }

@@ -863,9 +863,4 @@ public class MapLayer2D implements MapController, MessageListener {
 	public void setCommandTarget(CommandKind kind, TrackPoint point) {
 		setDestinationPoint(point, false);
 	}
-
-	@Override
-	public ElevationLoader getElevationSource() {
-		return getStore();
-	}
 }
