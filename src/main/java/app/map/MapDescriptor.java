@@ -80,7 +80,8 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 
 	@Override
 	protected void readProperties(boolean ignoreCase, ConfigTable fileProperties, String absFileName) {
-		super.readProperties(ignoreCase, fileProperties, absFileName);
+		// LoadableObject's checked failure leaves unchanged, without a throws clause (as below).
+		try { super.readProperties(ignoreCase, fileProperties, absFileName); } catch (Exception e) { throw rethrowUnchecked(e); }
 		// A null file name is treated as empty, so the nickname fallback and the error message
 		// below both work.
 		if (absFileName == null) {
