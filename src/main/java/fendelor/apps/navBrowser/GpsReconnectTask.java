@@ -20,8 +20,8 @@ class GpsReconnectTask  extends ExecutorBound{
     @Override
     public void execute() {
         try {
-            browser.gpsSource.start(1);
-            browser.mainScreen.gpsIndicator.setVisible(true);
+            browser.locationProvider.startWithState(1);
+            MapScreen.positionItem.setSelected(true);
             // The position item is activated with 2 only when it is not already active for 64.
             if (!MapScreen.positionItem.hasFlag(64)) {
                 MapScreen.positionItem.addFlag(2);
@@ -29,7 +29,7 @@ class GpsReconnectTask  extends ExecutorBound{
         } catch (Exception exc) {
             // Close errors are swallowed so that the notice and log still happen.
             try {
-              browser.getGpsManager().getConnection(false).close();
+              browser.locationProvider.stop();
             } catch (Exception closeError) {}
             Dialogs.showNotice(Messages.gpsError, Messages.READER_START_ERROR);
 
