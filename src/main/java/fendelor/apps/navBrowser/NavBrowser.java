@@ -110,7 +110,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	public static ListItem destinationItem;
 
-	private static ListItem trackMapItem;
+	static ListItem trackMapItem;
 
 	static ListItem searchItem;
 

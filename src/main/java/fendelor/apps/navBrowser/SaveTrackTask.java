@@ -19,6 +19,6 @@ class SaveTrackTask extends Task {
      */
     @Override
     public void execute() {
-        controller.browser.saveTrack( location,  overwrite);
+        controller.browser.setTrack( location,  overwrite);
     }
 }

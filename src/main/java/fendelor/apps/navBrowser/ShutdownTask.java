@@ -51,7 +51,7 @@ final class ShutdownTask implements Runnable {
 				// The browser is marked closed and detached before any package shuts down.
 				NavBrowser.instance.closed = true;
 			}
-			NavBrowser.active = false;
+			NavBrowser.mapReady = false;
 			NavBrowser.instance = null;
 
 			/*
@@ -124,20 +124,22 @@ final class ShutdownTask implements Runnable {
 			FileDB.closeAll();
 			FileTask.clearCache();
 			// clear internal refs
-			NavBrowser.mainMenu = null;
-			NavBrowser.trackMenu = null;
-			NavBrowser.poiMenu = null;
-			NavBrowser.mapMenu = null;
-			NavBrowser.toolsMenu = null;
-			NavBrowser.settingsMenu = null;
-			NavBrowser.searchMenu = null;
-			NavBrowser.routeMenu = null;
-			NavBrowser.infoScreen = null;
-			NavBrowser.helpScreen = null;
-			NavBrowser.aboutScreen = null;
-			NavBrowser.splashScreen = null;
-			NavBrowser.messageScreen = null;
-			NavBrowser.waitScreen = null;
+			NavBrowser.fileItem = null;
+			NavBrowser.trackMapItem = null;
+			NavBrowser.waypointItem = null;
+			NavBrowser.mapItem = null;
+			NavBrowser.gpsItem = null;
+			NavBrowser.propertiesItem = null;
+			NavBrowser.searchItem = null;
+			NavBrowser.routeItem = null;
+			NavBrowser.searchResultsItem = null;
+			NavBrowser.helpItem = null;
+			NavBrowser.navigateItem = null;
+			NavBrowser.destinationItem = null;
+			NavBrowser.emptyMenuItem = null;
+			NavBrowser.nmsItem = null;
+			NavBrowser.closeMapItem = null;
+			NavBrowser.exitItem = null;
 			// current is cleared a second time here, after every package has been released.
 			NavBrowser.instance = null;
 			DeviceInfo.reset();
