@@ -380,6 +380,16 @@ public boolean hasExtras()
 }
 
 
+/**
+	A point without extras is kept only in memory: the POI cell files store and match points
+	by their extras.
+*/
+public boolean isVolatile()
+{
+	return extras == null;
+}
+
+
 public boolean isVisible()
 {
 	// Flag bit 1 hides the point and bit 2 makes it unselectable; a point without extras is

@@ -5,7 +5,7 @@ import fendelor.apps.commands.RemoteApi;
 import fendelor.apps.commands.Receiver;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
-import fendelor.util.DataModel;
+import fendelor.history.History;
 
 /**
  * history module
@@ -15,7 +15,7 @@ public class HistoryModule implements Receiver {
 	private static HistoryModule instance;
 	private static AppHost host;
 
-	private DataModel model = new DataModel();
+	private History model = History.instance;
 
 	public static String getName() {
 		return "History";
