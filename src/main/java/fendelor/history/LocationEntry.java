@@ -18,7 +18,7 @@ public class LocationEntry implements HistoryEntry {
      */
     @Override
     public void load() {
-        MapRegistry.getCurrentMap().getView().addMarker(CommandKind.MARKER, this.location);
+        MapRegistry.getCurrentMap().getCommandHost().setCenter(CommandKind.MARKER, this.location);
         History.instance.add(this);
     }
 

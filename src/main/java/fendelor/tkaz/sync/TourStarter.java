@@ -116,7 +116,7 @@ class TourStarter extends ExecutorBound {
                     }
 
                     MapRegistry.getCurrentMap().getRoute().clear();
-                    if(best!=null) MapRegistry.getCurrentMap().showMap(best, MapItem.create(first), MapType.MAP_TYPE_2D);
+                    if(best!=null) MapRegistry.getCurrentMap().openMap(best, MapItem.create(first), MapType.MAP_TYPE_2D);
 
                     try {
                         Thread.sleep(50);
