@@ -107,7 +107,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 		this.launchMode = launchMode; 
 		if (TrackSearchModule.host != null && TrackSearchModule.host.getCommandHost() != null)
 		{
-			this.currentLocation = TrackSearchModule.host.getCommandHost().getLastLocation(); 
+			this.currentLocation = TrackSearchModule.host.getCommandHost().getCenter(); 
 		}
 		
 		this.ges8 (searchCommand); 
