@@ -111,7 +111,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 			if (index < pois.size()) {
 				try {
 					TrackPoint poi = (TrackPoint) pois.elementAt(index);
-					MapRegistry.getCurrentMap().getRouteHost().removePoint(poi, null);
+					MapRegistry.getCurrentMap().getRouteHost().postAt(poi, null);
 					// The row is removed only when removePoint returned without throwing.
 					removeItem(index);
 				} catch (Exception e) {
@@ -144,7 +144,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 		try {
 			clearEntries();
 			pois.removeAllElements();
-			Track track = MapRegistry.getCurrentMap().getRouteHost().getTrack();
+			Track track = MapRegistry.getCurrentMap().getRouteHost().getHandler();
 			if (track != null) {
 				PointWithDistance[] poi = PointWithDistance.wrap(track
 						.getSegments(), true);

@@ -82,7 +82,7 @@ class TourStarter extends ExecutorBound {
                 
                 // The tour is opened only when no progress message is showing.
                 if(!AppController.isProgressShowing()) {
-                    MapDescriptor2 map = TrackSearchModule.host.openSearch().getCurrentMap();
+                    MapDescriptor2 map = TrackSearchModule.host.getCommandHost().getMap();
                     // The current map is kept if it covers the first point. Otherwise an offline
                     // zone covering the first and last points is tried, then the first atlas entry
                     // for the first point.
