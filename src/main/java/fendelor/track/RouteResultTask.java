@@ -5,7 +5,7 @@ import fendelor.archive.FileTask;
 import fendelor.ui.AppController;
 
 /**
- * Posts a route lookup result. On success it writes the short name of the route's file. On failure
+ * Posts a route lookup result. On success the editor takes the route's file name without extension. On failure
  * it updates progress and calls MapRegistry.dispatchEvent(1, route).
  */
 class RouteResultTask implements Runnable {
@@ -22,7 +22,7 @@ class RouteResultTask implements Runnable {
 	@Override
 	public void run() {
 		if (success) {
-			AppController.write(owner.getShortName(FileTask.stripExtension(FileTask.getFileName(route.getSourceUrl()))));
+			owner.editor.setFileName(FileTask.stripExtension(FileTask.getFileName(route.getSourceUrl())));
 		} else {
 			if (owner.tracksListing != null) {
 				AppController.updateProgressMessage(owner.tracksListing);

@@ -59,7 +59,7 @@ public abstract class TrackManagementDialog {
 	private int pendingCommand;
 	TrackSettingsForm tracksListing;
 	private AppHost settings;
-	private TrackEditor editor;
+	TrackEditor editor;
 	final TrackManagementDialog selfRef;
 	
 	static {
