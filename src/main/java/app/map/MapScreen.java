@@ -868,7 +868,7 @@ public class MapScreen extends CanvasLayer
 				if (all != null) {
 					for (int i = 0; i < all.length; i++) {
 						if (all[i].isEnabled() && all[i].isVisible()) {
-							screen.addItem(
+							screen.addIconItem(
 									IconLoader.loadIcon("a_enms.png"),
 									all[i].getName(), all[i]);
 						}
@@ -877,14 +877,14 @@ public class MapScreen extends CanvasLayer
 				// When no enabled and visible NMS exists, a placeholder entry is added. The "new"
 				// and "from file" entries always follow.
 				if (screen.lastIndex() == -1) {
-					screen.addItem(
+					screen.addIconItem(
 							IconLoader.loadIcon("a_enms.png"),
 							Messages.noNms, null);
 				}
-				screen.addItem(
+				screen.addIconItem(
 						IconLoader.loadIcon("a_nms.png"),
 						Messages.newNms, null);
-				screen.addItem(
+				screen.addIconItem(
 						IconLoader.loadIcon("file.png"),
 						Messages.nmsFromFile, null);
 			} catch (Exception nmse) {

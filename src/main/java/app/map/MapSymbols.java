@@ -583,11 +583,11 @@ public class MapSymbols implements ReportWriter
 
         p.applyStyle(1, g);
         g.setColor(color);
-        GraphicsHelper.setRenderMode(g, style);
+        GraphicsHelper.setStrokeWidth(g, style);
         p.fill(g);
         // Afterwards g is left in path style 0 and render mode 1, not in the state it had before.
         p.applyStyle(0, g);
-        GraphicsHelper.setRenderMode(g, 1);
+        GraphicsHelper.setStrokeWidth(g, 1);
     }
 
     // ---------------------------------------------------------------

@@ -31,7 +31,7 @@ public class TriangleDrawer
     triangle.fill(canvas);
     
     canvas.ges8(outlineColor);
-    GraphicsHelper.drawOutline(canvas, MapSymbols.arrowHeight);
+    GraphicsHelper.setStrokeWidth(canvas, MapSymbols.arrowHeight);
     triangle.draw(canvas);
   }
   

@@ -287,7 +287,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
         		((InfoItem)item2).labelWidth = w;
         	height += item2.height;
         }
-        items2.layoutItems(getHeight());
+        items2.setMaxHeight(getHeight());
 	}
 	
 	public void paintContent(s7jv g) {

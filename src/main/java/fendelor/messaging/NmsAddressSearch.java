@@ -219,7 +219,7 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
                 removeCommand(cmdNext);
             }
 
-            AppController.getDisplay().postToDisplay(this);
+            AppController.getDisplay().setCurrent(this);
         }
     }
 
@@ -265,7 +265,7 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
                 removeCommand(cmdNext);
             }
 
-            AppController.getDisplay().postToDisplay(this);
+            AppController.getDisplay().setCurrent(this);
         }
     }
 

@@ -101,6 +101,24 @@ public class ListItem extends DisplayElement {
 	}
 
 	/**
+	 * Radius in pixels within which a touch hits a point: half the minimum item height, the
+	 * size of a finger on a list row.
+	 */
+	static public int getTouchRadius() {
+		return getMinItemHeight() / 2;
+	}
+
+	/**
+	 * Takes the label and icon back from the bound command, dropping any text set since.
+	 */
+	public void resetState() {
+		if (dataSource != null) {
+			setLabel(dataSource.getLabel());
+			setIcon(fendelor.app.util.IconLoader.loadIconForced(dataSource.getIconName()));
+		}
+	}
+
+	/**
 	 * Values below 10 count as compact: the flag is 0 and loadIcon returns null.
 	 */
 	static public int getMinItemHeightFlag() {

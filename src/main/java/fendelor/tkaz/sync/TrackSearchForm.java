@@ -438,7 +438,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 			TrackSearchModule.instance.menu.dismiss(); 
 		
 		TrackSearchModule.instance.menu.setListener(this);
-		TrackSearchModule.instance.menu.setColumns (1); 
+		TrackSearchModule.instance.menu.bibe (1); 
 		TrackSearchModule.instance.menu.setCommand (prevCommand); 
 		TrackSearchModule.instance.menu.setCommand (nextCommand); 
 		TrackSearchModule.instance.menu.addAction (backCommand); 
