@@ -28,7 +28,7 @@ class ListActionHandler extends MenuList
       ListItem item = (ListItem)host;
       if (state) {
          // The last entry clears the list's location and reloads it instead of opening the editor.
-         if (invoker == getItemCount() - 1) {
+         if (invoker == lastIndex()) {
             NmsListScreen list = NmsListScreen.getInstance();
             if (list != null) {
                list.setLocation((GeoPoint)null);
