@@ -265,7 +265,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (!DeviceInfo.getInstance().hasFlag(1024)) {
 			ml.insert(exitItem, 0);
 		}
-		mapScreen.getMenuBar().getLeftMenu().setMenu(ml);
+		mapScreen.getMenuScreen().updateSprite().setListener(ml);
 
 		// home key
 		homeListener = new TrackMenuListener(this);
@@ -275,7 +275,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		searchListener = new ReadListener(this);
 		searchListener.add(searchItem);
 		searchListener.refresh();
-		mapScreen.getMenuBar().getCenterMenu().setMenu(searchListener);
+		mapScreen.getMenuScreen().hasOtherSelectable().setListener(searchListener);
 
 		// route key
 		routeListener = new SaveListener(this);
@@ -285,12 +285,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		routeListener.add(routeItem);
 		routeListener.add(waypointItem);
 		routeListener.refresh();
-		mapScreen.getMenuBar().getRightMenu().setMenu(routeListener);
+		mapScreen.getMenuScreen().showPopupDown().setListener(routeListener);
 
 		// edit key
 		MenuList ml1 = destinationListener = new ItemSelectListener2(this);
 		ml1.add(destinationItem);
-		mapScreen.getMenuBar().getEditMenu().setMenu(ml1);
+		mapScreen.getMenuScreen().showPopupUp().setListener(ml1);
 		// getDefaultZoom is public and not final, so a subclass can replace the -1 returned here.
 		mapScreen.setZoom(getDefaultZoom());
 	}
