@@ -109,6 +109,15 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       mainMenu.clearItems();
    }
    
+   /**
+    * Drops the entry at the given position; the entries after it move up one.
+    */
+   public void removeItem(int index)
+   {
+      mainMenu.removeItem(mainMenu.getVisibleItem(index));
+      mainMenu.relayout();
+   }
+   
    public void addItem(av5z item)
    {
       items.addElement(item);

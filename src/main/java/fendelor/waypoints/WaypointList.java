@@ -59,27 +59,27 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 	private int lastSelected = -1;
 
 	public WaypointList(AppHost host) {
-		addCommand(backCommand);
-		addCommand(removeCommand);
-		addCommand(editCommand);
-		addCommand(setTargetCommand);
-		addCommand(addCommand);
-		setDefaultCommand(selectCommand);
+		addItem(backCommand);
+		addItem(removeCommand);
+		addItem(editCommand);
+		addItem(setTargetCommand);
+		addItem(addCommand);
+		setEmptyItem(selectCommand);
 		
 		// Navigation is offered only when a primary service is present.
 		if (AppServices.getInstance().getPrimaryService() != null) {
-			addCommand(navigateCommand);
+			addItem(navigateCommand);
 		}
 		
-		setCommandListener(this);
+		setSelectionListener(this);
 		this.pageIndex = 5;
-		pageDown(getViewHeight() / 2);
+		setPage(getHeight() / 2);
 		setActive(true);
 		fillList();
 	}
 	
 	public void resetItems() {
-		super.resetItems();
+		super.clearAll();
 		// Layer flags are cleared only while the controller is not busy.
 		if (AppController.busy == false)
 			Layer.flags = 0;
@@ -96,7 +96,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 					if (MapRegistry.getCurrentMap().getCommandHost().isEnabled())
 						MapRegistry.getCurrentMap().getCommandHost().setEnabled(false);
 
-					clearSelection();
+					resetMenu();
 					MapRegistry.getCurrentMap().getCommandHost().setCommandTarget(CommandKind.SEPARATOR, poi);
 				}
 				// Edit highlights at once, while select highlights only when the row was already
@@ -142,7 +142,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 	 */
 	private void fillList() {
 		try {
-			clearEntries();
+			clear();
 			pois.removeAllElements();
 			Track track = MapRegistry.getCurrentMap().getRouteHost().getTrack();
 			if (track != null) {
@@ -163,12 +163,12 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 							distance = " (" + len + "m)";
 					}
 					pois.addElement(p);
-					addItem(p.getDocumentOrName() + distance, IconLoader.loadIconForced("poi.png"));
+					addEntry(p.getDocumentOrName() + distance, IconLoader.loadIconForced("poi.png"));
 				}
 				// The placeholder appears only for a track with no points, and it gets no pois
 				// entry. A missing track adds no row at all.
 				if (getCount() == 0)
-					addItem(Messages.emptyLabel, IconLoader.loadIconForced("poi.png"));
+					addEntry(Messages.emptyLabel, IconLoader.loadIconForced("poi.png"));
 			}
 			if (MapRegistry.getCurrentMap().getCommandHost() != null)
 				MapRegistry.getCurrentMap().getCommandHost().refresh();

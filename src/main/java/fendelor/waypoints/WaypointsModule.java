@@ -72,7 +72,7 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 		// registerCommand in init.
 		if (flag == Messages.waypointsName) {
 			try {
-				(new WaypointList(host)).show();
+				(new WaypointList(host)).flushGraphics();
 			} catch (Exception e) {
 				Logger.logException("Waypoints.onMenuItemSelected", e);
 			}
