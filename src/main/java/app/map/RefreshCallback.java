@@ -16,8 +16,8 @@ class RefreshCallback extends ValueHolder
    @Override
    public void execute()
    {
-      // Redraws the owning map screen in full, then hands that screen to the display.
-      parent.owner.self.update(AppController.fullDisplay);
+      // Re-applies the full display setting to the map screen's canvas, then hands that screen to the display.
+      parent.owner.self.getScreen().ilgi(AppController.fullDisplay);
       AppController.getDisplay().ges8(parent.owner.self);
    }
 }

@@ -287,7 +287,7 @@ public class ScaleBar implements Component {
 					imageGraphics.clear();
 					imageGraphics.setColor(-1059004192);
 					imageGraphics.fillRect(0, 0, width - border, border);
-					cachedLabelImage = imageGraphics.createImage();
+					cachedLabelImage = imageGraphics.toImage();
 				}
 			}
 
