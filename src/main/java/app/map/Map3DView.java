@@ -55,7 +55,7 @@ public class Map3DView extends CanvasLayer
     protected MapDescriptor activeDesc;
     protected int viewHeight;
     Timer refreshTimer;
-    boolean dirty;
+    boolean pendingRedraw;
     protected int screenX;
     private TimerTask refreshTask;
     protected GeoPoint centerLocation;
@@ -195,8 +195,8 @@ public class Map3DView extends CanvasLayer
                 this.moveToLocation(this.fallbackLocation);
             }
         } else {
-            MapScreen.positionItem.clear(2);
-            MapScreen.positionItem.clear(64);
+            MapScreen.positionItem.removeFlag(2);
+            MapScreen.positionItem.removeFlag(64);
         }
 
     }
@@ -230,7 +230,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public GeoPoint getCurrentLocation() {
+    public GeoPoint getCenter() {
         GeoPoint location;
         // The renderer's own position is preferred while a scene is loaded. Otherwise the last
         // fallback is returned, which may be null.
@@ -270,8 +270,8 @@ public class Map3DView extends CanvasLayer
 
                 this.fallbackLocation = location;
                 if(this.isMapLive()) {
-                    boolean following = MapScreen.positionItem.isSet(2);
-                    boolean headingUp = MapScreen.positionItem.isSet(64);
+                    boolean following = MapScreen.positionItem.hasFlag(2);
+                    boolean headingUp = MapScreen.positionItem.hasFlag(64);
                     // Without follow bit 2 or heading-up bit 64, the camera moves with -1, -1, 0,
                     // 0 instead of zoom, 30, bearing, 0.
                     if(!following && !headingUp) {
@@ -310,9 +310,9 @@ public class Map3DView extends CanvasLayer
                     return pixel;
                 }
             } else {
-                // An absent or invalid location recentres on getCurrentLocation instead, and the
+                // An absent or invalid location recentres on getCenter instead, and the
                 // call returns null.
-                GeoPoint current = this.getCurrentLocation();
+                GeoPoint current = this.getCenter();
                 if(current != null) {
                     this.moveToLocation(current);
                 }
@@ -330,7 +330,7 @@ public class Map3DView extends CanvasLayer
 
     @Override
     public MapItem getHandler() {
-        return MapItem.fromLocation(this.getCurrentLocation());
+        return MapItem.fromLocation(this.getCenter());
     }
 
     public void onZoomChanged(int height) {
@@ -578,6 +578,13 @@ public class Map3DView extends CanvasLayer
         return !this.isMapLive();
     }
 
+    /** PreferencesAdapter: coming back on after a sleep, the view is drawn again. */
+    void changePowerState(boolean wasOn, boolean on) {
+        if(!wasOn && on) {
+            this.repaint();
+        }
+    }
+
     @Override
     public void refresh() {
         if(this.glMap != null) {
@@ -599,7 +606,7 @@ public class Map3DView extends CanvasLayer
         // returns to the same point. Load must already have set a MapCatalog page, because the
         // cast and descriptorCache are used without checks.
         if(this.getZoomMode() != zoomMode) {
-            GeoPoint location = this.getCurrentLocation();
+            GeoPoint location = this.getCenter();
             MapCatalog catalog = (MapCatalog)this.descriptorBase;
             this.descriptorCache.shutdown();
             this.overlays.cancel();
@@ -895,12 +902,12 @@ public class Map3DView extends CanvasLayer
                             this.moveToLocation(this.fallbackLocation);
                         }
 
-                        boolean following = MapScreen.positionItem.isSet(2);
-                        boolean headingUp = MapScreen.positionItem.isSet(64);
+                        boolean following = MapScreen.positionItem.hasFlag(2);
+                        boolean headingUp = MapScreen.positionItem.hasFlag(64);
                         if(!following && !headingUp) {
                             // After a recentre with neither follow bit 2 nor heading-up bit 64
                             // set, follow mode is switched on.
-                            MapScreen.positionItem.set(2);
+                            MapScreen.positionItem.addFlag(2);
                         }
                     }
                 }
@@ -942,7 +949,7 @@ public class Map3DView extends CanvasLayer
     @Override
     public boolean setClipOrigin(int x, int y) {
         if(this.isMapLive()) {
-            this.controller.setCurrent(this.getCurrentLocation());
+            this.controller.setCurrent(this.getCenter());
             // Moves within 40 px of the press point count as a tap and return early, so follow bit
             // 2 stays as it is.
             if(RouteGeometry.isNear(this.gestureState.touchX, this.gestureState.touchY, x, y, 40)) {
@@ -967,7 +974,7 @@ public class Map3DView extends CanvasLayer
 
         // Reached for every drag outside the 40 px radius and whenever the map is not live, so
         // such drags always end follow mode.
-        MapScreen.positionItem.clear(2);
+        MapScreen.positionItem.removeFlag(2);
         return true;
     }
 
@@ -1048,7 +1055,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void drawLogo(s7jv graphics) {
+    public void paintContent(s7jv graphics) {
         // The logo and the "3D" caption are drawn only while the map is not live.
         if(!this.isMapLive()) {
             int centerX = this.getWidth() / 2;
@@ -1121,8 +1128,8 @@ public class Map3DView extends CanvasLayer
             // A cancelled gesture without follow drops both position flags and the busy state,
             // then pins the camera at fallbackLocation.
             if(cancel && !follow) {
-                MapScreen.positionItem.clear(2);
-                MapScreen.positionItem.clear(64);
+                MapScreen.positionItem.removeFlag(2);
+                MapScreen.positionItem.removeFlag(64);
                 GpsState.setHeadingUp(false);
                 this.controller.setBusy(false);
                 if(this.fallbackLocation != null) {
@@ -1135,8 +1142,8 @@ public class Map3DView extends CanvasLayer
             if(!cancel) {
                 this.controller.setBusy(follow);
                 if(follow) {
-                    boolean following = MapScreen.positionItem.isSet(2);
-                    boolean headingUp = MapScreen.positionItem.isSet(64);
+                    boolean following = MapScreen.positionItem.hasFlag(2);
+                    boolean headingUp = MapScreen.positionItem.hasFlag(64);
                     // Only a saved mode of 1 restores heading-up. The mode goes back into
                     // GpsState, bit 2 is replaced by 64, and the saved value resets to 0
                     // so it is restored only once.
@@ -1144,10 +1151,10 @@ public class Map3DView extends CanvasLayer
                         GpsState.setHeadingUp(true);
                         GpsState.mode = this.savedZoomState;
                         this.savedZoomState = 0;
-                        MapScreen.positionItem.clear(2);
-                        MapScreen.positionItem.set(64);
+                        MapScreen.positionItem.removeFlag(2);
+                        MapScreen.positionItem.addFlag(64);
                     } else if(!following && !headingUp) {
-                        MapScreen.positionItem.set(2);
+                        MapScreen.positionItem.addFlag(2);
                     }
 
                     LocationProvider.reportCurrent();

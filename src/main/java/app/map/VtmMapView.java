@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.MainView;
 import fendelor.apps.commands.MapRegistry;
-import app.map.MapView2;
+import fendelor.apps.commands.MapView;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsState;
 import fendelor.coord.GpsFix;
@@ -34,7 +34,7 @@ import fendelor.app.util.TaskExecutor;
  * cleared by tick. paused is set by clearSelection and dismiss and cleared by startMap and reset.
  * Pointer and gesture input is handled only while started and not paused.
  */
-public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
+public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    , MapController, SensorListener, OrientationListener {
    public boolean started;
    protected int screenY;
@@ -43,7 +43,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    private int previousCommand;
    protected Track pathLayer;
    private int savedMode;
-   boolean pendingFlag;
+   boolean powerOn;
    private SensorHelper lifecycleRegistry;
    double scaleFactor;
    private org.oscim.u3v2.nqy2.nqy2.rm locationLayer;
@@ -108,7 +108,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
 
    public void startMap() {
       this.initLayers();
-      this.setViewSize(this.getScreenX(), this.getScreenY());
+      this.setViewSize(this.getWidth(), this.getHeight());
       this.setTimerRunning(true);
       this.refreshTimers();
       this.screen.attachContent(this.inputHandler);
@@ -198,7 +198,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public Object getVtmMap() {
+   public Object getNativeImage() {
       return this.map;
    }
 
@@ -225,7 +225,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public int[] getMarkerPosition(GeoPoint location) {
+   public int[] toPixels(GeoPoint location) {
       return null;
    }
 
@@ -279,8 +279,8 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
          }
 
          // Hiding drops flags 2 and 64, so the next fix runs with neither set.
-         MapScreen.positionItem.clearFlag(2);
-         MapScreen.positionItem.clearFlag(64);
+         MapScreen.positionItem.removeFlag(2);
+         MapScreen.positionItem.removeFlag(64);
       }
 
    }
@@ -291,7 +291,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean isMoving() {
+   public boolean isPanning() {
       return this.moving;
    }
 
@@ -314,7 +314,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public GeoPoint getDeviceLocation() {
+   public GeoPoint getCenter() {
       GeoPoint location;
       // Prefers the map's own center when it is valid, else the last known location, which may be
       // null.
@@ -441,7 +441,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
       item.scale = toMapScale(this.map.ch5e().ghm7, true);
       item.awake = this.gestureHandler.isAwake();
       item.gpsMode = GpsState.getMode();
-      item.location = this.getDeviceLocation();
+      item.location = this.getCenter();
       return item;
    }
 
@@ -602,6 +602,18 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    @Override
    public boolean isTrue() {
       return !this.isStarted();
+   }
+
+   /** SimpleMapOptions: the screen counts as on while the view is shown and not paused. */
+   boolean canRefresh() {
+      return this.visible && !this.paused;
+   }
+
+   /** SimpleMapOptions: coming back on after a sleep, the view is drawn again. */
+   void onPowerStateChanged(boolean wasOn, boolean on) {
+      if(!wasOn && on) {
+         this.repaint();
+      }
    }
 
    @Override
@@ -824,7 +836,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
                   // The followFlag and rotateFlag values read earlier are still used below, so the
                   // square is drawn on this fix too.
                   if(!followFlag && !rotateFlag) {
-                     MapScreen.positionItem.setFlag(2);
+                     MapScreen.positionItem.addFlag(2);
                   }
                }
 
@@ -900,7 +912,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean onPointerDown(int x, int y) {
+   public boolean isPixelInside(int x, int y) {
       this.dragging = false;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onPointerDown(x, y);
@@ -911,9 +923,9 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean onPointerUp(int x, int y) {
+   public boolean isVisibleAt(int x, int y) {
       if(this.isStarted() && !this.paused) {
-         this.mapScreen.setSleepHint(this.getDeviceLocation());
+         this.mapScreen.setSleepHint(this.getCenter());
          // Releases within 40 of the pointer-down position in screen.touchX and touchY are not
          // handled here.
          if(!RouteGeometry.isNear(this.screen.touchX, this.screen.touchY, x, y, 40)) {
@@ -936,7 +948,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean onPointerMove(int x, int y) {
+   public boolean setClipOrigin(int x, int y) {
       // Single-pointer moves reach the map only while the gesture handler is not awake.
       if(this.isStarted() && !this.paused && !this.gestureHandler.isAwake()) {
          this.inputHandler.onPointerMove(x, y);
@@ -946,7 +958,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean onGestureDown(int x1, int y1, int x2, int y2) {
+   public boolean isRectInside(int x1, int y1, int x2, int y2) {
       boolean handled = true;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onGestureDown(x1, y1, x2, y2);
@@ -961,7 +973,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean onGestureMove(int x1, int y1, int x2, int y2) {
+   public boolean setClip(int x1, int y1, int x2, int y2) {
       boolean handled = true;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onGestureMove(x1, y1, x2, y2);
@@ -974,7 +986,7 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean onGestureUp(int x1, int y1, int x2, int y2) {
+   public boolean isRectVisible(int x1, int y1, int x2, int y2) {
       boolean handled = true;
       if(this.isStarted() && !this.paused) {
          this.inputHandler.onGestureUp(x1, y1, x2, y2);
@@ -1017,12 +1029,12 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public void paint(javax.microedition.widget.s7jv graphics) {
+   public void paintContent(javax.microedition.widget.s7jv graphics) {
       // The logo and label appear only before the view is started. The previous font is restored
       // afterwards.
       if(!this.isStarted()) {
-         int centerX = this.getScreenX() / 2;
-         int centerY = this.getScreenY() / 2;
+         int centerX = this.getWidth() / 2;
+         int centerY = this.getHeight() / 2;
          int textTop = centerY + 16;
          javax.microedition.widget.uywz previousFont = graphics.y82u();
          javax.microedition.widget.vylo logo = IconLoader.loadIconForced("l_logo.png");
@@ -1047,12 +1059,12 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    }
 
    @Override
-   public boolean isEmpty2() {
+   public boolean isEmpty() {
       return false;
    }
 
    @Override
-   public int getLayerIndex() {
+   public int getIndex() {
       return 0;
    }
 
@@ -1078,8 +1090,8 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
    private void applySleepState(boolean sleeping, boolean awake) {
       if(this.isStarted() && !this.paused) {
          if(sleeping && !awake) {
-            MapScreen.positionItem.clearFlag(2);
-            MapScreen.positionItem.clearFlag(64);
+            MapScreen.positionItem.removeFlag(2);
+            MapScreen.positionItem.removeFlag(64);
             GpsState.setHeadingUp(false);
             this.mapScreen.setTracking(false);
             this.mapScreen.update();
@@ -1105,11 +1117,11 @@ public class VtmMapView extends CanvasLayer implements MapView2, MapProjection
                   GpsState.setHeadingUp(true);
                   GpsState.mode = this.savedMode;
                   this.savedMode = 0;
-                  MapScreen.positionItem.clearFlag(2);
-                  MapScreen.positionItem.setFlag(64);
+                  MapScreen.positionItem.removeFlag(2);
+                  MapScreen.positionItem.addFlag(64);
                   this.zoomController.setLayers(true, true);
                } else if(!followFlag && !rotateFlag) {
-                  MapScreen.positionItem.setFlag(2);
+                  MapScreen.positionItem.addFlag(2);
                   this.zoomController.setLayers(true, true);
                } else if(!followFlag && rotateFlag) {
                   GpsState.setHeadingUp(true);
