@@ -8,17 +8,12 @@ import fendelor.track.TrackPoint;
 /**
  * Record screen button that marks the current position of the recording as a point of the track.
  */
-class PoiButton extends javax.microedition.widget.hvnq
+class PoiButton extends RecordButton
 {
-    final RecordScreen owner;
-
     PoiButton(RecordScreen owner, String normalImage, String activeImage, String label, String activeLabel,
             boolean toggle, boolean checked)
     {
-        super(normalImage, activeImage);
-        this.owner = owner;
-        // The image says what the button does; the label is for screen readers.
-        ilgi().setContentDescription(label);
+        super(owner, normalImage, activeImage, label);
     }
 
     /**
