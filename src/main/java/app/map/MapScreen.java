@@ -1045,7 +1045,7 @@ public class MapScreen extends CanvasLayer
 					}
 					// In the background, the map controller is not updated and nothing is
 					// repainted.
-					if (!isForeground()) {
+					if (!isActiveInLayer()) {
 						return;
 					}
 					break;

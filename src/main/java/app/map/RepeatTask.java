@@ -33,7 +33,7 @@ class RepeatTask extends TimerTask {
 
 		// Type 8 turns tracking on unless navigation is active or the map is in the background.
 		if (this.taskType == 8) {
-			if (!owner.navigator.isActive() && MapRegistry.getCurrentMap().isForeground()) {
+			if (!owner.navigator.isActive() && owner.uiBridge.isActiveInLayer()) {
 				owner.setTracking(true);
 			}
 		} else {
