@@ -639,10 +639,10 @@ public class MapScreen extends CanvasLayer
 		super.flushGraphics();
 		// The listener is added on every call. Only the idle timer is created once, so
 		// isPixelInside and setPointerOrigin depend on this having run.
-		LocationProvider.current.addListener(self);
+		LocationProvider.instance.visitNode(self);
 		if (idleTimer == null) {
 			idleTimer = new AutoHideTask(this, 16);
-			LocationProvider.current.addListener(idleTimer);
+			LocationProvider.instance.visitEdge(idleTimer);
 		}
 		cursorHelper.activate();
 		Listener view = AppController.getDisplay().getListener();
@@ -1362,7 +1362,7 @@ public class MapScreen extends CanvasLayer
 		} else if (gameAction == 8) {
 			if (currentMap.isPanning() == false
 					&& currentMap.isZooming() == false) {
-				if (DeviceInfo.hasCapability(5)) {					
+				if (DeviceInfo.isVendor(5)) {					
 					menuScreen.setVisible(true);
 					menuScreen.setVisible(true);
 				} else {
@@ -1379,7 +1379,7 @@ public class MapScreen extends CanvasLayer
 			}
 		} else if (keyCode == -6 || keyCode == -7) {
 			menuScreen.setVisible(true);
-			if (DeviceInfo.hasCapability(5)) {
+			if (DeviceInfo.isVendor(5)) {
 				menuScreen.reset3();
 			} else {
 				menuScreen.setVisible(true);

@@ -51,6 +51,7 @@ import fendelor.io.StreamRegistry;
 import fendelor.lang.LanguageStartup;
 import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
+import fendelor.coord.GpsFix;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
@@ -794,6 +795,23 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
+	public GpsFix getGps() {
+		return locationProvider == null ? null : locationProvider.getLastFix();
+	}
+
+	@Override
+	public String findDevice(String kind) {
+		String feature = "android.hardware." + kind.toLowerCase();
+		return getPackageManager().hasSystemFeature(feature) ? feature : null;
+	}
+
+	@Override
+	public void exit(boolean unconditional) {
+		destroyApp(unconditional);
+		notifyDestroyed();
+	}
+
+	@Override
 	public boolean isTrackOpen() {
 		return locationProvider != null && 3 != locationProvider.getState();
 	}
@@ -838,7 +856,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// This only queues a reconnect task. Every condition must hold.
 		if (null != mapScreen)
 			if (null != locationProvider)
-				if (2 == LocationProvider.getConnectionMode())
+				if (2 == LocationProvider.getProviderType())
 					if (3 == locationProvider.getState())
 						TaskExecutor.execute(new GpsReconnectTask2(this), 123);
 	}
