@@ -381,7 +381,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		boolean trial = TrialTimer.checkAnchor(trialSession, mapIndex, y, x);
 		if (MapScreen.setLastKeyIfChanged(trialSession, trial)) {
 			MapRegistry.getCurrentMap().getMainView().showLicenses(new KeyBytes[] {
-					LicenseConstants.BASE_KEY, descriptor.getLicense() }, TrialTimer.getLicenseText(), trial);
+					LicenseConstants.CONTROLLER_ID_1, descriptor.getLicense() }, TrialTimer.getLicenseText(), trial);
 		}
 	}
 

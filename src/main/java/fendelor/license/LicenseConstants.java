@@ -17,6 +17,11 @@ public interface LicenseConstants
   LicenseFeatureList CONTROLLER_ID_4 =
     new LicenseFeatureList("030000002CA04B70EA670FCE95E9339A0AA47408") ;
 
+  // No default key ships with the app: the empty key matches no map's key (AnchorValidator
+  // compares authInfo.length bytes), so every keyed map goes through the area check.
+  LicenseFeatureList DEFAULT_LICENSE =
+    new LicenseFeatureList("") ;
+
   LicenseFeatureList DEVICE_ID_0 = 
     new LicenseFeatureList("707C3DFEDB51775ED07A2DEE50A6DE7F31000000") ;
   LicenseFeatureList DEVICE_ID_1 = 
