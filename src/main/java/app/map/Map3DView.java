@@ -775,7 +775,7 @@ public class Map3DView extends CanvasLayer
             needsLicense = true;
         }
 
-        if(MapScreen.isActive(this, needsLicense)) {
+        if(MapScreen.setLastKeyIfChanged(this, needsLicense)) {
             KeyBytes mapLicense = session != null ? session.getLicense() : null;
             // Each key slot is filled only when that licence is missing. Example: app licensed but
             // tile locked gives {null, map licence}, and only the map licence text is shown.

@@ -12,7 +12,7 @@ class MapInputHandler extends MenuBarPane {
 	 * and nmsEnabled is set; otherwise it returns 1. All other kinds return 2.
 	 */
 	@Override
-	public int onItemEvent( MapLabel label ) {
+	public int measureItem( MapLabel label ) {
 		switch ( label.kind ) {
 			case 2: case 3: case 6: return 1;
 			case 5: {

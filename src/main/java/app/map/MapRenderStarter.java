@@ -14,7 +14,7 @@ class MapRenderStarter implements Runnable {
 	public void run() {
 		// Created once and reused. start() runs on every call before the cursor update.
 		if (this.owner.lastLocation == null) {
-			this.owner.lastLocation = new OutputList(StatsManager.getRegistry());
+			this.owner.lastLocation = new OutputList(StatsManager.getInstance());
 		}
 		this.owner.lastLocation.start();
 		this.owner.cursorHelper.update();

@@ -199,6 +199,30 @@ public class MapScreen extends CanvasLayer
 		registerSettings();
 	}
 	
+	/**
+	 * Puts the layer on the application canvas and registers it for positions and key handling
+	 * (flushGraphics), once the first map controller is shown.
+	 */
+	public void initialize() {
+		flushGraphics();
+	}
+
+	/**
+	 * Tells in the info panel that the file of the last session was not found; false clears it.
+	 */
+	public void setMapMissing(boolean missing) {
+		infoPanel.showMessage(missing ? Messages.fileNotFound : null, 1);
+	}
+
+	/**
+	 * Enables or disables the route entry of the position menu. It exists once setupMenu has run.
+	 */
+	public void setRouteMenuEnabled(boolean enabled) {
+		if (itemVector != null) {
+			itemVector.setEnabled(enabled);
+		}
+	}
+
 	public NodeStore getNodeStore() {
 		return mapOverlay;
 	}
@@ -625,7 +649,7 @@ public class MapScreen extends CanvasLayer
 	public void showItem(GeoPoint location) {
 		infoPanel.setPosition(location);
 		// The elevation lookup is skipped while statistics recording is active.
-		if (!StatsManager.getInstance().isActive()) {
+		if (!StatsManager.getInstance().isRunning()) {
 			TaskExecutor.execute(new ElevationUpdater(this, location), 124);
 		}
 		if (trackingListener != null) {
@@ -638,7 +662,7 @@ public class MapScreen extends CanvasLayer
 	public void flushGraphics() {
 		super.flushGraphics();
 		// The listener is added on every call. Only the idle timer is created once, so
-		// isPixelInside and setPointerOrigin depend on this having run.
+		// isPixelInside and isPointClipped depend on this having run.
 		LocationProvider.instance.visitNode(self);
 		if (idleTimer == null) {
 			idleTimer = new AutoHideTask(this, 16);
@@ -669,6 +693,31 @@ public class MapScreen extends CanvasLayer
 	 */
 	public void setMenuPage(int page) {
 		menuScreen.setPage(page);
+	}
+
+	/**
+	 * Shows the animation of a menu as the popup of this layer's screen.
+	 */
+	public void showPopup(fendelor.ui.Animation2 popup) {
+		layer.setContent(popup);
+	}
+
+	/**
+	 * Moves the selection of the bottom menu by one entry in the direction of offset.
+	 */
+	public void moveSelection(int offset) {
+		if (offset > 0) {
+			menuScreen.selectNext();
+		} else if (offset < 0) {
+			menuScreen.selectPrevious();
+		}
+	}
+
+	/**
+	 * The id of the selected entry of the bottom menu.
+	 */
+	public int getSelectedIndex() {
+		return menuScreen.getSelectedItemId();
 	}
 
 	/**
@@ -1098,7 +1147,7 @@ public class MapScreen extends CanvasLayer
 	 * Aktualisiert Render-State basierend auf aktivem Dialog.
 	 */
 	public void updateRenderState() {
-		AppController.getDisplay().setBackgroundRendering(!getStatusLabel().isSelected() && !menuScreen.isVisible());
+		AppController.getDisplay().setActive(!statItem.selected && !menuScreen.isVisible());
 	}
 	
 	/**
@@ -1307,7 +1356,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	@Override
-	public void paint(javax.microedition.widget.s7jv displayContext) {
+	public void paintLayer(javax.microedition.widget.s7jv displayContext) {
 		paintContent(displayContext);
 	}
 	
@@ -1345,11 +1394,11 @@ public class MapScreen extends CanvasLayer
 	 * Verarbeitet einen Tastendruck.
 	 */
 	@Override
-	public boolean setPointerOrigin(int keyCode) {
+	public boolean isPointClipped(int keyCode) {
 		boolean result = false;
 		// Requires flushGraphics to have created idleTimer.
 		idleTimer.start();
-		int gameAction = getKeyCode(keyCode);
+		int gameAction = getItem(keyCode);
 		if (menuScreen.isVisible()) {
 			int tmpResult = menuScreen.handleKey(gameAction, keyCode);
 			// A non-negative result from the menu closes it.
@@ -1373,7 +1422,7 @@ public class MapScreen extends CanvasLayer
 					}
 				}
 				lastRetryTime = 0L;
-				// Starts the repeat timer, which onKeyReleased stops again.
+				// Starts the repeat timer, which isColorSupported stops again.
 				startTimer(1000, 750);
 				result = true;
 			}
@@ -1397,7 +1446,7 @@ public class MapScreen extends CanvasLayer
 	}
 
 	@Override
-	public boolean onKeyReleased(int keyCode) {
+	public boolean isColorSupported(int keyCode) {
 		stopTimerTask();
 		infoPanel.setPosition(currentMap.getCenter());
 		// Returns true only while the menu stays open.

@@ -15,6 +15,10 @@ public abstract class MenuBarPane extends MenuPane {
     private MapLabel	wpButton = new MapLabel(4, "wp.png", "WP", 9, true);
     private MapLabel	nmsButton = new MapLabel(5, "nms.png", "NMS", 9, true);
     private MapLabel	saveButton = new MapLabel(6, "download.png", "SPEICHERN", 9, true);
+    /** Set while the load dialog holds the menu button: the bar stays open and is not closed by a drag. */
+    public boolean pinned;
+    /** Flags of the other buttons, kept while the dialog mode hides them. */
+    private int[] dialogFlags;
 
     /**
      * Field initialisers have run by this point, so every button exists when the first layout
@@ -25,7 +29,7 @@ public abstract class MenuBarPane extends MenuPane {
         handlePointerPress(x, y);
     }
 
-    public abstract int relayout();
+    public abstract int getSelectedIndex();
 
     public MapLabel updateSprite(){
         return menuButton;
@@ -94,6 +98,46 @@ public abstract class MenuBarPane extends MenuPane {
         else {
             selectItemById(1000000);
         }
+    }
+
+    /**
+     * In dialog mode only the menu button (which then carries the dialog's list) is shown and
+     * selected; leaving it gives the other buttons back the shown flag they had before.
+     */
+    public void setDialogMode(boolean on) {
+        MapLabel[] others = {searchButton, zoomButton, trackButton, wpButton, nmsButton, saveButton};
+        if (on) {
+            if (dialogFlags == null) {
+                dialogFlags = new int[others.length];
+                for (int i = 0; i < others.length; i++) {
+                    dialogFlags[i] = others[i].flags & 1;
+                    others[i].removeFlag(1);
+                }
+            }
+            selectItemById(0);
+        } else if (dialogFlags != null) {
+            for (int i = 0; i < others.length; i++) {
+                others[i].addFlag(dialogFlags[i]);
+            }
+            dialogFlags = null;
+        }
+        pinned = on;
+    }
+
+    /**
+     * Shows page 0 (the first buttons) or, for any other value, the second page, at the rest
+     * position a finished fling leaves.
+     */
+    public void setPage(int page) {
+        wrap = page != 0;
+        offsetX = wrap ? width : 0;
+    }
+
+    /**
+     * True when the last tap chose an entry rather than working in the selected button's open list.
+     */
+    public boolean hasSelection() {
+        return !isSelectable();
     }
 
     public void reset3(){

@@ -124,7 +124,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
     * without creating layers when mapSource rejects the maps folder.
     */
    final boolean initLayers() {
-      this.mapScreen.resetMenu(null, null, false);
+      this.mapScreen.showDialog(false, null, null);
       if(this.mapController == null) {
          this.mapController = new MapViewListener(this);
       }
@@ -925,7 +925,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    @Override
    public boolean isVisibleAt(int x, int y) {
       if(this.isStarted() && !this.paused) {
-         this.mapScreen.setSleepHint(this.getCenter());
+         this.mapScreen.showItem(this.getCenter());
          // Releases within 40 of the pointer-down position in screen.touchX and touchY are not
          // handled here.
          if(!RouteGeometry.isNear(this.screen.touchX, this.screen.touchY, x, y, 40)) {
@@ -1093,7 +1093,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
             MapScreen.positionItem.removeFlag(2);
             MapScreen.positionItem.removeFlag(64);
             GpsState.setHeadingUp(false);
-            this.mapScreen.setTracking(false);
+            this.mapScreen.setVisible(false);
             this.mapScreen.update();
             // The rotation is reset only when the saved GPS mode was 0.
             if(this.savedMode == 0) {
@@ -1106,7 +1106,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          }
 
          if(!sleeping) {
-            this.mapScreen.setTracking(awake);
+            this.mapScreen.setVisible(awake);
             if(awake) {
                boolean followFlag = MapScreen.positionItem.hasFlag(2);
                boolean rotateFlag = MapScreen.positionItem.hasFlag(64);

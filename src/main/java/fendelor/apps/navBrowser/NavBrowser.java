@@ -269,7 +269,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 		// home key
 		homeListener = new TrackMenuListener(this);
-		mapScreen.setHomeListener(homeListener);
+		mapScreen.setupMenu(homeListener);
 
 		// search key
 		searchListener = new ReadListener(this);
@@ -587,7 +587,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public MenuCallback getOptions() {
-		return mapScreen != null ? mapScreen.optionsMenu : null;
+		return mapScreen != null ? mapScreen.infoPanel : null;
 	}
 
 	@Override
@@ -698,7 +698,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// currentMap, mapScreen and primaryMap must not be null. A map that is not 2D is replaced
 		// by the primary map.
 		currentMap.stopRendering();
-		mapScreen.getMenuBar().setButtons(2, 1);
+		mapScreen.getMenuScreen().setItemFlags(2, 1);
 		if (currentMap.getMapType() != MapType.MAP_TYPE_2D) {
 			currentMap.deactivate();
 			locationProvider.leaveNode(mapScreen);
@@ -1456,7 +1456,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			String path = TrackUtils.getDocumentPath(track);
 			// true while the track still has to be handed to the map
 			boolean pending = true;
-			mapScreen.clearOverlays();
+			mapScreen.showLicenses(null, null, false);
 			if (path != null) {
 				try {
 					TourFile sport = new TourFile(track.getDirectory());
