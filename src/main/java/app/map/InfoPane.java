@@ -35,7 +35,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	
 	private DrawSurface host;
 	
-	private PixelBuffer frame = new PixelBuffer(false, AppController.defaultColor);
+	private PixelBuffer frame = new PixelBuffer(false, !AppController.useAlpha);
 	
 	private String[] singleLine = new String[1];
 	

@@ -79,7 +79,7 @@ public class LogoOverlay implements Component {
         if (caption != null) {
             // Screens narrower than 200 are treated as 200 wide. For example, at 176 the caption
             // is checked against 200.
-            int w = MapCanvas.screenWidth > 200 ? MapCanvas.screenWidth : 200;
+            int w = Layer.screenWidth > 200 ? Layer.screenWidth : 200;
             compact = w > AppController.fontRegularStrike.ges8(caption);
         }
     }
@@ -107,7 +107,7 @@ public class LogoOverlay implements Component {
     public synchronized boolean paint(s7jv g) {
         // Returns false after the layer paints and true after this class draws everything itself.
         if (enabled && !hidden && layer != null) {
-            layer.paint(g);
+            layer.drawImage(g);
             return false;
         }
         int x = width / 2;
@@ -204,11 +204,11 @@ public class LogoOverlay implements Component {
     }
 
     /**
-     * layer.hidden is cleared before enabled changes and setVisible reloads the image.
+     * layer.bitmap is cleared before enabled changes and setVisible reloads the image.
      */
     public void setEnabled(boolean enabled) {
         if (layer != null) {
-            layer.hidden = null;
+            layer.bitmap = null;
         }
         this.enabled = enabled;
         setVisible(enabled);
@@ -230,7 +230,7 @@ public class LogoOverlay implements Component {
         if (layer != null) {
             enabled = true;
             hidden = false;
-            layer.dragTo(image, lat, lon);
+            layer.setScaleRange(image, lat, lon);
             setListener(layer);
         }
     }
@@ -279,13 +279,13 @@ public class LogoOverlay implements Component {
 
     public final void pressLayer(int downX, int downY, int upX, int upY) {
         if (layer != null) {
-            layer.setScaleRange(downX, downY, upX, upY);
+            layer.onBoundsChanged(downX, downY, upX, upY);
         }
     }
 
     public final void dragLayer(int downX, int downY, int upX, int upY) {
         if (layer != null) {
-            layer.pressLayer(downX, downY, upX, upY);
+            layer.onFrameComplete(downX, downY, upX, upY);
         }
     }
 
@@ -295,7 +295,7 @@ public class LogoOverlay implements Component {
      */
     public final void releaseLayer(int downX, int downY, int upX, int upY) {
         if (layer != null && moved(downX, downY, upX, upY)) {
-            layer.dragLayer(downX, downY, upX, upY);
+            layer.onStateChanged(downX, downY, upX, upY);
             lastValue = ArrayOps.distance(downX, downY, upX, upY);
         }
     }

@@ -16,7 +16,7 @@ class MapCommandHandler extends MapView {
     }
 
     @Override
-    public void onCommand(int cmd) {
+    public void setMode(int cmd) {
         // All commands are ignored while the owner's animator is enabled.
         if (owner.animator.isRunning()) {
             return;

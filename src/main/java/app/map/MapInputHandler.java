@@ -38,6 +38,14 @@ class MapInputHandler extends MenuBarPane {
 		return owner.self.getSelectedIndex();
 	}
 	@Override
+	public int getZoomFactor() {
+		return owner.currentMap != null ? owner.currentMap.getZoomLevel() : 1;
+	}
+	@Override
+	public void setZoom( int zoom ) {
+		owner.setMapZoom( zoom );
+	}
+	@Override
 	public void setVisible( boolean b ) {
 		super.setVisible( b );
 		// Tells the display's listener about the new visibility, passing the state as a Boolean.

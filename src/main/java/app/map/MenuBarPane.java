@@ -49,6 +49,17 @@ public abstract class MenuBarPane extends MenuPane {
 
     public abstract void moveSelection(int delta);
 
+    /**
+     * Factor of the relative zoom entries: the zoom level the map shows now, so "Zoom(+) 2x"
+     * doubles it.
+     */
+    public abstract int getZoomFactor();
+
+    /**
+     * Applies a zoom entry to the map: a map index, or a negative zoom level of the first map.
+     */
+    public abstract void setZoom(int zoom);
+
     public MapLabel getSaveButton(){
         return saveButton;
     }

@@ -72,11 +72,11 @@ public class MenuLayer implements Component {
             }
             // 36: anchored at bottom-left
             if (gc instanceof Effect) {
-                // On Effect surfaces the icon is drawn between ilgi(208) and ilgi(255), so the 255
-                // call follows every such draw.
-                gc.ilgi(208);
+                // On Effect surfaces the icon is drawn between setAlpha(208) and setAlpha(255), so
+                // the 255 call follows every such draw.
+                ((Effect) gc).setAlpha(208);
                 gc.ges8(icon, 9, screenHeight - 1, 36);
-                gc.ilgi(255);
+                ((Effect) gc).setAlpha(255);
             } else {
                 gc.ges8(icon, 9, screenHeight - 1, 36);
             }

@@ -1,6 +1,7 @@
 package app.map;
 
-import app.map.MapRenderStarter;
+import fendelor.ui.Animation2;
+import fendelor.ui.AppController;
 
 /**
  * An overlay item which can have a logo.
@@ -16,7 +17,8 @@ class OverlayItem extends LogoOverlay {
 	}
 
 	@Override
-	public void setListener(MapRenderStarter mapRenderStarter) {
-		mapLayer.overlayView.setRenderStarter(mapRenderStarter);
+	public void setListener(Animation2 animation) {
+		// The zoom animation of the map layer runs as the popup of the application canvas.
+		AppController.getInstance().canvas.setContent(animation);
 	}
 }

@@ -4,6 +4,7 @@ import javax.microedition.widget.s7jv;
 import javax.microedition.widget.vylo;
 
 import fendelor.apps.commands.DeviceInfo;
+import fendelor.coord.GpsState;
 import fendelor.geo.MediaPlayerControl;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -157,7 +158,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		int elseValue = -1;
 		switch (directionId) {
 			case 1: {
-				elseValue = MediaPlayerControl.getHeading();
+				elseValue = GpsState.getHeading();
 				break;
 		    }
 		    case 2: {
@@ -245,7 +246,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		// The pointer color is used only when compassIndex >= 2 and the pointer is shown. It is
 		// replaced by a fixed color while the control is active with status 0. Otherwise the
 		// outline color is used.
-		int color = compassIndex >= 2 && showPointer ? (MediaPlayerControl.active && MediaPlayerControl.status == 0) ? 0xa0a0ff40 : 0xa0000000 | MapSymbols.pointerColor: MapSymbols.outlineColor;
+		int color = compassIndex >= 2 && showPointer ? (GpsState.active && GpsState.state == 0) ? 0xa0a0ff40 : 0xa0000000 | MapSymbols.pointerColor: MapSymbols.outlineColor;
 		compassNeedle.draw(g3d, centerX, centerY, heading, color, MapSymbols.pointerColor);
 		GraphicsHelper.setStrokeWidth(g3d, 1);
 	}
@@ -314,7 +315,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 				g3d.drawArc(x - gapHalf - 2, y - gapHalf - 2, gap + 4, gap + 4, 0, 360);
 			}
 
-			if(showCentralPoint && MediaPlayerControl.isVisible()) {
+			if(showCentralPoint && GpsState.isAvailable()) {
 				int argb = getDirectionValue();
 				if(argb != -1) {
 					MapSymbols.arrowShape.drawRotated(g3d, x, y, argb);
@@ -390,7 +391,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	@Override
 	public void setVisible(boolean visible) {
 		super.setVisible(visible);
-		MediaPlayerControl.setActive(visible);
+		GpsState.setEnabled(visible);
 		// Any scroll offset is cleared when visibility changes.
 		if(offset != 0) {
 			offsetX = 0;

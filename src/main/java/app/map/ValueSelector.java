@@ -18,8 +18,8 @@ class ValueSelector extends MenuList {
 			return false;
 		}
 		selectedValue = itemIndex;
-		this.setSelectedIndex(itemIndex);
-		Object item = this.getItemValue(itemIndex);
+		this.selectItem(itemIndex, true);
+		Object item = this.getItemData(itemIndex);
 		int val;
 		if (item != null) {
 			val = ((Integer) item).intValue();
@@ -40,6 +40,6 @@ class ValueSelector extends MenuList {
 	}
 
 	@Override
-	public void onItemHighlighted(int index) {
+	public void stateChanged(int index) {
 	}
 }
