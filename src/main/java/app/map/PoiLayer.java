@@ -58,7 +58,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 	public void refresh() {
 		fendelor.poi.PoiManager poiMgr = fendelor.poi.PoiManager.getInstance();
 		if ( followGps ) {
-			setTrack( poiMgr.getTrack() );
+			setTrack( poiMgr.getHandler() );
 		} else {
 			setTrack( track );
 		}
@@ -262,14 +262,14 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 			if ( p != null ) {
 				String name = p.getDocumentName();
 				if ( name != null ) {
-					String url = p.getExtras().path;
+					String url = p.getExtras().label;
 					// The document is resolved against the directory of the extras path. The mode
 					// is 2 when the point lies above mid-screen, else 1.
 					fendelor.ui.viewer.DocumentViewer.open( fendelor.app.util.StringUtil.withTrailingSlash( url.substring( 0, url.lastIndexOf( '/' ) ) ) + name,
 							p.sortOrder - viewTop < screenHeight / 2 ? 2 : 1, null, "" );
 					return result;
 				}
-				fendelor.ui.Dialogs.showNotice( p.getDocumentOrName(), p.getDescription() );
+				fendelor.ui.Dialogs.showNotice( p.getDocumentOrName(), p.format() );
 			}
 		} catch ( Exception e ) {
 			fendelor.app.util.Logger.logException( fendelor.lang.Messages.poiOpenError, e );

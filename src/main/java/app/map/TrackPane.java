@@ -33,9 +33,9 @@ import fendelor.app.util.TaskExecutor;
 public abstract class TrackPane extends RouteLayer
         implements TrackEditor, ReportWriter, CleanupTask {
     /**
-     * Squared snap radius.
+     * Squared snap radius: the touch radius of a point.
      */
-    private static int thresholdSq = snapRadius * snapRadius;
+    private static int thresholdSq = fendelor.ui.ListItem.getTouchRadius() * fendelor.ui.ListItem.getTouchRadius();
     /**
      * 0 until the first point of a new track has been placed, 1 afterwards.
      */
@@ -317,7 +317,7 @@ public abstract class TrackPane extends RouteLayer
             if ((selectedItem != null) && (selectedItem.sortKey > 0)
                     && (selectedItem.sortOrder > 0)) {
                 scroller.panTo(selectedItem.sortKey, selectedItem.sortOrder, true);
-                advanceIndex(selectedItem.sortKey, selectedItem.sortOrder, false);
+                panTo(selectedItem.sortKey, selectedItem.sortOrder, false);
             }
         } catch (Exception e) {
             Logger.logException2(Messages.currentLocationError, e);
@@ -343,7 +343,6 @@ public abstract class TrackPane extends RouteLayer
         return highlighted;
     }
 
-    @Override
     public boolean moveTo(int x, int y) {
         // -1 for the cursor turns searching off, so only the view follows the move.
         return updateRoute(x, y, -1, -1);
@@ -389,7 +388,7 @@ public abstract class TrackPane extends RouteLayer
             int v) {
         boolean found;
 
-        if ((track != null) && isReady()) {
+        if ((track != null) && isActive()) {
             // Searching needs a real cursor position (neither coordinate -1) and is off in
             // selected-only mode.
             searchMode = (u != -1) && (v != -1) && !selectedOnly;
@@ -1037,7 +1036,7 @@ public abstract class TrackPane extends RouteLayer
 
         if (lastIndex2 < size) {
             final TrackPoint vertex = track.getPoint(lastIndex2);
-            final int zoom = scroller.nmsItem();
+            final int zoom = scroller.pixelScale;
             // Map distances are scaled by the squared zoom so they compare against the
             // screen-space thresholdSq.
             final int unPracticeSq = zoom * zoom;
@@ -1202,7 +1201,7 @@ public abstract class TrackPane extends RouteLayer
     }
 
     @Override
-    public boolean onScroll(int x, int y) {
+    public boolean moveBy(int x, int y) {
         if (!editMode && !followTrack) {
             return false;
         }
@@ -1212,7 +1211,7 @@ public abstract class TrackPane extends RouteLayer
 
             if (lastIndex2 < size) {
                 final TrackPoint trackPoint = track.getPoint(lastIndex2);
-                final int item = scroller.nmsItem();
+                final int item = scroller.pixelScale;
 
                 scroller.setTarget(trackPoint.sortKey, trackPoint.sortOrder,
                         true, true);
