@@ -14,11 +14,11 @@ class ActionTask extends Task {
 
 	@Override
 	public void execute() throws InterruptedException {
-		// A negative mode refreshes the map; any other updates it.
+		// A negative mode refreshes the map; any other sets the smallest standard zoom.
 		if(mode < 0) {
 			this.owner.refreshMap();
 		} else {
-			this.owner.updateMap();
+			this.owner.zoomToMin();
 		}
 	}
 }

@@ -28,7 +28,7 @@ class DownloadTask extends ExecutorBound {
     @Override
     public void execute() {
         if (screen.currentMap.getRoute() != null) {
-            bytes = screen.currentMap.getRoute().indexOfPoint(file);
+            bytes = screen.currentMap.getRoute().findIndex(file);
         }
         // Zero, which covers no route or index 0, and negative results leave the altitude
         // unchanged.

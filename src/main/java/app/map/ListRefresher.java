@@ -17,7 +17,7 @@ class ListRefresher extends fendelor.ui.ValueHolder
 	public void execute()
 	{
 		// Attaches the full display before the map becomes the current screen.
-		owner.owner.currentMap.attach( fendelor.ui.AppController.fullDisplay );
+		owner.owner.getScreen().ilgi( fendelor.ui.AppController.fullDisplay );
 		fendelor.ui.AppController.getDisplay().setCurrent( owner.owner.currentMap );
 	}
 }

@@ -1,7 +1,8 @@
 package app.map;
 
 /**
- * Lays out the screen for the full display before making it current, then resumes the owner.
+ * Lays out the screen for the full display before making it current, then closes the owner's
+ * menus and redraws it.
  */
 class MapRedrawTask extends fendelor.ui.ValueHolder {
 	final ListActionHandler owner;
@@ -9,8 +10,8 @@ class MapRedrawTask extends fendelor.ui.ValueHolder {
 
 	@Override
 	public void execute() {
-		owner.owner.self.applyLayout( fendelor.ui.AppController.fullDisplay );
+		owner.owner.self.getScreen().ilgi( fendelor.ui.AppController.fullDisplay );
 		fendelor.ui.AppController.getDisplay().setCurrent( owner.owner.self );
-		owner.owner.resume();
+		owner.owner.refresh();
 	}
 }

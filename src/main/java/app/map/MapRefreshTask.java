@@ -6,7 +6,7 @@ class MapRefreshTask extends fendelor.ui.ValueHolder {
 
 	@Override
 	public void execute() {
-		screen.self.applyLayout( fendelor.ui.AppController.fullDisplay );
+		screen.self.getScreen().ilgi( fendelor.ui.AppController.fullDisplay );
 		fendelor.ui.AppController.getDisplay().setCurrent( screen.self );
 	}
 }

@@ -22,12 +22,13 @@ class MapResetAction implements Runnable
 	@Override
 	public void run()
 	{
-		// Clears the message, the saved flag, the route, its level and the endpoints, then closes
-		// the progress message opened by confirm.
+		// Clears the message and the saved flag, ends editing of the route, puts its selection back
+		// to the first point and clears the endpoints, then closes the progress message opened by
+		// confirm.
 		host.owner.uiBridge.showText( null, -1 );
-		host.owner.routeOverlay.setSaved( false );
-		host.owner.routeOverlay.clear();
-		host.owner.routeOverlay.setLevel(0);
+		host.owner.setSaved( false );
+		host.owner.setTracking( false );
+		host.owner.routeOverlay.setSelectedIndex(0);
 
 		if( host.owner.routeOverlay.getTrack() != null ) host.owner.routeOverlay.clearEndpoints();
 

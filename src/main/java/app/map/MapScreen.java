@@ -948,7 +948,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	protected void openNmsEdit(GeoPoint p) {
-		NmsEditScreen win = NmsEditScreen.openAt(new MapRefreshTask(this), p);
+		NmsEditScreen win = NmsEditScreen.open(new MapRefreshTask(this), p);
 		win.update();
 	}
 	

@@ -21,10 +21,10 @@ class MapUpdateAction implements Refreshable {
   @Override
   public void refresh() {
 
-    // The points are removed before the pane updates, and the segment list is cleared afterwards.
+    // The points are removed before the pane updates, and the undo steps are cleared afterwards.
     TrackPoint2.removePoints(oldTrack, newTrack);
-    trackPane.update();
-    trackPane.segmentList.clear();
+    trackPane.reposition();
+    trackPane.taskQueue.clear();
   }
 
 }

@@ -18,8 +18,8 @@ class RemoveItemAction implements Refreshable
    {
       // The point is removed first so the layout and the redraw both see the changed track.
       view.removePoint(item);
-      owner.updateLayout();
-      owner.mapView.invalidate();
+      owner.reposition();
+      owner.scroller.refresh();
    }
 
    private TrackPane owner;

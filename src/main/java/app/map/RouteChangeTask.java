@@ -23,7 +23,7 @@ class RouteChangeTask implements Refreshable {
         // Progress is hidden only after the copy and the view refresh, and stays shown if either
         // throws.
         TrackPoint2.copyPoints(fromItem, toItem, animate);
-        owner.refreshView();
+        owner.refresh();
         owner.progress.hide();
     }
 }

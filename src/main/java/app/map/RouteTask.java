@@ -27,7 +27,7 @@ class RouteTask implements Refreshable {
         } else {
             view.insertPoint(item, index);
         }
-        owner.refreshView();
+        owner.refresh();
         owner.progress.hide();
     }
 }

@@ -42,9 +42,11 @@ public class TileImageMaker {
 		return image != null && !image.isFinished();
 	}
 	/**
-	 * Opens the tile file, trying the sub map first and the tile's own map after that.
+	 * Opens the tile file, trying the sub map first and the tile's own map after that. A tile that
+	 * has to be downloaded passes on the download's interrupt and version error (FileDB rethrows
+	 * them unchecked).
 	 */
-	public void load(CacheHelper cimgCache, boolean atlas) {
+	public void load(CacheHelper cimgCache, boolean atlas) throws fendelor.archive.InvalidVersionException, InterruptedException {
 
 		// Cleared first so a file or flags from an earlier load are never reused.
 		holder.value = 0;

@@ -90,6 +90,8 @@ public abstract class TrackPane extends RouteLayer
      * Keeps track of pending undo steps.
      */
     RingBuffer taskQueue = new RingBuffer(4);
+    /** Progress message while a route is built or an edit is undone. */
+    final RouteProgress progress = new RouteProgress();
     /**
      * When set, new endpoints start a routed segment and the first point cannot be picked while
      * highlighted.
@@ -388,7 +390,7 @@ public abstract class TrackPane extends RouteLayer
             int v) {
         boolean found;
 
-        if ((track != null) && isActive()) {
+        if ((track != null) && super.isActive()) {
             // Searching needs a real cursor position (neither coordinate -1) and is off in
             // selected-only mode.
             searchMode = (u != -1) && (v != -1) && !selectedOnly;
