@@ -44,10 +44,10 @@ class MapInputCanvas extends MenuBar
     public void setVisible(boolean visible)
     {
         super.setVisible(visible);
-        // Hiding clears the listener's selection. Without a listener, nothing more happens.
+        // Hiding dismisses the listener's list. Without a listener, nothing more happens.
         if (!visible && owner.guiListener != null)
         {
-            owner.guiListener.clearSelection();
+            owner.guiListener.refresh2();
         }
     }
 

@@ -1018,7 +1018,7 @@ public class MapScreen extends CanvasLayer
 		setProgress(0);
 		sensorButton.setEnabled(item != null && item.getSensor() != null && item.getSensor().getSource() != null);
 		if (guiListener != null) {
-			guiListener.refresh();
+			guiListener.refresh2();
 		}
 		// Work is skipped when controller and descriptor are unchanged, unless zoomChanged forces
 		// it.
@@ -1076,7 +1076,7 @@ public class MapScreen extends CanvasLayer
 	public void onPosition(LocationProvider dev, GpsFix position) {
 		if (dev != null) {
 			int newState = dev.getState();
-			boolean show = infoPanel.updateState(dev, newState, position);
+			boolean show = infoPanel.updateSelection(dev, newState, position);
 			switch (newState) {
 				// In states 1 and 4, a null fix keeps the previous location. Any other state
 				// discards it.

@@ -26,11 +26,11 @@ class ModalDismissListener implements qkk {
 
 	@Override
 	public void ges8(av5z key, Screen display) {
-		// Only continueCommand hides the owner and applies the entered name. Every other command
+		// Only continueCommand hides the owner and stores the chosen scale. Every other command
 		// just restores the view.
 		if (key == Dialogs.continueCommand) {
-			this.owner.setVisible(false);
-			this.callback.setName(this.target.b_());
+			this.owner.dismiss();
+			this.callback.setBigScale(this.target.b_());
 			AppController.getDisplay().setNativeView(
 					savedState);
 		} else {

@@ -175,7 +175,8 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
          // cancelled is set before cancel() so an override can read it; hide() clears it again.
          cancelled = true;
          cancel();
-      } else if (c != kfmz) {
+      } else if (c != (quiet ? nextCommand : startCommand)) {
+         // The screen's own Start or Next, given again while the work runs, is ignored.
          hide();
       }
    }

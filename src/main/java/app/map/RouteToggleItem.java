@@ -1,6 +1,6 @@
 package app.map;
 
-import fendelor.apps.main.CommandList;
+import fendelor.apps.commands.CommandList;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.ui.ImageItem;
@@ -16,19 +16,19 @@ class RouteToggleItem extends ImageItem {
 	}
 
 	/**
-	 * Querying the state toggles the command list. A visible list is closed and dropped. Otherwise
-	 * a new one is built for the current map's source and shown with the current menu, so an
-	 * invisible list is replaced without close(). The result is always true.
+	 * Querying the state toggles the command list. A visible list is dismissed and dropped.
+	 * Otherwise a new one is built for the current map's source and made current, so an invisible
+	 * list is replaced without dismissing it. The result is always true.
 	 */
 	@Override
 	public boolean isOn() {
-		if(screen.guiListener != null && screen.guiListener.isVisible()) {
-			screen.guiListener.close();
+		if(screen.guiListener != null && screen.guiListener.isShown()) {
+			screen.guiListener.refresh2();
 			screen.guiListener = null;
 		} else {
 
 			screen.guiListener = new CommandList(Messages.mapCommandsTitle, screen.currentMap.getSource().getTitle());
-			screen.guiListener.show(AppController.getInstance().canvas, screen.menuState.getCurrentMenu());
+			AppController.getDisplay().setCurrent(screen.guiListener);
 		}
 		return true;
 	}
