@@ -186,7 +186,7 @@ public class DirectionArrowLayer extends org.oscim.renderer.a4mt {
             float size = dot ? 0.04f : 0.01f;
             // When blinking, the pulse is drawn only in the first 500 ms of each second.
             if (!blinking || (blinking && System.currentTimeMillis() % 1000 < 500)) {
-                float factor = size * (PointerMarker.getPointSize() * scaleFactor);
+                float factor = size * (MapSymbols.getPointSize() * scaleFactor);
                 t.zla8.ilgi(factor, factor, 1);
                 t.zla8.ghm7(t.gpc0);
                 t.zla8.ges8(mvpLocation);
@@ -242,8 +242,8 @@ public class DirectionArrowLayer extends org.oscim.renderer.a4mt {
         this.vertexBuffer = ByteBuffer.allocateDirect(quadVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.arrowTexture = loadTexture("dir_arrow.png");
         this.crossTexture = loadTexture("dir_cross.png");
-        this.sourceTexture = uploadTexture(PointerMarker.pointerImage);
-        this.aimTexture = uploadTexture(PointerMarker.dotImage);
+        this.sourceTexture = uploadTexture(MapSymbols.pointerImage);
+        this.aimTexture = uploadTexture(MapSymbols.dotImage);
         this.compTexture = loadTexture("comp.png");
         return true;
     }

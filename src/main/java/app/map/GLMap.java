@@ -109,8 +109,8 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
             // scale qualifies, zoomLevel keeps its previous value.
             for (int i = 0; i < zoomLev.length; i++) {
                 desc = catalog.getMapDescriptor(i);
-                area = desc.getConfig().bounds.polygon.points[0];
-                area2 = desc.getConfig().bounds.polygon.points[2];
+                area = desc.sections[0].points[0];
+                area2 = desc.sections[0].points[2];
                 double tempLevel = area.coord.getLongitude();
                 float delta = (float) (area2.coord.getLongitude() - tempLevel);
                 if (desc.mapWidth / delta <= 5841.649F) {
@@ -132,8 +132,8 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
 
             desc = catalog.getMapDescriptor(zoomLevel);
             // points[0] is read as the south-west corner and points[2] as the north-east corner.
-            area = desc.getConfig().bounds.polygon.points[0];
-            area2 = desc.getConfig().bounds.polygon.points[2];
+            area = desc.sections[0].points[0];
+            area2 = desc.sections[0].points[2];
             double latSouth = area.coord.getLatitude();
             double longWest = area.coord.getLongitude();
             double latNorth = area2.coord.getLatitude();
@@ -224,11 +224,11 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
         }
         nativeInitGL(mapSource.getWidth(), mapSource.getHeight(), mapSource.getDepth(), methods);
         nativeInit3D();
-        fendelor.coord.Point area = page.getConfig().bounds.polygon.points[0];
-        fendelor.coord.Point area2 = page.getConfig().bounds.polygon.points[2];
-        nativeInitMap(page.getConfig().atlasName, page.mapWidth,
+        fendelor.coord.Point area = page.sections[0].points[0];
+        fendelor.coord.Point area2 = page.sections[0].points[2];
+        nativeInitMap(page.getConfig().name, page.mapWidth,
                 page.mapHeight, page.getConfig().tiledColumns, page
-                        .getConfig().tiledRows, page.getConfig().tileDepth,
+                        .getConfig().tiledRows, page.getConfig().zoom,
                 area.coord.getLatitude(), area.coord.getLongitude(),
                 area2.coord.getLatitude(), area2.coord.getLongitude());
         MapCatalog catalog = (MapCatalog) pages[1];
@@ -257,16 +257,14 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
     }
 
     /**
-     * Must run on the GL thread with the context current. Bitmap i is uploaded as mip level i, and
-     * the tile is released once all levels are uploaded.
+     * Must run on the GL thread with the context current. The tile's image is uploaded as level 0,
+     * and the tile is released once it is uploaded.
      */
     public void uploadTextures(TileKey tile) {
-        if (tile.textureData == null) {
+        if (tile.image == null) {
             return;
         }
-        for (int i = 0; i < tile.textureData.count; i++) {
-            GLUtils.texImage2D(GL10.GL_TEXTURE_2D, i, (Bitmap) tile.textureData.bitmaps[i], 0);
-        }
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, (Bitmap) tile.image.ges8, 0);
         tile.release();
     }
 
@@ -279,13 +277,13 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
         if (tile == null) {
             return null;
         }
-        if (tile.textureData == null || tile.textureData.pixels == null) {
+        if (tile.image == null || tile.image.ges8 == null) {
             return null;
         }
         // The texture handle is stored in tile.zoom and passed to the native draw.
         tile.zoom = GLTextures.create(gl);
 
-        synchronized (tile.lock) {
+        synchronized (tile.loader) {
             uploadTextures(tile);
         }
         return tile;

@@ -37,9 +37,9 @@ class InitWaitTask extends ExecutorBound
     {
       try
       {
-        // The current item is removed before the location is set.
+        // The current item is shown on the map before the location is set.
         if (mapView.getCurrentItem() != null)
-          mapView.remove(mapView.getCurrentItem());
+          mapView.setTrack(mapView.getCurrentItem());
 
         if (mapView.fallbackLocation != null)
         {

@@ -21,7 +21,7 @@ class LoadTask extends ExecutorBound {
         if (error == null) {
             try {
                 if (view.getCurrentItem() != null) {
-                    view.remove(view.getCurrentItem());
+                    view.setTrack(view.getCurrentItem());
                 }
                 if (view.currentLocation != null) {
                     view.showLocation(view.currentLocation, view.zoomLevel, view.rotationAngle);

@@ -61,7 +61,7 @@ public class Map3DView extends CanvasLayer
     protected GeoPoint centerLocation;
     protected int viewWidth;
     private int[] screenOffset = new int[2];
-    private ViewState viewState = new ViewState();
+    private MapItem viewState = new MapItem();
     protected GeoPoint fallbackLocation = null;
     private int viewMode = 0;
     private boolean tiltEnabled = false;
@@ -94,7 +94,7 @@ public class Map3DView extends CanvasLayer
     }
 
     public void scheduleTask() {
-        TaskExecutor.execute(new MapDestroyerTask(this), 123);
+        TaskExecutor.execute(new ViewInitTask(this), 123);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Map3DView extends CanvasLayer
 
     @Override
     public void flushGraphics() {
-        // A live map just resumes, and a map not yet created is built through MapDestroyerTask. A
+        // A live map just resumes, and a map not yet created is built through ViewInitTask. A
         // created but not ready map is left alone.
         if(this.isMapLive()) {
             this.reset();
@@ -130,7 +130,7 @@ public class Map3DView extends CanvasLayer
      */
     @Override
     public void clearClip() {
-        this.cancelEvent();
+        this.clearSelection();
         this.refreshTask = new TickTask(this);
         if(this.refreshTimer != null) {
             this.refreshTimer.schedule(this.refreshTask, 600000L);
@@ -185,8 +185,8 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void setFollowMode(boolean follow) {
-        this.renderer.setFollowing(follow);
+    public void setVisible(boolean follow) {
+        this.renderer.setTemporary(follow);
         if(follow && this.fallbackLocation != null) {
             GpsState.setEnabled(follow);
             if(GpsState.mode != 0) {
@@ -246,7 +246,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void setTracking(boolean tracking) {
+    public void setDragEnabled(boolean tracking) {
     }
 
     @Override
@@ -297,14 +297,14 @@ public class Map3DView extends CanvasLayer
                             float[] waypointCoords = new float[0];
                             String[] names = new String[0];
                             // The pending route is sent with no waypoints, argument 1 and
-                            // routeColors[0]. A loaded track uses 0 and dotColors[0] in pushTrack.
-                            this.glMap.nativeSetTrack(coords, waypointCoords, names, 1, PointerRenderer.routeColors[0]);
+                            // spurColors[0]. A loaded track uses 0 and trackColor[0] in pushTrack.
+                            this.glMap.nativeSetTrack(coords, waypointCoords, names, 1, MapSymbols.spurColors[0]);
                         }
                     }
                 }
 
                 if(this.sceneDesc != null) {
-                    int[] pixel = this.sceneDesc.toXy(location);
+                    int[] pixel = this.sceneDesc.toPixel(location);
                     this.screenX = pixel[0];
                     this.screenY = pixel[1];
                     return pixel;
@@ -325,12 +325,12 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void addPoint(TrackPoint point, boolean visible) {
+    public void attach(TrackPoint point, boolean visible) {
     }
 
     @Override
     public MapItem getHandler() {
-        return MapItem.fromLocation(this.getCenter());
+        return MapItem.create(this.getCenter());
     }
 
     public void onZoomChanged(int height) {
@@ -352,7 +352,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public MessageListener getListener() {
+    public OverlayProvider getListener() {
         return this.gestureHandler;
     }
 
@@ -366,7 +366,7 @@ public class Map3DView extends CanvasLayer
                 }
 
                 this.tiltEnabled = value == 2;
-                this.setListening(this.tiltEnabled);
+                this.setActive(this.tiltEnabled);
                 if(this.tiltEnabled && this.firstTime) {
                     Dialogs.showNotice(Messages.tiltHintTitle, Messages.tiltHintText);
                     this.firstTime = false;
@@ -387,7 +387,7 @@ public class Map3DView extends CanvasLayer
         if(this.glMap != null && this.gestureState != null) {
             this.glMap.nativeSetDateTimeUTC(year, month, day, hour, minute);
             this.gestureState.setTicker(new ProgressToast(Messages.dateTimeText));
-            TaskExecutor.execute(new MapRedrawTask(this));
+            TaskExecutor.execute(new ShadowWaiter(this));
         }
 
     }
@@ -475,7 +475,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public MapDescriptor getActiveDescriptor() {
+    public MapDescriptor getDescriptor() {
         return this.activeDesc;
     }
 
@@ -486,7 +486,7 @@ public class Map3DView extends CanvasLayer
      */
     @Override
     public void tick() {
-        this.setListening(false);
+        this.setActive(false);
         if(this.overlays != null) {
             this.overlays.setCancelled(true);
         }
@@ -525,20 +525,21 @@ public class Map3DView extends CanvasLayer
             } while(!this.glMap.destroyed);
         }
 
-        // Cleared before onDestroyed, so isMapLive and isVisible already report false during that
+        // Cleared before the update below, so isMapLive and isActive already report false during that
         // callback.
         this.mapCreated = false;
         if(this.glMap != null) {
             // Forced to true so that a renderer that timed out above is still treated as destroyed
-            // when onDestroyed runs.
+            // when the screen is updated.
             this.glMap.destroyed = true;
-            this.onDestroyed();
+            this.update();
         }
 
         this.glMap = null;
     }
 
-    public void setListening(boolean listening) {
+    @Override
+    public void setActive(boolean listening) {
         if(listening) {
             if(this.listenerRegistry != null) {
                 this.listenerRegistry.register(this);
@@ -560,7 +561,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void zoomOut() {
+    public void redraw() {
         if(this.isClosed()) {
             this.glMap.nativeScale(-1);
             this.onZoomChanged(this.glMap.nativeGetCameraHeight());
@@ -704,13 +705,13 @@ public class Map3DView extends CanvasLayer
                 waypointOffset += 2;
             }
 
-            this.glMap.nativeSetTrack(coords, waypointCoords, names, 0, PointerRenderer.dotColors[0]);
+            this.glMap.nativeSetTrack(coords, waypointCoords, names, 0, MapSymbols.trackColor[0]);
         }
 
     }
 
     public String getLabel(int x, int y, long time) {
-        return this.overlays.getLabel(x, y);
+        return this.overlays.getTileKey(x, y);
     }
 
     private MapSession findHitInfo(int zoomLevel) {
@@ -775,7 +776,7 @@ public class Map3DView extends CanvasLayer
             needsLicense = true;
         }
 
-        if(MapScreen.isActive(this, needsLicense)) {
+        if(MapScreen.setLastKeyIfChanged(this, needsLicense)) {
             KeyBytes mapLicense = session != null ? session.getLicense() : null;
             // Each key slot is filled only when that licence is missing. Example: app licensed but
             // tile locked gives {null, map licence}, and only the map licence text is shown.
@@ -787,7 +788,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void cancelEvent() {
+    public void clearSelection() {
         // Only a created map is paused, but sensor input stops in every case.
         if(this.mapCreated && this.glMap != null) {
             this.suspended = true;
@@ -795,7 +796,7 @@ public class Map3DView extends CanvasLayer
             this.descriptorCache.shutdown();
         }
 
-        this.setListening(false);
+        this.setActive(false);
     }
 
     @Override
@@ -816,7 +817,7 @@ public class Map3DView extends CanvasLayer
     @Override
     public void reset() {
         // Restores tilt sensor input if tilt was on. suspended is cleared only for a created map.
-        this.setListening(this.tiltEnabled);
+        this.setActive(this.tiltEnabled);
         if(this.mapCreated && this.glMap != null) {
             this.glMap.resumeRender();
             int zoomMode = this.getZoomMode();
@@ -940,7 +941,7 @@ public class Map3DView extends CanvasLayer
         // setClipOrigin.
         this.touchInProgress = false;
         if(this.isMapLive()) {
-            this.glMap.nativeSetTouch(x, y, -1, -1, this.getDisplayWidth(), this.getDisplayHeight(), 0);
+            this.glMap.nativeSetTouch(x, y, -1, -1, this.getWidth(), this.getHeight(), 0);
         }
 
         return true;
@@ -949,7 +950,7 @@ public class Map3DView extends CanvasLayer
     @Override
     public boolean setClipOrigin(int x, int y) {
         if(this.isMapLive()) {
-            this.controller.setCurrent(this.getCenter());
+            this.controller.showItem(this.getCenter());
             // Moves within 40 px of the press point count as a tap and return early, so follow bit
             // 2 stays as it is.
             if(RouteGeometry.isNear(this.gestureState.touchX, this.gestureState.touchY, x, y, 40)) {
@@ -962,13 +963,13 @@ public class Map3DView extends CanvasLayer
                 // set.
                 if(!this.touchInProgress) {
                     this.savedZoomState = GpsState.mode;
-                    this.setFollowMode(false);
+                    this.setVisible(false);
                     this.glMap.nativeSetLocationLatLon((float)this.fallbackLocation.getLatitude(), (float)this.fallbackLocation.getLongitude(), -1, -1, 0, 0);
                 }
             } else {
                 // When the renderer is not awake, the drag goes to the native touch handler with
                 // no second point (-1, -1) and last argument 1.
-                this.glMap.nativeSetTouch(x, y, -1, -1, this.getDisplayWidth(), this.getDisplayHeight(), 1);
+                this.glMap.nativeSetTouch(x, y, -1, -1, this.getWidth(), this.getHeight(), 1);
             }
         }
 
@@ -981,7 +982,7 @@ public class Map3DView extends CanvasLayer
     @Override
     public boolean isVisibleAt(int x, int y) {
         if(this.isMapLive()) {
-            this.glMap.nativeSetTouch(x, y, -1, -1, this.getDisplayWidth(), this.getDisplayHeight(), 2);
+            this.glMap.nativeSetTouch(x, y, -1, -1, this.getWidth(), this.getHeight(), 2);
         }
 
         return true;
@@ -991,7 +992,7 @@ public class Map3DView extends CanvasLayer
     public boolean isRectInside(int x1, int y1, int x2, int y2) {
         boolean handled = false;
         if(this.isMapLive()) {
-            this.glMap.nativeSetTouch(x1, y1, x2, y2, this.getDisplayWidth(), this.getDisplayHeight(), 0);
+            this.glMap.nativeSetTouch(x1, y1, x2, y2, this.getWidth(), this.getHeight(), 0);
             this.touchInProgress = true;
             handled = true;
         }
@@ -1003,7 +1004,7 @@ public class Map3DView extends CanvasLayer
     public boolean setClip(int x1, int y1, int x2, int y2) {
         boolean handled = true;
         if(this.isMapLive()) {
-            this.glMap.nativeSetTouch(x1, y1, x2, y2, this.getDisplayWidth(), this.getDisplayHeight(), 1);
+            this.glMap.nativeSetTouch(x1, y1, x2, y2, this.getWidth(), this.getHeight(), 1);
             this.touchInProgress = true;
         } else {
             handled = false;
@@ -1016,7 +1017,7 @@ public class Map3DView extends CanvasLayer
     public boolean isRectVisible(int x1, int y1, int x2, int y2) {
         boolean handled;
         if(this.isMapLive()) {
-            this.glMap.nativeSetTouch(x1, y1, x2, y2, this.getDisplayWidth(), this.getDisplayHeight(), 2);
+            this.glMap.nativeSetTouch(x1, y1, x2, y2, this.getWidth(), this.getHeight(), 2);
             this.touchInProgress = true;
             handled = true;
         } else {
@@ -1075,7 +1076,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public boolean isVisible() {
+    public boolean isActive() {
         return this.mapCreated && this.glMap != null ? this.glMap.isShown() : false;
     }
 
@@ -1095,7 +1096,12 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void onCoordinate2(int x, int y) {
+    public void scrollBy(int x, int y) {
+    }
+
+    /** ViewInitTask: the new renderer starts with the stored shadow setting. */
+    void initOverlays() {
+        this.applyShadowSetting();
     }
 
     public void applyShadowSetting() {
@@ -1115,7 +1121,7 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean isEmpty() {
         return false;
     }
 
@@ -1131,7 +1137,7 @@ public class Map3DView extends CanvasLayer
                 MapScreen.positionItem.removeFlag(2);
                 MapScreen.positionItem.removeFlag(64);
                 GpsState.setHeadingUp(false);
-                this.controller.setBusy(false);
+                this.controller.setVisible(false);
                 if(this.fallbackLocation != null) {
                     this.glMap.nativeSetLocationLatLon((float)this.fallbackLocation.getLatitude(), (float)this.fallbackLocation.getLongitude(), -1, -1, 0, 0);
                 }
@@ -1140,7 +1146,7 @@ public class Map3DView extends CanvasLayer
             }
 
             if(!cancel) {
-                this.controller.setBusy(follow);
+                this.controller.setVisible(follow);
                 if(follow) {
                     boolean following = MapScreen.positionItem.hasFlag(2);
                     boolean headingUp = MapScreen.positionItem.hasFlag(64);
@@ -1191,5 +1197,124 @@ public class Map3DView extends CanvasLayer
     @Override
     public Object getView() {
         return null;
+    }
+    /** The first start builds the view when it is not built yet, as flushGraphics does. */
+    @Override
+    public void initialize() {
+        if(!this.mapCreated) {
+            this.scheduleTask();
+        }
+    }
+
+    @Override
+    public boolean isFallback() {
+        return false;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    public int getMapMode() {
+        return 1;
+    }
+
+    @Override
+    public int getIndex() {
+        return 0;
+    }
+
+    @Override
+    public GeoPoint getLastLocation() {
+        return this.fallbackLocation;
+    }
+
+    /** The renderer gives no corners of the tilted view; its centre stands for both. */
+    @Override
+    public GeoPoint[] getBounds() {
+        GeoPoint center = this.getCenter();
+        return new GeoPoint[]{center, center};
+    }
+
+    @Override
+    public int getZoomLevel() {
+        return this.glMap != null ? this.glMap.zoomLevel : 0;
+    }
+
+    /** One zoom step out, as waitForReady. */
+    @Override
+    public void zoomToMin() {
+        this.waitForReady();
+    }
+
+    @Override
+    public void zoomTo(Track track) {
+        if(track != null && track.getTotalCount() > 0) {
+            this.moveToLocation(track.getPoint(0));
+        }
+    }
+
+    /** A drag or two-finger gesture is in progress. */
+    @Override
+    public boolean isPanning() {
+        return this.touchInProgress;
+    }
+
+    @Override
+    public boolean isZooming() {
+        return false;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return this.isMapLive();
+    }
+
+    /** The press goes to the renderer as the draw surface's press, isPixelInside. */
+    @Override
+    public void pointerPressed(int x, int y) {
+        this.isPixelInside(x, y);
+    }
+
+    /** The 3-D view is drawn under the menu bar; the inset is not used. */
+    @Override
+    public void setBottomInset(int inset) {
+    }
+
+    /** Stops the texture loading; all also cancels the network connections. */
+    @Override
+    public void clearQueue(boolean all) {
+        if(this.descriptorCache != null) {
+            this.descriptorCache.stopAndClear(all);
+        }
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.renderer.isEnabled();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.renderer.setActive(enabled);
+    }
+
+    @Override
+    public Track getRoute() {
+        return this.pendingTrack;
+    }
+
+    @Override
+    public void setDestinationPoint(TrackPoint point, boolean show) {
+        if(show && point != null) {
+            this.moveToLocation(point);
+        }
     }
 }

@@ -50,12 +50,12 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
     * True once the map is closed.
     */
    boolean isClosed();
-   MessageListener getListener();
+   /** The map's own menu commands; null when the map has none. */
+   OverlayProvider getListener();
    void setBusy(boolean value);
    MapDescriptor getFirstPage();
    MapDescriptor[] getPages();
    void refresh();
-   void remove(Track item);
    void attach(TrackPoint p, boolean clearBefore);
    boolean isFinished();
    int getTotal();
@@ -66,19 +66,41 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
 
    /** Lifecycle: first start, being shown, hidden, paused with the app, resumed, given up. */
    void initialize();
-   void activate();
-   void deactivate();
-   void suspend();
-   void onPause();
-   void onResume();
-   void dispose();
+   /** Shown and hidden are the draw surface's show (flushGraphics) and hide (clearClip). */
+   default void activate() {
+      flushGraphics();
+   }
+   default void deactivate() {
+      clearClip();
+   }
+   /** Paused, resumed and given up are clearSelection, reset and tick of the map views. */
+   default void suspend() {
+      dismiss();
+   }
+   default void onPause() {
+      clearSelection();
+   }
+   default void onResume() {
+      reset();
+   }
+   default void dispose() {
+      tick();
+   }
    /** Closes the map; with confirm the user is asked first. */
-   void close(boolean confirm);
-   void stopRendering();
+   default void close(boolean confirm) {
+      dispose();
+   }
+   default void stopRendering() {
+      clearSelection();
+   }
    void repaint();
-   void requestRepaint();
+   default void requestRepaint() {
+      repaint();
+   }
 
-   MapType getMapType();
+   default MapType getMapType() {
+      return getContext();
+   }
    /** 1 for a map that is shown on its own; other values for the modes of the view. */
    int getMapMode();
    /** True while a stand-in map is shown because the asked one is missing. */
@@ -86,18 +108,29 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    boolean isFullScreen();
    int getWidth();
    int getHeight();
-   int getDepth();
+   /** The draw surface's depth (getColorDepth), read by the 3-D renderer as its quality level. */
+   default int getDepth() {
+      return getColorDepth();
+   }
    int getIndex();
 
    /** The state of the view carried to the next map (position and zoom). */
-   MapItem getItem();
-   MapItem getViewState();
+   default MapItem getItem() {
+      return getHandler();
+   }
+   default MapItem getViewState() {
+      return getHandler();
+   }
    /** Position under the view centre, and the last position of the device shown on the map. */
-   GeoPoint getPosition();
+   default GeoPoint getPosition() {
+      return getCenter();
+   }
    GeoPoint getLastLocation();
    /** Corners of the shown area: {top-left, bottom-right}. */
    GeoPoint[] getBounds();
-   GeoPoint[] getVisibleArea();
+   default GeoPoint[] getVisibleArea() {
+      return getBounds();
+   }
    int getZoomLevel();
    void setZoom(int zoom);
    void zoomToMin();
@@ -112,15 +145,30 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    boolean isEnabled();
    void setEnabled(boolean enabled);
    void setActive(boolean active);
-   boolean isGpsMode();
-   void setAutoPosition(boolean auto);
+   /** Whether a following view is shown (GpsState, set by the views' follow mode setVisible). */
+   default boolean isGpsMode() {
+      return fendelor.coord.GpsState.isAvailable();
+   }
+   /** Automatic positioning is the views' follow mode. */
+   default void setAutoPosition(boolean auto) {
+      setVisible(auto);
+   }
 
    /** Track shown on the map, route followed, and the track a download is made for. */
    void setTrack(Track track);
-   void setRoute(Track route);
+   /** The route shown while no track is loaded is the views' current item. */
+   default void setRoute(Track route) {
+      setCurrentItem(route);
+   }
    Track getRoute();
-   Track getTarget();
-   void navigate(boolean start);
+   default Track getTarget() {
+      return getCurrentItem();
+   }
+   default void navigate(boolean start) {
+      setVisible(start);
+   }
    void setDestinationPoint(TrackPoint point, boolean show);
-   void setCommandTarget(CommandKind kind, TrackPoint point);
+   default void setCommandTarget(CommandKind kind, TrackPoint point) {
+      setCenter(kind, point);
+   }
 }

@@ -38,7 +38,7 @@ import fendelor.app.util.StringUtil;
 public class MapDescriptor2 extends MapDescriptor implements MapSession {
 
 	private MapCatalog listener;
-	private ReferenceSection[] sections;
+	ReferenceSection[] sections;
 	public int mapWidth;
 	private ObjectList subMaps;
 	public int mapHeight;

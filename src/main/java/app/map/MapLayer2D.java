@@ -523,9 +523,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		return closed;
 	}
 
+	/** The 2-D map has no menu commands of its own. */
 	@Override
-	public MessageListener getListener() {
-		return this;
+	public OverlayProvider getListener() {
+		return null;
 	}
 
 	@Override
@@ -550,7 +551,6 @@ public class MapLayer2D implements MapController, MessageListener {
 		}
 	}
 
-	@Override
 	public void remove(Track item) {
 		if (item == currentItem) {
 			currentItem = null;

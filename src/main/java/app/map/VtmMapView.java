@@ -1079,7 +1079,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public MessageListener getListener() {
+   public OverlayProvider getListener() {
       return null;
    }
 
