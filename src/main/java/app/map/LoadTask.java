@@ -24,7 +24,7 @@ class LoadTask extends ExecutorBound {
                     view.setTrack(view.getCurrentItem());
                 }
                 if (view.currentLocation != null) {
-                    view.showLocation(view.currentLocation, view.zoomLevel, view.rotationAngle);
+                    view.moveTo(view.currentLocation, view.zoomLevel, view.rotationAngle);
                 }
                 view.mapScreen.refresh();
             } catch (Exception e) {

@@ -99,7 +99,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       this.mapScreen = mapScreen;
       this.screen = AppController.getInstance().canvas;
       this.gestureHandler = this.createGestureHandler();
-      this.gestureHandler.handler.write("VT");
+      this.gestureHandler.handler.setLabel("VT");
    }
 
    @Override
@@ -111,7 +111,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       this.setViewSize(this.getWidth(), this.getHeight());
       this.setTimerRunning(true);
       this.refreshTimers();
-      this.screen.attachContent(this.inputHandler);
+      this.screen.addValue(this.inputHandler);
       this.paused = false;
    }
 
@@ -124,7 +124,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
     * without creating layers when mapSource rejects the maps folder.
     */
    final boolean initLayers() {
-      this.mapScreen.resetMenu(null, null, false);
+      this.mapScreen.showLicenses(null, null, false);
       if(this.mapController == null) {
          this.mapController = new MapViewListener(this);
       }
@@ -220,7 +220,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public void setSleepActive(boolean active) {
+   public void setDragEnabled(boolean active) {
       this.gestureHandler.setActive(active);
    }
 
@@ -291,8 +291,14 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean isPanning() {
+   public boolean isFinished() {
       return this.moving;
+   }
+
+   /** A drag or two-finger gesture is in progress. */
+   @Override
+   public boolean isPanning() {
+      return this.dragging;
    }
 
    @Override
@@ -361,7 +367,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
             }
 
             this.currentLocation = location;
-            int[] pixels = this.mapModel.toPixels(location);
+            int[] pixels = this.mapModel.toPixel(location);
             if(this.isStarted()) {
                this.pathDirty = false;
                boolean followFlag = MapScreen.positionItem.hasFlag(2);
@@ -441,7 +447,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       item.scale = toMapScale(this.map.ch5e().ghm7, true);
       item.awake = this.gestureHandler.isAwake();
       item.gpsMode = GpsState.getMode();
-      item.location = this.getCenter();
+      item.tile = this.getCenter();
       return item;
    }
 
@@ -449,8 +455,8 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       if(item != null) {
          org.oscim.vbkj.vxvy position = this.map.ch5e();
          position.ges8(toMapScale(item.scale, false));
-         if(item.location != null) {
-            position.ges8(item.location.getLatitude(), item.location.getLongitude());
+         if(item.tile != null) {
+            position.ges8(item.tile.getLatitude(), item.tile.getLongitude());
          }
 
          this.gestureHandler.setTemporary(item.awake);
@@ -499,7 +505,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       this.applyItem(item);
       GeoPoint location;
       if(item != null) {
-         location = item.location;
+         location = item.tile;
       } else {
          location = null;
       }
@@ -513,7 +519,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       // starting location.
       this.activeMap = this.defaultMap;
       MapDescriptor2 atlas = this.activeMap.getAtlas();
-      MapState.currentAtlas = atlas;
+      Layer.descriptor = atlas;
       this.renderedMap = this.activeMap;
       this.currentLocation = null;
       // Keeps the item's location if it lies in the requested atlas, else falls back to that atlas
@@ -542,19 +548,19 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public MapDescriptor getCurrentLocation() {
+   public MapDescriptor getFirstPage() {
       return this.renderedMap;
    }
 
    @Override
-   public MapDescriptor getActiveMap() {
+   public MapDescriptor getDescriptor() {
       return this.activeMap;
    }
 
    @Override
    public void tick() {
       // Stops sensor updates first. started is cleared last, after input is detached.
-      this.setMapEnabled(false);
+      this.setActive(false);
       if(this.idleTimer != null) {
          this.idleTimer.cancel();
          this.idleTimer = null;
@@ -562,14 +568,15 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
 
       if(this.inputHandler != null) {
          this.clearPath();
-         this.screen.detachContent(this.inputHandler);
+         this.screen.addObject(this.inputHandler);
       }
 
-      this.refreshView();
+      this.update();
       this.started = false;
    }
 
-   public void setMapEnabled(boolean enabled) {
+   @Override
+   public void setActive(boolean enabled) {
       if(enabled) {
          if(this.lifecycleRegistry != null) {
             this.lifecycleRegistry.register(this);
@@ -588,7 +595,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public void zoomIn() {
+   public void redraw() {
       org.oscim.vbkj.vxvy position = this.map.ch5e();
       position.ges8(2.0D * position.ghm7);
       this.map.ges8(position);
@@ -629,7 +636,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public void remove(Track track) {
+   public void setTrack(Track track) {
       // A non-null track is centered on, and a null track clears the drawn route. Before start
       // only the first point is taken. After start the route is redrawn and the map recentered.
       if(track != null) {
@@ -711,7 +718,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          this.setTimerRunning(false);
          this.clearPath();
          ((MIDlet)MIDlet.ges8).runOnUiThread(new HideViewTask(this));
-         this.refreshView();
+         this.update();
       }
 
    }
@@ -776,7 +783,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
 
          int[] pixels;
          if(this.mapModel != null && location != null) {
-            pixels = this.mapModel.toPixelsIfInside(location);
+            pixels = this.mapModel.toXyPointIfVisible(location);
          } else {
             pixels = null;
          }
@@ -925,7 +932,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    @Override
    public boolean isVisibleAt(int x, int y) {
       if(this.isStarted() && !this.paused) {
-         this.mapScreen.setSleepHint(this.getCenter());
+         this.mapScreen.showItem(this.getCenter());
          // Releases within 40 of the pointer-down position in screen.touchX and touchY are not
          // handled here.
          if(!RouteGeometry.isNear(this.screen.touchX, this.screen.touchY, x, y, 40)) {
@@ -1049,7 +1056,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public boolean isStartedState() {
+   public boolean isPrepared() {
       return this.started;
    }
 
@@ -1069,7 +1076,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public void onInput(int x, int y) {
+   public void scrollBy(int x, int y) {
       this.gestureHandler.onInput(x, y);
    }
 
@@ -1093,7 +1100,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
             MapScreen.positionItem.removeFlag(2);
             MapScreen.positionItem.removeFlag(64);
             GpsState.setHeadingUp(false);
-            this.mapScreen.setTracking(false);
+            this.mapScreen.setVisible(false);
             this.mapScreen.update();
             // The rotation is reset only when the saved GPS mode was 0.
             if(this.savedMode == 0) {
@@ -1106,7 +1113,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          }
 
          if(!sleeping) {
-            this.mapScreen.setTracking(awake);
+            this.mapScreen.setVisible(awake);
             if(awake) {
                boolean followFlag = MapScreen.positionItem.hasFlag(2);
                boolean rotateFlag = MapScreen.positionItem.hasFlag(64);
@@ -1173,5 +1180,119 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    @Override
    public Object getView() {
       return this;
+   }
+   /** Timer of the idle refresh that clearClip schedules; made again after tick dropped it. */
+   private void refreshTimers() {
+      if(this.idleTimer == null) {
+         this.idleTimer = new Timer();
+      }
+   }
+
+   /** The first start builds the map when it is not started yet, as flushGraphics does. */
+   @Override
+   public void initialize() {
+      if(!this.started) {
+         this.startMap();
+      }
+   }
+
+   @Override
+   public boolean isActive() {
+      return this.started && !this.paused;
+   }
+
+   @Override
+   public boolean isFallback() {
+      return false;
+   }
+
+   @Override
+   public boolean isFullScreen() {
+      return true;
+   }
+
+   @Override
+   public int getMapMode() {
+      return 1;
+   }
+
+   @Override
+   public GeoPoint getLastLocation() {
+      return this.lastLocation;
+   }
+
+   @Override
+   public GeoPoint[] getBounds() {
+      return new GeoPoint[]{this.toCoordinate2(0, 0), this.toCoordinate2(this.getWidth(), this.getHeight())};
+   }
+
+   @Override
+   public int getZoomLevel() {
+      return this.zoomLevel;
+   }
+
+   public void setZoom(int zoom) {
+      this.mapScreen.setZoom((float)zoom);
+   }
+
+   /** One zoom step out, as waitForReady. */
+   @Override
+   public void zoomToMin() {
+      this.waitForReady();
+   }
+
+   @Override
+   public void zoomTo(Track track) {
+      if(track != null && track.getTotalCount() > 0) {
+         this.getScreenPoints(track.getPoint(0));
+      }
+   }
+
+   @Override
+   public boolean isZooming() {
+      return false;
+   }
+
+   /** The press goes to the map as the draw surface's press, isPixelInside. */
+   @Override
+   public void pointerPressed(int x, int y) {
+      this.isPixelInside(x, y);
+   }
+
+   /** The vector map is drawn under the menu bar; the inset is not used. */
+   @Override
+   public void setBottomInset(int inset) {
+   }
+
+   /** The vector map loads no tiles through the download queue. */
+   @Override
+   public void clearQueue(boolean all) {
+   }
+
+   @Override
+   public boolean isInteractive() {
+      return false;
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return this.gestureHandler.isEnabled();
+   }
+
+   @Override
+   public void setEnabled(boolean enabled) {
+      this.gestureHandler.setActive(enabled);
+   }
+
+   @Override
+   public Track getRoute() {
+      return this.pathSource;
+   }
+
+   @Override
+   public void setDestinationPoint(TrackPoint point, boolean show) {
+      if(show && point != null) {
+         this.getScreenPoints(point);
+      }
    }
 }

@@ -1509,7 +1509,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void openTrack(Track target, boolean zoom, FlagValue command) {
 		// The track is loaded asynchronously into the current viewport. currentMap must exist.
 		new TileCallback(this, target, this, zoom, command).load(target.getSourceUrl(),
-				NavBrowser.instance.currentMap.getViewport());
+				NavBrowser.instance.currentMap.getDescriptor());
 	}
 
 	@Override
