@@ -18,7 +18,7 @@ class DateTimeEventAdapter extends DateTimeListener
    {
       // Any Exception from the controller is logged and swallowed, so the picker never sees it.
       try {
-         outer.controller.setDateTime(year, month, day, hour, minute);
+         outer.map3DView.setDateTime(year, month, day, hour, minute);
       } catch (Exception ex) {
          Logger.logException("#processDateTimeEvent", ex);
       }

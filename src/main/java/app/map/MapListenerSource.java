@@ -12,4 +12,9 @@ class MapListenerSource extends MultiSourceDataSource {
 	MapListenerSource(VtmMapView view) {
 		this.view = view;
 	}
+
+	/** Whether the source has its layer open (set up by open, dropped on close). */
+	boolean isReady() {
+		return ges8() != null;
+	}
 }

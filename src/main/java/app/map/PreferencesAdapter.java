@@ -75,7 +75,7 @@ class PreferencesAdapter extends SleepController {
 
 	@Override
 	protected boolean isScreenOn() {
-		return owner.isVisible();
+		return owner.isActive();
 	}
 
 	@Override

@@ -291,7 +291,7 @@ public class TextureLoader implements Runnable
 	/** 
 	 * Textur einer Kachel laden.
 	 */
-    private void loadTexture( TileKey tx, boolean fetch )
+    private void loadTexture( TileKey tx, boolean fetch ) throws InterruptedException
 	{
         int n = tx.tileZ;
         // A map index out of range loads nothing and leaves image null.

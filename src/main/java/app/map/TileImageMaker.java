@@ -5,6 +5,7 @@ import javax.microedition.widget.vylo;
 import fendelor.archive.CacheHelper;
 import fendelor.archive.FileDB;
 import fendelor.archive.IntHolder;
+import fendelor.archive.InvalidVersionException;
 import fendelor.archive.OpenFile;
 import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
@@ -42,9 +43,10 @@ public class TileImageMaker {
 		return image != null && !image.isFinished();
 	}
 	/**
-	 * Opens the tile file, trying the sub map first and the tile's own map after that.
+	 * Opens the tile file, trying the sub map first and the tile's own map after that. The file
+	 * store passes on a map version that does not match and an interrupted download.
 	 */
-	public void load(CacheHelper cimgCache, boolean atlas) {
+	public void load(CacheHelper cimgCache, boolean atlas) throws InvalidVersionException, InterruptedException {
 
 		// Cleared first so a file or flags from an earlier load are never reused.
 		holder.value = 0;
@@ -120,7 +122,7 @@ public class TileImageMaker {
 	 * Opens the tile file of a map. If the map is an atlas, the next map in the catalog
 	 * that is not an atlas is used and the offsets for the decoder are computed.
 	 */
-	private void loadTile(MapDescriptor2 subMap, CacheHelper cimgCache, int x, int y, boolean atlas) {
+	private void loadTile(MapDescriptor2 subMap, CacheHelper cimgCache, int x, int y, boolean atlas) throws InvalidVersionException, InterruptedException {
 		
 		// Skips atlas entries in the catalog. Each skipped level halves the coordinates. Example:
 		// the first non-atlas map right after this one gives sublevelIndex 1 and factor 2, so x =

@@ -14,7 +14,7 @@ class TileNotifyListener extends ElevationLoader {
 				// Heights reach the native map only while isClosed() is true and the view is not
 				// suspended. Exceptions are printed and dropped.
 				if ( owner.isClosed() && !owner.suspended ) {
-					owner.glMap.nativeNotifyTileByteArray( tile.heightData, tile.size, tile.key );
+					owner.glMap.nativeNotifyTileByteArray( tile.heightData, tile.slopeData, tile.key );
 				}
 			}
 		} catch ( Exception e ) {

@@ -59,7 +59,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    DirectionArrowLayer zoomController;
    protected int viewHeight;
    private org.oscim.u3v2.d8ax routeLayer;
-   org.oscim.multisource.MultiSourceDataSource mapSource;
+   MapListenerSource mapSource;
    protected int screenX;
    private org.oscim.u3v2.nqy2.kz1m.nqy2.vkzq vectorLayer;
    private org.oscim.u3v2.d8ax trackOverlay;
