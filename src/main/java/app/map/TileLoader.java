@@ -9,9 +9,10 @@ class TileLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// bytes stays unchanged when no store is available.
-		if (download.screen.gestureHandler.getStore() != null) {
-			download.bytes = download.screen.gestureHandler.getStore().readBytes(
+		// The elevation of the point from the map's elevation store; bytes stays unchanged when no
+		// store is available.
+		if (download.screen.currentMap.getStore() != null) {
+			download.bytes = download.screen.currentMap.getStore().getElevation(
 					download.file);
 		}
 	}

@@ -68,6 +68,34 @@ public class vylo {
 	}
 
 	/**
+	 * Decodes a map tile from a stream, every reductionFactor-th pixel only. A tile taken from a
+	 * map subsampleLevel levels coarser holds 2^level x 2^level tiles of the wanted level: the part
+	 * at (offsetX, offsetY) is cut out and scaled back up to the decoded size. A stream that holds no
+	 * image throws IllegalArgumentException.
+	 */
+	public static vylo ges8(InputStream in, boolean mutable, int subsampleLevel, int offsetX, int offsetY,
+			int reductionFactor) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = reductionFactor < 1 ? 1 : reductionFactor;
+		options.inMutable = mutable;
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+		if (bitmap == null)
+			throw new IllegalArgumentException("undecodable image");
+		if (subsampleLevel > 0) {
+			int factor = 1 << subsampleLevel;
+			int width = bitmap.getWidth();
+			int height = bitmap.getHeight();
+			int partWidth = Math.max(1, width / factor);
+			int partHeight = Math.max(1, height / factor);
+			Bitmap part = Bitmap.createBitmap(bitmap, offsetX * partWidth, offsetY * partHeight, partWidth, partHeight);
+			bitmap = Bitmap.createScaledBitmap(part, width, height, true);
+			if (mutable && !bitmap.isMutable())
+				bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		}
+		return new vylo(bitmap);
+	}
+
+	/**
 	 * Creates an image from ARGB pixels; without alpha the pixels are taken as opaque.
 	 */
 	public static vylo ges8(int[] rgb, int width, int height, boolean processAlpha) {
