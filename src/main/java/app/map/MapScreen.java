@@ -967,7 +967,7 @@ public class MapScreen extends CanvasLayer
 		MapDescriptor desc = item.getDescriptor();
 		// Progress 0 takes the completion path of setProgress for the previous controller.
 		setProgress(0);
-		sensorButton.setEnabled(item != null && item.getSensor() != null && item.getSensor().getSource() != null);
+		sensorButton.setEnabled(item != null && item.getListener() != null && item.getListener().getOverlays() != null);
 		if (guiListener != null) {
 			guiListener.refresh();
 		}
@@ -1320,7 +1320,7 @@ public class MapScreen extends CanvasLayer
 			overlayManager.paint(displayContext);
 			boolean showPopup = menuScreen.isVisible();
 			boolean isFullscreenMap = showPopup || menuScreen.pinned;
-			if (currentMap != null && currentMap.getRenderer() != null
+			if (currentMap != null && currentMap.getNativeImage() != null
 					&& !isFullscreenMap ) {
 				scaleHandler.paint(displayContext);
 			}

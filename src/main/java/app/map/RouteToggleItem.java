@@ -27,7 +27,7 @@ class RouteToggleItem extends ImageItem {
 			screen.guiListener = null;
 		} else {
 
-			screen.guiListener = new CommandList(Messages.mapCommandsTitle, screen.currentMap.getSource().getTitle());
+			screen.guiListener = new CommandList(Messages.mapCommandsTitle, screen.currentMap.getListener().getOverlays());
 			screen.guiListener.show(AppController.getInstance().canvas, screen.menuState.getCurrentMenu());
 		}
 		return true;
