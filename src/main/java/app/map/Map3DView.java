@@ -1296,14 +1296,16 @@ public class Map3DView extends CanvasLayer
         return false;
     }
 
+    /** Whether the view follows the position (position button flag 2) or turns with it (64). */
     @Override
     public boolean isEnabled() {
-        return this.renderer.isEnabled();
+        return MapScreen.positionItem.hasFlag(2) || MapScreen.positionItem.hasFlag(64);
     }
 
+    /** Following is the view's follow mode, setVisible. */
     @Override
     public void setEnabled(boolean enabled) {
-        this.renderer.setActive(enabled);
+        this.setVisible(enabled);
     }
 
     @Override

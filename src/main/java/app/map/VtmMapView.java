@@ -1274,14 +1274,16 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
       return false;
    }
 
+   /** Whether the view follows the position (position button flag 2) or turns with it (64). */
    @Override
    public boolean isEnabled() {
-      return this.gestureHandler.isEnabled();
+      return MapScreen.positionItem.hasFlag(2) || MapScreen.positionItem.hasFlag(64);
    }
 
+   /** Following is the view's follow mode, setVisible. */
    @Override
    public void setEnabled(boolean enabled) {
-      this.gestureHandler.setActive(enabled);
+      this.setVisible(enabled);
    }
 
    @Override
