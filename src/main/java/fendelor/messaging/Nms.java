@@ -24,7 +24,8 @@ import fendelor.app.util.PropertyManager;
  * A navigation message: a position (with a name and optional pager texts) sent to a phone number
  * (SMS data message on the SMS port), an IP address (a text line over TCP on the same port) or an
  * e-mail address. Entries with flag 0x100 are templates, i.e. saved recipients; 0x200 marks a
- * received message not yet looked at. The list is kept in nms.txt of the app's files folder,
+ * received message not yet looked at. The list is kept in nms.txt of the app's "nms" folder (before
+ * the browser set it: of the app's files folder),
  * one describe() line per entry.
  */
 public class Nms
@@ -133,8 +134,19 @@ public class Nms
 
   // ---- the stored list ----
 
+  /** The app's "nms" folder (a file URL) once the browser made it; null before. */
+  private static String folder;
+
+  /** nms.txt is kept in the given folder from now on. */
+  public static synchronized void setFolder(String url)
+  {
+    folder = url;
+    store = null;
+  }
+
   static File storeFile()
   {
+    if (folder != null) return new File(javax.microedition.io.nqy2.jucf.ges8(folder), "nms.txt");
     Context c = MIDlet.getContext();
     return c == null ? null : new File(c.getFilesDir(), "nms.txt");
   }

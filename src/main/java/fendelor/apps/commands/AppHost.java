@@ -91,4 +91,12 @@ public interface AppHost extends Runnable {
 	MapState getSettings();
 	
 	Vector getHistory();
+
+	/** Shows the map selection (the map manager's list of maps). */
+	void showMapSelection();
+
+	/**
+	 * Offline, the net features are off for the rest of the session: getText("Net") answers null.
+	 */
+	void setOffline(boolean offline);
 }

@@ -7,6 +7,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import app.map.MapDescriptor;
 import app.map.MapItem;
+import app.map.MapScreen;
 import app.map.MapType;
 import fendelor.track.Track;
 import fendelor.track.TrackEditor;
@@ -46,7 +47,7 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public void prepareUi() {
-        browser.prepareTrackUi();
+        browser.refreshAll();
     }
 
     /**
@@ -58,8 +59,8 @@ class BrowserMapController extends TrackManagementDialog {
         if (browser.currentMap.isReady()) {
             browser.pendingTrack = new Track(true, msg);
             (new ParentTask(this,Messages.loadingTrack)).start();
-            NavBrowser.followMode.setEnabled(false);
-            browser.trackView.refresh();
+            MapScreen.positionItem.removeFlag(64);
+            refresh();
         }
     }
 

@@ -18,10 +18,10 @@ class BrowserSwitchTask extends fendelor.ui.WaitTask {
 	 * end.
 	 */
 	public void work() {
-		   NavBrowser.setListening(false);
+		   if (owner.locationProvider != null) owner.locationProvider.leaveNode(owner.mapScreen);
 		   NavBrowser.instance = browser;
 		   MapRegistry.setCurrentMap(browser);
-		   if (owner.canOpenDevice()) {
+		   if (owner.locationProvider != null) {
 			   try {
 				   // Waits 50 ms before opening the device; an exception here is printed and the
 				   // open still proceeds.
@@ -29,9 +29,9 @@ class BrowserSwitchTask extends fendelor.ui.WaitTask {
 			   } catch (Exception e) {
 				   e.printStackTrace();
 			   }
-			   owner.openDevice();
+			   browser.reloadGps();
 		   }
-		   owner.switching=false;
+		   owner.startupStarted=false;
 	}
 
 	

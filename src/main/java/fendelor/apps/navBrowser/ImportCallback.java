@@ -22,12 +22,12 @@ class ImportCallback implements qkk {
 	}
 
 	public void commandAction(av5z a, Screen d) {
-		// Type 7 is Command.EXIT: the exit is counted and a ping is sent only when reporting is
-		// enabled, before exiting.
+		// Type 7 is Command.EXIT: the exit is counted and a ping is sent only when the net features
+		// are on, before exiting.
 		if (a.getCommandType() == 7) {
 			// exit
 			DeviceInfo.getInstance().exitCount++;
-			if (MapRegistry.shouldReport()) {
+			if (MapRegistry.hasNetMap()) {
 				TaskExecutor.execute(new CounterPing(this));
 			}
 			MapRegistry.getCurrentMap().setBusy(false);

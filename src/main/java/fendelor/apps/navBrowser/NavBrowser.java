@@ -241,6 +241,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	private boolean modulesInitialized = false;
 
+	/**
+	 * Set by setOffline: the net features stay off for the rest of the session.
+	 */
+	private boolean offline;
+
 	public NavBrowser() {
 		// mapReady is static and outlives an instance, so each new instance starts unready.
 		mapReady = false;
@@ -592,7 +597,20 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public String getText(String optionId) {
+		if (offline && "Net".equals(optionId)) {
+			return null;
+		}
 		return getAppProperty(optionId);
+	}
+
+	@Override
+	public void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
+	@Override
+	public void showMapSelection() {
+		openMapManager(0);
 	}
 
 	private synchronized boolean openMapNow(MapDescriptor descriptor, MapItem mapData, MapType type)
@@ -608,7 +626,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			locationProvider.leaveNode(mapScreen);
 
 			if (descriptor instanceof MapCatalog) {
-				((MapCatalog) descriptor).setLevel(MapCatalog.getLevel(1));
+				// An atlas opens at the level the last session ended with (1 before any ended).
+				((MapCatalog) descriptor).setCurrentMapIdx(lastZoomLevel);
 			}
 			// try to keep the last selection
 			if (mapData == null && currentMap != null) {
@@ -841,7 +860,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (currentMap != null) {
 			if (locationProvider != null) {
 				locationProvider.visitNode(mapScreen);
-				if (getSettings().modified || locationProvider.isAutoStart()) {
+				if (getSettings().modified || 2 == LocationProvider.getProviderType()) {
 					exitApp();
 				}
 			}
@@ -980,9 +999,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			String network = MapRegistry.getCurrentMap().translate("nms");
 
 			try {
-				if (ch5e != null) {
-					ch5e.ges8(network);
-				}
+				Nms.setFolder(network);
 
 				nmsService = new NamedRoute(this, smsPort, this);
 
@@ -1408,7 +1425,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void stopTracking() {
 		try {
-			getRouteOverlay().show();
+			getRouteOverlay().beginAction();
 		} catch (Exception e) {
 			Logger.error("openTrackGuiApp", e);
 		}
@@ -1417,7 +1434,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void hideRoute() {
 		try {
-			getRouteOverlay().hide();
+			getRouteOverlay().endAction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error("openTrackGuiApp", e);

@@ -1,63 +1,62 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.apps.common.AppMenu;
-import fendelor.device.DeviceMenu;
+import fendelor.apps.commands.AppHost;
+import fendelor.gps.MediaPlayerControl;
 import fendelor.coord.PositionListener;
+import app.map.MapScreen;
 import fendelor.ui.AppController;
 
-class NavBrowserMenuListener extends DeviceMenu {
+abstract class NavBrowserMenuListener extends MediaPlayerControl {
 	final NavBrowser owner;
 
-	NavBrowserMenuListener(NavBrowser owner, AppMenu menuOwner) {
+	NavBrowserMenuListener(NavBrowser owner, AppHost menuOwner) {
 		super(menuOwner);
 		this.owner = owner;
 	}
 
-	public void onStart() {
-		owner.locationProvider.toggle(2);
-		owner.mapCanvas.indicator.setActive(true);
-		owner.getStatus().setRunning(true).apply();
+	public void startTracking() {
+		owner.exitApp();
+		MapScreen.positionItem.addFlag(2);
+		owner.getSettings().setModified(true).notifyListener();
 	}
 
 	/**
-	 * The connection is dropped only when it has a stream, and loaded tracks are cleared before
-	 * the device closes.
+	 * Loaded tracks are cleared before the device closes; stopping the source drops its
+	 * connection.
 	 */
-	public void onStop() {
-		// disconnect
-		if (owner.connection != null && owner.connection.getStream() != null)
-			owner.connection.disconnect();
+	public void stopTracking() {
 		// remove tracks from pane
-		if (owner.trackOverlay != null)
-			owner.trackOverlay.getTracks().clear();
+		if (owner.currentTrack != null)
+			owner.clearDestination();
 		try {
+			// disconnect
 			owner.locationProvider.stop();
-			owner.getStatus().setRunning(false).apply();
+			owner.getSettings().setModified(false).notifyListener();
 		} catch (Exception e) {
 			throw e;
 		}
 	}
 
 	public void onStopLogging() {
-		// State 0x03 is treated as logging; canStart also refuses to start in that state.
+		// State 0x03 is treated as logging; lock also refuses to start in that state.
 		boolean logging = owner.locationProvider.getState() == 0x03;
 		if (logging) {
 			// stop logging
-			owner.locationProvider.toggle(0x03);
+			owner.locationProvider.stop();
 		}
 	}
 
-	public boolean canStart() {
+	public boolean lock() {
 		return owner.locationProvider != null
 				&& owner.locationProvider.getState() != 0x03;
 	}
 
-	public void addPositionListener(PositionListener l) {
+	public void addListener(PositionListener l) {
 		if (owner.locationProvider != null)
 			owner.locationProvider.visitNode(l);
 	}
 
-	public void removePositionListener(PositionListener l) {
+	public void removeListener(PositionListener l) {
 		if (owner.locationProvider != null)
 			owner.locationProvider.leaveNode(l);
 	}
@@ -65,9 +64,9 @@ class NavBrowserMenuListener extends DeviceMenu {
 	/**
 	 * The position listener is removed before returning to the map canvas.
 	 */
-	public void onExit() {
+	public void resetState() {
 		// exit
-		removePositionListener(positionListener);
+		removeListener(positionListener);
 		AppController.getDisplay().setCurrent(owner.mapScreen.getScreen());
 	}
 }

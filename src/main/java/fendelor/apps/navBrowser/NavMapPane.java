@@ -21,9 +21,9 @@ class NavMapPane extends MapScreen {
 	/**
 	 * The status panel is refreshed only when the bezel is shown and the panel exists.
 	 */
-	public void showBezel(boolean hasBezel) {
-		super.showBezel(hasBezel);
-		if (hasBezel && NavBrowser.statusPanel != null)
-			NavBrowser.statusPanel.update();
+	public void setVisible(boolean hasBezel) {
+		super.setVisible(hasBezel);
+		if (hasBezel && infoPanel != null)
+			infoPanel.refreshView();
 	}
 }

@@ -1,14 +1,14 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.apps.common.ViewMode;
-import fendelor.data.Poi;
 import fendelor.geo.Position;
 import app.map.GeoPoints;
+import app.map.MapDescriptor;
+import app.map.MapItem;
 import app.map.MapType;
-import app.map.MapView;
-import fendelor.overlay.PoiOverlay;
+import fendelor.poi.PoiManager;
 import fendelor.search.SearchHandler;
 import fendelor.search.SearchResult;
+import fendelor.track.TrackPoint;
 import fendelor.ui.AppController;
 
 class NavViewListener extends SearchHandler {
@@ -23,7 +23,7 @@ class NavViewListener extends SearchHandler {
 	 */
 	public void onClose() {
 		if (SearchResult.hasResults())
-			owner.mapCanvas.reset();
+			owner.mapScreen.clearOverlays();
 		AppController.getDisplay().setCurrent(owner.mapScreen.getScreen());
 	}
 
@@ -31,24 +31,24 @@ class NavViewListener extends SearchHandler {
 	 * A result with a position becomes a temporary POI on the overlay, and that POI replaces the
 	 * position passed on. A null position is passed on unchanged.
 	 */
-	public boolean showResult(MapView view, SearchResult pk) {
+	public boolean showResult(MapDescriptor view, SearchResult pk) {
 		Position pt = pk.getPosition();
 		if (pt != null) {
-			Poi tmpPOI = new Poi(pt, pk.getName(), null);
-			tmpPOI.setTemporary(true);
-			PoiOverlay.getInstance().addPoi(tmpPOI, null);
+			TrackPoint tmpPOI = new TrackPoint(GeoPoints.fromPosition(pt), pk.getName(), null);
+			// Temporary: the POI list shows it until its next rebuild, it is not stored.
+			PoiManager.getInstance().getHandler().getSegments().add(tmpPOI);
 			pt = tmpPOI;
 		}
-		if (view == owner.viewManager.getMainView()) {
-			owner.viewManager.showAt(ViewMode.SEARCH_RESULT, pt);
+		if (view == getTargetView()) {
+			owner.mapScreen.showItem(GeoPoints.fromPosition(pt));
 			return false;
 		} else {
 			return NavBrowser.instance
-					.showOnMap(view, GeoPoints.fromPosition(pt), MapType.MAP_TYPE_2D);
+					.openMap(view, MapItem.create(GeoPoints.fromPosition(pt)), MapType.MAP_TYPE_2D);
 		}
 	}
 
-	public MapView getTargetView() {
-		return owner.viewManager.getMainView();
+	public MapDescriptor getTargetView() {
+		return owner.currentMap == null ? null : owner.currentMap.getMap();
 	}
 }

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import fendelor.geo.Position;
+import fendelor.app.util.TaskExecutor;
 import fendelor.util.Task;
 
 class ParentTask extends Task {
@@ -12,9 +12,8 @@ class ParentTask extends Task {
 	}
 
 	public void execute() {
-		// The selection is cast to Position, so a selection of another type throws
-		// ClassCastException.
-		parent.browser.searchPane.setTarget((Position) parent.browser.viewManager.getSelection(), null);
-		parent.browser.viewManager.showPane(parent.browser.searchPane);
+		// The place search opens around the map's selected position (its centre, once the map is
+		// ready).
+		TaskExecutor.execute(new LocationSearchTask(parent.browser));
 	}
 }

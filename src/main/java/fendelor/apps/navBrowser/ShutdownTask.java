@@ -3,9 +3,9 @@ package fendelor.apps.navBrowser;
 import onyx.services.AppServices;
 import fendelor.apps.common.Menus;
 import fendelor.poi.PoiManager;
-import fendelor.data.TrackStore;
-import fendelor.device.DeviceMenu;
-import fendelor.device.DeviceRegistry;
+import fendelor.track.TrackManagementDialog;
+import fendelor.gps.GpsReceiver;
+import fendelor.gps.MediaPlayerControl;
 import fendelor.geo.GeoRegistry;
 import fendelor.geo.PositionHandler;
 import fendelor.gps.core.GpsManager;
@@ -14,10 +14,10 @@ import fendelor.archive.FileDB;
 import fendelor.license.LicenseManager;
 import fendelor.license.paymentapp.PaymentManager;
 import fendelor.apps.commands.MapRegistry;
-import app.map.MapRenderer;
-import app.map.Projection;
-import app.map.TileCache;
-import fendelor.overlay.PoiOverlay;
+import app.map.MapSymbols;
+import app.map.OverlayManager;
+import app.map.RouteGeometry;
+import fendelor.archive.OfflineMapManager;
 import fendelor.route.Router;
 import fendelor.search.Geocoder;
 import fendelor.search.SearchHandler;
@@ -25,7 +25,6 @@ import fendelor.search.SearchHistory;
 import fendelor.search.SearchIndex;
 import fendelor.search.SearchResult;
 import fendelor.sound.SoundPlayer;
-import fendelor.ui.Fonts;
 import fendelor.app.util.IconLoader;
 import fendelor.ui.ImageCache;
 import fendelor.ui.Theme;
@@ -33,7 +32,7 @@ import fendelor.ui.AppController;
 import fendelor.app.util.DeviceInfo;
 import fendelor.app.util.StorageRegistry;
 import fendelor.app.util.TaskExecutor;
-import fendelor.apps.commands.TaskRunner;
+import fendelor.plugins.PluginRegistry;
 
 /**
  * Shuts down the application's components and frees the static references
@@ -48,8 +47,9 @@ final class ShutdownTask implements Runnable {
 		try {
 			// shutdown current browser
 			if (NavBrowser.instance != null) {
-				// The browser is marked closed and detached before any package shuts down.
-				NavBrowser.instance.closed = true;
+				// The browser is marked closed (ch5e no longer starts or resumes it) and detached
+				// before any package shuts down.
+				NavBrowser.instance.startupStarted = true;
 			}
 			NavBrowser.mapReady = false;
 			NavBrowser.instance = null;
@@ -58,7 +58,7 @@ final class ShutdownTask implements Runnable {
 			 * shutdown UI package
 			 */
 			AppController.shutdown();
-			TaskRunner.shutdown();
+			PluginRegistry.shutdown();
 
 			/*
 			 * shutdown map package
@@ -71,8 +71,8 @@ final class ShutdownTask implements Runnable {
 			/*
 			 * shutdown device package
 			 */
-			DeviceMenu.release();
-			DeviceRegistry.clear();
+			MediaPlayerControl.clearInstance();
+			GpsReceiver.reset();
 			ImageCache.clear();
 			Theme.reset();
 			/*
@@ -98,8 +98,7 @@ final class ShutdownTask implements Runnable {
 			 * shutdown util package
 			 */
 			TaskExecutor.shutdown();
-			Fonts.release();
-			PoiOverlay.release();
+			OverlayManager.reset();
 			FileTask.clearCache();
 			FileDB.closeAll();
 			StorageRegistry.reset();
@@ -111,13 +110,13 @@ final class ShutdownTask implements Runnable {
 			Menus.release();
 			MapRegistry.clearMap();
 			SoundPlayer.release();
-			TileCache.clear();
-			MapRenderer.release();
+			OfflineMapManager.reset();
+			MapSymbols.reset();
 			Router.release();
-			TrackStore.clear();
+			TrackManagementDialog.resetFiltersRegistered();
 			IconLoader.clearCache();
 			PaymentManager.reset();
-			Projection.reset();
+			RouteGeometry.clearCache();
 			// The service registry is shut down before the map files are closed and the map cache
 			// cleared.
 			AppServices.getInstance().shutdown();

@@ -16,7 +16,7 @@ class StartupTask implements Runnable {
 	}
 
 	public void run() {
-		MapRegistry.getCurrentMap().prepareUi();
+		MapRegistry.getCurrentMap().refreshAll();
 		qkk onOk = new StartupCallback(this);
 		// Without the dialog the callback is invoked directly with OK, so the session starts
 		// without asking.
