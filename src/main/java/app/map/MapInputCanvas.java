@@ -74,8 +74,8 @@ class MapInputCanvas extends MenuBar
                 // is enabled.
                 boolean active = MapScreen.positionItem.hasFlag(2);
                 MapScreen.positionItem.hasFlag(64);
-                boolean hasLocal = MapRegistry.getCurrentMap().hasLocal();
-                boolean hasOnline = MapRegistry.getCurrentMap().hasOnline();
+                boolean hasLocal = MapRegistry.getCurrentMap().isTrackOpen();
+                boolean hasOnline = MapRegistry.getCurrentMap().isBusy();
                 // In this state, network use is only matched to flag 2, and the coordinate panel
                 // is hidden and reset to index 0. setMapEnabled is not called.
                 if (owner.currentMap.isTrue())
@@ -84,10 +84,10 @@ class MapInputCanvas extends MenuBar
                     owner.setIndex(0);
                     if (!hasLocal && active)
                     {
-                        MapRegistry.getCurrentMap().enableNet();
+                        MapRegistry.getCurrentMap().exitApp();
                     } else if (hasLocal && !active)
                     {
-                        MapRegistry.getCurrentMap().disableNet();
+                        MapRegistry.getCurrentMap().stopRecording();
                     }
                     break;
                 }
@@ -104,13 +104,13 @@ class MapInputCanvas extends MenuBar
                     {
                         MapScreen.positionItem.addFlag(2);
                         MapScreen.positionItem.removeFlag(64);
-                        MapRegistry.getCurrentMap().enableNet();
+                        MapRegistry.getCurrentMap().exitApp();
                         owner.setVisible(false);
                     } else if (!hasOnline)
                     {
                         MapScreen.positionItem.removeFlag(2);
                         MapScreen.positionItem.removeFlag(64);
-                        MapRegistry.getCurrentMap().disableNet();
+                        MapRegistry.getCurrentMap().stopRecording();
                         owner.setVisible(false);
                         active = false;
                     } else if (active && owner.currentMap.isReady())

@@ -110,7 +110,8 @@ class MapOptionsBinding extends SleepController
 	{
         String text = fendelor.lang.Messages.lastLocationName;
         // The last location goes into history only when one exists.
-        GeoPoint lastLocation = fendelor.apps.commands.MapRegistry.getCurrentMap().isOffline().getLocation();
+        fendelor.coord.GpsFix lastFix = fendelor.apps.commands.MapRegistry.getCurrentMap().getGps();
+        GeoPoint lastLocation = lastFix != null ? lastFix.getLocation() : null;
         if( lastLocation != null )
 		{
             History.instance.add(new LastLocationEntry(text,lastLocation));

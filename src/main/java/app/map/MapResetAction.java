@@ -32,7 +32,7 @@ class MapResetAction implements Runnable
 		if( host.owner.routeOverlay.getTrack() != null ) host.owner.routeOverlay.clearEndpoints();
 
 		/* Default-Maps */
-		fendelor.apps.commands.MapRegistry.getCurrentMap().getDefaultMaps().reset();
+		NetMapDescriptors.reset();
 		fendelor.ui.AppController.showProgressMessage(false,null);
 	}
 }

@@ -748,10 +748,10 @@ public class MapScreen extends CanvasLayer
 		else if (message == Messages.noAction) {
 		} 
 		else if (message == Messages.startNavigation) {
-            MapRegistry.getCurrentMap().getNavigation().startNavigation();
+            MapRegistry.getCurrentMap().getCommandHost().navigate(true);
 		} 
 		else if (message == Messages.stopNavigation) {
-			MapRegistry.getCurrentMap().getNavigation().stopNavigation();
+			MapRegistry.getCurrentMap().getCommandHost().navigate(false);
 			updateNavigationItems(true);
 		}
 		else if (message == Messages.offlineDownload) {
@@ -759,10 +759,10 @@ public class MapScreen extends CanvasLayer
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
 		else if (message == Messages.routeMenu) {	
-			if (MapRegistry.getCurrentMap().getNavigation().getRoute() == null) {
-				MapRegistry.getCurrentMap().getNavigation().newRoute();
+			if (MapRegistry.getCurrentMap().getPositionController().getEndPosition() == null) {
+				MapRegistry.getCurrentMap().getPositionController().setEnabled(true);
 			} else {
-				MapRegistry.getCurrentMap().getNavigation().showRoute();
+				MapRegistry.getCurrentMap().getPositionController().showRoute();
 			}
 		}
 		else if (message == Messages.clearDownloads) {	
@@ -800,7 +800,7 @@ public class MapScreen extends CanvasLayer
 			NavBrowser.instance.close();
 			infoPanel.setRecIcons(true);
 		}
-		MapRegistry.getCurrentMap().getMainMenu().update();
+		MapRegistry.getCurrentMap().getMenu().refresh();
 	}
 	
 	/** 
@@ -821,7 +821,7 @@ public class MapScreen extends CanvasLayer
 				navOnItem.setVisible(false);
 				itemVector.setVisible((currentMap.getMapType() == MapType.MAP_TYPE_2D) ? false : true);
 			}
-			MapRegistry.getCurrentMap().getMainMenu().update();
+			MapRegistry.getCurrentMap().getMenu().refresh();
 		}
 	}
 

@@ -98,7 +98,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 					selectedPoi = getSelectedPoi();  
 					// Rounds to the nearest 10; 1234.7 gives 123.47 + 0.5, truncated to 123, times
 					// 10 = 1230.
-					int dist = (int) ( fendelor.apps.commands.MapRegistry.getCurrentMap().getNavigation().getPosition().distanceTo( selectedPoi ) / 10.0 + 0.5 ) * 10; 
+					int dist = (int) ( fendelor.apps.commands.MapRegistry.getCurrentMap().getCommandHost().getPosition().distanceTo( selectedPoi ) / 10.0 + 0.5 ) * 10; 
 					// Values above 1000 show as km (1230 gives "1.23km"); exactly 1000 still shows
 					// "(1000m)".
 					String distText = dist > 1000 ? " (" + (double) dist / 1000 + "km)" : " (" + dist + "m)";

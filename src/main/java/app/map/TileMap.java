@@ -718,7 +718,8 @@ public class TileMap {
                 }
             }
             catch (InvalidVersionException e) {
-                MapRegistry.getCurrentMap().setNeedsRefresh(true);
+                // The server has a newer version of the map: the map list is loaded anew.
+                MapManagementDialog.pendingReload = true;
                 return tileImage;
             }
             catch (InterruptedException ie) {

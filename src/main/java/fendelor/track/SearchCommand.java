@@ -51,7 +51,7 @@ final class SearchCommand extends CoordinateField {
 	    	} else {
 	    		AppController.getDisplay().show( this.screen);
 	    	}
-            MapRegistry.getCurrentMap().getView().showPoint(new TrackPoint( point, s, null) , onDone );
+            MapRegistry.getCurrentMap().getRouteHost().postTo(new TrackPoint( point, s, null) , onDone );
 		}
 	}
 	

@@ -102,7 +102,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 				// Edit highlights at once, while select highlights only when the row was already
 				// the last one chosen.
 				if (option == editCommand || index == lastSelected) {
-					MapRegistry.getCurrentMap().getRouteHost().setHighlightPoint(poi);
+					MapRegistry.getCurrentMap().getRouteHost().isQueued(poi);
 				}
 				lastSelected = index;
 			}
@@ -119,7 +119,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 				}
 			}
 		} else if (option == addCommand) {
-			MapRegistry.getCurrentMap().getRouteHost().setListener((this));
+			MapRegistry.getCurrentMap().getRouteHost().post((this));
 		} else if (option == setTargetCommand) {
 			int index = getSelectedIndex();
 			if (index < pois.size()) {
@@ -130,7 +130,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 		} else if (option == navigateCommand) {
 			int index = getSelectedIndex();
 			if (index < pois.size()) {
-					Dialogs.showPoiDialog(MapRegistry.getCurrentMap().getCommandHost().getHostContext(),
+					Dialogs.openNavigation(MapRegistry.getCurrentMap().getCommandHost().getPosition(),
 							(GeoPoint) pois.elementAt(index));
 			}
 		}

@@ -77,7 +77,7 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 				Logger.logException("Waypoints.onMenuItemSelected", e);
 			}
 		} else if (flag == Messages.addLabel) {
-			MapRegistry.getCurrentMap().getRouteHost().setListener(this);
+			MapRegistry.getCurrentMap().getRouteHost().post(this);
 		}
 		// Incremented on every accept, whatever the flag.
 		DeviceInfo.getInstance().cpuCount++;

@@ -222,7 +222,7 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
             resetControls();
             
             StatsManager.getInstance().refresh(
-                MapRegistry.getCurrentMap().getPositionController().getEndPosition());
+                MapRegistry.getCurrentMap().getGps());
             MapRegistry.getCurrentMap().getPositionController().setEnabled(true);
         }
         catch (Exception ex)

@@ -24,7 +24,9 @@ class SyncWorker extends ExecutorBound {
         // The overlay list must be set before the reload so the map picks up the new files.
         OverlayManager.getInstance().setOverlayFiles(this.files);
 
-        MapRegistry.getCurrentMap().getMap().reload();
+        // The current map is opened again, which builds its tiles anew.
+        app.map.MapController map = MapRegistry.getCurrentMap().getCommandHost();
+        MapRegistry.getCurrentMap().openMap(map.getDescriptor(), map.getItem(), map.getMapType());
         long elapsed = System.currentTimeMillis() - t0;
         // pad the run to at least one second
         long remaining = 1000 - elapsed;

@@ -115,7 +115,7 @@ class TourStarter extends ExecutorBound {
                         throw rethrow(new Exception(Messages.noMapFound));
                     }
 
-                    MapRegistry.getCurrentMap().getRoute().clear();
+                    MapRegistry.getCurrentMap().getPositionController().setEnabled(false);
                     if(best!=null) MapRegistry.getCurrentMap().openMap(best, MapItem.create(first), MapType.MAP_TYPE_2D);
 
                     try {
