@@ -759,10 +759,10 @@ public class MapScreen extends CanvasLayer
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
 		else if (message == Messages.routeMenu) {	
-			if (MapRegistry.getCurrentMap().getPositionController().getEndPosition() == null) {
+			if (MapRegistry.getCurrentMap().getCommandHost().getRoute() == null) {
 				MapRegistry.getCurrentMap().getPositionController().setEnabled(true);
 			} else {
-				MapRegistry.getCurrentMap().getPositionController().showRoute();
+				MapRegistry.getCurrentMap().getCommandHost().zoomTo(MapRegistry.getCurrentMap().getCommandHost().getRoute());
 			}
 		}
 		else if (message == Messages.clearDownloads) {	
