@@ -797,10 +797,10 @@ public class MapScreen extends CanvasLayer
 		else if (message == Messages.noAction) {
 		} 
 		else if (message == Messages.startNavigation) {
-            MapRegistry.getCurrentMap().getNavigation().startNavigation();
+            MapRegistry.getCurrentMap().getCommandHost().navigate(true);
 		} 
 		else if (message == Messages.stopNavigation) {
-			MapRegistry.getCurrentMap().getNavigation().stopNavigation();
+			MapRegistry.getCurrentMap().getCommandHost().navigate(false);
 			updateNavigationItems(true);
 		}
 		else if (message == Messages.offlineDownload) {
@@ -808,10 +808,10 @@ public class MapScreen extends CanvasLayer
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
 		else if (message == Messages.routeMenu) {	
-			if (MapRegistry.getCurrentMap().getNavigation().getRoute() == null) {
-				MapRegistry.getCurrentMap().getNavigation().newRoute();
+			if (MapRegistry.getCurrentMap().getCommandHost().getRoute() == null) {
+				MapRegistry.getCurrentMap().getPositionController().setEnabled(true);
 			} else {
-				MapRegistry.getCurrentMap().getNavigation().showRoute();
+				MapRegistry.getCurrentMap().getCommandHost().zoomTo(MapRegistry.getCurrentMap().getCommandHost().getRoute());
 			}
 		}
 		else if (message == Messages.clearDownloads) {	
@@ -849,7 +849,7 @@ public class MapScreen extends CanvasLayer
 			NavBrowser.instance.close();
 			infoPanel.setRecIcons(true);
 		}
-		MapRegistry.getCurrentMap().getMainMenu().update();
+		MapRegistry.getCurrentMap().getMenu().refresh();
 	}
 	
 	/** 
@@ -870,7 +870,7 @@ public class MapScreen extends CanvasLayer
 				navOnItem.setVisible(false);
 				itemVector.setVisible((currentMap.getMapType() == MapType.MAP_TYPE_2D) ? false : true);
 			}
-			MapRegistry.getCurrentMap().getMainMenu().update();
+			MapRegistry.getCurrentMap().getMenu().refresh();
 		}
 	}
 
