@@ -194,12 +194,8 @@ public class OpenFile extends InputStream
         return b;
     }
 
-    public int readInt() {
-        try {
-            return new DataInputStream( this ).readInt();
-        } catch( IOException e ) {
-            throw sneakyThrow( e );
-        }
+    public int readInt() throws IOException {
+        return new DataInputStream( this ).readInt();
     }
 
     public String readUTF() {

@@ -42,9 +42,9 @@ class LoadTask extends ExecutorBound
         owner.setTicker((ProgressToast) null);
         if (error == null)
         {
-            // A cursor that did not open is not treated as an error. The list shows the message
+            // A cursor that found nothing is not treated as an error. The list shows the message
             // instead.
-            if (!owner.resultCursor.isOpen())
+            if (!owner.resultCursor.hasNext())
             {
                 owner.resultList.clear();
                 owner.resultList.showMessage(Messages.loadFailedPrefix

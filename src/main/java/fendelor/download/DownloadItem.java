@@ -8,5 +8,5 @@ public interface DownloadItem {
      * progress may be null, and DownloadTask always passes null.
      */
     void download(ProgressListener progress)
-            ;
+            throws Exception;
 }

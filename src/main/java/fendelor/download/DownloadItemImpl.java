@@ -27,7 +27,7 @@ class DownloadItemImpl
 	 * Fetches through OfflineMapManager. Progress is reported once, as 100, after getTile returns,
 	 * and a null listener is skipped.
 	 */
-	public void download(ProgressListener progress) {
+	public void download(ProgressListener progress) throws Exception {
 		OfflineMapManager.getInstance().getTile(url);
 		if (progress != null)
 			progress.setProgress(100);

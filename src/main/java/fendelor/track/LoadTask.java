@@ -49,7 +49,7 @@ class LoadTask extends ExecutorBound
     {
       view.owner.owner.owner.handleRequest(layer, p);
     }
-    view.owner.track.applySettings(view.owner.owner.settings);
+    view.owner.track.applySettings(view.owner.owner.owner.settings);
 
     view.owner.owner.owner.showTrack(view.owner.track);
     TrackUtils.renameTrackWithStats(view.owner.track, false);

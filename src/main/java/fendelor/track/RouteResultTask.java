@@ -6,7 +6,7 @@ import fendelor.ui.AppController;
 
 /**
  * Posts a route lookup result. On success the editor takes the route's file name without extension. On failure
- * it updates progress and calls MapRegistry.dispatchEvent(1, route).
+ * it shows the track settings form again (when made) and calls MapRegistry.dispatchEvent(1, route).
  */
 class RouteResultTask implements Runnable {
 	final TrackManagementDialog owner;
@@ -25,7 +25,7 @@ class RouteResultTask implements Runnable {
 			owner.editor.setFileName(FileTask.stripExtension(FileTask.getFileName(route.getSourceUrl())));
 		} else {
 			if (owner.tracksListing != null) {
-				AppController.updateProgressMessage(owner.tracksListing);
+				AppController.dispatchEvent(owner.tracksListing);
 			}
 			MapRegistry.dispatchEvent(1, route);
 		}

@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 
 import org.xml.sax.SAXException;
 
+import fendelor.apps.commands.AppHost;
 import fendelor.archive.FileTask;
 import fendelor.archive.LineReader;
 import fendelor.coord.GeoPoint;
@@ -294,6 +295,16 @@ public class Track implements PositionListener
 		}
     	return true;
     }
+
+	/**
+	 * Takes the projection of the host's current map, on which the track is to be shown.
+	 * False when the host has no map.
+	 */
+	public boolean applySettings(AppHost host)
+	{
+		app.map.MapController maps = host.getCommandHost();
+		return maps != null && setMapModel(maps.getMap());
+	}
 
 	public void setAppendMode(boolean appendRmc)
 	{

@@ -14,6 +14,7 @@ import fendelor.ui.AppController;
 import fendelor.util.OptionList;
 import fendelor.app.util.IntRangeValidator;
 import fendelor.app.util.Logger;
+import fendelor.app.util.ObjectList;
 import fendelor.app.util.PropertyManager;
 import fendelor.app.util.ResourceFilter;
 import fendelor.app.util.TaskExecutor;
@@ -58,7 +59,7 @@ public abstract class TrackManagementDialog {
 	private CommandRegistry listener;
 	private int pendingCommand;
 	TrackSettingsForm tracksListing;
-	private AppHost settings;
+	AppHost settings;
 	TrackEditor editor;
 	final TrackManagementDialog selfRef;
 	
@@ -153,6 +154,21 @@ public abstract class TrackManagementDialog {
 	public abstract void refresh();
 	public abstract void showTrack(Track track);
 	
+	/**
+	 * Adds the points of the host's current track to t, a track read from a chosen file, so that
+	 * saving t takes them in. Nothing is added without a current track or when t is that track.
+	 */
+	void fillTrack(Track t)
+	{
+		Track current = settings.getPositionController().getCurrentTrack();
+		if(current != null && current != t) {
+			ObjectList points = current.getPoints();
+			for(int i = 0; i < points.getSize(); i++) {
+				t.appendPoint((TrackPoint) points.get(i));
+			}
+		}
+	}
+
 	/**
 	 * Does nothing without an editor; otherwise the task is posted to the display.
 	 */

@@ -206,7 +206,7 @@ public class FileRecordStore {
             if (rf != null) {
                 try {
                     rf.close();
-                } catch (IOException ioe) {
+                } catch (Exception ioe) {
                     Logger.logException("FREI.readAllRecords() rec["+index+"]", ioe);
                 }
             }

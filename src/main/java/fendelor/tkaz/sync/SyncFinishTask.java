@@ -44,14 +44,14 @@ class SyncFinishTask extends ExecutorBound {
         syncTask.screen.setCommand((ProgressToast) null);
         Throwable error = this.error;
         if (error == null) {
-            // State 0 shows the search menu and the started message, while any other state puts
-            // the screen in state 3.
+            // State 0 (nothing found) shows the empty result list with a note, any other state
+            // the first page of results.
             if (ServiceBinding.instance.getState() == 0) {
                 syncTask.showSearchMenu();
-                SyncFeature.instance.form.showMessage(Messages.syncStarted, null);
-                AppController.getDisplay().setCurrent(SyncFeature.instance.form);
+                TrackSearchModule.instance.menu.showMessage(Messages.syncStarted, null);
+                AppController.getDisplay().setCurrent(TrackSearchModule.instance.menu);
             } else {
-                syncTask.screen.setState(3);
+                syncTask.screen.scrollResults(3);
             }
         } else {
             if (error instanceof InvalidVersionException) {

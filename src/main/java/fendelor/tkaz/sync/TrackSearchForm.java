@@ -439,8 +439,8 @@ implements Runnable, ItemListener, qkk, PositionListener
 		
 		TrackSearchModule.instance.menu.setListener(this);
 		TrackSearchModule.instance.menu.bibe (1); 
-		TrackSearchModule.instance.menu.setCommand (prevCommand); 
-		TrackSearchModule.instance.menu.setCommand (nextCommand); 
+		TrackSearchModule.instance.menu.removeCommand (prevCommand); 
+		TrackSearchModule.instance.menu.removeCommand (nextCommand); 
 		TrackSearchModule.instance.menu.addAction (backCommand); 
 		TrackSearchModule.instance.menu.addAction (TrackSearchForm.reopenCommand);
 		

@@ -30,7 +30,8 @@ import fendelor.xml.XmlParser;
  * &lt;/tours&gt;
  * </pre>
  * stop searches the tours already on this device (the "touren" folder) by name instead.
- * getState is 0 after a search that ran to its end, 1 while one runs, 2 after a failed one.
+ * getState is 0 after a search that found nothing, 3 after one that found tours, 1 while one
+ * runs, 2 after a failed one.
  */
 public class ServiceBinding {
 	public static final ServiceBinding instance = new ServiceBinding();
@@ -39,6 +40,8 @@ public class ServiceBinding {
 	static final int VERSION = 1;
 
 	private int state = 0;
+	/** State after a search that found tours. */
+	static final int FOUND = 3;
 
 	public int getState() {
 		return state;
@@ -67,9 +70,9 @@ public class ServiceBinding {
 			if (handler.version != VERSION) {
 				throw new InvalidVersionException(url, handler.version, VERSION);
 			}
-			state = 0;
+			state = query.isEmpty() ? 0 : FOUND;
 		} finally {
-			if (state != 0) {
+			if (state == 1) {
 				state = 2;
 			}
 			if (in != null) try { in.close(); } catch (IOException e) {}
@@ -106,9 +109,9 @@ public class ServiceBinding {
 				tour.offline = true;
 				query.results.add(tour);
 			}
-			state = 0;
+			state = query.isEmpty() ? 0 : FOUND;
 		} finally {
-			if (state != 0) {
+			if (state == 1) {
 				state = 2;
 			}
 		}
