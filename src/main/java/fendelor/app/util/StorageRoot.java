@@ -27,7 +27,7 @@ public class StorageRoot {
 	public StorageRoot(String path, long size) {
 		this.path = path;
 		this.size = size;
-		this.name = path == null ? "" : StringUtil.getFileName(path);
+		this.name = path == null ? "" : path.substring(path.lastIndexOf('/', path.length() - 2) + 1).replace("/", "");
 	}
 
 	private String key() {

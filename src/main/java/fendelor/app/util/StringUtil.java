@@ -378,12 +378,9 @@ public class StringUtil {
 		return path.substring(0, path.lastIndexOf('/') + 1);
 	}
 
-	/** The last name of path; a trailing '/' is dropped first, so "a/b/" gives "b". */
+	/** path as a folder's file name, ending in '/' as FileConnection lists folders: "a/b" gives "a/b/". */
 	public static String getFileName(String path) {
-		if (path.endsWith("/")) {
-			path = path.substring(0, path.length() - 1);
-		}
-		return path.substring(path.lastIndexOf('/') + 1);
+		return withTrailingSlash(path);
 	}
 
 	/** A path for comparing: backslashes made '/' and a "file:" scheme with its slashes cut to one '/'. */
