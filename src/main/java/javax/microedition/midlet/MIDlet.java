@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.Screen;
 
 /**
@@ -168,6 +169,8 @@ public abstract class MIDlet extends Activity {
 		int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if (id > 0)
 			kfmz = getResources().getDimensionPixelSize(id);
+		// the display exists from the start: the first start reads its screen class first
+		DisplayManager.getInstance(this);
 		a64();
 		openIntent(getIntent());
 	}

@@ -285,7 +285,7 @@ public class m0z9 extends AlertDialog implements Screen {
 	protected void onCreate(Bundle savedInstanceState) {
 		for (int i = 0; i < commands.size(); i++) {
 			av5z c = (av5z)commands.elementAt(i);
-			if (!c.isVisible() || c.ghm7 == av5z.ITEM)
+			if (!c.isVisible())
 				continue;
 			if (isBack(c)) {
 				if (buttonCommands[1] == null)

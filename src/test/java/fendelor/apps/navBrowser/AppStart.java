@@ -14,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.DisplayManager;
-import javax.microedition.widget.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import fendelor.lang.Messages;
 import fendelor.ui.MenuList;
 
 /**
@@ -38,7 +38,13 @@ public class AppStart
     public void start() throws Exception
     {
         NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
-        settle();
+        settle(app);
+        // the first start asks to accept the terms of use
+        if (click(root(app), Messages.disclaimer[2]))
+        {
+            System.out.println("== accepted: " + Messages.disclaimer[0]);
+            settle(app);
+        }
         show(app, 0);
         String menu = System.getProperty("start.menu", "");
         int n = 0;
@@ -47,32 +53,69 @@ public class AppStart
             if (label.trim().isEmpty())
                 continue;
             System.out.println("== pick: " + label.trim() + (pick(app, label.trim()) ? "" : " (no such entry)"));
-            settle();
+            settle(app);
             show(app, ++n);
         }
     }
 
-    /** Lets the main looper and the app's background threads run until both are quiet. */
-    static void settle() throws InterruptedException
+    /**
+     * Lets the app run until it is quiet: the main looper idles, the app's background threads get
+     * time, and each round draws a frame of the window as a device would (the splash goes on after
+     * its first paint).
+     */
+    static void settle(NavBrowser app) throws InterruptedException
     {
-        for (int i = 0; i < 50; i++)
+        for (int i = 0; i < 30; i++)
         {
             ShadowLooper.idleMainLooper();
+            View root = root(app);
+            if (root.getWidth() > 0 && root.getHeight() > 0)
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
     }
 
-    /** Picks the entry through the list's own keys: select it, then the activating key. */
+    /** The window shown: the open dialog's, else the activity's. */
+    static View root(NavBrowser app)
+    {
+        if (MIDlet.currentDialog != null && MIDlet.currentDialog.getNativeView() instanceof Dialog)
+            return ((Dialog)MIDlet.currentDialog.getNativeView()).getWindow().getDecorView();
+        return app.getWindow().getDecorView();
+    }
+
+    /**
+     * Picks the entry as the user would: on the map screen through its menus' own keys (select it,
+     * then the activating key), on other screens by a click on the view showing the label.
+     */
     static boolean pick(NavBrowser app, String label)
     {
-        for (MenuList list : menus(app))
-            for (int i = 0; list != null && i <= list.lastIndex(); i++)
-                if (label.equals(list.getItemTitle(i)))
-                {
-                    list.handleKey(list.positionFor(i));
+        if (MIDlet.currentDialog == null)
+            for (MenuList list : menus(app))
+                for (int i = 0; list != null && i <= list.lastIndex(); i++)
+                    if (label.equals(list.getItemTitle(i)))
+                    {
+                        list.handleKey(list.positionFor(i));
+                        return true;
+                    }
+        return click(root(app), label);
+    }
+
+    static boolean click(View v, String label)
+    {
+        if (v.getVisibility() != View.VISIBLE)
+            return false;
+        if (v instanceof TextView && label.equalsIgnoreCase(((TextView)v).getText().toString()))
+        {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View)c.getParent() : null)
+                if (c.isClickable())
+                    return c.performClick();
+            return false;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (click(((ViewGroup)v).getChildAt(i), label))
                     return true;
-                }
         return false;
     }
 
@@ -84,13 +127,13 @@ public class AppStart
 
     static void show(NavBrowser app, int n) throws Exception
     {
-        Screen screen = DisplayManager.instance != null ? DisplayManager.instance.getCurrent() : null;
+        Object screen = DisplayManager.instance.getCurrent();
+        if (screen == null)
+            screen = DisplayManager.instance.contentView;
         System.out.println("== screen " + n + ": " + (screen != null ? screen.getClass().getName() : null));
-        View root = app.getWindow().getDecorView();
-        if (MIDlet.currentDialog != null && MIDlet.currentDialog.getNativeView() instanceof Dialog)
-            root = ((Dialog)MIDlet.currentDialog.getNativeView()).getWindow().getDecorView();
+        View root = root(app);
         texts(root);
-        if (app.mapScreen != null && screen == app.mapScreen.getScreen())
+        if (app.mapScreen != null && screen == app.mapScreen.getScreen() && MIDlet.currentDialog == null)
             for (MenuList list : menus(app))
                 for (int i = 0; list != null && i <= list.lastIndex(); i++)
                     System.out.println("  menu " + list.getClass().getSimpleName() + ": " + list.getItemTitle(i));
