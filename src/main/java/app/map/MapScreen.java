@@ -797,10 +797,10 @@ public class MapScreen extends CanvasLayer
 		else if (message == Messages.noAction) {
 		} 
 		else if (message == Messages.startNavigation) {
-            MapRegistry.getCurrentMap().getNavigation().startNavigation();
+            MapRegistry.getCurrentMap().getCommandHost().navigate(true);
 		} 
 		else if (message == Messages.stopNavigation) {
-			MapRegistry.getCurrentMap().getNavigation().stopNavigation();
+			MapRegistry.getCurrentMap().getCommandHost().navigate(false);
 			updateNavigationItems(true);
 		}
 		else if (message == Messages.offlineDownload) {
@@ -808,10 +808,10 @@ public class MapScreen extends CanvasLayer
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
 		else if (message == Messages.routeMenu) {	
-			if (MapRegistry.getCurrentMap().getNavigation().getRoute() == null) {
-				MapRegistry.getCurrentMap().getNavigation().newRoute();
+			if (MapRegistry.getCurrentMap().getCommandHost().getRoute() == null) {
+				MapRegistry.getCurrentMap().getPositionController().setEnabled(true);
 			} else {
-				MapRegistry.getCurrentMap().getNavigation().showRoute();
+				MapRegistry.getCurrentMap().getCommandHost().zoomTo(MapRegistry.getCurrentMap().getCommandHost().getRoute());
 			}
 		}
 		else if (message == Messages.clearDownloads) {	
@@ -849,7 +849,7 @@ public class MapScreen extends CanvasLayer
 			NavBrowser.instance.close();
 			infoPanel.setRecIcons(true);
 		}
-		MapRegistry.getCurrentMap().getMainMenu().update();
+		MapRegistry.getCurrentMap().getMenu().refresh();
 	}
 	
 	/** 
@@ -870,7 +870,7 @@ public class MapScreen extends CanvasLayer
 				navOnItem.setVisible(false);
 				itemVector.setVisible((currentMap.getMapType() == MapType.MAP_TYPE_2D) ? false : true);
 			}
-			MapRegistry.getCurrentMap().getMainMenu().update();
+			MapRegistry.getCurrentMap().getMenu().refresh();
 		}
 	}
 
@@ -1016,7 +1016,7 @@ public class MapScreen extends CanvasLayer
 		MapDescriptor desc = item.getDescriptor();
 		// Progress 0 takes the completion path of setProgress for the previous controller.
 		setProgress(0);
-		sensorButton.setEnabled(item != null && item.getSensor() != null && item.getSensor().getSource() != null);
+		sensorButton.setEnabled(item != null && item.getListener() != null && item.getListener().getOverlays() != null);
 		if (guiListener != null) {
 			guiListener.refresh2();
 		}
@@ -1369,7 +1369,7 @@ public class MapScreen extends CanvasLayer
 			overlayManager.paint(displayContext);
 			boolean showPopup = menuScreen.isVisible();
 			boolean isFullscreenMap = showPopup || menuScreen.pinned;
-			if (currentMap != null && currentMap.getRenderer() != null
+			if (currentMap != null && currentMap.getNativeImage() != null
 					&& !isFullscreenMap ) {
 				scaleHandler.paint(displayContext);
 			}
