@@ -73,7 +73,7 @@ class MapLoadCallback extends TrackPane
 		/* Position-Immediate */
 		if( on ) setCurrentLocation( true );
 
-		owner.navigator.setCurrentLocation( on );
+		owner.navigator.setVisible( on );
 
 		owner.uiBridge.showDialog( on, null, new ZeroFlagCallback(this) );
 	}

@@ -27,8 +27,8 @@ class MapLoadTask2 implements java.lang.Runnable {
 				layer.routeOverlay.setLoop( true );
 			} else if ( track.hasSinglePoint() && name != null ) {
 				layer.routeOverlay.setRouting( true );
-			} else if ( !layer.navigator.hasTarget() ) {
-				fendelor.coord.MapCenter.reset( 0 );
+			} else if ( layer.getTarget() == null ) {
+				layer.zoomTo( track );
 			}
 			layer.routeOverlay.setVisible( true );
 		}

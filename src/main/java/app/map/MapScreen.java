@@ -223,6 +223,19 @@ public class MapScreen extends CanvasLayer
 		}
 	}
 
+	/**
+	 * Takes down what lies over the map before another track or search result is shown: the map's
+	 * command list, the info line and the open menus.
+	 */
+	public void clearOverlays() {
+		if (guiListener != null) {
+			guiListener.refresh2();
+			guiListener = null;
+		}
+		infoPanel.showMessage((String) null, 1);
+		refresh();
+	}
+
 	public NodeStore getNodeStore() {
 		return mapOverlay;
 	}
@@ -846,7 +859,7 @@ public class MapScreen extends CanvasLayer
 		}
 		else
 		{
-			NavBrowser.instance.close();
+			NavBrowser.instance.hideRoute();
 			infoPanel.setRecIcons(true);
 		}
 		MapRegistry.getCurrentMap().getMenu().refresh();

@@ -11,6 +11,7 @@ import fendelor.apps.commands.Receiver;
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GpsFix;
+import fendelor.coord.GpsState;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
 import fendelor.lang.Messages;
@@ -106,8 +107,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	
 	public void release() {
 		RenveVelPlugin.appHost.getCurrentMapHost().leaveNode(this);
-		if (MapScreen.recorder.isActive()) {
-			MapScreen.recorder.setState(2);
+		if (GpsState.isAvailable()) {
+			GpsState.setState(2);
 			GraphicsHelper.releaseCamera();
 		}
 		super.clearClip();

@@ -1473,7 +1473,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			String path = TrackUtils.getDocumentPath(track);
 			// true while the track still has to be handed to the map
 			boolean pending = true;
-			mapScreen.showLicenses(null, null, false);
+			mapScreen.clearOverlays();
 			if (path != null) {
 				try {
 					TourFile sport = new TourFile(track.getDirectory());
