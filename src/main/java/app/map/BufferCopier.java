@@ -36,7 +36,12 @@ class BufferCopier implements Runnable {
 				}
 				try {
 					owner.owner.loadImage(owner.currentTileX, owner.currentTileY,false, owner.owner.altListener);
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
+					// loadImage passes the download's interrupt on unchecked; anything else goes to
+					// the outer catch.
+					if (!(e instanceof InterruptedException)) {
+						throw e;
+					}
 					break;
 				}
 			} catch (Exception e) {
