@@ -33,9 +33,9 @@ import fendelor.app.util.TaskExecutor;
 public abstract class TrackPane extends RouteLayer
         implements TrackEditor, ReportWriter, CleanupTask {
     /**
-     * Squared snap radius: the touch radius of a point.
+     * Squared snap radius: the distance a pointer may move and still count as a tap (touchSlop).
      */
-    private static int thresholdSq = fendelor.ui.ListItem.getTouchRadius() * fendelor.ui.ListItem.getTouchRadius();
+    private int thresholdSq = touchSlop * touchSlop;
     /**
      * 0 until the first point of a new track has been placed, 1 afterwards.
      */
