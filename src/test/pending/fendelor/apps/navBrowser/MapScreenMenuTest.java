@@ -1,0 +1,51 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.map.MapScreen;
+import app.map.MenuBarPane;
+import fendelor.app.util.ObjectConsumer;
+import fendelor.lang.Messages;
+
+/**
+ * The map screen's bottom menu bar while the load dialog holds its menu button.
+ */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapScreenMenuTest
+{
+    @Test
+    public void loadDialogLeavesOnlyTheMenuButtonAndGivesTheOthersBack() throws Exception
+    {
+        NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
+        AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        MapScreen screen = app.mapScreen;
+        MenuBarPane bar = screen.getMenuScreen();
+        // kind 3 is the track button, shown from the start
+        assertTrue(bar.getItemById(3).hasFlag(1));
+
+        screen.showDialog(true, "open", new ObjectConsumer()
+        {
+            public void accept(Object o)
+            {
+            }
+        });
+        assertFalse(bar.getItemById(3).hasFlag(1));
+        assertTrue(bar.getItemById(0).hasFlag(1));
+        assertTrue(bar.pinned);
+
+        screen.showDialog(false, null, null);
+        assertTrue(bar.getItemById(3).hasFlag(1));
+        assertFalse(bar.pinned);
+    }
+}
