@@ -16,8 +16,8 @@ class ExclusiveTask extends AbstractCommand {
 
 	@Override
 	public Object execute(MapNode layer) {
-		// Excludes this item from visible items
-		owner.clearOwner();
+		// Tilt view driven by the device sensors
+		owner.showSlope();
 		// Only one command is hidden at a time; taking the slot shows the previously hidden one
 		// again.
 		owner.toggleCommand = this;
