@@ -86,7 +86,7 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    default void dispose() {
       tick();
    }
-   /** Closes the map; with confirm the user is asked first. */
+   /** Closes the map: the map views give it up at once; with confirm the 2-D map asks first. */
    default void close(boolean confirm) {
       dispose();
    }
