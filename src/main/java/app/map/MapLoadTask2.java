@@ -28,7 +28,7 @@ class MapLoadTask2 implements java.lang.Runnable {
 			} else if ( track.hasSinglePoint() && name != null ) {
 				layer.routeOverlay.setRouting( true );
 			} else if ( !layer.navigator.hasTarget() ) {
-				fendelor.coord.MapCenter.reset( 0 );
+				fendelor.coord.PositionCache.release( 0 );
 			}
 			layer.routeOverlay.setVisible( true );
 		}
