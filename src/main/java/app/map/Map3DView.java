@@ -1198,12 +1198,13 @@ public class Map3DView extends CanvasLayer
     public Object getView() {
         return null;
     }
-    /** The first start builds the view when it is not built yet, as flushGraphics does. */
+    /**
+     * The view is built when it is shown (flushGraphics, which activate calls first); starting it
+     * then resumes a built renderer and the tilt sensor input, as reset does.
+     */
     @Override
     public void initialize() {
-        if(!this.mapCreated) {
-            this.scheduleTask();
-        }
+        this.reset();
     }
 
     @Override
