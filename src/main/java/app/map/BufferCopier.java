@@ -36,8 +36,12 @@ class BufferCopier implements Runnable {
 				}
 				try {
 					owner.owner.loadImage(owner.currentTileX, owner.currentTileY,false, owner.owner.altListener);
-				} catch (InterruptedException e) {
-					break;
+				} catch (Exception e) {
+					// loadImage passes an interrupt on without declaring it.
+					if (e instanceof InterruptedException) {
+						break;
+					}
+					throw e;
 				}
 			} catch (Exception e) {
 				Logger.logException(Messages.loadFailed, e);
