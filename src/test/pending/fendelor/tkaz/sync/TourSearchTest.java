@@ -1,0 +1,118 @@
+package fendelor.tkaz.sync;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+
+import fendelor.app.util.PropertyManager;
+import fendelor.apps.commands.AppHost;
+import fendelor.lang.StringTableImpl_EN;
+import fendelor.license.LicenseManager;
+import fendelor.track.TrackPoint;
+import fendelor.track.sport.ServiceBinding;
+import fendelor.track.sport.SportTypes;
+import fendelor.track.sport.TourRequest;
+import fendelor.track.sport.TrackQuery;
+import standin.TourService;
+
+/**
+ * J34: a tour search against the tour service (the stand-in on 127.0.0.1) lists the tours that
+ * match, and the chosen one is downloaded into the app's tour folder and opened.
+ */
+@RunWith(J2meTestRunner.class)
+public class TourSearchTest
+{
+    @BeforeClass
+    public static void englishTexts()
+    {
+        new StringTableImpl_EN();
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    TourService service;
+    File served, touren;
+
+    static void tour(File file, String keys, String points) throws Exception
+    {
+        Files.write(file.toPath(), ("[track]\r\n(8.49,47.34)\r\n(8.52,47.36)\r\n" + keys + "--start--\r\n" + points)
+                .getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    @Before
+    public void start() throws Exception
+    {
+        served = tmp.newFolder("service");
+        // a hike of about 3 km, and a premium mountain-bike tour
+        tour(new File(served, "Uetliberg.trk"), "sport=0\r\ndifficulty=2\r\n",
+                "(8.49,47.34,500.0,1400000000)\r\n(8.50,47.35,600.0,1400001800)\r\n(8.52,47.36,800.0,1400003600)\r\n");
+        tour(new File(served, "Pilatus.trk"), "sport=1\r\ndifficulty=3\r\npremium=true\r\n",
+                "(8.25,46.97,500.0,1400000000)\r\n(8.26,46.98,900.0,1400001800)\r\n");
+        touren = tmp.newFolder("touren");
+        service = new TourService(0, served);
+        PropertyManager.getInstance().setString("tour search url", service.getBaseUrl());
+        // the app host keeps its folders in the temporary folder
+        TrackSearchModule.host = (AppHost) Proxy.newProxyInstance(AppHost.class.getClassLoader(),
+                new Class[] { AppHost.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("translate")) {
+                        return "file://" + new File(tmp.getRoot(), (String) args[0]).getAbsolutePath();
+                    }
+                    Class<?> t = method.getReturnType();
+                    return t == boolean.class ? Boolean.FALSE : t == int.class ? Integer.valueOf(0) : null;
+                });
+    }
+
+    @After
+    public void stop()
+    {
+        service.stop();
+        TrackSearchModule.host = null;
+        TrackQuery.current = null;
+    }
+
+    @Test
+    public void foundTourIsDownloadedIntoTheTourFolder() throws Exception
+    {
+        // a text search as the search form builds it: hiking or mountain bike, up to 20 km
+        TrackQuery query = new TrackQuery();
+        query.searchMode = 2;
+        query.query = "";
+        query.distance = 20;
+        query.flags = SportTypes.sportFlags[0] | SportTypes.sportFlags[1];
+        query.premiumOnly = LicenseManager.getInstance().hasPremiumLicense();
+        TrackQuery.current = query;
+
+        ServiceBinding.instance.start();
+
+        // without a premium licence the premium tour is not listed
+        assertEquals(1, query.getCount());
+        TourRequest chosen = query.getItem(0);
+        assertEquals("Uetliberg", chosen.name);
+        assertFalse(chosen.isOffline());
+
+        TourLoader loader = new TourLoader(chosen);
+        assertTrue(loader.loadTour());
+        assertArrayEquals(Files.readAllBytes(new File(served, "Uetliberg.trk").toPath()),
+                Files.readAllBytes(new File(touren, "Uetliberg.trk").toPath()));
+        TrackPoint first = loader.tour.getPoint(0);
+        assertEquals(47.34, first.getLatitude(), 1e-6);
+        assertEquals(8.49, first.getLongitude(), 1e-6);
+    }
+}
