@@ -64,6 +64,7 @@ implements Receiver
 	public static void stop (AppHost host)
 	{
 		// Both statics are cleared, so nothing here may run after stop without another start.
+		EventRegistry.unregister (instance); 
 		TrackSearchModule.host = null; 
 		instance = null; 
 	}
