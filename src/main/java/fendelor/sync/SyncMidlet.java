@@ -42,7 +42,7 @@ public abstract class SyncMidlet implements qkk {
 
 	protected SyncMidlet(int flags) {
 		this.flags = flags;
-		form = new m0z9(Messages.ftpServerTitle);
+		form = new m0z9(Messages.ftpServer);
 		form.append(new TextButton(null, Messages.ftpServerText));
 		addressField = new TextFieldItem(null, "-", 100, 0);
 		form.append(addressField);
