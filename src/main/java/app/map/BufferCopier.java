@@ -37,12 +37,11 @@ class BufferCopier implements Runnable {
 				try {
 					owner.owner.loadImage(owner.currentTileX, owner.currentTileY,false, owner.owner.altListener);
 				} catch (Exception e) {
-					// loadImage passes the download's interrupt on unchecked; anything else goes to
-					// the outer catch.
-					if (!(e instanceof InterruptedException)) {
-						throw e;
+					// loadImage passes an interrupt on without declaring it.
+					if (e instanceof InterruptedException) {
+						break;
 					}
-					break;
+					throw e;
 				}
 			} catch (Exception e) {
 				Logger.logException(Messages.loadFailed, e);

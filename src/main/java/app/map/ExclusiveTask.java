@@ -16,7 +16,7 @@ class ExclusiveTask extends AbstractCommand {
 
 	@Override
 	public Object execute(MapNode layer) {
-		// Switches the 3D view to slope mode, with tilt and sensor input
+		// Tilt view driven by the device sensors
 		owner.showSlope();
 		// Only one command is hidden at a time; taking the slot shows the previously hidden one
 		// again.
