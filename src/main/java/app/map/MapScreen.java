@@ -1005,7 +1005,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	/**
-	 * The bar of soft-key menus (left, centre, right and edit menu).
+	 * The top bar of the map screen: map types, sensor, statistics and position.
 	 */
 	public MenuBar getMenuBar() {
 		return menuState;
