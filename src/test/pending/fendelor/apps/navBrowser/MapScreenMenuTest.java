@@ -8,6 +8,7 @@ import javax.microedition.J2meTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.map.MapScreen;
@@ -25,6 +26,8 @@ public class MapScreenMenuTest
     @Test
     public void loadDialogLeavesOnlyTheMenuButtonAndGivesTheOthersBack() throws Exception
     {
+        // the device keys are made from the Bluetooth address, which the shadow leaves empty
+        Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
         AppStart.settle(app);
         if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
