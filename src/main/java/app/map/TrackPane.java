@@ -1203,7 +1203,7 @@ public abstract class TrackPane extends RouteLayer
     }
 
     @Override
-    public boolean moveBy(int x, int y) {
+    public boolean onPointerDrag(int x, int y) {
         if (!editMode && !followTrack) {
             return false;
         }
