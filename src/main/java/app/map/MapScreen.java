@@ -211,7 +211,7 @@ public class MapScreen extends CanvasLayer
 	 * Tells in the info panel that the file of the last session was not found; false clears it.
 	 */
 	public void setMapMissing(boolean missing) {
-		infoPanel.showMessage(missing ? Messages.fileNotFound : null, 1);
+		infoPanel.showMessage(missing ? Messages.notFound : null, 1);
 	}
 
 	/**
