@@ -1524,8 +1524,9 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	@Override
 	public void openTrack(Track target, boolean zoom, FlagValue command) {
-		// The track is loaded asynchronously into the current viewport. currentMap must exist.
-		new TileCallback(this, target, this, zoom, command).load(target.getSourceUrl(),
+		// The maps holding the track's points are looked up asynchronously, the current one first.
+		// currentMap must exist.
+		new TileCallback(this, target, this, zoom, command).loadSourceAsync(target.getPoints(),
 				NavBrowser.instance.currentMap.getDescriptor());
 	}
 

@@ -23,7 +23,7 @@ class NavViewListener extends SearchHandler {
 	 */
 	public void onClose() {
 		if (SearchResult.hasResults())
-			owner.mapScreen.clearOverlays();
+			owner.mapScreen.refresh();
 		AppController.getDisplay().setCurrent(owner.mapScreen.getScreen());
 	}
 
