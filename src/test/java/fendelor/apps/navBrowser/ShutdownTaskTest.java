@@ -7,14 +7,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.map.OverlayManager;
-import fendelor.apps.commands.HostProxy;
+import java.lang.reflect.Proxy;
+import java.util.Vector;
+
+import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.MapRegistry;
 
 /**
  * The shutdown releases the packages' static state, so a start in the same process begins clean.
- * Waits in src/test/pending until the app's cycle compiles.
  */
 @RunWith(J2meTestRunner.class)
 public class ShutdownTaskTest
@@ -22,7 +27,11 @@ public class ShutdownTaskTest
 	@Test
 	public void shutdownForgetsTheMapAndTheOverlays()
 	{
-		MapRegistry.setCurrentMap(new HostProxy().create());
+		MIDlet.ges8 = RuntimeEnvironment.getApplication();
+		final Vector history = new Vector();
+		MapRegistry.setCurrentMap((AppHost) Proxy.newProxyInstance(AppHost.class.getClassLoader(),
+				new Class[] { AppHost.class },
+				(proxy, method, args) -> method.getName().equals("getHistory") ? history : null));
 		OverlayManager overlays = OverlayManager.getInstance();
 
 		NavBrowser.shutdownApp(false);
