@@ -256,8 +256,8 @@ public class LocationTracker extends LocationProvider implements Runnable {
     GpsFix convertLocation(javax.microedition.location.LocationImpl loc) {
         GpsFix fix = null;
         javax.microedition.location.QualifiedCoordinates c = loc.ghm7();
-        double lat = c.ges8();
-        double lon = c.ilgi();
+        double lat = c.ilgi();
+        double lon = c.ges8();
         // assume valid 
         if ((lat >= 0.1 || lat <= -0.1) && (lon >= 0.1 || lon <= -0.1)) {
             int count = loc.a64();

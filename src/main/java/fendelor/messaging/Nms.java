@@ -322,11 +322,11 @@ public class Nms
     return PREFIX + p.getLatitude() + "," + p.getLongitude() + "," + (description == null ? "" : description);
   }
 
-  /** The SMS port (setting "SMS-Port", default 7500); IP messages use the same port number. */
+  /** The SMS port (the app property "SMS-Port", default 7500); IP messages use the same port number. */
   static int port()
   {
     String p = null;
-    try { p = PropertyManager.getInstance().getString("SMS-Port"); } catch (Exception e) { }
+    try { p = MIDlet.getContext() instanceof MIDlet ? ((MIDlet) MIDlet.getContext()).getAppProperty("SMS-Port") : null; } catch (Exception e) { }
     return (p == null || p.length() == 0) ? 7500 : Integer.parseInt(p.trim());
   }
 

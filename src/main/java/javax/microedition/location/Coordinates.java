@@ -125,14 +125,14 @@ public class Coordinates{
 
 	// The same accessors under the names the rest of the code calls them by
 
-	/** getLatitude */
+	/** getLongitude */
 	public double ges8(){
-		return latitude;
+		return longitude;
 	}
 
-	/** getLongitude */
+	/** getLatitude */
 	public double ilgi(){
-		return longitude;
+		return latitude;
 	}
 
 	/** getAltitude */

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDletTest;
 
 import fendelor.messaging.Nms;
 
@@ -20,23 +23,42 @@ public class ProfileTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/** Settings and record stores live in the running MIDlet's files folder. */
+	@Before
+	public void startMidlet()
+	{
+		Robolectric.buildActivity(MIDletTest.Recorder.class).create();
+	}
+
 	@Test
 	public void savedProfileRestoresPropertyAndTemplate() throws Exception
 	{
 		String path = "file://" + new File(tmp.getRoot(), "profile.txt").getAbsolutePath();
-		PropertyManager.getInstance().setString("SMS-Port", "7501");
-		Nms.refresh(false);
-		Nms.open(256);
-		new Nms(257, "Bob", "127.0.0.1", "Bob", null).process();
+		PropertyManager settings = PropertyManager.getInstance();
+		// A profile holds the registered settings only (kind != 0); "use NMS" as NavBrowser.initApp registers it.
+		settings.registerProperty("use NMS", "true", new ResourceFilter(32, 2, 2, "", ""));
+		String before = settings.getString("use NMS");
+		try
+		{
+			settings.setString("use NMS", "false");
+			Nms.refresh(false);
+			Nms.open(256);
+			new Nms(257, "Bob", "127.0.0.1", "Bob", null).process();
 
-		ConfigSections.startSection(path, 3);
-		PropertyManager.getInstance().setString("SMS-Port", "9999");
-		Nms.open(256);
-		ConfigSections.loadSection(path);
+			ConfigSections.startSection(path, 3);
+			settings.setString("use NMS", "true");
+			Nms.open(256);
+			ConfigSections.loadSection(path);
 
-		assertEquals("7501", PropertyManager.getInstance().getString("SMS-Port"));
-		Nms[] templates = Nms.load(256);
-		assertEquals(1, templates.length);
-		assertEquals("Bob", templates[0].alias);
+			assertEquals("false", settings.getString("use NMS"));
+			Nms[] templates = Nms.load(256);
+			assertEquals(1, templates.length);
+			assertEquals("Bob", templates[0].alias);
+		}
+		finally
+		{
+			settings.setString("use NMS", before);
+			Nms.refresh(false);
+		}
 	}
 }

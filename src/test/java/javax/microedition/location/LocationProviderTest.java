@@ -62,8 +62,8 @@ public class LocationProviderTest {
 		assertEquals(1, fixes.size());
 		LocationImpl location = fixes.get(0);
 		assertTrue(location.ges8());
-		assertEquals(48.137, location.ghm7().ges8(), 1e-4);
-		assertEquals(11.575, location.ghm7().ilgi(), 1e-4);
+		assertEquals(48.137, location.ghm7().ilgi(), 1e-4);
+		assertEquals(11.575, location.ghm7().ges8(), 1e-4);
 		assertEquals(1234567L, location.ilgi());
 		assertEquals(6, location.a64());
 		assertEquals(vxvy.AVAILABLE, provider.bibe());

@@ -21,12 +21,34 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.app.Dialog;
 
 /** Screens set current through Display (DisplayManager): a Form, a List and an Alert that gives way. */
 @RunWith(J2meTestRunner.class)
+@Config(shadows = DisplayTest.DialogRemovingActivity.class)
 public class DisplayTest
 {
+    /** Robolectric's removeDialog only forgets the dialog; Android's also dismisses it when showing. */
+    @Implements(Activity.class)
+    public static class DialogRemovingActivity extends ShadowActivity
+    {
+        @Implementation
+        @Override
+        protected void removeDialog(int id)
+        {
+            Dialog dialog = getDialogById(id);
+            if (dialog != null && dialog.isShowing()) dialog.dismiss();
+            super.removeDialog(id);
+        }
+    }
+
     private DisplayManager display;
 
     @Before
