@@ -5,17 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
+
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDletTest;
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.TextFieldItem;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.apps.commands.AppHost;
+import fendelor.apps.commands.MapRegistry;
+import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 import standin.LicenseServer;
 
@@ -28,6 +38,20 @@ public class LicenceInputTest
     @Before
     public void start() throws Exception
     {
+        // The display as the app's start sets it up: the MIDlet's DisplayManager given to AppController.
+        MIDletTest.Recorder midlet = Robolectric.buildActivity(MIDletTest.Recorder.class).create().resume().get();
+        // Each test has new files: the settings load afresh from this MIDlet's store, as at a start.
+        ReflectionHelpers.setStaticField(PropertyManager.class, "instance", null);
+        AppController.setDisplay(DisplayManager.getInstance(midlet));
+        // The device's Bluetooth address is its id in the request.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:AA:BB:CC");
+        // The app host names a net connection (its "Net" text), without which no licence is asked for.
+        MapRegistry.setCurrentMap((AppHost) Proxy.newProxyInstance(AppHost.class.getClassLoader(), new Class[] { AppHost.class },
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getText") && "Net".equals(args[0])) return "socket";
+                    Class<?> t = method.getReturnType();
+                    return t == boolean.class ? Boolean.FALSE : t == int.class ? Integer.valueOf(0) : null;
+                }));
         server = new LicenseServer(0);
         PropertyManager.getInstance().setString("licence server url", server.getUrl());
         LicenseManager.resetAll();
@@ -37,6 +61,8 @@ public class LicenceInputTest
     public void stop()
     {
         server.stop();
+        AppController.shutdown();
+        MapRegistry.setCurrentMap(null);
     }
 
     @Test

@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDletTest;
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.vylo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.Receiver;
 
 /**
@@ -36,6 +43,21 @@ public class MenuListTest {
             selected.append(data);
         }
     };
+
+    /** The display and the shared canvas, as the app's start sets them up. */
+    @Before
+    public void startMidlet() {
+        MIDletTest.Recorder midlet = Robolectric.buildActivity(MIDletTest.Recorder.class).create().resume().get();
+        // Each test has new files: the settings load afresh from this MIDlet's store, as at a start.
+        ReflectionHelpers.setStaticField(PropertyManager.class, "instance", null);
+        AppController.setDisplay(DisplayManager.getInstance(midlet));
+        AppController.getInstance().initSettings();
+    }
+
+    @After
+    public void shutdown() {
+        AppController.shutdown();
+    }
 
     private MenuList listOf(int count) {
         MenuList list = new MenuList();

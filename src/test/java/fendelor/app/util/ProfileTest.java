@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDletTest;
@@ -23,11 +24,13 @@ public class ProfileTest
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Settings and record stores live in the running MIDlet's files folder. */
+	/** Settings and record stores live in the running MIDlet's files folder, new for each test. */
 	@Before
 	public void startMidlet()
 	{
 		Robolectric.buildActivity(MIDletTest.Recorder.class).create();
+		// the settings load afresh from this MIDlet's store, as at a start
+		ReflectionHelpers.setStaticField(PropertyManager.class, "instance", null);
 	}
 
 	@Test

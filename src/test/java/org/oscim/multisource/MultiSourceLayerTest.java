@@ -8,16 +8,31 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDletTest;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
-@RunWith(RobolectricTestRunner.class)
+import fendelor.app.util.PropertyManager;
+
+@RunWith(J2meTestRunner.class)
 public class MultiSourceLayerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	/** The layer's online source reads its settings from the running MIDlet's store. */
+	@Before
+	public void startMidlet() {
+		Robolectric.buildActivity(MIDletTest.Recorder.class).create();
+		// each test has new files: the settings load afresh from this MIDlet's store, as at a start
+		ReflectionHelpers.setStaticField(PropertyManager.class, "instance", null);
+	}
 
 	/** Writes the header of an offline .map file covering lat 47..48, lon 8..9. */
 	void writeMapHeader(File file) throws Exception {
