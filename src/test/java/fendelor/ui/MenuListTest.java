@@ -23,13 +23,8 @@ import fendelor.apps.commands.Receiver;
 
 /**
  * A touch menu list: its entries are laid out and painted one below the other, a tap on an entry
- * runs that entry's receiver, and a drag followed by a fling scrolls the list on.
- *
- * Waits in src/test/pending until MenuList builds (it needs MapRegistry, AppHost and RemoteApi of
- * U2). The list's scroll handles load move.png through IconLoader, so src/test/resources needs a
- * small move.png (and dot.png) when this moves to src/test/java, and relayout measures against
- * the shared canvas, so a @Before must give AppController its display and canvas first
- * (AppController.setDisplay with the test MIDlet's DisplayManager, then initSettings).
+ * runs that entry's receiver, and a drag followed by a fling scrolls the list on. The list measures
+ * against the shared canvas, which the app's start gives AppController (setDisplay, initSettings).
  */
 @RunWith(J2meTestRunner.class)
 public class MenuListTest {
