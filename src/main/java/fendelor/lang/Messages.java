@@ -312,8 +312,6 @@ public class Messages
   public static String deleteFailed ;
   public static String deleteMaps ;
   public static String deleteNotFound ;
-  public static String dependentLapDescription ;
-  public static String dependentLapName ;
   public static String descendingLabel ;
   public static String deviceDiscoveryFailed ;
   public static String deviceScanTimeout ;
