@@ -28,13 +28,13 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
       super(title);
       ges8((ProgressToast)null);
       setCancelable(false);
-      // A multi screen offers Start, a single one offers Next; quiet is true only for the single
-      // form.
+      // A multi screen offers Start, a single one offers Next; quiet is true only for the multi
+      // form (for MapPreloader the purge, which deletes the tiles instead of loading them).
       ges8(multi ? startCommand : nextCommand);
       ges8(cancelCommand);
       ges8((qkk)this);
       ges8((ItemListener)this);
-      this.quiet = !multi;
+      this.quiet = multi;
       try {
          // Decimal megabytes: 2,500,000,000 free bytes give 2500. If the lookup throws, freeMb
          // stays 0.

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
@@ -41,14 +43,17 @@ public class AreaDownloadTest {
 
 	@Before
 	public void start() throws Exception {
+		if (MIDlet.ges8 == null) {
+			MIDlet.ges8 = RuntimeEnvironment.getApplication();
+		}
 		served = tmp.newFolder("served");
 		server = new FileServer(served, 0);
 		PropertyManager.getInstance().setString("tile server url", server.getUrl() + "/net");
-		// the app host offers the net map service
+		// the app host offers the net map service: its app property "Net" is set
 		MapRegistry.setCurrentMap((AppHost) Proxy.newProxyInstance(AppHost.class.getClassLoader(),
 				new Class[] { AppHost.class }, (proxy, method, args) -> {
-					if (method.getName().equals("getService")) {
-						return "net";
+					if (method.getName().equals("getText") && "Net".equals(args[0])) {
+						return "true";
 					}
 					Class<?> t = method.getReturnType();
 					return t == boolean.class ? Boolean.FALSE : t == int.class ? Integer.valueOf(0) : null;
@@ -74,7 +79,7 @@ public class AreaDownloadTest {
 		File mapDir = new File(tmp.getRoot(), "navbr/net/alps/karte");
 		write(new File(mapDir, "map.mf"), ("Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
 				+ "\nRefSection0=0,0,48.0,16.0,1024,0,48.0,17.0,0,1024,47.0,16.0\nMapName=Testkarte\nMapPrefix=test"
-				+ "\nMapPath=./\nProjection=MULTI\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n")
+				+ "\nMapPath=./\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n")
 				.getBytes(StandardCharsets.ISO_8859_1));
 		MapDescriptor2 map = new MapDescriptor2("file://" + mapDir.getAbsolutePath() + "/map.mf", true);
 

@@ -17,13 +17,18 @@ import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
+import fendelor.app.util.StorageRegistry;
+import fendelor.apps.navBrowser.NavBrowserRegistry;
 import fendelor.archive.FileDB;
 import fendelor.archive.OpenFile;
 import fendelor.coord.GeoPoint;
@@ -38,9 +43,19 @@ public class MapFilesTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/** As at the app's start: the MIDlet is the context, and the map data check makes the storage registry. */
+	@Before
+	public void startApp() {
+		if (MIDlet.ges8 == null) {
+			MIDlet.ges8 = RuntimeEnvironment.getApplication();
+		}
+		new NavBrowserRegistry();
+	}
+
 	@After
 	public void closeArchives() {
 		FileDB.closeAll();
+		StorageRegistry.reset();
 	}
 
 	private static void write(File f, String text) throws Exception {
@@ -57,7 +72,7 @@ public class MapFilesTest {
 		return "Version=4\nMapNickName=" + name + "\nMapWidth=" + size + "\nMapHeight=" + size
 				+ "\nRefSection0=0,0,48.0,16.0," + size + ",0,48.0,17.0,0," + size + ",47.0,16.0"
 				+ "\nMapName=" + name + "\nMapPrefix=" + name.toLowerCase() + "\nMapPath=" + path
-				+ "\nProjection=MULTI\nTiledColumns=" + (size / tile) + "\nTiledRows=" + (size / tile)
+				+ "\nProjection=UTM\nTiledColumns=" + (size / tile) + "\nTiledRows=" + (size / tile)
 				+ "\nTiledWidth=" + tile + "\nTiledHeight=" + tile + "\nEncryptionMode=0\n";
 	}
 

@@ -9,6 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+import org.robolectric.RuntimeEnvironment;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GeoPoint;
@@ -78,6 +80,10 @@ public class RecordTrackTest
     @Before
     public void recordEveryTenMetres()
     {
+        // the MIDlet's context, as the app sets it once at its start (the settings' record store lives there)
+        if (MIDlet.ges8 == null) {
+            MIDlet.ges8 = RuntimeEnvironment.getApplication();
+        }
         PropertyManager.getInstance().setString("record intervall meters", "10");
     }
 

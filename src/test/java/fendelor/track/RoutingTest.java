@@ -8,6 +8,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+import org.robolectric.RuntimeEnvironment;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GeoPoint;
@@ -29,6 +31,10 @@ public class RoutingTest
     @Before
     public void startService() throws Exception
     {
+        // the MIDlet's context, as the app sets it once at its start (the settings' record store lives there)
+        if (MIDlet.ges8 == null) {
+            MIDlet.ges8 = RuntimeEnvironment.getApplication();
+        }
         service = new DirectionsService(0);
         PropertyManager.getInstance().setString("directions url", service.getBaseUrl());
     }

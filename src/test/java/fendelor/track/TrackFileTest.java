@@ -12,6 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+import org.robolectric.RuntimeEnvironment;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GeoPoint;
@@ -32,6 +34,10 @@ public class TrackFileTest
     @Before
     public void errorSpeedAsTheTrackEditorRegistersIt()
     {
+        // the MIDlet's context, as the app sets it once at its start (the settings' record store lives there)
+        if (MIDlet.ges8 == null) {
+            MIDlet.ges8 = RuntimeEnvironment.getApplication();
+        }
         PropertyManager.getInstance().setString("trk.error_speed", "100");
     }
 

@@ -9,12 +9,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+import org.robolectric.RuntimeEnvironment;
 
 import fendelor.coord.GeoPoint;
 import fendelor.app.util.PropertyManager;
@@ -31,6 +34,15 @@ public class GpxTest
     public static void englishTexts()
     {
         new StringTableImpl_EN();
+    }
+
+    @Before
+    public void appContext()
+    {
+        // the MIDlet's context, as the app sets it once at its start (the settings' record store lives there)
+        if (MIDlet.ges8 == null) {
+            MIDlet.ges8 = RuntimeEnvironment.getApplication();
+        }
     }
 
     static final long T0 = 1400000000L;
