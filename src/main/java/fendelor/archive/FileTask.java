@@ -186,6 +186,8 @@ public abstract class FileTask implements CleanupTask{
       } catch (Exception e) {
          System.out.println("ERR "+path);
          e.printStackTrace();
+         // A write that broke off may have created the file: the cache records what is there now.
+         if (fc != null) cacheResult(path.toLowerCase(), fc.xl6v());
          throw e;
       } finally {
          try {
