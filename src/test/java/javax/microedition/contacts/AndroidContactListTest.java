@@ -8,6 +8,8 @@ import java.util.Enumeration;
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,19 @@ import android.provider.ContactsContract.Data;
 /** The phone book comes from the contacts provider: one contact per phone number. */
 @RunWith(J2meTestRunner.class)
 public class AndroidContactListTest {
+
+	/** The MIDlet's context the other tests run with, given back after this test. */
+	private android.content.Context appContext;
+
+	@Before
+	public void keepAppContext() {
+		appContext = MIDlet.ges8;
+	}
+
+	@After
+	public void restoreAppContext() {
+		MIDlet.ges8 = appContext;
+	}
 
 	/** A contacts provider with two phone numbers. */
 	public static class PhoneBook extends ContentProvider {

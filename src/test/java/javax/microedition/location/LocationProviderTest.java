@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
@@ -25,6 +27,19 @@ import android.os.Looper;
 /** A fix that Android's LocationManager reports reaches the provider's listener. */
 @RunWith(J2meTestRunner.class)
 public class LocationProviderTest {
+
+	/** The MIDlet's context the other tests run with, given back after this test. */
+	private android.content.Context appContext;
+
+	@Before
+	public void keepAppContext() {
+		appContext = MIDlet.ges8;
+	}
+
+	@After
+	public void restoreAppContext() {
+		MIDlet.ges8 = appContext;
+	}
 
 	@Test
 	public void handsTheFixToItsListener() {

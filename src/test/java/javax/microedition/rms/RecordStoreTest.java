@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(J2meTestRunner.class)
 public class RecordStoreTest {
 
+	/** The MIDlet's context the other tests run with, given back after this test. */
+	private android.content.Context appContext;
+
 	@Before
 	public void context() {
+		appContext = MIDlet.ges8;
 		MIDlet.ges8 = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void restoreAppContext() {
+		MIDlet.ges8 = appContext;
 	}
 
 	private static byte[] bytes(String s) {
