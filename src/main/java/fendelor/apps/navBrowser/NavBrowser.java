@@ -241,6 +241,11 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	private boolean modulesInitialized = false;
 
+	/**
+	 * Set by setOffline: the net features stay off for the rest of the session.
+	 */
+	private boolean offline;
+
 	public NavBrowser() {
 		// mapReady is static and outlives an instance, so each new instance starts unready.
 		mapReady = false;
@@ -269,7 +274,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 		// home key
 		homeListener = new TrackMenuListener(this);
-		mapScreen.setHomeListener(homeListener);
+		mapScreen.setupMenu(homeListener);
 
 		// search key
 		searchListener = new ReadListener(this);
@@ -587,12 +592,25 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	@Override
 	public MenuCallback getOptions() {
-		return mapScreen != null ? mapScreen.optionsMenu : null;
+		return mapScreen != null ? mapScreen.infoPanel : null;
 	}
 
 	@Override
 	public String getText(String optionId) {
+		if (offline && "Net".equals(optionId)) {
+			return null;
+		}
 		return getAppProperty(optionId);
+	}
+
+	@Override
+	public void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
+	@Override
+	public void showMapSelection() {
+		openMapManager(0);
 	}
 
 	private synchronized boolean openMapNow(MapDescriptor descriptor, MapItem mapData, MapType type)
@@ -608,7 +626,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			locationProvider.leaveNode(mapScreen);
 
 			if (descriptor instanceof MapCatalog) {
-				((MapCatalog) descriptor).setLevel(MapCatalog.getLevel(1));
+				// An atlas opens at the level the last session ended with (1 before any ended).
+				((MapCatalog) descriptor).setCurrentMapIdx(lastZoomLevel);
 			}
 			// try to keep the last selection
 			if (mapData == null && currentMap != null) {
@@ -698,7 +717,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// currentMap, mapScreen and primaryMap must not be null. A map that is not 2D is replaced
 		// by the primary map.
 		currentMap.stopRendering();
-		mapScreen.getMenuBar().setButtons(2, 1);
+		mapScreen.getMenuScreen().setItemFlags(2, 1);
 		if (currentMap.getMapType() != MapType.MAP_TYPE_2D) {
 			currentMap.deactivate();
 			locationProvider.leaveNode(mapScreen);
@@ -841,7 +860,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		if (currentMap != null) {
 			if (locationProvider != null) {
 				locationProvider.visitNode(mapScreen);
-				if (getSettings().modified || locationProvider.isAutoStart()) {
+				if (getSettings().modified || 2 == LocationProvider.getProviderType()) {
 					exitApp();
 				}
 			}
@@ -980,9 +999,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			String network = MapRegistry.getCurrentMap().translate("nms");
 
 			try {
-				if (ch5e != null) {
-					ch5e.ges8(network);
-				}
+				Nms.setFolder(network);
 
 				nmsService = new NamedRoute(this, smsPort, this);
 
@@ -1408,7 +1425,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void stopTracking() {
 		try {
-			getRouteOverlay().show();
+			getRouteOverlay().beginAction();
 		} catch (Exception e) {
 			Logger.error("openTrackGuiApp", e);
 		}
@@ -1417,7 +1434,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	@Override
 	public void hideRoute() {
 		try {
-			getRouteOverlay().hide();
+			getRouteOverlay().endAction();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error("openTrackGuiApp", e);
@@ -1456,7 +1473,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			String path = TrackUtils.getDocumentPath(track);
 			// true while the track still has to be handed to the map
 			boolean pending = true;
-			mapScreen.clearOverlays();
+			mapScreen.showLicenses(null, null, false);
 			if (path != null) {
 				try {
 					TourFile sport = new TourFile(track.getDirectory());
@@ -1509,7 +1526,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	public void openTrack(Track target, boolean zoom, FlagValue command) {
 		// The track is loaded asynchronously into the current viewport. currentMap must exist.
 		new TileCallback(this, target, this, zoom, command).load(target.getSourceUrl(),
-				NavBrowser.instance.currentMap.getViewport());
+				NavBrowser.instance.currentMap.getDescriptor());
 	}
 
 	@Override

@@ -1,0 +1,163 @@
+package fendelor.apps.navBrowser;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.widget.DisplayManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import fendelor.lang.Messages;
+import fendelor.ui.MenuList;
+
+/**
+ * The start command: starts NavBrowser under Robolectric, prints the texts of the screen shown and
+ * saves it as target/start-0.png; then picks each menu entry named in -Dstart.menu (comma separated
+ * labels) in turn and prints/saves the next screen (start-1.png, ...).
+ * Run: mvn -q test -Dtest=AppStart -Dstart.menu="GPS"
+ */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart
+{
+    @Test
+    public void start() throws Exception
+    {
+        NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
+        settle(app);
+        // the first start asks to accept the terms of use
+        if (click(root(app), Messages.disclaimer[2]))
+        {
+            System.out.println("== accepted: " + Messages.disclaimer[0]);
+            settle(app);
+        }
+        show(app, 0);
+        String menu = System.getProperty("start.menu", "");
+        int n = 0;
+        for (String label : menu.split(","))
+        {
+            if (label.trim().isEmpty())
+                continue;
+            System.out.println("== pick: " + label.trim() + (pick(app, label.trim()) ? "" : " (no such entry)"));
+            settle(app);
+            show(app, ++n);
+        }
+    }
+
+    /**
+     * Lets the app run until it is quiet: the main looper idles, the app's background threads get
+     * time, and each round draws a frame of the window as a device would (the splash goes on after
+     * its first paint).
+     */
+    static void settle(NavBrowser app) throws InterruptedException
+    {
+        for (int i = 0; i < 30; i++)
+        {
+            ShadowLooper.idleMainLooper();
+            View root = root(app);
+            if (root.getWidth() > 0 && root.getHeight() > 0)
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** The window shown: the open dialog's, else the activity's. */
+    static View root(NavBrowser app)
+    {
+        if (MIDlet.currentDialog != null && MIDlet.currentDialog.getNativeView() instanceof Dialog)
+            return ((Dialog)MIDlet.currentDialog.getNativeView()).getWindow().getDecorView();
+        return app.getWindow().getDecorView();
+    }
+
+    /**
+     * Picks the entry as the user would: on the map screen through its menus' own keys (select it,
+     * then the activating key), on other screens by a click on the view showing the label.
+     */
+    static boolean pick(NavBrowser app, String label)
+    {
+        if (MIDlet.currentDialog == null)
+            for (MenuList list : menus(app))
+                for (int i = 0; list != null && i <= list.lastIndex(); i++)
+                    if (label.equals(list.getItemTitle(i)))
+                    {
+                        list.handleKey(list.positionFor(i));
+                        return true;
+                    }
+        return click(root(app), label);
+    }
+
+    static boolean click(View v, String label)
+    {
+        if (v.getVisibility() != View.VISIBLE)
+            return false;
+        if (v instanceof TextView && label.equalsIgnoreCase(((TextView)v).getText().toString()))
+        {
+            for (View c = v; c != null; c = c.getParent() instanceof View ? (View)c.getParent() : null)
+                if (c.isClickable())
+                    return c.performClick();
+            return false;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (click(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
+    /** The map screen's menus: main, search, route and destination. */
+    static MenuList[] menus(NavBrowser app)
+    {
+        return new MenuList[] { app.mainMenu, app.searchListener, (MenuList)app.getMenu(), app.destinationListener };
+    }
+
+    static void show(NavBrowser app, int n) throws Exception
+    {
+        Object screen = DisplayManager.instance.getCurrent();
+        if (screen == null)
+            screen = DisplayManager.instance.contentView;
+        System.out.println("== screen " + n + ": " + (screen != null ? screen.getClass().getName() : null));
+        View root = root(app);
+        texts(root);
+        if (app.mapScreen != null && screen == app.mapScreen.getScreen() && MIDlet.currentDialog == null)
+            for (MenuList list : menus(app))
+                for (int i = 0; list != null && i <= list.lastIndex(); i++)
+                    System.out.println("  menu " + list.getClass().getSimpleName() + ": " + list.getItemTitle(i));
+        if (root.getWidth() > 0 && root.getHeight() > 0)
+        {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start-" + n + ".png");
+            try (FileOutputStream out = new FileOutputStream(png))
+            {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  saved " + png);
+        }
+    }
+
+    static void texts(View v)
+    {
+        if (v.getVisibility() != View.VISIBLE)
+            return;
+        if (v instanceof TextView && ((TextView)v).getText().length() > 0)
+            System.out.println("  " + ((TextView)v).getText());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                texts(((ViewGroup)v).getChildAt(i));
+    }
+}
