@@ -34,11 +34,12 @@ public abstract class ProjectionBase {
     /**
      * Makes the projection named by a map's "Projection" value, "type[,parameters...]": UTM (UTM,
      * ellipsoid, central meridian), MERCATOR (MERCATOR, zoom), GEO (GEO, unused, degrees per pixel)
-     * or CH1903. Null or MULTI gives the projection by nearest reference section.
+     * or CH1903; MULTI gives the projection by nearest reference section. Null (maps before
+     * version 4 name none) gives UTM in the zone that fits the first reference section.
      */
     public static ProjectionBase createProjection(String spec, ReferenceSection[] sections) throws Exception {
         if (spec == null || spec.trim().length() == 0) {
-            return new MultiProjection(null, sections);
+            return new UtmConverter(null, sections);
         }
         String[] values = spec.split(",");
         for (int i = 0; i < values.length; i++) {

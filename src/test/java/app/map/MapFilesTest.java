@@ -150,6 +150,18 @@ public class MapFilesTest {
 	}
 
 	@Test
+	public void mapBeforeVersion4IsProjectedInTheUtmZoneOfItsReferencePoints() throws Exception {
+		// before version 4 map.mf names no projection
+		File dir = tmp.newFolder("old");
+		write(new File(dir, "map.mf"), mapManifest("Alt", "tiles.pk", 1024, 256).replace("Version=4", "Version=3")
+				.replace("\nProjection=UTM", ""));
+		MapDescriptor2 map = new MapDescriptor2(url(new File(dir, "map.mf")), true);
+		int[] centre = map.toPixel(new GeoPoint(47.5, 16.5, 0));
+		assertEquals(512, centre[0], 8);
+		assertEquals(512, centre[1], 8);
+	}
+
+	@Test
 	public void rasterMapReadsItsTilesFromThePkArchive() throws Exception {
 		File maps = mapsTree();
 		MapDescriptor2 map = (MapDescriptor2) MapDescriptor2.loadMaps(url(maps), null, null, false)[0];
