@@ -24,6 +24,8 @@ public class OfflineMapManager {
 	public static void reset() {
 		instance = null;
 		netOffset = 0;
+		// the next instance checks the net map licence on its first call
+		callCount = 0;
 		FileTask.clearCache();
 	}
 
