@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
@@ -25,6 +27,19 @@ import android.os.Looper;
 /** A fix that Android's LocationManager reports reaches the provider's listener. */
 @RunWith(J2meTestRunner.class)
 public class LocationProviderTest {
+
+	/** The MIDlet's context the other tests run with, given back after this test. */
+	private android.content.Context appContext;
+
+	@Before
+	public void keepAppContext() {
+		appContext = MIDlet.ges8;
+	}
+
+	@After
+	public void restoreAppContext() {
+		MIDlet.ges8 = appContext;
+	}
 
 	@Test
 	public void handsTheFixToItsListener() {
@@ -62,8 +77,8 @@ public class LocationProviderTest {
 		assertEquals(1, fixes.size());
 		LocationImpl location = fixes.get(0);
 		assertTrue(location.ges8());
-		assertEquals(48.137, location.ghm7().ges8(), 1e-4);
-		assertEquals(11.575, location.ghm7().ilgi(), 1e-4);
+		assertEquals(48.137, location.ghm7().ilgi(), 1e-4);
+		assertEquals(11.575, location.ghm7().ges8(), 1e-4);
 		assertEquals(1234567L, location.ilgi());
 		assertEquals(6, location.a64());
 		assertEquals(vxvy.AVAILABLE, provider.bibe());
