@@ -4,25 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDletTest;
+import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.vylo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.Receiver;
 
 /**
  * A touch menu list: its entries are laid out and painted one below the other, a tap on an entry
- * runs that entry's receiver, and a drag followed by a fling scrolls the list on.
- *
- * Waits in src/test/pending until MenuList builds (it needs MapRegistry, AppHost and RemoteApi of
- * U2). The list's scroll handles load move.png through IconLoader, so src/test/resources needs a
- * small move.png (and dot.png) when this moves to src/test/java, and relayout measures against
- * the shared canvas, so a @Before must give AppController its display and canvas first
- * (AppController.setDisplay with the test MIDlet's DisplayManager, then initSettings).
+ * runs that entry's receiver, and a drag followed by a fling scrolls the list on. The list measures
+ * against the shared canvas, which the app's start gives AppController (setDisplay, initSettings).
  */
 @RunWith(J2meTestRunner.class)
 public class MenuListTest {
@@ -36,6 +38,21 @@ public class MenuListTest {
             selected.append(data);
         }
     };
+
+    /** The display and the shared canvas, as the app's start sets them up. */
+    @Before
+    public void startMidlet() {
+        MIDletTest.Recorder midlet = Robolectric.buildActivity(MIDletTest.Recorder.class).create().resume().get();
+        // Each test has new files: the settings load afresh from this MIDlet's store, as at a start.
+        ReflectionHelpers.setStaticField(PropertyManager.class, "instance", null);
+        AppController.setDisplay(DisplayManager.getInstance(midlet));
+        AppController.getInstance().initSettings();
+    }
+
+    @After
+    public void shutdown() {
+        AppController.shutdown();
+    }
 
     private MenuList listOf(int count) {
         MenuList list = new MenuList();
