@@ -1,11 +1,14 @@
 package javax.microedition;
 
+import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Map;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.MethodRef;
 
@@ -19,6 +22,17 @@ public class J2meTestRunner extends RobolectricTestRunner
     public J2meTestRunner(Class<?> testClass) throws InitializationError
     {
         super(testClass);
+    }
+
+    /**
+     * Each test has new files, but the settings singleton would keep the record ids of the last
+     * test's store: the settings load afresh, as at a start of the app.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable
+    {
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+        ReflectionHelpers.setStaticField(sandbox.bootstrappedClass(Class.forName("fendelor.app.util.PropertyManager")), "instance", null);
     }
 
     @Override
