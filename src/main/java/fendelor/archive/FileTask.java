@@ -93,7 +93,7 @@ public abstract class FileTask implements CleanupTask{
                throw new IOException("File not found \""+path+"\"!");
                   
          } else {
-            istream = ResourceLoader.getRawStream(path);
+            istream = ResourceLoader.getRawStream(path.substring(5)); // past "res:/"
          }
          if (istream == null)
             throw new IllegalArgumentException(StringUtil.format(Messages.cannotOpenFile+" (istream == null)", new String[] {path}));

@@ -7,7 +7,7 @@ import fendelor.lang.Messages;
 import fendelor.app.util.TaskExecutor;
 
 public class TrackMenu extends TextFieldItem {
-	public av5z mainCommand = new av5z(Messages.TRACK_COMMAND, av5z.ITEM, 1);
+	public av5z mainCommand = new av5z(Messages.automatic, av5z.ITEM, 1);
 	
 	public TrackMenu(String title, String value) {
 		super(title, value, 100, 1);

@@ -17,12 +17,7 @@ class MapOpenTask extends ExecutorBound {
 		owner = browser;
 		this.route = route;
 		this.index = index;
-	}
-
-	/**
-	 * The loader is created here, so execute and onFinished require onPreExecute to have run first.
-	 */
-	public void onPreExecute() {
+		// the loader is a screen, so it is made here on the UI thread, not on the task's worker
 		loader = new MapListener(this, NavBrowser.instance, route);
 	}
 

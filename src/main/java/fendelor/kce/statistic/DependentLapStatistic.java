@@ -13,8 +13,8 @@ import fendelor.app.util.Logger;
 public class DependentLapStatistic extends StatisticValue {
 	public static int statisticId = -3000000;
 	
-	private static String nameKey = Messages.dependentLapName;
-	private static String descriptionKey = Messages.dependentLapDescription;
+	private static String nameKey = Messages.ALTITUDE_GAIN_TITLE;
+	private static String descriptionKey = Messages.ALTITUDE_GAIN_UNIT;
 	
 	private StatisticValue altitudeStatistic  = null;
 	private int startValue = 0;

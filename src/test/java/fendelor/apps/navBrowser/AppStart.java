@@ -1,6 +1,9 @@
 package fendelor.apps.navBrowser;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -37,6 +40,8 @@ public class AppStart
     @Test
     public void start() throws Exception
     {
+        // the device: a Bluetooth adapter with an address (the app's device key is made from it)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
         settle(app);
         // the first start asks to accept the terms of use
