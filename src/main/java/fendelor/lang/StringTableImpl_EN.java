@@ -131,7 +131,7 @@ public class StringTableImpl_EN {
         Messages.asDestination = "As the destination";
         Messages.startNavigation = "Navigate to";
         Messages.home = "Home";
-        Messages.end = "End";
+        Messages.stopNavigation = "End";
         Messages.preloadMaps = "Store cards part";
         Messages.summitSeeker3D = "3D Summit Seeker";
         Messages.compassCalibrationHint = "Please calibrate the compass with some 8-movements and then hold the phone vertically!";
@@ -441,7 +441,7 @@ public class StringTableImpl_EN {
         Messages.OPEN_TRACK = "Open Track";
         Messages.completeTrack = "Complete track";
         Messages.mapRoute = "Search Route";
-        Messages.completeMap = "Complete map";
+        Messages.closeMap = "Complete map";
         Messages.ABOUT = "About ape @ map";
         Messages.EDIT_TRACK = "Edit Track";
         Messages.MSG_DEACTIVATE = "Delete Licenses";

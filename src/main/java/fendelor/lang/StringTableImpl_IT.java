@@ -122,7 +122,7 @@ public class StringTableImpl_IT {
         Messages.asDestination =               "Come destinazione";
         Messages.startNavigation =                        "Spostarsi";
         Messages.home =                        "Domestico";
-        Messages.end =                         "Fine";
+        Messages.stopNavigation =              "Fine";
         Messages.preloadMaps =               "Conservare le schede di parte";
         Messages.summit3dFinder =              "Cercatore Summit 3D";
         Messages.calibrateCompass =            "Si prega di calibrare la bussola con alcuni 8-movimenti e quindi tenere il telefono in verticale!";
@@ -494,7 +494,7 @@ public class StringTableImpl_IT {
         Messages.OPEN_TRACK =                        "Aprire Pista";
         Messages.completeTrack =                    "Completa pista";
         Messages.mapRoute =                      "Ricerca Strada";
-        Messages.completeMap =                      "Completa la mappa";
+        Messages.closeMap =                         "Completa la mappa";
         Messages.ABOUT =                     "Chi scimmia @ mappa";
         Messages.EDIT_TRACK =                        "Modifica Traccia";
         Messages.MSG_DEACTIVATE =                   "Elimina Licenze";

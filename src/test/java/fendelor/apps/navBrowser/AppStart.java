@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.DisplayManager;
+import javax.microedition.widget.r91s;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,7 +96,7 @@ public class AppStart
      */
     static boolean pick(NavBrowser app, String label)
     {
-        if (MIDlet.currentDialog == null)
+        if (onMap(app))
             for (MenuList list : menus(app))
                 for (int i = 0; list != null && i <= list.lastIndex(); i++)
                     if (label.equals(list.getItemTitle(i)))
@@ -124,6 +125,13 @@ public class AppStart
         return false;
     }
 
+    /** Whether the map screen is shown (its canvas is the activity's content, no dialog over it). */
+    static boolean onMap(NavBrowser app)
+    {
+        return app.mapScreen != null && MIDlet.currentDialog == null
+                && DisplayManager.instance.contentView == ((r91s)app.mapScreen.getScreen()).y82u();
+    }
+
     /** The map screen's menus: main, search, route and destination. */
     static MenuList[] menus(NavBrowser app)
     {
@@ -138,7 +146,7 @@ public class AppStart
         System.out.println("== screen " + n + ": " + (screen != null ? screen.getClass().getName() : null));
         View root = root(app);
         texts(root);
-        if (app.mapScreen != null && screen == app.mapScreen.getScreen() && MIDlet.currentDialog == null)
+        if (onMap(app))
             for (MenuList list : menus(app))
                 for (int i = 0; list != null && i <= list.lastIndex(); i++)
                     System.out.println("  menu " + list.getClass().getSimpleName() + ": " + list.getItemTitle(i));
