@@ -271,7 +271,10 @@ public class DisplayManager
                             }
                             else {
 
-                                activity.showDialog(0);
+                                if (MIDlet.currentDialog instanceof m0z9)
+                                    ((m0z9)MIDlet.currentDialog).showWindow();
+                                else
+                                    activity.showDialog(0);
                             }
                         }
                     }

@@ -354,6 +354,14 @@ public class m0z9 extends AlertDialog implements Screen {
 			super.show();
 	}
 
+	/**
+	 * Opens the window. The display uses this, since forms of the program may take show() for
+	 * "make this the current screen", which comes back to the display.
+	 */
+	void showWindow() {
+		super.show();
+	}
+
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		onCreateOptionsMenu(menu);
