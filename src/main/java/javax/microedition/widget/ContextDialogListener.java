@@ -20,12 +20,12 @@ class ContextDialogListener implements android.content.DialogInterface.OnClickLi
 		if (owner.ch5e.size() == 0)
 		{
 			owner.gka2.dismiss();
-			owner.ges8(Screen.defaultItem, owner.zla8);
+			owner.fire(Screen.defaultItem, owner.zla8);
 		}
 		else if (owner.ch5e.size() == 1)
 		{
 			owner.gka2.dismiss();
-			owner.ges8((av5z)owner.ch5e.lastElement(), owner.zla8);
+			owner.fire((av5z)owner.ch5e.lastElement(), owner.zla8);
 		}
 		else
 		{

@@ -18,6 +18,6 @@ class DialogButtonListener
     public void onClick(DialogInterface dialog, int which) {
         // The dialog view is dismissed before the default item is reported to the owner.
         owner.gka2.dismiss();
-        owner.ges8(Screen.defaultItem, owner.zla8);
+        owner.fire(Screen.defaultItem, owner.zla8);
     }
 }

@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 && list.lastTouchX >= holder.imageView2.getLeft()) {
             list.showItemMenu(holder);
         } else {
-            owner.ges8(owner.b74s, owner.zla8);
+            owner.fire(owner.b74s, owner.zla8);
         }
     }
 }

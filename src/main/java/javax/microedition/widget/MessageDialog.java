@@ -56,7 +56,7 @@ class MessageDialog extends AlertDialog {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		    // Back dismisses through the model first; the default key handling still runs
 		    // afterwards.
-		    model.ges8(model.xl6v, model.zla8);
+		    model.fire(model.xl6v, model.zla8);
 	    }
 	    return super.onKeyDown(keyCode, event);
     }

@@ -17,7 +17,7 @@ class b600 implements ExpandableListView.OnChildClickListener {
 
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         owner.xcl5 = owner.a64.childIndex(groupPosition, childPosition);
-        owner.ges8(owner.b74s, owner.zla8);
+        owner.fire(owner.b74s, owner.zla8);
         return true;
     }
 }

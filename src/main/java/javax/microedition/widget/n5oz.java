@@ -221,7 +221,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			// A single action runs at once, except in mode 5, which always opens the menu; with no
 			// actions the default action b74s runs.
 			if (menuSize <= 1 && ot3q != 5) {
-				ges8((av5z) h1xp.firstElement(), zla8);
+				fire((av5z) h1xp.firstElement(), zla8);
 			} else {
 				if (gka2 != null) {
 					gka2.openContextMenu(((n5oz) zla8).y82u);
@@ -231,7 +231,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			}						
 		} else {
 			if (f2 != null) {
-				ges8(b74s, zla8);
+				fire(b74s, zla8);
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		if (item != null) {
 			CharSequence itemID= item.getTitle();
 			if (itemID instanceof av5z && Screen.defaultItem != itemID) {
-				ges8((av5z) itemID, zla8);
+				fire((av5z) itemID, zla8);
 			}			
 		}
 		return true;
@@ -500,7 +500,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		return y82u;
 	}
 		
-	void ges8(av5z action, Screen screen) {
+	void fire(av5z action, Screen screen) {
 		qkk eh= this.f2;
 		try {
 	        if (eh != null) {	        	

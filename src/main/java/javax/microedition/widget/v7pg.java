@@ -20,7 +20,7 @@ class v7pg implements ExpandableListView.OnGroupClickListener {
         humf adapter = owner.a64;
         owner.xcl5 = adapter.groupIndex(groupPosition);
         if (adapter.getChildrenCount(groupPosition) == 0) {
-            owner.ges8(owner.b74s, owner.zla8);
+            owner.fire(owner.b74s, owner.zla8);
             return true;
         }
         return false;
