@@ -140,6 +140,11 @@ public class AppStart
 
     static void show(NavBrowser app, int n) throws Exception
     {
+        if (app.isFinishing())
+        {
+            System.out.println("== the app has ended");
+            return;
+        }
         Object screen = DisplayManager.instance.getCurrent();
         if (screen == null)
             screen = DisplayManager.instance.contentView;
