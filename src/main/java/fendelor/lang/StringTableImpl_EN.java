@@ -694,7 +694,7 @@ public class StringTableImpl_EN {
         Messages.menu1 = "Menu1";
         Messages.menu2 = "Menu2";
         Messages.noButton = "No button";
-        Messages.trackStatistics = "Track statistics";
+        Messages.pluginName = "Track statistics";
         Messages.recordingStatistics = "Recording statistics";
         Messages.once = "Once.";
         Messages.trackLabel = "Track";

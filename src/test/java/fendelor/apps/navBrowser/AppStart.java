@@ -132,10 +132,11 @@ public class AppStart
                 && DisplayManager.instance.contentView == ((r91s)app.mapScreen.getScreen()).y82u();
     }
 
-    /** The map screen's menus: main, search, route and destination. */
+    /** The map screen's menus: main, search, route, destination and home. */
     static MenuList[] menus(NavBrowser app)
     {
-        return new MenuList[] { app.mainMenu, app.searchListener, (MenuList)app.getMenu(), app.destinationListener };
+        return new MenuList[] { app.mainMenu, app.searchListener, (MenuList)app.getMenu(), app.destinationListener,
+                (MenuList)app.getSlopeCommands() };
     }
 
     static void show(NavBrowser app, int n) throws Exception
