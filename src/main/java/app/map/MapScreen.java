@@ -211,7 +211,7 @@ public class MapScreen extends CanvasLayer
 	 * Tells in the info panel that the file of the last session was not found; false clears it.
 	 */
 	public void setMapMissing(boolean missing) {
-		infoPanel.showMessage(missing ? Messages.fileNotFound : null, 1);
+		infoPanel.showMessage(missing ? Messages.notFound : null, 1);
 	}
 
 	/**
@@ -221,6 +221,19 @@ public class MapScreen extends CanvasLayer
 		if (itemVector != null) {
 			itemVector.setEnabled(enabled);
 		}
+	}
+
+	/**
+	 * Takes down what lies over the map before another track or search result is shown: the map's
+	 * command list, the info line and the open menus.
+	 */
+	public void clearOverlays() {
+		if (guiListener != null) {
+			guiListener.refresh2();
+			guiListener = null;
+		}
+		infoPanel.showMessage((String) null, 1);
+		refresh();
 	}
 
 	public NodeStore getNodeStore() {
@@ -846,7 +859,7 @@ public class MapScreen extends CanvasLayer
 		}
 		else
 		{
-			NavBrowser.instance.close();
+			NavBrowser.instance.hideRoute();
 			infoPanel.setRecIcons(true);
 		}
 		MapRegistry.getCurrentMap().getMenu().refresh();
@@ -948,7 +961,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	protected void openNmsEdit(GeoPoint p) {
-		NmsEditScreen win = NmsEditScreen.openAt(new MapRefreshTask(this), p);
+		NmsEditScreen win = NmsEditScreen.open(new MapRefreshTask(this), p);
 		win.update();
 	}
 	
@@ -992,7 +1005,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	/**
-	 * The bar of soft-key menus (left, centre, right and edit menu).
+	 * The top bar of the map screen: map types, sensor, statistics and position.
 	 */
 	public MenuBar getMenuBar() {
 		return menuState;
@@ -1018,7 +1031,7 @@ public class MapScreen extends CanvasLayer
 		setProgress(0);
 		sensorButton.setEnabled(item != null && item.getListener() != null && item.getListener().getOverlays() != null);
 		if (guiListener != null) {
-			guiListener.refresh();
+			guiListener.refresh2();
 		}
 		// Work is skipped when controller and descriptor are unchanged, unless zoomChanged forces
 		// it.
@@ -1076,7 +1089,7 @@ public class MapScreen extends CanvasLayer
 	public void onPosition(LocationProvider dev, GpsFix position) {
 		if (dev != null) {
 			int newState = dev.getState();
-			boolean show = infoPanel.updateState(dev, newState, position);
+			boolean show = infoPanel.updateSelection(dev, newState, position);
 			switch (newState) {
 				// In states 1 and 4, a null fix keeps the previous location. Any other state
 				// discards it.

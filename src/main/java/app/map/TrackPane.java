@@ -33,9 +33,9 @@ import fendelor.app.util.TaskExecutor;
 public abstract class TrackPane extends RouteLayer
         implements TrackEditor, ReportWriter, CleanupTask {
     /**
-     * Squared snap radius: the touch radius of a point.
+     * Squared snap radius: the distance a pointer may move and still count as a tap (touchSlop).
      */
-    private static int thresholdSq = fendelor.ui.ListItem.getTouchRadius() * fendelor.ui.ListItem.getTouchRadius();
+    private int thresholdSq = touchSlop * touchSlop;
     /**
      * 0 until the first point of a new track has been placed, 1 afterwards.
      */
@@ -90,6 +90,8 @@ public abstract class TrackPane extends RouteLayer
      * Keeps track of pending undo steps.
      */
     RingBuffer taskQueue = new RingBuffer(4);
+    /** Progress message while a route is built or an edit is undone. */
+    final RouteProgress progress = new RouteProgress();
     /**
      * When set, new endpoints start a routed segment and the first point cannot be picked while
      * highlighted.
@@ -388,7 +390,7 @@ public abstract class TrackPane extends RouteLayer
             int v) {
         boolean found;
 
-        if ((track != null) && isActive()) {
+        if ((track != null) && super.isActive()) {
             // Searching needs a real cursor position (neither coordinate -1) and is off in
             // selected-only mode.
             searchMode = (u != -1) && (v != -1) && !selectedOnly;
@@ -1201,7 +1203,7 @@ public abstract class TrackPane extends RouteLayer
     }
 
     @Override
-    public boolean moveBy(int x, int y) {
+    public boolean onPointerDrag(int x, int y) {
         if (!editMode && !followTrack) {
             return false;
         }
