@@ -22,6 +22,7 @@ import javax.microedition.widget.r91s;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,7 +44,8 @@ public class AppStart
     {
         // the device: a Bluetooth adapter with an address (the app's device key is made from it)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
         settle(app);
         // the first start asks to accept the terms of use
         if (click(root(app), Messages.disclaimer[2]))
@@ -62,6 +64,15 @@ public class AppStart
             settle(app);
             show(app, ++n);
         }
+        end(controller);
+    }
+
+    /** Ends the app as the system does (pause, stop, destroy), so its shutdown frees what it holds. */
+    static void end(ActivityController<NavBrowser> controller)
+    {
+        if (!controller.get().isDestroyed())
+            controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /**
