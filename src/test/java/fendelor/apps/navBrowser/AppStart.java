@@ -1,6 +1,9 @@
 package fendelor.apps.navBrowser;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,10 +17,12 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.DisplayManager;
+import javax.microedition.widget.r91s;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,7 +42,10 @@ public class AppStart
     @Test
     public void start() throws Exception
     {
-        NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
+        // the device: a Bluetooth adapter with an address (the app's device key is made from it)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
         settle(app);
         // the first start asks to accept the terms of use
         if (click(root(app), Messages.disclaimer[2]))
@@ -56,6 +64,15 @@ public class AppStart
             settle(app);
             show(app, ++n);
         }
+        end(controller);
+    }
+
+    /** Ends the app as the system does (pause, stop, destroy), so its shutdown frees what it holds. */
+    static void end(ActivityController<NavBrowser> controller)
+    {
+        if (!controller.get().isDestroyed())
+            controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 
     /**
@@ -90,7 +107,7 @@ public class AppStart
      */
     static boolean pick(NavBrowser app, String label)
     {
-        if (MIDlet.currentDialog == null)
+        if (onMap(app))
             for (MenuList list : menus(app))
                 for (int i = 0; list != null && i <= list.lastIndex(); i++)
                     if (label.equals(list.getItemTitle(i)))
@@ -119,21 +136,34 @@ public class AppStart
         return false;
     }
 
-    /** The map screen's menus: main, search, route and destination. */
+    /** Whether the map screen is shown (its canvas is the activity's content, no dialog over it). */
+    static boolean onMap(NavBrowser app)
+    {
+        return app.mapScreen != null && MIDlet.currentDialog == null
+                && DisplayManager.instance.contentView == ((r91s)app.mapScreen.getScreen()).y82u();
+    }
+
+    /** The map screen's menus: main, search, route, destination and home. */
     static MenuList[] menus(NavBrowser app)
     {
-        return new MenuList[] { app.mainMenu, app.searchListener, (MenuList)app.getMenu(), app.destinationListener };
+        return new MenuList[] { app.mainMenu, app.searchListener, (MenuList)app.getMenu(), app.destinationListener,
+                (MenuList)app.getSlopeCommands() };
     }
 
     static void show(NavBrowser app, int n) throws Exception
     {
+        if (app.isFinishing())
+        {
+            System.out.println("== the app has ended");
+            return;
+        }
         Object screen = DisplayManager.instance.getCurrent();
         if (screen == null)
             screen = DisplayManager.instance.contentView;
         System.out.println("== screen " + n + ": " + (screen != null ? screen.getClass().getName() : null));
         View root = root(app);
         texts(root);
-        if (app.mapScreen != null && screen == app.mapScreen.getScreen() && MIDlet.currentDialog == null)
+        if (onMap(app))
             for (MenuList list : menus(app))
                 for (int i = 0; list != null && i <= list.lastIndex(); i++)
                     System.out.println("  menu " + list.getClass().getSimpleName() + ": " + list.getItemTitle(i));
