@@ -20,7 +20,7 @@ class CounterPing implements Runnable {
 			InputStream stream = null;
 			try {
 				connection = (d8ax) jucf
-						.ges8("http://counter.example/app/ncount.jsp?count");
+						.ges8(fendelor.app.util.PropertyManager.getInstance().getStringOrDefault("usage counter url", "http://counter.example/app/ncount.jsp?count"));
 
 				connection.ges8("GET");
 				stream = connection.ilgi();
