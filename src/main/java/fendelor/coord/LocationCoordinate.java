@@ -34,6 +34,11 @@ public class LocationCoordinate extends GeoPoint {
         return v;
     }
     @Override
+    public float getAltitude()
+    {
+        return location.getAltitude();
+    }
+    @Override
     public double getLongitude()
     {
         return location.ges8();

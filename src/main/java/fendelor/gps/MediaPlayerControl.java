@@ -296,10 +296,14 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 		refreshMenu(true);
 	}
 
-	/** The task ended (open) or failed (search): the menu shows the state the GPS is in. */
+	/**
+	 * The task ended (open) or failed (search): the menu, while shown, shows the state the GPS is
+	 * in (once the GPS answered an open, its pending reset has left the menu for the map).
+	 */
 	void stopReader()
 	{
-		refreshMenu(true);
+		if(AppController.getInstance().getCurrent() == this)
+			refreshMenu(true);
 	}
 
 

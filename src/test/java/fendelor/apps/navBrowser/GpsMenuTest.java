@@ -1,0 +1,120 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import fendelor.app.util.PropertyManager;
+import fendelor.lang.Messages;
+
+/**
+ * J37: from the map screen the main menu's GPS entry opens the GPS menu; "connect" starts the
+ * phone's GPS (the automatic source), and the GPS data form shows the fix Android's
+ * LocationManager reports.
+ */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GpsMenuTest
+{
+    @Test
+    public void connectingThePhoneGpsShowsItsFix() throws Exception
+    {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
+        // the phone's GPS: the location service the app's context gives
+        LocationManager manager = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.back))
+            AppStart.settle(app);
+        assertTrue(AppStart.onMap(app));
+
+        // connect: the GPS menu goes back to the map once the phone's GPS answers
+        assertTrue(AppStart.pick(app, Messages.gps));
+        AppStart.settle(app);
+        assertTrue(pickRow(AppStart.root(app), Messages.openGps));
+        AppStart.settle(app);
+        assertTrue(AppStart.onMap(app));
+
+        // the menu again: connected, it offers the GPS data, which show the fix the phone reports
+        assertTrue(AppStart.pick(app, Messages.gps));
+        AppStart.settle(app);
+        assertTrue(pickRow(AppStart.root(app), Messages.gpsInfo));
+        AppStart.settle(app);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.137);
+        fix.setLongitude(11.575);
+        fix.setAltitude(520);
+        fix.setAccuracy(8);
+        fix.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 6);
+        fix.setExtras(extras);
+        shadowOf(manager).simulateLocation(fix);
+        AppStart.settle(app);
+
+        StringBuilder shown = new StringBuilder();
+        texts(AppStart.root(app), shown);
+        // the position, the altitude (with the "alt_adjustment" setting) and the satellites
+        assertTrue(shown.toString(), shown.indexOf("|N||48°08'13\"||E||11°34'30\"|") >= 0);
+        int altitude = 520 + PropertyManager.getInstance().getInt("alt_adjustment");
+        assertTrue(shown.toString(), shown.indexOf("|" + altitude + ".0m|") >= 0);
+        assertTrue(shown.toString(), shown.indexOf("|Sat.||6|") >= 0);
+        AppStart.end(controller);
+    }
+
+    /** Picks a list row as a tap does: the list's own item-click handler with the row's position. */
+    static boolean pickRow(View v, String label)
+    {
+        if (v instanceof AdapterView && ((AdapterView<?>)v).getAdapter() != null)
+        {
+            AdapterView<?> list = (AdapterView<?>)v;
+            for (int i = 0; i < list.getAdapter().getCount(); i++)
+            {
+                View row = list.getAdapter().getView(i, null, list);
+                StringBuilder text = new StringBuilder();
+                texts(row, text);
+                if (text.indexOf("|" + label + "|") >= 0)
+                    return list.performItemClick(row, i, list.getAdapter().getItemId(i));
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (pickRow(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
+    static void texts(View v, StringBuilder out)
+    {
+        if (v instanceof TextView)
+            out.append('|').append(((TextView)v).getText()).append('|');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                texts(((ViewGroup)v).getChildAt(i), out);
+    }
+}
