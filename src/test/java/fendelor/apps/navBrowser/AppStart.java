@@ -68,7 +68,7 @@ public class AppStart
     }
 
     /** Ends the app as the system does (pause, stop, destroy), so its shutdown frees what it holds. */
-    static void end(ActivityController<NavBrowser> controller)
+    public static void end(ActivityController<NavBrowser> controller)
     {
         if (!controller.get().isDestroyed())
             controller.pause().stop().destroy();
@@ -80,7 +80,7 @@ public class AppStart
      * time, and each round draws a frame of the window as a device would (the splash goes on after
      * its first paint).
      */
-    static void settle(NavBrowser app) throws InterruptedException
+    public static void settle(NavBrowser app) throws InterruptedException
     {
         for (int i = 0; i < 30; i++)
         {
@@ -94,7 +94,7 @@ public class AppStart
     }
 
     /** The window shown: the open dialog's, else the activity's. */
-    static View root(NavBrowser app)
+    public static View root(NavBrowser app)
     {
         if (MIDlet.currentDialog != null && MIDlet.currentDialog.getNativeView() instanceof Dialog)
             return ((Dialog)MIDlet.currentDialog.getNativeView()).getWindow().getDecorView();
@@ -118,7 +118,7 @@ public class AppStart
         return click(root(app), label);
     }
 
-    static boolean click(View v, String label)
+    public static boolean click(View v, String label)
     {
         if (v.getVisibility() != View.VISIBLE)
             return false;

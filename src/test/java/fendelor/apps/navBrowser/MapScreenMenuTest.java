@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.map.MapScreen;
@@ -28,7 +29,8 @@ public class MapScreenMenuTest
     {
         // the device keys are made from the Bluetooth address, which the shadow leaves empty
         Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        NavBrowser app = Robolectric.buildActivity(NavBrowser.class).setup().get();
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
         AppStart.settle(app);
         if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
             AppStart.settle(app);
@@ -50,5 +52,6 @@ public class MapScreenMenuTest
         screen.showDialog(false, null, null);
         assertTrue(bar.getItemById(3).hasFlag(1));
         assertFalse(bar.pinned);
+        AppStart.end(controller);
     }
 }
