@@ -33,7 +33,7 @@ import fendelor.ui.MenuList;
  * The start command: starts NavBrowser under Robolectric, prints the texts of the screen shown and
  * saves it as target/start-0.png; then picks each menu entry named in -Dstart.menu (comma separated
  * labels) in turn and prints/saves the next screen (start-1.png, ...).
- * Run: mvn -q test -Dtest=AppStart -Dstart.menu="GPS"
+ * Run: mvn -q test -Dtest=AppStart -Dstart.menu="Back,Gps" (Back leaves the map manager of a first start)
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
