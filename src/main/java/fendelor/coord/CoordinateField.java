@@ -15,8 +15,8 @@ import fendelor.app.util.StringUtil;
  * Form for entering a coordinate in different formats.
  */
 public abstract class CoordinateField extends javax.microedition.widget.m0z9 implements ItemListener, javax.microedition.widget.qkk {
-    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES = new javax.microedition.widget.av5z(Messages.DEGREES_MINUTES_LABEL, 2, 0 );
-    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.widget.av5z(Messages.DEGREES_MINUTES_SECONDS_LABEL, 4, 1 );
+    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES = new javax.microedition.widget.av5z(Messages.back, 2, 0 );
+    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.widget.av5z(Messages.OK, 4, 1 );
 
     /**
      * Set by updateCoordinate; null until a parse succeeds or after clearCoordinate.
