@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -125,7 +126,14 @@ public class AppStart
         if (v instanceof TextView && label.equalsIgnoreCase(((TextView)v).getText().toString()))
         {
             for (View c = v; c != null; c = c.getParent() instanceof View ? (View)c.getParent() : null)
-                if (c.isClickable())
+                if (c.getParent() instanceof AdapterView)
+                {
+                    // a row of a list: the list takes the click on its item
+                    AdapterView<?> list = (AdapterView<?>)c.getParent();
+                    int position = list.getPositionForView(c);
+                    return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                }
+                else if (c.isClickable())
                     return c.performClick();
             return false;
         }
