@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import fendelor.ui.MenuList;
  * The start command: starts NavBrowser under Robolectric, prints the texts of the screen shown and
  * saves it as target/start-0.png; then picks each menu entry named in -Dstart.menu (comma separated
  * labels) in turn and prints/saves the next screen (start-1.png, ...).
- * Run: mvn -q test -Dtest=AppStart -Dstart.menu="GPS"
+ * Run: mvn -q test -Dtest=AppStart -Dstart.menu="Back,Gps" (Back leaves the map manager of a first start)
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,7 +126,14 @@ public class AppStart
         if (v instanceof TextView && label.equalsIgnoreCase(((TextView)v).getText().toString()))
         {
             for (View c = v; c != null; c = c.getParent() instanceof View ? (View)c.getParent() : null)
-                if (c.isClickable())
+                if (c.getParent() instanceof AdapterView)
+                {
+                    // a row of a list: the list takes the click on its item
+                    AdapterView<?> list = (AdapterView<?>)c.getParent();
+                    int position = list.getPositionForView(c);
+                    return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                }
+                else if (c.isClickable())
                     return c.performClick();
             return false;
         }
