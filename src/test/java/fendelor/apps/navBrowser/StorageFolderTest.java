@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import javax.microedition.J2meTestRunner;
 
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.coord.GeoPoint;
+import fendelor.track.Track;
 import fendelor.lang.Messages;
 
 /** J2, J5, J10: the first start makes the app folder navbr/ on the storage root, marks it .nomedia and logs to navlog.txt. */
@@ -31,6 +34,35 @@ public class StorageFolderTest
         ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
         AppStart.settle(controller.get());
         return controller;
+    }
+
+    /** A start with the terms accepted, on the map screen. */
+    static ActivityController<NavBrowser> started() throws Exception
+    {
+        ActivityController<NavBrowser> controller = start();
+        NavBrowser app = controller.get();
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.back))
+            AppStart.settle(app);
+        return controller;
+    }
+
+    /** A route of two points saved in tracks/route.trk, set as the app's route. */
+    static Track route(NavBrowser app) throws Exception
+    {
+        File file = new File(Environment.getExternalStorageDirectory(), "navbr/tracks/route.trk");
+        file.getParentFile().mkdirs();
+        Track track = new Track(true, null);
+        track.addPoint(new GeoPoint(47.3, 8.5, 410.0F));
+        track.addPoint(new GeoPoint(47.31, 8.5, 412.0F));
+        try (FileOutputStream out = new FileOutputStream(file))
+        {
+            track.writeTrack(out, 4);
+        }
+        Track route = new Track(true, "file://" + file.getPath(), false);
+        app.setTrack(route, false);
+        return route;
     }
 
     @Test
