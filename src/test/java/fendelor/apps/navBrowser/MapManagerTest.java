@@ -1,0 +1,88 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.microedition.J2meTestRunner;
+import javax.microedition.widget.DisplayManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import fendelor.apps.commands.MapRegistry;
+import fendelor.lang.Messages;
+
+/** J13: the main menu's Maps entry lists the maps of the app's maps folder, and a map picked there is opened. */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapManagerTest
+{
+    private static void write(File f, String text) throws Exception
+    {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /** Clicks the row of a list that shows the label, as a tap on it would. */
+    static boolean clickRow(View v, String label)
+    {
+        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
+            for (View row = v; row.getParent() instanceof View; row = (View)row.getParent())
+                if (row.getParent() instanceof AdapterView)
+                {
+                    AdapterView<?> list = (AdapterView<?>)row.getParent();
+                    int at = list.getPositionForView(row);
+                    return list.performItemClick(row, at, list.getItemIdAtPosition(at));
+                }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (clickRow(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void mapPickedInTheManagerIsOpened() throws Exception
+    {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
+        AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.back))
+            AppStart.settle(app);
+        String maps = MapRegistry.getCurrentMap().translate("maps");
+        File dir = new File(maps.substring("file://".length()));
+        write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");
+        write(new File(dir, "alps/karte/map.mf"), "Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
+                + "\nRefSection0=0,0,48.0,16.0,1024,0,48.0,17.0,0,1024,47.0,16.0\nMapName=Testkarte\nMapPrefix=test"
+                + "\nMapPath=./\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n");
+
+        // the main menu's Maps entry: the manager lists the atlas found in the maps folder
+        assertTrue(AppStart.pick(app, Messages.maps));
+        AppStart.settle(app);
+        assertTrue(DisplayManager.instance.getCurrent() instanceof MapListener);
+
+        // a tap on it opens its map on the map screen
+        assertTrue(clickRow(AppStart.root(app), "Alpen"));
+        AppStart.settle(app);
+        assertTrue(AppStart.onMap(app));
+        assertEquals("Testkarte", app.currentMap.getDescriptor().nickName);
+        AppStart.end(controller);
+    }
+}
