@@ -121,7 +121,9 @@ public abstract class BaseItem extends ButtonBar {
      * Text operations under the other names callers use.
      */
     public void ilgi(String text) {
-        setText(text);
+        // setText's own work: onyx.ui.view.Label's setText calls this name
+        if (peer instanceof TextView)
+            ((TextView)peer).setText(text);
     }
 
     /**
