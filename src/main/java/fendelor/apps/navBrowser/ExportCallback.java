@@ -21,13 +21,14 @@ class ExportCallback implements qkk {
 	}
 
 	/**
-	 * Cancel stops through StopMapTask. Otherwise the data directory path is set, a failure there
-	 * is only printed, and the confirmation alert is shown regardless.
+	 * Cancel copies (with option 1 moves) the old folder through MapSaveTask. Otherwise the data
+	 * directory path is set, a failure there is only printed, and the confirmation alert is shown
+	 * regardless.
 	 */
 	public void commandAction(av5z a, Screen d) {
 		if (a == Dialogs.CANCEL)
 			// cancel
-			TaskExecutor.execute(new StopMapTask(owner));
+			TaskExecutor.execute(new MapSaveTask(this));
 		else {
 			if (owner.storageDir != null) {
 				try {

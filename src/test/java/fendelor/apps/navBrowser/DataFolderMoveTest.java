@@ -1,0 +1,61 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import fendelor.app.util.PropertyManager;
+import fendelor.app.util.StorageRoot;
+import fendelor.lang.Messages;
+import fendelor.ui.Dialogs;
+
+/**
+ * J3: a new storage root picked while the app folder lies on another: confirmed with both
+ * options (copy the maps, delete the old folder), the old folder is moved to the new root.
+ */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DataFolderMoveTest
+{
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void oldFolderIsMovedToTheChosenRoot() throws Exception
+    {
+        ActivityController<NavBrowser> controller = StorageFolderTest.started();
+        NavBrowser app = controller.get();
+        File old = new File(Environment.getExternalStorageDirectory(), "navbr");
+        new File(old, "maps").mkdirs();
+        Files.write(new File(old, "maps/alps.map").toPath(), "map".getBytes());
+        File card = folder.newFolder("card");
+
+        // the storage choice as the start shows it with two roots, the card picked
+        StorageRoot[] roots = { new StorageRoot("file://" + card.getPath() + "/", 64000000000L),
+                new StorageRoot("file://" + old.getParent() + "/", 32000000000L) };
+        Dialogs.showSelection(Messages.selectStorage, new String[] { "card", "internal" },
+                new ItemSelectListener(app, roots, PropertyManager.getInstance().getString("app")), null);
+        AppStart.settle(app);
+        assertTrue(ErrorReportTest.pickInList(AppStart.root(app), "card"));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(AppStart.root(app), Dialogs.CANCEL.getLabel()));
+        AppStart.settle(app);
+
+        assertTrue(new File(card, "navbr/maps/alps.map").isFile());
+        assertFalse(old.exists());
+        AppStart.end(controller);
+    }
+}
