@@ -1268,6 +1268,17 @@ public class StringTableImpl_IT {
         Messages.confirmNote = "Copia ed eliminazione carte possono richiedere molto tempo, si prega di accertarsi che la batteria sia carica!";
 
         Messages.lowSpaceText = "Molto poca memoria libera sulla scheda di memoria!";
+
+        Messages.lowSpaceTitle = "Scheda di memoria";
+
+        Messages.lowSpaceContinue = "Continua";
+
+        Messages.storageTitle = "Scheda di memoria";
+
+        Messages.storageExit = "Uscire";
+
+        Messages.storageContinue = "Ok";
+
         Messages.noteCardOrDelete = "Forse una rete. Scheda o eliminare i dati non necessari.";
 
         Messages.versionOneYear =     "Questo @ mappa versione scimmia Ã¨ stato rilasciato a voi per un anno!";

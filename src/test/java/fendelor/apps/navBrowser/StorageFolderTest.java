@@ -1,6 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -72,6 +75,20 @@ public class StorageFolderTest
         File folder = new File(Environment.getExternalStorageDirectory(), "navbr");
         assertTrue(folder.isDirectory());
         assertTrue(PropertyManager.getInstance().getString("app").endsWith(folder.getPath().substring(1) + "/"));
+        AppStart.end(controller);
+    }
+
+    @Test
+    public void folderWithLessThan32MbFreeIsWarnedOf() throws Exception
+    {
+        // the folder kept from an earlier start lies on a volume without free space (/proc has none)
+        MIDlet.ges8 = RuntimeEnvironment.getApplication();
+        PropertyManager.getInstance().setString("app", "file:///proc/self/");
+        ActivityController<NavBrowser> controller = start();
+        NavBrowser app = controller.get();
+        assertTrue(AppStart.click(AppStart.root(app), Messages.lowSpaceContinue));
+        AppStart.settle(app);
+        assertFalse(app.isFinishing());
         AppStart.end(controller);
     }
 
