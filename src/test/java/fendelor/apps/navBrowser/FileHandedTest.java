@@ -13,6 +13,7 @@ import java.nio.file.Files;
 
 import javax.microedition.J2meTestRunner;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J12: a .txt file handed to the app (ACTION_VIEW) is copied into tracks/, as .gpx when it is no [track] file. */
 @RunWith(J2meTestRunner.class)
@@ -28,6 +30,13 @@ public class FileHandedTest
 {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The handed file waits in a static slot that outlives the app; the next test starts without it. */
+    @After
+    public void noPendingFile()
+    {
+        ReflectionHelpers.setStaticField(NavBrowser.class, "pendingTask", null);
+    }
 
     @Test
     public void handedTextFileBecomesAGpxTrack() throws Exception
