@@ -26,7 +26,10 @@ import fendelor.coord.GeoPoint;
 import fendelor.track.Track;
 import fendelor.lang.Messages;
 
-/** J2, J5, J10: the first start makes the app folder navbr/ on the storage root, marks it .nomedia and logs to navlog.txt. */
+/**
+ * J2, J5, J10: the first start makes the app folder navbr/ on the storage root (a folder on a volume
+ * with less than 32 MB free is warned of first), marks it .nomedia and logs to navlog.txt.
+ */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StorageFolderTest
