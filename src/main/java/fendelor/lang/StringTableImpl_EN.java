@@ -88,7 +88,7 @@ public class StringTableImpl_EN {
         Messages.MSG_CONFIRM = "Caution";
         Messages.lists = "Lists";
         Messages.confirmNoteLabel = "Note:";
-        Messages.memoryCard = "Memory card";
+        Messages.storageTitle = "Memory card";
         Messages.targetLabel = "Destination";
         Messages.distancePrefix = "Distance:";
         Messages.zoom = "Zoom";
@@ -713,7 +713,7 @@ public class StringTableImpl_EN {
         Messages.trackProfile = "Height profile";
         Messages.START = "Start";
         Messages.breakAlt = "Break";
-        Messages.continueAlt = "Continue";
+        Messages.lowSpaceContinue = "Continue";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
         Messages.enterTrackName = "Enter track name";
@@ -1140,11 +1140,6 @@ public class StringTableImpl_EN {
         Messages.allowAllRightsHint = "Please click 'Always allow' set all program rights! If this is not possible, the rights must be set before starting the program (you can find this information under www.mapapp.example / rights.shtml).";
         Messages.confirmNote = "Copying and deleting cards can take a long time, please make sure that the battery is charged!";
         Messages.lowSpaceText = "Very little free memory on the memory card!";
-        Messages.lowSpaceTitle = "Memory card";
-        Messages.lowSpaceContinue = "Continue";
-        Messages.storageTitle = "Memory card";
-        Messages.storageExit = "Exit";
-        Messages.storageContinue = "OK";
         Messages.possibleNetCard = "Possibly a net. Card or delete unnecessary data.";
         Messages.yearRelease = "This ape @ map version has been released to you for a year!";
         Messages.storageText = "There was no external memory card found. When 'OK', the data is written to the internal (small) memory.";

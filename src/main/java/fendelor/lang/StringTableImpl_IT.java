@@ -83,7 +83,7 @@ public class StringTableImpl_IT {
         Messages.MSG_CONFIRM =                   "Attenzione";
         Messages.lists =                       "Elenchi";
         Messages.confirmNoteLabel =                   "Nota:";
-        Messages.memoryCard =                  "Scheda di memoria";
+        Messages.storageTitle =                  "Scheda di memoria";
         Messages.targetLabel =                 "Destinazione";
         Messages.distancePrefix =               "Distanza:";
         Messages.zoom =                        "Zoom";
@@ -811,7 +811,7 @@ public class StringTableImpl_IT {
 
         Messages.START = "Inizio";
         Messages.pause = "Interruzione";
-        Messages.continue_ = "Continuare";
+        Messages.lowSpaceContinue = "Continuare";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
         Messages.enterTrackName = "Inserire il nome della traccia";
@@ -1268,16 +1268,6 @@ public class StringTableImpl_IT {
         Messages.confirmNote = "Copia ed eliminazione carte possono richiedere molto tempo, si prega di accertarsi che la batteria sia carica!";
 
         Messages.lowSpaceText = "Molto poca memoria libera sulla scheda di memoria!";
-
-        Messages.lowSpaceTitle = "Scheda di memoria";
-
-        Messages.lowSpaceContinue = "Continua";
-
-        Messages.storageTitle = "Scheda di memoria";
-
-        Messages.storageExit = "Uscire";
-
-        Messages.storageContinue = "Ok";
 
         Messages.noteCardOrDelete = "Forse una rete. Scheda o eliminare i dati non necessari.";
 
