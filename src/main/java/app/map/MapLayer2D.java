@@ -163,6 +163,22 @@ public class MapLayer2D implements MapController, MessageListener {
 		new CompletionTask(this, "saveTrack", request).start();
 	}
 
+	/**
+	 * Draws the map and its layers (route, points of interest, tour search, reticle), bottom up,
+	 * onto the map screen; the screen then draws its bars over them.
+	 */
+	public void paint(javax.microedition.widget.s7jv g) {
+		if (!visible || renderer == null) {
+			return;
+		}
+		Layer[] layers = { renderer, routeOverlay, locationCache, routeSearch, navigator };
+		for (Layer layer : layers) {
+			if (layer != null) {
+				layer.paint(g);
+			}
+		}
+	}
+
 	// ---- MessageListener
 
 	@Override
@@ -518,9 +534,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		navigator.reset();
 	}
 
+	/** As for the other map views, this name asks whether the map is live (loaded and not closed). */
 	@Override
 	public boolean isClosed() {
-		return closed;
+		return map != null && !closed;
 	}
 
 	/** The 2-D map has no menu commands of its own. */

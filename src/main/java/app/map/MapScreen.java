@@ -1379,6 +1379,9 @@ public class MapScreen extends CanvasLayer
 		try	{
 			// Paint order sets the stacking: overlays first, popup menu last so it lies on top.
 			// The scale bar and touch layer are hidden while the menu is open or pinned.
+			if (currentMap instanceof MapLayer2D) {
+				((MapLayer2D) currentMap).paint(displayContext);
+			}
 			overlayManager.paint(displayContext);
 			boolean showPopup = menuScreen.isVisible();
 			boolean isFullscreenMap = showPopup || menuScreen.pinned;

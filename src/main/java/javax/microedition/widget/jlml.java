@@ -1,7 +1,7 @@
 package javax.microedition.widget;
 
 /**
- * Removes a view from the toolbar of a panel, on the UI thread.
+ * Removes a view from the content frame of a panel, on the UI thread.
  */
 class jlml implements Runnable {
     final o78y panel;
@@ -13,6 +13,6 @@ class jlml implements Runnable {
     }
 
     public void run() {
-        panel.ilgi(view);
+        panel.y82u.removeView((android.view.View) view);
     }
 }

@@ -1,7 +1,8 @@
 package javax.microedition.widget;
 
 /**
- * Adds a view to the toolbar of a panel, on the UI thread.
+ * Adds a view to the content frame of a panel (the canvas, a map view), on the UI thread; the
+ * toolbar's panels come through showItem.
  */
 class mizg implements Runnable {
     final o78y panel;
@@ -13,6 +14,7 @@ class mizg implements Runnable {
     }
 
     public void run() {
-        panel.ges8(view, false);
+        if (panel.y82u.indexOfChild((android.view.View) view) == -1)
+            panel.y82u.addView((android.view.View) view);
     }
 }
