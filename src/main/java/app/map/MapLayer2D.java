@@ -75,6 +75,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		this.navigator = new ReticlePane(this);
 		this.locationCache = new PoiLayer(this);
 		this.routeSearch = new RouteSearch(this);
+		// the symbols the layers draw (reticle, arrows, markers), in the size tier of the screen:
+		// small screens 0, medium 1, large 2
+		javax.microedition.widget.DisplayManager dm = javax.microedition.widget.DisplayManager.instance;
+		MapSymbols.setZoom(dm != null ? Math.min(2, dm.screenClass / 2) : 1);
 	}
 
 	/** True while a 2-D map layer is active. */
@@ -171,7 +175,8 @@ public class MapLayer2D implements MapController, MessageListener {
 		if (!visible || renderer == null) {
 			return;
 		}
-		Layer[] layers = { renderer, routeOverlay, locationCache, routeSearch, navigator };
+		// the points of interest are drawn only while a track holds them
+		Layer[] layers = { renderer, routeOverlay, locationCache.track != null ? locationCache : null, routeSearch, navigator };
 		for (Layer layer : layers) {
 			if (layer != null) {
 				layer.paint(g);
