@@ -31,10 +31,48 @@ import fendelor.lang.Messages;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapManagerTest
 {
-    private static void write(File f, String text) throws Exception
+    static final String MAP = "Version=4\nMapNickName=Testkarte\nMapWidth=768\nMapHeight=768"
+            + "\nRefSection0=0,0,48.0,16.0,768,0,48.0,17.0,0,768,47.0,16.0\nMapName=Testkarte\nMapPrefix=test"
+            + "\nMapPath=./\nProjection=UTM\nTiledColumns=3\nTiledRows=3\nTiledWidth=256\nTiledHeight=256\n";
+
+    static void write(File f, String text) throws Exception
     {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /** Starts the app to its map screen (terms accepted, the first manager left). */
+    static ActivityController<NavBrowser> start() throws Exception
+    {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
+        AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.back))
+            AppStart.settle(app);
+        return controller;
+    }
+
+    /** The app's maps folder holds the atlas "Alpen" with one map, "Testkarte" (its map.mf is returned). */
+    static File mapsTree() throws Exception
+    {
+        File dir = new File(MapRegistry.getCurrentMap().translate("maps").substring("file://".length()));
+        write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");
+        File mf = new File(dir, "alps/karte/map.mf");
+        write(mf, MAP);
+        return mf;
+    }
+
+    /** Opens the atlas through the main menu's map manager. */
+    static void openAtlas(NavBrowser app) throws Exception
+    {
+        assertTrue(AppStart.pick(app, Messages.maps));
+        AppStart.settle(app);
+        assertTrue(DisplayManager.instance.getCurrent() instanceof MapListener);
+        assertTrue(clickRow(AppStart.root(app), "Alpen"));
+        AppStart.settle(app);
     }
 
     /** Clicks the row of a list that shows the label, as a tap on it would. */
@@ -58,29 +96,13 @@ public class MapManagerTest
     @Test
     public void mapPickedInTheManagerIsOpened() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = start();
         NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
-        String maps = MapRegistry.getCurrentMap().translate("maps");
-        File dir = new File(maps.substring("file://".length()));
-        write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");
-        write(new File(dir, "alps/karte/map.mf"), "Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
-                + "\nRefSection0=0,0,48.0,16.0,1024,0,48.0,17.0,0,1024,47.0,16.0\nMapName=Testkarte\nMapPrefix=test"
-                + "\nMapPath=./\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n");
+        mapsTree();
 
-        // the main menu's Maps entry: the manager lists the atlas found in the maps folder
-        assertTrue(AppStart.pick(app, Messages.maps));
-        AppStart.settle(app);
-        assertTrue(DisplayManager.instance.getCurrent() instanceof MapListener);
-
-        // a tap on it opens its map on the map screen
-        assertTrue(clickRow(AppStart.root(app), "Alpen"));
-        AppStart.settle(app);
+        // the main menu's Maps entry: the manager lists the atlas found in the maps folder; a tap
+        // on it opens its map on the map screen
+        openAtlas(app);
         assertTrue(AppStart.onMap(app));
         assertEquals("Testkarte", app.currentMap.getDescriptor().nickName);
         AppStart.end(controller);
