@@ -42,7 +42,7 @@ public class MapManagerTest
     }
 
     /** Starts the app to its map screen (terms accepted, the first manager left). */
-    static ActivityController<NavBrowser> start() throws Exception
+    public static ActivityController<NavBrowser> start() throws Exception
     {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
@@ -56,7 +56,7 @@ public class MapManagerTest
     }
 
     /** The app's maps folder holds the atlas "Alpen" with one map, "Testkarte" (its map.mf is returned). */
-    static File mapsTree() throws Exception
+    public static File mapsTree() throws Exception
     {
         File dir = new File(MapRegistry.getCurrentMap().translate("maps").substring("file://".length()));
         write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");

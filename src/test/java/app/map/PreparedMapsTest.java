@@ -1,0 +1,109 @@
+package app.map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import fendelor.app.util.PropertyManager;
+import fendelor.apps.navBrowser.AppStart;
+import fendelor.apps.navBrowser.MapManagerTest;
+import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.apps.commands.MapRegistry;
+import localserver.FileServer;
+
+/** J17: the list of prepared maps comes from the map server, and a chosen map is downloaded into the maps folder. */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreparedMapsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private FileServer server;
+	private File served;
+	private File maps;
+	private ActivityController<NavBrowser> app;
+
+	@Before
+	public void start() throws Exception {
+		// the app offers the net map service (its property "Net") and runs to its map screen
+		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		info.applicationInfo.metaData = new Bundle();
+		info.applicationInfo.metaData.putString("Net", "true");
+		app = MapManagerTest.start();
+		maps = new File(MapRegistry.getCurrentMap().translate("maps").substring("file://".length()));
+		served = tmp.newFolder("served");
+		server = new FileServer(served, 0);
+		PropertyManager.getInstance().setString("prepared maps url", server.getUrl() + "/net/preparedmaps/");
+	}
+
+	@After
+	public void stop() throws Exception {
+		server.stop();
+		AppStart.end(app);
+	}
+
+	private void serve(String path, byte[] data) throws Exception {
+		File f = new File(served, "net/preparedmaps/" + path);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), data);
+	}
+
+	private static byte[] text(String s) {
+		return s.getBytes(StandardCharsets.ISO_8859_1);
+	}
+
+	@Test
+	public void chosenPreparedMapIsDownloaded() throws Exception {
+		String atlas = "Version=9\nMapNickName=Alpen\nMapPath=alps\nMapInfo=px\nMapDescription=Alpen\nmapType0=Karte"
+				+ "\nmapName0=karte\nmapSizeMB=1\n";
+		byte[] pk = new byte[5000];
+		for (int i = 0; i < pk.length; i++) {
+			pk[i] = (byte) (i * 7);
+		}
+		serve("preparedMaps2.mf", text("version=1\nmapPath_1=alps\n"));
+		serve("atlas/alps/atlas.mf", text(atlas));
+		serve("data/alps/atlas.mf", text(atlas));
+		serve("data/alps/karte/map.mf", text("Version=4\nMapNickName=Karte\nMapWidth=256\nMapHeight=256"
+				+ "\nRefSection0=0,0,48.0,16.0,256,0,48.0,17.0,0,256,47.0,16.0\nMapPath=karte.pk\n"));
+		serve("data/alps/karte/karte.pk", pk);
+
+		// the screen loads the list in the background and shows it
+		MapDownloadScreen screen = new MapDownloadScreen();
+		for (int i = 0; i < 100 && (screen.items == null || screen.items[0] == null); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(1, screen.maps.length);
+		assertEquals("Alpen", screen.maps[0].nickName);
+
+		// the map chosen, the download fetches its atlas, map manifest and data
+		screen.items[0].ges8(0, true);
+		screen.doWork();
+		assertEquals(atlas, new String(Files.readAllBytes(new File(maps, "alps/atlas.mf").toPath()), StandardCharsets.ISO_8859_1));
+		assertTrue(new File(maps, "alps/karte/map.mf").exists());
+		assertArrayEquals(pk, Files.readAllBytes(new File(maps, "alps/karte/karte.pk").toPath()));
+	}
+}
