@@ -604,8 +604,9 @@ public class MapLayer2D implements MapController, MessageListener {
 	}
 
 	@Override
+	/** As for the other map views: the descriptor opened (the atlas), while getMap is its map shown. */
 	public MapDescriptor getDescriptor() {
-		return map;
+		return mapSource;
 	}
 
 	@Override

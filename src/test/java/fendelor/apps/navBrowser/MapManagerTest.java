@@ -104,7 +104,8 @@ public class MapManagerTest
         // on it opens its map on the map screen
         openAtlas(app);
         assertTrue(AppStart.onMap(app));
-        assertEquals("Testkarte", app.currentMap.getDescriptor().nickName);
+        assertEquals("Alpen", app.currentMap.getDescriptor().nickName);
+        assertEquals("Testkarte", app.currentMap.getMap().nickName);
         AppStart.end(controller);
     }
 }

@@ -43,7 +43,6 @@ public class MapViewTest
         // reticle marks the centre of the view
         assertTrue(AppStart.onMap(app));
         assertEquals(MapType.MAP_TYPE_2D, app.currentMap.getMapType());
-        assertEquals("Testkarte", app.currentMap.getDescriptor().nickName);
         View canvas = (View)((r91s)app.mapScreen.getScreen());
         assertTrue(canvas.getHeight() > 0);
         int[] at = new int[2];
