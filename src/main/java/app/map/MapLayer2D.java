@@ -75,6 +75,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		this.navigator = new ReticlePane(this);
 		this.locationCache = new PoiLayer(this);
 		this.routeSearch = new RouteSearch(this);
+		// the symbols the layers draw (reticle, arrows, markers), in the size tier of the screen:
+		// small screens 0, medium 1, large 2
+		javax.microedition.widget.DisplayManager dm = javax.microedition.widget.DisplayManager.instance;
+		MapSymbols.setZoom(dm != null ? Math.min(2, dm.screenClass / 2) : 1);
 	}
 
 	/** True while a 2-D map layer is active. */
@@ -161,6 +165,23 @@ public class MapLayer2D implements MapController, MessageListener {
 	/** Saves the shown track in the background, then posts the request to the display. */
 	void saveTrack(Runnable request) {
 		new CompletionTask(this, "saveTrack", request).start();
+	}
+
+	/**
+	 * Draws the map and its layers (route, points of interest, tour search, reticle), bottom up,
+	 * onto the map screen; the screen then draws its bars over them.
+	 */
+	public void paint(javax.microedition.widget.s7jv g) {
+		if (!visible || renderer == null) {
+			return;
+		}
+		// the points of interest are drawn only while a track holds them
+		Layer[] layers = { renderer, routeOverlay, locationCache.track != null ? locationCache : null, routeSearch, navigator };
+		for (Layer layer : layers) {
+			if (layer != null) {
+				layer.paint(g);
+			}
+		}
 	}
 
 	// ---- MessageListener
@@ -518,9 +539,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		navigator.reset();
 	}
 
+	/** As for the other map views, this name asks whether the map is live (loaded and not closed). */
 	@Override
 	public boolean isClosed() {
-		return closed;
+		return map != null && !closed;
 	}
 
 	/** The 2-D map has no menu commands of its own. */
@@ -582,8 +604,9 @@ public class MapLayer2D implements MapController, MessageListener {
 	}
 
 	@Override
+	/** As for the other map views: the descriptor opened (the atlas), while getMap is its map shown. */
 	public MapDescriptor getDescriptor() {
-		return map;
+		return mapSource;
 	}
 
 	@Override
