@@ -1,6 +1,7 @@
 package fendelor.graphics.ui;
 
-import app.stats.StatsManager;
+import fendelor.apps.commands.MapRegistry;
+import fendelor.track.Track;
 
 /**
  * Record screen button that starts the recording, or pauses it while it runs; its active image
@@ -17,7 +18,10 @@ class StartButton extends RecordButton
     @Override
     public void ges8()
     {
-        if (StatsManager.getInstance().isRunning())
+        // A pause leaves the statistics running (StatsManager.shutdown) and finishes the track; a
+        // start or resume makes the track the unfinished route.
+        Track track = MapRegistry.getCurrentMap().getPositionController().getEndPosition();
+        if (track != null && !track.isFinished())
         {
             owner.pauseRecording();
             y82u(false);

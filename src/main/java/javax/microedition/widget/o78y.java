@@ -365,8 +365,10 @@ public class o78y extends FrameLayout implements ReportWriter {
 
         Runnable task = new ViewSwitchTask(this, d, focused);
 
-        // The ViewSwitchTask task runs on the UI thread after 60 ms.
-        a64.postDelayed(task, 60);
+        // The ViewSwitchTask task runs on the UI thread after 60 ms. It is posted through this
+        // panel: the toolbar a64 is attached only by the task itself, and a detached view holds
+        // what is posted to it until it is attached.
+        postDelayed(task, 60);
     }
 
     /**

@@ -1,0 +1,207 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.J2meTestRunner;
+import javax.microedition.widget.hvnq;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.stats.StatsManager;
+import fendelor.coord.GpsFix;
+import fendelor.coord.LocationProvider;
+import fendelor.coord.PositionListener;
+import fendelor.graphics.ui.RecordScreen;
+import fendelor.lang.Messages;
+import fendelor.track.Track;
+
+/** J22: the home menu's record entry opens the record screen; start records the fixes as the route, pause and resume. */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordTrackJobTest
+{
+    /** 30 m of latitude: more than the record interval of 20 m. */
+    static final double STEP = 30.0 / 111194.93;
+
+    /** Starts the app through the terms and the map manager to the map screen. */
+    static ActivityController<NavBrowser> startToMap() throws Exception
+    {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        // the device's GPS: on, and the app may use it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
+        AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.back))
+            AppStart.settle(app);
+        assertTrue(AppStart.onMap(app));
+        return controller;
+    }
+
+    static LocationManager gps()
+    {
+        return (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Picks the entry of a list screen as a tap on its row does. */
+    static boolean tapRow(View v, String label)
+    {
+        if (v instanceof ListView)
+        {
+            ListView list = (ListView)v;
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (AppStart.click(list.getChildAt(i), label) || label.equals(text(list.getChildAt(i))))
+                    return list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (tapRow(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
+    static String text(View v)
+    {
+        if (v instanceof TextView)
+            return ((TextView)v).getText().toString();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
+            if (text(((ViewGroup)v).getChildAt(i)) != null)
+                return text(((ViewGroup)v).getChildAt(i));
+        return null;
+    }
+
+    /** Connects the GPS through the main menu's GPS screen and goes back to the map. */
+    static void connectGps(NavBrowser app) throws Exception
+    {
+        assertTrue(AppStart.pick(app, Messages.gps));
+        AppStart.settle(app);
+        assertTrue(tapRow(AppStart.root(app), Messages.openGps));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+        AppStart.settle(app);
+        assertTrue(AppStart.onMap(app));
+    }
+
+    static void press(RecordScreen screen, String button, NavBrowser app) throws Exception
+    {
+        View view = ((hvnq)ReflectionHelpers.getField(screen, button)).ilgi();
+        assertTrue(view.isShown());
+        view.performClick();
+        AppStart.settle(app);
+    }
+
+    /** The device's GPS reports fixes northwards in steps of 30 m, each once the app has taken the last. */
+    static void walk(NavBrowser app, int from, int to) throws Exception
+    {
+        // the latitude of the last fix the app's location source handed to its listeners
+        final double[] delivered = { 0 };
+        PositionListener seen = new PositionListener()
+        {
+            public void onPosition(LocationProvider provider, GpsFix fix)
+            {
+                if (fix != null)
+                    delivered[0] = fix.getLocation().getLatitude();
+            }
+
+            public int getPriority()
+            {
+                return 0;
+            }
+        };
+        app.locationProvider.visitNode(seen);
+        for (int i = from; i < to; i++)
+        {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(47.3 + i * STEP);
+            fix.setLongitude(8.5);
+            fix.setAltitude(400);
+            fix.setAccuracy(5);
+            fix.setSpeed(1.4f);
+            Bundle extras = new Bundle();
+            extras.putInt("satellites", 6);
+            fix.setExtras(extras);
+            for (int n = 0; n < 50 && Math.abs(delivered[0] - fix.getLatitude()) > 1e-7; n++)
+            {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(gps()).simulateLocation(fix);
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        app.locationProvider.leaveNode(seen);
+    }
+
+    @Test
+    public void recordPauseAndResumeFromTheHomeMenu() throws Exception
+    {
+        ActivityController<NavBrowser> controller = startToMap();
+        NavBrowser app = controller.get();
+        try
+        {
+            connectGps(app);
+            assertTrue(AppStart.pick(app, Messages.RECORD_TRACK));
+            AppStart.settle(app);
+            RecordScreen screen = (RecordScreen)ReflectionHelpers.getField(app.mapScreen, "cursorHelper");
+            assertTrue(screen.isShown());
+
+            // start: a new track named by the time becomes the route, and the statistics run
+            press(screen, "startButton", app);
+            Track track = app.routeTrack;
+            assertTrue(track.getSourceUrl().endsWith(".trk"));
+            assertTrue(StatsManager.getInstance().isRunning());
+            walk(app, 0, 4);
+            assertEquals(4, track.getPoints().getSize());
+            assertEquals(90.0, track.stats.getTotalDistance(), 0.5);
+
+            // pause: the track takes no more fixes
+            press(screen, "startButton", app);
+            assertTrue(track.isFinished());
+            int paused = track.getPoints().getSize();
+            walk(app, 4, 6);
+            assertEquals(paused, track.getPoints().getSize());
+
+            // resume after more than three seconds: the next points open a new segment of the same track
+            ReflectionHelpers.setField(screen, "lastActionTime", System.currentTimeMillis() - 4000);
+            press(screen, "startButton", app);
+            assertFalse(track.isFinished());
+            walk(app, 10, 12);
+            assertTrue(track == app.routeTrack);
+            // the position at the resume opens the segment, then the two fixes
+            assertEquals(paused + 3, track.getPoints().getSize());
+            assertTrue(track.recorder.segmentNumber > 1);
+            assertEquals(47.3 + 11 * STEP, track.getPoint(paused + 2).getLatitude(), 1e-6);
+        }
+        finally
+        {
+            AppStart.end(controller);
+        }
+    }
+}
