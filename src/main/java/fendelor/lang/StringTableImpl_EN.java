@@ -88,7 +88,7 @@ public class StringTableImpl_EN {
         Messages.MSG_CONFIRM = "Caution";
         Messages.lists = "Lists";
         Messages.confirmNoteLabel = "Note:";
-        Messages.memoryCard = "Memory card";
+        Messages.storageTitle = "Memory card";
         Messages.targetLabel = "Destination";
         Messages.distancePrefix = "Distance:";
         Messages.zoom = "Zoom";
@@ -713,7 +713,7 @@ public class StringTableImpl_EN {
         Messages.trackProfile = "Height profile";
         Messages.START = "Start";
         Messages.breakAlt = "Break";
-        Messages.continueAlt = "Continue";
+        Messages.lowSpaceContinue = "Continue";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
         Messages.enterTrackName = "Enter track name";
