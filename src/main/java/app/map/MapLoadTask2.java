@@ -19,8 +19,9 @@ class MapLoadTask2 implements java.lang.Runnable {
 			layer.uiBridge.setMapEnabled( false );
 			layer.navigator.reset();
 			layer.routeOverlay.setRouting( false );
-			// The track must hold at least one point.
-			String name = track.getPoint( 0 ).getExtra( 0 );
+			// The first point names the track, or its first waypoint when it has only waypoints
+			// (a destination).
+			String name = ( track.getSize() > 0 ? track.getPoint( 0 ) : track.getSegmentPoint( 0 ) ).getExtra( 0 );
 			// Precedence: forced selection first, then highlighting a single named point. The map
 			// centre is reset only when neither applies and the navigator has no target.
 			if ( forceSelect ) {

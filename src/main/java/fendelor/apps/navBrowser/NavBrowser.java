@@ -1648,6 +1648,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		} else {
 			destinationItem.setIcon(ListItem.loadImage("zielpunkt_remove.png"));
 			destinationItem.setLabel(Messages.removeDestination);
+			// showTrack hid the entry for the destination's track; the remove entry is shown
+			destinationItem.setEnabled(true);
 		}
 		destinationListener.refresh();
 	}
