@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import fendelor.ui.MenuList;
  * The start command: starts NavBrowser under Robolectric, prints the texts of the screen shown and
  * saves it as target/start-0.png; then picks each menu entry named in -Dstart.menu (comma separated
  * labels) in turn and prints/saves the next screen (start-1.png, ...).
- * Run: mvn -q test -Dtest=AppStart -Dstart.menu="GPS"
+ * Run: mvn -q test -Dtest=AppStart -Dstart.menu="Back,Gps" (Back leaves the map manager of a first start)
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +69,7 @@ public class AppStart
     }
 
     /** Ends the app as the system does (pause, stop, destroy), so its shutdown frees what it holds. */
-    static void end(ActivityController<NavBrowser> controller)
+    public static void end(ActivityController<NavBrowser> controller)
     {
         if (!controller.get().isDestroyed())
             controller.pause().stop().destroy();
@@ -80,7 +81,7 @@ public class AppStart
      * time, and each round draws a frame of the window as a device would (the splash goes on after
      * its first paint).
      */
-    static void settle(NavBrowser app) throws InterruptedException
+    public static void settle(NavBrowser app) throws InterruptedException
     {
         for (int i = 0; i < 30; i++)
         {
@@ -94,7 +95,7 @@ public class AppStart
     }
 
     /** The window shown: the open dialog's, else the activity's. */
-    static View root(NavBrowser app)
+    public static View root(NavBrowser app)
     {
         if (MIDlet.currentDialog != null && MIDlet.currentDialog.getNativeView() instanceof Dialog)
             return ((Dialog)MIDlet.currentDialog.getNativeView()).getWindow().getDecorView();
@@ -118,14 +119,21 @@ public class AppStart
         return click(root(app), label);
     }
 
-    static boolean click(View v, String label)
+    public static boolean click(View v, String label)
     {
         if (v.getVisibility() != View.VISIBLE)
             return false;
         if (v instanceof TextView && label.equalsIgnoreCase(((TextView)v).getText().toString()))
         {
             for (View c = v; c != null; c = c.getParent() instanceof View ? (View)c.getParent() : null)
-                if (c.isClickable())
+                if (c.getParent() instanceof AdapterView)
+                {
+                    // a row of a list: the list takes the click on its item
+                    AdapterView<?> list = (AdapterView<?>)c.getParent();
+                    int position = list.getPositionForView(c);
+                    return list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                }
+                else if (c.isClickable())
                     return c.performClick();
             return false;
         }
