@@ -349,7 +349,8 @@ public class MapLayer2D implements MapController, MessageListener {
 			routeOverlay = new MapLoadCallback(this, this, renderer, m.getCenterXy());
 			animator = overlayView.layer != null ? overlayView.layer : new ZoomAnimator(overlayView, null);
 		}
-		renderer.setDescriptor(m, 0, m.getCenter());
+		// The caller's position, when it lies on the map, comes in the middle; else the map's centre.
+		renderer.setDescriptor(m, 0, caller != null && caller.tile != null && m.containsPoint(caller.tile) ? caller.tile : m.getCenter());
 		closed = false;
 		return true;
 	}

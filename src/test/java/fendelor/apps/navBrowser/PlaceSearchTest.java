@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import javax.microedition.J2meTestRunner;
@@ -28,7 +31,10 @@ import fendelor.history.History;
 import fendelor.lang.Messages;
 import standin.LocationSearchService;
 
-/** J29: the place search asks the online search (the stand-in) and a place picked from the results goes into the history. */
+/**
+ * J29: the place search from the search menu asks the online search (the stand-in); a place picked
+ * from the results goes into the history and opens the map that covers it.
+ */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaceSearchTest
@@ -38,36 +44,51 @@ public class PlaceSearchTest
     {
         LocationSearchService service = new LocationSearchService(0, new ByteArrayInputStream(
                 "Zurich;47.3769;8.5417;city\nZug;47.1662;8.5155\nBern;46.948;7.4474\n".getBytes(StandardCharsets.UTF_8)));
+        // a map around the places in the app's maps folder
+        File dir = new File(Environment.getExternalStorageDirectory(), "navbr");
+        write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
+        write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
+                + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
+                + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
-        NavBrowser app = controller.get();
+        NavBrowser browser = controller.get();
         try
         {
-            AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-                AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.back))
-                AppStart.settle(app);
+            AppStart.settle(browser);
+            if (AppStart.click(AppStart.root(browser), Messages.disclaimer[2]))
+                AppStart.settle(browser);
+            if (AppStart.click(AppStart.root(browser), Messages.back))
+                AppStart.settle(browser);
             PropertyManager.getInstance().setString("location search url", service.getBaseUrl());
             History.instance.clear();
 
-            assertTrue(AppStart.pick(app, app.searchListener.getItemTitle(app.searchListener.lastIndex())));
-            AppStart.settle(app);
-            editText(AppStart.root(app)).setText("Zu");
-            assertTrue(AppStart.click(AppStart.root(app), Messages.search));
-            AppStart.settle(app);
+            assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
+            AppStart.settle(browser);
+            editText(AppStart.root(browser)).setText("Zu");
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
+            AppStart.settle(browser);
             // the stand-in answers the places whose names start with the query
-            assertTrue(shows(AppStart.root(app), "Zug"));
-            assertFalse(shows(AppStart.root(app), "Bern"));
-            assertTrue(pickRow(AppStart.root(app), "Zurich"));
-            AppStart.settle(app);
+            assertTrue(shows(AppStart.root(browser), "Zug"));
+            assertFalse(shows(AppStart.root(browser), "Bern"));
+            assertTrue(pickRow(AppStart.root(browser), "Zurich"));
+            AppStart.settle(browser);
             assertEquals("Zurich", History.instance.get(0).getLabel());
+            // the map covering the place is opened
+            assertTrue(AppStart.onMap(browser));
+            assertEquals("Zentral", browser.currentMap.getMap().nickName);
         }
         finally
         {
             AppStart.end(controller);
             service.stop();
         }
+    }
+
+    static void write(File f, String text) throws Exception
+    {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** Picks a row of a list as a tap does: the list's item click on the row showing the label. */
