@@ -341,7 +341,6 @@ public class Messages
   public static String downloadFailed ;
   public static String downloadLabel ;
   public static String downloadMapsTitle ;
-  public static String downloadTitle ;
   public static String duration100 ;
   public static String duration20 ;
   public static String duration5 ;
