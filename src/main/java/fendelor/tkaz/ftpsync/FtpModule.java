@@ -11,6 +11,8 @@ public class FtpModule implements Receiver {
 
 	static FtpModule instance;
 	static AppHost host;
+	/** The port the FTP server listens on. */
+	public static int port = 1521;
 
 	private FtpModule() {
 	}

@@ -63,13 +63,13 @@ class FtpServerScreen extends m0z9 implements qkk {
 	}
 
 	/**
-	 * starts the FTP server on port 1521 for the app's file store
+	 * starts the FTP server on FtpModule.port (1521) for the app's file store
 	 */
 	private void startServer() {
 		setTicker(new ProgressToast(Messages.startingServer));
 
 		server = new FtpServerListener(this);
-		ServerConfig config = new ServerConfig(1521, FtpModule.host.translate("app"), "");
+		ServerConfig config = new ServerConfig(FtpModule.port, FtpModule.host.translate("app"), "");
 		config.allowUpload = true;
 		config.allowDelete = true;
 		server.start(config);

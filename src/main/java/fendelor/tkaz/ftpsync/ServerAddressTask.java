@@ -24,7 +24,7 @@ class ServerAddressTask implements Runnable {
 		} catch(Exception e) { }
 		owner.screen.setTicker((ProgressToast) null);
 		if(owner.screen.progressGauge != null)
-			owner.screen.progressGauge.setString("ftp://"+address+":1521");
+			owner.screen.progressGauge.setString("ftp://"+address+":"+FtpModule.port);
 		
 		if((address == null || address.equals("127.0.0.1")) && !owner.screen.stopped) {
 			Dialogs.showDialog(
