@@ -1,0 +1,72 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import fendelor.lang.Messages;
+import fendelor.ui.AppController;
+import fendelor.ui.HelpScreen;
+
+/** J49: the main menu's help shows the help entries; the documentation entry opens its page in the browser. */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HelpTest
+{
+    @Test
+    public void documentationEntryOpensTheBrowser() throws Exception
+    {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        NavBrowser app = controller.get();
+        AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
+            AppStart.settle(app);
+        if (AppStart.click(AppStart.root(app), Messages.back))
+            AppStart.settle(app);
+
+        assertTrue(AppStart.pick(app, Messages.HELP));
+        AppStart.settle(app);
+        assertTrue(AppController.getDisplay().getCurrentScreen() instanceof HelpScreen);
+
+        assertTrue(clickRow(AppStart.root(app), Messages.docLabel));
+        AppStart.settle(app);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().endsWith("/documentation/app/symbols.html"));
+        AppStart.end(controller);
+    }
+
+    /** Taps the list row showing the label, as the list's own click handling gets it. */
+    static boolean clickRow(View v, String label)
+    {
+        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
+            for (View row = v; row.getParent() instanceof View; row = (View)row.getParent())
+                if (row.getParent() instanceof AdapterView)
+                {
+                    AdapterView list = (AdapterView)row.getParent();
+                    int position = list.getPositionForView(row);
+                    return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (clickRow(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+}
