@@ -11,6 +11,11 @@ import fendelor.apps.navBrowser.R;
 
 public class TextButton extends BaseItem {
 
+    /** StringItem.setText: sets the text shown (Label's setText comes here, so no loop back). */
+    public void ilgi(String text) {
+        super.setText(text);
+    }
+
     public TextButton(String label, String content) {
         this(label, content, 0);
     }

@@ -52,20 +52,33 @@ public class HelpTest
         AppStart.end(controller);
     }
 
-    /** Taps the list row showing the label, as the list's own click handling gets it. */
+    /** Taps the list row showing the label (also one scrolled out of sight), as the list's own click handling gets it. */
     static boolean clickRow(View v, String label)
     {
-        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
-            for (View row = v; row.getParent() instanceof View; row = (View)row.getParent())
-                if (row.getParent() instanceof AdapterView)
-                {
-                    AdapterView list = (AdapterView)row.getParent();
-                    int position = list.getPositionForView(row);
+        if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE)
+        {
+            AdapterView list = (AdapterView)v;
+            for (int position = 0; position < list.getCount(); position++)
+            {
+                View row = list.getAdapter().getView(position, null, list);
+                if (shows(row, label))
                     return list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                }
+            }
+        }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
                 if (clickRow(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
+    static boolean shows(View v, String label)
+    {
+        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (shows(((ViewGroup)v).getChildAt(i), label))
                     return true;
         return false;
     }
