@@ -21,7 +21,7 @@ public class MapPreloader extends ProgressScreen
 
   public MapPreloader(GeoPoint[] boundingBox, MapCatalog elevation, MapCatalog map, boolean purge)
   {
-    super(purge ? Messages.deleteMaps : Messages.preloadMaps, purge);
+    super(purge ? Messages.offlineDelete : Messages.preloadMaps, purge);
 
     this.styles = boundingBox;
     this.tiles = elevation.getMapEntries();

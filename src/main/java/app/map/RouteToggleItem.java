@@ -27,7 +27,7 @@ class RouteToggleItem extends ImageItem {
 			screen.guiListener = null;
 		} else {
 
-			screen.guiListener = new CommandList(Messages.mapCommandsTitle, screen.currentMap.getListener().getOverlays());
+			screen.guiListener = new CommandList(Messages.overlayTitle, screen.currentMap.getListener().getOverlays());
 			AppController.getDisplay().setCurrent(screen.guiListener);
 		}
 		return true;

@@ -17,7 +17,7 @@ import fendelor.app.util.TaskExecutor;
  */
 public class DownloadList extends m0z9 implements qkk {
 	private static final av5z downloadCommand = new av5z(
-			Messages.downloadTitle, av5z.SCREEN, 2);
+			Messages.downloadLabel, av5z.SCREEN, 2);
 
 	Screen previousDisplay;
 	DownloadItem[] items;
@@ -36,7 +36,7 @@ public class DownloadList extends m0z9 implements qkk {
 		previousDisplay = AppController.getDisplay().getCurrent();
 		AppController.getDisplay().setCurrent(this);
 		// This ticker stays until DownloadListLoader.onFinished clears it.
-		setTicker(new ProgressToast(Messages.downloadTitle + "..."));
+		setTicker(new ProgressToast(Messages.downloadLabel + "..."));
 		TaskExecutor.execute(new DownloadListLoader(this));
 	}
 

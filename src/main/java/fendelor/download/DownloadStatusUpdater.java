@@ -18,6 +18,6 @@ class DownloadStatusUpdater implements Runnable {
     public void run() {
         task.list.setTicker((ProgressToast) null);
         task.list.setTicker(
-                new ProgressToast(Messages.downloadTitle + ": " + task.name));
+                new ProgressToast(Messages.downloadLabel + ": " + task.name));
     }
 }

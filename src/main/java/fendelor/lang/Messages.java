@@ -310,7 +310,6 @@ public class Messages
   public static String delete ;
   public static String deleteConfirmMessage ;
   public static String deleteFailed ;
-  public static String deleteMaps ;
   public static String deleteNotFound ;
   public static String descendingLabel ;
   public static String deviceDiscoveryFailed ;
@@ -341,7 +340,6 @@ public class Messages
   public static String downloadFailed ;
   public static String downloadLabel ;
   public static String downloadMapsTitle ;
-  public static String downloadTitle ;
   public static String duration100 ;
   public static String duration20 ;
   public static String duration5 ;
@@ -382,7 +380,6 @@ public class Messages
   public static String fileNameError ;
   public static String fileNotFound ;
   public static String firstDetailLabel ;
-  public static String firstSegment ;
   public static String fixStatusNotice ;
   public static String fps3dInfo ;
   public static String fpsNavigation3d ;
@@ -392,7 +389,6 @@ public class Messages
   public static String ftpServer ;
   public static String ftpServerHint ;
   public static String ftpServerText ;
-  public static String ftpServerTitle ;
   public static String fullDisplay ;
   public static String generatingName ;
   public static String gps ;
@@ -461,8 +457,6 @@ public class Messages
   public static String lossName ;
   public static String lowSpaceContinue ;
   public static String lowSpaceText ;
-  public static String lowSpaceTitle ;
-  public static String mapCommandsTitle ;
   public static String mapDescription ;
   public static String mapError ;
   public static String mapLabel ;
@@ -617,7 +611,6 @@ public class Messages
   public static String routeName ;
   public static String routeNeedsNetMap ;
   public static String routeNeedsSmoothing ;
-  public static String routeTitle ;
   public static String routingProgress ;
   public static String sameFileMessage ;
   public static String satellites ;
@@ -647,8 +640,6 @@ public class Messages
   public static String serviceSearchTimeout ;
   public static String serviceUnavailable ;
   public static String settingError ;
-  public static String settingsLabel ;
-  public static String settingsTitle ;
   public static String shadowDistance3d ;
   public static String shadowDistance3dInfo ;
   public static String showDistanceHint ;
@@ -690,8 +681,6 @@ public class Messages
   public static String statusText ;
   public static String stopLabel ;
   public static String stopNavigation ;
-  public static String storageContinue ;
-  public static String storageExit ;
   public static String storageInitFailed ;
   public static String storageText ;
   public static String storageTitle ;
@@ -761,11 +750,9 @@ public class Messages
   public static String usePimHelp ;
   public static String usePimLabel ;
   public static String viewerError ;
-  public static String viewerTitle ;
   public static String visibleWarning ;
   public static String vwzy ;
   public static String waitingForPosition ;
-  public static String waypointSource ;
   public static String waypointsName ;
   public static String whvx ;
   public static String widgetHeightLabel ;
@@ -802,7 +789,6 @@ public class Messages
   public static String keyword ;
   public static String relief ;
   public static String lists ;
-  public static String memoryCard ;
   public static String gpsConnection ;
   public static String loadTour ;
   public static String top50NoOffline ;
@@ -814,14 +800,11 @@ public class Messages
   public static String asDestination ;
   public static String home ;
   public static String end ;
-  public static String summitSeeker3D ;
-  public static String compassCalibrationHint ;
   public static String customersAlsoBought ;
   public static String details ;
   public static String locationData ;
   public static String freeMaps ;
   public static String licenseMaps ;
-  public static String vectorMaps ;
   public static String pixelMaps ;
   public static String onlineMaps ;
   public static String transaction ;
@@ -843,7 +826,6 @@ public class Messages
   public static String zoomLevelProNeeded ;
   public static String lastGpsDeviceSaved ;
   public static String searchGpsDevicesEllipsis ;
-  public static String faultyMapDescriptor ;
   public static String gpsOutsideMap ;
   public static String deleteLicensesFromPhone ;
   public static String deleteLicensesDescription ;
@@ -852,14 +834,11 @@ public class Messages
   public static String trackPointEverySecondsDescription ;
   public static String autoSaveInterval ;
   public static String autoSaveIntervalDescription ;
-  public static String positionInHeader ;
-  public static String positionInHeaderDescription ;
   public static String heightCorrectionAlt ;
   public static String screenOrientationAlt ;
   public static String high ;
   public static String cross ;
   public static String sensor ;
-  public static String stop ;
   public static String colorName ;
   public static String gpsDisabledOnPhone ;
   public static String trackRecordingEnded ;
@@ -933,7 +912,6 @@ public class Messages
   public static String removeAll ;
   public static String requestNms ;
   public static String addresses ;
-  public static String coordinatesColon ;
   public static String addressColon ;
   public static String subjectColon ;
   public static String messageColon ;
@@ -966,9 +944,6 @@ public class Messages
   public static String reverseTrackDirection ;
   public static String one ;
   public static String takeTrack ;
-  public static String car ;
-  public static String wheel ;
-  public static String hiking ;
   public static String automatic ;
   public static String licenseRequested ;
   public static String licensesResetDescription ;
@@ -1004,12 +979,9 @@ public class Messages
   public static String altimeterAlt ;
   public static String heightAdjustment ;
   public static String breakAlt ;
-  public static String continueAlt ;
   public static String enterTrackName ;
   public static String withFilter ;
   public static String trackLength ;
-  public static String drawFirstPoint ;
-  public static String drawClearNextPoint ;
   public static String running ;
   public static String lastPositionBeforeGps ;
   public static String item ;
@@ -1030,7 +1002,6 @@ public class Messages
   public static String closeAutomaticallyDescription ;
   public static String[] closeAutomaticallyOptions ;
   public static String pressForDetails ;
-  public static String allZoomLevelsOfflineTour ;
   public static String noNetworkCardsTour ;
   public static String noPowerTourNote ;
   public static String multipleLocations ;
@@ -1116,7 +1087,6 @@ public class Messages
   public static String error0154 ;
   public static String error0156 ;
   public static String error0160 ;
-  public static String downloadCanceled ;
   public static String error0162 ;
   public static String error0166 ;
   public static String error0167 ;
@@ -1173,8 +1143,6 @@ public class Messages
   public static String online3dMapSuffix ;
   public static String altitude ;
   public static String elevationData ;
-  public static String summit3dFinder ;
-  public static String calibrateCompass ;
   public static String customersBoughtAlso ;
   public static String transactions2 ;
   public static String shadowCalc ;
@@ -1187,20 +1155,17 @@ public class Messages
   public static String zoomLevelNeeds3d ;
   public static String savedLastGps ;
   public static String searchingGps ;
-  public static String defectiveMapDescriptor ;
   public static String removeFromPhoneLicenses ;
   public static String removeLicensesDesc ;
   public static String trackPointTime ;
   public static String trackPointTimeDesc ;
   public static String autosaveInterval ;
   public static String autosaveIntervalDesc ;
-  public static String positionInHeaderDesc ;
   public static String heightCorrection2 ;
   public static String screenOrientation2 ;
   public static String orientationHigh ;
   public static String orientationCross ;
   public static String orientationSensor ;
-  public static String colorStop ;
   public static String gpsDisabled ;
   public static String restoreTrack ;
   public static String continueOldTrack ;
@@ -1259,7 +1224,6 @@ public class Messages
   public static String pressKey ;
   public static String reservedKeys ;
   public static String noKey ;
-  public static String keepStats ;
   public static String statsRecording ;
   public static String altitude3 ;
   public static String altitudeMColon ;
@@ -1267,8 +1231,6 @@ public class Messages
   public static String altimeter2 ;
   public static String altitudeAdjustment ;
   public static String pause ;
-  public static String continue_ ;
-  public static String drawDeleteNextPoint ;
   public static String satellite2 ;
   public static String ratingSatisfaction ;
   public static String usbConnection ;
@@ -1285,7 +1247,6 @@ public class Messages
   public static String autoCloseDesc ;
   public static String[] autoCloseOptions ;
   public static String printDetails ;
-  public static String allZoomOffline ;
   public static String noPhoneCards ;
   public static String noteNoPower ;
   public static String foundMultiple ;
@@ -1293,7 +1254,6 @@ public class Messages
   public static String currentCardNoDisplay ;
   public static String secureLicenseConnection ;
   public static String deleted ;
-  public static String downloadDataDeleted ;
   public static String statCode ;
   public static String statAdmin ;
   public static String statPageRate ;

@@ -88,7 +88,7 @@ public class StringTableImpl_EN {
         Messages.MSG_CONFIRM = "Caution";
         Messages.lists = "Lists";
         Messages.confirmNoteLabel = "Note:";
-        Messages.memoryCard = "Memory card";
+        Messages.storageTitle = "Memory card";
         Messages.targetLabel = "Destination";
         Messages.distancePrefix = "Distance:";
         Messages.zoom = "Zoom";
@@ -133,8 +133,8 @@ public class StringTableImpl_EN {
         Messages.home = "Home";
         Messages.stopNavigation = "End";
         Messages.preloadMaps = "Store cards part";
-        Messages.summitSeeker3D = "3D Summit Seeker";
-        Messages.compassCalibrationHint = "Please calibrate the compass with some 8-movements and then hold the phone vertically!";
+        Messages.tiltHintTitle = "3D Summit Seeker";
+        Messages.tiltHintText = "Please calibrate the compass with some 8-movements and then hold the phone vertically!";
         Messages.MSG_ACTIVATE = "Unlocking";
         Messages.customersAlsoBought = "Customers also bought:";
         Messages.productListTitle = "Products";
@@ -146,7 +146,7 @@ public class StringTableImpl_EN {
 
         Messages.freeMaps = "Free Maps";
         Messages.licenseMaps = "License Maps";
-        Messages.vectorMaps = "Vector Maps";
+        Messages.statusText = "Vector Maps";
         Messages.pixelMaps = "Pixel maps";
         Messages.onlineMaps = "Online Maps";
         Messages.downloadMapsTitle = "Charge cards Online";
@@ -243,7 +243,7 @@ public class StringTableImpl_EN {
         Messages.lastGpsDeviceSaved = "Saves the last successfully used GPS device!\nIf you need to reset this property looking for new GPS devices when you next connect.";
         Messages.searchGpsDevicesEllipsis = "Search GPS devices ...";
         Messages.gpsError = "GPS Connect failed";
-        Messages.faultyMapDescriptor = "Faulty (r) Mapdescriptor (s) found!";
+        Messages.errorPrefix = "Faulty (r) Mapdescriptor (s) found!";
         Messages.notFound = "Not found";
         Messages.notInteger = "is not an integer";
         Messages.notANumber = "is not a number! (Wrong decimal separator?)";
@@ -319,8 +319,8 @@ public class StringTableImpl_EN {
         Messages.autoPositionTitle = "Auto Position";
         // The 16 seconds are only text here; no timer is set by this table.
         Messages.autoPositionHint = "When active, for 16 seconds, activate the crosshairs without user inter-cation and carried the map with your current position.";
-        Messages.positionInHeader = "Position information in header";
-        Messages.positionInHeaderDescription = "That way you can see your current position in the information line.";
+        Messages.titleText = "Position information in header";
+        Messages.fallbackText = "That way you can see your current position in the information line.";
         Messages.USE_FILTER_LABEL = "Narrow track";
         Messages.USE_FILTER_HINT = "The filter eliminates erroneous points when recording a track. For devices with poor GPS can also lead to too many point are discarded, so that it can be useful to disable the filter.";
         Messages.centralPointLabel = "Center";
@@ -398,7 +398,7 @@ public class StringTableImpl_EN {
         Messages.messageSoundName = "Received NMS";
         Messages.messageSoundDescription = "Is played when you receive a new NMS.";
         Messages.colorTheme = "Home";
-        Messages.stop = "Stop";
+        Messages.stopLabel = "Stop";
         Messages.colorMagenta = "Magenta";
         Messages.colorRed = "Red";
         Messages.colorBlue = "Blue";
@@ -596,7 +596,7 @@ public class StringTableImpl_EN {
         Messages.pick = "Charging contacts";
         Messages.addresses = "Addresses";
         Messages.nmsTitle = "Nav message";
-        Messages.coordinatesColon = "Coordinates:";
+        Messages.LOCATION_FIELD = "Coordinates:";
         Messages.addressColon = "Address:";
         Messages.phoneNumber = "Number:";
         Messages.subjectColon = "Subject:";
@@ -649,9 +649,9 @@ public class StringTableImpl_EN {
         Messages.one = "One";
         Messages.EXIT = "Exit";
         Messages.takeTrack = "Take track";
-        Messages.car = "Car";
-        Messages.wheel = "Wheel";
-        Messages.hiking = "Hiking";
+        Messages.modeTrack = "Car";
+        Messages.modeRoute = "Wheel";
+        Messages.modeNormal = "Hiking";
         Messages.routeLabel = "Use routing";
         Messages.smoothLabel = "Only attach points at the end";
         Messages.automatic = "automatic.";
@@ -713,7 +713,7 @@ public class StringTableImpl_EN {
         Messages.trackProfile = "Height profile";
         Messages.START = "Start";
         Messages.breakAlt = "Break";
-        Messages.continueAlt = "Continue";
+        Messages.lowSpaceContinue = "Continue";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
         Messages.enterTrackName = "Enter track name";
@@ -724,8 +724,8 @@ public class StringTableImpl_EN {
         Messages.totalDistanceLabel = "Distance / Altitude";
         Messages.speedLabel = "Speed";
         Messages.timeLabel = "Time";
-        Messages.drawFirstPoint = "Draw first point";
-        Messages.drawClearNextPoint = "Draw / clear the next point";
+        Messages.hintActive = "Draw first point";
+        Messages.hintInactive = "Draw / clear the next point";
         Messages.removeLabel = "Delete Point";
         Messages.editLabel = "Edit / Delete Point";
 
@@ -822,7 +822,7 @@ public class StringTableImpl_EN {
         Messages.closeAutomaticallyOptions = new String[]{"From", "5s", "10s", "30s", "60s"};
         Messages.actionsLabel = "Options";
         Messages.pressForDetails = "[Press] for details";
-        Messages.allZoomLevelsOfflineTour = "All zoom levels for offline store ge\u00c3\u00b6ffnente tour?";
+        Messages.downloadConfirm = "All zoom levels for offline store ge\u00c3\u00b6ffnente tour?";
         Messages.noNetworkCardsTour = "There are no network cards on the phone from which to tour arrangements are necessary. With the 'OK' option, this will now be uploaded ONLINE.";
         Messages.noPowerTourNote = "Note: for the option 'No power' can only tours are already preloaded for offline use.";
         Messages.multipleLocations = "Found multiple locations, please select one";
@@ -1006,7 +1006,7 @@ public class StringTableImpl_EN {
         Messages.errorLogTitle = "0159 Search online for routes failed. Please (no APN as active?) Check your Netzverwbindung.";
         Messages.error0160 = "0160 Local Search Tours failed. Maybe your memory card is not available. (Phone must not be connected with PC)";
         // This field carries no number in its name or text, unlike the error entries around it.
-        Messages.downloadCanceled = "Download the data canceled.";
+        Messages.confirmText = "Download the data canceled.";
         Messages.error0162 = "0162 Either an error with your network connection, or not enough space on the memory card available.";
         Messages.noMapFound = "0163 No Matching card found. You're working with a prerelease version of the tour services. In this only maps of Austria and the Lake Constance region are integrated.\nFrom 09/2010, the final version will be available.";
         Messages.activationError = "0164 Failed to obtain license!";

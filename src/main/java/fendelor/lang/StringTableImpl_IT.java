@@ -83,7 +83,7 @@ public class StringTableImpl_IT {
         Messages.MSG_CONFIRM =                   "Attenzione";
         Messages.lists =                       "Elenchi";
         Messages.confirmNoteLabel =                   "Nota:";
-        Messages.memoryCard =                  "Scheda di memoria";
+        Messages.storageTitle =                  "Scheda di memoria";
         Messages.targetLabel =                 "Destinazione";
         Messages.distancePrefix =               "Distanza:";
         Messages.zoom =                        "Zoom";
@@ -124,8 +124,8 @@ public class StringTableImpl_IT {
         Messages.home =                        "Domestico";
         Messages.stopNavigation =              "Fine";
         Messages.preloadMaps =               "Conservare le schede di parte";
-        Messages.summit3dFinder =              "Cercatore Summit 3D";
-        Messages.calibrateCompass =            "Si prega di calibrare la bussola con alcuni 8-movimenti e quindi tenere il telefono in verticale!";
+        Messages.tiltHintTitle =              "Cercatore Summit 3D";
+        Messages.tiltHintText =            "Si prega di calibrare la bussola con alcuni 8-movimenti e quindi tenere il telefono in verticale!";
         Messages.MSG_ACTIVATE =                      "Sblocco";
         Messages.customersBoughtAlso =         "I clienti hanno acquistato anche:";
         Messages.productListTitle =                    "Prodotti";
@@ -136,7 +136,7 @@ public class StringTableImpl_IT {
         Messages.locationData =                "I dati relativi all'ubicazione";
         Messages.freeMaps =                    "Mappe gratuite";
         Messages.licenseMaps =                 "Licenza Maps";
-        Messages.vectorMaps =                  "Mappe vettoriali";
+        Messages.statusText =                  "Mappe vettoriali";
         Messages.pixelMaps =                   "Mappe Pixel";
         Messages.onlineMaps =                  "Mappe online";
         Messages.downloadMapsTitle =           "Cards Online Charge";
@@ -243,7 +243,7 @@ public class StringTableImpl_IT {
         Messages.searchingGps =                     "Ricerca dispositivi GPS ...";
         Messages.gpsError =                 "GPS Connect fallito";
 
-        Messages.defectiveMapDescriptor =           "Difettoso (r) Mapdescriptor (s) found!";
+        Messages.errorPrefix =           "Difettoso (r) Mapdescriptor (s) found!";
 
         Messages.notFound =                         "Non trovato";
         Messages.notInteger =                       "non Ã¨ un numero intero";
@@ -342,8 +342,8 @@ public class StringTableImpl_IT {
         // string must change with it.
         Messages.autoPositionHint =                 "Quando Ã¨ attivo, per 16 secondi, attivare il reticolo senza interfaccia utente-cazione e portava la mappa con la posizione corrente.";
 
-        Messages.positionInHeader =                 "Informazioni di posizione in un'intestazione";
-        Messages.positionInHeaderDesc =             "In questo modo Ã¨ possibile visualizzare la posizione corrente nella linea di informazioni.";
+        Messages.titleText =                 "Informazioni di posizione in un'intestazione";
+        Messages.fallbackText =             "In questo modo Ã¨ possibile visualizzare la posizione corrente nella linea di informazioni.";
 
         Messages.USE_FILTER_LABEL =                    "Carreggiata stretta";
         Messages.USE_FILTER_HINT =                "Il filtro elimina i punti errati durante la registrazione di una traccia. Per i dispositivi con GPS povere anche puÃ² portare a troppe punto vengono scartati, in modo che possa essere utile disabilitare il filtro.";
@@ -447,7 +447,7 @@ public class StringTableImpl_IT {
         // Color names. The first two use the same words as home2 and stop2 further down, which are
         // separate fields.
         Messages.colorTheme =                        "Domestico";
-        Messages.colorStop =                        "Arresto";
+        Messages.stopLabel =                        "Arresto";
         Messages.colorMagenta =                     "Magenta";
         Messages.colorRed =                         "Red";
         Messages.colorBlue =                        "Blu";
@@ -674,7 +674,7 @@ public class StringTableImpl_IT {
         Messages.pick =              "Contatti di carica";
         Messages.addresses =              "Indirizzi";
         Messages.nmsTitle =              "Messaggio Nav";
-        Messages.coordinatesColon =              "Coordinate:";
+        Messages.LOCATION_FIELD =              "Coordinate:";
         Messages.addressColon =              "Indirizzo:";
         Messages.phoneNumber =              "Numero:";
         Messages.subjectColon =              "Oggetto:";
@@ -735,9 +735,9 @@ public class StringTableImpl_IT {
         Messages.one = "Uno";
         Messages.EXIT = "Uscire";
         Messages.takeTrack = "Prendere traccia";
-        Messages.car = "Car";
-        Messages.wheel = "Rotella";
-        Messages.hiking = "Escursioni";
+        Messages.modeTrack = "Car";
+        Messages.modeRoute = "Rotella";
+        Messages.modeNormal = "Escursioni";
         Messages.routeLabel = "Utilizzare il routing";
         Messages.smoothLabel = "Allegare solo i punti alla fine";
         Messages.automatic = "automatico.";
@@ -788,7 +788,7 @@ public class StringTableImpl_IT {
         Messages.menu2 = "Menu2";
         Messages.noKey = "Nessun tasto";
 
-        Messages.keepStats = "Tenere traccia delle statistiche";
+        Messages.pluginName = "Tenere traccia delle statistiche";
         Messages.statsRecording = "Statistiche di registrazione";
         Messages.once = "Una volta.";
         Messages.trackLabel = "Inseguire";
@@ -811,7 +811,7 @@ public class StringTableImpl_IT {
 
         Messages.START = "Inizio";
         Messages.pause = "Interruzione";
-        Messages.continue_ = "Continuare";
+        Messages.lowSpaceContinue = "Continuare";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
         Messages.enterTrackName = "Inserire il nome della traccia";
@@ -823,8 +823,8 @@ public class StringTableImpl_IT {
         Messages.speedLabel = "VelocitÃ ";
         Messages.timeLabel = "Volta";
 
-        Messages.drawFirstPoint = "Disegnare primo punto";
-        Messages.drawDeleteNextPoint = "Disegnare / cancellare il punto successivo";
+        Messages.hintActive = "Disegnare primo punto";
+        Messages.hintInactive = "Disegnare / cancellare il punto successivo";
         Messages.removeLabel = "Elimina Point";
         Messages.editLabel = "Modifica / Cancella il punto";
 
@@ -920,7 +920,7 @@ public class StringTableImpl_IT {
         Messages.actionsLabel = "Opzioni";
         Messages.printDetails = "[Stampa] per i dettagli";
 
-        Messages.allZoomOffline =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
+        Messages.downloadConfirm =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
         Messages.noPhoneCards =     "Non ci sono schede di rete del telefono da cui partire per organizzare escursioni sono necessari. Con l'opzione 'OK', questo sarÃ  ora caricato online.";
         Messages.noteNoPower =      "Nota: per l'opzione 'Nessun potere' puÃ² solo tour sono giÃ  precaricati per l'utilizzo offline.";
         Messages.foundMultiple = "Trovato piÃ¹ sedi, si prega di selezionare una";
@@ -1116,7 +1116,7 @@ public class StringTableImpl_IT {
 
         // The error numbers skip from 0160 to 0162. This field sits between them and has no number
         // in its text.
-        Messages.downloadDataDeleted = "Scaricare i dati cancellati.";
+        Messages.confirmText = "Scaricare i dati cancellati.";
         Messages.error0162 = "0162 O un errore con la connessione di rete, o non abbastanza spazio sulla scheda di memoria disponibile.";
 
         Messages.noMapFound = "0163 Nessuna scheda prodotto risultati. Si sta lavorando con una versione non definitiva dei servizi turistici. In questo solo mappe di Austria e la regione del lago di Costanza sono integrati.\nDal 09/2010, la versione finale sarÃ  disponibile.";

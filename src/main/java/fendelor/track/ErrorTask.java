@@ -31,10 +31,10 @@ public void execute()
 @Override
 public void onFinished()
 {
-	// On success the viewer opens titled Messages.viewerTitle; an error from refreshMenu is shown
+	// On success the viewer opens its Track page titled Messages.r, as from its menu; an error from refreshMenu is shown
 	// instead.
 	if (error == null) {
-		counter.showPageWith(2, false, Messages.viewerTitle);
+		counter.showPageWith(2, false, Messages.r);
 	} else {
 		Logger.logException2(Messages.viewerError, error);
 	}

@@ -16,7 +16,7 @@ class RouteScreen extends m0z9 implements qkk, TrackCallback {
 	Screen parent;
 	
 	public RouteScreen(Track track, Screen parent) {
-		super(Messages.routeTitle + "++");
+		super(Messages.routeMenu + "++");
 		this.parent = parent;
 		this.handle = new MoveHandle(track, this.getWidth(), h1xp());
 		ilgi(this.handle);

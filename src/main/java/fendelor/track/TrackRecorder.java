@@ -103,7 +103,7 @@ public class TrackRecorder {
         MapDescriptor2 map = context.mapModel;
         // The very first point opens the first segment and moves segmentNumber to 1.
         if ((segmentNumber == 0) && (points.getSize() == 0)) {
-            segments.add(new TrackPoint(point4, Messages.firstSegment, baseName));
+            segments.add(new TrackPoint(point4, Messages.START, baseName));
             ++segmentNumber;
         }
         if (point4.extras != null) {

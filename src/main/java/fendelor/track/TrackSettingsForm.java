@@ -40,7 +40,7 @@ private CheckItem routeCheck;
 
 public TrackSettingsForm(String fileName, TrackEditor model_)
 {
-	super(Messages.settingsTitle, Visualisation.DISPLAY_AS_WIDGET);
+	super(Messages.dx0j, Visualisation.DISPLAY_AS_WIDGET);
 	setItemStateListener(this);
 	setCommandListener(this);
 
@@ -71,7 +71,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 
 	ButtonBar b3 = new ButtonBar(new IndexedItem[] {
 		new IndexedItem(new CheckAction(this, Messages.checkLabel), 1),
-		new IndexedItem(new SettingItem(this, Messages.settingsLabel), 8),
+		new IndexedItem(new SettingItem(this, Messages.dx0j), 8),
 		new IndexedItem(new StopAction(this, Messages.stopLabel), 8)
 	});
 	b3.attachTo(this);

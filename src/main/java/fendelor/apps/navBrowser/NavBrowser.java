@@ -1184,8 +1184,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			if (!storageDir.initStorage(show_on_top)) {
 				uzv bar = new uzv(Messages.storageTitle, Messages.storageText, null, vpu.bibe);
-				bar.addCommand(new av5z(Messages.storageExit, 7, 1));
-				bar.addCommand(new av5z(Messages.storageContinue, 8, 2));
+				bar.addCommand(new av5z(Messages.exit, 7, 1));
+				bar.addCommand(new av5z(Messages.OK, 8, 2));
 				bar.setCommandListener(new DisconnectCallback(this));
 				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
 				bar.setTimeout(-2);
@@ -1205,7 +1205,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			} catch (Throwable t) {
 			}
 			if (oops) {
-				uzv bar = new uzv(Messages.lowSpaceTitle, Messages.lowSpaceText, null, vpu.bibe);
+				uzv bar = new uzv(Messages.storageTitle, Messages.lowSpaceText, null, vpu.bibe);
 				bar.addCommand(new av5z(Messages.exit, 7, 1));
 				bar.addCommand(new av5z(Messages.lowSpaceContinue, 8, 2));
 				bar.setCommandListener(new ConnectionCallback(this));
@@ -1760,7 +1760,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				}
 			}
 		} else if (source == waypointItem) {
-			new DownloadList(new LocationDbSource(Messages.waypointSource)).show();
+			new DownloadList(new LocationDbSource(Messages.waypointsName)).show();
 		} else if (source == exitItem) {
 			// An active route needs confirmation before exit. Otherwise the state is saved and the
 			// application exits.

@@ -43,7 +43,7 @@ class FtpServerScreen extends m0z9 implements qkk {
 		progressGauge = new TextFieldItem(null, "-", 100, 0);
 		append(progressGauge);
 		append(new iob5(10, 10));
-		setTitle(Messages.ftpServerTitle);
+		setTitle(Messages.ftpServer);
 		AppController.getDisplay().setCurrent(this);
 
 		try {
