@@ -436,7 +436,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         }
         else if (cmd == cmdHelpLink)
         {
-            Dialogs.showLinkMessage(Messages.HELP, Messages.MSG_HELP_TEXT, Messages.MSG_HELP_LINK, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
+            Dialogs.showLinkMessage(Messages.HELP, Messages.MSG_HELP_TEXT, Messages.moreInfoLabel, "http://maps.example/wiki/index.php/Karte_am_Handy_vorladen");
         }
         else if (cmd == cmdDownload)
         {

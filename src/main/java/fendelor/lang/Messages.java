@@ -108,7 +108,6 @@ public class Messages
   public static String MSG_DEACTIVATE ;
   public static String MSG_DELETE ;
   public static String MSG_DOWNLOAD_FAILED ;
-  public static String MSG_HELP_LINK ;
   public static String MSG_HELP_TEXT ;
   public static String MSG_NO ;
   public static String MSG_NO_MAPS ;
@@ -377,7 +376,6 @@ public class Messages
   public static String fallbackText ;
   public static String feedbackMessage ;
   public static String file ;
-  public static String fileNameError ;
   public static String fileNotFound ;
   public static String firstDetailLabel ;
   public static String fixStatusNotice ;
@@ -704,7 +702,6 @@ public class Messages
   public static String syncFailedGeneric ;
   public static String syncPimHelp ;
   public static String syncPimLabel ;
-  public static String syncStarted ;
   public static String syncingMessage ;
   public static String targetLabel ;
   public static String tertiaryLabel ;
@@ -850,7 +847,6 @@ public class Messages
   public static String continueOrOldTrack ;
   public static String selectionOnOff ;
   public static String deleteWholeCourse ;
-  public static String navigateToStart ;
   public static String mapPrescale ;
   public static String removeGroup ;
   public static String saveMapTrack ;
@@ -864,7 +860,6 @@ public class Messages
   public static String heightAlt ;
   public static String newValue ;
   public static String homeAlt ;
-  public static String pluginsEnabled ;
   public static String missingDependency ;
   public static String abortedByUser ;
   public static String wrongVersion ;
@@ -927,7 +922,6 @@ public class Messages
   public static String addressColonAlt ;
   public static String localDirectory ;
   public static String placeList ;
-  public static String noResults ;
   public static String issueAlt ;
   public static String trackExistsOverwrite ;
   public static String trackName ;
@@ -1171,7 +1165,6 @@ public class Messages
   public static String continueOldTrack ;
   public static String selectOnOff ;
   public static String deleteCourse ;
-  public static String goToStartPoint ;
   public static String mapPrescaling ;
   public static String nmsReceived2 ;
   public static String connectionUnavailable ;

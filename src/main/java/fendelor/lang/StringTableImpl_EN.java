@@ -458,7 +458,7 @@ public class StringTableImpl_EN {
         Messages.deleteWholeCourse = "Delete the whole course";
         Messages.extendedModeLabel = "Advanced Search";
         Messages.offlineOption = "Search locally (without power)";
-        Messages.navigateToStart = "Navigate to the starting point";
+        Messages.errorLabel = "Navigate to the starting point";
         Messages.recordTrack = "Record";
         Messages.mapPrescale = "Kartenvorskalierung";
 
@@ -499,7 +499,7 @@ public class StringTableImpl_EN {
 
         Messages.homeAlt = "Home";
         Messages.STOP_LABEL = "Stop";
-        Messages.pluginsEnabled = "The following plugin (s) enabled:";
+        Messages.rightsHeader = "The following plugin (s) enabled:";
         Messages.missingDependency = "Missing dependency";
         Messages.abortedByUser = "Aborted by user";
         Messages.wrongVersion = "Wrong version, possibly an update notwendg?";
@@ -621,7 +621,7 @@ public class StringTableImpl_EN {
         Messages.searchHint = "Place name";
         Messages.localDirectory = "Local Directory";
         Messages.placeList = "Place List";
-        Messages.noResults = "No results";
+        Messages.loadFailedPrefix = "No results";
         Messages.TRACKS_COMMAND = "Track management";
         Messages.issueAlt = "Issue";
         Messages.trackExistsOverwrite = "Track '@' already exists! <br><br> Overwrite it?";

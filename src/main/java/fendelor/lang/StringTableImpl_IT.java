@@ -511,7 +511,7 @@ public class StringTableImpl_IT {
 
         Messages.extendedModeLabel =                   "Ricerca Avanzata";
         Messages.offlineOption =               "Cerca in locale (senza alimentazione)";
-        Messages.goToStartPoint =                   "Passare al punto di partenza";
+        Messages.errorLabel =                   "Passare al punto di partenza";
 
         Messages.recordTrack =                       "Registrazione";
         Messages.mapPrescaling =                    "Kartenvorskalierung";
@@ -560,7 +560,7 @@ public class StringTableImpl_IT {
         Messages.STOP_LABEL =                            "Arresto";
 
         // Ends in a colon; the list of enabled plug-ins comes after it.
-        Messages.pluginsEnabled =                   "Il seguente plug-in (s) abilitato:";
+        Messages.rightsHeader =                   "Il seguente plug-in (s) abilitato:";
         Messages.missingDependency =                "Dipendenza mancante";
         Messages.cancelledByUser =                  "Annullata dall'utente";
         Messages.wrongVersion =                     "Versione sbagliata, forse un notwendg aggiornamento?";
@@ -702,7 +702,7 @@ public class StringTableImpl_IT {
         Messages.localDirectory =      "Directory locale";
         Messages.placeList =      "Luogo List";
 
-        Messages.noResults =           "Non ci sono risultati";
+        Messages.loadFailedPrefix =           "Non ci sono risultati";
 
         Messages.TRACKS_COMMAND = "Traccia gestione";
         Messages.question2 = "Questione";

@@ -151,7 +151,7 @@ public void itemStateChanged(DisplayItem item)
 			// joinPath(dir, "walk.trk").
 			model.setFileName(FileTask.joinPath(trkDir, fileName + ".trk"));
 		} catch (Exception err) {
-			Logger.logException2(Messages.fileNameError, err);
+			Logger.logException2(Messages.saveTrackError, err);
 		}
 	}
 }

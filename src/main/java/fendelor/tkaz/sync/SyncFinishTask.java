@@ -48,7 +48,7 @@ class SyncFinishTask extends ExecutorBound {
             // the first page of results.
             if (ServiceBinding.instance.getState() == 0) {
                 syncTask.showSearchMenu();
-                TrackSearchModule.instance.menu.showMessage(Messages.syncStarted, null);
+                TrackSearchModule.instance.menu.showMessage(Messages.loadFailedPrefix, null);
                 AppController.getDisplay().setCurrent(TrackSearchModule.instance.menu);
             } else {
                 syncTask.screen.scrollResults(3);
