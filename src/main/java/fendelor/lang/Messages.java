@@ -108,7 +108,6 @@ public class Messages
   public static String MSG_DEACTIVATE ;
   public static String MSG_DELETE ;
   public static String MSG_DOWNLOAD_FAILED ;
-  public static String MSG_HELP_LINK ;
   public static String MSG_HELP_TEXT ;
   public static String MSG_NO ;
   public static String MSG_NO_MAPS ;
@@ -310,7 +309,6 @@ public class Messages
   public static String delete ;
   public static String deleteConfirmMessage ;
   public static String deleteFailed ;
-  public static String deleteMaps ;
   public static String deleteNotFound ;
   public static String descendingLabel ;
   public static String deviceDiscoveryFailed ;
@@ -378,10 +376,8 @@ public class Messages
   public static String fallbackText ;
   public static String feedbackMessage ;
   public static String file ;
-  public static String fileNameError ;
   public static String fileNotFound ;
   public static String firstDetailLabel ;
-  public static String firstSegment ;
   public static String fixStatusNotice ;
   public static String fps3dInfo ;
   public static String fpsNavigation3d ;
@@ -391,7 +387,6 @@ public class Messages
   public static String ftpServer ;
   public static String ftpServerHint ;
   public static String ftpServerText ;
-  public static String ftpServerTitle ;
   public static String fullDisplay ;
   public static String generatingName ;
   public static String gps ;
@@ -460,8 +455,6 @@ public class Messages
   public static String lossName ;
   public static String lowSpaceContinue ;
   public static String lowSpaceText ;
-  public static String lowSpaceTitle ;
-  public static String mapCommandsTitle ;
   public static String mapDescription ;
   public static String mapError ;
   public static String mapLabel ;
@@ -616,7 +609,6 @@ public class Messages
   public static String routeName ;
   public static String routeNeedsNetMap ;
   public static String routeNeedsSmoothing ;
-  public static String routeTitle ;
   public static String routingProgress ;
   public static String sameFileMessage ;
   public static String satellites ;
@@ -646,8 +638,6 @@ public class Messages
   public static String serviceSearchTimeout ;
   public static String serviceUnavailable ;
   public static String settingError ;
-  public static String settingsLabel ;
-  public static String settingsTitle ;
   public static String shadowDistance3d ;
   public static String shadowDistance3dInfo ;
   public static String showDistanceHint ;
@@ -689,8 +679,6 @@ public class Messages
   public static String statusText ;
   public static String stopLabel ;
   public static String stopNavigation ;
-  public static String storageContinue ;
-  public static String storageExit ;
   public static String storageInitFailed ;
   public static String storageText ;
   public static String storageTitle ;
@@ -714,7 +702,6 @@ public class Messages
   public static String syncFailedGeneric ;
   public static String syncPimHelp ;
   public static String syncPimLabel ;
-  public static String syncStarted ;
   public static String syncingMessage ;
   public static String targetLabel ;
   public static String tertiaryLabel ;
@@ -760,11 +747,9 @@ public class Messages
   public static String usePimHelp ;
   public static String usePimLabel ;
   public static String viewerError ;
-  public static String viewerTitle ;
   public static String visibleWarning ;
   public static String vwzy ;
   public static String waitingForPosition ;
-  public static String waypointSource ;
   public static String waypointsName ;
   public static String whvx ;
   public static String widgetHeightLabel ;
@@ -801,7 +786,6 @@ public class Messages
   public static String keyword ;
   public static String relief ;
   public static String lists ;
-  public static String memoryCard ;
   public static String gpsConnection ;
   public static String loadTour ;
   public static String top50NoOffline ;
@@ -813,14 +797,11 @@ public class Messages
   public static String asDestination ;
   public static String home ;
   public static String end ;
-  public static String summitSeeker3D ;
-  public static String compassCalibrationHint ;
   public static String customersAlsoBought ;
   public static String details ;
   public static String locationData ;
   public static String freeMaps ;
   public static String licenseMaps ;
-  public static String vectorMaps ;
   public static String pixelMaps ;
   public static String onlineMaps ;
   public static String transaction ;
@@ -842,7 +823,6 @@ public class Messages
   public static String zoomLevelProNeeded ;
   public static String lastGpsDeviceSaved ;
   public static String searchGpsDevicesEllipsis ;
-  public static String faultyMapDescriptor ;
   public static String gpsOutsideMap ;
   public static String deleteLicensesFromPhone ;
   public static String deleteLicensesDescription ;
@@ -851,14 +831,11 @@ public class Messages
   public static String trackPointEverySecondsDescription ;
   public static String autoSaveInterval ;
   public static String autoSaveIntervalDescription ;
-  public static String positionInHeader ;
-  public static String positionInHeaderDescription ;
   public static String heightCorrectionAlt ;
   public static String screenOrientationAlt ;
   public static String high ;
   public static String cross ;
   public static String sensor ;
-  public static String stop ;
   public static String colorName ;
   public static String gpsDisabledOnPhone ;
   public static String trackRecordingEnded ;
@@ -870,7 +847,6 @@ public class Messages
   public static String continueOrOldTrack ;
   public static String selectionOnOff ;
   public static String deleteWholeCourse ;
-  public static String navigateToStart ;
   public static String mapPrescale ;
   public static String removeGroup ;
   public static String saveMapTrack ;
@@ -884,7 +860,6 @@ public class Messages
   public static String heightAlt ;
   public static String newValue ;
   public static String homeAlt ;
-  public static String pluginsEnabled ;
   public static String missingDependency ;
   public static String abortedByUser ;
   public static String wrongVersion ;
@@ -932,7 +907,6 @@ public class Messages
   public static String removeAll ;
   public static String requestNms ;
   public static String addresses ;
-  public static String coordinatesColon ;
   public static String addressColon ;
   public static String subjectColon ;
   public static String messageColon ;
@@ -948,7 +922,6 @@ public class Messages
   public static String addressColonAlt ;
   public static String localDirectory ;
   public static String placeList ;
-  public static String noResults ;
   public static String issueAlt ;
   public static String trackExistsOverwrite ;
   public static String trackName ;
@@ -965,9 +938,6 @@ public class Messages
   public static String reverseTrackDirection ;
   public static String one ;
   public static String takeTrack ;
-  public static String car ;
-  public static String wheel ;
-  public static String hiking ;
   public static String automatic ;
   public static String licenseRequested ;
   public static String licensesResetDescription ;
@@ -1003,12 +973,9 @@ public class Messages
   public static String altimeterAlt ;
   public static String heightAdjustment ;
   public static String breakAlt ;
-  public static String continueAlt ;
   public static String enterTrackName ;
   public static String withFilter ;
   public static String trackLength ;
-  public static String drawFirstPoint ;
-  public static String drawClearNextPoint ;
   public static String running ;
   public static String lastPositionBeforeGps ;
   public static String item ;
@@ -1029,7 +996,6 @@ public class Messages
   public static String closeAutomaticallyDescription ;
   public static String[] closeAutomaticallyOptions ;
   public static String pressForDetails ;
-  public static String allZoomLevelsOfflineTour ;
   public static String noNetworkCardsTour ;
   public static String noPowerTourNote ;
   public static String multipleLocations ;
@@ -1115,7 +1081,6 @@ public class Messages
   public static String error0154 ;
   public static String error0156 ;
   public static String error0160 ;
-  public static String downloadCanceled ;
   public static String error0162 ;
   public static String error0166 ;
   public static String error0167 ;
@@ -1172,8 +1137,6 @@ public class Messages
   public static String online3dMapSuffix ;
   public static String altitude ;
   public static String elevationData ;
-  public static String summit3dFinder ;
-  public static String calibrateCompass ;
   public static String customersBoughtAlso ;
   public static String transactions2 ;
   public static String shadowCalc ;
@@ -1186,26 +1149,22 @@ public class Messages
   public static String zoomLevelNeeds3d ;
   public static String savedLastGps ;
   public static String searchingGps ;
-  public static String defectiveMapDescriptor ;
   public static String removeFromPhoneLicenses ;
   public static String removeLicensesDesc ;
   public static String trackPointTime ;
   public static String trackPointTimeDesc ;
   public static String autosaveInterval ;
   public static String autosaveIntervalDesc ;
-  public static String positionInHeaderDesc ;
   public static String heightCorrection2 ;
   public static String screenOrientation2 ;
   public static String orientationHigh ;
   public static String orientationCross ;
   public static String orientationSensor ;
-  public static String colorStop ;
   public static String gpsDisabled ;
   public static String restoreTrack ;
   public static String continueOldTrack ;
   public static String selectOnOff ;
   public static String deleteCourse ;
-  public static String goToStartPoint ;
   public static String mapPrescaling ;
   public static String nmsReceived2 ;
   public static String connectionUnavailable ;
@@ -1258,7 +1217,6 @@ public class Messages
   public static String pressKey ;
   public static String reservedKeys ;
   public static String noKey ;
-  public static String keepStats ;
   public static String statsRecording ;
   public static String altitude3 ;
   public static String altitudeMColon ;
@@ -1266,8 +1224,6 @@ public class Messages
   public static String altimeter2 ;
   public static String altitudeAdjustment ;
   public static String pause ;
-  public static String continue_ ;
-  public static String drawDeleteNextPoint ;
   public static String satellite2 ;
   public static String ratingSatisfaction ;
   public static String usbConnection ;
@@ -1284,7 +1240,6 @@ public class Messages
   public static String autoCloseDesc ;
   public static String[] autoCloseOptions ;
   public static String printDetails ;
-  public static String allZoomOffline ;
   public static String noPhoneCards ;
   public static String noteNoPower ;
   public static String foundMultiple ;
@@ -1292,7 +1247,6 @@ public class Messages
   public static String currentCardNoDisplay ;
   public static String secureLicenseConnection ;
   public static String deleted ;
-  public static String downloadDataDeleted ;
   public static String statCode ;
   public static String statAdmin ;
   public static String statPageRate ;
