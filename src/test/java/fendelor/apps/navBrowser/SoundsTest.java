@@ -101,8 +101,10 @@ public class SoundsTest
         }
         finally
         {
-            fendelor.app.util.PropertyManager.getInstance().setString("sound_config", before);
-            SoundManager.instance.load();
+            // the next test's app starts with the sounds it would have at a fresh start
+            if (before != null)
+                fendelor.app.util.PropertyManager.getInstance().setString("sound_config", before);
+            SoundManager.instance = new SoundManager();
             ShadowMediaPlayer.setCreateListener(null);
             AppStart.end(controller);
         }
