@@ -101,7 +101,8 @@ public class SoundsTest
         }
         finally
         {
-            fendelor.app.util.PropertyManager.getInstance().setString("sound_config", before);
+            // (SoundManager lives on between tests, the settings do not)
+            fendelor.app.util.PropertyManager.getInstance().setString("sound_config", before != null ? before : "");
             SoundManager.instance.load();
             ShadowMediaPlayer.setCreateListener(null);
             AppStart.end(controller);
