@@ -1,8 +1,10 @@
 package fendelor.coord;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 
-import fendelor.archive.HttpConnection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
 
 /**
  * One reverse-geocoding request: fetches the geocoder's XML answer and lets the Geocoder parse
@@ -25,8 +27,20 @@ class GeocodeRequest {
 	 */
 	public void execute() {
 		byte[] body;
+		// Through the app's HTTP connections (as the online place search), which read the
+		// answer's header names in any case.
 		try {
-			body = HttpConnection.getInstance().request(url, null, null, null);
+			HttpConnection conn = (HttpConnection) Connector.open(url, 1, true);
+			try {
+				if (conn.a64() != 200) {
+					throw new java.io.IOException("Failed: " + conn.a64() + " \"" + url + "\"");
+				}
+				InputStream in = conn.ghm7();
+				body = in.readAllBytes();
+				in.close();
+			} finally {
+				conn.y82u();
+			}
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
