@@ -47,7 +47,7 @@ class HashStoreTask extends ExecutorBound
 			
 			// Skipped maps do not stop the task; they are reported as an error that onFinished() logs.
 			if (skippedMaps.length() > 0)
-				error = new Exception(Messages.skippedMaps + " " + skippedMaps.toString());
+				error = new Exception(Messages.errorPrefix + " " + skippedMaps.toString());
 		}
 		
 		source.dialog.activate(source.descriptor);

@@ -74,7 +74,7 @@ class LoadTask extends ExecutorBound
                 Logger.logException2("Netz/Verbindungsfehler:", error);
             } else
             {
-                Logger.logException2(Messages.loadFailedMessage,
+                Logger.logException2(Messages.errorText,
                         error);
             }
         }

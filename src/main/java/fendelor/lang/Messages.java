@@ -441,7 +441,6 @@ public class Messages
   public static String loadError ;
   public static String loadErrorPrefix ;
   public static String loadFailed ;
-  public static String loadFailedMessage ;
   public static String loadFailedPrefix ;
   public static String loadLabel ;
   public static String loading ;
@@ -646,7 +645,6 @@ public class Messages
   public static String sizeLabel ;
   public static String[] sizeOptions ;
   public static String sizeUnknown ;
-  public static String skippedMaps ;
   public static String smoothLabel ;
   public static String sortLabel ;
   public static String speedDescription ;
@@ -1054,7 +1052,6 @@ public class Messages
   public static String error0106 ;
   public static String error0107 ;
   public static String error0108 ;
-  public static String error0109 ;
   public static String error0110 ;
   public static String error0111 ;
   public static String error0112 ;

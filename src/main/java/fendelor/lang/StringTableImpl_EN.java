@@ -946,7 +946,7 @@ public class StringTableImpl_EN {
         Messages.error0106 = "0106 is not a root directory? @";
         Messages.error0107 = "0107 (2) Could not open file system root @";
         Messages.error0108 = "0108 create directory (@) a file with the same name already exists!";
-        Messages.error0109 = "0109 image can not be loaded (not enough memory)";
+        Messages.tileImageError = "0109 image can not be loaded (not enough memory)";
         Messages.error0110 = "0110 Image dosen't exist.";
         Messages.error0111 = "0111 InputStream must not be null!";
         Messages.error0112 = "0112 load (File Connection) - fc == null";

@@ -1052,7 +1052,7 @@ public class StringTableImpl_IT {
         Messages.error0106 = "0106 non Ã¨ una directory di root? @";
         Messages.error0107 = "0107 (2) Impossibile aprire il file system di root @";
         Messages.error0108 = "0108 Directory Crea (@) un file con lo stesso nome esiste giÃ !";
-        Messages.error0109 = "0109 immagine non puÃ² essere caricato (non abbastanza memoria)";
+        Messages.tileImageError = "0109 immagine non puÃ² essere caricato (non abbastanza memoria)";
         Messages.error0110 = "0110 Immagine non esiste.";
         Messages.error0111 = "0111 InputStream non deve essere nullo!";
         Messages.error0112 = "0112 Carico (Collegamento File) - fc == null";
