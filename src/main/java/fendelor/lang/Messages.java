@@ -994,6 +994,7 @@ public class Messages
   public static String closeAutomaticallyDescription ;
   public static String[] closeAutomaticallyOptions ;
   public static String pressForDetails ;
+  public static String allZoomLevelsOfflineTour ;
   public static String noNetworkCardsTour ;
   public static String noPowerTourNote ;
   public static String multipleLocations ;
@@ -1237,6 +1238,7 @@ public class Messages
   public static String autoCloseDesc ;
   public static String[] autoCloseOptions ;
   public static String printDetails ;
+  public static String allZoomOffline ;
   public static String noPhoneCards ;
   public static String noteNoPower ;
   public static String foundMultiple ;

@@ -822,7 +822,7 @@ public class StringTableImpl_EN {
         Messages.closeAutomaticallyOptions = new String[]{"From", "5s", "10s", "30s", "60s"};
         Messages.actionsLabel = "Options";
         Messages.pressForDetails = "[Press] for details";
-        Messages.downloadConfirm = "All zoom levels for offline store ge\u00c3\u00b6ffnente tour?";
+        Messages.allZoomLevelsOfflineTour = "All zoom levels for offline store ge\u00c3\u00b6ffnente tour?";
         Messages.noNetworkCardsTour = "There are no network cards on the phone from which to tour arrangements are necessary. With the 'OK' option, this will now be uploaded ONLINE.";
         Messages.noPowerTourNote = "Note: for the option 'No power' can only tours are already preloaded for offline use.";
         Messages.multipleLocations = "Found multiple locations, please select one";

@@ -920,7 +920,7 @@ public class StringTableImpl_IT {
         Messages.actionsLabel = "Opzioni";
         Messages.printDetails = "[Stampa] per i dettagli";
 
-        Messages.downloadConfirm =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
+        Messages.allZoomOffline =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
         Messages.noPhoneCards =     "Non ci sono schede di rete del telefono da cui partire per organizzare escursioni sono necessari. Con l'opzione 'OK', questo sarÃ  ora caricato online.";
         Messages.noteNoPower =      "Nota: per l'opzione 'Nessun potere' puÃ² solo tour sono giÃ  precaricati per l'utilizzo offline.";
         Messages.foundMultiple = "Trovato piÃ¹ sedi, si prega di selezionare una";
