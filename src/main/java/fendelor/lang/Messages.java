@@ -227,7 +227,6 @@ public class Messages
   public static String altValuesTitle ;
   public static String altitudeLabel ;
   public static String anyOption ;
-  public static String appDirHelp ;
   public static String appDirLabel ;
   public static String appName ;
   public static String areaLicense ;

@@ -884,7 +884,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// Registration runs once per instance. progressStep advances on every call.
 		if (!modulesInitialized) {
 			PropertyManager.getInstance().registerProperty("app", "", new ResourceFilter(2048, 1, 28, Messages.appDirLabel,
-					Messages.appDirHelp, ResourceFilter.REJECT_NULL, new NavFolderHandler(this)));
+					Messages.dx, ResourceFilter.REJECT_NULL, new NavFolderHandler(this)));
 			progressStep = 302;
 			TrackManagementDialog.registerSettings();
 
