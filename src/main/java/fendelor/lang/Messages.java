@@ -227,7 +227,6 @@ public class Messages
   public static String altValuesTitle ;
   public static String altitudeLabel ;
   public static String anyOption ;
-  public static String appDirHelp ;
   public static String appDirLabel ;
   public static String appName ;
   public static String areaLicense ;
@@ -441,7 +440,6 @@ public class Messages
   public static String loadError ;
   public static String loadErrorPrefix ;
   public static String loadFailed ;
-  public static String loadFailedMessage ;
   public static String loadFailedPrefix ;
   public static String loadLabel ;
   public static String loading ;
@@ -646,7 +644,6 @@ public class Messages
   public static String sizeLabel ;
   public static String[] sizeOptions ;
   public static String sizeUnknown ;
-  public static String skippedMaps ;
   public static String smoothLabel ;
   public static String sortLabel ;
   public static String speedDescription ;
@@ -996,6 +993,7 @@ public class Messages
   public static String closeAutomaticallyDescription ;
   public static String[] closeAutomaticallyOptions ;
   public static String pressForDetails ;
+  public static String allZoomLevelsOfflineTour ;
   public static String noNetworkCardsTour ;
   public static String noPowerTourNote ;
   public static String multipleLocations ;
@@ -1054,7 +1052,6 @@ public class Messages
   public static String error0106 ;
   public static String error0107 ;
   public static String error0108 ;
-  public static String error0109 ;
   public static String error0110 ;
   public static String error0111 ;
   public static String error0112 ;
@@ -1240,6 +1237,7 @@ public class Messages
   public static String autoCloseDesc ;
   public static String[] autoCloseOptions ;
   public static String printDetails ;
+  public static String allZoomOffline ;
   public static String noPhoneCards ;
   public static String noteNoPower ;
   public static String foundMultiple ;

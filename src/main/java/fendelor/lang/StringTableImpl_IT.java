@@ -920,7 +920,7 @@ public class StringTableImpl_IT {
         Messages.actionsLabel = "Opzioni";
         Messages.printDetails = "[Stampa] per i dettagli";
 
-        Messages.downloadConfirm =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
+        Messages.allZoomOffline =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
         Messages.noPhoneCards =     "Non ci sono schede di rete del telefono da cui partire per organizzare escursioni sono necessari. Con l'opzione 'OK', questo sarÃ  ora caricato online.";
         Messages.noteNoPower =      "Nota: per l'opzione 'Nessun potere' puÃ² solo tour sono giÃ  precaricati per l'utilizzo offline.";
         Messages.foundMultiple = "Trovato piÃ¹ sedi, si prega di selezionare una";
@@ -1052,7 +1052,7 @@ public class StringTableImpl_IT {
         Messages.error0106 = "0106 non Ã¨ una directory di root? @";
         Messages.error0107 = "0107 (2) Impossibile aprire il file system di root @";
         Messages.error0108 = "0108 Directory Crea (@) un file con lo stesso nome esiste giÃ !";
-        Messages.error0109 = "0109 immagine non puÃ² essere caricato (non abbastanza memoria)";
+        Messages.tileImageError = "0109 immagine non puÃ² essere caricato (non abbastanza memoria)";
         Messages.error0110 = "0110 Immagine non esiste.";
         Messages.error0111 = "0111 InputStream non deve essere nullo!";
         Messages.error0112 = "0112 Carico (Collegamento File) - fc == null";
