@@ -1762,7 +1762,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				}
 			}
 		} else if (source == waypointItem) {
-			new DownloadList(new LocationDbSource(Messages.waypointSource)).show();
+			new DownloadList(new LocationDbSource(Messages.waypointsName)).show();
 		} else if (source == exitItem) {
 			// An active route needs confirmation before exit. Otherwise the state is saved and the
 			// application exits.
