@@ -13,10 +13,10 @@ class MapCommandListener2 implements javax.microedition.widget.qkk {
 	public void ges8( javax.microedition.widget.av5z command, javax.microedition.widget.Screen screen ) {
 		fendelor.ui.AppController.getDisplay().setCurrent( previousScreen );
 		// The next command starts the download task. Any other command only records the store's
-		// hash code in pendingIndex.
+		// hash code in pendingIndex (an area download has no store to record).
 		if ( command == fendelor.ui.Dialogs.nextCommand ) {
 			fendelor.app.util.TaskExecutor.execute( new OfflineMapManager( owner.item, owner.store ), 124 );
-		} else {
+		} else if ( owner.store != null ) {
 			OfflineMapManager.pendingIndex = owner.store.hashCode();
 		}
 	}

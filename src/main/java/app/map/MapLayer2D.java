@@ -321,9 +321,7 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public void update() {
-		if (renderer != null) {
-			renderer.refresh();
-		}
+		// the view's own refresh comes back here (MapCommandHandler, paint): only the screen is drawn again
 		uiBridge.refresh();
 	}
 
