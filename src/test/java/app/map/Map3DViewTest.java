@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
 
 import java.lang.reflect.Field;
 
@@ -14,14 +11,12 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.apps.navBrowser.AppStart;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.coord.GeoPoint;
-import fendelor.lang.Messages;
 import fendelor.track.Track;
 
 /**
@@ -35,13 +30,10 @@ public class Map3DViewTest {
 
 	@Test
 	public void trackBeforeTheRendererIsKeptAndCentresTheView() throws Exception {
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-		ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+		ActivityController<NavBrowser> controller = AppStart.launch();
 		NavBrowser app = controller.get();
 		try {
-			AppStart.settle(app);
-			if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-				AppStart.settle(app);
+			AppStart.ready(app, false);
 			Field secondary = NavBrowser.class.getDeclaredField("secondaryMap");
 			secondary.setAccessible(true);
 			Map3DView view = (Map3DView)secondary.get(null);

@@ -52,7 +52,7 @@ public class PreparedMapsTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		info.applicationInfo.metaData = new Bundle();
 		info.applicationInfo.metaData.putString("Net", "true");
-		app = MapManagerTest.start();
+		app = AppStart.toMap();
 		maps = new File(MapRegistry.getCurrentMap().translate("maps").substring("file://".length()));
 		served = tmp.newFolder("served");
 		server = new FileServer(served, 0);

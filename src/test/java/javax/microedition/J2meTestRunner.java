@@ -33,6 +33,9 @@ public class J2meTestRunner extends RobolectricTestRunner
     {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         ReflectionHelpers.setStaticField(sandbox.bootstrappedClass(Class.forName("fendelor.app.util.PropertyManager")), "instance", null);
+        // the process's context until a MIDlet starts (the record stores live in its files)
+        Object application = ReflectionHelpers.callStaticMethod(sandbox.bootstrappedClass(Class.forName("org.robolectric.RuntimeEnvironment")), "getApplication");
+        ReflectionHelpers.setStaticField(sandbox.bootstrappedClass(Class.forName("javax.microedition.midlet.MIDlet")), "ges8", application);
     }
 
     @Override

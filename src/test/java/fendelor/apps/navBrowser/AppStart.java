@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.J2meTestRunner;
@@ -43,9 +44,7 @@ public class AppStart
     @Test
     public void start() throws Exception
     {
-        // the device: a Bluetooth adapter with an address (the app's device key is made from it)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = launch();
         NavBrowser app = controller.get();
         settle(app);
         // the first start asks to accept the terms of use
@@ -68,6 +67,37 @@ public class AppStart
         end(controller);
     }
 
+    /**
+     * Starts NavBrowser as the system does, on a device whose Bluetooth adapter has an address (the
+     * app's device key is made from it).
+     */
+    public static ActivityController<NavBrowser> launch()
+    {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        return Robolectric.buildActivity(NavBrowser.class).setup();
+    }
+
+    /**
+     * Lets the started app settle and accepts the terms of a first start; with toMap it then leaves
+     * the map manager that a first start opens, for the map screen.
+     */
+    public static void ready(NavBrowser app, boolean toMap) throws InterruptedException
+    {
+        settle(app);
+        if (click(root(app), Messages.disclaimer[2]))
+            settle(app);
+        if (toMap && click(root(app), Messages.back))
+            settle(app);
+    }
+
+    /** Starts the app to its map screen: the terms accepted, the map manager of a first start left. */
+    public static ActivityController<NavBrowser> toMap() throws InterruptedException
+    {
+        ActivityController<NavBrowser> controller = launch();
+        ready(controller.get(), true);
+        return controller;
+    }
+
     /** Ends the app as the system does (pause, stop, destroy), so its shutdown frees what it holds. */
     public static void end(ActivityController<NavBrowser> controller)
     {
@@ -78,12 +108,12 @@ public class AppStart
 
     /**
      * Lets the app run until it is quiet: the main looper idles, the app's background threads get
-     * time, and each round draws a frame of the window as a device would (the splash goes on after
-     * its first paint).
+     * time (more rounds while one of them is still at work, on a slow machine), and each round draws
+     * a frame of the window as a device would (the splash goes on after its first paint).
      */
     public static void settle(NavBrowser app) throws InterruptedException
     {
-        for (int i = 0; i < 30; i++)
+        for (int i = 0; i < 30 || i < 150 && working(); i++)
         {
             ShadowLooper.idleMainLooper();
             View root = root(app);
@@ -92,6 +122,18 @@ public class AppStart
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+    }
+
+    /** Whether a thread of the app runs its code now (not waiting, not blocked in a native call such as a socket's). */
+    static boolean working()
+    {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (t.getKey() != Thread.currentThread() && t.getKey().getState() == Thread.State.RUNNABLE
+                    && t.getValue().length > 0 && !t.getValue()[0].isNativeMethod())
+                for (StackTraceElement e : t.getValue())
+                    if (e.getClassName().matches("(fendelor|app|onyx|javax\\.microedition)\\..*"))
+                        return true;
+        return false;
     }
 
     /** The window shown: the open dialog's, else the activity's. */

@@ -26,7 +26,7 @@ public class AppStateTest
     @Test
     public void routeIsSavedOnPauseAndRestoredAtTheNextStart() throws Exception
     {
-        ActivityController<NavBrowser> controller = StorageFolderTest.started();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         Track route = StorageFolderTest.route(controller.get());
         controller.pause();
         String state = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "navbr/app.state").toPath()), "UTF-8");

@@ -36,7 +36,7 @@ public class DataFolderMoveTest
     @Test
     public void oldFolderIsMovedToTheChosenRoot() throws Exception
     {
-        ActivityController<NavBrowser> controller = StorageFolderTest.started();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         File old = new File(Environment.getExternalStorageDirectory(), "navbr");
         new File(old, "maps").mkdirs();

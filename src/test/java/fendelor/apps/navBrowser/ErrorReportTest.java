@@ -28,7 +28,7 @@ public class ErrorReportTest
     @Test
     public void errorReportIsMailed() throws Exception
     {
-        ActivityController<NavBrowser> controller = StorageFolderTest.started();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         assertTrue(AppStart.pick(app, Messages.HELP));
         AppStart.settle(app);

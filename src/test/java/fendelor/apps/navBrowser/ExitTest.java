@@ -20,7 +20,7 @@ public class ExitTest
     @Test
     public void exitWhileRecordingAsksFirst() throws Exception
     {
-        ActivityController<NavBrowser> controller = StorageFolderTest.started();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         StorageFolderTest.route(app);
         assertTrue(AppStart.pick(app, Messages.exit));

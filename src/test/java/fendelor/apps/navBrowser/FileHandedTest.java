@@ -41,7 +41,7 @@ public class FileHandedTest
     @Test
     public void handedTextFileBecomesAGpxTrack() throws Exception
     {
-        AppStart.end(StorageFolderTest.started());
+        AppStart.end(AppStart.toMap());
         File handed = folder.newFile("walk.txt");
         Files.write(handed.toPath(), ("<?xml version=\"1.0\"?>\n<gpx version=\"1.1\"><trk><trkseg>"
                 + "<trkpt lat=\"47.3\" lon=\"8.5\"/><trkpt lat=\"47.31\" lon=\"8.5\"/></trkseg></trk></gpx>\n").getBytes("UTF-8"));

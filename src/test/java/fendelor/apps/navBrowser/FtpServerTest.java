@@ -3,9 +3,6 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -21,7 +18,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -44,16 +40,11 @@ public class FtpServerTest
         {
             FtpModule.port = free.getLocalPort();
         }
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
         try
         {
-            AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-                AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.back))
-                AppStart.settle(app);
+            AppStart.ready(app, true);
             File folder = new File(MapRegistry.getCurrentMap().translate("app").substring("file://".length()));
             Files.write(new File(folder, "old.txt").toPath(), "old".getBytes("UTF-8"));
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.Collections;
 
 import android.app.ActivityManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,7 +17,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,16 +37,11 @@ public class GpsBackgroundTest
     public void theGpsStopsInTheBackgroundAndStartsAgainOnReturn() throws Exception
     {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
         LocationManager manager = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
+        AppStart.ready(app, true);
         PropertyManager.getInstance().setString("gps deactivate background", "true");
         try
         {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -18,7 +17,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,17 +38,12 @@ public class GpsMenuTest
     {
         Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
         // the phone's GPS: the location service the app's context gives
         LocationManager manager = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
+        AppStart.ready(app, true);
         assertTrue(AppStart.onMap(app));
 
         // connect: the GPS menu goes back to the map once the phone's GPS answers

@@ -1,15 +1,11 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
 
 import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,18 +26,13 @@ public class HeartRateMenuTest
     public void theStartedMonitorShowsItsRate() throws Exception
     {
         System.setProperty(AntPlusHeartRatePcc.RATE_PROPERTY, "72");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
         try
         {
             // the user has switched the plugin on (its setting is read when the plugins start)
             PropertyManager.getInstance().setString("ext.HeartRate", "true");
-            AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-                AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.back))
-                AppStart.settle(app);
+            AppStart.ready(app, true);
 
             assertTrue(AppStart.pick(app, Messages.HEART_RATE_FORM_TITLE));
             AppStart.settle(app);

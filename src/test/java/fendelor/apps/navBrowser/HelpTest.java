@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -31,14 +29,9 @@ public class HelpTest
     @Test
     public void documentationEntryOpensTheBrowser() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
+        AppStart.ready(app, true);
 
         assertTrue(AppStart.pick(app, Messages.HELP));
         AppStart.settle(app);

@@ -3,16 +3,12 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
 
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,14 +26,9 @@ public class LicenceGateMenuTest
     @Test
     public void withoutALicenceNavigationIsNotAvailable() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
+        AppStart.ready(app, true);
         assertTrue(AppStart.onMap(app));
         assertFalse(MapRegistry.isUnlocked());
 

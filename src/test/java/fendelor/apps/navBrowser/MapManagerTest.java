@@ -2,9 +2,7 @@ package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,7 +17,6 @@ import javax.microedition.widget.DisplayManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,20 +36,6 @@ public class MapManagerTest
     {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-    }
-
-    /** Starts the app to its map screen (terms accepted, the first manager left). */
-    public static ActivityController<NavBrowser> start() throws Exception
-    {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
-        NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
-        return controller;
     }
 
     /** The app's maps folder holds the atlas "Alpen" with one map, "Testkarte" (its map.mf is returned). */
@@ -96,7 +79,7 @@ public class MapManagerTest
     @Test
     public void mapPickedInTheManagerIsOpened() throws Exception
     {
-        ActivityController<NavBrowser> controller = start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         mapsTree();
 

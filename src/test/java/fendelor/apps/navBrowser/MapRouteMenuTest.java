@@ -23,7 +23,7 @@ public class MapRouteMenuTest
 {
     private static ActivityController<NavBrowser> withMap() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         MapManagerTest.mapsTree();
         MapManagerTest.openAtlas(controller.get());
         assertTrue(controller.get().currentMap.isClosed());

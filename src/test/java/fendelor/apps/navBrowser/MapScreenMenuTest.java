@@ -7,15 +7,12 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.map.MapScreen;
 import app.map.MenuBarPane;
 import fendelor.app.util.ObjectConsumer;
-import fendelor.lang.Messages;
 
 /**
  * The map screen's bottom menu bar while the load dialog holds its menu button.
@@ -28,12 +25,9 @@ public class MapScreenMenuTest
     public void loadDialogLeavesOnlyTheMenuButtonAndGivesTheOthersBack() throws Exception
     {
         // the device keys are made from the Bluetooth address, which the shadow leaves empty
-        Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
+        AppStart.ready(app, false);
         MapScreen screen = app.mapScreen;
         MenuBarPane bar = screen.getMenuScreen();
         // kind 3 is the track button, shown from the start

@@ -34,7 +34,7 @@ public class MapViewTest
     @Test
     public void openedMapIsDrawnIn2D() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         MapManagerTest.mapsTree();
         MapManagerTest.openAtlas(app);

@@ -34,7 +34,7 @@ public class MenuEntriesTest
     @Test
     public void mainMenu() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         eachEntryOpens(controller.get(), controller.get().mainMenu);
         AppStart.end(controller);
     }
@@ -42,7 +42,7 @@ public class MenuEntriesTest
     @Test
     public void searchMenu() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         eachEntryOpens(controller.get(), controller.get().searchListener);
         AppStart.end(controller);
     }
@@ -66,7 +66,7 @@ public class MenuEntriesTest
     /** The app on its map screen with an atlas open, taken as a net atlas whose tiles can be downloaded (Type bit 0x10). */
     private static ActivityController<NavBrowser> withAtlas() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         MapManagerTest.mapsTree();
         MapManagerTest.openAtlas(controller.get());
         assertTrue(AppStart.onMap(controller.get()));

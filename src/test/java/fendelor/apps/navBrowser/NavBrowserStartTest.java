@@ -3,16 +3,12 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
 
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.DisplayManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,8 +22,7 @@ public class NavBrowserStartTest
     @Test
     public void splashLeadsThroughTheTermsToTheMapScreen() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
 
         // the splash waits for its first paint before the start-up goes on
@@ -36,9 +31,7 @@ public class NavBrowserStartTest
         assertNull(app.mapScreen);
 
         // the terms of use come on a first start only (an earlier test may have made the folder)
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
+        AppStart.ready(app, false);
 
         // while no map was ever opened the map manager comes over the map screen; leaving it shows the map
         if (AppStart.click(AppStart.root(app), Messages.back))

@@ -35,9 +35,7 @@ public class NmsMessagingTest
         // a first start, where the user switches NMS on ("use NMS" is read at the start)
         ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
         NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
+        AppStart.ready(app, false);
         PropertyManager.getInstance().setString("use NMS", "true");
         AppStart.end(controller);
 

@@ -62,11 +62,7 @@ public class PlaceDbDownloadTest
         controller.setup();
         try
         {
-            AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.disclaimer[2]))
-                AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.back))
-                AppStart.settle(browser);
+            AppStart.ready(browser, true);
             PropertyManager.getInstance().setString("tile server url", server.getUrl() + "/net");
 
             assertTrue(AppStart.pick(browser, Messages.waypointsName));

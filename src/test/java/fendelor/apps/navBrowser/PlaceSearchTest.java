@@ -3,9 +3,7 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +20,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,16 +47,11 @@ public class PlaceSearchTest
         write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
                 + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
                 + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser browser = controller.get();
         try
         {
-            AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.disclaimer[2]))
-                AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.back))
-                AppStart.settle(browser);
+            AppStart.ready(browser, true);
             PropertyManager.getInstance().setString("location search url", service.getBaseUrl());
             History.instance.clear();
 

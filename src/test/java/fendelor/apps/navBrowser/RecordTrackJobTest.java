@@ -55,11 +55,7 @@ public class RecordTrackJobTest
         shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
         NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
+        AppStart.ready(app, true);
         assertTrue(AppStart.onMap(app));
         return controller;
     }

@@ -2,9 +2,7 @@ package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 
@@ -16,7 +14,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -45,18 +42,20 @@ public class SoundsTest
     {
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
-        SoundManager sounds0 = SoundManager.instance; // registers "sound_config"
-        String before = fendelor.app.util.PropertyManager.getInstance().getString("sound_config");
+        SoundSetting[] all = { SoundManager.instance.standardSound, SoundManager.instance.importantSound,
+                SoundManager.instance.messageSound, SoundManager.instance.alarmSound };
+        String[] files = new String[all.length];
+        boolean[] enabled = new boolean[all.length];
+        for (int i = 0; i < all.length; i++)
+        {
+            files[i] = all[i].soundFile;
+            enabled[i] = all[i].enabled;
+        }
         try
         {
-            AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-                AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.back))
-                AppStart.settle(app);
+            AppStart.ready(app, true);
             assertTrue(AppStart.pick(app, Messages.properties));
             AppStart.settle(app);
             assertTrue(HelpTest.clickRow(AppStart.root(app), Messages.wod));
@@ -76,15 +75,13 @@ public class SoundsTest
             assertTrue(AppStart.click(AppStart.root(app), Messages.recordStop));
             AppStart.settle(app);
 
-            SoundSetting standard = SoundManager.instance.standardSound;
+            SoundSetting standard = all[0];
             String sounds = new File(MapRegistry.getCurrentMap().translate("sounds").substring("file://".length())).getPath();
             assertEquals(new File(sounds, fendelor.app.util.StringUtil.toFileName(standard.name) + ".3gp").getPath(),
                     new File(standard.soundFile.substring("file://".length())).getPath());
             assertEquals(new File(standard.soundFile.substring("file://".length())).getPath(), shadowMic.getOutputPath());
 
             // each setting plays its file
-            SoundSetting[] all = { standard, SoundManager.instance.importantSound, SoundManager.instance.messageSound,
-                    SoundManager.instance.alarmSound };
             for (SoundSetting sound : all)
             {
                 if (sound != standard)
@@ -102,9 +99,12 @@ public class SoundsTest
         finally
         {
             // the next test's app starts with the sounds it would have at a fresh start
-            if (before != null)
-                fendelor.app.util.PropertyManager.getInstance().setString("sound_config", before);
-            SoundManager.instance = new SoundManager();
+            for (int i = 0; i < all.length; i++)
+            {
+                all[i].soundFile = files[i];
+                all[i].enabled = enabled[i];
+            }
+            SoundManager.instance.save();
             ShadowMediaPlayer.setCreateListener(null);
             AppStart.end(controller);
         }

@@ -3,9 +3,7 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Environment;
 
 import java.io.File;
@@ -16,7 +14,6 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,21 +33,8 @@ public class StorageFolderTest
 {
     static ActivityController<NavBrowser> start() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         AppStart.settle(controller.get());
-        return controller;
-    }
-
-    /** A start with the terms accepted, on the map screen. */
-    static ActivityController<NavBrowser> started() throws Exception
-    {
-        ActivityController<NavBrowser> controller = start();
-        NavBrowser app = controller.get();
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
         return controller;
     }
 

@@ -26,7 +26,7 @@ public class UpdateTest
     @Test
     public void updateFromVersionOneIsRecorded() throws Exception
     {
-        ActivityController<NavBrowser> controller = StorageFolderTest.started();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         PropertyManager.getInstance().setString("version", "1.9.3");
         AppStart.end(controller);
 

@@ -2,9 +2,7 @@ package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,16 +33,11 @@ public class WaypointsTest
     @Test
     public void typedWaypointsAreListed() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser browser = controller.get();
         try
         {
-            AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.disclaimer[2]))
-                AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.back))
-                AppStart.settle(browser);
+            AppStart.ready(browser, true);
 
             addWaypoint(browser, "4722.6140", "00832.5020", "Zurich");
             addWaypoint(browser, "4657.1400", "00727.1200", "Bern");
