@@ -17,7 +17,20 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import javax.microedition.J2meTestRunner;
 
+import android.graphics.Bitmap;
+
+import java.lang.reflect.Proxy;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.widget.vylo;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.map.MapSession;
+import app.map.OverlayManager;
+import fendelor.apps.commands.HostProxy;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.Disposable;
+import fendelor.coord.GeoPoint;
 import fendelor.lang.StringTableImpl_EN;
 import fendelor.map.overlay.LineShape;
 import fendelor.map.overlay.OverlayObject;
@@ -25,6 +38,7 @@ import fendelor.map.overlay.PolygonShape;
 
 /** Overlays read from the files LayerFactory picks by suffix. */
 @RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LayerFactoryTest {
 
 	@BeforeClass
@@ -43,9 +57,8 @@ public class LayerFactoryTest {
 		return "file://" + f.getAbsolutePath();
 	}
 
-	/** A shapefile of one polyline (two points) with a .dbf row naming it and a .prop.mf. */
-	@Test
-	public void shapefileWithAttributesGivesOneNamedLine() throws Exception {
+	/** A shapefile of one polyline (two points, 8 E 47 N to 9 E 48 N) with a .dbf row naming it and a .prop.mf. */
+	private String roads() throws Exception {
 		ByteBuffer shp = ByteBuffer.allocate(100 + 8 + 80);
 		shp.order(ByteOrder.BIG_ENDIAN).putInt(9994).put(new byte[20]).putInt(shp.capacity() / 2);
 		shp.order(ByteOrder.LITTLE_ENDIAN).putInt(1000).putInt(3)
@@ -67,7 +80,12 @@ public class LayerFactoryTest {
 		dbf.put((byte) 0x0D).put((byte) ' ').put("Road A    street    ".getBytes(StandardCharsets.US_ASCII)).put((byte) 0x1A);
 		write("roads.dbf", dbf.array());
 		write("roads.prop.mf", "ObjectNameField=NAME\nObjectTypeField=TYPE\n".getBytes(StandardCharsets.US_ASCII));
+		return path;
+	}
 
+	@Test
+	public void shapefileWithAttributesGivesOneNamedLine() throws Exception {
+		String path = roads();
 		FeatureSource layer = LayerFactory.open(path, Disposable.DEFAULT);
 		OverlayObject line = layer.next();
 		assertTrue(line instanceof LineShape);
@@ -90,5 +108,41 @@ public class LayerFactoryTest {
 		assertEquals(0x0000ff, area.lineStyle.color);
 		assertEquals(0x0000ff, area.areaStyle.color);
 		assertEquals(47.5, area.points[1].coord.getLatitude(), 1e-9);
+	}
+
+	/**
+	 * J44: an overlay from each of .ovl, .oeamtc.xml and .shp+.dbf, chosen as the Overlay plugin's
+	 * sync does, is drawn over a map tile (pixel x, y at 8 E + x/256, 48 N - y/256).
+	 */
+	@Test
+	public void overlaysOfEachFormatAreDrawnOverATile() throws Exception {
+		if (MIDlet.ges8 == null) {
+			MIDlet.ges8 = RuntimeEnvironment.getApplication();
+		}
+		write("hut.ovl", ("[Overlay]\nSymbols=1\n[Symbol 1]\nTyp=4\nCol=3\nArea=2\nPunkte=3\n"
+			+ "XKoord0=8.05\nYKoord0=47.9\nXKoord1=8.15\nYKoord1=47.7\nXKoord2=8.25\nYKoord2=47.9\n")
+			.getBytes(StandardCharsets.ISO_8859_1));
+		write("jams.oeamtc.xml", ("<?xml version=\"1.0\"?><Objects>"
+			+ "<UserObject ID=\"7\"><Type>jam</Type><Name>B1</Name><Point lat=\"47.25\" lon=\"8.5\"/></UserObject>"
+			+ "<UserObject ID=\"7\"><Type>jam</Type><Point lat=\"47.25\" lon=\"8.9\"/></UserObject></Objects>")
+			.getBytes(StandardCharsets.UTF_8));
+		MapSession tile = (MapSession) Proxy.newProxyInstance(MapSession.class.getClassLoader(),
+			new Class[] { MapSession.class }, (proxy, m, a) -> m.getName().equals("getScale") ? (Object) 100.0
+				: new GeoPoint(48 - (Integer) a[1] / 256.0, 8 + (Integer) a[0] / 256.0, 0));
+		roads();
+		// the files are picked by name from the overlays folder
+		MapRegistry.setCurrentMap(new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath()));
+		try {
+			OverlayManager.getInstance().setOverlayFiles(new String[] { "hut.ovl", "jams.oeamtc.xml", "roads.shp" });
+			Bitmap image = OverlayManager.getInstance().transform(tile, 1.0f, 1, 1, vylo.ges8(256, 256)).ges8;
+			assertEquals(0xFF0000FF, image.getPixel(38, 40)); // inside the blue .ovl area
+			assertEquals(0xFF000000, image.getPixel(180, 192)); // on the .oeamtc.xml line
+			assertEquals(0xFF000000, image.getPixel(192, 64)); // on the shapefile's road
+			assertEquals(0xFFFFFFFF, image.getPixel(200, 200));
+		} finally {
+			OverlayManager.getInstance().setOverlayFiles(null);
+			OverlayManager.reset();
+			MapRegistry.setCurrentMap(null);
+		}
 	}
 }
