@@ -1,14 +1,32 @@
 package fendelor.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import javax.microedition.J2meTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
+import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDletTest;
+import javax.microedition.widget.DisplayManager;
+import javax.microedition.widget.n5oz;
+
+import app.map.MapController;
+import fendelor.apps.commands.HostProxy;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.StringTableImpl_EN;
+import fendelor.tkaz.history.HistoryModule;
+import fendelor.ui.AppController;
 
 /** The search history keeps the 30 newest entries, newest first, one copy of each. */
 @RunWith(J2meTestRunner.class)
@@ -18,6 +36,9 @@ public class HistoryTest {
 	public static void englishTexts() {
 		new StringTableImpl_EN();
 	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void keepsTheThirtyNewest() {
@@ -33,5 +54,39 @@ public class HistoryTest {
 		history.insert(history.get(10), false);
 		assertEquals(30, history.size());
 		assertEquals("Place 24", history.get(0).getLabel());
+	}
+
+	/** J33: the history saved in searchhistory.txt is read at the next start, and a place picked from the history screen centres the map. */
+	@Test
+	public void savedHistoryIsReadAgainAndAPickedPlaceCentresTheMap() {
+		AppController.setDisplay(DisplayManager.getInstance(
+			Robolectric.buildActivity(MIDletTest.Recorder.class).create().resume().get()));
+		final GeoPoint[] centre = new GeoPoint[1];
+		MapController map = (MapController) Proxy.newProxyInstance(MapController.class.getClassLoader(),
+			new Class[] { MapController.class }, (proxy, m, a) -> m.getName().equals("setCenter") ? centre[0] = (GeoPoint) a[1] : null);
+		MapRegistry.setCurrentMap(new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath(),
+			"getCommandHost", map));
+		History before = History.instance;
+		try {
+			History.instance = new History();
+			for (int i = 0; i < 35; i++) {
+				History.instance.add(new LocationEntry("Place " + i, new GeoPoint(47 + i * 0.01, 8, 0)));
+			}
+			// the next start
+			History.instance = new History();
+			assertEquals(30, History.instance.size());
+
+			new HistoryModule().accept(null);
+			ShadowLooper.idleMainLooper();
+			ListView rows = (ListView) ((n5oz) AppController.getDisplay().getCurrent()).getContentView();
+			assertTrue(rows.performItemClick(null, 10, 10));
+			ShadowLooper.idleMainLooper();
+			assertEquals(47.24, centre[0].getLatitude(), 1e-6);
+			assertEquals("Place 24", History.instance.get(0).getLabel());
+		} finally {
+			History.instance = before;
+			MapRegistry.setCurrentMap(null);
+			AppController.shutdown();
+		}
 	}
 }
