@@ -55,7 +55,7 @@ public abstract class ColorSliderForm extends m0z9 implements ItemListener, qkk
 		blueChoice   = new TypedItem(Messages.colorBlue, pbue.POPUP, series, null);
 		alphaChoice   = new TypedItem("%", pbue.POPUP, series, null);
 		
-		ButtonBar.ofFour(redChoice, greenChoice, blueChoice, alphaChoice).setListener(this);
+		ButtonBar.ofFour(redChoice, greenChoice, blueChoice, alphaChoice).attachTo(this);
 		
 		// Color Cell
 

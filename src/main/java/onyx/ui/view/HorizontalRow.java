@@ -50,8 +50,8 @@ public class HorizontalRow extends ButtonBar {
 	}
 
 	@Override
-	public void ges8(ItemListener listener) {
-		super.ges8(listener);
+	public void setListener(ItemListener listener) {
+		super.setListener(listener);
 		for (int i = 0; i < cells.length; i++) {
 			cells[i].item.ges8(listener);
 		}
@@ -63,8 +63,8 @@ public class HorizontalRow extends ButtonBar {
 	}
 
 	@Override
-	public void ges8(m0z9 dialog) {
-		super.ges8(dialog);
+	public void setDialogHost(m0z9 dialog) {
+		super.setDialogHost(dialog);
 		for (IndexedItem cell : cells) {
 			cell.item.ges8(dialog);
 		}
