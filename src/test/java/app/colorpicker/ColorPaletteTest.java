@@ -47,6 +47,8 @@ public class ColorPaletteTest
 	@Before
 	public void startMidlet()
 	{
+		// no dialog of an earlier test is the screen to go back to
+		MIDlet.currentDialog = null;
 		AppController.setDisplay(DisplayManager.getInstance(
 			Robolectric.buildActivity(MIDletTest.Recorder.class).create().resume().get()));
 	}

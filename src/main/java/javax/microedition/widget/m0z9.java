@@ -110,7 +110,9 @@ public class m0z9 extends AlertDialog implements Screen {
 	public int insert(int index, DisplayItem item) {
 		items.insertElementAt(item, index);
 		item.setDialogHost(this);
-		item.setListener(itemListener);
+		// an item keeps its own listener while the form has none
+		if (itemListener != null)
+			item.setListener(itemListener);
 		View view = item.getView();
 		if (view != null) {
 			if (view.getParent() instanceof ViewGroup)

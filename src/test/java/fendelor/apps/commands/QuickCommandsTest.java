@@ -3,7 +3,12 @@ package fendelor.apps.commands;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
 import java.util.Vector;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import javax.microedition.J2meTestRunner;
 
@@ -42,14 +47,25 @@ public class QuickCommandsTest {
 		AbstractCommand.defaultCallback.accept(node);
 		assertEquals("[go]", ran.toString());
 
-		// what CommandView does when the side of the node is changed to "left"
-		new CommandView(store.all(), false);
-		store.put(node, SideVisibility.LEFT);
+		// "left" picked in the quick-command view's side choice of the command
+		CommandView view= new CommandView(store.all(), false);
+		Spinner side= spinner(view.get(0).getView());
+		int left= Arrays.asList(SideVisibility.VALUES).indexOf(SideVisibility.LEFT);
+		side.getOnItemSelectedListener().onItemSelected(side, null, left, left);
 		assertSame(SideVisibility.LEFT, node.getSide());
 
 		HotButtonManager next= new HotButtonManager(new ListenerGroup());
 		MapNode again= new CallbackCommand(null, CommandGroup.ADD_WAYPOINT, SideVisibility.NOT_VISIBLE, data -> ran.addElement(data), "go");
 		next.find(again);
 		assertSame(SideVisibility.LEFT, again.getSide());
+	}
+
+	static Spinner spinner(View v) {
+		if (v instanceof Spinner)
+			return (Spinner)v;
+		for (int i= 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
+			if (spinner(((ViewGroup)v).getChildAt(i)) != null)
+				return spinner(((ViewGroup)v).getChildAt(i));
+		return null;
 	}
 }
