@@ -62,6 +62,9 @@ public class MediaPlayerControl
                 p.getExtra(0).equals(wp.getExtra(0))) {
                 segments.removeAt(idx);
                 currentTrack.save(4);
+                // save deletes a file left with one point, as for a track: that point is filed again
+                if (segments.getSize() == 1)
+                    new ServiceBinding(this, fullPath, 515, fullPath, (TrackPoint) segments.get(0)).execute();
                 lastCenter = null;
                 return true;
             }

@@ -83,10 +83,9 @@ public class WaypointListTest
 		PoiManager pois = PoiManager.getInstance();
 		MapRegistry.setCurrentMap(host.create(answers[0], answers[1], answers[2], answers[3], answers[4], answers[5], "getRouteHost", pois));
 
-		// as a typed coordinate is added (SearchCommand); each in its own quarter-degree cell
-		// (a cell left with one point is deleted, as Track.save does with a one-point track)
+		// as a typed coordinate is added (SearchCommand); both in one quarter-degree cell
 		pois.postTo(new TrackPoint(new GeoPoint(47.27, 8.52, 0), "Hut", null), null);
-		pois.postTo(new TrackPoint(new GeoPoint(47.24, 8.52, 0), "Lake", null), null);
+		pois.postTo(new TrackPoint(new GeoPoint(47.26, 8.53, 0), "Lake", null), null);
 		drain();
 
 		WaypointList list = new WaypointList(MapRegistry.getCurrentMap());
@@ -99,7 +98,7 @@ public class WaypointListTest
 		list.isPointClipped(6);
 		list.isPointClipped(6);
 		list.isPointClipped(8);
-		assertEquals(47.24, target[0].getLatitude(), 1e-9);
+		assertEquals(47.26, target[0].getLatitude(), 1e-9);
 
 		// back up to the menu's first entry: it removes the row and the stored waypoint
 		list.isPointClipped(-7);
