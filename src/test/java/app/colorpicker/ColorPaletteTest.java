@@ -58,6 +58,7 @@ public class ColorPaletteTest
 	{
 		ReflectionHelpers.setStaticField(ColorPalette.class, "instance", null);
 		AppController.shutdown();
+		MIDlet.currentDialog = null;
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletTest;
 import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.n5oz;
@@ -87,6 +88,7 @@ public class HistoryTest {
 			History.instance = before;
 			MapRegistry.setCurrentMap(null);
 			AppController.shutdown();
+			MIDlet.currentDialog = null;
 		}
 	}
 }
