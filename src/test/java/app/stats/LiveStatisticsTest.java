@@ -20,6 +20,7 @@ import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsFix;
 import fendelor.kce.statistic.AltitudeGain;
 import fendelor.kce.statistic.Distance;
+import fendelor.kce.statistic.DistanceStart;
 import fendelor.kce.statistic.HourglassTimeStatistic;
 import fendelor.kce.statistic.LossStatistic;
 import fendelor.kce.statistic.MaxSpeedStatistic;
@@ -108,5 +109,22 @@ public class LiveStatisticsTest
         assertEquals("18.0", stats.getStatistic(MaxSpeedStatistic.statisticId).format());
         assertEquals("3:20", stats.getStatistic(PaceStatistic.statisticId).format());
         assertEquals("01:20", stats.getStatistic(HourglassTimeStatistic.statisticId).format());
+    }
+
+    /** The live distance leaves out an impossible jump (the time-speed filter of the distance statistics). */
+    @Test
+    public void impossibleJumpStaysOutOfTheLiveDistance() throws Exception
+    {
+        MapRegistry.setCurrentMap((AppHost) answering(AppHost.class, "getPositionController", answering(PositionController.class)));
+        StatsService stats = StatsManager.getInstance();
+        // three steps of 12 m, then 50 km on a moment later
+        double step = 12 / 111194.93;
+        for (int i = 0; i < 4; i++) {
+            ((ResultListener) stats).onEvent(fix(47.3 + i * step, 400, 3.0F));
+        }
+        Thread.sleep(20);
+        ((ResultListener) stats).onEvent(fix(47.75, 400, 3.0F));
+        // in km
+        assertEquals(0.036, stats.getStatistic(DistanceStart.startSlot).getFloatValue(), 0.004);
     }
 }
