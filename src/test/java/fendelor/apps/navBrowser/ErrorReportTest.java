@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import javax.microedition.J2meTestRunner;
 
@@ -18,9 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
 
-/** J11: Help, "send error file": the report goes to the e-mail app with the log attached. */
+/** J11: Help, "send error file": the report goes to the e-mail app with the log files attached. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ErrorReportTest
@@ -30,6 +34,9 @@ public class ErrorReportTest
     {
         ActivityController<NavBrowser> controller = StorageFolderTest.started();
         NavBrowser app = controller.get();
+        // The NMEA log on (as its setting does): the app opens nmea.txt beside its log, a file the report attaches.
+        PropertyManager.getInstance().setString("Nmea Log", "true");
+        AppStart.settle(app);
         assertTrue(AppStart.pick(app, Messages.HELP));
         AppStart.settle(app);
         assertTrue(pickInList(AppStart.root(app), Messages.symbolsLabel));
@@ -38,8 +45,10 @@ public class ErrorReportTest
         assertNotNull(mail);
         if (Intent.ACTION_CHOOSER.equals(mail.getAction()))
             mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(mail.getAction(), mail.getAction().startsWith(Intent.ACTION_SEND));
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertEquals("support@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(String.valueOf(files), files.size() == 1 && files.get(0).getPath().endsWith("/navbr/nmea.txt"));
         AppStart.end(controller);
     }
 
