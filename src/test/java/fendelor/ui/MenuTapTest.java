@@ -2,7 +2,9 @@ package fendelor.ui;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import javax.microedition.widget.DisplayManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,7 +28,7 @@ import fendelor.lang.Messages;
 /**
  * The map screen's menus under the finger: a tap on the menu icon opens the menu bar, a tap on
  * its first icon pops up the main menu's list, and a tap on the list's settings entry runs it (the
- * settings viewer opens). The taps go to the canvas view as Android delivers them.
+ * settings viewer opens). The taps go to the canvas view as Android delivers them on a phone.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,9 @@ public class MenuTapTest
     @Test
     public void aTapOnAMenuEntryRunsIt() throws Exception
     {
+        // a phone's touch screen, which takes several fingers (the canvas gets the multi-touch listener)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
         ActivityController<NavBrowser> controller = MapManagerTest.start();
         NavBrowser app = controller.get();
         MapManagerTest.mapsTree();

@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 
 /**
  * Multi-touch version of ItemTouchListener: the focused r91s gets the first pointer through its
- * single-pointer hooks and every pointer, with its id and pressure (0..100), through the
- * multi-pointer hooks. Without a focused r91s the event is not consumed.
+ * single-pointer hooks and each further pointer, with its id and pressure (0..100), through the
+ * multi-pointer hooks, which the canvas takes as pressed (ges8), released (ilgi) and dragged (ghm7):
+ * BaseScreen holds single-pointer input back from the multi-pointer press to its release.
+ * Without a focused r91s the event is not consumed.
  */
 class ucw implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
@@ -23,7 +25,6 @@ class ucw implements View.OnTouchListener {
                 canvas.a64 = 0;
                 canvas.ch5e = 0;
                 canvas.ges8((int)event.getX(), (int)event.getY());
-                canvas.ges8(x(event, index), y(event, index), event.getPointerId(index), pressure(event, index));
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 canvas.ges8(x(event, index), y(event, index), event.getPointerId(index), pressure(event, index));
@@ -31,16 +32,15 @@ class ucw implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 canvas.bibe = event.getEventTime();
                 canvas.ilgi((int)event.getX(), (int)event.getY());
-                for (int i = 0; i < event.getPointerCount(); i++) {
-                    canvas.ilgi(x(event, i), y(event, i), event.getPointerId(i), pressure(event, i));
+                for (int i = 1; i < event.getPointerCount(); i++) {
+                    canvas.ghm7(x(event, i), y(event, i), event.getPointerId(i), pressure(event, i));
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                canvas.ghm7(x(event, index), y(event, index), event.getPointerId(index), pressure(event, index));
+                canvas.ilgi(x(event, index), y(event, index), event.getPointerId(index), pressure(event, index));
                 break;
             case MotionEvent.ACTION_UP:
                 canvas.ghm7((int)event.getX(), (int)event.getY());
-                canvas.ghm7(x(event, index), y(event, index), event.getPointerId(index), pressure(event, index));
                 break;
         }
         return true;
