@@ -79,7 +79,8 @@ public class FileChooserTest
     @After
     public void end()
     {
-        AppStart.end(controller);
+        if (controller != null)
+            AppStart.end(controller);
     }
 
     @Test
