@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,19 +53,15 @@ public class FileChooserTest
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         controller = Robolectric.buildActivity(NavBrowser.class).setup();
         app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
+        AppStart.ready(app, true);
         folder = new File(MapRegistry.getCurrentMap().translate("sounds").substring("file://".length()), "mine");
         folder.mkdirs();
         new File(folder, "a.wav").createNewFile();
         new File(folder, "b.wav").createNewFile();
 
-        assertTrue(helper(AppStart.class, "pick", app, Messages.properties));
+        assertTrue(AppStart.pick(app, Messages.properties));
         AppStart.settle(app);
-        assertTrue(helper(Class.forName("fendelor.apps.navBrowser.HelpTest"), "clickRow", AppStart.root(app), Messages.wod));
+        assertTrue(AppStart.clickRow(AppStart.root(app), Messages.wod));
         AppStart.settle(app);
         assertTrue(AppStart.click(AppStart.root(app), ">"));
         AppStart.settle(app);
@@ -171,17 +166,5 @@ public class FileChooserTest
                 return found;
         }
         return null;
-    }
-
-    /** The navBrowser tests' package-private helpers (AppStart.pick, HelpTest.clickRow). */
-    static boolean helper(Class<?> type, String name, Object... args) throws Exception
-    {
-        for (Method m : type.getDeclaredMethods())
-            if (m.getName().equals(name) && m.getParameterCount() == args.length)
-            {
-                m.setAccessible(true);
-                return (Boolean)m.invoke(null, args);
-            }
-        throw new NoSuchMethodException(name);
     }
 }

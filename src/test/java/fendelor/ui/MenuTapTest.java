@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.DisplayManager;
 
@@ -40,12 +38,10 @@ public class MenuTapTest
         // a phone's touch screen, which takes several fingers (the canvas gets the multi-touch listener)
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         MapManagerTest.mapsTree();
-        Method openAtlas = MapManagerTest.class.getDeclaredMethod("openAtlas", NavBrowser.class);
-        openAtlas.setAccessible(true);
-        openAtlas.invoke(null, app);
+        MapManagerTest.openAtlas(app);
         View canvas = (View)DisplayManager.instance.contentView;
 
         // the menu icon at the bottom left, then the bar's first icon
@@ -66,9 +62,7 @@ public class MenuTapTest
     /** The map screen's menu list that is shown and holds the entry. */
     static MenuList shownListWith(NavBrowser app, String title) throws Exception
     {
-        Method menus = AppStart.class.getDeclaredMethod("menus", NavBrowser.class);
-        menus.setAccessible(true);
-        for (MenuList list : (MenuList[])menus.invoke(null, app))
+        for (MenuList list : AppStart.menus(app))
             for (int i = 0; list != null && list.isVisible() && i <= list.lastIndex(); i++)
                 if (title.equals(list.getItemTitle(i)))
                     return list;

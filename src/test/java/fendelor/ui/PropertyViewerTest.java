@@ -3,9 +3,7 @@ package fendelor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -15,7 +13,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,21 +32,15 @@ public class PropertyViewerTest
     @Test
     public void aPageShowsItsSettingsAndSavesAChange() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser app = controller.get();
         try
         {
-            AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-                AppStart.settle(app);
-            if (AppStart.click(AppStart.root(app), Messages.back))
-                AppStart.settle(app);
-            assertTrue(FileChooserTest.helper(AppStart.class, "pick", app, Messages.properties));
+            AppStart.ready(app, true);
+            assertTrue(AppStart.pick(app, Messages.properties));
             AppStart.settle(app);
             assertTrue(AppController.getDisplay().getCurrentScreen() instanceof PropertyViewer);
-            assertTrue(FileChooserTest.helper(Class.forName("fendelor.apps.navBrowser.HelpTest"), "clickRow",
-                    AppStart.root(app), Messages.whvx));
+            assertTrue(AppStart.clickRow(AppStart.root(app), Messages.whvx));
             AppStart.settle(app);
 
             // the page: the setting's label with its choice (index 0 "true", 1 the rest)

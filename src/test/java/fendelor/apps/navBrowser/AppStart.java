@@ -148,7 +148,7 @@ public class AppStart
      * Picks the entry as the user would: on the map screen through its menus' own keys (select it,
      * then the activating key), on other screens by a click on the view showing the label.
      */
-    static boolean pick(NavBrowser app, String label)
+    public static boolean pick(NavBrowser app, String label)
     {
         if (onMap(app))
             for (MenuList list : menus(app))
@@ -186,6 +186,37 @@ public class AppStart
         return false;
     }
 
+    /** Taps the list row showing the label (also one scrolled out of sight), as the list's own click handling gets it. */
+    public static boolean clickRow(View v, String label)
+    {
+        if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE)
+        {
+            AdapterView list = (AdapterView)v;
+            for (int position = 0; position < list.getCount(); position++)
+            {
+                View row = list.getAdapter().getView(position, null, list);
+                if (shows(row, label))
+                    return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (clickRow(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
+    private static boolean shows(View v, String label)
+    {
+        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                if (shows(((ViewGroup)v).getChildAt(i), label))
+                    return true;
+        return false;
+    }
+
     /** Whether the map screen is shown (its canvas is the activity's content, no dialog over it). */
     static boolean onMap(NavBrowser app)
     {
@@ -194,7 +225,7 @@ public class AppStart
     }
 
     /** The map screen's menus: main, search, route, destination and home. */
-    static MenuList[] menus(NavBrowser app)
+    public static MenuList[] menus(NavBrowser app)
     {
         return new MenuList[] { app.mainMenu, app.searchListener, (MenuList)app.getMenu(), app.destinationListener,
                 (MenuList)app.getSlopeCommands() };

@@ -35,7 +35,7 @@ public class DestinationJobTest
                 + "\nMapPath=./\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n");
         assertTrue(AppStart.pick(app, Messages.maps));
         AppStart.settle(app);
-        assertTrue(MapManagerTest.clickRow(AppStart.root(app), "Alpen"));
+        assertTrue(AppStart.clickRow(AppStart.root(app), "Alpen"));
         AppStart.settle(app);
         assertTrue(AppStart.onMap(app));
     }

@@ -48,7 +48,7 @@ public class GpsBackgroundTest
             // connect through the GPS menu; the first fix comes
             assertTrue(AppStart.pick(app, Messages.gps));
             AppStart.settle(app);
-            assertTrue(GpsMenuTest.pickRow(AppStart.root(app), Messages.openGps));
+            assertTrue(AppStart.clickRow(AppStart.root(app), Messages.openGps));
             AppStart.settle(app);
             fix(manager, 48.137, app);
             assertEquals(1, LocationProvider.instance.getState());

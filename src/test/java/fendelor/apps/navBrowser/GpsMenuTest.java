@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import javax.microedition.J2meTestRunner;
@@ -49,14 +48,14 @@ public class GpsMenuTest
         // connect: the GPS menu goes back to the map once the phone's GPS answers
         assertTrue(AppStart.pick(app, Messages.gps));
         AppStart.settle(app);
-        assertTrue(pickRow(AppStart.root(app), Messages.openGps));
+        assertTrue(AppStart.clickRow(AppStart.root(app), Messages.openGps));
         AppStart.settle(app);
         assertTrue(AppStart.onMap(app));
 
         // the menu again: connected, it offers the GPS data, which show the fix the phone reports
         assertTrue(AppStart.pick(app, Messages.gps));
         AppStart.settle(app);
-        assertTrue(pickRow(AppStart.root(app), Messages.gpsInfo));
+        assertTrue(AppStart.clickRow(AppStart.root(app), Messages.gpsInfo));
         AppStart.settle(app);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.137);
@@ -78,28 +77,6 @@ public class GpsMenuTest
         assertTrue(shown.toString(), shown.indexOf("|" + altitude + ".0m|") >= 0);
         assertTrue(shown.toString(), shown.indexOf("|Sat.||6|") >= 0);
         AppStart.end(controller);
-    }
-
-    /** Picks a list row as a tap does: the list's own item-click handler with the row's position. */
-    static boolean pickRow(View v, String label)
-    {
-        if (v instanceof AdapterView && ((AdapterView<?>)v).getAdapter() != null)
-        {
-            AdapterView<?> list = (AdapterView<?>)v;
-            for (int i = 0; i < list.getAdapter().getCount(); i++)
-            {
-                View row = list.getAdapter().getView(i, null, list);
-                StringBuilder text = new StringBuilder();
-                texts(row, text);
-                if (text.indexOf("|" + label + "|") >= 0)
-                    return list.performItemClick(row, i, list.getAdapter().getItemId(i));
-            }
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (pickRow(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
     }
 
     static void texts(View v, StringBuilder out)

@@ -3,11 +3,6 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,31 +44,13 @@ public class MapManagerTest
     }
 
     /** Opens the atlas through the main menu's map manager. */
-    static void openAtlas(NavBrowser app) throws Exception
+    public static void openAtlas(NavBrowser app) throws Exception
     {
         assertTrue(AppStart.pick(app, Messages.maps));
         AppStart.settle(app);
         assertTrue(DisplayManager.instance.getCurrent() instanceof MapListener);
-        assertTrue(clickRow(AppStart.root(app), "Alpen"));
+        assertTrue(AppStart.clickRow(AppStart.root(app), "Alpen"));
         AppStart.settle(app);
-    }
-
-    /** Clicks the row of a list that shows the label, as a tap on it would. */
-    static boolean clickRow(View v, String label)
-    {
-        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
-            for (View row = v; row.getParent() instanceof View; row = (View)row.getParent())
-                if (row.getParent() instanceof AdapterView)
-                {
-                    AdapterView<?> list = (AdapterView<?>)row.getParent();
-                    int at = list.getPositionForView(row);
-                    return list.performItemClick(row, at, list.getItemIdAtPosition(at));
-                }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (clickRow(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
     }
 
     @Test

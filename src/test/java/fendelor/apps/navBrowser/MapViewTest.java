@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.r91s;
 

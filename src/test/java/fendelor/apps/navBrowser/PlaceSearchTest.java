@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -63,7 +62,7 @@ public class PlaceSearchTest
             // the stand-in answers the places whose names start with the query
             assertTrue(shows(AppStart.root(browser), "Zug"));
             assertFalse(shows(AppStart.root(browser), "Bern"));
-            assertTrue(pickRow(AppStart.root(browser), "Zurich"));
+            assertTrue(AppStart.clickRow(AppStart.root(browser), "Zurich"));
             AppStart.settle(browser);
             assertEquals("Zurich", History.instance.get(0).getLabel());
             // the map covering the place is opened
@@ -81,26 +80,6 @@ public class PlaceSearchTest
     {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-    }
-
-    /** Picks a row of a list as a tap does: the list's item click on the row showing the label. */
-    static boolean pickRow(View v, String label)
-    {
-        if (v instanceof ListView)
-        {
-            ListView list = (ListView)v;
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (shows(list.getChildAt(i), label))
-                {
-                    int position = list.getFirstVisiblePosition() + i;
-                    return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                }
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (pickRow(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
     }
 
     static boolean shows(View v, String label)

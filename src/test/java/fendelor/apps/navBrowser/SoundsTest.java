@@ -58,7 +58,7 @@ public class SoundsTest
             AppStart.ready(app, true);
             assertTrue(AppStart.pick(app, Messages.properties));
             AppStart.settle(app);
-            assertTrue(HelpTest.clickRow(AppStart.root(app), Messages.wod));
+            assertTrue(AppStart.clickRow(AppStart.root(app), Messages.wod));
             AppStart.settle(app);
             assertTrue(AppController.getDisplay().getCurrentScreen() instanceof SoundListView);
 
