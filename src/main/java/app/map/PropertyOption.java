@@ -12,8 +12,8 @@ class PropertyOption extends Button2 {
 	}
 
 	@Override
-	public boolean isEnabled() {
-		// Evaluated again each time the enabled state is queried.
+	public boolean isOn() {
+		// No state is stored here. Each query asks the screen again.
 		return screen.switchTo3dMap();
 	}
 }

@@ -772,7 +772,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    public void onPosition(LocationProvider provider, GpsFix fix) {
       // Positions are ignored until setViewSize has marked the view started.
       if(provider != null && this.isStarted()) {
-         provider.reportCurrent();
+         provider.onReset();
          int state = provider.getState();
          GeoPoint location;
          if(fix != null) {
