@@ -171,6 +171,8 @@ public class Map3DView extends CanvasLayer
             int zoomMode = this.getZoomMode();
             this.controller.setIndex(zoomMode - 1);
             this.glMap = new MapViewAdapter(this, this, zoomMode, this);
+            // the renderer's view goes on the screen, as the vector view's does (its surface then starts the renderer)
+            this.gestureState.addValue(this.glMap);
             if(this.listenerRegistry == null) {
                 if(Orientation.isAvailable()) {
                     Orientation.start(this);
@@ -533,6 +535,7 @@ public class Map3DView extends CanvasLayer
             // when the screen is updated.
             this.glMap.destroyed = true;
             this.update();
+            this.gestureState.addObject(this.glMap);
         }
 
         this.glMap = null;

@@ -309,6 +309,9 @@ public class MapCatalog extends MapDescriptor {
 		out.append("\n");
 		out.append( "Is3dAllowed" + "=" + (is3dAllowed ? "true" : "false") );
 		out.append("\n");
+		// read back by readProperties (the 3-D view's renderer names the atlas by its description)
+		if (description != null) out.append( "MapDescription" + "=" + description + "\n" );
+		if (productId != null) out.append( "ProductId" + "=" + productId + "\n" );
 		// Pairs are renumbered from 0 in current order. After linkMaps has dropped entries, the
 		// written indexes still have no gaps, so readProperties reads them all back.
 		while (en.hasMoreElements()) {

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Process;
+import android.os.SystemClock;
 
 import javax.microedition.J2meTestRunner;
 
@@ -99,6 +100,7 @@ public class GpsBackgroundTest
         fix.setAltitude(520);
         fix.setAccuracy(8);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Bundle extras = new Bundle();
         extras.putInt("satellites", 6);
         fix.setExtras(extras);

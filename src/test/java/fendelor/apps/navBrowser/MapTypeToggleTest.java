@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.map.Map3DView;
+import app.map.MapCatalog;
 import app.map.VtmMapView;
 import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
@@ -57,18 +60,25 @@ public class MapTypeToggleTest
     }
 
     @Test
-    public void topBarTogglesShowTheVectorViewFollowingTheGps() throws Exception
+    public void topBarTogglesShowTheVectorAnd3dViewsFollowingTheGps() throws Exception
     {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         ActivityController<NavBrowser> controller = MapManagerTest.start();
         NavBrowser app = controller.get();
         LocationManager manager = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        File dir = MapManagerTest.mapsTree().getParentFile().getParentFile().getParentFile();
+        // the atlas opened, the vector map and the 3-D view's OpenStreetMap, each over 47-48 N, 11-12 E
+        String map = MapManagerTest.MAP.replace("16.0", "11.0").replace("17.0", "12.0");
+        File mf = MapManagerTest.mapsTree();
+        MapManagerTest.write(mf, map);
+        File dir = mf.getParentFile().getParentFile().getParentFile();
         MapManagerTest.write(new File(dir, "vektor/atlas.mf"), "Version=9\nMapNickName=Vektorkarte World\nMapInfo=vt"
                 + "\nmapType0=Welt\nmapName0=Welt\n");
-        MapManagerTest.write(new File(dir, "vektor/welt/map.mf"),
-                MapManagerTest.MAP.replace("Testkarte", "Welt").replace("16.0", "11.0").replace("17.0", "12.0"));
+        MapManagerTest.write(new File(dir, "vektor/welt/map.mf"), map.replace("Testkarte", "Welt"));
+        MapManagerTest.write(new File(dir, "osm/atlas.mf"), "Version=4\nMapNickName=OpenStreetMap\nMapDescription=OpenStreetMap\nProductId=osm\nmapType0=Osm\nmapName0=Osm\n");
+        MapManagerTest.write(new File(dir, "osm/osm/map.mf"), map.replace("Testkarte", "Osm"));
+        MapManagerTest.write(new File(dir, "dem/atlas.mf"), "Version=4\nMapNickName=Hoehen\nType=17\nmapType0=Dem\nmapName0=Dem\n");
+        MapManagerTest.write(new File(dir, "dem/dem/map.mf"), map.replace("Testkarte", "Dem"));
         MapManagerTest.openAtlas(app);
         // the 3-D check: this machine has no ARM FPU, the setting lets it pass as a device's would
         PropertyManager.getInstance().setString("prop_3d_notsupported", "true");
@@ -83,6 +93,14 @@ public class MapTypeToggleTest
             assertTrue(String.valueOf(app.currentMap), app.currentMap instanceof VtmMapView);
             GpsBackgroundTest.fix(manager, 47.5, app);
             assertEquals(47.5, app.currentMap.getCenter().getLatitude(), 1e-4);
+            assertEquals(11.575, app.currentMap.getCenter().getLongitude(), 1e-4);
+
+            toggle(app, 60);
+            assertTrue(String.valueOf(app.currentMap), app.currentMap instanceof Map3DView);
+            // the device's GL thread: the surface is made, the renderer starts
+            ((GLSurfaceView.Renderer)app.currentMap.getNativeImage()).onSurfaceCreated(null, null);
+            GpsBackgroundTest.fix(manager, 47.6, app);
+            assertEquals(47.6, app.currentMap.getCenter().getLatitude(), 1e-4);
             assertEquals(11.575, app.currentMap.getCenter().getLongitude(), 1e-4);
         }
         finally
