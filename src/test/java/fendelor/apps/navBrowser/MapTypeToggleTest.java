@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.r91s;
@@ -23,10 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.map.Map3DView;
-import app.map.MapCatalog;
+import app.map.MapScreen;
 import app.map.VtmMapView;
 import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
+import fendelor.ui.ImageItem;
 
 /**
  * J14: the map screen's top-bar toggles switch an opened map to the vector view and to the 3-D
@@ -38,25 +40,41 @@ import fendelor.lang.Messages;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTypeToggleTest
 {
-    private static void tap(NavBrowser app, int x) throws InterruptedException
+    private static void tap(NavBrowser app, int x, int y) throws InterruptedException
     {
         View canvas = (View)((r91s)app.mapScreen.getScreen());
         long t = SystemClock.uptimeMillis();
         for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
         {
-            MotionEvent e = MotionEvent.obtain(t, t, action, x, 20, 0);
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
             ((View)canvas.getParent()).dispatchTouchEvent(e);
             e.recycle();
         }
         AppStart.settle(app);
     }
 
-    /** Taps the top bar's toggle at x (the bar's own layout: 2-D, 3-D, vector from the left). */
-    private static void toggle(NavBrowser app, int x) throws InterruptedException
+    /**
+     * Taps the middle of the top bar's toggle (the map screen's field of that name) where the bar
+     * laid it out; a closed bar opens on the first tap.
+     */
+    private static void toggle(NavBrowser app, String field) throws Exception
     {
+        Field f = MapScreen.class.getDeclaredField(field);
+        f.setAccessible(true);
+        ImageItem item = (ImageItem)f.get(app.mapScreen);
+        int left = Integer.MAX_VALUE, right = -1, top = Integer.MAX_VALUE, bottom = -1;
+        for (int x = 0; x < 320; x++)
+            for (int y = 0; y < 80; y++)
+                if (item.hitTest(x, y))
+                {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
         if (!app.mapScreen.getMenuBar().isVisible())
-            tap(app, x);
-        tap(app, x);
+            tap(app, (left + right) / 2, (top + bottom) / 2);
+        tap(app, (left + right) / 2, (top + bottom) / 2);
     }
 
     @Test
@@ -89,13 +107,13 @@ public class MapTypeToggleTest
             assertTrue(GpsMenuTest.pickRow(AppStart.root(app), Messages.openGps));
             AppStart.settle(app);
 
-            toggle(app, 91);
+            toggle(app, "itemVectorMenu");
             assertTrue(String.valueOf(app.currentMap), app.currentMap instanceof VtmMapView);
             GpsBackgroundTest.fix(manager, 47.5, app);
             assertEquals(47.5, app.currentMap.getCenter().getLatitude(), 1e-4);
             assertEquals(11.575, app.currentMap.getCenter().getLongitude(), 1e-4);
 
-            toggle(app, 60);
+            toggle(app, "itemVectorMap");
             assertTrue(String.valueOf(app.currentMap), app.currentMap instanceof Map3DView);
             // the device's GL thread: the surface is made, the renderer starts
             ((GLSurfaceView.Renderer)app.currentMap.getNativeImage()).onSurfaceCreated(null, null);
