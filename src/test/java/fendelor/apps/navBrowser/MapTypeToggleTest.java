@@ -81,7 +81,7 @@ public class MapTypeToggleTest
     public void topBarTogglesShowTheVectorAnd3dViewsFollowingTheGps() throws Exception
     {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         LocationManager manager = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -104,7 +104,7 @@ public class MapTypeToggleTest
         {
             assertTrue(AppStart.pick(app, Messages.gps));
             AppStart.settle(app);
-            assertTrue(GpsMenuTest.pickRow(AppStart.root(app), Messages.openGps));
+            assertTrue(AppStart.clickRow(AppStart.root(app), Messages.openGps));
             AppStart.settle(app);
 
             toggle(app, "itemVectorMenu");
