@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +19,6 @@ import javax.microedition.widget.hvnq;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,14 +44,11 @@ public class RecordTrackJobTest
     /** Starts the app through the terms and the map manager to the map screen. */
     static ActivityController<NavBrowser> startToMap() throws Exception
     {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
         // the device's GPS: on, and the app may use it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
         shadowOf(gps()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
-        NavBrowser app = controller.get();
-        AppStart.ready(app, true);
-        assertTrue(AppStart.onMap(app));
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        assertTrue(AppStart.onMap(controller.get()));
         return controller;
     }
 
@@ -65,39 +57,12 @@ public class RecordTrackJobTest
         return (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** Picks the entry of a list screen as a tap on its row does. */
-    static boolean tapRow(View v, String label)
-    {
-        if (v instanceof ListView)
-        {
-            ListView list = (ListView)v;
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (AppStart.click(list.getChildAt(i), label) || label.equals(text(list.getChildAt(i))))
-                    return list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (tapRow(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
-    }
-
-    static String text(View v)
-    {
-        if (v instanceof TextView)
-            return ((TextView)v).getText().toString();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
-            if (text(((ViewGroup)v).getChildAt(i)) != null)
-                return text(((ViewGroup)v).getChildAt(i));
-        return null;
-    }
-
     /** Connects the GPS through the main menu's GPS screen, back on the map. */
     static void connectGps(NavBrowser app) throws Exception
     {
         assertTrue(AppStart.pick(app, Messages.gps));
         AppStart.settle(app);
-        assertTrue(tapRow(AppStart.root(app), Messages.openGps));
+        assertTrue(AppStart.clickRow(AppStart.root(app), Messages.openGps));
         AppStart.settle(app);
         if (!AppStart.onMap(app) && AppStart.click(AppStart.root(app), Messages.back))
             AppStart.settle(app);
