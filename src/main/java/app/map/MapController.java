@@ -66,14 +66,20 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
 
    /** Lifecycle: first start, being shown, hidden, paused with the app, resumed, given up. */
    void initialize();
-   /** Shown and hidden are the draw surface's show (flushGraphics) and hide (clearClip). */
+   /**
+    * Shown and hidden are the draw surface's show (flushGraphics: builds the view or resumes it)
+    * and hide (clearClip: paused, and given up by tick after ten minutes hidden).
+    */
    default void activate() {
       flushGraphics();
    }
    default void deactivate() {
       clearClip();
    }
-   /** Paused, resumed and given up are clearSelection, reset and tick of the map views. */
+   /**
+    * Suspended while another map is shown is dismiss (hidden as by clearClip, once); paused with
+    * the app, resumed and given up are clearSelection, reset and tick (the views' tear-down).
+    */
    default void suspend() {
       dismiss();
    }
@@ -86,10 +92,14 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    default void dispose() {
       tick();
    }
-   /** Closes the map: the map views give it up at once; with confirm the 2-D map asks first. */
+   /**
+    * Closes the map: the map views give it up at once (dispose); the 2-D map, with confirm, first
+    * resets its route overlay (MapLoadCallback.confirm).
+    */
    default void close(boolean confirm) {
       dispose();
    }
+   /** Rendering stops as with the app's pause (clearSelection). */
    default void stopRendering() {
       clearSelection();
    }
@@ -108,13 +118,19 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    boolean isFullScreen();
    int getWidth();
    int getHeight();
-   /** The draw surface's depth (getColorDepth), read by the 3-D renderer as its quality level. */
+   /**
+    * Read by the 3-D renderer as its quality level (GLMap.nativeInitGL); the views have none of
+    * their own, getColorDepth is their canvas layer id (CanvasLayer; 0 unless set).
+    */
    default int getDepth() {
       return getColorDepth();
    }
    int getIndex();
 
-   /** The state of the view carried to the next map (position and zoom). */
+   /**
+    * The state of the view carried to the next map and saved at the end: its centre (the vector
+    * view also its scale and follow mode).
+    */
    default MapItem getItem() {
       return getHandler();
    }
@@ -156,7 +172,10 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
 
    /** Track shown on the map, route followed, and the track a download is made for. */
    void setTrack(Track track);
-   /** The route shown while no track is loaded is the views' current item. */
+   /**
+    * The route, drawn while no track is shown, is set by the views' setCurrentItem (getRoute reads
+    * it back); the target is the track shown (getCurrentItem).
+    */
    default void setRoute(Track route) {
       setCurrentItem(route);
    }
@@ -164,10 +183,12 @@ public interface MapController extends PositionListener, DrawSurface, fendelor.a
    default Track getTarget() {
       return getCurrentItem();
    }
+   /** Navigating is the views' follow mode too (setVisible). */
    default void navigate(boolean start) {
       setVisible(start);
    }
    void setDestinationPoint(TrackPoint point, boolean show);
+   /** The point a command picked (a waypoint of the list) comes to the view's centre. */
    default void setCommandTarget(CommandKind kind, TrackPoint point) {
       setCenter(kind, point);
    }

@@ -722,7 +722,7 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public MapItem getItem() {
-		return new MapItem();
+		return MapItem.create(getCenter());
 	}
 
 	@Override
@@ -883,6 +883,6 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public void setCommandTarget(CommandKind kind, TrackPoint point) {
-		setDestinationPoint(point, false);
+		setCenter(kind, point);
 	}
 }
