@@ -2,13 +2,6 @@ package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +12,6 @@ import javax.microedition.widget.DisplayManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,20 +33,6 @@ public class MapManagerTest
         Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
     }
 
-    /** Starts the app to its map screen (terms accepted, the first manager left). */
-    public static ActivityController<NavBrowser> start() throws Exception
-    {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
-        NavBrowser app = controller.get();
-        AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.disclaimer[2]))
-            AppStart.settle(app);
-        if (AppStart.click(AppStart.root(app), Messages.back))
-            AppStart.settle(app);
-        return controller;
-    }
-
     /** The app's maps folder holds the atlas "Alpen" with one map, "Testkarte" (its map.mf is returned). */
     public static File mapsTree() throws Exception
     {
@@ -66,37 +44,19 @@ public class MapManagerTest
     }
 
     /** Opens the atlas through the main menu's map manager. */
-    static void openAtlas(NavBrowser app) throws Exception
+    public static void openAtlas(NavBrowser app) throws Exception
     {
         assertTrue(AppStart.pick(app, Messages.maps));
         AppStart.settle(app);
         assertTrue(DisplayManager.instance.getCurrent() instanceof MapListener);
-        assertTrue(clickRow(AppStart.root(app), "Alpen"));
+        assertTrue(AppStart.clickRow(AppStart.root(app), "Alpen"));
         AppStart.settle(app);
-    }
-
-    /** Clicks the row of a list that shows the label, as a tap on it would. */
-    static boolean clickRow(View v, String label)
-    {
-        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
-            for (View row = v; row.getParent() instanceof View; row = (View)row.getParent())
-                if (row.getParent() instanceof AdapterView)
-                {
-                    AdapterView<?> list = (AdapterView<?>)row.getParent();
-                    int at = list.getPositionForView(row);
-                    return list.performItemClick(row, at, list.getItemIdAtPosition(at));
-                }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (clickRow(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
     }
 
     @Test
     public void mapPickedInTheManagerIsOpened() throws Exception
     {
-        ActivityController<NavBrowser> controller = start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         mapsTree();
 

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.r91s;
 
@@ -34,7 +33,7 @@ public class MapViewTest
     @Test
     public void openedMapIsDrawnIn2D() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         MapManagerTest.mapsTree();
         MapManagerTest.openAtlas(app);
