@@ -114,20 +114,27 @@ public abstract class Layer {
 		return originX;
 	}
 
+	/**
+	 * The layers ask the map pixel at the view's top-left corner with getOriginX()/getOriginY();
+	 * the map view (MapView2) asks its centre, the map pixel under the cursor, with
+	 * getOriginY()/getMapHeight() (x, y), and pans back to it.
+	 */
 	public int getOriginY() {
-		return originY;
+		return this instanceof MapView2 ? cursorX : originY;
 	}
 
+	/** The map pixel under the view's left and top edge (MapView2 turns map pixels into view pixels with them). */
 	public int getViewLeft() {
-		return viewLeft;
+		return originX;
 	}
 
 	public int getViewTop() {
-		return viewTop;
+		return originY;
 	}
 
+	/** The map view's centre y: the map pixel row under the cursor (see getOriginY). */
 	public int getMapHeight() {
-		return mapHeight;
+		return cursorY;
 	}
 
 	/**

@@ -158,6 +158,8 @@ public class MapLayer2D implements MapController, MessageListener {
 		this.map = newMap;
 		if (renderer != null) {
 			renderer.setDescriptor(newMap, 0, keepCenter ? center : newMap.getCenter());
+			// a move by nothing fetches the tiles of the new place
+			renderer.moveBy(0, 0);
 		}
 		invalidate();
 	}
@@ -319,12 +321,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		setVisible(true);
 	}
 
+	/** The map view asks for a repaint (its paint mode, MapCommandHandler.setMode(1)). */
 	@Override
 	public void update() {
-		if (renderer != null) {
-			renderer.refresh();
-		}
-		uiBridge.refresh();
+		uiBridge.repaint();
 	}
 
 	@Override
@@ -372,6 +372,7 @@ public class MapLayer2D implements MapController, MessageListener {
 		}
 		// The caller's position, when it lies on the map, comes in the middle; else the map's centre.
 		renderer.setDescriptor(m, 0, caller != null && caller.tile != null && m.containsPoint(caller.tile) ? caller.tile : m.getCenter());
+		renderer.moveBy(0, 0);
 		closed = false;
 		return true;
 	}
