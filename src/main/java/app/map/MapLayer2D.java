@@ -268,13 +268,22 @@ public class MapLayer2D implements MapController, MessageListener {
 	}
 
 	@Override
+	/**
+	 * The canvas's pointer events, which the map screen above it did not take: a press the map
+	 * takes while shown (the press itself reached the layers through pointerPressed), the drags
+	 * that follow pan the map unless a layer takes them, the release ends the drag.
+	 */
 	public boolean isPixelInside(int x, int y) {
-		return x >= 0 && y >= 0 && x < getWidth() && y < getHeight();
+		if (renderer != null) {
+			renderer.dragEnd(x, y);
+		}
+		return visible && interactive && renderer != null;
 	}
 
+	/** Two pointers: the 2-D map has no pinch. */
 	@Override
 	public boolean isRectInside(int x, int y, int width, int height) {
-		return isPixelInside(x, y) && isPixelInside(x + width - 1, y + height - 1);
+		return false;
 	}
 
 	@Override
@@ -284,12 +293,17 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public boolean isVisibleAt(int x, int y) {
-		return visible && isPixelInside(x, y);
+		for (Layer layer : pointerLayers()) {
+			if (layer != null && layer.onPointerDrag(x, y)) {
+				return true;
+			}
+		}
+		return renderer != null && dragEnabled && !locked && renderer.dragMove(x, y);
 	}
 
 	@Override
 	public boolean isRectVisible(int x, int y, int width, int height) {
-		return visible && x < getWidth() && y < getHeight() && x + width > 0 && y + height > 0;
+		return false;
 	}
 
 	@Override
@@ -303,7 +317,20 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public boolean setClipOrigin(int x, int y) {
-		return false;
+		if (renderer != null) {
+			renderer.dragEnd(x, y);
+		}
+		for (Layer layer : pointerLayers()) {
+			if (layer != null && layer.onPointerRelease(x, y)) {
+				break;
+			}
+		}
+		return true;
+	}
+
+	/** The layers that take pointer events, the topmost first. */
+	private Layer[] pointerLayers() {
+		return new Layer[] { navigator, routeSearch, locationCache, routeOverlay };
 	}
 
 	@Override
@@ -621,6 +648,8 @@ public class MapLayer2D implements MapController, MessageListener {
 		active = true;
 		activeLayer = this;
 		setVisible(true);
+		// among the canvas's items, below the map screen's bars, the map gets the pointer events
+		uiBridge.getLayer().addItem(this);
 	}
 
 	@Override
@@ -630,6 +659,7 @@ public class MapLayer2D implements MapController, MessageListener {
 			activeLayer = null;
 		}
 		setVisible(false);
+		uiBridge.getLayer().removeItem(this);
 	}
 
 	@Override
@@ -788,7 +818,11 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void pointerPressed(int x, int y) {
 		if (interactive && renderer != null) {
-			renderer.onPointerPress(x, y);
+			for (Layer layer : pointerLayers()) {
+				if (layer != null && layer.onPointerPress(x, y)) {
+					break;
+				}
+			}
 		}
 	}
 

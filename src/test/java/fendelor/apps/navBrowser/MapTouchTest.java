@@ -17,17 +17,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.coord.GeoPoint;
 
-/**
- * J15: a drag on the map screen moves the 2-D map. Pending: the 2-D map (MapLayer2D) is not among
- * the canvas's items, so it gets no pointer events, and MapView2 reads its centre through
- * getOriginY()/getMapHeight(), which Layer answers with the origin's y and the map height.
- */
+/** J15: a drag on the map screen moves the 2-D map. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTouchTest
 {
-    private static void touch(View v, int action, float x, float y)
+    /** A touch as the device delivers it: to the frame that holds the canvas, which hands it on. */
+    private static void touch(View canvas, int action, float x, float y)
     {
+        View v = (View)canvas.getParent();
         long t = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
         v.dispatchTouchEvent(e);
@@ -39,7 +37,7 @@ public class MapTouchTest
     {
         ActivityController<NavBrowser> controller = MapManagerTest.start();
         NavBrowser app = controller.get();
-        MapManagerTest.mapsTree();
+        MapViewTest.tiles(MapManagerTest.mapsTree());
         MapManagerTest.openAtlas(app);
         View canvas = (View)((r91s)app.mapScreen.getScreen());
         GeoPoint before = app.currentMap.getCenter();
