@@ -15,6 +15,16 @@ class MapCommandHandler extends MapView {
         this.owner = owner;
     }
 
+    /**
+     * The tile cache's call when a tile it loaded in the background has arrived (the view is its
+     * listener): the map is drawn again. MapView2 answers this name by giving up its tiles, which
+     * would drop the tile that has just come.
+     */
+    @Override
+    public void onUpdate() {
+        setMode(MODE_PAINT);
+    }
+
     @Override
     public void setMode(int cmd) {
         // All commands are ignored while the owner's animator is enabled.

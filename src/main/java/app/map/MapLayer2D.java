@@ -4,6 +4,7 @@ import java.util.Timer;
 
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.MapEventListener;
+import fendelor.apps.commands.TrialTimer;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsFix;
@@ -152,16 +153,34 @@ public class MapLayer2D implements MapController, MessageListener {
 		this.refreshInterval = interval;
 	}
 
-	/** Shows the given map of an atlas at the given centre and zoom. */
+	/**
+	 * Shows the given map of an atlas at the given centre, enlarged by the zoom level (the view's
+	 * fit mode: 1, 2 or 4). A map of the atlas the licence does not cover there is refused: the
+	 * licence notice shows and the atlas goes back to the map shown.
+	 */
 	void applyMapZoom(boolean keepCenter, MapDescriptor2 newMap, GeoPoint center, int level) {
+		GeoPoint at = keepCenter && center != null ? center : newMap.getCenter();
+		int[] xy = newMap.resolveTiles(at, null);
+		MapView2.checkTrial(newMap, newMap.selectedIndex, xy[0], xy[1]);
+		if (TrialTimer.checkAnchor(newMap, newMap.selectedIndex, xy[0], xy[1])) {
+			if (mapSource instanceof MapCatalog && map != null) {
+				((MapCatalog) mapSource).setCurrentMapIdx(map.selectedIndex);
+			}
+			this.zoomLevel = Layer.fitMode;
+			return;
+		}
 		this.zoomLevel = level;
 		this.map = newMap;
-		if (renderer != null) {
-			renderer.setDescriptor(newMap, 0, keepCenter ? center : newMap.getCenter());
-			// a move by nothing fetches the tiles of the new place
-			renderer.moveBy(0, 0);
-		}
-		invalidate();
+		// on the display's thread, which paints the tiles the switch gives up
+		AppController.postToDisplay(() -> {
+			if (renderer != null) {
+				renderer.setDescriptor(newMap, 0, at);
+				renderer.setFitMode(level);
+				// a move by nothing fetches the tiles of the new place
+				renderer.moveBy(0, 0);
+			}
+			invalidate();
+		});
 	}
 
 	/** Saves the shown track in the background, then posts the request to the display. */
