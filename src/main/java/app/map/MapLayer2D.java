@@ -110,10 +110,12 @@ public class MapLayer2D implements MapController, MessageListener {
 		return getCenter();
 	}
 
+	/**
+	 * The view starts to load the tiles of a move (MapCommandHandler, with the loading hint): the
+	 * screen is drawn at once so the hint shows. The move itself the view posts to the display.
+	 */
 	void runUpdate() {
-		if (renderer != null) {
-			renderer.runUpdate();
-		}
+		uiBridge.repaint();
 	}
 
 	void invalidate() {
