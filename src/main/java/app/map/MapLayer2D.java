@@ -369,7 +369,10 @@ public class MapLayer2D implements MapController, MessageListener {
 		setVisible(true);
 	}
 
-	/** The map view asks for a repaint (its paint mode, MapCommandHandler.setMode(1)). */
+	/**
+	 * The view's own refresh comes back here (its paint mode, MapCommandHandler.setMode(1)): only
+	 * the screen is drawn again, its menus stay as they are.
+	 */
 	@Override
 	public void update() {
 		uiBridge.repaint();
