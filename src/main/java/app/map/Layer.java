@@ -87,8 +87,12 @@ public abstract class Layer {
 		originY = -centerY;
 	}
 
+	/** The map view: the layer that shows the map page; the other layers are drawn at its place. */
+	static Layer mapView;
+
 	protected Layer(MessageListener map, MapDescriptor2 page) {
 		this(map);
+		mapView = this;
 		descriptor = page;
 		if (page != null) {
 			mapWidth = page.mapWidth;
@@ -110,17 +114,17 @@ public abstract class Layer {
 		originY = cursorY - centerY;
 	}
 
+	/**
+	 * The layers ask the map pixel at the view's top-left corner, the map view's, with
+	 * getOriginX()/getOriginY(); the map view (MapView2) asks its centre, the map pixel under the
+	 * cursor, with getOriginY()/getMapHeight() (x, y), and pans back to it.
+	 */
 	public int getOriginX() {
-		return originX;
+		return mapView != null ? mapView.originX : originX;
 	}
 
-	/**
-	 * The layers ask the map pixel at the view's top-left corner with getOriginX()/getOriginY();
-	 * the map view (MapView2) asks its centre, the map pixel under the cursor, with
-	 * getOriginY()/getMapHeight() (x, y), and pans back to it.
-	 */
 	public int getOriginY() {
-		return this instanceof MapView2 ? cursorX : originY;
+		return this == mapView ? cursorX : mapView != null ? mapView.originY : originY;
 	}
 
 	/** The map pixel under the view's left and top edge (MapView2 turns map pixels into view pixels with them). */
@@ -182,8 +186,8 @@ public abstract class Layer {
 			return null;
 		}
 		int[] p = map.toPixel(position);
-		p[0] -= originX;
-		p[1] -= originY;
+		p[0] -= getOriginX();
+		p[1] -= getOriginY();
 		applyOffset(p);
 		return p;
 	}
