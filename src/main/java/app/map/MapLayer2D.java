@@ -349,9 +349,18 @@ public class MapLayer2D implements MapController, MessageListener {
 		return true;
 	}
 
-	/** The layers that take pointer events, the topmost first. */
+	/**
+	 * The layers that take pointer events, the topmost first: those switched on (navigation, tour
+	 * search, track editing); the others leave the pointer to the map.
+	 */
 	private Layer[] pointerLayers() {
-		return new Layer[] { navigator, routeSearch, locationCache, routeOverlay };
+		Layer[] layers = { navigator, routeSearch, locationCache, routeOverlay };
+		for (int i = 0; i < layers.length; i++) {
+			if (layers[i] != null && !layers[i].isActive()) {
+				layers[i] = null;
+			}
+		}
+		return layers;
 	}
 
 	@Override
