@@ -43,7 +43,7 @@ public class MapTouchTest
     @Test
     public void dragMovesTheMap() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         MapViewTest.tiles(MapManagerTest.mapsTree());
         MapManagerTest.openAtlas(app);
@@ -111,7 +111,7 @@ public class MapTouchTest
     @Test
     public void zoomListZoomsTheMap() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         openThreeLevels(app);
         View canvas = (View)((r91s)app.mapScreen.getScreen());
@@ -137,7 +137,7 @@ public class MapTouchTest
     @Test
     public void levelWithoutLicenceIsRefused() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         openThreeLevels(app);
         MapCatalog atlas = (MapCatalog)app.currentMap.getDescriptor();

@@ -58,7 +58,7 @@ public class MapViewTest
     @Test
     public void openedMapIsDrawnIn2D() throws Exception
     {
-        ActivityController<NavBrowser> controller = MapManagerTest.start();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         tiles(MapManagerTest.mapsTree());
         MapManagerTest.openAtlas(app);

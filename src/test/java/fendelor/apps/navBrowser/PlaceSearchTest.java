@@ -3,14 +3,11 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
@@ -22,7 +19,6 @@ import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,16 +46,11 @@ public class PlaceSearchTest
         write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
                 + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
                 + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
-        ActivityController<NavBrowser> controller = Robolectric.buildActivity(NavBrowser.class).setup();
+        ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser browser = controller.get();
         try
         {
-            AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.disclaimer[2]))
-                AppStart.settle(browser);
-            if (AppStart.click(AppStart.root(browser), Messages.back))
-                AppStart.settle(browser);
+            AppStart.ready(browser, true);
             PropertyManager.getInstance().setString("location search url", service.getBaseUrl());
             History.instance.clear();
 
@@ -71,7 +62,7 @@ public class PlaceSearchTest
             // the stand-in answers the places whose names start with the query
             assertTrue(shows(AppStart.root(browser), "Zug"));
             assertFalse(shows(AppStart.root(browser), "Bern"));
-            assertTrue(pickRow(AppStart.root(browser), "Zurich"));
+            assertTrue(AppStart.clickRow(AppStart.root(browser), "Zurich"));
             AppStart.settle(browser);
             assertEquals("Zurich", History.instance.get(0).getLabel());
             // the map covering the place is opened
@@ -89,26 +80,6 @@ public class PlaceSearchTest
     {
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-    }
-
-    /** Picks a row of a list as a tap does: the list's item click on the row showing the label. */
-    static boolean pickRow(View v, String label)
-    {
-        if (v instanceof ListView)
-        {
-            ListView list = (ListView)v;
-            for (int i = 0; i < list.getChildCount(); i++)
-                if (shows(list.getChildAt(i), label))
-                {
-                    int position = list.getFirstVisiblePosition() + i;
-                    return list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
-                }
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (pickRow(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
     }
 
     static boolean shows(View v, String label)
