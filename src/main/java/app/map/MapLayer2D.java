@@ -340,6 +340,11 @@ public class MapLayer2D implements MapController, MessageListener {
 	public boolean setClipOrigin(int x, int y) {
 		if (renderer != null) {
 			renderer.dragEnd(x, y);
+			// as the other map views do after a touch: the screen shows the position of the centre
+			GeoPoint center = getCenter();
+			if (center != null) {
+				uiBridge.showItem(center);
+			}
 		}
 		for (Layer layer : pointerLayers()) {
 			if (layer != null && layer.onPointerRelease(x, y)) {
