@@ -4,6 +4,7 @@ import java.util.Timer;
 
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.MapEventListener;
+import fendelor.apps.commands.TrialTimer;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.GpsFix;
@@ -109,10 +110,12 @@ public class MapLayer2D implements MapController, MessageListener {
 		return getCenter();
 	}
 
+	/**
+	 * The view starts to load the tiles of a move (MapCommandHandler, with the loading hint): the
+	 * screen is drawn at once so the hint shows. The move itself the view posts to the display.
+	 */
 	void runUpdate() {
-		if (renderer != null) {
-			renderer.runUpdate();
-		}
+		uiBridge.repaint();
 	}
 
 	void invalidate() {
@@ -152,14 +155,34 @@ public class MapLayer2D implements MapController, MessageListener {
 		this.refreshInterval = interval;
 	}
 
-	/** Shows the given map of an atlas at the given centre and zoom. */
+	/**
+	 * Shows the given map of an atlas at the given centre, enlarged by the zoom level (the view's
+	 * fit mode: 1, 2 or 4). A map of the atlas the licence does not cover there is refused: the
+	 * licence notice shows and the atlas goes back to the map shown.
+	 */
 	void applyMapZoom(boolean keepCenter, MapDescriptor2 newMap, GeoPoint center, int level) {
+		GeoPoint at = keepCenter && center != null ? center : newMap.getCenter();
+		int[] xy = newMap.resolveTiles(at, null);
+		MapView2.checkTrial(newMap, newMap.selectedIndex, xy[0], xy[1]);
+		if (TrialTimer.checkAnchor(newMap, newMap.selectedIndex, xy[0], xy[1])) {
+			if (mapSource instanceof MapCatalog && map != null) {
+				((MapCatalog) mapSource).setCurrentMapIdx(map.selectedIndex);
+			}
+			this.zoomLevel = Layer.fitMode;
+			return;
+		}
 		this.zoomLevel = level;
 		this.map = newMap;
-		if (renderer != null) {
-			renderer.setDescriptor(newMap, 0, keepCenter ? center : newMap.getCenter());
-		}
-		invalidate();
+		// on the display's thread, which paints the tiles the switch gives up
+		AppController.postToDisplay(() -> {
+			if (renderer != null) {
+				renderer.setDescriptor(newMap, 0, at);
+				renderer.setFitMode(level);
+				// a move by nothing fetches the tiles of the new place
+				renderer.moveBy(0, 0);
+			}
+			invalidate();
+		});
 	}
 
 	/** Saves the shown track in the background, then posts the request to the display. */
@@ -266,13 +289,22 @@ public class MapLayer2D implements MapController, MessageListener {
 	}
 
 	@Override
+	/**
+	 * The canvas's pointer events, which the map screen above it did not take: a press the map
+	 * takes while shown (the press itself reached the layers through pointerPressed), the drags
+	 * that follow pan the map unless a layer takes them, the release ends the drag.
+	 */
 	public boolean isPixelInside(int x, int y) {
-		return x >= 0 && y >= 0 && x < getWidth() && y < getHeight();
+		if (renderer != null) {
+			renderer.dragEnd(x, y);
+		}
+		return visible && interactive && renderer != null;
 	}
 
+	/** Two pointers: the 2-D map has no pinch. */
 	@Override
 	public boolean isRectInside(int x, int y, int width, int height) {
-		return isPixelInside(x, y) && isPixelInside(x + width - 1, y + height - 1);
+		return false;
 	}
 
 	@Override
@@ -282,12 +314,17 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public boolean isVisibleAt(int x, int y) {
-		return visible && isPixelInside(x, y);
+		for (Layer layer : pointerLayers()) {
+			if (layer != null && layer.onPointerDrag(x, y)) {
+				return true;
+			}
+		}
+		return renderer != null && dragEnabled && !locked && renderer.dragMove(x, y);
 	}
 
 	@Override
 	public boolean isRectVisible(int x, int y, int width, int height) {
-		return visible && x < getWidth() && y < getHeight() && x + width > 0 && y + height > 0;
+		return false;
 	}
 
 	@Override
@@ -301,7 +338,34 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public boolean setClipOrigin(int x, int y) {
-		return false;
+		if (renderer != null) {
+			renderer.dragEnd(x, y);
+			// as the other map views do after a touch: the screen shows the position of the centre
+			GeoPoint center = getCenter();
+			if (center != null) {
+				uiBridge.showItem(center);
+			}
+		}
+		for (Layer layer : pointerLayers()) {
+			if (layer != null && layer.onPointerRelease(x, y)) {
+				break;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The layers that take pointer events, the topmost first: those switched on (navigation, tour
+	 * search, track editing); the others leave the pointer to the map.
+	 */
+	private Layer[] pointerLayers() {
+		Layer[] layers = { navigator, routeSearch, locationCache, routeOverlay };
+		for (int i = 0; i < layers.length; i++) {
+			if (layers[i] != null && !layers[i].isActive()) {
+				layers[i] = null;
+			}
+		}
+		return layers;
 	}
 
 	@Override
@@ -319,10 +383,13 @@ public class MapLayer2D implements MapController, MessageListener {
 		setVisible(true);
 	}
 
+	/**
+	 * The view's own refresh comes back here (its paint mode, MapCommandHandler.setMode(1)): only
+	 * the screen is drawn again, its menus stay as they are.
+	 */
 	@Override
 	public void update() {
-		// the view's own refresh comes back here (MapCommandHandler, paint): only the screen is drawn again
-		uiBridge.refresh();
+		uiBridge.repaint();
 	}
 
 	@Override
@@ -370,6 +437,7 @@ public class MapLayer2D implements MapController, MessageListener {
 		}
 		// The caller's position, when it lies on the map, comes in the middle; else the map's centre.
 		renderer.setDescriptor(m, 0, caller != null && caller.tile != null && m.containsPoint(caller.tile) ? caller.tile : m.getCenter());
+		renderer.moveBy(0, 0);
 		closed = false;
 		return true;
 	}
@@ -618,6 +686,8 @@ public class MapLayer2D implements MapController, MessageListener {
 		active = true;
 		activeLayer = this;
 		setVisible(true);
+		// among the canvas's items, below the map screen's bars, the map gets the pointer events
+		uiBridge.getLayer().addItem(this);
 	}
 
 	@Override
@@ -627,6 +697,7 @@ public class MapLayer2D implements MapController, MessageListener {
 			activeLayer = null;
 		}
 		setVisible(false);
+		uiBridge.getLayer().removeItem(this);
 	}
 
 	@Override
@@ -785,7 +856,11 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void pointerPressed(int x, int y) {
 		if (interactive && renderer != null) {
-			renderer.onPointerPress(x, y);
+			for (Layer layer : pointerLayers()) {
+				if (layer != null && layer.onPointerPress(x, y)) {
+					break;
+				}
+			}
 		}
 	}
 
