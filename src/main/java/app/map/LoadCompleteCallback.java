@@ -16,6 +16,9 @@ class LoadCompleteCallback extends MenuList
   @Override
   public boolean dispatchCommand(boolean longPress, Object tag, int index)
   {
+    // Only the activating key acts; moving the selection to an entry does nothing yet.
+    if (!longPress)
+      return false;
     // Clears the info text before acting on the selection.
     app.infoPanel.showMessage((String) null, -1);
 
