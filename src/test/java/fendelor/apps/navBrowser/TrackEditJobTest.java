@@ -73,7 +73,8 @@ public class TrackEditJobTest
             AppStart.settle(app);
             // saving names the file after its statistics; the points run from the first placed point
             // along the service's route, a point about every kilometre, to the second (the drag's
-            // 100 pixels are some 14 km on the test map); the destination's point stays last
+            // 100 pixels are some 14 km on the test map); the destination stays as the track's
+            // waypoint, written after them
             String[] saved = folder.getRoot().list();
             assertEquals(1, saved.length);
             assertTrue(saved[0], saved[0].startsWith("walk#14km"));
