@@ -51,7 +51,6 @@ public class MapLayer2D implements MapController, MessageListener {
 	private MapDescriptor2 map;
 	private Track currentItem;
 	private Track route;
-	private Track target;
 	private TrackPoint destination;
 	private GeoPoint lastLocation;
 	private int zoomLevel = 1;
@@ -60,7 +59,6 @@ public class MapLayer2D implements MapController, MessageListener {
 	private int color;
 	private boolean visible;
 	private boolean active;
-	private boolean enabled = true;
 	private boolean interactive = true;
 	private boolean saved;
 	private boolean tracking;
@@ -459,16 +457,9 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public void setCenter(CommandKind command, GeoPoint position) {
-		if (renderer == null || map == null || position == null) {
-			return;
-		}
-		int[] xy = map.toPixel(position);
-		if (xy != null) {
-			GeoPoint c = getCenter();
-			int[] cxy = c != null ? map.toPixel(c) : null;
-			if (cxy != null) {
-				renderer.scrollBy(xy[0] - cxy[0], xy[1] - cxy[1]);
-			}
+		// the view's own move to a position: the point comes under the view centre
+		if (renderer != null && position != null) {
+			renderer.toScreen(position);
 		}
 	}
 
@@ -487,7 +478,7 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void scrollBy(int dx, int dy) {
 		if (renderer != null && dragEnabled && !locked) {
-			renderer.scrollBy(dx, dy);
+			renderer.moveBy(dx, dy);
 		}
 	}
 
@@ -702,7 +693,8 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public void suspend() {
-		paused = true;
+		// hidden while another map is shown, as deactivate
+		deactivate();
 	}
 
 	@Override
@@ -880,13 +872,14 @@ public class MapLayer2D implements MapController, MessageListener {
 	}
 
 	@Override
+	/** As for the other map views, whether the map follows the position. */
 	public boolean isEnabled() {
-		return enabled;
+		return tracking;
 	}
 
 	@Override
 	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+		setTracking(enabled);
 	}
 
 	@Override
@@ -915,7 +908,8 @@ public class MapLayer2D implements MapController, MessageListener {
 		if (routeOverlay == null) {
 			return;
 		}
-		routeOverlay.setTrack(track);
+		// without a track the route is shown
+		routeOverlay.setTrack(track != null ? track : route);
 		// The overlay is set up for the new track only when it has a point; MapLoadTask2 reads the
 		// first one.
 		if (track != null && track.getTotalCount() > 0) {
@@ -928,6 +922,11 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void setRoute(Track route) {
 		this.route = route;
+		// as the other map views do, the route is drawn while no track is shown
+		if (currentItem == null && routeOverlay != null) {
+			routeOverlay.setTrack(route);
+			invalidate();
+		}
 	}
 
 	@Override
@@ -936,21 +935,14 @@ public class MapLayer2D implements MapController, MessageListener {
 	}
 
 	@Override
-	public Track getTarget() {
-		return target;
-	}
-
-	@Override
 	public void navigate(boolean start) {
-		navigator.setActive(start);
+		// navigating is following the position, as for the other map views
+		setAutoPosition(start);
 	}
 
 	@Override
 	public void setDestinationPoint(TrackPoint point, boolean show) {
 		this.destination = point;
-		if (point == null) {
-			target = null;
-		}
 		if (show && point != null) {
 			setCenter(null, point);
 		}
