@@ -871,8 +871,8 @@ public class MapLayer2D implements MapController, MessageListener {
 		return interactive;
 	}
 
-	@Override
 	/** As for the other map views, whether the map follows the position. */
+	@Override
 	public boolean isEnabled() {
 		return tracking;
 	}
