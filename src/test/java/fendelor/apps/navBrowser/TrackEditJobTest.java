@@ -72,16 +72,17 @@ public class TrackEditJobTest
             menu.handleKey(menu.positionFor(0));
             AppStart.settle(app);
             // saving names the file after its statistics; the points run from the first placed point
-            // along the service's route, a point about every kilometre, eastwards to the second (the
-            // drag's 100 pixels are some kilometres on the test map); the destination stays as the
-            // track's waypoint, written after them
+            // along the service's route, a point about every kilometre, to the second south-east of it
+            // (the drag moved the map 100 pixels up and left, some kilometres on the test map); the
+            // destination stays as the track's waypoint, written after them
             String[] saved = folder.getRoot().list();
             assertEquals(1, saved.length);
             assertTrue(saved[0], saved[0].startsWith("walk#") && saved[0].contains("km"));
             List<String> lines = Files.readAllLines(new File(folder.getRoot(), saved[0]).toPath(), StandardCharsets.ISO_8859_1);
             List<String> points = lines.subList(lines.indexOf("--start--") + 1, lines.size());
             assertTrue(points.size() > 10);
-            assertTrue(longitude(points.get(points.size() - 2)) - longitude(points.get(0)) > 0.1);
+            String first = points.get(0), second = points.get(points.size() - 2);
+            assertTrue(points.toString(), longitude(second) - longitude(first) > 0.05 && latitude(first) - latitude(second) > 0.05);
         }
         finally
         {
@@ -93,6 +94,11 @@ public class TrackEditJobTest
     static double longitude(String point)
     {
         return Double.parseDouble(point.substring(1, point.indexOf(',')));
+    }
+
+    static double latitude(String point)
+    {
+        return Double.parseDouble(point.split(",")[1]);
     }
 
     /** A tap as the map gives it: press and release at one place. */
