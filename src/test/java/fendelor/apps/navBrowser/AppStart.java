@@ -206,7 +206,7 @@ public class AppStart
         return false;
     }
 
-    private static boolean shows(View v, String label)
+    static boolean shows(View v, String label)
     {
         if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
             return true;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.microedition.J2meTestRunner;
 
@@ -29,8 +27,8 @@ public class DestinationJobTest
     {
         String maps = MapRegistry.getCurrentMap().translate("maps");
         File dir = new File(maps.substring("file://".length()));
-        write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");
-        write(new File(dir, "alps/karte/map.mf"), "Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
+        MapManagerTest.write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");
+        MapManagerTest.write(new File(dir, "alps/karte/map.mf"), "Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
                 + "\nRefSection0=0,0,48.0,16.0,1024,0,48.0,17.0,0,1024,47.0,16.0\nMapName=Testkarte\nMapPrefix=test"
                 + "\nMapPath=./\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n");
         assertTrue(AppStart.pick(app, Messages.maps));
@@ -38,12 +36,6 @@ public class DestinationJobTest
         assertTrue(AppStart.clickRow(AppStart.root(app), "Alpen"));
         AppStart.settle(app);
         assertTrue(AppStart.onMap(app));
-    }
-
-    static void write(File f, String text) throws Exception
-    {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class PlaceDbDownloadTest
     {
         File served = tmp.newFolder("served");
         byte[] db = "place database".getBytes(StandardCharsets.ISO_8859_1);
-        PlaceSearchTest.write(new File(served, "net/locationdb/index.mf"),
+        MapManagerTest.write(new File(served, "net/locationdb/index.mf"),
                 "item0.name=Schweiz\nitem0.desc=Orte der Schweiz\nitem0.url=schweiz.pk\n"
                 + "item1.name=Tirol\nitem1.desc=Orte in Tirol\nitem1.url=tirol.pk\n");
         Files.write(new File(served, "net/locationdb/schweiz.pk").toPath(), db);

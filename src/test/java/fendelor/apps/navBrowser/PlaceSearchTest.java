@@ -8,11 +8,9 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import javax.microedition.J2meTestRunner;
@@ -42,8 +40,8 @@ public class PlaceSearchTest
                 "Zurich;47.3769;8.5417;city\nZug;47.1662;8.5155\nBern;46.948;7.4474\n".getBytes(StandardCharsets.UTF_8)));
         // a map around the places in the app's maps folder
         File dir = new File(Environment.getExternalStorageDirectory(), "navbr");
-        write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
-        write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
+        MapManagerTest.write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
+        MapManagerTest.write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
                 + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
                 + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
         ActivityController<NavBrowser> controller = AppStart.launch();
@@ -60,8 +58,8 @@ public class PlaceSearchTest
             assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
             AppStart.settle(browser);
             // the stand-in answers the places whose names start with the query
-            assertTrue(shows(AppStart.root(browser), "Zug"));
-            assertFalse(shows(AppStart.root(browser), "Bern"));
+            assertTrue(AppStart.shows(AppStart.root(browser), "Zug"));
+            assertFalse(AppStart.shows(AppStart.root(browser), "Bern"));
             assertTrue(AppStart.clickRow(AppStart.root(browser), "Zurich"));
             AppStart.settle(browser);
             assertEquals("Zurich", History.instance.get(0).getLabel());
@@ -74,23 +72,6 @@ public class PlaceSearchTest
             AppStart.end(controller);
             service.stop();
         }
-    }
-
-    static void write(File f, String text) throws Exception
-    {
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
-    }
-
-    static boolean shows(View v, String label)
-    {
-        if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
-            return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (shows(((ViewGroup)v).getChildAt(i), label))
-                    return true;
-        return false;
     }
 
     static EditText editText(View v)
