@@ -17,13 +17,14 @@ public class StringTableImpl_EN {
         // A label string like this is plain data. Changing the wording changes only what is shown,
         // not which feature is checked.
         Messages.threeDViewRequired = "The 3D view is 'ape @ map Pro with 3D' required.";
-        Messages.licenseRequiredForCard = "A license for the current card is required.";
+        Messages.nearbyHeader = "A license for the current card is required.";
         // A language code, not prose, so it stays "DE" in the English table as well. The name on
         // the next line is the translated part.
         Messages.languageCodeDe = "DE";
         Messages.germanName = "German";
 
         Messages.apemapInformationTitle = "ape @ map information";
+        Messages.appName = "NavBrowser";
         Messages.cancelLabel = "Break off";
         Messages.OK = "Ok";
         Messages.yes = "Yes";
@@ -57,11 +58,12 @@ public class StringTableImpl_EN {
         Messages.movt = "Reset";
         Messages.exit = "Exit";
         Messages.back = "Back";
-        Messages.undo = "Undo";
+        Messages.checkLabel = "Undo";
         // Mixes a "\n" line break and "<br><br>" tags in one string. Both are kept as written;
         // replacing one kind with the other changes the layout of the shown text.
         Messages.exitQuestion = "It is recorded just one track.\nWhen you will finish apemap interrupted the track log and resumes only when you apemap start over. <br><br> Exit anyway?";
-        Messages.close = "Close";
+        Messages.exitOptions = new String[]{"The application is closed.", "The track recording was stopped."};
+        Messages.alertCommand = "Close";
         Messages.dx0j = "Settings";
         Messages.properties = "Property";
         Messages.open = "Open";
@@ -92,7 +94,7 @@ public class StringTableImpl_EN {
         Messages.targetLabel = "Destination";
         Messages.distancePrefix = "Distance:";
         Messages.zoom = "Zoom";
-        Messages.gpsConnection = "GPS connection";
+        Messages.providerName = "GPS connection";
         Messages.difficultyLabel = "Difficulty";
         Messages.searchModeLabel = "Area";
         Messages.sortLabel = "Sort by";
@@ -107,6 +109,8 @@ public class StringTableImpl_EN {
         Messages.searchStatus = "Search started ...";
         Messages.loadTour = "Load tour ...";
         Messages.loadingTrack = "Track loading ...";
+        Messages.TRACK_LOADED = "Track loaded";
+        Messages.savingTrack = "Saving track ...";
 
         Messages.LOCATION_TITLE = "Go to";
         Messages.distanceUnit = "km";
@@ -124,8 +128,10 @@ public class StringTableImpl_EN {
         Messages.online3DMapSlash = "/ Online 3D map";
         Messages.height = "Height";
         Messages.sizeLabel = "Size worldwide";
+        Messages.sizeUnknown = "Size unknown";
+        Messages.totalSize = "Total size: ";
         Messages.MSG_SUBMAP = "Card group";
-        Messages.heightData = "Height data";
+        Messages.registeredMap = "Height data";
         Messages.moreLabel = "More ...";
         Messages.show = "Show";
         Messages.asDestination = "As the destination";
@@ -136,7 +142,7 @@ public class StringTableImpl_EN {
         Messages.tiltHintTitle = "3D Summit Seeker";
         Messages.tiltHintText = "Please calibrate the compass with some 8-movements and then hold the phone vertically!";
         Messages.MSG_ACTIVATE = "Unlocking";
-        Messages.customersAlsoBought = "Customers also bought:";
+        Messages.otherRegionsHeader = "Customers also bought:";
         Messages.productListTitle = "Products";
         Messages.busyText = "Loading product info ...";
         Messages.refreshLabel = "Restore";
@@ -153,6 +159,8 @@ public class StringTableImpl_EN {
 
         Messages.noLicense = "No license for this card!";
         Messages.controllerLicenseMissing = "No license for ape @ map Pro!";
+        Messages.notAvailableTitle = "Not available";
+        Messages.notAvailableText = "This function is not available.";
         Messages.notEnoughSpace = "<br> Insufficient memory for this card!";
         Messages.partialContent = "<br> The map is not complete!";
         Messages.mergedWithLabel = "<br> contained offline maps:";
@@ -163,7 +171,7 @@ public class StringTableImpl_EN {
         Messages.orderByDate = "By Date";
 
         Messages.transaction = "Transaction";
-        Messages.transactions = "Transactions";
+        Messages.loadLabel = "Transactions";
         Messages.statusDone = "successfully restored";
         Messages.statusPending = "not restored";
         Messages.licenseCodeLabel = "You have a license to your code:";
@@ -198,7 +206,7 @@ public class StringTableImpl_EN {
         Messages.insufficientStorage = "Insufficient memory available!";
         Messages.availableMemory = "Available memory:";
         Messages.selectedMapsExist = "Selected maps already exist";
-        Messages.selectedMapsLoaded = "Selected loaded maps erfolreich";
+        Messages.hideNotice = "Selected loaded maps erfolreich";
         Messages.deletedMap = "Deleted map";
         Messages.cancelQuestion = "The card download was aborted, the incomplete data is to be deleted now? <br><br> (If NO can later download to fortzgesetzt)";
         Messages.reference = "Reference";
@@ -245,6 +253,7 @@ public class StringTableImpl_EN {
         Messages.gpsError = "GPS Connect failed";
         Messages.errorPrefix = "Faulty (r) Mapdescriptor (s) found!";
         Messages.notFound = "Not found";
+        Messages.notDefined = "not defined";
         Messages.notInteger = "is not an integer";
         Messages.notANumber = "is not a number! (Wrong decimal separator?)";
         Messages.gpsOutsideMap = "GPS position outside the map!";
@@ -421,6 +430,7 @@ public class StringTableImpl_EN {
 
         Messages.primaryLabel = "Info line 1";
         Messages.secondaryLabel = "Info line 2";
+        Messages.tertiaryLabel = "Info line 3";
 
         Messages.waitingForPosition = "Search for Satellite ...";
         Messages.gpsDisabledOnPhone = "GPS is disabled on the phone.";
@@ -432,10 +442,13 @@ public class StringTableImpl_EN {
         Messages.dateNameOption = "Date + current address";
         Messages.maps = "Maps";
         Messages.gps = "Gps";
-        Messages.trackManagement = "Track management";
+        Messages.empty = "Empty";
+        Messages.file = "Track management";
         Messages.SET_TARGET = "Set target point";
         Messages.removeDestination = "Delete destination";
         Messages.SEARCH_PLACE = "Local Search";
+        Messages.history = "History";
+        Messages.clearHistory = "Clear history";
         Messages.nmsManagement = "NMS management";
 
         Messages.OPEN_TRACK = "Open Track";
@@ -460,6 +473,7 @@ public class StringTableImpl_EN {
         Messages.offlineOption = "Search locally (without power)";
         Messages.errorLabel = "Navigate to the starting point";
         Messages.recordTrack = "Record";
+        Messages.noAction = "No action";
         Messages.mapPrescale = "Kartenvorskalierung";
 
         Messages.MSG_UPDATE = "Update";
@@ -496,6 +510,7 @@ public class StringTableImpl_EN {
         Messages.newValue = "New value";
         Messages.appDirLabel = "Application directory";
         Messages.DIRECTORY_TITLE = "Application directory";
+        Messages.DIRECTORY_HINT = "The new directory is used from the next start.";
 
         Messages.homeAlt = "Home";
         Messages.STOP_LABEL = "Stop";
@@ -521,11 +536,13 @@ public class StringTableImpl_EN {
 
         Messages.overlayTitle = "Overlays";
         Messages.syncingMessage = "update overlays ...";
-        Messages.positionWithNetwork = "Position with network";
+        Messages.statusHint = "Position with network";
         Messages.loading = "Loading ...";
+        Messages.loadFailed = "Loading failed!";
         Messages.gpsActiveName = "GPS connected";
         Messages.gpsInactiveName = "GPS isolated";
         Messages.position = "Position";
+        Messages.pointNotice = "Map position";
         Messages.positionShare = "Ship position";
         // The arrow is written with "&lt;" and "&gt;" entities, so it shows as an arrow only where
         // the entities are turned back into characters.
@@ -566,6 +583,7 @@ public class StringTableImpl_EN {
 
         Messages.up = "Rauf";
         Messages.downloadLabel = "Download";
+        Messages.downloadConfirm = "Download the map for offline use?";
         Messages.selectFirstCorner = "Select the first point for the download area.";
         Messages.selectSecondCorner = "Select the second point for the download area.";
         // The 10,000 km² bound is only text here. The check that rejects a larger area is not made
@@ -582,11 +600,16 @@ public class StringTableImpl_EN {
         Messages.freeMapLimit = "It is a vector map ('@') has already been selected in the free apemap version (with the Pro version, all countries are available).";
         Messages.freeMapInfo = "The first country selected as a vector map is in the free version apemap free (with the Pro version, all countries are available).";
         Messages.downloadComplete = "Tiles were loaded successfully. <br>";
-        Messages.tilesAlreadyStored = "Tiles were already stored. <br>";
+        Messages.outOf = "Tiles were loaded. <br>";
+        Messages.itemsLabel = "Tiles were already stored. <br>";
         Messages.downloadFailed = "Tiles could not be loaded!";
+        Messages.missingLabel = "Tiles are missing.";
         Messages.tilesDeleted = "Tiles in the area have been deleted!";
         Messages.wrongCardUpdate = "Wrong card. Please update the cards in the options menu!";
         Messages.nms = "NMS";
+        Messages.noNms = "No NMS";
+        Messages.newNms = "New NMS";
+        Messages.nmsFromFile = "NMS from file";
 
         Messages.locate = "Map It";
         Messages.newTemplate = "New Template";
@@ -597,12 +620,15 @@ public class StringTableImpl_EN {
         Messages.addresses = "Addresses";
         Messages.nmsTitle = "Nav message";
         Messages.LOCATION_FIELD = "Coordinates:";
-        Messages.addressColon = "Address:";
+        Messages.ipAddress = "Address:";
         Messages.phoneNumber = "Number:";
         Messages.subjectColon = "Subject:";
         Messages.messageColon = "Message:";
+        Messages.page = "Page";
+        Messages.pager = "Pager";
         Messages.useTemplate = "Use template";
         Messages.doNotDeleteValidNms = "Please do not delete valid NMS";
+        Messages.noList = "The NMS list is not open.";
         Messages.originalTextColon = "Original text:";
         Messages.cryForHelp = "Cry for help";
         Messages.messageTooLong = "Message too long!";
@@ -619,8 +645,9 @@ public class StringTableImpl_EN {
         Messages.next = "Next";
         Messages.previousLabel = "Go to previous page";
         Messages.searchHint = "Place name";
+        Messages.emptyQueryPrompt = "Enter coordinates";
         Messages.localDirectory = "Local Directory";
-        Messages.placeList = "Place List";
+        Messages.historyTitle = "Place List";
         Messages.loadFailedPrefix = "No results";
         Messages.TRACKS_COMMAND = "Track management";
         Messages.issueAlt = "Issue";
@@ -634,6 +661,7 @@ public class StringTableImpl_EN {
         Messages.addLabel = "Add Point";
         Messages.continueTrack = "Continue track";
         Messages.description = "Description";
+        Messages.unnamedDocument = "Document";
         Messages.backupWarning = "Warning, this operation can delete your NMS database backup or reload or";
         Messages.recordStop = "StopTrack";
         Messages.TRACK_LIST_COMMAND = "Open Track";
@@ -642,11 +670,12 @@ public class StringTableImpl_EN {
         Messages.continueLastTrack = "Last track '@' continue?";
         Messages.toursFullyCharged = "The tours cards were already fully charged!";
         Messages.adjustSrtm = "Adjust with SRTM heights";
-        Messages.saveAsGpx = "Save as GPX file";
+        Messages.exportingTrack = "Save as GPX file";
         Messages.EXPORT_COMMAND = "Save track as GPX";
+        Messages.FOLDER_COMMAND = "Load track";
         Messages.editTrackDots = "Edit track ...";
         Messages.reverseTrackDirection = "Reverse Track-direction";
-        Messages.one = "One";
+        Messages.extendedModeOption = "One";
         Messages.EXIT = "Exit";
         Messages.takeTrack = "Take track";
         Messages.modeTrack = "Car";
@@ -656,6 +685,7 @@ public class StringTableImpl_EN {
         Messages.smoothLabel = "Only attach points at the end";
         Messages.automatic = "automatic.";
         Messages.routingProgress = "Get directions ...";
+        Messages.routeName = "Route";
         // States in text that 0-50 m means off. This table does not enforce that range.
         Messages.errorDistanceTitle = "max. Error Distance in meters 0-50m = off";
         Messages.errorDistanceHint = "If you remove yourself further than this distance (in meters) from the currently open track, an alarm will sound. Values \u200b\u200bare not taken into account under 50m and turn the alarm completely. To Erk\u00c3\u00a4rung: For small values \u200b\u200bwould lead to very frequent triggering the alarm caused by the inaccuracy of the GPS.";
@@ -667,6 +697,7 @@ public class StringTableImpl_EN {
         Messages.DEACTIVATED_TITLE = "License";
         Messages.licenseRequested = "License was requested.";
         Messages.DEACTIVATED_TEXT = "Licenses have been canceled.";
+        Messages.MAGIC_TITLE = "License deactivation";
         Messages.licensesResetDescription = "If you are on 'a' sets all cards removed this property licenses and you can re-request from another phone.";
         Messages.y2u = "Licenses";
         Messages.u9 = "Information which licenses are active and Entering Licenses";
@@ -698,8 +729,9 @@ public class StringTableImpl_EN {
         Messages.recordingStatistics = "Recording statistics";
         Messages.once = "Once.";
         Messages.trackLabel = "Track";
-        Messages.trackDistance = "Track Distance";
-        Messages.heightAlt2 = "Height";
+        Messages.firstDetailLabel = "Track Distance";
+        Messages.secondDetailLabel = "Height";
+        Messages.thirdDetailLabel = "Time";
         Messages.heightMeters = "Height (m):";
         Messages.durationLabel = "Time";
         Messages.timeHours = "Time (h):";
@@ -712,7 +744,7 @@ public class StringTableImpl_EN {
         Messages.heightAdjustment = "Height adjustment.";
         Messages.trackProfile = "Height profile";
         Messages.START = "Start";
-        Messages.breakAlt = "Break";
+        Messages.SEGMENT_LABEL = "Break";
         Messages.lowSpaceContinue = "Continue";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
@@ -726,6 +758,8 @@ public class StringTableImpl_EN {
         Messages.timeLabel = "Time";
         Messages.hintActive = "Draw first point";
         Messages.hintInactive = "Draw / clear the next point";
+        Messages.hintNear = "Delete point";
+        Messages.hintFar = "Add point";
         Messages.removeLabel = "Delete Point";
         Messages.editLabel = "Edit / Delete Point";
 
@@ -801,6 +835,7 @@ public class StringTableImpl_EN {
         Messages.waypointsName = "Waypoint";
         Messages.emptyLabel = "No waypoints";
         Messages.WAYPOINT_LIST = "Display the waypoint list";
+        Messages.WAYPOINT_LIST_HINT = "Shows the list of waypoints";
 
         Messages.searchTitle = "Search radius";
         Messages.searchName = "Search radius for waypoints (from the global waypoint memory). With 'only track from' no points of global Wegpunktspeichers be queried. For large Circling this value can adversely affect performance.";
@@ -825,10 +860,11 @@ public class StringTableImpl_EN {
         Messages.allZoomLevelsOfflineTour = "All zoom levels for offline store ge\u00c3\u00b6ffnente tour?";
         Messages.noNetworkCardsTour = "There are no network cards on the phone from which to tour arrangements are necessary. With the 'OK' option, this will now be uploaded ONLINE.";
         Messages.noPowerTourNote = "Note: for the option 'No power' can only tours are already preloaded for offline use.";
-        Messages.multipleLocations = "Found multiple locations, please select one";
+        Messages.nearbySearchTitle = "Found multiple locations, please select one";
         Messages.currentCardNotDeletable = "The card currently in use can not be deleted!";
         Messages.currentCardDimensions = "The current card does not support the display dimensions!";
-        Messages.licenseSecureConnection = "For license activation a secure and encrypted connection is established.";
+        Messages.trustLabel = "For license activation a secure and encrypted connection is established.";
+        Messages.trustTargetLabel = "This also applies to the tour service.";
         Messages.canceled = "Canceled!";
         Messages.generatingName = "Auto Track Name ...";
         Messages.alreadyAdded = "0001 register component ('@') failed, Already registered!";
@@ -838,7 +874,7 @@ public class StringTableImpl_EN {
         Messages.error0005 = "0005 Save NMS failed!";
         Messages.error0006 = "0006 Open MapManagementDialog failed!";
         Messages.error0007 = "0007 Open GpsManagementDialog failed!";
-        Messages.error0008 = "0008 Open Track Management dialog failed!";
+        Messages.tracksLoadFailed = "0008 Open Track Management dialog failed!";
         Messages.error0009 = "0009 Open NmsManagementDialog failed!";
         Messages.error0010 = "0010 Open PropertiesDialog failed!";
         Messages.error0011 = "0011 Open About dialog failed!";
@@ -898,6 +934,7 @@ public class StringTableImpl_EN {
         Messages.error0059 = "0059 setAnchor failed!";
         Messages.error0060 = "0060 Set Location Falied";
         Messages.paintError = "0061 Map paint failed!";
+        Messages.mapError = "Map error";
         Messages.error0062 = "0062 reload () - requires a valid mMapPath!";
         Messages.error0063 = "0063 Write MapDescriptor failed to RS";
         Messages.error0064 = "0064 No valid id MapDescriptor";
@@ -908,6 +945,7 @@ public class StringTableImpl_EN {
         Messages.error0069 = "0069 Path does not exist";
         Messages.ZOOM_ERROR = "0070 Tiledimage '@' dosen't exist.";
         Messages.TILE_LOAD_FAILED = "0071 load image failed!";
+        Messages.routeError = "Loading the tile failed!";
         Messages.error0072 = "0072 map set anchor failed!";
         Messages.error0073 = "0073 NMS Unknown Mime Type: '@'";
         Messages.error0074 = "0074 NMS station Is not initialized";
@@ -942,6 +980,7 @@ public class StringTableImpl_EN {
         Messages.invalidPoint = "0102 TrackPoint ('@') no part found!";
         Messages.invalidCoordinates = "0103 TrackPoint - '@' not a vector with dimensions 2-4!";
         Messages.storageInitFailed = "0104 Could not create application directory!";
+        Messages.storageUnavailable = "Storage not available!";
         Messages.rootScanFailed = "0105 Could not open file system root @";
         Messages.error0106 = "0106 is not a root directory? @";
         Messages.error0107 = "0107 (2) Could not open file system root @";
@@ -964,6 +1003,7 @@ public class StringTableImpl_EN {
         Messages.error0123 = "0123 Please contact the program rights before the start!\nFor information, you can find below www.mapapp.example / rights.shtml <br><br> Exit program?";
         // Two '@' marks joined by " x ", which reads as a width-by-height pair.
         Messages.invalidMapSize = "0124 map too big!\nNon-commercial version is limited to the size of cards @ x @.";
+        Messages.tileSizeError = "Invalid tile size!";
         Messages.error0125 = "0125 ape @ map your license has expired, please'll get a new version of www.mapapp.example!";
         Messages.READ_POINT_FAILED = "0126 Invalid track point! (Binary)";
         Messages.PARSE_ERROR = "0127 Invalid track point! (String)";
@@ -980,11 +1020,13 @@ public class StringTableImpl_EN {
         Messages.error0133 = "0133 You do not have any license for '@'! <br><br> This (free) ape @ map version does not support licenses. Please check out www.mapapp.example and learn more.";
         Messages.error0134 = "0134 You do not have any license. Please open first to apply the corresponding map for a license!";
         Messages.LICENSE_ERROR = "0135 sending the license request failed!";
+        Messages.LICENSE_LOAD_FAILED = "Loading the license dialog failed!";
         Messages.ERROR_0136 = "0136 No license found!";
         Messages.ERROR_0137 = "0137 Failed to release license.\nPlease contact the support@mapapp.example";
         Messages.ERROR_0138 = "0138 Failed to release license.\nReached max number.\nPlease contact the support@mapapp.example";
         Messages.ERROR_0139 = "0139 License successfully released.\nYou can now request a license from another phone!";
         Messages.COMMAND_ERROR = "0140 launch control groups failed!";
+        Messages.searchCommandsError = "Loading the search commands failed!";
         Messages.CONNECT_QUESTION = "0141 You start ape @ map now for the first time\nIn the following, you are asked whether you want to allow different requests from your phone.\nPlease answer 'Yes' or 'Yes, always'.";
         Messages.error0142 = "0142 Failed to load profile!";
         Messages.cgvh = "0143 Failed to save profile!";
@@ -993,7 +1035,7 @@ public class StringTableImpl_EN {
         Messages.error0146 = "0146 No Heli TelefonNr to shipping available!";
         Messages.error0147 = "0147 Failed to release license!";
         Messages.error0148 = "0148 No licenses available!";
-        Messages.error0149 = "0149 document open track failed!";
+        Messages.roadNameError = "0149 document open track failed!";
         Messages.poiOpenError = "Open the Waypoint 0150 document failed!";
         Messages.ERR_CONVERSION = "0151 Invalid UTM Coordinate!";
         Messages.ERR_MISSING_VALUE = "0152 No value entered!";
@@ -1004,17 +1046,18 @@ public class StringTableImpl_EN {
         Messages.ERR_INVALID_LENGTH_DM = "0157 'A coordinate in the coordinate format' DD: MM.MMMMM 'must be at least 5 characters. eg: 4712.14";
         Messages.ERR_INVALID_LENGTH_DMS_DECIMAL = "0158 'A coordinate in the coordinate format' DD: MM: SS.SSSS 'must be at least 7 characters long. eg: 471214.0";
         Messages.errorLogTitle = "0159 Search online for routes failed. Please (no APN as active?) Check your Netzverwbindung.";
-        Messages.error0160 = "0160 Local Search Tours failed. Maybe your memory card is not available. (Phone must not be connected with PC)";
+        Messages.syncFailedGeneric = "0160 Local Search Tours failed. Maybe your memory card is not available. (Phone must not be connected with PC)";
         // This field carries no number in its name or text, unlike the error entries around it.
         Messages.confirmText = "Download the data canceled.";
-        Messages.error0162 = "0162 Either an error with your network connection, or not enough space on the memory card available.";
+        Messages.syncFailed = "0162 Either an error with your network connection, or not enough space on the memory card available.";
         Messages.noMapFound = "0163 No Matching card found. You're working with a prerelease version of the tour services. In this only maps of Austria and the Lake Constance region are integrated.\nFrom 09/2010, the final version will be available.";
         Messages.activationError = "0164 Failed to obtain license!";
         // Ends with an opening quote and no closing one, so whatever is appended follows directly
         // after the quote.
         Messages.actionFailed = "0165 When running '";
+        Messages.postActionsFailed = "Running the actions failed!";
         Messages.error0166 = "0166 Please make sure 'Use Settings =&gt; Communication =&gt; NMS' that to 'a' is set, and that the program rights are set correctly.";
-        Messages.error0167 = "0167 Input error!";
+        Messages.readInputFailed = "0167 Input error!";
         // One '@' mark, inside quotes.
         Messages.nothingSelected = "Please choose 0168 for '@' Value!";
         Messages.routeNeedsNetMap = "0169 There is no network connection available. The routing requires an Internet connection!";
@@ -1022,7 +1065,7 @@ public class StringTableImpl_EN {
         Messages.nameNeedsNetMap = "0171 for the automatic determination of the track name, an address is determined from your current location on the map. This online service is used, so this function is available only when an Internet connection is available. <br><br> You currently no Internet connection.";
         Messages.currentLocationError = "0172 for the automatic determination of the track name, an address is determined from your current location on the map. It could not be determined current position, did you open a ticket?";
         Messages.routeNeedsSmoothing = "0173 routing is only possible with 'only points at the end insert' routing has been disabled.";
-        Messages.error0174 = "0174 No undo step available.";
+        Messages.notModified = "0174 No undo step available.";
         Messages.error0175 = "0175 Failure using the automatically generated track name.";
         Messages.errorText = "0176 Search Error (location data can not be read)";
         Messages.operationFailed = "0177 Operation failed!";
@@ -1030,6 +1073,7 @@ public class StringTableImpl_EN {
         Messages.httpError = "0179 When downloading an error has occurred. Please try again, if the error persists, please get in touch support@mapapp.example. Error:";
         Messages.encodedText = "3335333136343035333432333831373335333136";
         Messages.statisticsLabel = "Statistics";
+        Messages.statisticsDescription = "Open in the store";
         Messages.DISPLAY_LIST_TITLE = "Statistical values";
         Messages.OUTPUT_LIST_TITLE = "Statistic values";
         Messages.SUFFIX = "Statistics setting";
@@ -1052,6 +1096,10 @@ public class StringTableImpl_EN {
         Messages.LABEL_OTHER = "Woman";
         Messages.KEY_TYPE = "Activity";
         Messages.TYPE_TITLE = "This value includes the potential sports";
+        Messages.TYPE_OPTION_A = "MET";
+        Messages.TYPE_OPTION_B = "Table";
+        Messages.TYPE_OPTION_C = "Power (man)";
+        Messages.TYPE_OPTION_D = "Power (woman)";
         Messages.activityAlt = "Activity";
         Messages.activityDescriptionAlt = "This value includes the potential sports";
         Messages.KEY_LEVEL = "Fitness";
@@ -1147,16 +1195,19 @@ public class StringTableImpl_EN {
         Messages.exportChoice = "Copy Options";
         // Two entries, in the order the copy choices are offered.
         Messages.exportOptions = new String[]{"Cards are copied", "The old directory is deleted"};
+        Messages.saveTitle = "Copy data";
+        Messages.saveDone = "Copying has finished.";
         Messages.oldDirectoryMaintained = "The old directory is maintained! <br>";
         // Three entries that are fragments of one phrase. They only read correctly when joined in
         // this order.
         Messages.confirmTexts = new String[]{"Apemap directory", "onto", ". modify"};
         // Three entries: a title first, then the refuse choice, then the agree choice.
         Messages.disclaimer = new String[]{"Terms of Use", "Refuse", "Agree"};
-        Messages.openMaps = "Open Maps";
+        Messages.selectMapLabel = "Open Maps";
         Messages.chooseCardFromMenu = "Please choose in the menu cards from a card!";
         Messages.trackSearchTitle = "Tour Search";
         Messages.SEARCH_TRACK = "Search for Tours";
+        Messages.SEARCH_TRACK_HINT = "Search for tours and load one onto the map.";
         Messages.tourInfo = "Tour Info";
         Messages.connectionErrorTitle = "Connection Error";
         Messages.retryQuestion = "Try another one?";

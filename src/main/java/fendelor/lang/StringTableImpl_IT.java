@@ -19,11 +19,12 @@ public class StringTableImpl_IT {
         // given to the compiler. Building with a different source encoding changes the text the
         // user sees in every such string below.
         Messages.view3dRequiresPro =           "La vista 3D Ã¨ 'scimmia @ mappa Pro con 3D' richiesto.";
-        Messages.licenseRequiredForCurrentCard = "Ã? necessaria una licenza per la scheda corrente.";
+        Messages.nearbyHeader = "Ã? necessaria una licenza per la scheda corrente.";
         // A two-letter code, kept as is rather than translated, alongside its display name.
         Messages.germanCode =                  "DE";
         Messages.german =                      "Tedesco";
         Messages.appInfo =                     "scimmia @ mappa delle informazioni";
+        Messages.appName = "NavBrowser";
         Messages.cancelLabel =                       "Interrompere";
         Messages.OK =                          "Ok";
         Messages.yes =                         "SÃ¬";
@@ -52,11 +53,12 @@ public class StringTableImpl_IT {
         Messages.movt =                     "Ripristina";
         Messages.exit =                        "Uscire";
         Messages.back =                        "Indietro";
-        Messages.undo =                        "Undo";
+        Messages.checkLabel =                        "Undo";
         // Holds both a "\n" and a "<br><br>"; both kinds of break stay as they are, because each
         // is rendered differently.
         Messages.exitQuestion =         "Si Ã¨ registrato un solo brano.\nQuando si finirÃ  apemap interrotto il registro traccia e riprende solo quando si apemap ricominciare. <br><br> Uscire comunque?";
-        Messages.close =                       "Chiudere";
+        Messages.exitOptions = new String[]{"L'applicazione viene chiusa.", "La registrazione della traccia è stata fermata."};
+        Messages.alertCommand =                       "Chiudere";
         Messages.dx0j =                    "Impostazioni";
         Messages.properties =                  "ProprietÃ ";
         Messages.open =                        "Aprire";
@@ -87,7 +89,7 @@ public class StringTableImpl_IT {
         Messages.targetLabel =                 "Destinazione";
         Messages.distancePrefix =               "Distanza:";
         Messages.zoom =                        "Zoom";
-        Messages.gpsConnection =               "Connessione GPS";
+        Messages.providerName =               "Connessione GPS";
         Messages.difficultyLabel =                  "DifficoltÃ ";
         Messages.searchModeLabel =                      "Settore";
         Messages.sortLabel =                      "Ordina per";
@@ -100,6 +102,8 @@ public class StringTableImpl_IT {
         Messages.searchStatus =               "Cerca iniziato ...";
         Messages.loadingTour =                 "Caricare giro ...";
         Messages.loadingTrack =                "Traccia loading ...";
+        Messages.TRACK_LOADED = "Traccia caricata";
+        Messages.savingTrack = "Salvataggio traccia ...";
         Messages.LOCATION_TITLE =                          "Vai";
         Messages.distanceUnit =                          "km";
         Messages.MSG_HELP_TEXT =               "Per memorizzare le carte, cliccate sulla freccia accanto alla scheda desiderata e poi 'convocare carta' Seleziona";
@@ -115,8 +119,10 @@ public class StringTableImpl_IT {
         Messages.online3dMapSuffix =           "/ Online mappa 3D";
         Messages.altitude =                    "Altezza";
         Messages.sizeLabel =                "Misura tutto il mondo";
+        Messages.sizeUnknown = "Dimensione sconosciuta";
+        Messages.totalSize = "Dimensione totale: ";
         Messages.MSG_SUBMAP =                   "Gruppo scheda";
-        Messages.elevationData =               "Dati di altezza";
+        Messages.registeredMap =               "Dati di altezza";
         Messages.moreLabel =                        "Di piÃ¹ ...";
         Messages.show =                        "Mostrare";
         Messages.asDestination =               "Come destinazione";
@@ -127,7 +133,7 @@ public class StringTableImpl_IT {
         Messages.tiltHintTitle =              "Cercatore Summit 3D";
         Messages.tiltHintText =            "Si prega di calibrare la bussola con alcuni 8-movimenti e quindi tenere il telefono in verticale!";
         Messages.MSG_ACTIVATE =                      "Sblocco";
-        Messages.customersBoughtAlso =         "I clienti hanno acquistato anche:";
+        Messages.otherRegionsHeader =         "I clienti hanno acquistato anche:";
         Messages.productListTitle =                    "Prodotti";
         Messages.busyText =          "Caricamento informazioni del prodotto ...";
         Messages.refreshLabel =                       "Ripristinare";
@@ -142,6 +148,8 @@ public class StringTableImpl_IT {
         Messages.downloadMapsTitle =           "Cards Online Charge";
         Messages.noLicense =            "Nessuna licenza per questa scheda!";
         Messages.controllerLicenseMissing =             "Nessuna licenza per l'ape @ map Pro!";
+        Messages.notAvailableTitle = "Non disponibile";
+        Messages.notAvailableText = "Questa funzione non è disponibile.";
         // The leading "<br>" starts this text on a new line. The next two strings start the same
         // way, and the third ends in a colon as a lead-in to a list.
         Messages.notEnoughSpace =   "<br> Memoria insufficiente per questa scheda!";
@@ -152,7 +160,7 @@ public class StringTableImpl_IT {
         Messages.orderByName =                      "Per nome";
         Messages.orderByDate =                      "Per Data";
         Messages.transactions =                "Transazioni";
-        Messages.transactions2 =               "Transazioni";
+        Messages.loadLabel =               "Transazioni";
         Messages.statusDone =        "ripristinato con successo";
         Messages.statusPending =                 "Non restaurato";
         Messages.licenseCodeLabel =         "Si dispone di una licenza per il codice:";
@@ -190,7 +198,7 @@ public class StringTableImpl_IT {
 
         // Messages regarding map download.
         Messages.mapsAlreadySelected =              "Esistono giÃ  mappe selezionate";
-        Messages.selectedMapsLoaded =               "Selezionato caricato le mappe erfolreich";
+        Messages.hideNotice =               "Selezionato caricato le mappe erfolreich";
         Messages.mapSuppressed =                    "Mappa Soppresso";
         // "<br><br>" separates the question from the hint in parentheses about what answering NO
         // means.
@@ -246,6 +254,7 @@ public class StringTableImpl_IT {
         Messages.errorPrefix =           "Difettoso (r) Mapdescriptor (s) found!";
 
         Messages.notFound =                         "Non trovato";
+        Messages.notDefined = "non definito";
         Messages.notInteger =                       "non Ã¨ un numero intero";
         // The hint in parentheses points at the decimal separator as a likely cause of the parse
         // failure.
@@ -470,6 +479,7 @@ public class StringTableImpl_IT {
 
         Messages.primaryLabel =                        "Info Linea 1";
         Messages.secondaryLabel =                        "Info linea 2";
+        Messages.tertiaryLabel = "Info linea 3";
         Messages.waitingForPosition =                 "Cerca satellitare ...";
         Messages.gpsDisabled =                      "GPS Ã¨ disabilitato sul telefono.";
         // Ends on "come" after a line break, so it is a lead-in that needs the track name after
@@ -484,12 +494,15 @@ public class StringTableImpl_IT {
 
         Messages.maps =                         "Mappe";
         Messages.gps =                          "Gps";
-        Messages.trackManagement =                  "Traccia gestione";
+        Messages.empty = "Vuoto";
+        Messages.file =                  "Traccia gestione";
         Messages.SET_TARGET =                      "Il set point";
 
         Messages.removeDestination =                "Elimina destinazione";
 
         Messages.SEARCH_PLACE =                      "Ricerca locale";
+        Messages.history = "Cronologia";
+        Messages.clearHistory = "Cancella cronologia";
         Messages.nmsManagement =                    "Gestione NMS";
         Messages.OPEN_TRACK =                        "Aprire Pista";
         Messages.completeTrack =                    "Completa pista";
@@ -514,6 +527,7 @@ public class StringTableImpl_IT {
         Messages.errorLabel =                   "Passare al punto di partenza";
 
         Messages.recordTrack =                       "Registrazione";
+        Messages.noAction = "Nessuna azione";
         Messages.mapPrescaling =                    "Kartenvorskalierung";
         Messages.MSG_UPDATE =                           "Aggiornare";
         Messages.offlineDownload =                     "Salva mappa: totale";
@@ -555,6 +569,7 @@ public class StringTableImpl_IT {
 
         Messages.appDirLabel =                     "Directory dell'applicazione";
         Messages.DIRECTORY_TITLE =                    "Directory dell'applicazione";
+        Messages.DIRECTORY_HINT = "La nuova directory viene usata dal prossimo avvio.";
 
         Messages.home2 =                            "Domestico";
         Messages.STOP_LABEL =                            "Arresto";
@@ -584,11 +599,13 @@ public class StringTableImpl_IT {
         Messages.overlayTitle =                         "Sovrapposizioni";
         Messages.syncingMessage =                   "aggiornare le sovrapposizioni ...";
 
-        Messages.networkPosition =                  "Posizione con la rete";
+        Messages.statusHint =                  "Posizione con la rete";
         Messages.loading =                          "Caricamento in corso ...";
+        Messages.loadFailed = "Caricamento fallito!";
         Messages.gpsActiveName =                     "Collegato GPS";
         Messages.gpsInactiveName =                      "GPS isolato";
         Messages.position =                         "Posizione";
+        Messages.pointNotice = "Posizione della mappa";
         Messages.positionShare =                     "Posizione della nave";
         // "&lt;-&gt;" is the entity form of "<->" and shows as an arrow only where entities are
         // decoded.
@@ -637,6 +654,7 @@ public class StringTableImpl_IT {
         Messages.MSG_REFRESH =                    "Ricaricare";
         Messages.up =                    "Rauf";
         Messages.downloadLabel =                    "Caricare";
+        Messages.downloadConfirm = "Scaricare la mappa per l'uso offline?";
         Messages.selectFirstCorner =                    "Selezionare il primo punto per l'area download.";
         Messages.selectSecondCorner =                    "Selezionare il secondo punto per l'area download.";
         // The limit exists only as text. For example, a 100 km by 100 km area is exactly ten
@@ -658,13 +676,18 @@ public class StringTableImpl_IT {
         // The trailing "<br>" ends the line so that any following text starts below it; the next
         // string ends the same way.
         Messages.downloadComplete =           "Piastrelle sono stati caricati con successo. <br>";
-        Messages.tilesAlreadyStored =    "Piastrelle sono stati giÃ  archiviati. <br>";
+        Messages.outOf = "Piastrelle sono state caricate. <br>";
+        Messages.itemsLabel =    "Piastrelle sono stati giÃ  archiviati. <br>";
         Messages.downloadFailed =        "Piastrelle non potevano essere caricati!";
+        Messages.missingLabel = "Piastrelle mancanti.";
         Messages.tilesDeleted =          "Piastrelle nella zona sono stati cancellati!";
 
         Messages.wrongMap =              "Carta sbagliata. Si prega di aggiornare le schede nel menu opzioni!";
 
         Messages.nms =              "NMS";
+        Messages.noNms = "Nessun NMS";
+        Messages.newNms = "Nuovo NMS";
+        Messages.nmsFromFile = "NMS da file";
 
         Messages.locate =              "Ricerca sulla mappa";
         Messages.newTemplate =              "Nuovo modello";
@@ -675,12 +698,15 @@ public class StringTableImpl_IT {
         Messages.addresses =              "Indirizzi";
         Messages.nmsTitle =              "Messaggio Nav";
         Messages.LOCATION_FIELD =              "Coordinate:";
-        Messages.addressColon =              "Indirizzo:";
+        Messages.ipAddress =              "Indirizzo:";
         Messages.phoneNumber =              "Numero:";
         Messages.subjectColon =              "Oggetto:";
         Messages.messageColon =              "Messaggio:";
+        Messages.page = "Pagina";
+        Messages.pager = "Cercapersone";
         Messages.useTemplate =              "Usa modello";
         Messages.dontDeleteValidNms =              "Non cancellare valido NMS";
+        Messages.noList = "L'elenco NMS non è aperto.";
         Messages.originalText =              "Testo originale:";
 
         Messages.helpCry =              "Grido di aiuto";
@@ -699,8 +725,9 @@ public class StringTableImpl_IT {
         Messages.next =      "Successivo";
         Messages.previousLabel =      "Vai alla pagina precedente";
         Messages.searchHint =      "Nome del luogo";
+        Messages.emptyQueryPrompt = "Inserire le coordinate";
         Messages.localDirectory =      "Directory locale";
-        Messages.placeList =      "Luogo List";
+        Messages.historyTitle =      "Luogo List";
 
         Messages.loadFailedPrefix =           "Non ci sono risultati";
 
@@ -717,6 +744,7 @@ public class StringTableImpl_IT {
         Messages.addLabel = "Aggiungi punto";
         Messages.keepTracking = "Continua a tenere traccia";
         Messages.description = "Descrizione";
+        Messages.unnamedDocument = "Documento";
 
         Messages.warningDeleteNms = "Attenzione, questa operazione puÃ² eliminare la copia di backup del database NMS o reload o";
 
@@ -728,11 +756,12 @@ public class StringTableImpl_IT {
         Messages.lastTrackContinue = "Ultima traccia '@' continuare?";
         Messages.hikingMapsLoaded = "Le carte escursioni erano giÃ  completamente cariche!";
         Messages.adjustSrtm = "Regolare con SRTM altezze";
-        Messages.saveAsGpx = "Salva come file GPX";
+        Messages.exportingTrack = "Salva come file GPX";
         Messages.EXPORT_COMMAND = "Salva traccia come GPX";
+        Messages.FOLDER_COMMAND = "Carica traccia";
         Messages.editTrackMenu = "Modifica traccia ...";
         Messages.reverseTrack = "Reverse Track-direzione";
-        Messages.one = "Uno";
+        Messages.extendedModeOption = "Uno";
         Messages.EXIT = "Uscire";
         Messages.takeTrack = "Prendere traccia";
         Messages.modeTrack = "Car";
@@ -742,6 +771,7 @@ public class StringTableImpl_IT {
         Messages.smoothLabel = "Allegare solo i punti alla fine";
         Messages.automatic = "automatico.";
         Messages.routingProgress = "Ottenere indicazioni stradali ...";
+        Messages.routeName = "Percorso";
         // The label states the rule: any value from 0 to 50 metres turns the alarm off, so 50
         // means off and only larger values arm it. The description on the next line says the same.
         Messages.errorDistanceTitle = "max. Errore Distanza in metri 0-50m = off";
@@ -755,6 +785,7 @@ public class StringTableImpl_IT {
         Messages.DEACTIVATED_TITLE = "Licenza";
         Messages.licenseRequested = "Licenza Ã¨ stato richiesto.";
         Messages.DEACTIVATED_TEXT = "Licenze sono state annullate.";
+        Messages.MAGIC_TITLE = "Disattivazione licenza";
         Messages.licensesRemovedDesc = "Se siete su 'un' imposta tutte le carte rimosse queste licenze di proprietÃ  e si puÃ² ri-chiedere da un altro telefono.";
         Messages.y2u = "Licenze";
         Messages.u9 = "Le informazioni che le licenze sono licenze attive e sospetti";
@@ -792,8 +823,9 @@ public class StringTableImpl_IT {
         Messages.statsRecording = "Statistiche di registrazione";
         Messages.once = "Una volta.";
         Messages.trackLabel = "Inseguire";
-        Messages.trackDistance = "Pista Distanza";
-        Messages.altitude3 = "Altezza";
+        Messages.firstDetailLabel = "Pista Distanza";
+        Messages.secondDetailLabel = "Altezza";
+        Messages.thirdDetailLabel = "Tempo";
         // The unit sits in parentheses before the colon, the same as in the time label two lines
         // down.
         Messages.altitudeMColon = "Altezza (m):";
@@ -810,7 +842,7 @@ public class StringTableImpl_IT {
         Messages.trackProfile = "Profilo altimetrico";
 
         Messages.START = "Inizio";
-        Messages.pause = "Interruzione";
+        Messages.SEGMENT_LABEL = "Interruzione";
         Messages.lowSpaceContinue = "Continuare";
         Messages.STOP = "Stop";
         Messages.POI = "WP +";
@@ -825,6 +857,8 @@ public class StringTableImpl_IT {
 
         Messages.hintActive = "Disegnare primo punto";
         Messages.hintInactive = "Disegnare / cancellare il punto successivo";
+        Messages.hintNear = "Elimina punto";
+        Messages.hintFar = "Aggiungi punto";
         Messages.removeLabel = "Elimina Point";
         Messages.editLabel = "Modifica / Cancella il punto";
 
@@ -901,6 +935,7 @@ public class StringTableImpl_IT {
         Messages.waypointsName = "Waypoint";
         Messages.emptyLabel = "Nessun waypoint";
         Messages.WAYPOINT_LIST = "Visualizzare l'elenco waypoint";
+        Messages.WAYPOINT_LIST_HINT = "Visualizza l'elenco dei waypoint";
         Messages.searchTitle = "Raggio di ricerca";
         Messages.searchName = "Raggio di ricerca per i waypoint (dalla memoria waypoint globale). Con 'unica traccia da' nessun punto di Wegpunktspeichers globali essere interrogato. Per gran Circling questo valore puÃ² influire negativamente sulle prestazioni.";
         // Five entries: off, track only, then three radii of 10, 20 and 50 km.
@@ -923,11 +958,12 @@ public class StringTableImpl_IT {
         Messages.allZoomOffline =   "Tutti i livelli di zoom per offline negozio giro geÃ¶ffnente?";
         Messages.noPhoneCards =     "Non ci sono schede di rete del telefono da cui partire per organizzare escursioni sono necessari. Con l'opzione 'OK', questo sarÃ  ora caricato online.";
         Messages.noteNoPower =      "Nota: per l'opzione 'Nessun potere' puÃ² solo tour sono giÃ  precaricati per l'utilizzo offline.";
-        Messages.foundMultiple = "Trovato piÃ¹ sedi, si prega di selezionare una";
+        Messages.nearbySearchTitle = "Trovato piÃ¹ sedi, si prega di selezionare una";
         Messages.currentCardNoDelete = "La carta attualmente in uso non puÃ² essere cancellata!";
 
         Messages.currentCardNoDisplay = "La scheda corrente non supporta le dimensioni del display!";
-        Messages.secureLicenseConnection = "Per l'attivazione della licenza Ã¨ stabilita una connessione sicura e criptata.";
+        Messages.trustLabel = "Per l'attivazione della licenza Ã¨ stabilita una connessione sicura e criptata.";
+        Messages.trustTargetLabel = "Questo vale anche per il servizio tour.";
 
         Messages.deleted = "Cancellato!";
         Messages.generatingName = "Auto Track Name ...";
@@ -942,7 +978,7 @@ public class StringTableImpl_IT {
         Messages.error0005 = "0005 Save NMS fallito!";
         Messages.error0006 = "0006 Aperto MapManagementDialog fallito!";
         Messages.error0007 = "0007 Aperto GpsManagementDialog fallito!";
-        Messages.error0008 = "Apri finestra di Gestione Pista 0008 non Ã¨ riuscita!";
+        Messages.tracksLoadFailed = "Apri finestra di Gestione Pista 0008 non Ã¨ riuscita!";
         Messages.error0009 = "0009 Aperto NmsManagementDialog fallito!";
         Messages.error0010 = "0010 Apertura dialogo delle proprietÃ  non Ã¨ riuscita!";
         Messages.error0011 = "0011 Apri finestra di dialogo Informazioni fallito!";
@@ -1003,6 +1039,7 @@ public class StringTableImpl_IT {
         Messages.error0059 = "0059 setAnchor fallito!";
         Messages.error0060 = "0060 Imposta localitÃ  falied";
         Messages.paintError = "0061 Mappa vernice fallito!";
+        Messages.mapError = "Errore della mappa";
         Messages.error0062 = "0062 reload () - richiede un mMapPath valido!";
         Messages.error0063 = "0063 Write MapDescriptor omesso di RS";
         Messages.error0064 = "0064 No MapDescriptor id valido";
@@ -1013,6 +1050,7 @@ public class StringTableImpl_IT {
         Messages.error0069 = "0069 Il percorso non esiste";
         Messages.ZOOM_ERROR = "0070 Tiledimage '@' non esiste.";
         Messages.TILE_LOAD_FAILED = "0071 immagine load failed!";
+        Messages.routeError = "Caricamento della piastrella fallito!";
         Messages.error0072 = "0072 set di mappe ancora non Ã¨ riuscita!";
         Messages.error0073 = "0073 NMS Sconosciuto Tipo Mime: '@'";
         Messages.error0074 = "0074 stazione NMS non Ã¨ inizializzato";
@@ -1048,6 +1086,7 @@ public class StringTableImpl_IT {
         // The '@' is the text that failed to form a vector of 2 to 4 parts.
         Messages.invalidCoordinates = "0103 TrackPoint - '@' non Ã¨ un vettore di dimensioni 2-4!";
         Messages.storageInitFailed = "0104 Impossibile creare la directory di applicazione!";
+        Messages.storageUnavailable = "Memoria non disponibile!";
         Messages.rootScanFailed = "0105 Impossibile aprire il file system di root @";
         Messages.error0106 = "0106 non Ã¨ una directory di root? @";
         Messages.error0107 = "0107 (2) Impossibile aprire il file system di root @";
@@ -1070,6 +1109,7 @@ public class StringTableImpl_IT {
         Messages.error0123 = "0123 Si prega di contattare i diritti sui programmi prima della partenza!\nPer informazioni, Ã¨ possibile trovare di seguito www.vendor.example / rights.shtml <br><br> Uscire programma?";
         // Two '@' for width and height, written as "@ x @".
         Messages.invalidMapSize = "0124 mappa troppo grande!\nVersione non commerciale Ã¨ limitata alle dimensioni delle carte @ x @.";
+        Messages.tileSizeError = "Dimensione della piastrella non valida!";
         Messages.error0125 = "0125 scimmia @ mappa la licenza Ã¨ scaduta, please'll ottenere una nuova versione di www.vendor.example!";
         Messages.READ_POINT_FAILED = "0126 punto di traccia non valido! (Binario)";
         Messages.PARSE_ERROR = "0127 punto di traccia non valido! (String)";
@@ -1083,11 +1123,13 @@ public class StringTableImpl_IT {
         Messages.error0133 = "0133 Tu non hanno alcuna licenza per la '@'! <br><br> Questa (gratuito) scimmia @ mappa versione non supporta licenze. Si prega di verificare www.vendor.example e imparare di piÃ¹.";
         Messages.error0134 = "0134 Tu non hanno alcuna licenza. Si prega di aprire prima di applicare la mappa corrispondente per la licenza!";
         Messages.LICENSE_ERROR = "0135 inviando la richiesta di licenza non riuscita!";
+        Messages.LICENSE_LOAD_FAILED = "Caricamento della finestra di licenza fallito!";
         Messages.ERROR_0136 = "0136 Nessuna licenza trovato!";
         Messages.ERROR_0137 = "0137 Impossibile rilasciare la licenza.\nSi prega di contattare il support@vendor.example";
         Messages.ERROR_0138 = "0138 Impossibile rilasciare la licenza.\nRaggiunto numero max.\nSi prega di contattare il support@vendor.example";
         Messages.ERROR_0139 = "0139 Licenza rilasciata con successo.\nOra Ã¨ possibile richiedere una licenza da un altro telefono!";
         Messages.COMMAND_ERROR = "0140 gruppi di controllo di lancio fallito!";
+        Messages.searchCommandsError = "Caricamento dei comandi di ricerca fallito!";
         Messages.CONNECT_QUESTION = "0141 Si avvia scimmia @ map ora per la prima volta\nNel seguito, viene richiesto se si desidera consentire diverse richieste provenienti dal telefono.\nSi prega di rispondere 'SÃ¬' o 'SÃ¬, sempre'.";
         Messages.error0142 = "0142 Impossibile caricare il profilo!";
         Messages.cgvh = "0143 Impossibile salvare il profilo!";
@@ -1096,7 +1138,7 @@ public class StringTableImpl_IT {
         Messages.error0146 = "0146 No Heli Telefonnr di spedizione disponibile!";
         Messages.error0147 = "0147 Impossibile rilasciare la licenza!";
         Messages.error0148 = "0148 licenze non disponibile!";
-        Messages.error0149 = "0149 documento pista aperta fallito!";
+        Messages.roadNameError = "0149 documento pista aperta fallito!";
         Messages.poiOpenError = "Aprire il documento di 0150 Waypoint fallito!";
         Messages.ERR_CONVERSION = "0151 UTM non valido Coordinare!";
         Messages.ERR_MISSING_VALUE = "0152 Nessun valore inserito!";
@@ -1112,12 +1154,12 @@ public class StringTableImpl_IT {
         // separators.
         Messages.ERR_INVALID_LENGTH_DMS_DECIMAL = "0158 'Una coordinata nel formato di coordinate' DD: MM: SS.SSSS 'deve essere lunga almeno 7 caratteri. ad esempio: 471.214,0";
         Messages.errorLogTitle = "0159 Ricerca online per itinerari non Ã¨ riuscita. Prego (nessuna APN come attivo?) Controlla la tua Netzverwbindung.";
-        Messages.error0160 = "0160 Local Search Tours fallito. Forse la tua scheda di memoria non Ã¨ disponibile. (Telefono non deve essere collegato con il PC)";
+        Messages.syncFailedGeneric = "0160 Local Search Tours fallito. Forse la tua scheda di memoria non Ã¨ disponibile. (Telefono non deve essere collegato con il PC)";
 
         // The error numbers skip from 0160 to 0162. This field sits between them and has no number
         // in its text.
         Messages.confirmText = "Scaricare i dati cancellati.";
-        Messages.error0162 = "0162 O un errore con la connessione di rete, o non abbastanza spazio sulla scheda di memoria disponibile.";
+        Messages.syncFailed = "0162 O un errore con la connessione di rete, o non abbastanza spazio sulla scheda di memoria disponibile.";
 
         Messages.noMapFound = "0163 Nessuna scheda prodotto risultati. Si sta lavorando con una versione non definitiva dei servizi turistici. In questo solo mappe di Austria e la regione del lago di Costanza sono integrati.\nDal 09/2010, la versione finale sarÃ  disponibile.";
 
@@ -1125,8 +1167,9 @@ public class StringTableImpl_IT {
         // Ends with an opening quote and no closing one, so it is a lead-in and never a complete
         // message.
         Messages.actionFailed = "0165 Durante l'esecuzione '";
+        Messages.postActionsFailed = "Esecuzione delle azioni fallita!";
         Messages.error0166 = "0166 Si prega di assicurarsi che 'Usa impostazioni =&gt; Comunicazioni =&gt; NMS' che a 'A' Ã¨ impostato, e che i diritti dei programmi sono impostati correttamente.";
-        Messages.error0167 = "0167 Errore di digitazione!";
+        Messages.readInputFailed = "0167 Errore di digitazione!";
         // One '@' for the item the user must choose for.
         Messages.nothingSelected = "Si prega di scegliere 0168 per '@' affare!";
         Messages.routeNeedsNetMap = "0169 Non vi Ã¨ alcuna connessione di rete disponibile. Il percorso richiede una connessione Internet!";
@@ -1134,7 +1177,7 @@ public class StringTableImpl_IT {
         Messages.nameNeedsNetMap = "0171 per la determinazione automatica del nome della traccia, un indirizzo Ã¨ determinata dalla posizione corrente sulla mappa. Questo servizio online Ã¨ utilizzato, per cui questa funzione Ã¨ disponibile solo quando una connessione a Internet Ã¨ disponibile. <br><br> Ã? attualmente alcuna connessione a Internet.";
         Messages.currentLocationError = "0172 per la determinazione automatica del nome della traccia, un indirizzo Ã¨ determinata dalla posizione corrente sulla mappa. Non Ã¨ stato possibile determinare la posizione corrente, hai aperto un ticket?";
         Messages.routeNeedsSmoothing = "0173 di routing Ã¨ possibile solo con 'soli punti alla fine inserto' di routing Ã¨ stato disabilitato.";
-        Messages.error0174 = "0174 No undo passo disponibile.";
+        Messages.notModified = "0174 No undo passo disponibile.";
         Messages.error0175 = "0175 La mancata utilizzando il nome della traccia generato automaticamente.";
         Messages.errorText = "0176 Search Errore (dati di posizione non possono essere letti)";
         Messages.operationFailed = "0177 Operazione non riuscita!";
@@ -1145,6 +1188,7 @@ public class StringTableImpl_IT {
         // Digits only, with no Italian text. It is not a translation and stays exactly as written.
         Messages.statCode = "3335333136343035333432333831373335333136";
         Messages.statisticsLabel = "Statistiche";
+        Messages.statisticsDescription = "Apri nello store";
         Messages.DISPLAY_LIST_TITLE = "Valori statistici";
         Messages.OUTPUT_LIST_TITLE = "Valori statistici";
         Messages.SUFFIX = "Impostazione Statistiche";
@@ -1168,6 +1212,10 @@ public class StringTableImpl_IT {
 
         Messages.KEY_TYPE = "AttivitÃ ";
         Messages.TYPE_TITLE = "Questo valore include i potenziali sport";
+        Messages.TYPE_OPTION_A = "MET";
+        Messages.TYPE_OPTION_B = "Tabella";
+        Messages.TYPE_OPTION_C = "Potenza (uomo)";
+        Messages.TYPE_OPTION_D = "Potenza (donna)";
         Messages.activityAlt = "AttivitÃ ";
         Messages.activityDesc2 = "Questo valore include i potenziali sport";
         Messages.KEY_LEVEL = "IdoneitÃ ";
@@ -1278,6 +1326,8 @@ public class StringTableImpl_IT {
         Messages.exportChoice = "Opzioni di copia";
         // Two entries, one for each copy outcome.
         Messages.exportOptions =                 new String[]{"Le carte sono copiati", "La directory vecchia viene eliminata"};
+        Messages.saveTitle = "Copia dati";
+        Messages.saveDone = "La copia è terminata.";
         Messages.oldDirKept = "La vecchia directory viene mantenuta! <br>";
         // Three separate pieces of one phrase, kept as an array rather than one string.
         Messages.confirmTexts = new String[]{"Directory Apemap", "su", ". Modifica"};
@@ -1285,10 +1335,11 @@ public class StringTableImpl_IT {
         // Three entries: a heading, then the refuse and accept choices in that order.
         Messages.disclaimer = new String[]{"Condizioni di utilizzo", "Rifiutare", "Concordare"};
 
-        Messages.openMaps = "Aperte Maps";
+        Messages.selectMapLabel = "Aperte Maps";
         Messages.chooseMapsFromCard = "Scegliere le carte del menu da una scheda!";
         Messages.trackSearchTitle = "Tour Ricerca";
         Messages.SEARCH_TRACK = "Ricerca di Tours";
+        Messages.SEARCH_TRACK_HINT = "Cerca tour e caricane uno sulla mappa.";
         Messages.tourInfo = "Info Tour";
         Messages.connectionErrorTitle = "Errore di connessione";
         Messages.retryQuestion = "Provare un altro?";
