@@ -12,21 +12,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import javax.microedition.J2meTestRunner;
-import javax.microedition.midlet.MIDlet;
-import javax.microedition.midlet.MIDletTest;
-import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.n5oz;
 
 import app.map.MapController;
+import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.HostProxy;
 import fendelor.apps.commands.MapRegistry;
+import fendelor.apps.navBrowser.AppStart;
+import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.coord.GeoPoint;
+import fendelor.lang.Messages;
 import fendelor.lang.StringTableImpl_EN;
-import fendelor.tkaz.history.HistoryModule;
 import fendelor.ui.AppController;
 
 /** The search history keeps the 30 newest entries, newest first, one copy of each. */
@@ -59,14 +59,16 @@ public class HistoryTest {
 
 	/** J33: the history saved in searchhistory.txt is read at the next start, and a place picked from the history screen centres the map. */
 	@Test
-	public void savedHistoryIsReadAgainAndAPickedPlaceCentresTheMap() {
-		AppController.setDisplay(DisplayManager.getInstance(
-			Robolectric.buildActivity(MIDletTest.Recorder.class).create().resume().get()));
+	public void savedHistoryIsReadAgainAndAPickedPlaceCentresTheMap() throws Exception {
+		ActivityController<NavBrowser> controller = AppStart.toMap();
+		NavBrowser app = controller.get();
+		AppHost appMap = MapRegistry.getCurrentMap();
 		final GeoPoint[] centre = new GeoPoint[1];
 		MapController map = (MapController) Proxy.newProxyInstance(MapController.class.getClassLoader(),
 			new Class[] { MapController.class }, (proxy, m, a) -> m.getName().equals("setCenter") ? centre[0] = (GeoPoint) a[1] : null);
-		MapRegistry.setCurrentMap(new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath(),
-			"getCommandHost", map));
+		AppHost historyMap = new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath(),
+			"getCommandHost", map);
+		MapRegistry.setCurrentMap(historyMap);
 		History before = History.instance;
 		try {
 			History.instance = new History();
@@ -77,18 +79,20 @@ public class HistoryTest {
 			History.instance = new History();
 			assertEquals(30, History.instance.size());
 
-			new HistoryModule().accept(null);
-			ShadowLooper.idleMainLooper();
+			// the History entry of the map screen's search menu opens the history
+			MapRegistry.setCurrentMap(appMap);
+			assertTrue(AppStart.pick(app, Messages.history));
+			AppStart.settle(app);
 			ListView rows = (ListView) ((n5oz) AppController.getDisplay().getCurrent()).getContentView();
+			MapRegistry.setCurrentMap(historyMap);
 			assertTrue(rows.performItemClick(null, 10, 10));
 			ShadowLooper.idleMainLooper();
 			assertEquals(47.24, centre[0].getLatitude(), 1e-6);
 			assertEquals("Place 24", History.instance.get(0).getLabel());
 		} finally {
 			History.instance = before;
-			MapRegistry.setCurrentMap(null);
-			AppController.shutdown();
-			MIDlet.currentDialog = null;
+			MapRegistry.setCurrentMap(appMap);
+			AppStart.end(controller);
 		}
 	}
 }
