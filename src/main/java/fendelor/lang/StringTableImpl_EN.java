@@ -645,7 +645,7 @@ public class StringTableImpl_EN {
         Messages.next = "Next";
         Messages.previousLabel = "Go to previous page";
         Messages.searchHint = "Place name";
-        Messages.emptyQueryPrompt = "Enter coordinates";
+        Messages.emptyQueryPrompt = "Please enter a place name!";
         Messages.localDirectory = "Local Directory";
         Messages.historyTitle = "Place List";
         Messages.loadFailedPrefix = "No results";

@@ -725,7 +725,7 @@ public class StringTableImpl_IT {
         Messages.next =      "Successivo";
         Messages.previousLabel =      "Vai alla pagina precedente";
         Messages.searchHint =      "Nome del luogo";
-        Messages.emptyQueryPrompt = "Inserire le coordinate";
+        Messages.emptyQueryPrompt = "Inserire il nome del luogo!";
         Messages.localDirectory =      "Directory locale";
         Messages.historyTitle =      "Luogo List";
 
