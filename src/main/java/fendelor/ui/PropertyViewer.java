@@ -82,6 +82,10 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     public PropertyViewer() {
         super(Messages.dx0j, 3);
         addAction(cmdBack);
+        addAction(cmdSaveProfile);
+        addAction(cmdLoadProfile);
+        addAction(cmdRefresh);
+        addAction(cmdExit);
         setDefaultAction(cmdMenu);
         setListener(this);
         // rebuildMenu does not touch menu, so it can run before menu is created.
