@@ -200,8 +200,8 @@ public class Dialogs {
         alert.ges8(backCommand);
         alert.ges8(new EventRunner(onNext));
         alert.ges8(-2);
-        // Only the alert is passed here, without the current screen.
-        AppController.getDisplay().ges8(alert);
+        // The screen shown at call time is passed along with the alert, to return to.
+        AppController.getDisplay().ges8(alert, AppController.getDisplay().ges8());
     }
 	
     /** Shows an alert dialog with custom commands. */
