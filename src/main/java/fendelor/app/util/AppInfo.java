@@ -31,7 +31,7 @@ public class AppInfo {
     while ( reader.hasMoreTokens() ) {
       String nextToken = reader.nextWord();
       // version number, then its description
-      String[] items = StringUtil.split( nextToken, ' ' );
+      String[] items = StringUtil.split( nextToken, ' ', 2 );
       versions.put( items[ 0 ], items[ 1 ] );
     }
 
