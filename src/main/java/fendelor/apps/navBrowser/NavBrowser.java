@@ -1144,7 +1144,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				new TextButton(Messages.confirmNoteLabel, Messages.confirmNote) };
 
 		Dialogs.showItemForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
-				new av5z[] { Dialogs.cancelCommand });
+				new av5z[] { Dialogs.okCommand, Dialogs.cancelCommand });
 	}
 
 	protected void checkMapData(boolean show_on_top, boolean preventDupMsg) {

@@ -1,5 +1,6 @@
 package fendelor.apps.navBrowser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +24,9 @@ import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
 /**
- * J3: a new storage root picked while the app folder lies on another: confirmed with both
- * options (copy the maps, delete the old folder), the old folder is moved to the new root.
+ * J3: a new storage root picked while the app folder lies on another: the question offers OK and
+ * cancel. Cancel with both options (copy the maps, delete the old folder) moves the old folder to
+ * the new root; OK keeps the old folder as the app's folder.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,11 +41,40 @@ public class DataFolderMoveTest
         ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         File old = new File(Environment.getExternalStorageDirectory(), "navbr");
+        File card = askToMove(app, old);
+        assertTrue(AppStart.click(AppStart.root(app), Dialogs.CANCEL.getLabel()));
+        AppStart.settle(app);
+
+        assertTrue(new File(card, "navbr/maps/alps.map").isFile());
+        assertFalse(old.exists());
+        AppStart.end(controller);
+    }
+
+    @Test
+    public void okKeepsTheOldFolder() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        NavBrowser app = controller.get();
+        File old = new File(Environment.getExternalStorageDirectory(), "navbr");
+        String appFolder = PropertyManager.getInstance().getString("app");
+        File card = askToMove(app, old);
+        assertTrue(AppStart.click(AppStart.root(app), Dialogs.OK.getLabel()));
+        AppStart.settle(app);
+
+        // the old folder stays the app's folder, and the notice says so
+        assertEquals(appFolder, PropertyManager.getInstance().getString("app"));
+        assertTrue(new File(old, "maps/alps.map").isFile());
+        assertFalse(new File(card, "navbr").exists());
+        assertTrue(AppStart.shows(AppStart.root(app), "Das alte Verzeichnis wird beibehalten!\n" + Messages.DIRECTORY_HINT));
+        AppStart.end(controller);
+    }
+
+    /** The storage choice as the start shows it with two roots, the card picked: the folder question. */
+    private File askToMove(NavBrowser app, File old) throws Exception
+    {
         new File(old, "maps").mkdirs();
         Files.write(new File(old, "maps/alps.map").toPath(), "map".getBytes());
         File card = folder.newFolder("card");
-
-        // the storage choice as the start shows it with two roots, the card picked
         StorageRoot[] roots = { new StorageRoot("file://" + card.getPath() + "/", 64000000000L),
                 new StorageRoot("file://" + old.getParent() + "/", 32000000000L) };
         Dialogs.showSelection(Messages.selectStorage, new String[] { "card", "internal" },
@@ -51,11 +82,6 @@ public class DataFolderMoveTest
         AppStart.settle(app);
         assertTrue(ErrorReportTest.pickInList(AppStart.root(app), "card"));
         AppStart.settle(app);
-        assertTrue(AppStart.click(AppStart.root(app), Dialogs.CANCEL.getLabel()));
-        AppStart.settle(app);
-
-        assertTrue(new File(card, "navbr/maps/alps.map").isFile());
-        assertFalse(old.exists());
-        AppStart.end(controller);
+        return card;
     }
 }
