@@ -97,7 +97,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 					} else if (index == mReportIndex) {
 						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.reportLabel, fendelor.lang.Messages.reportMessage);
 					} else if (index == mFeedbackIndex) {
-						fendelor.ui.Dialogs.showMessage(fendelor.lang.Messages.RATE, fendelor.lang.Messages.feedbackMessage);
+						fendelor.ui.Dialogs.showHelpAlert(fendelor.lang.Messages.RATE, fendelor.lang.Messages.feedbackMessage, fendelor.lang.Messages.RATE, "market://details?id=com.example.navbrowser");
 					}
 			}
 		}

@@ -17,7 +17,10 @@ import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.ui.HelpScreen;
 
-/** J49: the main menu's help shows the help entries; the documentation entry opens its page in the browser. */
+/**
+ * J49: the main menu's help shows the help entries; the documentation entry opens its page in the
+ * browser, and the review question's review command opens the review page.
+ */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpTest
@@ -38,6 +41,26 @@ public class HelpTest
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().endsWith("/documentation/app/symbols.html"));
+        AppStart.end(controller);
+    }
+
+    @Test
+    public void reviewQuestionOpensTheReviewPage() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.launch();
+        NavBrowser app = controller.get();
+        AppStart.ready(app, true);
+        assertTrue(AppStart.pick(app, Messages.HELP));
+        AppStart.settle(app);
+
+        // the question "leave feedback now?" is answered with its review command
+        assertTrue(AppStart.clickRow(AppStart.root(app), Messages.RATE));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(AppStart.root(app), Messages.RATE));
+        AppStart.settle(app);
+        Intent review = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, review.getAction());
+        assertTrue(review.getDataString(), review.getDataString().startsWith("market://details"));
         AppStart.end(controller);
     }
 }
