@@ -4,26 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.File;
+
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.app.util.StringUtil;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.navBrowser.AppStart;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.lang.Messages;
 
 /**
  * The settings viewer from the main menu: its GPS page shows the GPS settings, and a changed
- * choice is saved into the properties at once.
+ * choice is saved into the properties at once; its Options save and load the profile, show the
+ * version info and send the error report.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +68,62 @@ public class PropertyViewerTest
             PropertyManager.getInstance().setString("gps deactivate background", "false");
             AppStart.end(controller);
         }
+    }
+
+    @Test
+    public void settingsCommandsRunTheirJobs() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.launch();
+        NavBrowser app = controller.get();
+        try
+        {
+            AppStart.ready(app, true);
+            assertTrue(AppStart.pick(app, Messages.properties));
+            AppStart.settle(app);
+
+            // the profile saved, a setting changed, the profile loaded: the saved value is back
+            command(app, Messages.ssfz);
+            closeMessage(app, Messages.ysll);
+            assertTrue(new File(StringUtil.withTrailingSlash(MapRegistry.getCurrentMap().translate("app")).substring("file://".length()), "profile.txt").isFile());
+            PropertyManager.getInstance().setString("gps deactivate background", "true");
+            command(app, Messages.dcmh);
+            closeMessage(app, Messages.ysll);
+            assertEquals("false", PropertyManager.getInstance().getString("gps deactivate background"));
+
+            // the error report: the mail app, its subject led by the app's name
+            command(app, Messages.zi1a);
+            Intent mail = shadowOf(app).getNextStartedActivity();
+            if (Intent.ACTION_CHOOSER.equals(mail.getAction()))
+                mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(mail.getAction(), mail.getAction().startsWith(Intent.ACTION_SEND));
+            assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT), mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("NavBrowser - "));
+
+            // the version info: the about dialog
+            command(app, Messages.VERSION);
+            assertNotNull(labelled(AppStart.root(app), "ape@map Info"));
+        }
+        finally
+        {
+            PropertyManager.getInstance().setString("gps deactivate background", "false");
+            AppStart.end(controller);
+        }
+    }
+
+    /** Picks the command from the settings' Options menu and lets its job run. */
+    static void command(NavBrowser app, String label) throws Exception
+    {
+        assertTrue(AppStart.click(AppStart.root(app), Messages.actionsLabel));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
+        AppStart.settle(app);
+    }
+
+    /** Closes the message shown (its title given) with the back key, back to the settings. */
+    static void closeMessage(NavBrowser app, String title) throws Exception
+    {
+        assertNotNull(labelled(AppStart.root(app), title));
+        ((Dialog)MIDlet.currentDialog.getNativeView()).onBackPressed();
+        AppStart.settle(app);
     }
 
     /** The view group holding the text label (a settings row). */
