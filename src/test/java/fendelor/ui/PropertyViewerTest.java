@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ import fendelor.lang.Messages;
 
 /**
  * The settings viewer from the main menu: its GPS page shows the GPS settings, and a changed
- * choice is saved into the properties at once; its Options save and load the profile, show the
- * version info and send the error report.
+ * choice is saved into the properties at once; a typed value is saved once confirmed, back on its
+ * page. Its Options save and load the profile, show the version info and send the error report.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +106,35 @@ public class PropertyViewerTest
         finally
         {
             PropertyManager.getInstance().setString("gps deactivate background", "false");
+            AppStart.end(controller);
+        }
+    }
+
+    @Test
+    public void aConfirmedSettingReturnsToItsPage() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.launch();
+        NavBrowser app = controller.get();
+        try
+        {
+            AppStart.ready(app, true);
+            assertTrue(AppStart.pick(app, Messages.properties));
+            AppStart.settle(app);
+            assertTrue(AppStart.clickRow(AppStart.root(app), Messages.r));
+            AppStart.settle(app);
+
+            // typed into the track page's field, the value is asked to be stored; next stores it
+            ViewGroup row = labelled(AppStart.root(app), Messages.RECORD_INTERVAL_LABEL);
+            ((EditText)FileChooserTest.find(row, EditText.class)).setText("135");
+            AppStart.settle(app);
+            assertTrue(AppStart.click(AppStart.root(app), Messages.next));
+            AppStart.settle(app);
+            assertEquals("135", PropertyManager.getInstance().getString("record intervall meters"));
+            assertNotNull(labelled(AppStart.root(app), Messages.RECORD_INTERVAL_LABEL));
+        }
+        finally
+        {
+            PropertyManager.getInstance().setString("record intervall meters", "20");
             AppStart.end(controller);
         }
     }
