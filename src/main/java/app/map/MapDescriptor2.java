@@ -584,8 +584,9 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 		return false;
 	}
 	/**
-	 * Tests the triangle of each section's three points. Without sections every coordinate counts
-	 * as inside.
+	 * Tests the square of each section: the triangle of its three points (top left, top right,
+	 * bottom right) and the other half, up to the fourth corner. Without sections every
+	 * coordinate counts as inside.
 	 */
 	@Override
 	public boolean containsPoint( GeoPoint coordinate ) {
@@ -593,6 +594,9 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 			for ( int i = 0; i < this.sections.length; i++ ) {
 				ReferenceSection ref = this.sections[ i ];
 				if ( coordinate.isWithinTriangle( ref.points[ 0 ].coord,	ref.points[ 1 ].coord,  ref.points[ 2 ].coord )) return true;
+				GeoPoint corner = new GeoPoint( ref.points[ 0 ].coord.getLatitude() + ref.points[ 2 ].coord.getLatitude() - ref.points[ 1 ].coord.getLatitude(),
+						ref.points[ 0 ].coord.getLongitude() + ref.points[ 2 ].coord.getLongitude() - ref.points[ 1 ].coord.getLongitude(), 0 );
+				if ( coordinate.isWithinTriangle( ref.points[ 0 ].coord, ref.points[ 2 ].coord, corner )) return true;
 			}
 		} else {
 			return true;

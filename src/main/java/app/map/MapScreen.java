@@ -1005,6 +1005,21 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	/**
+	 * Puts the save menu on the save button and adds the offline entries that the map type menus
+	 * show or hide there.
+	 * 
+	 * @param saveMenu Menü, das die Einträge aufnimmt
+	 */
+	public void setupSaveMenu(MenuList saveMenu) {
+		menuScreen.getSaveButton().setListener(saveMenu);
+		saveMenu.addCommand(Messages.offlineDownload, "download.png", null, this, Messages.offlineDownload);
+		saveMenu.addCommand(Messages.offlineManage, "download.png", null, this, Messages.offlineManage);
+		saveMenu.addCommand(Messages.offlineDelete, "download.png", null, this, Messages.offlineDelete);
+		saveMenu.addCommand(Messages.clearDownloads, "download.png", null, this, Messages.clearDownloads);
+		saveMenu.refresh();
+	}
+	
+	/**
 	 * The top bar of the map screen: map types, sensor, statistics and position.
 	 */
 	public MenuBar getMenuBar() {

@@ -61,7 +61,9 @@ public class OfflineMapManager implements Runnable {
 		if (item == null || box == null) {
 			return;
 		}
-		AppController.getDisplay().setCurrent(new MapPreloader(box, item, null, false));
+		final GeoPoint[] bounds = box;
+		// the preloader is a screen, so it is built and shown on the display thread, not on this task's worker
+		AppController.callSerially(() -> AppController.getDisplay().setCurrent(new MapPreloader(bounds, item, null, false)));
 	}
 
 	/**
@@ -223,7 +225,9 @@ public class OfflineMapManager implements Runnable {
 
 	public static MapCatalog loadMapSource(MapZone zone) {
 		try {
-			return new MapCatalog(StringUtil.withTrailingSlash(getMapRoot()) + zone.data.trim() + "/atlas.mf");
+			MapCatalog atlas = new MapCatalog(StringUtil.withTrailingSlash(getMapRoot()) + zone.data.trim() + "/atlas.mf");
+			// the loaded atlas of that name, whose entries are linked to their maps
+			return (MapCatalog) MapCatalog.findByName(MapCatalog.getSortedMaps(3), atlas.nickName);
 		} catch (Exception e) {
 			Logger.logException("loadMapSource", e);
 			return null;

@@ -72,6 +72,8 @@ class PreparedMapsTask extends ExecutorBound
           
           in = conn.ilgi();
           mapProps.loadFrom(in);
+          // the package's folder, where its files are fetched from and saved to
+          mapProps.put("MapPath", path);
           map.maps[i] = new MapCatalog(mapProps);
         }
       }

@@ -95,6 +95,6 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public MapDescriptor getMapView() {
-        return NavBrowser.instance.currentMap.getMap();
+        return NavBrowser.instance.currentMap.getDescriptor();
     }
 }

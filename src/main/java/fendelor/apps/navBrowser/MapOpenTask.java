@@ -32,6 +32,8 @@ class MapOpenTask extends ExecutorBound {
 		if (error == null) {
 			// only for the first map
 			if (index == 0) {
+				// the rows are built from the entries here, on the UI thread (or a pending reload starts)
+				loader.resumeOrReload();
 				loader.center();
 				loader.show();
 			}

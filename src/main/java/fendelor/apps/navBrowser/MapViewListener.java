@@ -32,7 +32,7 @@ class MapViewListener extends LocationSearchForm {
 	}
 
 	public MapDescriptor getMap() {
-		return owner.browser.currentMap == null ? null : owner.browser.currentMap.getMap();
+		return owner.browser.currentMap == null ? null : owner.browser.currentMap.getDescriptor();
 	}
 
 	/**

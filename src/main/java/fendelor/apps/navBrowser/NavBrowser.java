@@ -290,7 +290,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		routeListener.add(routeItem);
 		routeListener.add(waypointItem);
 		routeListener.refresh();
-		mapScreen.getMenuScreen().showPopupDown().setListener(routeListener);
+		mapScreen.setupSaveMenu(routeListener);
 
 		// edit key
 		MenuList ml1 = destinationListener = new ItemSelectListener2(this);
