@@ -4,6 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -20,12 +25,18 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.MapRegistry;
+import fendelor.apps.navBrowser.AppStart;
+import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.archive.ResumableDownload;
 import fendelor.coord.GeoPoint;
+import fendelor.ui.AppController;
 import localserver.FileServer;
 
 /**
@@ -33,6 +44,7 @@ import localserver.FileServer;
  * and a download that breaks off is resumed where it stopped.
  */
 @RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AreaDownloadTest {
 
 	@Rule
@@ -75,6 +87,21 @@ public class AreaDownloadTest {
 
 	@Test
 	public void areaTilesComeFromTheTileServerIntoTheMapFolder() throws Exception {
+		// the app runs (its display shows the preload screen), with the net map service (its property "Net")
+		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		info.applicationInfo.metaData = new Bundle();
+		info.applicationInfo.metaData.putString("Net", "true");
+		ActivityController<NavBrowser> app = AppStart.toMap();
+		try {
+			PropertyManager.getInstance().setString("tile server url", server.getUrl() + "/net");
+			areaTiles();
+		} finally {
+			AppStart.end(app);
+		}
+	}
+
+	private void areaTiles() throws Exception {
 		// a net map of 1024 x 1024 pixels in tiles of 256, from 48N 16E to 47N 17E
 		File mapDir = new File(tmp.getRoot(), "navbr/net/alps/karte");
 		write(new File(mapDir, "map.mf"), ("Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
@@ -92,7 +119,13 @@ public class AreaDownloadTest {
 		}
 		// the area from pixel (300, 300) to (700, 700)
 		GeoPoint[] area = { map.toCoordinate2(300, 700), map.toCoordinate2(700, 300) };
-		MapPreloader preload = new MapPreloader(area, atlasWith(map), null, false);
+		// the download asked for without a question: its task shows the preload screen of the area
+		OfflineMapManager.download(atlasWith(map), area, null, false, 100);
+		for (int i = 0; i < 100 && !(AppController.getDisplay().getCurrent() instanceof MapPreloader); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		MapPreloader preload = (MapPreloader) AppController.getDisplay().getCurrent();
 		preload.doWork();
 
 		for (int x = 1; x <= 2; x++) {

@@ -77,18 +77,19 @@ public class PreparedMapsTest {
 
 	@Test
 	public void chosenPreparedMapIsDownloaded() throws Exception {
-		String atlas = "Version=9\nMapNickName=Alpen\nMapPath=alps\nMapInfo=px\nMapDescription=Alpen\nmapType0=Karte"
+		// the package's atlas names no folder of its own: it lands in its package folder, tirol
+		String atlas = "Version=9\nMapNickName=Alpen\nMapInfo=px\nMapDescription=Alpen\nmapType0=Karte"
 				+ "\nmapName0=karte\nmapSizeMB=1\n";
 		byte[] pk = new byte[5000];
 		for (int i = 0; i < pk.length; i++) {
 			pk[i] = (byte) (i * 7);
 		}
-		serve("preparedMaps2.mf", text("version=1\nmapPath_1=alps\n"));
-		serve("atlas/alps/atlas.mf", text(atlas));
-		serve("data/alps/atlas.mf", text(atlas));
-		serve("data/alps/karte/map.mf", text("Version=4\nMapNickName=Karte\nMapWidth=256\nMapHeight=256"
+		serve("preparedMaps2.mf", text("version=1\nmapPath_1=tirol\n"));
+		serve("atlas/tirol/atlas.mf", text(atlas));
+		serve("data/tirol/atlas.mf", text(atlas));
+		serve("data/tirol/karte/map.mf", text("Version=4\nMapNickName=Karte\nMapWidth=256\nMapHeight=256"
 				+ "\nRefSection0=0,0,48.0,16.0,256,0,48.0,17.0,0,256,47.0,16.0\nMapPath=karte.pk\n"));
-		serve("data/alps/karte/karte.pk", pk);
+		serve("data/tirol/karte/karte.pk", pk);
 
 		// the screen loads the list in the background and shows it
 		MapDownloadScreen screen = new MapDownloadScreen();
@@ -102,8 +103,8 @@ public class PreparedMapsTest {
 		// the map chosen, the download fetches its atlas, map manifest and data
 		screen.items[0].ges8(0, true);
 		screen.doWork();
-		assertEquals(atlas, new String(Files.readAllBytes(new File(maps, "alps/atlas.mf").toPath()), StandardCharsets.ISO_8859_1));
-		assertTrue(new File(maps, "alps/karte/map.mf").exists());
-		assertArrayEquals(pk, Files.readAllBytes(new File(maps, "alps/karte/karte.pk").toPath()));
+		assertEquals(atlas, new String(Files.readAllBytes(new File(maps, "tirol/atlas.mf").toPath()), StandardCharsets.ISO_8859_1));
+		assertTrue(new File(maps, "tirol/karte/map.mf").exists());
+		assertArrayEquals(pk, Files.readAllBytes(new File(maps, "tirol/karte/karte.pk").toPath()));
 	}
 }

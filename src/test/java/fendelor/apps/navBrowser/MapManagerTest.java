@@ -66,6 +66,12 @@ public class MapManagerTest
         assertTrue(AppStart.onMap(app));
         assertEquals("Alpen", app.currentMap.getDescriptor().nickName);
         assertEquals("Testkarte", app.currentMap.getMap().nickName);
+        // the map opened to its end: its state is saved
+        assertEquals("Alpen", app.getSettings().currentMap.label);
+
+        // the manager opened again, the maps folder unchanged, lists the atlas again
+        openAtlas(app);
+        assertTrue(AppStart.onMap(app));
         AppStart.end(controller);
     }
 }

@@ -66,6 +66,18 @@ public class PlaceSearchTest
             // the map covering the place is opened
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
+
+            // a second place, on the open map: it is shown there
+            assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
+            AppStart.settle(browser);
+            editText(AppStart.root(browser)).setText("Zu");
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
+            AppStart.settle(browser);
+            assertTrue(AppStart.clickRow(AppStart.root(browser), "Zug"));
+            AppStart.settle(browser);
+            assertEquals("Zug", History.instance.get(0).getLabel());
+            assertTrue(AppStart.onMap(browser));
+            assertEquals("Zentral", browser.currentMap.getMap().nickName);
         }
         finally
         {
