@@ -110,10 +110,12 @@ public class MapScreenMenuTest
 
         // TRACK: the home menu with the navigation entries
         MenuList track = tapButton(app, 3);
-        assertTrue(lists(track, Messages.startNavigation));
+        assertTrue(lists(track, Messages.stopNavigation));
+        assertFalse(lists(track, Messages.mapManagement));
         // SPEICHERN: the route key's menu, another one, with the offline entries
         MenuList save = tapButton(app, 6);
         assertNotSame(track, save);
+        assertTrue(lists(save, Messages.mapManagement));
         assertTrue(lists(save, Messages.clearDownloads));
         AppStart.end(controller);
     }
