@@ -1015,7 +1015,6 @@ public class MapScreen extends CanvasLayer
 		saveMenu.addCommand(Messages.offlineDownload, "download.png", null, this, Messages.offlineDownload);
 		saveMenu.addCommand(Messages.offlineManage, "download.png", null, this, Messages.offlineManage);
 		saveMenu.addCommand(Messages.offlineDelete, "download.png", null, this, Messages.offlineDelete);
-		saveMenu.addCommand(Messages.clearDownloads, "download.png", null, this, Messages.clearDownloads);
 		saveMenu.refresh();
 	}
 	

@@ -116,7 +116,8 @@ public class MapScreenMenuTest
         MenuList save = tapButton(app, 6);
         assertNotSame(track, save);
         assertTrue(lists(save, Messages.mapManagement));
-        assertTrue(lists(save, Messages.clearDownloads));
+        // the offline entries are there, hidden on a 2-D map
+        assertEquals(Messages.offlineDownload, save.findItem(Messages.offlineDownload).toString());
         AppStart.end(controller);
     }
 }
