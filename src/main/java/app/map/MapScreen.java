@@ -1008,7 +1008,7 @@ public class MapScreen extends CanvasLayer
 	 * Puts the save menu on the save button and adds the offline entries that the map type menus
 	 * show or hide there.
 	 * 
-	 * @param saveMenu Menü, das die Einträge aufnimmt
+	 * @param saveMenu menu that takes the entries
 	 */
 	public void setupSaveMenu(MenuList saveMenu) {
 		menuScreen.getSaveButton().setListener(saveMenu);
