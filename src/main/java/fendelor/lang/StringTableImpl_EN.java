@@ -748,12 +748,12 @@ public class StringTableImpl_EN {
         Messages.activity1 = "Current GPS position";
         Messages.lastLocationName = "Last position (GPS)";
         Messages.lastPositionBeforeGps = "Last position (before GPS)";
-        Messages.activity3 = "Tour Name";
-        Messages.activity2 = "Place name";
+        Messages.activity2 = "Tour Name";
+        Messages.activity3 = "Place name";
         Messages.importHint = "You have loaded a grayed-out tour, for this is no activation of the tour service track on the map does not appear.";
         Messages.importTitle = "Tour service activation";
-        Messages.reloadOption = "without activation (without track)";
-        Messages.refreshOption = "with activation";
+        Messages.refreshOption = "without activation (without track)";
+        Messages.reloadOption = "with activation";
 
         Messages.anyOption = "matter";
         Messages.difficulty1 = "easily";

@@ -848,12 +848,12 @@ public class StringTableImpl_IT {
         Messages.lastLocationName = "Ultima posizione (GPS)";
         Messages.lastPositionBeforeGps = "Ultima posizione (prima del GPS)";
 
-        Messages.activity3 = "Nome del Tour";
-        Messages.activity2 = "Nome del luogo";
+        Messages.activity2 = "Nome del Tour";
+        Messages.activity3 = "Nome del luogo";
         Messages.importHint = "Ã? stato caricato un tour in grigio, per questo Ã¨ la mancata attivazione del servizio di visite pista sulla carta non appare.";
         Messages.importTitle = "Attivazione del servizio di Tour";
-        Messages.reloadOption = "senza attivazione (senza traccia)";
-        Messages.refreshOption = "con l'attivazione";
+        Messages.refreshOption = "senza attivazione (senza traccia)";
+        Messages.reloadOption = "con l'attivazione";
         Messages.anyOption = "importa";
         Messages.difficulty1 = "facilmente";
         Messages.difficulty2 = "medie";
