@@ -310,6 +310,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	 */
 	@Override
 	protected void a64() {
+		fendelor.license.paymentapp.DelegatingPaymentProvider.connect(this);
 		try {
 			// The browser is the application host from the start: checkMapData translates its
 			// folders through it before initApp runs.
@@ -1856,6 +1857,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 		}
 		routeTrack = null;
+		fendelor.license.paymentapp.DelegatingPaymentProvider.disconnect(this);
 		Logger.closeLogs();
 		shutdownApp(true);
 	}

@@ -24,7 +24,7 @@ class BillingConnection
 		createServiceConnection();
 		mainActivity.bindService(
 				new Intent(
-						"com.android.vending.billing.InAppBillingService.BIND"),
+						"com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 

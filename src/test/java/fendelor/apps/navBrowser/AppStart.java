@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -24,9 +26,12 @@ import javax.microedition.widget.r91s;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.android.vending.billing.IInAppBillingService;
 
 import fendelor.lang.Messages;
 import fendelor.ui.MenuList;
@@ -69,11 +74,16 @@ public class AppStart
 
     /**
      * Starts NavBrowser as the system does, on a device whose Bluetooth adapter has an address (the
-     * app's device key is made from it).
+     * app's device key is made from it) and whose store answers the app's billing bind with the
+     * unpaid billing stand-in.
      */
     public static ActivityController<NavBrowser> launch()
     {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setAddress("00:11:22:33:44:55");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService"),
+                new IInAppBillingService.Stub.Unpaid());
         return Robolectric.buildActivity(NavBrowser.class).setup();
     }
 
