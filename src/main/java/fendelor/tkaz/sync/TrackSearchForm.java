@@ -436,6 +436,8 @@ implements Runnable, ItemListener, qkk, PositionListener
 		}
 		else
 			TrackSearchModule.instance.menu.dismiss(); 
+		// a reused menu is emptied: a search without hits shows no results of the last one
+		TrackSearchModule.instance.menu.clear();
 		
 		TrackSearchModule.instance.menu.setListener(this);
 		TrackSearchModule.instance.menu.bibe (1); 
