@@ -216,7 +216,7 @@ public class AppStart
         return false;
     }
 
-    static boolean shows(View v, String label)
+    public static boolean shows(View v, String label)
     {
         if (v instanceof TextView && label.equals(((TextView)v).getText().toString()))
             return true;

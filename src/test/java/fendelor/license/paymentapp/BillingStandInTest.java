@@ -2,40 +2,73 @@ package fendelor.license.paymentapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-
-import java.util.ArrayList;
-import java.util.List;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.J2meTestRunner;
-import javax.microedition.midlet.MIDlet;
-
-import android.os.Binder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
+import fendelor.apps.navBrowser.AppStart;
+import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.lang.Messages;
 import fendelor.license.LicenseManager;
+import fendelor.license.ui.Product;
+import fendelor.license.ui.ProductCatalog;
 
-/** Buying through the Play billing stand-in ends unpaid and installs no licence. */
+/**
+ * The licence page asks the Play billing service that the app binds at its start (the unpaid
+ * stand-in): its products show the store's price, and buying one ends unpaid and installs no
+ * licence.
+ */
 @RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillingStandInTest
 {
     @Test
-    public void aPurchaseEndsUnpaidAndInstallsNothing()
+    public void theLicencePageShowsTheStoresAnswerAndAPurchaseEndsUnpaid() throws Exception
     {
-        MIDlet.ges8 = RuntimeEnvironment.getApplication();
-        new PaymentServiceConnection(BillingConnection.instance).onServiceConnected(null, new Binder());
-        InAppBillingProvider provider = new InAppBillingProvider();
-        List<PaymentResult> results = new ArrayList<>();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        NavBrowser app = controller.get();
+        try
+        {
+            assertTrue(AppStart.pick(app, Messages.properties));
+            AppStart.settle(app);
+            assertTrue(AppStart.pick(app, Messages.y2u)); // the licence page
+            AppStart.settle(app);
+            Product product = ProductCatalog.getInstance().findProduct("P01");
+            assertTrue(AppStart.pick(app, product.title));
+            AppStart.settle(app);
 
-        provider.launchPurchase(new PaymentRequest("P01", results::add));
+            // the price is the stand-in's, not the text of a store never asked
+            assertNotNull(product.price);
+            assertTrue(AppStart.shows(AppStart.root(app), product.price.price));
+            assertFalse(AppStart.shows(AppStart.root(app), Messages.priceUnavailable));
 
-        assertEquals(1, results.size());
-        assertFalse(results.get(0).successful);
-        assertNull(BillingConnection.instance.m_PendingReq);
-        LicenseManager.resetAll();
-        assertFalse(LicenseManager.getInstance().isReady());
+            assertTrue(AppStart.pick(app, Messages.purchaseLabel));
+            AppStart.settle(app);
+            assertTrue(AppStart.pick(app, Messages.next)); // yes, buy it
+            AppStart.settle(app);
+
+            // the store refuses the buy: no purchase pending, no licence
+            assertTrue(AppStart.shows(AppStart.root(app), "Bezahlung fehlgeschlagen!\n\"Fehler im Bezahldienst!\""));
+            assertNull(BillingConnection.instance.m_PendingReq);
+            assertNull(product.license);
+            LicenseManager.resetAll();
+            assertFalse(LicenseManager.getInstance().isReady());
+        }
+        finally
+        {
+            AppStart.end(controller);
+            // the next test's catalogue has no prices from this store
+            ReflectionHelpers.setStaticField(ProductCatalog.class, "instance", null);
+        }
+        // the app's end unbound the store
+        assertNull(BillingConnection.instance.m_Service);
     }
 }
