@@ -5,8 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -19,16 +27,24 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
+import fendelor.apps.navBrowser.AppStart;
+import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.lang.Messages;
 import fendelor.lang.StringTableImpl_EN;
 import fendelor.license.LicenseManager;
+import fendelor.license.ui.ProductMenu;
 import fendelor.track.TrackPoint;
 import fendelor.track.sport.ServiceBinding;
 import fendelor.track.sport.SportTypes;
 import fendelor.track.sport.TourRequest;
 import fendelor.track.sport.TrackQuery;
+import fendelor.ui.AppController;
+import fendelor.ui.Dialogs;
 import standin.TourService;
 
 /**
@@ -36,6 +52,7 @@ import standin.TourService;
  * match, and the chosen one is downloaded into the app's tour folder and opened.
  */
 @RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TourSearchTest
 {
     @BeforeClass
@@ -114,5 +131,73 @@ public class TourSearchTest
         TrackPoint first = loader.tour.getPoint(0);
         assertEquals(47.34, first.getLatitude(), 1e-6);
         assertEquals(8.49, first.getLongitude(), 1e-6);
+    }
+
+    /**
+     * The search form of the started app, as a user reads it: "Tour Name" finds a tour by its name;
+     * a later search without hits shows none of the earlier results; the activation dialog's
+     * "without activation" goes on to download the tour without asking for a licence.
+     */
+    @Test
+    public void theSearchFormDoesWhatItsLabelsSay() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        NavBrowser app = controller.get();
+        try
+        {
+            PropertyManager.getInstance().setString("tour search url", service.getBaseUrl());
+            search(app, "Uetliberg");
+            assertTrue(AppStart.shows(AppStart.root(app), "Uetliberg"));
+
+            search(app, "Zugspitze");
+            assertFalse(AppStart.shows(AppStart.root(app), "Uetliberg"));
+
+            search(app, "Uetliberg");
+            assertTrue(AppStart.pick(app, "Uetliberg"));
+            AppStart.settle(app);
+            option(AppStart.root(app), "without activation (without track)").performClick();
+            assertTrue(AppStart.pick(app, Dialogs.continueCommand.getLabel()));
+            AppStart.settle(app);
+            assertTrue(new File(new File(new URI(app.translate("touren")).getPath()), "Uetliberg.trk").exists());
+            assertFalse(AppController.getDisplay().getCurrentScreen() instanceof ProductMenu);
+        }
+        finally
+        {
+            AppStart.end(controller);
+        }
+    }
+
+    /** Opens the tour search from the map's menu and searches for the tour name typed. */
+    static void search(NavBrowser app, String name) throws Exception
+    {
+        assertTrue(AppStart.pick(app, Messages.SEARCH_TRACK));
+        AppStart.settle(app);
+        Spinner mode = (Spinner) find(AppStart.root(app), Spinner.class, null);
+        for (int i = 0; i < mode.getCount(); i++)
+            if ("Tour Name".equals(String.valueOf(mode.getAdapter().getItem(i))))
+                mode.setSelection(i);
+        AppStart.settle(app);
+        ((EditText) find(AppStart.root(app), EditText.class, null)).setText(name);
+        assertTrue(AppStart.pick(app, Messages.search));
+        AppStart.settle(app);
+    }
+
+    static RadioButton option(View v, String label)
+    {
+        return (RadioButton) find(v, RadioButton.class, label);
+    }
+
+    static View find(View v, Class<?> type, String label)
+    {
+        if (type.isInstance(v) && (label == null || label.equals(((TextView) v).getText().toString())))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+            {
+                View found = find(((ViewGroup) v).getChildAt(i), type, label);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
