@@ -478,6 +478,9 @@ public class Track implements PositionListener
 			if(lastPointPosition == null || (int)Math.abs(point.distanceTo(lastPointPosition)) > recordDistance) {
 				lastPointPosition = point;
 				TrackPoint addedPoint = addPoint(currentPoint != null && point.equals(currentPoint) ? currentPoint : point, null, appendRmc);
+				// the height gained or lost since the last recorded point goes into the totals
+				stats.initAltitude(point.getAltitude());
+				stats.setAltitude(point.getAltitude());
 				
 				// The first recorded point takes the track creation time in seconds.
 				if(recorder.points.getSize() == 1) {
@@ -1560,11 +1563,11 @@ public class Track implements PositionListener
 	}
 
 	/**
-	 * The next position starts a new segment.
+	 * The next positions are checked for a gap; a resume of the recording marks the break itself.
 	 */
 	public void reset()
 	{
-		markSegmentBreak(true);
+		markSegmentBreak(false);
 	}
 
 	/**

@@ -319,9 +319,17 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
     }
 
 
+    /**
+     * Ends the recording: the track takes no more fixes and is saved, and the next start begins a
+     * new track.
+     */
     public void stopTracking()
     {
-        TrackManagementDialog.showDialog();
+        pauseRecording();
+        PositionController pc = MapRegistry.getCurrentMap().getPositionController();
+        pc.getEndPosition().close();
+        pc.setTrack(null, false);
+        resetControls();
     }
 
     public synchronized void pauseRecording()

@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.J2meTestRunner;
@@ -30,10 +33,15 @@ import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 import fendelor.coord.PositionListener;
 import fendelor.graphics.ui.RecordScreen;
+import fendelor.kce.statistic.AltitudeGain;
 import fendelor.lang.Messages;
 import fendelor.track.Track;
 
-/** J22: the home menu's record entry opens the record screen; start records the fixes as the route, pause and resume. */
+/**
+ * J22: the home menu's record entry opens the record screen; start records the fixes as the route,
+ * the live statistics show the height gained on the climb, pause and resume open one new segment,
+ * stop ends the recording and saves it.
+ */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordTrackJobTest
@@ -77,7 +85,7 @@ public class RecordTrackJobTest
         AppStart.settle(app);
     }
 
-    /** The device's GPS reports fixes northwards in steps of 30 m, each once the app has taken the last. */
+    /** The device's GPS reports fixes northwards in steps of 30 m, 3 m higher each, each once the app has taken the last. */
     static void walk(NavBrowser app, int from, int to) throws Exception
     {
         // the latitude of the last fix the app's location source handed to its listeners
@@ -101,7 +109,7 @@ public class RecordTrackJobTest
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(47.3 + i * STEP);
             fix.setLongitude(16.5);
-            fix.setAltitude(400);
+            fix.setAltitude(400 + 3 * i);
             fix.setAccuracy(5);
             fix.setSpeed(1.4f);
             Bundle extras = new Bundle();
@@ -141,6 +149,8 @@ public class RecordTrackJobTest
             walk(app, 0, 4);
             assertEquals(4, track.getPoints().getSize());
             assertEquals(90.0, track.stats.getTotalDistance(), 0.5);
+            // the live gain in height: three steps of 3 m up
+            assertEquals(9, StatsManager.getInstance().getStatistic(AltitudeGain.gainSlot).getIntValue());
 
             // pause: the track takes no more fixes
             press(screen, "startButton", app);
@@ -155,8 +165,20 @@ public class RecordTrackJobTest
             assertFalse(track.isFinished());
             walk(app, 10, 12);
             assertTrue(track == app.routeTrack);
-            assertTrue(track.recorder.segmentNumber > 1);
+            assertEquals(2, track.recorder.segmentNumber);
             assertEquals(47.3 + 11 * STEP, track.getPoint(track.getPoints().getSize() - 1).getLatitude(), 1e-6);
+
+            // stop: the recording ends, the track is saved, the next start begins a new track
+            int recorded = track.getPoints().getSize();
+            press(screen, "stopButton", app);
+            assertTrue(track.isFinished());
+            assertTrue(app.routeTrack == null);
+            walk(app, 12, 14);
+            assertEquals(recorded, track.getPoints().getSize());
+            File saved = new File(track.getSourceUrl().substring("file://".length()));
+            assertTrue(saved.getPath(), saved.exists());
+            String text = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1);
+            assertTrue(text, text.contains(String.valueOf(47.3 + 11 * STEP).substring(0, 7)));
         }
         finally
         {
