@@ -848,6 +848,9 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void pointerPressed(int x, int y) {
 		if (interactive && renderer != null) {
+			// the canvas drops its items when the map screen is shown again: the map takes its
+			// place below the screen again, so that the drags and the release reach it
+			uiBridge.getLayer().addItem(this);
 			for (Layer layer : pointerLayers()) {
 				if (layer != null && layer.onPointerPress(x, y)) {
 					break;

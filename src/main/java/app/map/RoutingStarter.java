@@ -52,6 +52,10 @@ class RoutingStarter implements Runnable {
                     owner.progress.hide();
                     // lastIndex becomes -1 when the track is empty after the copy.
                     owner.lastIndex = owner.track.getSize() - 1;
+                    // an appended leg ends at the last point, where the next one starts from
+                    if (recalculate) {
+                        owner.selectedIndex = owner.lastIndex2 = owner.lastIndex;
+                    }
                     owner.taskQueue.clear();
                     owner.taskQueue.add(new MapUpdateAction(context, owner.track, newTrack));
                 }

@@ -43,7 +43,7 @@ public abstract class TrackPane extends RouteLayer
     /**
      * Index of the point that edits act on, set by the nearest-point search and by stepping.
      */
-    private int lastIndex2;
+    int lastIndex2;
 
     /**
      * The off-route sound plays only while this is above 2.

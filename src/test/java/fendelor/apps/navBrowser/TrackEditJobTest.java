@@ -3,12 +3,17 @@ package fendelor.apps.navBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.widget.r91s;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,11 +33,12 @@ import fendelor.ui.MenuList;
 import standin.DirectionsService;
 
 /**
- * J27: the 2-D map's track editor on the shown track places a point, then a second one after the map
- * was dragged, routes between them through the directions service (the stand-in on this machine) and
- * saves the routed track when editing ends through the edit menu's exit. The editor is switched on and
- * given its routing mode and file as its settings form does (TrackSettingsForm, RoutingTest); taps and
- * the drag go to the editor's own pointer handlers, since the 2-D map does not pass them on yet.
+ * J27: the 2-D map's track editor on the shown track places a point by a tap on the map, a second
+ * one after the map was dragged and a third after another drag, routes each leg from the point
+ * placed before through the directions service (the stand-in on this machine) and saves the routed
+ * track when editing ends through the edit menu's exit. The editor is switched on and given its
+ * routing mode and file as its settings form does (TrackSettingsForm, RoutingTest); taps and drags
+ * go to the map screen's canvas as the device delivers them.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +48,7 @@ public class TrackEditJobTest
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void routeBetweenTwoPlacedPointsIsSaved() throws Exception
+    public void routeLegByLegBetweenThreeTappedPointsIsSaved() throws Exception
     {
         DirectionsService service = new DirectionsService(0);
         ActivityController<NavBrowser> controller = RecordTrackJobTest.startToMap();
@@ -58,14 +64,15 @@ public class TrackEditJobTest
             editor.setFileName("file://" + new File(folder.getRoot(), "walk.trk").getPath());
             editor.setMode(TrackMode.NORMAL);
             editor.setTrackingEnabled(true);
-            // a one-point track starts a new one: a tap places its first point, the next tap after a
-            // drag of the map the second, which the directions service routes to
-            tap(editor, 100, 100);
-            editor.onPointerPress(200, 200);
-            editor.onPointerDrag(100, 100);
-            editor.onPointerRelease(100, 100);
-            tap(editor, 100, 100);
-            AppStart.settle(app);
+            // a one-point track starts a new one: a tap places its first point at the map's cursor,
+            // the next taps after a drag of the map the second and the third
+            View canvas = (View)((r91s)app.mapScreen.getScreen());
+            int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2;
+            tap(app, canvas, x, y);
+            drag(app, canvas, x, y);
+            tap(app, canvas, x, y);
+            drag(app, canvas, x, y);
+            tap(app, canvas, x, y);
             // exit, the edit menu's first entry, saves the track
             MenuList menu = (MenuList)app.mapScreen.getMenuScreen().updateSprite().getListener();
             assertEquals(Messages.exit, menu.getItemTitle(0));
@@ -73,16 +80,21 @@ public class TrackEditJobTest
             AppStart.settle(app);
             // saving names the file after its statistics; the points run from the first placed point
             // along the service's route, a point about every kilometre, to the second south-east of it
-            // (the drag moved the map 100 pixels up and left, some kilometres on the test map); the
-            // destination stays as the track's waypoint, written after them
+            // (each drag moves the map 100 pixels up and left, some kilometres on the test map) and on
+            // from the second to the third; the destination stays as the track's waypoint, written
+            // after them
             String[] saved = folder.getRoot().list();
             assertEquals(1, saved.length);
             assertTrue(saved[0], saved[0].startsWith("walk#") && saved[0].contains("km"));
             List<String> lines = Files.readAllLines(new File(folder.getRoot(), saved[0]).toPath(), StandardCharsets.ISO_8859_1);
-            List<String> points = lines.subList(lines.indexOf("--start--") + 1, lines.size());
-            assertTrue(points.size() > 10);
-            String first = points.get(0), second = points.get(points.size() - 2);
-            assertTrue(points.toString(), longitude(second) - longitude(first) > 0.05 && latitude(first) - latitude(second) > 0.05);
+            List<String> points = lines.subList(lines.indexOf("--start--") + 1, lines.size() - 1);
+            assertTrue(points.size() > 20);
+            String first = points.get(0), third = points.get(points.size() - 1);
+            assertTrue(points.toString(), longitude(third) - longitude(first) > 0.1 && latitude(first) - latitude(third) > 0.1);
+            // leg by leg: each point lies south-east of the one before (the service gives five decimals)
+            for (int i = 1; i < points.size(); i++)
+                assertTrue(points.toString(), longitude(points.get(i)) > longitude(points.get(i - 1)) - 1e-5
+                        && latitude(points.get(i)) < latitude(points.get(i - 1)) + 1e-5);
         }
         finally
         {
@@ -101,10 +113,33 @@ public class TrackEditJobTest
         return Double.parseDouble(point.split(",")[1]);
     }
 
-    /** A tap as the map gives it: press and release at one place. */
-    static void tap(TrackPane editor, int x, int y)
+    /** A touch as the device delivers it: to the frame that holds the canvas, which hands it on. */
+    static void touch(View canvas, int action, float x, float y)
     {
-        editor.onPointerPress(x, y);
-        editor.onPointerRelease(x, y);
+        View v = (View)canvas.getParent();
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A tap on the map: press and release at one place, a while after the last touch (no double tap). */
+    static void tap(NavBrowser app, View canvas, int x, int y) throws Exception
+    {
+        Thread.sleep(300);
+        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
+        touch(canvas, MotionEvent.ACTION_UP, x, y);
+        AppStart.settle(app);
+    }
+
+    /** Drags the map 100 pixels up and left from the given place. */
+    static void drag(NavBrowser app, View canvas, int x, int y) throws Exception
+    {
+        Thread.sleep(300);
+        touch(canvas, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++)
+            touch(canvas, MotionEvent.ACTION_MOVE, x - 10 * i, y - 10 * i);
+        touch(canvas, MotionEvent.ACTION_UP, x - 100, y - 100);
+        AppStart.settle(app);
     }
 }
