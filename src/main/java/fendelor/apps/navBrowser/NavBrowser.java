@@ -257,12 +257,13 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	/**
 	 * Each insert at index 0 pushes earlier items down. The final order is therefore exit (if
-	 * present), help, properties, GPS, maps.
+	 * present), help, properties, GPS, maps, track files.
 	 */
 	private void setupNavigation() {
 		commandRegistry = new CommandRegistry();
 		MenuList ml = mainMenu = new LoadListener(this);
 		ml.setHost(Theme.getDefault());
+		ml.insert(fileItem, 0);
 		ml.insert(mapItem, 0);
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);

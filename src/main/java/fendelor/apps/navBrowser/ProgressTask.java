@@ -12,7 +12,7 @@ class ProgressTask  extends ExecutorBound {
         super();
         browser=navBrowser;
        // The dialog is taken at construction time and used after loading.
-       gpsTask=browser.trackDialog;
+       gpsTask=browser.getRouteOverlay();
     }
     @Override
     public void execute() {
@@ -21,9 +21,11 @@ class ProgressTask  extends ExecutorBound {
 
     @Override
     public void onFinished() {
-        // The dialog is marked busy only when loading succeeded.
+        // The dialog is marked busy and opens (its file chooser on the tracks folder) only when
+        // loading succeeded.
         if (error == null) {
             gpsTask.markBusy();
+            gpsTask.beginAction();
         } else {
             Logger.logException2(Messages.tracksLoadFailed, error);
         }
