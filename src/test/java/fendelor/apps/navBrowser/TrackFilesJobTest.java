@@ -1,0 +1,83 @@
+package fendelor.apps.navBrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.microedition.J2meTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.map.MapLayer2D;
+import app.map.TrackPane;
+import fendelor.apps.commands.MapRegistry;
+import fendelor.coord.GeoPoint;
+import fendelor.track.Track;
+import fendelor.track.TrackPoint;
+import fendelor.ui.MenuList;
+
+/**
+ * J23: the main menu's track files entry opens the track file chooser on the tracks folder; a .trk
+ * and a .gpx picked there are read and shown on the open map, whose area holds them.
+ */
+@RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TrackFilesJobTest
+{
+    @Test
+    public void mainMenuOpensTrackFiles() throws Exception
+    {
+        ActivityController<NavBrowser> controller = RecordTrackJobTest.startToMap();
+        NavBrowser app = controller.get();
+        try
+        {
+            DestinationJobTest.openTestMap(app);
+            String tracks = MapRegistry.getCurrentMap().translate("tracks");
+            File dir = new File(tracks.substring("file://".length()));
+            // a track of two points as the app writes it
+            Track walk = new Track(true, null);
+            walk.addPoint(new TrackPoint(new GeoPoint(47.5, 16.5, 400.0F), null, null, 1400000000L));
+            walk.addPoint(new TrackPoint(new GeoPoint(47.4, 16.6, 410.0F), null, null, 1400000600L));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "walk.trk")))
+            {
+                walk.writeTrack(out, 4);
+            }
+            MapManagerTest.write(new File(dir, "hike.gpx"), "<?xml version=\"1.0\"?><gpx><trk><trkseg>"
+                    + "<trkpt lat=\"47.5\" lon=\"16.5\"/><trkpt lat=\"47.4\" lon=\"16.6\"/></trkseg></trk></gpx>");
+            for (String file : new String[] { "walk.trk", "hike.gpx" })
+            {
+                // the entry by its item (its label is the texts' Messages.file)
+                MenuList menu = app.mainMenu;
+                int entry = -1;
+                for (int i = 0; i <= menu.lastIndex(); i++)
+                    if (menu.getVisibleItem(i) == NavBrowser.fileItem)
+                        entry = i;
+                assertTrue(entry >= 0);
+                menu.handleKey(menu.positionFor(entry));
+                AppStart.settle(app);
+                // the chooser lists the file
+                assertTrue(AppStart.clickRow(AppStart.root(app), file));
+                AppStart.settle(app);
+                // read and shown on the open map, which holds its points (a .trk is named after its
+                // statistics then)
+                assertTrue(AppStart.onMap(app));
+                TrackPane layer = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
+                Track shown = layer.getTrack();
+                String name = file.substring(0, 4), type = file.substring(4);
+                assertTrue(shown.getSourceUrl(), shown.getSourceUrl().startsWith(tracks + name) && shown.getSourceUrl().endsWith(type));
+                assertEquals(file, 2, shown.getPoints().getSize());
+                assertEquals(file, 16.6, ((TrackPoint)shown.getPoints().get(1)).getLongitude(), 1e-6);
+            }
+        }
+        finally
+        {
+            AppStart.end(controller);
+        }
+    }
+}
