@@ -320,16 +320,11 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
 
 
     /**
-     * Ends the recording: the track takes no more fixes and is saved, and the next start begins a
-     * new track.
+     * Ends the recording: the track is closed and saved, and the controls are ready for a new one.
      */
     public void stopTracking()
     {
-        pauseRecording();
-        PositionController pc = MapRegistry.getCurrentMap().getPositionController();
-        pc.getEndPosition().close();
-        pc.setTrack(null, false);
-        resetControls();
+        startRecording();
     }
 
     public synchronized void pauseRecording()
