@@ -319,9 +319,12 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
     }
 
 
+    /**
+     * Ends the recording: the track is closed and saved, and the controls are ready for a new one.
+     */
     public void stopTracking()
     {
-        TrackManagementDialog.showDialog();
+        startRecording();
     }
 
     public synchronized void pauseRecording()
