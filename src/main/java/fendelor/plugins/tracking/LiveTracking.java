@@ -41,8 +41,8 @@ public class LiveTracking implements Runnable,
 		instance = new LiveTracking();
 		PropertyManager properties = PropertyManager.getInstance();
 		properties.registerProperty("live track", "false", new ResourceFilter(32, 2, 2, "Live-Tracking", "Sendet die eigene Position an die Live-Adresse", ResourceFilter.REJECT_NULL, instance));
-		properties.registerProperty("live name", "", new ResourceFilter(32, 3, 2, "Live-Name", "Name, unter dem die Position gesendet wird"));
-		properties.registerProperty("live address", "", new ResourceFilter(32, 3, 2, "Live-Adresse", "Empfänger der Positionen"));
+		properties.registerProperty("live name", "", new ResourceFilter(32, 1, 2, "Live-Name", "Name, unter dem die Position gesendet wird"));
+		properties.registerProperty("live address", "", new ResourceFilter(32, 1, 2, "Live-Adresse", "Empfänger der Positionen"));
 		properties.registerProperty("live intervall seconds", "30", new ResourceFilter(32, 3, 2, "Live-Intervall (s)", "Mindestabstand der Meldungen in Sekunden"));
 		properties.registerProperty("live intervall meters", "50", new ResourceFilter(32, 3, 2, "Live-Intervall (m)", "Mindestabstand der Meldungen in Metern"));
 		instance.write("live track");

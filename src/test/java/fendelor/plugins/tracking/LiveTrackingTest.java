@@ -52,10 +52,11 @@ public class LiveTrackingTest
 		try (ServerSocket listener = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")))
 		{
 			listener.setSoTimeout(3000);
-			LiveTracking.init(new HostProxy().create("getCurrentMapHost", gps));
+			// Name and address are stored before the start, as after a restart.
 			PropertyManager settings = PropertyManager.getInstance();
 			settings.setString("live address", "127.0.0.1:" + listener.getLocalPort());
 			settings.setString("live name", "Me");
+			LiveTracking.init(new HostProxy().create("getCurrentMapHost", gps));
 			settings.setString("live intervall meters", "100");
 			settings.setString("live track", "true");
 
