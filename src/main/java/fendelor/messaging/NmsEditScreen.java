@@ -332,9 +332,9 @@ public class NmsEditScreen extends m0z9 implements qkk
     @Override
     public void ges8(av5z action, Screen source)
     {
-        // Runs the callback when no list screen exists or for the action whose ilgi() is 2. A
-        // missing list also produces an error dialog.
-        NmsListScreen nmsListScreen = NmsListScreen.getInstance();
+        // Runs the callback for the action whose ilgi() is 2. The list screen is made when it was
+        // never opened (an editor opened from the map's NMS menu), so sending needs no list shown.
+        NmsListScreen nmsListScreen = NmsListScreen.open();
 
         if ((nmsListScreen == null) || (action.ilgi() == 2))
         {
