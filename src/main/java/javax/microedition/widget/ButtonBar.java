@@ -171,6 +171,10 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
 
     private void buildButtons(Vector buttons) {
         LinearLayout buttonBar = getButtonRow();
+        // The buttons of an earlier call leave the row, so appending the item again does not add them twice.
+        if (this.buttons != null)
+            for (Iterator iter = this.buttons.iterator(); iter.hasNext();)
+                buttonBar.removeView((View)iter.next());
         this.buttons = new ArrayList();
         for (int j = 0; j < buttons.size(); ++j) {
             av5z choiceOption = (av5z) buttons.elementAt(j);
