@@ -23,7 +23,7 @@ class ReaderCloseListener extends ExecutorBound {
 		owner.stopReader();
 
 		if(error != null) {
-			Logger.logException2(Messages.READER_CLOSE_ERROR, error);
+			Logger.logException2(Messages.READER_START_ERROR, error);
 		}
 	}
 }
