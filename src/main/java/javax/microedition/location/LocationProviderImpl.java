@@ -13,7 +13,7 @@ import android.os.Looper;
  * registered from a thread with a looper, so the (un)registering runs on the main thread, in the
  * order it was asked for.
  */
-public class LocationProviderImpl extends vxvy {
+public class LocationProviderImpl extends vxvy implements onyx.state.Toggleable {
 
 	final LocationManager locationManager;
 	/** The Android provider: "gps" or "network". */
@@ -132,6 +132,34 @@ public class LocationProviderImpl extends vxvy {
 
 	void setNetworkRequested(boolean requested) {
 		networkRequested = requested;
+	}
+
+	/**
+	 * The state the position source warns about: checked and enabled while the LocationManager has
+	 * the provider switched on (the phone's GPS setting); nothing can be set from here.
+	 */
+	public boolean getChecked() {
+		return locationManager.isProviderEnabled(providerName);
+	}
+
+	public boolean setChecked(boolean on) {
+		return false;
+	}
+
+	public boolean isEnabled() {
+		return getChecked();
+	}
+
+	public boolean isExpanded() {
+		return true;
+	}
+
+	public boolean setExpanded(boolean bool) {
+		return false;
+	}
+
+	public boolean isVisible() {
+		return false;
 	}
 
 	private void onMainThread(Runnable task) {
