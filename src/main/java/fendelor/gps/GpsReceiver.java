@@ -13,6 +13,7 @@ import fendelor.app.util.ResourceFilter;
 import fendelor.bluetooth.GpsSource;
 import fendelor.lang.Messages;
 import fendelor.parser.impl.DefaultProtocolHandler;
+import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
 import lombok.SneakyThrows;
 
@@ -127,6 +128,8 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 	
 	
 	int selectedIndex = 0;
+	/** The screen shown before the device list. */
+	Screen previous;
 	
 	/** Stores the index selected by the user and wakes up createNewReader(). */
 	@Override
@@ -134,6 +137,10 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 		// Called when the user picks an entry. selectedIndex is set before notify() wakes the
 		// wait() in createNewReader().
 		selectedIndex = ((n5oz) screen).b_();
+		// Back is no choice; either way the screen shown before the list comes back.
+		if (command == AppController.defaultStyle)
+			selectedIndex = -1;
+		AppController.getDisplay().setCurrent(previous);
 		synchronized (this) {
 			notify();
 		}
@@ -161,6 +168,7 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 			if (monikers.getCount() > 0) {
 				// let the user select a GPS device
 				String title = Messages.SELECT_GPS_TITLE;
+				previous = AppController.getInstance().getCurrent();
 		    	Dialogs.showSelection(title, 
 		    			monikers.getNames(), this, 
 		    			IconLoader.loadIconForced("load.png"));
@@ -176,6 +184,9 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 		    	}
 			
 				Disposable moniker;
+				if (selectedIndex < 0) {
+					moniker = null; // Back in the list
+				} else
 				// With a single moniker, index 0 is used whatever was selected.
 				if (monikers.getCount() > 1) {
 					moniker = monikers.getMoniker(selectedIndex); // the moniker to use
