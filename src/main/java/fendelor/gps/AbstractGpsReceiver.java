@@ -5,6 +5,7 @@ import java.io.IOException;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
 import fendelor.app.util.StringUtil;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.LocationProvider;
 import fendelor.lang.Messages;
 import fendelor.parser.ParserException;
@@ -165,12 +166,13 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 	protected void doStop() {
 		if(closed == false) {
 			try {
-				// The watchdog is shut down before closed is set. The reader thread leaves its
-				// loop only after a blocking read returns.
+				// The watchdog is shut down before closed is set. The reader is closed before the
+				// join, so a blocking read returns and the reader thread leaves its loop.
 				if(watchdog != null) {
 					watchdog.shutdown();
 				}
 				closed = true; 	
+				closeReader();
 				if(isRunning()) {
 					thread.join();
 				}
@@ -256,6 +258,8 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 				reconnect = true;
 			}
 			
+			// A stop closed the reader to end its read: nothing to reconnect.
+			if(closed) break;
 			// RECONNECT PART
 			if(reconnect || reader == null) {
 				// close the current reader
@@ -295,6 +299,9 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 		closeReader();
 		protocolHandler = null;
 		Logger.logInfo("GpsReceiverBase - Left Thread!", 30);
+		// The reconnects failed, the connection is lost (not stopped): the app opens it anew.
+		if(reconnectTrials >= 4 && MapRegistry.getCurrentMap() != null)
+			MapRegistry.getCurrentMap().checkGpsRestart();
 	}
 	
     
