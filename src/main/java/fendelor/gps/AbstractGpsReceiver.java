@@ -5,7 +5,6 @@ import java.io.IOException;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MessageException;
 import fendelor.app.util.StringUtil;
-import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.LocationProvider;
 import fendelor.lang.Messages;
 import fendelor.parser.ParserException;
@@ -299,9 +298,6 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 		closeReader();
 		protocolHandler = null;
 		Logger.logInfo("GpsReceiverBase - Left Thread!", 30);
-		// The reconnects failed, the connection is lost (not stopped): the app opens it anew.
-		if(reconnectTrials >= 4 && MapRegistry.getCurrentMap() != null)
-			MapRegistry.getCurrentMap().checkGpsRestart();
 	}
 	
     

@@ -31,9 +31,6 @@ public interface AppHost extends Runnable {
 	
 	/** Starts the GPS (the location provider). */
 	void exitApp();
-
-	/** Opens the GPS again after its connection was lost. */
-	void checkGpsRestart();
 	
 	/** Last fix of the location provider; null while there is none. */
 	GpsFix getGps();
