@@ -90,7 +90,9 @@ public class BluetoothGpsMenuTest
             AppStart.settle(app);
             StringBuilder shown = new StringBuilder();
             GpsMenuTest.texts(AppStart.root(app), shown);
+            // the failed start, with its cause, not a failed disconnect
             assertTrue(shown.toString(), shown.indexOf(Messages.NO_GPS_FOUND) >= 0);
+            assertTrue(shown.toString(), shown.indexOf(Messages.READER_START_ERROR) >= 0);
         }
         finally
         {
