@@ -5,23 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.os.Binder;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+
+import javax.microedition.widget.DisplayManager;
+import javax.microedition.widget.TextFieldItem;
+import javax.microedition.widget.TypedItem;
+import javax.microedition.widget.uzv;
 
 import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
+import fendelor.messaging.NmsEditScreen;
 import fendelor.messaging.NmsListScreen;
 import fendelor.nms.NmsService;
 import fendelor.ui.AppController;
+import fendelor.ui.MenuList;
 
 /** J41: the app's NMS entry opens the message list; a message received on the NMS port (TCP, loopback) is listed. */
 @RunWith(J2meTestRunner.class)
@@ -66,5 +84,80 @@ public class NmsMessagingTest
             PropertyManager.getInstance().setString("use NMS", "false");
             AppStart.end(controller);
         }
+    }
+
+    /**
+     * The map's NMS button, "new NMS": the editor sends the map's centre to an IP address (a listener on
+     * loopback), though the message list was never opened; each opening shows one Search Address
+     * button.
+     */
+    @Test
+    public void newNmsFromTheMapIsSent() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        PropertyManager.getInstance().setString("use NMS", "true");
+        AppStart.end(controller);
+        // the phone has the companion service that sending needs
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("onyx.services", "onyx.services.ServerService"), new Binder());
+        controller = AppStart.toMap();
+        NavBrowser app = controller.get();
+        // a map is open: its centre is the position sent
+        MapManagerTest.mapsTree();
+        MapManagerTest.openAtlas(app);
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+        {
+            listener.setSoTimeout(10000);
+            MenuList nmsMenu = (MenuList)app.mapScreen.getMenuScreen().getItemById(5).getListener();
+            for (int open = 0; open < 2; open++)
+            {
+                if (open > 0)
+                    assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+                AppStart.settle(app);
+                int entry = -1;
+                for (int i = 0; i <= nmsMenu.lastIndex(); i++)
+                    if (Messages.newNms != null && Messages.newNms.equals(nmsMenu.getItemTitle(i)))
+                        entry = i;
+                assertTrue(entry >= 0);
+                nmsMenu.handleKey(nmsMenu.positionFor(entry));
+                AppStart.settle(app);
+                assertEquals(1, count(AppStart.root(app), Messages.lookup));
+            }
+
+            NmsEditScreen editor = (NmsEditScreen)AppController.getDisplay().getCurrentScreen();
+            ((TypedItem)ReflectionHelpers.getField(editor, "typeChoice")).ges8(1, true);
+            editor.refresh();
+            ((TextFieldItem)ReflectionHelpers.getField(editor, "altNumberField")).ilgi("127.0.0.1:" + listener.getLocalPort());
+            ((TextFieldItem)ReflectionHelpers.getField(editor, "nameField")).ilgi("Hier");
+            assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+            AppStart.settle(app);
+            if (DisplayManager.instance.getCurrent() instanceof uzv)
+            {
+                // the first Send binds the companion service and asks for it; back, and Send again
+                assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+                AppStart.settle(app);
+                assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+                AppStart.settle(app);
+            }
+            try (Socket s = listener.accept())
+            {
+                String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+                assertTrue(line, line.startsWith("NMS:") && line.endsWith(",Hier"));
+            }
+        }
+        finally
+        {
+            PropertyManager.getInstance().setString("use NMS", "false");
+            AppStart.end(controller);
+        }
+    }
+
+    static int count(View v, String label)
+    {
+        int n = v instanceof TextView && v.getVisibility() == View.VISIBLE && label.equals(((TextView)v).getText().toString()) ? 1 : 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+                n += count(((ViewGroup)v).getChildAt(i), label);
+        return n;
     }
 }
