@@ -332,9 +332,11 @@ public class NmsEditScreen extends m0z9 implements qkk
     @Override
     public void ges8(av5z action, Screen source)
     {
-        // Runs the callback for the action whose ilgi() is 2. The list screen is made when it was
-        // never opened (an editor opened from the map's NMS menu), so sending needs no list shown.
-        NmsListScreen nmsListScreen = NmsListScreen.open();
+        // Runs the callback when no list screen exists or for the action whose ilgi() is 2. A
+        // missing list also produces an error dialog.
+        // An editor opened from the map's NMS menu has no list yet: it is made as the list offers.
+        NmsListScreen.open();
+        NmsListScreen nmsListScreen = NmsListScreen.getInstance();
 
         if ((nmsListScreen == null) || (action.ilgi() == 2))
         {
