@@ -165,12 +165,13 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 	protected void doStop() {
 		if(closed == false) {
 			try {
-				// The watchdog is shut down before closed is set. The reader thread leaves its
-				// loop only after a blocking read returns.
+				// The watchdog is shut down before closed is set. The reader is closed before the
+				// join, so a blocking read returns and the reader thread leaves its loop.
 				if(watchdog != null) {
 					watchdog.shutdown();
 				}
 				closed = true; 	
+				closeReader();
 				if(isRunning()) {
 					thread.join();
 				}
@@ -256,6 +257,8 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 				reconnect = true;
 			}
 			
+			// A stop closed the reader to end its read: nothing to reconnect.
+			if(closed) break;
 			// RECONNECT PART
 			if(reconnect || reader == null) {
 				// close the current reader

@@ -334,6 +334,8 @@ public class NmsEditScreen extends m0z9 implements qkk
     {
         // Runs the callback when no list screen exists or for the action whose ilgi() is 2. A
         // missing list also produces an error dialog.
+        // An editor opened from the map's NMS menu has no list yet: it is made as the list offers.
+        NmsListScreen.open();
         NmsListScreen nmsListScreen = NmsListScreen.getInstance();
 
         if ((nmsListScreen == null) || (action.ilgi() == 2))
