@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import javax.microedition.J2meTestRunner;
@@ -31,6 +32,7 @@ import fendelor.ui.AppController;
 
 /** The search history keeps the 30 newest entries, newest first, one copy of each. */
 @RunWith(J2meTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
 
 	@BeforeClass

@@ -257,14 +257,14 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	/**
 	 * Each insert at index 0 pushes earlier items down. The final order is therefore exit (if
-	 * present), help, properties, GPS, maps, track files.
+	 * present), help, properties, GPS, track files, maps.
 	 */
 	private void setupNavigation() {
 		commandRegistry = new CommandRegistry();
 		MenuList ml = mainMenu = new LoadListener(this);
 		ml.setHost(Theme.getDefault());
-		ml.insert(fileItem, 0);
 		ml.insert(mapItem, 0);
+		ml.insert(fileItem, 0);
 		ml.insert(gpsItem, 0);
 		ml.insert(propertiesItem, 0);
 		ml.insert(helpItem, 0);

@@ -120,6 +120,8 @@ public class MapTypeToggleTest
             GpsBackgroundTest.fix(manager, 47.6, app);
             assertEquals(47.6, app.currentMap.getCenter().getLatitude(), 1e-4);
             assertEquals(11.575, app.currentMap.getCenter().getLongitude(), 1e-4);
+            // J28: the home menu's route entry, hidden on the 2-D map, is there to show the route
+            assertTrue(AppStart.pick(app, Messages.routeMenu));
         }
         finally
         {

@@ -1,6 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.track.Track;
 
-/** J28: the home menu's route entry shows the route that follows the fixes. */
+/** J28: the route follows the fixes; the home menu's route entry that shows it is on the vector and 3-D views. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteAlongTrackJobTest
@@ -34,9 +35,9 @@ public class RouteAlongTrackJobTest
             assertNull(route.getSourceUrl());
             RecordTrackJobTest.walk(app, 0, 3);
             assertEquals(3, route.getPoints().getSize());
-            // the entry shows it: the map is to centre its first point (MapLayer2D.zoomTo); the 2-D
-            // map's renderer does not scroll yet under Robolectric, so only the pick is checked
-            assertTrue(AppStart.pick(app, Messages.routeMenu));
+            // the entry that shows it stays hidden on a 2-D map (MapScreen.setupMap2dMenu); the
+            // vector and 3-D views show it (MapTypeToggleTest)
+            assertFalse(AppStart.pick(app, Messages.routeMenu));
         }
         finally
         {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
 import fendelor.coord.GeoPoint;
 import fendelor.track.Track;
@@ -94,6 +95,8 @@ public class StorageFolderTest
         ActivityController<NavBrowser> controller = start();
         if (AppStart.click(AppStart.root(controller.get()), Messages.disclaimer[2]))
             AppStart.settle(controller.get());
+        // a start without errors may log nothing: a line logged now goes to the log the start set
+        Logger.writeLine("logged after the start");
         assertTrue(new File(Environment.getExternalStorageDirectory(), "navbr/navlog.txt").isFile());
         AppStart.end(controller);
     }
