@@ -49,6 +49,7 @@ public class BluetoothGpsMenuTest
         shadowOf(adapter).setBondedDevices(new HashSet<BluetoothDevice>(Arrays.asList(a, b)));
         ActivityController<NavBrowser> controller = bluetoothSource();
         NavBrowser app = controller.get();
+        BluetoothSocket connected = null;
         try
         {
             assertTrue(AppStart.pick(app, Messages.gps));
@@ -58,6 +59,7 @@ public class BluetoothGpsMenuTest
             assertTrue(AppStart.clickRow(AppStart.root(app), "GPS B"));
             AppStart.settle(app);
             assertEquals("00:11:22:33:44:BB", socket().getRemoteDevice().getAddress());
+            connected = socket();
 
             // the device sends: its position arrives and the map is shown again
             shadowOf(socket()).getInputStreamFeeder().write(
@@ -70,6 +72,8 @@ public class BluetoothGpsMenuTest
         finally
         {
             // the device goes away (the shadow's socket ends a read only when its feeder closes)
+            if (connected != null)
+                shadowOf(connected).getInputStreamFeeder().close();
             if (LocationProvider.instance instanceof fendelor.gps.GpsReceiver && ReflectionHelpers.getField(LocationProvider.instance, "reader") != null)
                 shadowOf(socket()).getInputStreamFeeder().close();
             AppStart.end(controller);
