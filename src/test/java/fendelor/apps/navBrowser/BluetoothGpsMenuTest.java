@@ -71,11 +71,37 @@ public class BluetoothGpsMenuTest
         }
         finally
         {
-            // the device goes away (the shadow's socket ends a read only when its feeder closes)
+            // the device goes away as the app's end closes it: the shadow's socket ends a blocked
+            // read only when its feeder closes, so each socket the receiver used (a silent device
+            // is reconnected) is closed once the receiver is closing
+            final Object receiver = LocationProvider.instance;
+            final java.util.Set<BluetoothSocket> sockets = new java.util.HashSet<BluetoothSocket>();
             if (connected != null)
-                shadowOf(connected).getInputStreamFeeder().close();
-            if (LocationProvider.instance instanceof fendelor.gps.GpsReceiver && ReflectionHelpers.getField(LocationProvider.instance, "reader") != null)
-                shadowOf(socket()).getInputStreamFeeder().close();
+                sockets.add(connected);
+            Thread device = new Thread(() -> {
+                try
+                {
+                    while (!(Boolean)ReflectionHelpers.getField(receiver, "closed"))
+                    {
+                        try
+                        {
+                            sockets.add(socket());
+                        }
+                        catch (RuntimeException noReader)
+                        {
+                        }
+                        Thread.sleep(5);
+                    }
+                    for (BluetoothSocket socket : sockets)
+                        shadowOf(socket).getInputStreamFeeder().close();
+                }
+                catch (Exception e)
+                {
+                }
+            });
+            device.setDaemon(true);
+            if (receiver instanceof fendelor.gps.GpsReceiver)
+                device.start();
             AppStart.end(controller);
         }
     }
