@@ -186,10 +186,10 @@ public class PoiManager
     public void postTo(TrackPoint dh_point, Runnable command) {
         Object[] arr_o = {new Integer(2), dh_point, command};
         CallbackTask task = new CallbackTask(this, arr_o);
-        TaskExecutor.execute(task);
         // The point is shown right away. The queued task stores it, and the next rebuild replaces
         // this list.
         this.poiTrack.getSegments().add(dh_point);
+        TaskExecutor.execute(task);
     }
 
     @Override
