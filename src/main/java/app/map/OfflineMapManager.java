@@ -225,9 +225,8 @@ public class OfflineMapManager implements Runnable {
 
 	public static MapCatalog loadMapSource(MapZone zone) {
 		try {
-			MapCatalog atlas = new MapCatalog(StringUtil.withTrailingSlash(getMapRoot()) + zone.data.trim() + "/atlas.mf");
-			// the loaded atlas of that name, whose entries are linked to their maps
-			return (MapCatalog) MapCatalog.findByName(MapCatalog.getSortedMaps(3), atlas.nickName);
+			// the loaded atlas of the zone's name (listMaps read it from the zone's atlas.mf), whose entries are linked to their maps
+			return (MapCatalog) MapCatalog.findByName(MapCatalog.getSortedMaps(3), zone.name);
 		} catch (Exception e) {
 			Logger.logException("loadMapSource", e);
 			return null;
