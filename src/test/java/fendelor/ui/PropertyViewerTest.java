@@ -48,9 +48,7 @@ public class PropertyViewerTest
         NavBrowser app = controller.get();
         try
         {
-            AppStart.ready(app, true);
-            assertTrue(AppStart.pick(app, Messages.properties));
-            AppStart.settle(app);
+            openSettings(app);
             assertTrue(AppController.getDisplay().getCurrentScreen() instanceof PropertyViewer);
             assertTrue(AppStart.clickRow(AppStart.root(app), Messages.whvx));
             AppStart.settle(app);
@@ -78,9 +76,7 @@ public class PropertyViewerTest
         NavBrowser app = controller.get();
         try
         {
-            AppStart.ready(app, true);
-            assertTrue(AppStart.pick(app, Messages.properties));
-            AppStart.settle(app);
+            openSettings(app);
 
             // the profile saved, a setting changed, the profile loaded: the saved value is back
             command(app, Messages.ssfz);
@@ -117,9 +113,7 @@ public class PropertyViewerTest
         NavBrowser app = controller.get();
         try
         {
-            AppStart.ready(app, true);
-            assertTrue(AppStart.pick(app, Messages.properties));
-            AppStart.settle(app);
+            openSettings(app);
             assertTrue(AppStart.clickRow(AppStart.root(app), Messages.r));
             AppStart.settle(app);
 
@@ -137,6 +131,14 @@ public class PropertyViewerTest
             PropertyManager.getInstance().setString("record intervall meters", "20");
             AppStart.end(controller);
         }
+    }
+
+    /** Takes the started app to its map screen and opens the settings from the main menu. */
+    static void openSettings(NavBrowser app) throws Exception
+    {
+        AppStart.ready(app, true);
+        assertTrue(AppStart.pick(app, Messages.properties));
+        AppStart.settle(app);
     }
 
     /** Picks the command from the settings' Options menu and lets its job run. */

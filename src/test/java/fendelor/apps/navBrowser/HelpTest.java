@@ -28,10 +28,8 @@ public class HelpTest
     @Test
     public void documentationEntryOpensTheBrowser() throws Exception
     {
-        ActivityController<NavBrowser> controller = AppStart.launch();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
-        AppStart.ready(app, true);
-
         assertTrue(AppStart.pick(app, Messages.HELP));
         AppStart.settle(app);
         assertTrue(AppController.getDisplay().getCurrentScreen() instanceof HelpScreen);
@@ -47,9 +45,8 @@ public class HelpTest
     @Test
     public void reviewQuestionOpensTheReviewPage() throws Exception
     {
-        ActivityController<NavBrowser> controller = AppStart.launch();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
-        AppStart.ready(app, true);
         assertTrue(AppStart.pick(app, Messages.HELP));
         AppStart.settle(app);
 
