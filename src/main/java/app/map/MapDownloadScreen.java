@@ -63,7 +63,8 @@ public class MapDownloadScreen extends ProgressScreen
      * Shows the file now loading and its size (decimal megabytes) as the progress text.
      */
     static void showProgress(String label, int length) {
-        fendelor.ui.AppController.getDisplay().setProgress(label + " (" + (length / 1000000) + " MB)");
+        // the notice is a view, so it is shown on the display thread, not on the download's worker
+        fendelor.ui.AppController.callSerially(() -> fendelor.ui.AppController.getDisplay().setProgress(label + " (" + (length / 1000000) + " MB)"));
     }
 
     /**
@@ -322,7 +323,7 @@ public class MapDownloadScreen extends ProgressScreen
                     throw t;
                 } finally {
                     if (isCancelled() || failed) {
-                        FileTask.delete(targetPath);
+                        FileTask.tryDelete(targetPath);
                     }
                 }
                 // failed is reset after every attempted map. At the end it is true only when no

@@ -91,8 +91,9 @@ public class PreparedMapsTest {
 				+ "\nRefSection0=0,0,48.0,16.0,256,0,48.0,17.0,0,256,47.0,16.0\nMapPath=karte.pk\n"));
 		serve("data/tirol/karte/karte.pk", pk);
 
-		// the screen loads the list in the background and shows it
-		MapDownloadScreen screen = new MapDownloadScreen();
+		// the screen the map manager's Download opens loads the list in the background and shows it
+		MapDownloadScreen screen = new HidingPane(null);
+		fendelor.ui.AppController.getDisplay().setCurrent(screen);
 		for (int i = 0; i < 100 && (screen.items == null || screen.items[0] == null); i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
@@ -100,11 +101,15 @@ public class PreparedMapsTest {
 		assertEquals(1, screen.maps.length);
 		assertEquals("Alpen", screen.maps[0].nickName);
 
-		// the map chosen, the download fetches its atlas, map manifest and data
+		// the map chosen and Start pressed, the download fetches its atlas, map manifest and data on the app's worker
 		screen.items[0].ges8(0, true);
-		screen.doWork();
+		screen.ges8(ProgressScreen.startCommand, screen);
+		AppStart.settle(app.get());
 		assertEquals(atlas, new String(Files.readAllBytes(new File(maps, "tirol/atlas.mf").toPath()), StandardCharsets.ISO_8859_1));
 		assertTrue(new File(maps, "tirol/karte/map.mf").exists());
 		assertArrayEquals(pk, Files.readAllBytes(new File(maps, "tirol/karte/karte.pk").toPath()));
+		// the package opens from the map manager
+		MapManagerTest.openAtlas(app.get());
+		assertEquals("Alpen", app.get().getCommandHost().getDescriptor().nickName);
 	}
 }
