@@ -541,7 +541,7 @@ public class MapScreen extends CanvasLayer
 				MapDescriptor found = null;
 				MapPlacemark cfg = MapRegistry.getCurrentMap().getSettings().getLastOpenedMapByType(type);
 				if (cfg != null) {
-					found = MapCatalog.findMap(cfg.label);
+					found = MapCatalog.findMapOrNull(cfg.label);
 				}
 				// Only 2D and 3D fall back to OpenStreetMap when no map is configured. For other
 				// types, found stays null.

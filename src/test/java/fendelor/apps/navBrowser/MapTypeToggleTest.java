@@ -85,11 +85,14 @@ public class MapTypeToggleTest
         NavBrowser app = controller.get();
         LocationManager manager = (LocationManager)app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // the atlas opened, the vector map and the 3-D view's OpenStreetMap, each over 47-48 N, 11-12 E
+        // the atlas opened, the vector map, OpenStreetMap and the heights, each over 47-48 N, 11-12 E
         String map = MapManagerTest.MAP.replace("16.0", "11.0").replace("17.0", "12.0");
         File mf = MapManagerTest.mapsTree();
-        MapManagerTest.write(mf, map);
+        // the atlas's map given by its top left, top right and bottom right corners, as its containment test reads them
+        MapManagerTest.write(mf, map.replace("0,768,47.0,11.0", "768,768,47.0,12.0"));
         File dir = mf.getParentFile().getParentFile().getParentFile();
+        // the atlas has a description, as the 3-D view that shows it reads
+        MapManagerTest.write(new File(dir, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nMapDescription=Alpen\nmapType0=Karte\nmapName0=Testkarte\n");
         MapManagerTest.write(new File(dir, "vektor/atlas.mf"), "Version=9\nMapNickName=Vektorkarte World\nMapInfo=vt"
                 + "\nmapType0=Welt\nmapName0=Welt\n");
         MapManagerTest.write(new File(dir, "vektor/welt/map.mf"), map.replace("Testkarte", "Welt"));
@@ -122,6 +125,10 @@ public class MapTypeToggleTest
             assertEquals(11.575, app.currentMap.getCenter().getLongitude(), 1e-4);
             // J28: the home menu's route entry, hidden on the 2-D map, is there to show the route
             assertTrue(AppStart.pick(app, Messages.routeMenu));
+
+            // the 2-D toggle returns to the atlas shown before
+            toggle(app, "item2d");
+            assertEquals("Alpen", app.currentMap.getDescriptor().nickName);
         }
         finally
         {
