@@ -902,7 +902,7 @@ public class MapLayer2D implements MapController, MessageListener {
 	@Override
 	public void setAutoPosition(boolean auto) {
 		this.autoPosition = auto;
-		setTracking(auto);
+		this.tracking = auto;
 	}
 
 	@Override

@@ -811,10 +811,11 @@ public class MapScreen extends CanvasLayer
 		} 
 		else if (message == Messages.startNavigation) {
             MapRegistry.getCurrentMap().getCommandHost().navigate(true);
+			updateNavigationItems(true);
 		} 
 		else if (message == Messages.stopNavigation) {
 			MapRegistry.getCurrentMap().getCommandHost().navigate(false);
-			updateNavigationItems(true);
+			updateNavigationItems(false);
 		}
 		else if (message == Messages.offlineDownload) {
 	          OfflineMapManager.downloadArea((MapCatalog) currentMap.getDescriptor(), 
