@@ -1149,7 +1149,7 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	public void setMapZoom(int zoom) {
-		currentMap.setZoom(zoom);
+		currentMap.setLevel(zoom);
 
 	}
 
