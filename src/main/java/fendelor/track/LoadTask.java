@@ -38,7 +38,7 @@ class LoadTask extends ExecutorBound
     }
     if (p instanceof TrackPoint)
     {
-      view.owner.track.currentPoint = (TrackPoint)p;
+      view.owner.track.setHighlightPoint((TrackPoint)p);
     }
     if (layer instanceof MapCatalog)
     {
