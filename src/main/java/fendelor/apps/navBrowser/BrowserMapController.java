@@ -71,9 +71,9 @@ class BrowserMapController extends TrackManagementDialog {
 
     @Override
     public void showTrack(Track track) {
-        // Without a map the request is ignored.
+        // Without a map the request is ignored; the track is shown as one handed to the app.
         if (browser.currentMap != null) {
-            browser.currentMap.setTrack(track);
+            browser.showTrack(track, false, FlagValue.TRUE);
         }
     }
 

@@ -1,6 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -71,8 +72,12 @@ public class TrackFilesJobTest
                 Track shown = layer.getTrack();
                 String name = file.substring(0, 4), type = file.substring(4);
                 assertTrue(shown.getSourceUrl(), shown.getSourceUrl().startsWith(tracks + name) && shown.getSourceUrl().endsWith(type));
-                assertEquals(file, 2, shown.getPoints().getSize());
+                assertEquals(file, 2, shown.getSize());
                 assertEquals(file, 16.6, ((TrackPoint)shown.getPoints().get(1)).getLongitude(), 1e-6);
+                // in view on its first point, and the track the statistics read (with its 10 minutes)
+                assertEquals(file, 16.5, app.currentMap.getCenter().getLongitude(), 1e-4);
+                assertSame(file, shown, app.getStartPosition());
+                assertTrue(shown.getSourceUrl(), type.equals(".gpx") || shown.getSourceUrl().endsWith("#0h10.trk"));
             }
         }
         finally
