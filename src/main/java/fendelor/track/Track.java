@@ -1261,7 +1261,7 @@ public class Track implements PositionListener
 					    		if(trackPoint.isSegmentPoint()) {
 					    			recorder.pending.add(trackPoint);
 					    		} else {
-					    			recorder.points.add(trackPoint);
+					    			recorder.points.add(lastReadPoint = trackPoint);
 					    		}
 					    	} else {
 				    	    	lastReadPoint = recorder.addPoint(trackPoint, false);

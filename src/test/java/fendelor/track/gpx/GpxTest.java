@@ -127,7 +127,8 @@ public class GpxTest
         track.writeTrack(out, 4);
         out.close();
 
-        new TrackExporter().export(new Track("file://" + file.getAbsolutePath()));
+        // read as the file menu's export reads it
+        new TrackExporter().export(new Track("file://" + file.getAbsolutePath(), true));
         File gpx = new File(folder.getRoot(), "walk.gpx");
         Track read = new Track("file://" + gpx.getAbsolutePath());
         assertEquals(3, read.getSize());
