@@ -664,7 +664,7 @@ public class StringTableImpl_EN {
         Messages.unnamedDocument = "Document";
         Messages.backupWarning = "Warning, this operation can delete your NMS database backup or reload or";
         Messages.recordStop = "StopTrack";
-        Messages.TRACK_LIST_COMMAND = "Open Track";
+        Messages.FOLDER_COMMAND = "Open Track";
         Messages.CLOSE_TRACK = "Close track";
         Messages.saveTrackQuestion = "Want to take in the track data from the track?";
         Messages.continueLastTrack = "Last track '@' continue?";
@@ -672,12 +672,11 @@ public class StringTableImpl_EN {
         Messages.adjustSrtm = "Adjust with SRTM heights";
         Messages.exportingTrack = "Save as GPX file";
         Messages.EXPORT_COMMAND = "Save track as GPX";
-        Messages.FOLDER_COMMAND = "Load track";
         Messages.editTrackDots = "Edit track ...";
         Messages.reverseTrackDirection = "Reverse Track-direction";
         Messages.extendedModeOption = "One";
         Messages.EXIT = "Exit";
-        Messages.takeTrack = "Take track";
+        Messages.TRACK_LIST_COMMAND = "Take track";
         Messages.modeTrack = "Car";
         Messages.modeRoute = "Wheel";
         Messages.modeNormal = "Hiking";

@@ -749,7 +749,7 @@ public class StringTableImpl_IT {
         Messages.warningDeleteNms = "Attenzione, questa operazione puÃ² eliminare la copia di backup del database NMS o reload o";
 
         Messages.recordStop = "StopTrack";
-        Messages.TRACK_LIST_COMMAND = "Aprire Pista";
+        Messages.FOLDER_COMMAND = "Aprire Pista";
         Messages.CLOSE_TRACK = "Chiudere pista";
         Messages.saveTrackQuestion = "Vuoi prendere i dati della traccia del brano?";
         // One '@' for the last track's name.
@@ -758,12 +758,11 @@ public class StringTableImpl_IT {
         Messages.adjustSrtm = "Regolare con SRTM altezze";
         Messages.exportingTrack = "Salva come file GPX";
         Messages.EXPORT_COMMAND = "Salva traccia come GPX";
-        Messages.FOLDER_COMMAND = "Carica traccia";
         Messages.editTrackMenu = "Modifica traccia ...";
         Messages.reverseTrack = "Reverse Track-direzione";
         Messages.extendedModeOption = "Uno";
         Messages.EXIT = "Uscire";
-        Messages.takeTrack = "Prendere traccia";
+        Messages.TRACK_LIST_COMMAND = "Prendere traccia";
         Messages.modeTrack = "Car";
         Messages.modeRoute = "Rotella";
         Messages.modeNormal = "Escursioni";
