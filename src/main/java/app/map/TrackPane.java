@@ -1237,7 +1237,7 @@ public abstract class TrackPane extends RouteLayer
             }
         }
 
-        return scroller.moveBy(x, y);
+        return scroller.dragMove(x, y);
     }
 
     /**

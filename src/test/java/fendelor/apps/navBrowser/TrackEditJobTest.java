@@ -91,6 +91,8 @@ public class TrackEditJobTest
             assertTrue(points.size() > 20);
             String first = points.get(0), third = points.get(points.size() - 1);
             assertTrue(points.toString(), longitude(third) - longitude(first) > 0.1 && latitude(first) - latitude(third) > 0.1);
+            // by the drags, not to the atlas's edge
+            assertTrue(points.toString(), longitude(third) - longitude(first) < 0.3 && latitude(first) - latitude(third) < 0.3);
             // leg by leg: each point lies south-east of the one before (the service gives five decimals)
             for (int i = 1; i < points.size(); i++)
                 assertTrue(points.toString(), longitude(points.get(i)) > longitude(points.get(i - 1)) - 1e-5
