@@ -6,7 +6,7 @@ import fendelor.app.util.ObjectList;
 
 public class TrackStats {
 	/**
-	 * Computed on the first getDuration call and never reset here.
+	 * Computed on the first getDuration call, and again on each call while the track records.
 	 */
 	private int cachedDuration = -1;
 	private Track track;
@@ -25,7 +25,7 @@ public class TrackStats {
 	}
 	
 	public long getDuration() {
-		if (cachedDuration < 0) {		
+		if (cachedDuration < 0 || track.isLiveMode()) {		
 			long i;
 			if (track.getSize() <= 1)  
 				i = 0;			

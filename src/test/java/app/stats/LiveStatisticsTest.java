@@ -25,6 +25,7 @@ import fendelor.kce.statistic.HourglassTimeStatistic;
 import fendelor.kce.statistic.LossStatistic;
 import fendelor.kce.statistic.MaxSpeedStatistic;
 import fendelor.kce.statistic.PaceStatistic;
+import fendelor.kce.statistic.SpeedAverage;
 import fendelor.lang.StringTableImpl_EN;
 import fendelor.track.Track;
 import fendelor.track.TrackPoint;
@@ -109,6 +110,22 @@ public class LiveStatisticsTest
         assertEquals("18.0", stats.getStatistic(MaxSpeedStatistic.statisticId).format());
         assertEquals("3:20", stats.getStatistic(PaceStatistic.statisticId).format());
         assertEquals("01:20", stats.getStatistic(HourglassTimeStatistic.statisticId).format());
+    }
+
+    /** The average speed follows a recording that started with one point (20 m in 4 s: 18 km/h). */
+    @Test
+    public void averageSpeedFollowsTheRecording()
+    {
+        Track track = new Track(true, null);
+        track.addPoint(new TrackPoint(new GeoPoint(47.3, 8.5, 400), null, null, 1400000000L));
+        MapRegistry.setCurrentMap((AppHost) answering(AppHost.class, "getPositionController",
+            answering(PositionController.class, "getEndPosition", track)));
+        StatsService stats = StatsManager.getInstance();
+        ((ResultListener) stats).onEvent(fix(47.3, 400, 5.0F));
+        track.addPoint(new TrackPoint(new GeoPoint(47.3 + 20 / 111194.93, 8.5, 400), null, null, 1400000004L));
+        track.recordStats();
+        ((ResultListener) stats).onEvent(fix(47.3001, 400, 5.0F));
+        assertEquals("18.0", stats.getStatistic(SpeedAverage.speedSlot).format());
     }
 
     /** The live distance leaves out an impossible jump (the time-speed filter of the distance statistics). */
