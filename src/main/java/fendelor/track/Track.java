@@ -760,6 +760,8 @@ public class Track implements PositionListener
     	try {
         	beginWrite();
 			recorder.points.add(point);
+			recorder.minCorner.extendsTo(point);
+			recorder.maxCorner.extendsMaxTo(point);
 			markPoint(point);
     	} finally {
         	endWrite();
@@ -787,6 +789,8 @@ public class Track implements PositionListener
     	try {
         	beginWrite();
 	    	recorder.points.insert(point, index);
+			recorder.minCorner.extendsTo(point);
+			recorder.maxCorner.extendsMaxTo(point);
 			markPoint(point);
     	} finally {
         	endWrite();

@@ -91,6 +91,8 @@ public class TrackEditJobTest
             assertTrue(points.size() > 20);
             String first = points.get(0), third = points.get(points.size() - 1);
             assertTrue(points.toString(), longitude(third) - longitude(first) > 0.1 && latitude(first) - latitude(third) > 0.1);
+            // the header's corners (north-west, south-east) hold the points
+            assertTrue(lines.get(1) + lines.get(2), longitude(lines.get(1)) <= longitude(first) && longitude(lines.get(2)) >= longitude(third));
             // by the drags, not to the atlas's edge
             assertTrue(points.toString(), longitude(third) - longitude(first) < 0.3 && latitude(first) - latitude(third) < 0.3);
             // leg by leg: each point lies south-east of the one before (the service gives five decimals)
