@@ -760,6 +760,8 @@ public class Track implements PositionListener
     	try {
         	beginWrite();
 			recorder.points.add(point);
+			recorder.minCorner.extendsTo(point);
+			recorder.maxCorner.extendsMaxTo(point);
 			markPoint(point);
     	} finally {
         	endWrite();
@@ -787,6 +789,8 @@ public class Track implements PositionListener
     	try {
         	beginWrite();
 	    	recorder.points.insert(point, index);
+			recorder.minCorner.extendsTo(point);
+			recorder.maxCorner.extendsMaxTo(point);
 			markPoint(point);
     	} finally {
         	endWrite();
@@ -1261,7 +1265,7 @@ public class Track implements PositionListener
 					    		if(trackPoint.isSegmentPoint()) {
 					    			recorder.pending.add(trackPoint);
 					    		} else {
-					    			recorder.points.add(trackPoint);
+					    			recorder.points.add(lastReadPoint = trackPoint);
 					    		}
 					    	} else {
 				    	    	lastReadPoint = recorder.addPoint(trackPoint, false);
