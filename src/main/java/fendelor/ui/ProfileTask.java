@@ -1,5 +1,7 @@
 package fendelor.ui;
 
+import app.map.MapScreen;
+
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.app.util.ConfigSections;
@@ -30,6 +32,8 @@ class ProfileTask extends ExecutorBound {
     @Override
     public void onFinished() {
         if (error == null) {
+            // the profile's NMS templates are stored now: the map's NMS menu lists them
+            ((MapScreen) MapRegistry.getCurrentMap().getMainView()).rebuildNmsMenu();
             Dialogs.showMessage(Messages.ysll, profilePath);
         }
         else {

@@ -1002,6 +1002,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			try {
 				Nms.setFolder(network);
+				mapScreen.rebuildNmsMenu();
 
 				nmsService = new NamedRoute(this, smsPort, this);
 

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.TextFieldItem;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.messaging.NmsEditScreen;
 import fendelor.messaging.NmsListScreen;
@@ -87,7 +90,7 @@ public class NmsMessagingTest
     }
 
     /**
-     * The map's NMS button, "new NMS": the editor sends the map's centre to an IP address (a listener on
+     * The map's NMS button lists the saved recipient of the NMS folder; "new NMS": the editor sends the map's centre to an IP address (a listener on
      * loopback), though the message list was never opened; each opening shows one Search Address
      * button.
      */
@@ -96,6 +99,10 @@ public class NmsMessagingTest
     {
         ActivityController<NavBrowser> controller = AppStart.toMap();
         PropertyManager.getInstance().setString("use NMS", "true");
+        // a saved recipient in the app's NMS folder
+        File folder = new File(MapRegistry.getCurrentMap().translate("nms").substring("file://".length()));
+        folder.mkdirs();
+        Files.write(new File(folder, "nms.txt").toPath(), "257|Berta|127.0.0.1:9|Berta||\n".getBytes("UTF-8"));
         AppStart.end(controller);
         // the phone has the companion service that sending needs
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -109,6 +116,7 @@ public class NmsMessagingTest
         {
             listener.setSoTimeout(10000);
             MenuList nmsMenu = (MenuList)app.mapScreen.getMenuScreen().getItemById(5).getListener();
+            assertEquals("Berta", nmsMenu.getItemTitle(0));
             for (int open = 0; open < 2; open++)
             {
                 if (open > 0)
