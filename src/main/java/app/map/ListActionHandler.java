@@ -27,12 +27,12 @@ class ListActionHandler extends MenuList
       // The cast runs before the state check, so host must be a ListItem even when state is false.
       ListItem item = (ListItem)host;
       if (state) {
-         // The last entry clears the list's location and reloads it instead of opening the editor.
+         // The last entry clears the list's location and shows it reloaded (Back returns here) instead of opening the editor.
          if (invoker == lastIndex()) {
-            NmsListScreen list = NmsListScreen.getInstance();
+            NmsListScreen list = NmsListScreen.open();
             if (list != null) {
                list.setLocation((GeoPoint)null);
-               list.reload();
+               list.show();
             }
          } else if ((owner.currentMap != null) && (item.userData != null) && (item.userData instanceof Nms)) {
             Nms nms = (Nms)item.userData;

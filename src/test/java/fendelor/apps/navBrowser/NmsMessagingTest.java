@@ -59,6 +59,7 @@ public class NmsMessagingTest
         AppStart.ready(app, false);
         PropertyManager.getInstance().setString("use NMS", "true");
         AppStart.end(controller);
+        NmsListScreen.destinationItem = null; // the restart's new process has no list yet
 
         controller = Robolectric.buildActivity(NavBrowser.class).setup();
         app = controller.get();
@@ -67,7 +68,8 @@ public class NmsMessagingTest
             AppStart.settle(app);
             if (AppStart.click(AppStart.root(app), Messages.back))
                 AppStart.settle(app);
-            app.handleCommand(NavBrowser.nmsItem);
+            MenuList nmsMenu = (MenuList)app.mapScreen.getMenuScreen().getItemById(5).getListener();
+            nmsMenu.handleKey(nmsMenu.positionFor(nmsMenu.lastIndex())); // NMS from file
             AppStart.settle(app);
             assertTrue(AppController.getDisplay().getCurrentScreen() instanceof NmsListScreen);
 
