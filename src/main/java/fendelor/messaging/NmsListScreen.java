@@ -1,6 +1,7 @@
 package fendelor.messaging;
 
 import javax.microedition.widget.av5z;
+import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -21,9 +22,9 @@ public class NmsListScreen extends NmsScreen implements qkk
 
   public static NmsListScreen destinationItem;
 
-  private static final av5z cmdSelect = AppController.defaultStyle;
+  private static final av5z cmdSelect = n5oz.b_;
   private static final av5z cmdNew = new av5z(Messages.newNms, 8, 1);
-  private static final av5z cmdBack = new av5z(Messages.back, 2, 2);
+  private static final av5z cmdBack = AppController.defaultStyle;
 
   Nms[] nmsList;
   boolean loading;
@@ -38,7 +39,7 @@ public class NmsListScreen extends NmsScreen implements qkk
   private NmsListScreen()
   {
     super(Messages.nmsTitle, 3);
-    addCommand(cmdSelect);
+    setSelectCommand(cmdSelect);
     addCommand(cmdNew);
     addCommand(cmdBack);
     setCommandListener(this);

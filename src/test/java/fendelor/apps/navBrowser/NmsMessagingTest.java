@@ -44,7 +44,10 @@ import fendelor.nms.NmsService;
 import fendelor.ui.AppController;
 import fendelor.ui.MenuList;
 
-/** J41: the app's NMS entry opens the message list; a message received on the NMS port (TCP, loopback) is listed. */
+/**
+ * J41: on a fresh start the map's "NMS from file" opens the message list; a message received on the NMS port (TCP,
+ * loopback) is listed; the list's Back returns to the map.
+ */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NmsMessagingTest
@@ -83,6 +86,9 @@ public class NmsMessagingTest
             NmsListScreen list = (NmsListScreen)AppController.getDisplay().getCurrentScreen();
             assertEquals(1, list.size());
             assertEquals("Anna", list.getString(0));
+            assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+            AppStart.settle(app);
+            assertTrue(AppStart.onMap(app));
         }
         finally
         {
