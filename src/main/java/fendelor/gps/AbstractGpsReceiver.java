@@ -172,7 +172,8 @@ abstract class AbstractGpsReceiver extends LocationProvider implements Runnable 
 				}
 				closed = true; 	
 				closeReader();
-				if(isRunning()) {
+				// A stop from the reader thread itself (a listener of its lost device) does not wait for itself.
+				if(isRunning() && thread != Thread.currentThread()) {
 					thread.join();
 				}
 			} catch (Exception e) {

@@ -31,8 +31,8 @@ import fendelor.lang.Messages;
 
 /**
  * The GPS menu with a Bluetooth GPS ("gps source" 1): the device chosen from the list of paired
- * devices sends its position and the map comes back; Disconnect returns while the device is
- * silent; without a paired device, and with the phone's GPS switched off, the app says so.
+ * devices sends its position and the map comes back; lost while the GPS menu is open, it is
+ * connected again; Disconnect returns while the device is silent; without a paired device, and with the phone's GPS switched off, the app says so.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,15 @@ public class BluetoothGpsMenuTest
             AppStart.settle(app);
             assertEquals(1, LocationProvider.instance.getState());
             assertTrue(AppStart.onMap(app));
+
+            // the device is lost while the GPS menu is open: Interconnect connects it again
+            assertTrue(AppStart.pick(app, Messages.gps));
+            AppStart.settle(app);
+            shadowOf(connected).getInputStreamFeeder().close();
+            AppStart.settle(app);
+            assertTrue(AppStart.clickRow(AppStart.root(app), Messages.openGps));
+            AppStart.settle(app);
+            assertTrue(socket() != connected);
         }
         finally
         {
