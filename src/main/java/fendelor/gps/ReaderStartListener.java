@@ -25,7 +25,7 @@ class ReaderStartListener extends ExecutorBound {
 		if(error == null) {
 			owner.reportFailure();
 		} else {
-			Logger.logException2(Messages.READER_START_ERROR, error);
+			Logger.logException2(Messages.READER_CLOSE_ERROR, error);
 		}
 	}
 }
