@@ -1865,6 +1865,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		fendelor.license.paymentapp.DelegatingPaymentProvider.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
 	protected synchronized void pauseApp() {
 		try {
 			if (primaryMap != null) {
