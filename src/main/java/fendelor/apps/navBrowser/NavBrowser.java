@@ -1002,6 +1002,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 			try {
 				Nms.setFolder(network);
+				mapScreen.rebuildNmsMenu();
 
 				nmsService = new NamedRoute(this, smsPort, this);
 
@@ -1861,6 +1862,12 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		fendelor.license.paymentapp.DelegatingPaymentProvider.disconnect(this);
 		Logger.closeLogs();
 		shutdownApp(true);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		fendelor.license.paymentapp.DelegatingPaymentProvider.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

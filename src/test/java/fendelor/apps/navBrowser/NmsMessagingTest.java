@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 
 import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.TextFieldItem;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.messaging.NmsEditScreen;
 import fendelor.messaging.NmsListScreen;
@@ -41,7 +44,10 @@ import fendelor.nms.NmsService;
 import fendelor.ui.AppController;
 import fendelor.ui.MenuList;
 
-/** J41: the app's NMS entry opens the message list; a message received on the NMS port (TCP, loopback) is listed. */
+/**
+ * J41: on a fresh start the map's "NMS from file" opens the message list; a message received on the NMS port (TCP,
+ * loopback) is listed; the list's Back returns to the map.
+ */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NmsMessagingTest
@@ -56,6 +62,7 @@ public class NmsMessagingTest
         AppStart.ready(app, false);
         PropertyManager.getInstance().setString("use NMS", "true");
         AppStart.end(controller);
+        NmsListScreen.destinationItem = null; // the restart's new process has no list yet
 
         controller = Robolectric.buildActivity(NavBrowser.class).setup();
         app = controller.get();
@@ -64,7 +71,8 @@ public class NmsMessagingTest
             AppStart.settle(app);
             if (AppStart.click(AppStart.root(app), Messages.back))
                 AppStart.settle(app);
-            app.handleCommand(NavBrowser.nmsItem);
+            MenuList nmsMenu = (MenuList)app.mapScreen.getMenuScreen().getItemById(5).getListener();
+            nmsMenu.handleKey(nmsMenu.positionFor(nmsMenu.lastIndex())); // NMS from file
             AppStart.settle(app);
             assertTrue(AppController.getDisplay().getCurrentScreen() instanceof NmsListScreen);
 
@@ -78,6 +86,9 @@ public class NmsMessagingTest
             NmsListScreen list = (NmsListScreen)AppController.getDisplay().getCurrentScreen();
             assertEquals(1, list.size());
             assertEquals("Anna", list.getString(0));
+            assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+            AppStart.settle(app);
+            assertTrue(AppStart.onMap(app));
         }
         finally
         {
@@ -87,7 +98,7 @@ public class NmsMessagingTest
     }
 
     /**
-     * The map's NMS button, "new NMS": the editor sends the map's centre to an IP address (a listener on
+     * The map's NMS button lists the saved recipient of the NMS folder; "new NMS": the editor sends the map's centre to an IP address (a listener on
      * loopback), though the message list was never opened; each opening shows one Search Address
      * button.
      */
@@ -96,6 +107,10 @@ public class NmsMessagingTest
     {
         ActivityController<NavBrowser> controller = AppStart.toMap();
         PropertyManager.getInstance().setString("use NMS", "true");
+        // a saved recipient in the app's NMS folder
+        File folder = new File(MapRegistry.getCurrentMap().translate("nms").substring("file://".length()));
+        folder.mkdirs();
+        Files.write(new File(folder, "nms.txt").toPath(), "257|Berta|127.0.0.1:9|Berta||\n".getBytes("UTF-8"));
         AppStart.end(controller);
         // the phone has the companion service that sending needs
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -109,6 +124,7 @@ public class NmsMessagingTest
         {
             listener.setSoTimeout(10000);
             MenuList nmsMenu = (MenuList)app.mapScreen.getMenuScreen().getItemById(5).getListener();
+            assertEquals("Berta", nmsMenu.getItemTitle(0));
             for (int open = 0; open < 2; open++)
             {
                 if (open > 0)
