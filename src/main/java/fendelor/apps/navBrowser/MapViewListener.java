@@ -1,5 +1,6 @@
 package fendelor.apps.navBrowser;
 
+import fendelor.apps.commands.CommandKind;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.LocationSearchForm;
 import app.map.MapDescriptor;
@@ -23,6 +24,7 @@ class MapViewListener extends LocationSearchForm {
 	 */
 	public boolean showOnMap(MapDescriptor view, GeoPoint pt) {
 		if (view == getMap()) {
+			owner.browser.currentMap.setCenter(CommandKind.MARKER, pt);
 			owner.browser.mapScreen.showItem(pt);
 			hide();
 			return false;
