@@ -355,7 +355,7 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 				// Search entered query
 				if (command == searchCommand) {
 					if (searchField.ot3q().trim().equals("")) {
-						new CommandHandler(this,Messages.emptyQueryPrompt,null,0).show();
+						new CommandHandler(this,Messages.emptyQueryPrompt,null,0).clearCoordinate();
 						}
 					else {
 						startSearch(searchField.ot3q());

@@ -54,6 +54,13 @@ public class PlaceSearchTest
 
             assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
             AppStart.settle(browser);
+            // a blank query asks for a place name, and Back closes that prompt
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
+            AppStart.settle(browser);
+            assertTrue(AppStart.shows(AppStart.root(browser), Messages.emptyQueryPrompt));
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.back));
+            AppStart.settle(browser);
+            assertFalse(AppStart.shows(AppStart.root(browser), Messages.emptyQueryPrompt));
             editText(AppStart.root(browser)).setText("Zu");
             assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
             AppStart.settle(browser);
@@ -67,7 +74,7 @@ public class PlaceSearchTest
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
 
-            // a second place, on the open map: it is shown there
+            // a second place, on the open map: the map is centred on it
             assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
             AppStart.settle(browser);
             editText(AppStart.root(browser)).setText("Zu");
@@ -78,6 +85,7 @@ public class PlaceSearchTest
             assertEquals("Zug", History.instance.get(0).getLabel());
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
+            assertEquals(47.1662, browser.currentMap.getCenter().getLatitude(), 0.01);
         }
         finally
         {
