@@ -74,7 +74,6 @@ public class History {
 	}
 
 	private void save() {
-		if (instance.size() > 0) {
 			try {
 				String filePath = historyFilePath();
 				// Write errors are only logged; the in-memory list keeps the change either way.
@@ -82,7 +81,6 @@ public class History {
 			} catch (Exception e) {
 				Logger.logException("save History failed!", e);
 			}
-		}
 	}
 
 	private void load() {

@@ -59,7 +59,7 @@ public class HistoryTest {
 		assertEquals("Place 24", history.get(0).getLabel());
 	}
 
-	/** J33: the history saved in searchhistory.txt is read at the next start, and a place picked from the history screen centres the map. */
+	/** J33: the history saved in searchhistory.txt (also an emptied one) is read at the next start, and a place picked from the history screen centres the map. */
 	@Test
 	public void savedHistoryIsReadAgainAndAPickedPlaceCentresTheMap() throws Exception {
 		ActivityController<NavBrowser> controller = AppStart.toMap();
@@ -91,6 +91,11 @@ public class HistoryTest {
 			ShadowLooper.idleMainLooper();
 			assertEquals(47.24, centre[0].getLatitude(), 1e-6);
 			assertEquals("Place 24", History.instance.get(0).getLabel());
+
+			// a cleared history (the screen's "Clear history") is saved: the next start reads none
+			History.instance.clear();
+			History.instance = new History();
+			assertEquals(0, History.instance.size());
 		} finally {
 			History.instance = before;
 			MapRegistry.setCurrentMap(appMap);
