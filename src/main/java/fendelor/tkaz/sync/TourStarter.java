@@ -123,7 +123,8 @@ class TourStarter extends ExecutorBound {
                     } catch (Exception e) {}
 
                     loader.tour.setName(request.trackName);
-                    TrackSearchModule.host.getPositionController().openTrack(loader.tour, show, FlagValue.TRUE);
+                    // the track's map list is a screen: it is built on the display thread, not on this task's worker
+                    AppController.callSerially(() -> TrackSearchModule.host.getPositionController().openTrack(loader.tour, show, FlagValue.TRUE));
                     // Remembered so a repeated request for the same tour skips the download.
                     display.menuPopup = loader;
                     AppController.showProgressMessage(false, null);
