@@ -581,7 +581,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 	private void startGpsSearch ()
 	{
 		LocationSearchForm ct;
-		ct = new GpsLocateTask (this, LocationSearchForm.FLAG_MULTI | LocationSearchForm.FLAG_SINGLE, Messages.nearbySearchTitle);
+		ct = new GpsLocateTask (this, LocationSearchForm.FLAG_DIRECT | LocationSearchForm.FLAG_MULTI | LocationSearchForm.FLAG_SINGLE, Messages.nearbySearchTitle);
 
 		ObjectList searchFilter = new ObjectList (); 
 		searchFilter.add ("/net"); 
