@@ -652,6 +652,8 @@ implements Runnable, ItemListener, qkk, PositionListener
 				else
 				{
 					this.hide(); 
+					if (TrackSearchModule.instance.menu != null)
+						TrackSearchModule.instance.menu.dismiss();
 					TrackSearchModule.instance.menu = null;
 				}
 				MapVisitor mapProvider = TrackSearchModule.host.getCurrentMapHost();

@@ -34,6 +34,17 @@ class ax3j extends HorizontalScrollView {
     }
 
     /**
+     * A toolbar view is taken out of the strip's row (the row itself is this view's one child).
+     */
+    @Override
+    public void removeView(View v) {
+        if (getChildCount() > 0 && v != getChildAt(0))
+            ((ViewGroup)getChildAt(0)).removeView(v);
+        else
+            super.removeView(v);
+    }
+
+    /**
      * Returns whether the view is the selected one.
      */
     boolean ilgi(View v) {

@@ -38,12 +38,7 @@ public class PlaceSearchTest
     {
         LocationSearchService service = new LocationSearchService(0, new ByteArrayInputStream(
                 "Zurich;47.3769;8.5417;city\nZug;47.1662;8.5155\nBern;46.948;7.4474\n".getBytes(StandardCharsets.UTF_8)));
-        // a map around the places in the app's maps folder
-        File dir = new File(Environment.getExternalStorageDirectory(), "navbr");
-        MapManagerTest.write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
-        MapManagerTest.write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
-                + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
-                + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
+        zentral();
         ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser browser = controller.get();
         try
@@ -92,6 +87,16 @@ public class PlaceSearchTest
             AppStart.end(controller);
             service.stop();
         }
+    }
+
+    /** A map around the places (47 to 48 north, 8 to 9 east) in the app's maps folder. */
+    public static void zentral() throws Exception
+    {
+        File dir = new File(Environment.getExternalStorageDirectory(), "navbr");
+        MapManagerTest.write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
+        MapManagerTest.write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
+                + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
+                + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
     }
 
     static EditText editText(View v)

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URI;
@@ -34,6 +35,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.navBrowser.AppStart;
 import fendelor.apps.navBrowser.NavBrowser;
+import fendelor.apps.navBrowser.PlaceSearchTest;
 import fendelor.lang.Messages;
 import fendelor.lang.StringTableImpl_EN;
 import fendelor.license.LicenseManager;
@@ -45,6 +47,7 @@ import fendelor.track.sport.TourRequest;
 import fendelor.track.sport.TrackQuery;
 import fendelor.ui.AppController;
 import fendelor.ui.Dialogs;
+import standin.LocationSearchService;
 import standin.TourService;
 
 /**
@@ -135,24 +138,35 @@ public class TourSearchTest
 
     /**
      * The search form of the started app, as a user reads it: "Tour Name" finds a tour by its name;
-     * a later search without hits shows none of the earlier results; the activation dialog's
-     * "without activation" goes on to download the tour without asking for a licence.
+     * a later search without hits shows none of the earlier results, and its "No results" is gone
+     * once the form was left by Back; the activation dialog's "without activation" goes on to
+     * download the tour without asking for a licence, and the tour is opened on the map; "Place
+     * name" lists the tours around a place that no installed map holds.
      */
     @Test
     public void theSearchFormDoesWhatItsLabelsSay() throws Exception
     {
+        PlaceSearchTest.zentral();
+        LocationSearchService places = new LocationSearchService(0, new ByteArrayInputStream("Bern;46.948;7.4474\n".getBytes(StandardCharsets.UTF_8)));
         ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
         try
         {
             PropertyManager.getInstance().setString("tour search url", service.getBaseUrl());
-            search(app, "Uetliberg");
+            PropertyManager.getInstance().setString("location search url", places.getBaseUrl());
+            search(app, "Tour Name", "Uetliberg");
             assertTrue(AppStart.shows(AppStart.root(app), "Uetliberg"));
 
-            search(app, "Zugspitze");
+            search(app, "Tour Name", "Zugspitze");
             assertFalse(AppStart.shows(AppStart.root(app), "Uetliberg"));
+            // the search form opened and left by Back: the next search shows no "No results" of this one
+            assertTrue(AppStart.pick(app, Messages.SEARCH_TRACK));
+            AppStart.settle(app);
+            assertTrue(AppStart.pick(app, Messages.back));
+            AppStart.settle(app);
 
-            search(app, "Uetliberg");
+            search(app, "Tour Name", "Uetliberg");
+            assertFalse(AppStart.shows(AppStart.root(app), Messages.loadFailedPrefix));
             assertTrue(AppStart.pick(app, "Uetliberg"));
             AppStart.settle(app);
             option(AppStart.root(app), "without activation (without track)").performClick();
@@ -160,21 +174,28 @@ public class TourSearchTest
             AppStart.settle(app);
             assertTrue(new File(new File(new URI(app.translate("touren")).getPath()), "Uetliberg.trk").exists());
             assertFalse(AppController.getDisplay().getCurrentScreen() instanceof ProductMenu);
+            // the downloaded tour is opened on the map
+            assertEquals(47.34, app.getStartPosition().getPoint(0).getLatitude(), 1e-6);
+
+            // a place without an installed map: the tours around it are listed
+            search(app, "Place name", "Bern");
+            assertTrue(AppStart.shows(AppStart.root(app), "Uetliberg"));
         }
         finally
         {
             AppStart.end(controller);
+            places.stop();
         }
     }
 
-    /** Opens the tour search from the map's menu and searches for the tour name typed. */
-    static void search(NavBrowser app, String name) throws Exception
+    /** Opens the tour search from the map's menu and searches in the mode named for the text typed. */
+    static void search(NavBrowser app, String modeName, String name) throws Exception
     {
         assertTrue(AppStart.pick(app, Messages.SEARCH_TRACK));
         AppStart.settle(app);
         Spinner mode = (Spinner) find(AppStart.root(app), Spinner.class, null);
         for (int i = 0; i < mode.getCount(); i++)
-            if ("Tour Name".equals(String.valueOf(mode.getAdapter().getItem(i))))
+            if (modeName.equals(String.valueOf(mode.getAdapter().getItem(i))))
                 mode.setSelection(i);
         AppStart.settle(app);
         ((EditText) find(AppStart.root(app), EditText.class, null)).setText(name);
