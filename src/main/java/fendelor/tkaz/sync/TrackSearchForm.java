@@ -581,7 +581,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 	private void startGpsSearch ()
 	{
 		LocationSearchForm ct;
-		ct = new GpsLocateTask (this, LocationSearchForm.FLAG_MULTI | LocationSearchForm.FLAG_SINGLE, Messages.nearbySearchTitle);
+		ct = new GpsLocateTask (this, LocationSearchForm.FLAG_DIRECT | LocationSearchForm.FLAG_MULTI | LocationSearchForm.FLAG_SINGLE, Messages.nearbySearchTitle);
 
 		ObjectList searchFilter = new ObjectList (); 
 		searchFilter.add ("/net"); 
@@ -652,6 +652,8 @@ implements Runnable, ItemListener, qkk, PositionListener
 				else
 				{
 					this.hide(); 
+					if (TrackSearchModule.instance.menu != null)
+						TrackSearchModule.instance.menu.dismiss();
 					TrackSearchModule.instance.menu = null;
 				}
 				MapVisitor mapProvider = TrackSearchModule.host.getCurrentMapHost();

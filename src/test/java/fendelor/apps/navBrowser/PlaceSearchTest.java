@@ -38,12 +38,7 @@ public class PlaceSearchTest
     {
         LocationSearchService service = new LocationSearchService(0, new ByteArrayInputStream(
                 "Zurich;47.3769;8.5417;city\nZug;47.1662;8.5155\nBern;46.948;7.4474\n".getBytes(StandardCharsets.UTF_8)));
-        // a map around the places in the app's maps folder
-        File dir = new File(Environment.getExternalStorageDirectory(), "navbr");
-        MapManagerTest.write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
-        MapManagerTest.write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
-                + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
-                + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
+        zentral();
         ActivityController<NavBrowser> controller = AppStart.launch();
         NavBrowser browser = controller.get();
         try
@@ -54,6 +49,13 @@ public class PlaceSearchTest
 
             assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
             AppStart.settle(browser);
+            // a blank query asks for a place name, and Back closes that prompt
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
+            AppStart.settle(browser);
+            assertTrue(AppStart.shows(AppStart.root(browser), Messages.emptyQueryPrompt));
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.back));
+            AppStart.settle(browser);
+            assertFalse(AppStart.shows(AppStart.root(browser), Messages.emptyQueryPrompt));
             editText(AppStart.root(browser)).setText("Zu");
             assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
             AppStart.settle(browser);
@@ -67,7 +69,7 @@ public class PlaceSearchTest
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
 
-            // a second place, on the open map: it is shown there
+            // a second place, on the open map: the map is centred on it
             assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
             AppStart.settle(browser);
             editText(AppStart.root(browser)).setText("Zu");
@@ -78,12 +80,23 @@ public class PlaceSearchTest
             assertEquals("Zug", History.instance.get(0).getLabel());
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
+            assertEquals(47.1662, browser.currentMap.getCenter().getLatitude(), 0.01);
         }
         finally
         {
             AppStart.end(controller);
             service.stop();
         }
+    }
+
+    /** A map around the places (47 to 48 north, 8 to 9 east) in the app's maps folder. */
+    public static void zentral() throws Exception
+    {
+        File dir = new File(Environment.getExternalStorageDirectory(), "navbr");
+        MapManagerTest.write(new File(dir, "maps/schweiz/atlas.mf"), "Version=4\nMapNickName=Schweiz\nmapType0=Karte\nmapName0=Zentral\n");
+        MapManagerTest.write(new File(dir, "maps/schweiz/karte/map.mf"), "Version=4\nMapNickName=Zentral\nMapWidth=1024\nMapHeight=1024"
+                + "\nRefSection0=0,0,48.0,8.0,1024,0,48.0,9.0,0,1024,47.0,8.0\nRefSection1=1024,0,48.0,9.0,1024,1024,47.0,9.0,0,1024,47.0,8.0\nMapName=Zentral\nMapPrefix=zentral"
+                + "\nMapPath=tiles.pk\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\nEncryptionMode=0\n");
     }
 
     static EditText editText(View v)
