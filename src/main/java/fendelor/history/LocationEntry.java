@@ -1,5 +1,10 @@
 package fendelor.history;
 
+import app.map.MapCatalog;
+import app.map.MapDescriptor;
+import app.map.MapDescriptor2;
+import app.map.MapItem;
+import app.map.MapType;
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
@@ -14,11 +19,17 @@ public class LocationEntry implements HistoryEntry {
     }
 
     /**
-     * Showing a location also moves it to the front of the history and saves the history.
+     * Showing a location also moves it to the front of the history and saves the history. A
+     * location off the open map opens a map that holds it, as a place-search result does.
      */
     @Override
     public void load() {
-        MapRegistry.getCurrentMap().getCommandHost().setCenter(CommandKind.MARKER, this.location);
+        MapDescriptor2 map = MapRegistry.getCurrentMap().getCommandHost().getMap();
+        MapDescriptor[] maps = MapCatalog.filterByLocation(MapCatalog.getSortedMaps(3), this.location);
+        if (map != null && !map.containsPoint(this.location) && maps.length > 0)
+            MapRegistry.getCurrentMap().openMap(maps[0], MapItem.create(this.location), MapType.MAP_TYPE_2D);
+        else
+            MapRegistry.getCurrentMap().getCommandHost().setCenter(CommandKind.MARKER, this.location);
         History.instance.add(this);
     }
 

@@ -27,7 +27,8 @@ import standin.LocationSearchService;
 
 /**
  * J29: the place search from the search menu asks the online search (the stand-in); a place picked
- * from the results goes into the history and opens the map that covers it.
+ * from the results goes into the history and opens the map that covers it; picked again from the
+ * history, it opens that map too.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +82,16 @@ public class PlaceSearchTest
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
             assertEquals(47.1662, browser.currentMap.getCenter().getLatitude(), 0.01);
+
+            // a history entry off the open map opens the map that holds it
+            MapManagerTest.mapsTree();
+            MapManagerTest.openAtlas(browser);
+            assertEquals("Testkarte", browser.currentMap.getMap().nickName);
+            assertTrue(AppStart.pick(browser, Messages.history));
+            AppStart.settle(browser);
+            assertTrue(AppStart.clickRow(AppStart.root(browser), "Zug"));
+            AppStart.settle(browser);
+            assertEquals("Zentral", browser.currentMap.getMap().nickName);
         }
         finally
         {
