@@ -13,7 +13,16 @@ public class jucf extends GLSurfaceView {
 	public jucf(Context context, AttributeSet attrs, org.oscim.z0.vpu viewport) {
 		super(context, attrs);
 		this.viewport = viewport;
-		this.ilgi = new org.oscim.nqy2.vkzq(this);
+		this.ilgi = new org.oscim.nqy2.vkzq(this, viewport);
+	}
+
+	/** The view's size is the viewport's screen size, as the library's map view sets it. */
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		if (viewport != null) {
+			viewport.ges8(w, h);
+		}
 	}
 
 	public org.oscim.z0.uzv getMap() {

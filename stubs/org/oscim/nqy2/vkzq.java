@@ -5,7 +5,8 @@ public class vkzq extends org.oscim.z0.uzv {
 	private final android.view.View view;
 	private boolean paused;
 
-	public vkzq(android.view.View view) {
+	public vkzq(android.view.View view, org.oscim.z0.vpu viewport) {
+		super(viewport);
 		this.view = view;
 	}
 

@@ -5,10 +5,16 @@ public abstract class uzv {
 	/** input event dispatcher */
 	public final EventDispatcher a64 = new EventDispatcher();
 	private final org.oscim.vbkj.vxvy position = new org.oscim.vbkj.vxvy();
+	/** The viewport of the view that holds the map, null without one: it keeps the map's position, as the library's map does. */
+	private final vpu viewport;
 	private final vkzq layers = new vkzq();
 	private Object theme;
 	private boolean visible = true;
 	private int updates;
+
+	protected uzv(vpu viewport) {
+		this.viewport = viewport;
+	}
 
 	public static class EventDispatcher {
 		public Object last;
@@ -22,19 +28,23 @@ public abstract class uzv {
 	/** getMapPosition */
 	public org.oscim.vbkj.vxvy ch5e() {
 		org.oscim.vbkj.vxvy p = new org.oscim.vbkj.vxvy();
-		p.ges8(position);
+		p.ges8(viewport != null ? viewport.ges8 : position);
 		return p;
 	}
 
 	/** getMapPosition(out) */
 	public boolean ilgi(org.oscim.vbkj.vxvy out) {
-		out.ges8(position);
+		out.ges8(viewport != null ? viewport.ges8 : position);
 		return true;
 	}
 
 	/** setMapPosition */
 	public void ges8(org.oscim.vbkj.vxvy pos) {
-		position.ges8(pos);
+		if (viewport != null) {
+			viewport.ges8(pos);
+		} else {
+			position.ges8(pos);
+		}
 	}
 
 	/** updateMap(redraw) */
