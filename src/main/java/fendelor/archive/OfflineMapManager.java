@@ -304,9 +304,9 @@ public class OfflineMapManager {
 	}
 
 	public String resolveUrl(String filePath) {
-		// offset of the path part behind "/net", computed once
-		if (netOffset == 0)
-			netOffset = filePath.indexOf("/net") + 4;
+		// offset of the path part behind the folder that holds the tile set: "/net", or "/maps" where
+		// prepared packages land (the tile server serves both by that part)
+		netOffset = filePath.indexOf("/net") >= 0 ? filePath.indexOf("/net") + 4 : filePath.indexOf("/maps") + 5;
 		String netpath = getBaseUrl() + filePath.substring(netOffset);
 		return netpath;
 	}
