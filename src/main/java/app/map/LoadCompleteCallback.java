@@ -26,6 +26,8 @@ class LoadCompleteCallback extends MenuList
     if (app.currentMap != null)
       app.homeListener.accept(new Integer(index));
 
+    // the answer ends the question: the bar gets its buttons back
+    app.showDialog(false, null, null);
     app.menuScreen.setVisible(false);
     // Returning true marks the command as handled.
     return true;

@@ -1,12 +1,13 @@
 package app.map;
 
+import fendelor.apps.commands.MapRegistry;
 import fendelor.ui.AppController;
 import fendelor.app.util.ObjectConsumer;
 
 class LoadCompleteHandler implements ObjectConsumer {
-    final MapLayer2D loader;
+    final MapController loader;
 
-    LoadCompleteHandler(MapLayer2D layer) {
+    LoadCompleteHandler(MapController layer) {
         loader = layer;
     }
 
@@ -16,12 +17,12 @@ class LoadCompleteHandler implements ObjectConsumer {
         // Saved is cleared for every value, not only zero.
         loader.setSaved(false);
         // Only zero with a current item dispatches the show event; that item must be a MapCatalog.
-        if (value == 0 && loader.getCurrent() != null) {
-            loader.uiBridge.setEnabledState(true);
+        if (value == 0 && loader.getDescriptor() != null) {
+            MapRegistry.getCurrentMap().getMainView().setEnabledState(true);
             AppController.getDisplay().dispatchEvent(
                     new ShowHideAction(this,
                             loader.getBounds(),
-                            (MapCatalog) loader.getCurrent(),
+                            (MapCatalog) loader.getDescriptor(),
                             MapCatalog.getHeightMap2(), false));
         }
     }

@@ -821,6 +821,12 @@ public class MapScreen extends CanvasLayer
 	          OfflineMapManager.downloadArea((MapCatalog) currentMap.getDescriptor(), 
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
 		} 
+		else if (message == Messages.offlineManage) {
+			showDialog(true, Messages.offlineManage, new LoadCompleteHandler(currentMap));
+		}
+		else if (message == Messages.offlineDelete) {
+			showDialog(true, Messages.offlineDelete, new ResultHandler(currentMap));
+		}
 		else if (message == Messages.routeMenu) {	
 			if (MapRegistry.getCurrentMap().getCommandHost().getRoute() == null) {
 				MapRegistry.getCurrentMap().getPositionController().setEnabled(true);

@@ -1,12 +1,13 @@
 package app.map;
 
 import fendelor.app.util.ObjectConsumer;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.ui.AppController;
 
 class ResultHandler implements ObjectConsumer {
-	final MapLayer2D owner;
+	final MapController owner;
 
-	ResultHandler(MapLayer2D layer2d) {
+	ResultHandler(MapController layer2d) {
 		owner = layer2d;
 	}
 
@@ -16,9 +17,9 @@ class ResultHandler implements ObjectConsumer {
 		// the result screen opens only for status 0 with a catalog present.
 		int status  = (Integer) object;
 		owner.setBusy(false);
-		if(status==0 && owner.getCatalog() != null) {
-			owner.uiBridge.setEnabledState(true);
-			AppController.getDisplay().post(new ResultScreen(this,owner.getBounds(),(MapCatalog)owner.getCatalog(),MapCatalog.getHeightMap2(),true));
+		if(status==0 && owner.getDescriptor() instanceof MapCatalog) {
+			MapRegistry.getCurrentMap().getMainView().setEnabledState(true);
+			AppController.getDisplay().post(new ResultScreen(this,owner.getBounds(),(MapCatalog)owner.getDescriptor(),MapCatalog.getHeightMap2(),true));
 		} 
 	}
 }

@@ -1,5 +1,6 @@
 package app.map;
 
+import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -18,11 +19,9 @@ class ResultScreen extends MapPreloader
    @Override
    public void hide()
    {
-      owner.owner.uiBridge.setVisible(false);
-      AppController.getDisplay().ges8(owner.owner.uiBridge);
-      // describeStatus writes its text into info[0], and its result picks the title.
-      String[] info = new String[1];
-      String title = describeStatus(info) ? Messages.statusDone : Messages.statusPending;
-      Dialogs.showInfo(title, info[0]);
+      MapRegistry.getCurrentMap().getMainView().setVisible(false);
+      AppController.getDisplay().ges8(MapRegistry.getCurrentMap().getMainView());
+      // the delete run ends with the notice that the area's tiles are deleted
+      Dialogs.showInfo(Messages.offlineDelete, Messages.tilesDeleted);
    }
 }

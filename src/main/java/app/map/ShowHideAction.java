@@ -1,5 +1,6 @@
 package app.map;
 
+import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -20,8 +21,8 @@ class ShowHideAction extends MapPreloader {
      */
     @Override
     public void hide() {
-        handler.loader.uiBridge.setEnabledState(false);
-        AppController.getDisplay().setDisplay(handler.loader.uiBridge);
+        MapRegistry.getCurrentMap().getMainView().setEnabledState(false);
+        AppController.getDisplay().setDisplay(MapRegistry.getCurrentMap().getMainView());
         Dialogs.showNotice(Messages.messageTitle, Messages.hideNotice);
     }
 }

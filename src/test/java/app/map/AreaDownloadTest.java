@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
@@ -36,7 +35,8 @@ import fendelor.apps.navBrowser.AppStart;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.archive.ResumableDownload;
 import fendelor.coord.GeoPoint;
-import fendelor.ui.AppController;
+import fendelor.lang.Messages;
+import fendelor.ui.MenuList;
 import localserver.FileServer;
 
 /**
@@ -95,55 +95,89 @@ public class AreaDownloadTest {
 		ActivityController<NavBrowser> app = AppStart.toMap();
 		try {
 			PropertyManager.getInstance().setString("tile server url", server.getUrl() + "/net");
-			areaTiles();
+			areaTiles(app.get());
 		} finally {
 			AppStart.end(app);
 		}
 	}
 
-	private void areaTiles() throws Exception {
-		// a net map of 1024 x 1024 pixels in tiles of 256, from 48N 16E to 47N 17E
-		File mapDir = new File(tmp.getRoot(), "navbr/net/alps/karte");
-		write(new File(mapDir, "map.mf"), ("Version=4\nMapNickName=Testkarte\nMapWidth=1024\nMapHeight=1024"
-				+ "\nRefSection0=0,0,48.0,16.0,1024,0,48.0,17.0,0,1024,47.0,16.0\nMapName=Testkarte\nMapPrefix=test"
+	private void areaTiles(NavBrowser app) throws Exception {
+		// the vector atlas of the maps folder, whose tile set may be saved (type bit 4): 1024 x 1024
+		// pixels in tiles of 256, from 48N 11E to 47N 12E
+		File maps = new File(MapRegistry.getCurrentMap().translate("maps").substring("file://".length()));
+		write(new File(maps, "vektor/atlas.mf"), ("Version=9\nMapNickName=Vektorkarte World\nMapInfo=vt\nType=6"
+				+ "\nmapType0=Welt\nmapName0=Welt\n").getBytes(StandardCharsets.ISO_8859_1));
+		File mapDir = new File(maps, "vektor/welt");
+		write(new File(mapDir, "map.mf"), ("Version=4\nMapNickName=Welt\nMapWidth=1024\nMapHeight=1024"
+				+ "\nRefSection0=0,0,48.0,11.0,1024,0,48.0,12.0,0,1024,47.0,11.0\nMapName=Welt\nMapPrefix=test"
 				+ "\nMapPath=./\nProjection=UTM\nTiledColumns=4\nTiledRows=4\nTiledWidth=256\nTiledHeight=256\n")
 				.getBytes(StandardCharsets.ISO_8859_1));
-		MapDescriptor2 map = new MapDescriptor2("file://" + mapDir.getAbsolutePath() + "/map.mf", true);
-
-		// the server holds the tiles of columns 1-2, rows 1-2 of the map
-		for (int x = 1; x <= 2; x++) {
-			for (int y = 1; y <= 2; y++) {
-				write(new File(served, "net/alps/karte/0_0/0_0/map_" + x + "_" + y + ".npg"),
+		// the server holds every tile of the set, under the set's folder
+		for (int x = 0; x < 4; x++) {
+			for (int y = 0; y < 4; y++) {
+				write(new File(served, "net/vektor/welt/0_0/0_0/map_" + x + "_" + y + ".npg"),
 						("tile " + x + "," + y).getBytes(StandardCharsets.ISO_8859_1));
 			}
 		}
-		// the area from pixel (300, 300) to (700, 700)
-		GeoPoint[] area = { map.toCoordinate2(300, 700), map.toCoordinate2(700, 300) };
-		// the download asked for without a question: its task shows the preload screen of the area
-		OfflineMapManager.download(atlasWith(map), area, null, false, 100);
-		for (int i = 0; i < 100 && !(AppController.getDisplay().getCurrent() instanceof MapPreloader); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		MapPreloader preload = (MapPreloader) AppController.getDisplay().getCurrent();
-		preload.doWork();
+		// the map manager lists the atlases again (left with Back); the vector view opened at 47.5N
+		// 11.5E, zoomed so that the screen spans the middle tiles
+		assertTrue(AppStart.pick(app, Messages.maps));
+		AppStart.settle(app);
+		press(app, Messages.back);
+		MapItem view = MapItem.create(new GeoPoint(47.5, 11.5, 0f));
+		view.scale = 36.6;
+		assertTrue(MapRegistry.getCurrentMap().openMap(MapCatalog.findMapOrNull("Vektorkarte World"), view, MapType.MAP_TYPE_VECTOR));
+		AppStart.settle(app);
 
+		// SPEICHERN, "Save map: total", Next on the question and on the preload screen
+		assertTrue(AppStart.pick(app, Messages.offlineDownload));
+		AppStart.settle(app);
+		press(app, Messages.next);
+		press(app, Messages.next);
+		assertAreaTiles(mapDir, true);
+
+		// "Clear Map: Area", its question answered, Start: the tiles of the area are deleted
+		answer(app, Messages.offlineDelete);
+		press(app, Messages.START);
+		assertAreaTiles(mapDir, false);
+		// the notice tells so, and the Back key closes it
+		assertTrue(AppStart.shows(AppStart.root(app), Messages.tilesDeleted));
+		((android.app.Dialog) MIDlet.currentDialog.getNativeView()).onBackPressed();
+		AppStart.settle(app);
+
+		// "Save Map: Area", its question answered, Next: the tiles of the area are saved again
+		answer(app, Messages.offlineManage);
+		press(app, Messages.next);
+		assertAreaTiles(mapDir, true);
+	}
+
+	/** Presses the button of the screen shown and lets the app settle. */
+	private static void press(NavBrowser app, String label) throws Exception {
+		assertTrue(AppStart.click(AppStart.root(app), label));
+		AppStart.settle(app);
+	}
+
+	/** Picks the save menu's entry and answers the question it puts on the bar with its first entry. */
+	private static void answer(NavBrowser app, String entry) throws Exception {
+		assertTrue(AppStart.pick(app, entry));
+		AppStart.settle(app);
+		MenuList question = (MenuList) ((MapScreen) MapRegistry.getCurrentMap().getMainView()).getMenuScreen().updateSprite().getListener();
+		question.handleKey(question.positionFor(0));
+		AppStart.settle(app);
+	}
+
+	/** The visible area (pixels about 290 to 730 of the set) holds its served tiles, or none of them; a tile outside it is never saved. */
+	private static void assertAreaTiles(File mapDir, boolean saved) throws Exception {
 		for (int x = 1; x <= 2; x++) {
 			for (int y = 1; y <= 2; y++) {
 				File tile = new File(mapDir, "0_0/0_0/map_" + x + "_" + y + ".npg");
-				assertTrue(tile.getPath(), tile.exists());
-				assertEquals("tile " + x + "," + y, new String(Files.readAllBytes(tile.toPath()), StandardCharsets.ISO_8859_1));
+				assertEquals(tile.getPath(), saved, tile.exists());
+				if (saved) {
+					assertEquals("tile " + x + "," + y, new String(Files.readAllBytes(tile.toPath()), StandardCharsets.ISO_8859_1));
+				}
 			}
 		}
 		assertFalse(new File(mapDir, "0_0/0_0/map_0_0.npg").exists());
-	}
-
-	/** An atlas (type 2) whose tile sets may be preloaded (type bit 4), with the map as its one tile set. */
-	private static MapCatalog atlasWith(MapDescriptor2 map) throws Exception {
-		MapCatalog atlas = new MapCatalog("Version=4\nMapNickName=Alpen\nType=6\nmapType0=Karte\nmapName0=Testkarte\n"
-				.getBytes(StandardCharsets.ISO_8859_1), 0);
-		atlas.getMapEntries()[0].setModel(map);
-		return atlas;
 	}
 
 	@Test
