@@ -16,7 +16,7 @@ public class jucf extends GLSurfaceView {
 		this.ilgi = new org.oscim.nqy2.vkzq(this, viewport);
 	}
 
-	/** The view's size is the viewport's screen size, as the library's map view sets it. */
+	/** The view's size is the viewport's screen size, which the project's screen-to-map conversion reads. */
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);

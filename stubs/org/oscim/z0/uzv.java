@@ -5,7 +5,7 @@ public abstract class uzv {
 	/** input event dispatcher */
 	public final EventDispatcher a64 = new EventDispatcher();
 	private final org.oscim.vbkj.vxvy position = new org.oscim.vbkj.vxvy();
-	/** The viewport of the view that holds the map, null without one: it keeps the map's position, as the library's map does. */
+	/** The viewport of the view that holds the map, null without one: it keeps the map's position for the project's screen-to-map conversion. */
 	private final vpu viewport;
 	private final vkzq layers = new vkzq();
 	private Object theme;
