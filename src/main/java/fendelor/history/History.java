@@ -15,6 +15,9 @@ public class History {
 	 */
 	public static History instance = new History();
 	private ObjectList entries = new ObjectList();
+	// false until the saved file's folder is known: a history made while no map is there (the
+	// shutdown's SearchHistory.clear) reads the file at its next use
+	private boolean loaded;
 
 	public History() {
 		load();
@@ -25,6 +28,8 @@ public class History {
 	}
 
 	public void insert(HistoryEntry h, boolean save) {
+		if (!loaded)
+			load();
 		// Removing first keeps one copy per entry (by equals) and moves a repeated entry to the
 		// front.
 		entries.remove(h);
@@ -48,6 +53,8 @@ public class History {
 	}
 
 	public int size() {
+		if (!loaded)
+			load();
 		return entries.getSize();
 	}
 
@@ -86,6 +93,7 @@ public class History {
 	private void load() {
 		try {
 			String filePath = historyFilePath();
+			loaded = true;
 			// A missing file leaves the history empty. A read or parse error is logged, and
 			// entries loaded before it are kept.
 			if (FileTask.exists(filePath)) {

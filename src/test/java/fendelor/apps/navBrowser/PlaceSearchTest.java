@@ -71,13 +71,7 @@ public class PlaceSearchTest
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
 
             // a second place, on the open map: the map is centred on it
-            assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
-            AppStart.settle(browser);
-            editText(AppStart.root(browser)).setText("Zu");
-            assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
-            AppStart.settle(browser);
-            assertTrue(AppStart.clickRow(AppStart.root(browser), "Zug"));
-            AppStart.settle(browser);
+            pickPlace(browser, "Zug");
             assertEquals("Zug", History.instance.get(0).getLabel());
             assertTrue(AppStart.onMap(browser));
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
@@ -92,12 +86,39 @@ public class PlaceSearchTest
             assertTrue(AppStart.clickRow(AppStart.root(browser), "Zug"));
             AppStart.settle(browser);
             assertEquals("Zentral", browser.currentMap.getMap().nickName);
+
+            // ended and started again in the same process: the history is read again, and a
+            // further search adds to it in the saved file
+            AppStart.end(controller);
+            controller = AppStart.toMap();
+            browser = controller.get();
+            assertTrue(AppStart.pick(browser, Messages.history));
+            AppStart.settle(browser);
+            assertTrue(AppStart.shows(AppStart.root(browser), "Zurich"));
+            assertTrue(AppStart.click(AppStart.root(browser), Messages.back));
+            AppStart.settle(browser);
+            pickPlace(browser, "Zug");
+            History.instance = new History();
+            assertEquals("Zug", History.instance.get(0).getLabel());
+            assertEquals(2, History.instance.size());
         }
         finally
         {
             AppStart.end(controller);
             service.stop();
         }
+    }
+
+    /** Searches "Zu" from the search menu and picks the place of that name from the results. */
+    private static void pickPlace(NavBrowser browser, String name) throws Exception
+    {
+        assertTrue(AppStart.pick(browser, browser.searchListener.getItemTitle(browser.searchListener.lastIndex())));
+        AppStart.settle(browser);
+        editText(AppStart.root(browser)).setText("Zu");
+        assertTrue(AppStart.click(AppStart.root(browser), Messages.search));
+        AppStart.settle(browser);
+        assertTrue(AppStart.clickRow(AppStart.root(browser), name));
+        AppStart.settle(browser);
     }
 
     /** A map around the places (47 to 48 north, 8 to 9 east) in the app's maps folder. */
