@@ -20,13 +20,14 @@ public class LocationEntry implements HistoryEntry {
 
     /**
      * Showing a location also moves it to the front of the history and saves the history. A
-     * location off the open map opens a map that holds it, as a place-search result does.
+     * location off the open map, or with no map open, opens a map that holds it, as a place-search
+     * result does.
      */
     @Override
     public void load() {
         MapDescriptor2 map = MapRegistry.getCurrentMap().getCommandHost().getMap();
         MapDescriptor[] maps = MapCatalog.filterByLocation(MapCatalog.getSortedMaps(3), this.location);
-        if (map != null && !map.containsPoint(this.location) && maps.length > 0)
+        if ((map == null || !map.containsPoint(this.location)) && maps.length > 0)
             MapRegistry.getCurrentMap().openMap(maps[0], MapItem.create(this.location), MapType.MAP_TYPE_2D);
         else
             MapRegistry.getCurrentMap().getCommandHost().setCenter(CommandKind.MARKER, this.location);

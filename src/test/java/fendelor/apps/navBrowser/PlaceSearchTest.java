@@ -21,7 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.coord.GeoPoint;
 import fendelor.history.History;
+import fendelor.history.LocationEntry;
 import fendelor.lang.Messages;
 import standin.LocationSearchService;
 
@@ -119,6 +121,28 @@ public class PlaceSearchTest
         AppStart.settle(browser);
         assertTrue(AppStart.clickRow(AppStart.root(browser), name));
         AppStart.settle(browser);
+    }
+
+    /** A place from the history tapped while no map is open opens the map that holds it. */
+    @Test
+    public void historyPlaceWithoutAMapOpensOne() throws Exception
+    {
+        zentral();
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        NavBrowser browser = controller.get();
+        try
+        {
+            History.instance.add(new LocationEntry("Zug", new GeoPoint(47.1662, 8.5155, 0)));
+            assertTrue(AppStart.pick(browser, Messages.history));
+            AppStart.settle(browser);
+            assertTrue(AppStart.clickRow(AppStart.root(browser), "Zug"));
+            AppStart.settle(browser);
+            assertEquals("Zentral", browser.currentMap.getMap().nickName);
+        }
+        finally
+        {
+            AppStart.end(controller);
+        }
     }
 
     /** A map around the places (47 to 48 north, 8 to 9 east) in the app's maps folder. */
