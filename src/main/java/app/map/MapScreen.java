@@ -426,11 +426,15 @@ public class MapScreen extends CanvasLayer
 			positionItem.removeFlag(2);
 			positionItem.removeFlag(64);
 		}		
+		boolean navigating = currentMap.isGpsMode();
 		// Failures while reapplying the setting are ignored so the menu switch still completes.
 		try
 		{
 			write("auto position mode");
 		} catch (Exception e) {}
+		// a navigation the setting ended (the 2-D map reopened) offers "Navigate to" again
+		if (navigating && !currentMap.isGpsMode())
+			updateNavigationItems(false);
 	}
 	
 	/**

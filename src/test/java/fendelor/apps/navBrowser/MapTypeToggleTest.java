@@ -1,6 +1,7 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import app.map.VtmMapView;
 import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
 import fendelor.ui.ImageItem;
+import fendelor.ui.MenuList;
 
 /**
  * J14: the map screen's top-bar toggles switch an opened map to the vector view and to the 3-D
@@ -75,6 +77,14 @@ public class MapTypeToggleTest
         if (!app.mapScreen.getMenuBar().isVisible())
             tap(app, (left + right) / 2, (top + bottom) / 2);
         tap(app, (left + right) / 2, (top + bottom) / 2);
+    }
+
+    private static int indexOf(MenuList menu, String label)
+    {
+        for (int i = 0; i <= menu.lastIndex(); i++)
+            if (label.equals(menu.getItemTitle(i)))
+                return i;
+        return -1;
     }
 
     @Test
@@ -129,6 +139,16 @@ public class MapTypeToggleTest
             // the 2-D toggle returns to the atlas shown before
             toggle(app, "item2d");
             assertEquals("Alpen", app.currentMap.getDescriptor().nickName);
+            // navigating from TRACK, the 2-D toggle on the 2-D map reopens it and ends the
+            // navigation: TRACK offers Navigate to again, not End
+            MenuList track = (MenuList)app.getSlopeCommands();
+            track.handleKey(track.positionFor(indexOf(track, Messages.startNavigation)));
+            AppStart.settle(app);
+            assertTrue(app.currentMap.isGpsMode());
+            toggle(app, "item2d");
+            assertFalse(app.currentMap.isGpsMode());
+            assertTrue(indexOf(track, Messages.startNavigation) >= 0);
+            assertEquals(-1, indexOf(track, Messages.stopNavigation));
         }
         finally
         {
