@@ -14,7 +14,7 @@ class DialogDismissListener implements qkk {
 
 	@Override
 	public void commandAction(av5z command, Screen source) {
-		AppController.getDisplay().dispatchEvent(owner.nextScreen);
+		AppController.getDisplay().dispatchEvent(AppController.getDisplay().getCurrent());
 	}
 
 }

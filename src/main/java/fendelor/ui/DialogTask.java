@@ -4,8 +4,9 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.Screen;
 
 /**
- * Shows an alert with a single OK command. Dismissing it dispatches nextScreen through
- * DialogDismissListener.
+ * Shows an alert with a single OK command. Dismissing it dispatches, through DialogDismissListener,
+ * the screen the display holds then: nextScreen (the one at call time), or a screen set while the
+ * alert showed (e.g. a closed progress screen's return screen).
  */
 final class DialogTask implements Runnable {
 	final String title;

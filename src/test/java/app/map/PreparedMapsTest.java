@@ -13,6 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.microedition.J2meTestRunner;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.widget.DisplayManager;
+import javax.microedition.widget.r91s;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import fendelor.app.util.PropertyManager;
+import fendelor.lang.Messages;
+import fendelor.ui.Dialogs;
 import fendelor.apps.navBrowser.AppStart;
 import fendelor.apps.navBrowser.MapManagerTest;
 import fendelor.apps.navBrowser.NavBrowser;
@@ -105,6 +110,11 @@ public class PreparedMapsTest {
 		screen.items[0].ges8(0, true);
 		screen.ges8(ProgressScreen.startCommand, screen);
 		AppStart.settle(app.get());
+		// the completion alert stays until it is closed; then the map is shown
+		assertTrue(AppStart.shows(AppStart.root(app.get()), Messages.downloadComplete));
+		assertTrue(AppStart.click(AppStart.root(app.get()), Dialogs.okCommand.getLabel()));
+		AppStart.settle(app.get());
+		assertTrue(MIDlet.currentDialog == null && DisplayManager.instance.contentView == ((r91s)((MapScreen)MapRegistry.getCurrentMap().getMainView()).getScreen()).y82u());
 		assertEquals(atlas, new String(Files.readAllBytes(new File(maps, "tirol/atlas.mf").toPath()), StandardCharsets.ISO_8859_1));
 		assertTrue(new File(maps, "tirol/karte/map.mf").exists());
 		assertArrayEquals(pk, Files.readAllBytes(new File(maps, "tirol/karte/karte.pk").toPath()));

@@ -225,6 +225,11 @@ public class DisplayManager
 		// Clears the pending Screen once it becomes current, and dismisses a different open dialog
 		// before switching.
 		if (instance != null) {
+            // A screen set while an alert with a next screen shows becomes its next screen.
+            if (pendingScreen != null && MIDlet.currentDialog instanceof uzv && MIDlet.currentDialog.isShown() && !(screen instanceof uzv)) {
+                pendingScreen = screen;
+                return;
+            }
             if (pendingScreen == screen) pendingScreen = null;
             if (MIDlet.currentDialog != null && MIDlet.currentDialog != screen) {
                 MIDlet.currentDialog.dismiss();
