@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.app.Dialog;
 import android.os.Binder;
 
 import android.view.View;
@@ -86,6 +87,10 @@ public class NmsMessagingTest
             NmsListScreen list = (NmsListScreen)AppController.getDisplay().getCurrentScreen();
             assertEquals(1, list.size());
             assertEquals("Anna", list.getString(0));
+            // the message is shown over the list until it is closed
+            assertTrue(AppStart.shows(AppStart.root(app), "Anna 127.0.0.1"));
+            ((Dialog)DisplayManager.instance.getCurrent().getNativeView()).onBackPressed();
+            AppStart.settle(app);
             assertTrue(AppStart.click(AppStart.root(app), Messages.back));
             AppStart.settle(app);
             assertTrue(AppStart.onMap(app));
@@ -115,6 +120,7 @@ public class NmsMessagingTest
         // the phone has the companion service that sending needs
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("onyx.services", "onyx.services.ServerService"), new Binder());
+        NmsListScreen.destinationItem = null; // the restart's new process has no list yet
         controller = AppStart.toMap();
         NavBrowser app = controller.get();
         // a map is open: its centre is the position sent
@@ -141,6 +147,21 @@ public class NmsMessagingTest
             }
 
             NmsEditScreen editor = (NmsEditScreen)AppController.getDisplay().getCurrentScreen();
+            // Send with no number: the error stays until it is closed, then the editor is back
+            assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+            AppStart.settle(app);
+            if (!AppStart.shows(AppStart.root(app), Messages.error))
+            {
+                // the first Send binds the companion service and asks for it; back, and Send again
+                assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+                AppStart.settle(app);
+                assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+                AppStart.settle(app);
+            }
+            assertTrue(DisplayManager.instance.getCurrent() instanceof uzv && AppStart.shows(AppStart.root(app), Messages.error));
+            ((Dialog)DisplayManager.instance.getCurrent().getNativeView()).onBackPressed();
+            AppStart.settle(app);
+            assertTrue(DisplayManager.instance.getCurrent() == editor);
             ((TypedItem)ReflectionHelpers.getField(editor, "typeChoice")).ges8(1, true);
             editor.refresh();
             ((TextFieldItem)ReflectionHelpers.getField(editor, "altNumberField")).ilgi("127.0.0.1:" + listener.getLocalPort());
