@@ -17,6 +17,8 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import fendelor.lang.Messages;
+
 /**
  * A form: items in a scrolling column inside a dialog that DisplayManager shows as dialog 0. Its
  * commands are entries of the dialog's menu; a back-like command and the first others are also
@@ -36,6 +38,10 @@ public class m0z9 extends AlertDialog implements Screen {
 	final LinearLayout content;
 	final av5z[] buttonCommands = new av5z[3];
 	View anchor;
+	/**
+	 * More commands than free buttons: the third button opens the menu, which holds them all.
+	 */
+	boolean more;
 
 	public m0z9(String title) {
 		this(title, null);
@@ -297,6 +303,8 @@ public class m0z9 extends AlertDialog implements Screen {
 					buttonCommands[0] = c;
 				else if (buttonCommands[2] == null)
 					buttonCommands[2] = c;
+				else
+					more = true;
 			}
 		}
 		if (menuLabel != null)
@@ -305,6 +313,8 @@ public class m0z9 extends AlertDialog implements Screen {
 		for (int i = 0; i < 3; i++)
 			if (buttonCommands[i] != null)
 				setButton(which[i], buttonCommands[i], (DialogInterface.OnClickListener)null);
+		if (more)
+			setButton(BUTTON_NEUTRAL, Messages.actionsLabel, (DialogInterface.OnClickListener)null);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -323,6 +333,10 @@ public class m0z9 extends AlertDialog implements Screen {
 			if (i == 0 && menuLabel != null)
 				button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) { openOptionsMenu(); }
+				});
+			else if (i == 2 && more)
+				button.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) { setAnchor(v); show(); }
 				});
 			else if (command != null)
 				button.setOnClickListener(new View.OnClickListener() {
@@ -371,6 +385,14 @@ public class m0z9 extends AlertDialog implements Screen {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
+		return onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The window hands a picked menu entry to its dialog here.
+	 */
+	@Override
+	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		return onOptionsItemSelected(item);
 	}
 

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import fendelor.app.util.PropertyManager;
@@ -162,6 +163,13 @@ public class NmsMessagingTest
             ((Dialog)DisplayManager.instance.getCurrent().getNativeView()).onBackPressed();
             AppStart.settle(app);
             assertTrue(DisplayManager.instance.getCurrent() == editor);
+            // "Map It", beyond the form's buttons, is in the menu its Options button opens: it lists the templates
+            assertTrue(AppStart.click(AppStart.root(app), Messages.actionsLabel));
+            assertTrue(AppStart.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Messages.locate));
+            AppStart.settle(app);
+            assertTrue(DisplayManager.instance.getCurrent() instanceof NmsListScreen);
+            assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+            AppStart.settle(app);
             ((TypedItem)ReflectionHelpers.getField(editor, "typeChoice")).ges8(1, true);
             editor.refresh();
             ((TextFieldItem)ReflectionHelpers.getField(editor, "altNumberField")).ilgi("127.0.0.1:" + listener.getLocalPort());
