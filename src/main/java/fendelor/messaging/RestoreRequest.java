@@ -1,5 +1,7 @@
 package fendelor.messaging;
 
+import app.map.MapScreen;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 import fendelor.app.util.ExecutorBound;
@@ -51,5 +53,8 @@ class RestoreRequest extends ExecutorBound
     {
       owner.callback.execute();
     }
+    // a stored template is listed in the map's NMS menu at once
+    if (error == null)
+      ((MapScreen) MapRegistry.getCurrentMap().getMainView()).rebuildNmsMenu();
   }
 }

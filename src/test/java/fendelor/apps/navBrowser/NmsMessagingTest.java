@@ -11,6 +11,7 @@ import android.os.Binder;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -189,6 +190,18 @@ public class NmsMessagingTest
                 String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
                 assertTrue(line, line.startsWith("NMS:") && line.endsWith(",Hier"));
             }
+            // a template saved from the list's New NMS is in the map's NMS menu at once
+            AppStart.settle(app);
+            nmsMenu.handleKey(nmsMenu.positionFor(nmsMenu.lastIndex())); // NMS from file
+            AppStart.settle(app);
+            ListView rows = ReflectionHelpers.getField(NmsListScreen.getInstance(), "y82u");
+            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(0, null, rows), 0, 0); // its one action, New NMS
+            AppStart.settle(app);
+            ((TextFieldItem)ReflectionHelpers.getField(editor, "phoneField")).ilgi("0170 1");
+            ((TextFieldItem)ReflectionHelpers.getField(editor, "nameField")).ilgi("Carl");
+            assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+            AppStart.settle(app);
+            assertEquals("Carl", nmsMenu.getItemTitle(1));
         }
         finally
         {
