@@ -39,7 +39,7 @@ public class m0z9 extends AlertDialog implements Screen {
 	final av5z[] buttonCommands = new av5z[3];
 	View anchor;
 	/**
-	 * More commands than free buttons: the third button opens the menu, which holds them all.
+	 * More commands than free buttons: the third button opens the command menu, which holds them all.
 	 */
 	boolean more;
 
@@ -336,7 +336,7 @@ public class m0z9 extends AlertDialog implements Screen {
 				});
 			else if (i == 2 && more)
 				button.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View v) { setAnchor(v); show(); }
+					public void onClick(View v) { registerForContextMenu(v); openContextMenu(v); }
 				});
 			else if (command != null)
 				button.setOnClickListener(new View.OnClickListener() {
