@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.app.Dialog;
 import android.os.Binder;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import fendelor.app.util.PropertyManager;
@@ -86,6 +89,10 @@ public class NmsMessagingTest
             NmsListScreen list = (NmsListScreen)AppController.getDisplay().getCurrentScreen();
             assertEquals(1, list.size());
             assertEquals("Anna", list.getString(0));
+            // the message is shown over the list until it is closed
+            assertTrue(AppStart.shows(AppStart.root(app), "Anna 127.0.0.1"));
+            ((Dialog)DisplayManager.instance.getCurrent().getNativeView()).onBackPressed();
+            AppStart.settle(app);
             assertTrue(AppStart.click(AppStart.root(app), Messages.back));
             AppStart.settle(app);
             assertTrue(AppStart.onMap(app));
@@ -115,6 +122,7 @@ public class NmsMessagingTest
         // the phone has the companion service that sending needs
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("onyx.services", "onyx.services.ServerService"), new Binder());
+        NmsListScreen.destinationItem = null; // the restart's new process has no list yet
         controller = AppStart.toMap();
         NavBrowser app = controller.get();
         // a map is open: its centre is the position sent
@@ -141,6 +149,28 @@ public class NmsMessagingTest
             }
 
             NmsEditScreen editor = (NmsEditScreen)AppController.getDisplay().getCurrentScreen();
+            // Send with no number: the error stays until it is closed, then the editor is back
+            assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+            AppStart.settle(app);
+            if (!AppStart.shows(AppStart.root(app), Messages.error))
+            {
+                // the first Send binds the companion service and asks for it; back, and Send again
+                assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+                AppStart.settle(app);
+                assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+                AppStart.settle(app);
+            }
+            assertTrue(DisplayManager.instance.getCurrent() instanceof uzv && AppStart.shows(AppStart.root(app), Messages.error));
+            ((Dialog)DisplayManager.instance.getCurrent().getNativeView()).onBackPressed();
+            AppStart.settle(app);
+            assertTrue(DisplayManager.instance.getCurrent() == editor);
+            // "Map It", beyond the form's buttons, is in the menu its Options button opens: it lists the templates
+            assertTrue(AppStart.click(AppStart.root(app), Messages.actionsLabel));
+            assertTrue(AppStart.clickRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Messages.locate));
+            AppStart.settle(app);
+            assertTrue(DisplayManager.instance.getCurrent() instanceof NmsListScreen);
+            assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+            AppStart.settle(app);
             ((TypedItem)ReflectionHelpers.getField(editor, "typeChoice")).ges8(1, true);
             editor.refresh();
             ((TextFieldItem)ReflectionHelpers.getField(editor, "altNumberField")).ilgi("127.0.0.1:" + listener.getLocalPort());
@@ -160,6 +190,18 @@ public class NmsMessagingTest
                 String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
                 assertTrue(line, line.startsWith("NMS:") && line.endsWith(",Hier"));
             }
+            // a template saved from the list's New NMS is in the map's NMS menu at once
+            AppStart.settle(app);
+            nmsMenu.handleKey(nmsMenu.positionFor(nmsMenu.lastIndex())); // NMS from file
+            AppStart.settle(app);
+            ListView rows = ReflectionHelpers.getField(NmsListScreen.getInstance(), "y82u");
+            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(0, null, rows), 0, 0); // its one action, New NMS
+            AppStart.settle(app);
+            ((TextFieldItem)ReflectionHelpers.getField(editor, "phoneField")).ilgi("0170 1");
+            ((TextFieldItem)ReflectionHelpers.getField(editor, "nameField")).ilgi("Carl");
+            assertTrue(AppStart.click(AppStart.root(app), Messages.send));
+            AppStart.settle(app);
+            assertEquals("Carl", nmsMenu.getItemTitle(1));
         }
         finally
         {
