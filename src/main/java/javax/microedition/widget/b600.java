@@ -3,8 +3,11 @@ package javax.microedition.widget;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import onyx.ui.view.ItemDescriptor;
+
 /**
- * A click on a child row selects it and runs the list's select command.
+ * A click on a child row selects the index it carries (its descriptor's flags) and runs the list's
+ * select command.
  */
 class b600 implements ExpandableListView.OnChildClickListener {
     final qss3 list;
@@ -16,7 +19,7 @@ class b600 implements ExpandableListView.OnChildClickListener {
     }
 
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        owner.xcl5 = owner.a64.childIndex(groupPosition, childPosition);
+        owner.xcl5 = ((ItemDescriptor) owner.a64.descriptors.elementAt(owner.a64.childIndex(groupPosition, childPosition))).flags;
         owner.fire(owner.b74s, owner.zla8);
         return true;
     }

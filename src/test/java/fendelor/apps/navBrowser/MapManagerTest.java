@@ -58,7 +58,15 @@ public class MapManagerTest
     {
         ActivityController<NavBrowser> controller = AppStart.toMap();
         NavBrowser app = controller.get();
-        mapsTree();
+        File dir = mapsTree().getParentFile().getParentFile().getParentFile();
+        // more atlases, and a vector atlas (its group listed last)
+        write(new File(dir, "vektor/atlas.mf"), "Version=9\nMapNickName=Vektorkarte World\nMapInfo=vt\nmapType0=Welt\nmapName0=Welt\n");
+        write(new File(dir, "vektor/welt/map.mf"), MAP.replace("Testkarte", "Welt"));
+        for (String atlas : new String[] { "Ostland", "Spaetland" })
+        {
+            write(new File(dir, atlas.toLowerCase() + "/atlas.mf"), "Version=4\nMapNickName=" + atlas + "\nmapType0=Karte\nmapName0=" + atlas + "\n");
+            write(new File(dir, atlas.toLowerCase() + "/karte/map.mf"), MAP.replace("Testkarte", atlas));
+        }
 
         // the main menu's Maps entry: the manager lists the atlas found in the maps folder; a tap
         // on it opens its map on the map screen
@@ -72,6 +80,15 @@ public class MapManagerTest
         // the manager opened again, the maps folder unchanged, lists the atlas again
         openAtlas(app);
         assertTrue(AppStart.onMap(app));
+        // each tapped row opens its own atlas
+        for (String atlas : new String[] { "Spaetland", "Ostland" })
+        {
+            assertTrue(AppStart.pick(app, Messages.maps));
+            AppStart.settle(app);
+            assertTrue(AppStart.clickRow(AppStart.root(app), atlas));
+            AppStart.settle(app);
+            assertEquals(atlas, app.currentMap.getDescriptor().nickName);
+        }
         AppStart.end(controller);
     }
 }
