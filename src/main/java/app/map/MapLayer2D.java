@@ -785,7 +785,14 @@ public class MapLayer2D implements MapController, MessageListener {
 
 	@Override
 	public MapItem getItem() {
-		return MapItem.create(getCenter());
+		MapItem item = MapItem.create(getCenter());
+		// the view's scale, stored as the vector view stores its own: the vector map's scale at
+		// which a screen pixel spans the longitude of a map pixel enlarged by the zoom level
+		if (item != null) {
+			item.scale = VtmMapView.toMapScale(360.0 * zoomLevel / (map.toCoordinate2(1, 0).getLongitude()
+					- map.toCoordinate2(0, 0).getLongitude()) / org.oscim.vbkj.ci.ges8, true);
+		}
+		return item;
 	}
 
 	@Override

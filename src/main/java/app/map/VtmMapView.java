@@ -468,7 +468,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    // Converts between the map scale and the stored scale value; toStored selects the direction
-   private static double toMapScale(double value, boolean toStored) {
+   static double toMapScale(double value, boolean toStored) {
       // Both directions divide, so an input that makes a denominator zero yields infinity rather
       // than an exception.
       return toStored ? 1.0D / value / 2.6661926768574475E-5D - -1.2442232492004476E-7D

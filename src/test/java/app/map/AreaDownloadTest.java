@@ -87,11 +87,13 @@ public class AreaDownloadTest {
 
 	@Test
 	public void areaTilesComeFromTheTileServerIntoTheMapFolder() throws Exception {
-		// the app runs (its display shows the preload screen), with the net map service (its property "Net")
+		// the app runs (its display shows the preload screen), with the net map service (its property "Net"),
+		// on the manifest's SDK version (which the map type switch checks)
 		PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		info.applicationInfo.metaData = new Bundle();
 		info.applicationInfo.metaData.putString("Net", "true");
+		info.applicationInfo.metaData.putString("SdkVersion", "8");
 		ActivityController<NavBrowser> app = AppStart.toMap();
 		try {
 			PropertyManager.getInstance().setString("tile server url", server.getUrl() + "/net");
@@ -119,14 +121,19 @@ public class AreaDownloadTest {
 						("tile " + x + "," + y).getBytes(StandardCharsets.ISO_8859_1));
 			}
 		}
-		// the map manager lists the atlases again (left with Back); the vector view opened at 47.5N
-		// 11.5E, zoomed so that the screen spans the middle tiles
+		// a 2-D atlas of the same area, whose view at 47.5N 11.5E spans the middle tiles
+		write(new File(maps, "alps/atlas.mf"), "Version=4\nMapNickName=Alpen\nmapType0=Karte\nmapName0=Welt\n".getBytes(StandardCharsets.ISO_8859_1));
+		write(new File(maps, "alps/karte/map.mf"), Files.readAllBytes(new File(mapDir, "map.mf").toPath()));
+		// the map manager lists the atlases again (left with Back); the 2-D atlas opened there, the
+		// vector toggle shows the area it showed
 		assertTrue(AppStart.pick(app, Messages.maps));
 		AppStart.settle(app);
 		press(app, Messages.back);
-		MapItem view = MapItem.create(new GeoPoint(47.5, 11.5, 0f));
-		view.scale = 36.6;
-		assertTrue(MapRegistry.getCurrentMap().openMap(MapCatalog.findMapOrNull("Vektorkarte World"), view, MapType.MAP_TYPE_VECTOR));
+		assertTrue(MapRegistry.getCurrentMap().openMap(MapCatalog.findMapOrNull("Alpen"), MapItem.create(new GeoPoint(47.5, 11.5, 0f)), MapType.MAP_TYPE_2D));
+		AppStart.settle(app);
+		// the 3-D check: this machine has no ARM FPU, the setting lets it pass as a device's would
+		PropertyManager.getInstance().setString("prop_3d_notsupported", "true");
+		assertTrue(((MapScreen) MapRegistry.getCurrentMap().getMainView()).switchToVectorMap());
 		AppStart.settle(app);
 
 		// SPEICHERN, "Save map: total", Next on the question and on the preload screen
@@ -166,7 +173,7 @@ public class AreaDownloadTest {
 		AppStart.settle(app);
 	}
 
-	/** The visible area (pixels about 290 to 730 of the set) holds its served tiles, or none of them; a tile outside it is never saved. */
+	/** The visible area (the middle of the set, its pixels about 350 to 670 across) holds its served tiles, or none of them; a tile outside it is never saved. */
 	private static void assertAreaTiles(File mapDir, boolean saved) throws Exception {
 		for (int x = 1; x <= 2; x++) {
 			for (int y = 1; y <= 2; y++) {
