@@ -16,8 +16,9 @@ class LoadCompleteHandler implements ObjectConsumer {
         int value = ((Integer)o).intValue();
         // Saved is cleared for every value, not only zero.
         loader.setSaved(false);
-        // Only zero with a current item dispatches the show event; that item must be a MapCatalog.
-        if (value == 0 && loader.getDescriptor() != null) {
+        // Only the question's named entry (answer 1; answer 0 is Exit) with a current item
+        // dispatches the show event; that item must be a MapCatalog.
+        if (value == 1 && loader.getDescriptor() != null) {
             MapRegistry.getCurrentMap().getMainView().setEnabledState(true);
             AppController.getDisplay().dispatchEvent(
                     new ShowHideAction(this,

@@ -14,10 +14,11 @@ class ResultHandler implements ObjectConsumer {
 	@Override
 	public void accept(Object object) {
 		// Object must be an Integer; unboxing null throws. Busy is cleared on every status, but
-		// the result screen opens only for status 0 with a catalog present.
+		// the result screen opens only for the question's named entry (status 1; 0 is Exit) with
+		// a catalog present.
 		int status  = (Integer) object;
 		owner.setBusy(false);
-		if(status==0 && owner.getDescriptor() instanceof MapCatalog) {
+		if(status==1 && owner.getDescriptor() instanceof MapCatalog) {
 			MapRegistry.getCurrentMap().getMainView().setEnabledState(true);
 			AppController.getDisplay().post(new ResultScreen(this,owner.getBounds(),(MapCatalog)owner.getDescriptor(),MapCatalog.getHeightMap2(),true));
 		} 

@@ -143,8 +143,11 @@ public class AreaDownloadTest {
 		press(app, Messages.next);
 		assertAreaTiles(mapDir, true);
 
-		// "Clear Map: Area", its question answered, Start: the tiles of the area are deleted
-		answer(app, Messages.offlineDelete);
+		// "Clear Map: Area", its question left with Exit: nothing starts
+		answer(app, Messages.offlineDelete, Messages.exit);
+		assertFalse(AppStart.shows(AppStart.root(app), Messages.START));
+		// its question answered with its named entry, Start: the tiles of the area are deleted
+		answer(app, Messages.offlineDelete, Messages.offlineDelete);
 		press(app, Messages.START);
 		assertAreaTiles(mapDir, false);
 		// the notice tells so, and the Back key closes it
@@ -153,7 +156,7 @@ public class AreaDownloadTest {
 		AppStart.settle(app);
 
 		// "Save Map: Area", its question answered, Next: the tiles of the area are saved again
-		answer(app, Messages.offlineManage);
+		answer(app, Messages.offlineManage, Messages.offlineManage);
 		press(app, Messages.next);
 		assertAreaTiles(mapDir, true);
 	}
@@ -164,12 +167,16 @@ public class AreaDownloadTest {
 		AppStart.settle(app);
 	}
 
-	/** Picks the save menu's entry and answers the question it puts on the bar with its first entry. */
-	private static void answer(NavBrowser app, String entry) throws Exception {
+	/** Picks the save menu's entry and answers the question it puts on the bar with the entry of that label. */
+	private static void answer(NavBrowser app, String entry, String label) throws Exception {
 		assertTrue(AppStart.pick(app, entry));
 		AppStart.settle(app);
 		MenuList question = (MenuList) ((MapScreen) MapRegistry.getCurrentMap().getMainView()).getMenuScreen().updateSprite().getListener();
-		question.handleKey(question.positionFor(0));
+		int i = 0;
+		while (!label.equals(question.getItemTitle(i))) {
+			i++;
+		}
+		question.handleKey(question.positionFor(i));
 		AppStart.settle(app);
 	}
 
