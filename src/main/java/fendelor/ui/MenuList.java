@@ -663,7 +663,8 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         }
 
         this.selectItem(newIndex, true);
-        if (!this.isAtBoundary(this.selectedIndex)) {
+        // A list not painted yet has no window (contentWidth 0) to bring the item into.
+        if (this.contentWidth() > 0 && !this.isAtBoundary(this.selectedIndex)) {
             boolean backward = step < 0;
             int currentIndex = this.selectedIndex;
             // after wrapping around, the item is aligned to the opposite edge
