@@ -16,7 +16,8 @@ class MapLoadTask2 implements java.lang.Runnable {
 		// With refreshOnly set, the reset and selection steps are skipped; the overlay is only
 		// refreshed and the layer invalidated.
 		if ( !refreshOnly ) {
-			layer.uiBridge.setMapEnabled( false );
+			// the map stops following the position, so the track stays in view
+			layer.setEnabled( false );
 			layer.navigator.reset();
 			layer.routeOverlay.setRouting( false );
 			// The first point names the track, or its first waypoint when it has only waypoints

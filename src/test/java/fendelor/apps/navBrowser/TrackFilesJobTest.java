@@ -25,7 +25,7 @@ import fendelor.ui.MenuList;
 
 /**
  * J23: the main menu's track files entry opens the track file chooser on the tracks folder; a .trk
- * and a .gpx picked there are read and shown on the open map, whose area holds them.
+ * and a .gpx picked there are read and shown on the open map, whose area holds them; the map stays drawn.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,8 @@ public class TrackFilesJobTest
                 // read and shown on the open map, which holds its points (a .trk is named after its
                 // statistics then)
                 assertTrue(AppStart.onMap(app));
+                // the map stays drawn under the track
+                assertTrue(file, app.currentMap.isActive());
                 TrackPane layer = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
                 Track shown = layer.getTrack();
                 String name = file.substring(0, 4), type = file.substring(4);

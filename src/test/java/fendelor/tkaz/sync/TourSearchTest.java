@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.map.MapLayer2D;
 import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.navBrowser.AppStart;
@@ -174,8 +175,9 @@ public class TourSearchTest
             AppStart.settle(app);
             assertTrue(new File(new File(new URI(app.translate("touren")).getPath()), "Uetliberg.trk").exists());
             assertFalse(AppController.getDisplay().getCurrentScreen() instanceof ProductMenu);
-            // the downloaded tour is opened on the map
+            // the downloaded tour is opened on the map, which stays drawn
             assertEquals(47.34, app.getStartPosition().getPoint(0).getLatitude(), 1e-6);
+            assertTrue(MapLayer2D.isLayerActive());
 
             // a place without an installed map: the tours around it are listed
             search(app, "Place name", "Bern");
