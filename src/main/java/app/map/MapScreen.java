@@ -104,7 +104,7 @@ public class MapScreen extends CanvasLayer
     /** Positions-Button */
     public static MapLabel positionItem = new MapLabel(7, "pos.png",	"POS", 16, false);
     
-    private ListItem unusedItem;
+    private ListItem editItem;
     
     RecordScreen cursorHelper;
     /** Statistics lists of the recording, made on first use (MapRenderStarter, MapRefresher). */
@@ -817,6 +817,9 @@ public class MapScreen extends CanvasLayer
 			MapRegistry.getCurrentMap().getCommandHost().navigate(false);
 			updateNavigationItems(false);
 		}
+		else if (message == Messages.editTrackDots) {
+			NavBrowser.instance.getRouteOverlay().showTracksListing();
+		}
 		else if (message == Messages.offlineDownload) {
 	          OfflineMapManager.downloadArea((MapCatalog) currentMap.getDescriptor(), 
 	        		  currentMap.getZoomLevel(), currentMap.getVisibleArea(), true, 100);
@@ -995,7 +998,11 @@ public class MapScreen extends CanvasLayer
 			lastMenu.appendItem(navOnItem);
 		}
 	
-		ListItem item2d = unusedItem;
+		if (editItem == null) {
+			editItem = (ListItem) lastMenu.addPageCommand(CommandGroup.EDIT_TRACK, this, Messages.editTrackDots);
+		} else {
+			lastMenu.appendItem(editItem);
+		}
 
 		if (this.itemVector == null) {
 			this.itemVector = (ListItem) lastMenu.addPageCommand(CommandGroup.route, this, Messages.routeMenu);

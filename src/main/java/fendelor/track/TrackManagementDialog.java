@@ -143,6 +143,16 @@ public abstract class TrackManagementDialog {
 		return tracksListing;
 	}
 
+	/**
+	 * Shows the track settings form (the map's TRACK menu, "Edit track ..."); its name field starts
+	 * with the name of the shown track's file, empty for a new track.
+	 */
+	public void showTracksListing() {
+		Track shown = settings.getPositionController().getStartPosition();
+		String url = shown != null ? shown.getSourceUrl() : null;
+		AppController.dispatchEvent(getTracksListing(url != null ? FileTask.stripExtension(FileTask.getFileName(url)) : ""));
+	}
+
 	
 	public abstract void prepareUi();
 	public abstract void showMessage(String str);

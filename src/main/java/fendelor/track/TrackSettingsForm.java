@@ -16,6 +16,7 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.archive.FileTask;
 import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
+import fendelor.ui.AppController;
 
 /**
 	Form for displaying track configuration.
@@ -43,6 +44,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 	super(Messages.dx0j, Visualisation.DISPLAY_AS_WIDGET);
 	setItemStateListener(this);
 	setCommandListener(this);
+	addCommand(AppController.backCommand);
 
 	model = model_;
 
@@ -81,8 +83,9 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 @Override
 public void commandAction(av5z evt, Screen origin)
 {
-	// Any command on the form clears the loop flag.
+	// Any command on the form clears the loop flag; Back, its only command, goes to the map.
 	model.setLoop(false);
+	AppController.showCurrentCanvas();
 }
 
 

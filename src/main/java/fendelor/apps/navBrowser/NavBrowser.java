@@ -1668,7 +1668,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	/**
 	 * The dialog is created once. The first call needs primaryMap.
 	 */
-	TrackManagementDialog getRouteOverlay() {
+	public TrackManagementDialog getRouteOverlay() {
 		if (trackDialog == null) {
 			trackDialog = new BrowserMapController(this, commandRegistry, instance, primaryMap.getLayer());
 		}

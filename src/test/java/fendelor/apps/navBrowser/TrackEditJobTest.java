@@ -1,23 +1,29 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.r91s;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,27 +32,25 @@ import org.robolectric.util.ReflectionHelpers;
 import app.map.MapLayer2D;
 import app.map.TrackPane;
 import fendelor.app.util.PropertyManager;
+import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
-import fendelor.track.Track;
 import fendelor.track.TrackMode;
 import fendelor.ui.MenuList;
 import standin.DirectionsService;
 
 /**
- * J27: the 2-D map's track editor on the shown track places a point by a tap on the map, a second
- * one after the map was dragged and a third after another drag, routes each leg from the point
- * placed before through the directions service (the stand-in on this machine) and saves the routed
- * track when editing ends through the edit menu's exit. The editor is switched on and given its
- * routing mode and file as its settings form does (TrackSettingsForm, RoutingTest); taps and drags
- * go to the map screen's canvas as the device delivers them.
+ * J27: the 2-D map's track editor, opened from the TRACK menu's "Edit Track" (its settings form),
+ * on the shown track places a point by a tap on the map, a second one after the map was dragged and
+ * a third after another drag; with "Use routing" ticked it routes each leg from the point placed
+ * before through the directions service (the stand-in on this machine), without it joins the taps
+ * straight; the form's Undo takes the last leg back, and the edit menu's exit saves the track under
+ * the name given in the form. Taps and drags go to the map screen's canvas as the device delivers
+ * them.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackEditJobTest
 {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void routeLegByLegBetweenThreeTappedPointsIsSaved() throws Exception
     {
@@ -56,45 +60,19 @@ public class TrackEditJobTest
         try
         {
             PropertyManager.getInstance().setString("directions url", service.getBaseUrl());
-            DestinationJobTest.openTestMap(app);
-            assertTrue(AppStart.pick(app, Messages.SET_TARGET));
-            AppStart.settle(app);
-            TrackPane editor = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
-            Track track = editor.getTrack();
-            editor.setFileName("file://" + new File(folder.getRoot(), "walk.trk").getPath());
-            editor.setMode(TrackMode.NORMAL);
-            editor.setTrackingEnabled(true);
-            // a one-point track starts a new one: a tap places its first point at the map's cursor,
-            // the next taps after a drag of the map the second and the third
-            View canvas = (View)((r91s)app.mapScreen.getScreen());
-            int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2;
-            tap(app, canvas, x, y);
-            drag(app, canvas, x, y);
-            tap(app, canvas, x, y);
-            drag(app, canvas, x, y);
-            tap(app, canvas, x, y);
-            // exit, the edit menu's first entry, saves the track
-            MenuList menu = (MenuList)app.mapScreen.getMenuScreen().updateSprite().getListener();
-            assertEquals(Messages.exit, menu.getItemTitle(0));
-            menu.handleKey(menu.positionFor(0));
-            AppStart.settle(app);
             // saving names the file after its statistics; the points run from the first placed point
             // along the service's route, a point about every kilometre, to the second south-east of it
-            // (each drag moves the map 100 pixels up and left, some kilometres on the test map) and on
-            // from the second to the third; the destination stays as the track's waypoint, written
-            // after them
-            String[] saved = folder.getRoot().list();
-            assertEquals(1, saved.length);
-            assertTrue(saved[0], saved[0].startsWith("walk#") && saved[0].contains("km"));
-            List<String> lines = Files.readAllLines(new File(folder.getRoot(), saved[0]).toPath(), StandardCharsets.ISO_8859_1);
+            // (a drag moves the map 100 pixels up and left, some kilometres on the test map); the leg on
+            // to the third was undone; the destination stays as the track's waypoint, written after them
+            List<String> lines = drawAndSave(app, "walk", true);
             List<String> points = lines.subList(lines.indexOf("--start--") + 1, lines.size() - 1);
-            assertTrue(points.size() > 20);
-            String first = points.get(0), third = points.get(points.size() - 1);
-            assertTrue(points.toString(), longitude(third) - longitude(first) > 0.1 && latitude(first) - latitude(third) > 0.1);
+            assertTrue(points.toString(), points.size() > 5);
+            String first = points.get(0), second = points.get(points.size() - 1);
+            assertTrue(points.toString(), longitude(second) - longitude(first) > 0.05 && latitude(first) - latitude(second) > 0.05);
             // the header's corners (north-west, south-east) hold the points
-            assertTrue(lines.get(1) + lines.get(2), longitude(lines.get(1)) <= longitude(first) && longitude(lines.get(2)) >= longitude(third));
-            // by the drags, not to the atlas's edge
-            assertTrue(points.toString(), longitude(third) - longitude(first) < 0.3 && latitude(first) - latitude(third) < 0.3);
+            assertTrue(lines.get(1) + lines.get(2), longitude(lines.get(1)) <= longitude(first) && longitude(lines.get(2)) >= longitude(second));
+            // by one drag, not to the atlas's edge
+            assertTrue(points.toString(), longitude(second) - longitude(first) < 0.15 && latitude(first) - latitude(second) < 0.15);
             // leg by leg: each point lies south-east of the one before (the service gives five decimals)
             for (int i = 1; i < points.size(); i++)
                 assertTrue(points.toString(), longitude(points.get(i)) > longitude(points.get(i - 1)) - 1e-5
@@ -105,6 +83,107 @@ public class TrackEditJobTest
             AppStart.end(controller);
             service.stop();
         }
+    }
+
+    @Test
+    public void withoutRoutingTheTapsAreJoinedStraight() throws Exception
+    {
+        ActivityController<NavBrowser> controller = RecordTrackJobTest.startToMap();
+        try
+        {
+            // the first two taps joined by a line (the third undone), and the destination
+            List<String> lines = drawAndSave(controller.get(), "line", false);
+            assertEquals(lines.toString(), 3, lines.size() - 1 - lines.indexOf("--start--"));
+        }
+        finally
+        {
+            AppStart.end(controller);
+        }
+    }
+
+    /**
+     * Sets the destination on the test map, opens the track settings from the TRACK menu, names
+     * the track, ticks "Use routing" when asked (refused with its hint while smoothing is off) and
+     * picks a mode, switches the editor on by Settings, goes back to the map and taps three points
+     * with a drag of the map before the second and the third; the form's Undo takes the last back;
+     * exit saves. Returns the lines of the saved file.
+     */
+    static List<String> drawAndSave(NavBrowser app, String name, boolean routing) throws Exception
+    {
+        DestinationJobTest.openTestMap(app);
+        assertTrue(AppStart.pick(app, Messages.SET_TARGET));
+        AppStart.settle(app);
+        TrackPane editor = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
+        assertTrue(AppStart.pick(app, Messages.EDIT_TRACK));
+        AppStart.settle(app);
+        View form = AppStart.root(app);
+        ((EditText)find(form, EditText.class, null)).setText(name);
+        if (routing)
+        {
+            CheckBox smooth = (CheckBox)find(form, CheckBox.class, Messages.smoothLabel), route = (CheckBox)find(form, CheckBox.class, Messages.routeLabel);
+            smooth.performClick();
+            route.performClick();
+            AppStart.settle(app);
+            assertTrue(AppStart.shows(AppStart.root(app), Messages.routeNeedsSmoothing));
+            assertTrue(AppStart.click(AppStart.root(app), Messages.OK));
+            AppStart.settle(app);
+            assertFalse(route.isChecked());
+            smooth.performClick();
+            route.performClick();
+            ((Spinner)find(form, Spinner.class, null)).setSelection(Arrays.asList(TrackMode.VALUES).indexOf(TrackMode.ROUTE));
+            AppStart.settle(app);
+            assertTrue(route.isChecked());
+            assertSame(TrackMode.ROUTE, editor.getMode());
+        }
+        assertTrue(AppStart.click(form, Messages.dx0j));
+        AppStart.settle(app);
+        back(app);
+        // a one-point track starts a new one: a tap places its first point at the map's cursor,
+        // the next taps after a drag of the map the second and the third
+        View canvas = (View)((r91s)app.mapScreen.getScreen());
+        int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2;
+        tap(app, canvas, x, y);
+        drag(app, canvas, x, y);
+        tap(app, canvas, x, y);
+        drag(app, canvas, x, y);
+        tap(app, canvas, x, y);
+        int size = editor.getTrack().getSize();
+        // the entry through its list: while the editor runs the bar's question hides the TRACK button
+        assertTrue(AppStart.pick(app, Messages.EDIT_TRACK));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(AppStart.root(app), Messages.checkLabel));
+        AppStart.settle(app);
+        back(app);
+        assertTrue(editor.getTrack().getSize() < size);
+        // exit, the edit menu's first entry, saves the track
+        MenuList menu = (MenuList)app.mapScreen.getMenuScreen().updateSprite().getListener();
+        assertEquals(Messages.exit, menu.getItemTitle(0));
+        menu.handleKey(menu.positionFor(0));
+        AppStart.settle(app);
+        String tracks = MapRegistry.getCurrentMap().translate("tracks");
+        File dir = new File(tracks.substring("file://".length()));
+        String[] saved = dir.list((d, f) -> f.startsWith(name + "#"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0], !routing || saved[0].contains("km"));
+        return Files.readAllLines(new File(dir, saved[0]).toPath(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** Leaves the settings form by its Back, to the map. */
+    static void back(NavBrowser app) throws Exception
+    {
+        assertTrue(AppStart.click(AppStart.root(app), Messages.back));
+        AppStart.settle(app);
+        assertTrue(AppStart.onMap(app));
+    }
+
+    static View find(View v, Class<?> type, String text)
+    {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView)v).getText().toString())))
+            return v;
+        View found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup)v).getChildCount(); i++)
+            found = find(((ViewGroup)v).getChildAt(i), type, text);
+        return found;
     }
 
     static double longitude(String point)
