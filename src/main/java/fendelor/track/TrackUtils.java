@@ -186,7 +186,7 @@ public class TrackUtils
 	public static void fillPointCoords(TrackPoint pt, MapDescriptor2 map)
 	{
 		if(map != null && pt != null) {
-			map.toXyPointWithOffset(pt, tmpPair, 10);
+			map.resolveTiles(pt, tmpPair);
 			// tmpPair is shared, so both results are copied out before any other call reuses it.
 			pt.sortKey = tmpPair[0];
 			pt.sortOrder = tmpPair[1];
