@@ -430,7 +430,7 @@ public class MapLayer2D implements MapController, MessageListener {
 		if (renderer == null) {
 			overlayView = new OverlayItem(this, null, m.getLocalizedName(false), getWidth(), getHeight());
 			renderer = new MapCommandHandler(this, this, m, overlayView);
-			routeOverlay = new MapLoadCallback(this, this, renderer, m.getCenterXy());
+			routeOverlay = new MapLoadCallback(this, this, renderer, MapSymbols.trackColor);
 			animator = overlayView.layer != null ? overlayView.layer : new ZoomAnimator(overlayView, null);
 		}
 		// The caller's position, when it lies on the map, comes in the middle; else the map's centre.
