@@ -269,9 +269,7 @@ public abstract class TrackPane extends RouteLayer
 
     protected void refreshTrack() {
         if (track != null) {
-            ObjectList l = track.getPoints();
-            l.getSize();
-            l.getBackingArray();
+            reposition();
         }
     }
 
@@ -390,7 +388,7 @@ public abstract class TrackPane extends RouteLayer
             int v) {
         boolean found;
 
-        if ((track != null) && super.isActive()) {
+        if ((track != null) && isVisible()) {
             // Searching needs a real cursor position (neither coordinate -1) and is off in
             // selected-only mode.
             searchMode = (u != -1) && (v != -1) && !selectedOnly;

@@ -15,7 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import javax.microedition.widget.s7jv;
 import app.map.MapLayer2D;
+import app.map.MapSymbols;
 import app.map.TrackPane;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
@@ -79,6 +83,14 @@ public class TrackFilesJobTest
                 // in view on its first point, and the track the statistics read (with its 10 minutes)
                 assertEquals(file, 16.5, app.currentMap.getCenter().getLongitude(), 1e-4);
                 assertSame(file, shown, app.getStartPosition());
+                // the layer draws this track's points, its line where it runs: halfway between its
+                // points, in the track colour (as opaque)
+                assertSame(file, shown.getVisiblePoints(), ReflectionHelpers.getField(layer, "items"));
+                Bitmap drawn = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+                layer.paint(new s7jv(new Canvas(drawn), 1000, 1000));
+                TrackPoint a = (TrackPoint)shown.getPoints().get(0), b = (TrackPoint)shown.getPoints().get(1);
+                assertEquals(file, MapSymbols.trackColor[0] >>> 24, drawn.getPixel((a.sortKey + b.sortKey) / 2 - layer.getOriginX(),
+                        (a.sortOrder + b.sortOrder) / 2 - layer.getOriginY()) >>> 24);
                 assertTrue(shown.getSourceUrl(), type.equals(".gpx") || shown.getSourceUrl().endsWith("#0h10.trk"));
             }
         }
