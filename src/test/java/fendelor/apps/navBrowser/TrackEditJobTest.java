@@ -43,8 +43,8 @@ import standin.DirectionsService;
  * on the shown track places a point by a tap on the map, a second one after the map was dragged and
  * a third after another drag; with "Use routing" ticked it routes each leg from the point placed
  * before through the directions service (the stand-in on this machine), without it joins the taps
- * straight; the form's Undo takes the last leg back, and the edit menu's exit saves the track under
- * the name given in the form. Taps and drags go to the map screen's canvas as the device delivers
+ * straight; the form's Undo takes the last leg back, a tap puts it again, and the edit menu's exit
+ * saves the track under the name given in the form. Taps and drags go to the map screen's canvas as the device delivers
  * them.
  */
 @RunWith(J2meTestRunner.class)
@@ -61,9 +61,10 @@ public class TrackEditJobTest
         {
             PropertyManager.getInstance().setString("directions url", service.getBaseUrl());
             // saving names the file after its statistics; the points run from the first placed point
-            // along the service's route, a point about every kilometre, to the second south-east of it
-            // (a drag moves the map 100 pixels up and left, some kilometres on the test map); the leg on
-            // to the third was undone; the destination stays as the track's waypoint, written after them
+            // along the service's route, a point about every kilometre, to the third south-east of it
+            // (a drag moves the map 100 pixels up and left, some kilometres on the test map; the leg on
+            // to the third undone and tapped again); the destination stays as the track's waypoint,
+            // written after them
             List<String> lines = drawAndSave(app, "walk", true);
             List<String> points = lines.subList(lines.indexOf("--start--") + 1, lines.size() - 1);
             assertTrue(points.toString(), points.size() > 5);
@@ -71,8 +72,8 @@ public class TrackEditJobTest
             assertTrue(points.toString(), longitude(second) - longitude(first) > 0.05 && latitude(first) - latitude(second) > 0.05);
             // the header's corners (north-west, south-east) hold the points
             assertTrue(lines.get(1) + lines.get(2), longitude(lines.get(1)) <= longitude(first) && longitude(lines.get(2)) >= longitude(second));
-            // by one drag, not to the atlas's edge
-            assertTrue(points.toString(), longitude(second) - longitude(first) < 0.15 && latitude(first) - latitude(second) < 0.15);
+            // by two drags, not to the atlas's edge
+            assertTrue(points.toString(), longitude(second) - longitude(first) < 0.25 && latitude(first) - latitude(second) < 0.25);
             // leg by leg: each point lies south-east of the one before (the service gives five decimals)
             for (int i = 1; i < points.size(); i++)
                 assertTrue(points.toString(), longitude(points.get(i)) > longitude(points.get(i - 1)) - 1e-5
@@ -91,9 +92,9 @@ public class TrackEditJobTest
         ActivityController<NavBrowser> controller = RecordTrackJobTest.startToMap();
         try
         {
-            // the first two taps joined by a line (the third undone), and the destination
+            // the three taps joined by lines (the third undone and tapped again), and the destination
             List<String> lines = drawAndSave(controller.get(), "line", false);
-            assertEquals(lines.toString(), 3, lines.size() - 1 - lines.indexOf("--start--"));
+            assertEquals(lines.toString(), 4, lines.size() - 1 - lines.indexOf("--start--"));
         }
         finally
         {
@@ -105,8 +106,8 @@ public class TrackEditJobTest
      * Sets the destination on the test map, opens the track settings from the TRACK menu, names
      * the track, ticks "Use routing" when asked (refused with its hint while smoothing is off) and
      * picks a mode, switches the editor on by Settings, goes back to the map and taps three points
-     * with a drag of the map before the second and the third; the form's Undo takes the last back;
-     * exit saves. Returns the lines of the saved file.
+     * with a drag of the map before the second and the third; the form's Undo takes the last back,
+     * a tap puts it again; exit saves. Returns the lines of the saved file.
      */
     static List<String> drawAndSave(NavBrowser app, String name, boolean routing) throws Exception
     {
@@ -155,6 +156,9 @@ public class TrackEditJobTest
         AppStart.settle(app);
         back(app);
         assertTrue(editor.getTrack().getSize() < size);
+        // a tap after the undo puts the third point back
+        tap(app, canvas, x, y);
+        assertEquals(size, editor.getTrack().getSize());
         // exit, the edit menu's first entry, saves the track
         MenuList menu = (MenuList)app.mapScreen.getMenuScreen().updateSprite().getListener();
         assertEquals(Messages.exit, menu.getItemTitle(0));
