@@ -112,11 +112,13 @@ public abstract class MenuBarPane extends MenuPane {
     }
 
     /**
-     * In dialog mode only the menu button (which then carries the dialog's list) is shown and
-     * selected; leaving it gives the other buttons back the shown flag they had before.
+     * In dialog mode the menu button (which then carries the dialog's list) is selected and, besides
+     * it, only the track button is shown, whose "Edit Track" reaches the track editor's form (Undo,
+     * Stop) while the editor holds the menu button; leaving it gives the other buttons back the
+     * shown flag they had before.
      */
     public void setDialogMode(boolean on) {
-        MapLabel[] others = {searchButton, zoomButton, trackButton, wpButton, nmsButton, saveButton};
+        MapLabel[] others = {searchButton, zoomButton, wpButton, nmsButton, saveButton};
         if (on) {
             if (dialogFlags == null) {
                 dialogFlags = new int[others.length];

@@ -34,7 +34,7 @@ import fendelor.ui.MenuList;
 public class MapScreenMenuTest
 {
     @Test
-    public void loadDialogLeavesOnlyTheMenuButtonAndGivesTheOthersBack() throws Exception
+    public void loadDialogLeavesTheMenuAndTrackButtonsAndGivesTheOthersBack() throws Exception
     {
         // the device keys are made from the Bluetooth address, which the shadow leaves empty
         ActivityController<NavBrowser> controller = AppStart.launch();
@@ -42,8 +42,8 @@ public class MapScreenMenuTest
         AppStart.ready(app, false);
         MapScreen screen = app.mapScreen;
         MenuBarPane bar = screen.getMenuScreen();
-        // kind 3 is the track button, shown from the start
-        assertTrue(bar.getItemById(3).hasFlag(1));
+        // kind 4 is the waypoint button, shown from the start
+        assertTrue(bar.getItemById(4).hasFlag(1));
 
         screen.showDialog(true, "open", new ObjectConsumer()
         {
@@ -51,18 +51,20 @@ public class MapScreenMenuTest
             {
             }
         });
-        assertFalse(bar.getItemById(3).hasFlag(1));
+        assertFalse(bar.getItemById(4).hasFlag(1));
         assertTrue(bar.getItemById(0).hasFlag(1));
+        // the track button stays: its "Edit Track" reaches the track editor's form
+        assertTrue(bar.getItemById(3).hasFlag(1));
         assertTrue(bar.pinned);
 
         screen.showDialog(false, null, null);
-        assertTrue(bar.getItemById(3).hasFlag(1));
+        assertTrue(bar.getItemById(4).hasFlag(1));
         assertFalse(bar.pinned);
         AppStart.end(controller);
     }
 
     /** A tap on the map screen as the device delivers it: to the frame that holds the canvas. */
-    private static void tap(NavBrowser app, int x, int y) throws Exception
+    static void tap(NavBrowser app, int x, int y) throws Exception
     {
         View v = (View)((View)((r91s)app.mapScreen.getScreen())).getParent();
         for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
@@ -76,7 +78,7 @@ public class MapScreenMenuTest
     }
 
     /** Taps the bottom bar's button of that kind and returns the menu it opened. */
-    private static MenuList tapButton(NavBrowser app, int kind) throws Exception
+    static MenuList tapButton(NavBrowser app, int kind) throws Exception
     {
         MapLabel button = app.mapScreen.getMenuScreen().getItemById(kind);
         tap(app, (button.viewport.left + button.viewport.right) / 2, (button.viewport.top + button.viewport.bottom) / 2);

@@ -35,6 +35,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.track.TrackMode;
+import fendelor.ui.DisplayElement;
 import fendelor.ui.MenuList;
 import standin.DirectionsService;
 
@@ -149,9 +150,18 @@ public class TrackEditJobTest
         drag(app, canvas, x, y);
         tap(app, canvas, x, y);
         int size = editor.getTrack().getSize();
-        // the entry through its list: while the editor runs the bar's question hides the TRACK button
-        assertTrue(AppStart.pick(app, Messages.EDIT_TRACK));
-        AppStart.settle(app);
+        // while the editor holds the bar's menu button, its TRACK button still opens "Edit Track":
+        // the menu icon at the bottom left opens the bar
+        Object icon = ReflectionHelpers.getField(app.mapScreen, "touchHandler");
+        MapScreenMenuTest.tap(app, (Integer)ReflectionHelpers.getField(icon, "left") + 2, (Integer)ReflectionHelpers.getField(icon, "top") + 2);
+        MenuList track = MapScreenMenuTest.tapButton(app, 3);
+        for (int i = 0; i <= track.lastIndex(); i++)
+            if (Messages.EDIT_TRACK.equals(track.getItemTitle(i)))
+            {
+                DisplayElement row = track.getVisibleItem(i);
+                MapScreenMenuTest.tap(app, row.paintX + row.x + row.offsetX + row.width / 2, row.paintY + row.y + row.offsetY + row.height / 2);
+            }
+        assertFalse(app.mapScreen.getMenuScreen().isVisible());
         assertTrue(AppStart.click(AppStart.root(app), Messages.checkLabel));
         AppStart.settle(app);
         back(app);
