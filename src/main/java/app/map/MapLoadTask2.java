@@ -18,6 +18,8 @@ class MapLoadTask2 implements java.lang.Runnable {
 		if ( !refreshOnly ) {
 			// the map stops following the position, so the track stays in view
 			layer.setEnabled( false );
+			// the track's points are projected to this map's pixels (a downloaded tour comes unprojected)
+			layer.routeOverlay.applyFix( layer.getMap() );
 			layer.navigator.reset();
 			layer.routeOverlay.setRouting( false );
 			// The first point names the track, or its first waypoint when it has only waypoints

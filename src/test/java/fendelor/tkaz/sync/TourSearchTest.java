@@ -31,7 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import javax.microedition.widget.s7jv;
+import org.robolectric.util.ReflectionHelpers;
 import app.map.MapLayer2D;
+import app.map.MapSymbols;
+import app.map.TrackPane;
 import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.navBrowser.AppStart;
@@ -178,6 +184,12 @@ public class TourSearchTest
             // the downloaded tour is opened on the map, which stays drawn
             assertEquals(47.34, app.getStartPosition().getPoint(0).getLatitude(), 1e-6);
             assertTrue(MapLayer2D.isLayerActive());
+            // its line is drawn where it runs, halfway between its points, in the track colour (as opaque)
+            TrackPane layer = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
+            Bitmap drawn = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+            layer.paint(new s7jv(new Canvas(drawn), 1000, 1000));
+            TrackPoint a = (TrackPoint)app.getStartPosition().getPoints().get(0), b = (TrackPoint)app.getStartPosition().getPoints().get(1);
+            assertEquals(MapSymbols.trackColor[0] >>> 24, drawn.getPixel((a.sortKey + b.sortKey) / 2 - layer.getOriginX(), (a.sortOrder + b.sortOrder) / 2 - layer.getOriginY()) >>> 24);
 
             // a place without an installed map: the tours around it are listed
             search(app, "Place name", "Bern");
