@@ -15,7 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import javax.microedition.widget.s7jv;
 import app.map.MapLayer2D;
+import app.map.MapSymbols;
 import app.map.TrackPane;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.coord.GeoPoint;
@@ -25,7 +29,7 @@ import fendelor.ui.MenuList;
 
 /**
  * J23: the main menu's track files entry opens the track file chooser on the tracks folder; a .trk
- * and a .gpx picked there are read and shown on the open map, whose area holds them.
+ * and a .gpx picked there are read and shown on the open map, whose area holds them; the map stays drawn.
  */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +72,8 @@ public class TrackFilesJobTest
                 // read and shown on the open map, which holds its points (a .trk is named after its
                 // statistics then)
                 assertTrue(AppStart.onMap(app));
+                // the map stays drawn under the track
+                assertTrue(file, app.currentMap.isActive());
                 TrackPane layer = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
                 Track shown = layer.getTrack();
                 String name = file.substring(0, 4), type = file.substring(4);
@@ -77,6 +83,14 @@ public class TrackFilesJobTest
                 // in view on its first point, and the track the statistics read (with its 10 minutes)
                 assertEquals(file, 16.5, app.currentMap.getCenter().getLongitude(), 1e-4);
                 assertSame(file, shown, app.getStartPosition());
+                // the layer draws this track's points, its line where it runs: halfway between its
+                // points, in the track colour (as opaque)
+                assertSame(file, shown.getVisiblePoints(), ReflectionHelpers.getField(layer, "items"));
+                Bitmap drawn = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+                layer.paint(new s7jv(new Canvas(drawn), 1000, 1000));
+                TrackPoint a = (TrackPoint)shown.getPoints().get(0), b = (TrackPoint)shown.getPoints().get(1);
+                assertEquals(file, MapSymbols.trackColor[0] >>> 24, drawn.getPixel((a.sortKey + b.sortKey) / 2 - layer.getOriginX(),
+                        (a.sortOrder + b.sortOrder) / 2 - layer.getOriginY()) >>> 24);
                 assertTrue(shown.getSourceUrl(), type.equals(".gpx") || shown.getSourceUrl().endsWith("#0h10.trk"));
             }
         }
