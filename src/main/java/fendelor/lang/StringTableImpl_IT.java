@@ -758,7 +758,7 @@ public class StringTableImpl_IT {
         Messages.adjustSrtm = "Regolare con SRTM altezze";
         Messages.exportingTrack = "Salva come file GPX";
         Messages.EXPORT_COMMAND = "Salva traccia come GPX";
-        Messages.editTrackMenu = "Modifica traccia ...";
+        Messages.editTrackDots = "Modifica traccia ...";
         Messages.reverseTrack = "Reverse Track-direzione";
         Messages.extendedModeOption = "Uno";
         Messages.EXIT = "Uscire";
