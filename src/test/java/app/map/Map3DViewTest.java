@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -26,6 +24,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.navBrowser.AppStart;
 import fendelor.apps.navBrowser.MapManagerTest;
+import fendelor.apps.navBrowser.MapScreenMenuTest;
 import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.coord.GeoPoint;
 import fendelor.track.Track;
@@ -69,17 +68,6 @@ public class Map3DViewTest {
 		}
 	}
 
-	/** A tap on the map screen's canvas as the device delivers it, through the frame that holds it. */
-	private static void tap(NavBrowser app, View canvas, int x, int y) throws Exception {
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-			((View) canvas.getParent()).dispatchTouchEvent(e);
-			e.recycle();
-		}
-		AppStart.settle(app);
-	}
-
 	@Test
 	public void zoomListIsDrawnWhereItsEntriesAreTapped() throws Exception {
 		ActivityController<NavBrowser> controller = AppStart.toMap();
@@ -106,9 +94,9 @@ public class Map3DViewTest {
 			// above the button, not from the screen's corner
 			View canvas = (View) screen.getScreen();
 			int bar = canvas.getHeight() - 17;
-			tap(app, canvas, 25, bar);
+			MapScreenMenuTest.tap(app, 25, bar);
 			MapLabel zoom = screen.getMenuScreen().getItemById(2);
-			tap(app, canvas, zoom.positionX + 16, bar);
+			MapScreenMenuTest.tap(app, zoom.positionX + 16, bar);
 			ValueSelector list = (ValueSelector) zoom.getListener();
 			assertFalse(list.containsPoint(1, 1));
 			// each entry is picked by a tap where it is drawn
@@ -122,11 +110,11 @@ public class Map3DViewTest {
 							y = py + 5;
 						}
 				assertTrue(x > 0);
-				tap(app, canvas, x, y);
+				MapScreenMenuTest.tap(app, x, y);
 				assertEquals(i, list.selectedValue);
 				// the bar and the list opened again
-				tap(app, canvas, 25, bar);
-				tap(app, canvas, zoom.positionX + 16, bar);
+				MapScreenMenuTest.tap(app, 25, bar);
+				MapScreenMenuTest.tap(app, zoom.positionX + 16, bar);
 			}
 		} finally {
 			PropertyManager.getInstance().setString("prop_3d_notsupported", "false");

@@ -64,7 +64,7 @@ public class MapScreenMenuTest
     }
 
     /** A tap on the map screen as the device delivers it: to the frame that holds the canvas. */
-    static void tap(NavBrowser app, int x, int y) throws Exception
+    public static void tap(NavBrowser app, int x, int y) throws Exception
     {
         View v = (View)((View)((r91s)app.mapScreen.getScreen())).getParent();
         for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
