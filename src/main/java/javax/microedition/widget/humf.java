@@ -54,10 +54,14 @@ class humf extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Returns the text of the row at the index.
+	 * Returns the text of the row that carries the index in its descriptor's flags (the index a
+	 * click or long press on it selects), or null.
 	 */
 	String ges8(int index) {
-		return ((ListItem) rows.items.elementAt(index)).label;
+		for (int i = 0; i < descriptors.size(); i++)
+			if (descriptors.elementAt(i) != null && ((ItemDescriptor) descriptors.elementAt(i)).flags == index)
+				return ((ListItem) rows.items.elementAt(i)).label;
+		return null;
 	}
 
 	/**

@@ -3,6 +3,8 @@ package javax.microedition.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
+import onyx.ui.view.ItemDescriptor;
+
 class o62r implements AdapterView.OnItemLongClickListener {
     final qss3 ilgi;
     final n5oz ges8;
@@ -13,7 +15,8 @@ class o62r implements AdapterView.OnItemLongClickListener {
     }
 
     /**
-     * Long press opens the actions for the pressed item and records its index unless it is -1.
+     * Long press opens the actions for the pressed item and records the index its row carries (its
+     * descriptor's flags), as a click does, unless its position is -1.
      */
     @Override
     public boolean onItemLongClick(AdapterView parent, View view,
@@ -22,7 +25,7 @@ class o62r implements AdapterView.OnItemLongClickListener {
         if (holder != null) {
             this.ilgi.ges8(holder);
             if (holder.position != -1) {
-                ((n5oz) this.ilgi.ilgi).xcl5= holder.position;
+                ((n5oz) this.ilgi.ilgi).xcl5= ((ItemDescriptor) ges8.a64.descriptors.elementAt(holder.position)).flags;
             }
         }
         // The event is consumed, so no item click follows.

@@ -196,8 +196,13 @@ public class AppStart
         return false;
     }
 
-    /** Taps the list row showing the label (also one scrolled out of sight), as the list's own click handling gets it. */
     public static boolean clickRow(View v, String label)
+    {
+        return clickRow(v, label, false);
+    }
+
+    /** Taps the list row showing the label (also one scrolled out of sight), or presses it long, as the list's own handling gets it. */
+    public static boolean clickRow(View v, String label, boolean longPress)
     {
         if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE)
         {
@@ -206,12 +211,13 @@ public class AppStart
             {
                 View row = list.getAdapter().getView(position, null, list);
                 if (shows(row, label))
-                    return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    return longPress ? list.getOnItemLongClickListener().onItemLongClick(list, row, position, position)
+                            : list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
-                if (clickRow(((ViewGroup)v).getChildAt(i), label))
+                if (clickRow(((ViewGroup)v).getChildAt(i), label, longPress))
                     return true;
         return false;
     }

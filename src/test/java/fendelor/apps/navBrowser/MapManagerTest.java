@@ -1,11 +1,15 @@
 package fendelor.apps.navBrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import javax.microedition.J2meTestRunner;
 import javax.microedition.widget.DisplayManager;
@@ -14,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 
@@ -50,6 +57,20 @@ public class MapManagerTest
         AppStart.settle(app);
         assertTrue(DisplayManager.instance.getCurrent() instanceof MapListener);
         assertTrue(AppStart.clickRow(AppStart.root(app), "Alpen"));
+        AppStart.settle(app);
+    }
+
+    /** Presses the atlas's row in the map manager (its groups opened) long and picks the action from the menu it opens. */
+    static void rowAction(NavBrowser app, String atlas, String action) throws Exception
+    {
+        assertTrue(AppStart.pick(app, Messages.maps));
+        AppStart.settle(app);
+        ExpandableListView list = ReflectionHelpers.getField(DisplayManager.instance.getCurrent(), "y82u");
+        for (int group = 0; group < list.getExpandableListAdapter().getGroupCount(); group++)
+            list.expandGroup(group);
+        assertTrue(AppStart.clickRow(AppStart.root(app), atlas, true));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action));
         AppStart.settle(app);
     }
 
@@ -89,6 +110,18 @@ public class MapManagerTest
             AppStart.settle(app);
             assertEquals(atlas, app.currentMap.getDescriptor().nickName);
         }
+        // a long press acts on its own row's atlas: Clear map asks for it by name and removes it alone
+        rowAction(app, "Spaetland", Messages.MSG_DELETE);
+        assertTrue(AppStart.shows(AppStart.root(app), "Wanna 'Spaetland' really delete?"));
+        assertTrue(AppStart.click(AppStart.root(app), Messages.next));
+        AppStart.settle(app);
+        assertFalse(new File(dir, "spaetland").exists());
+        assertTrue(new File(dir, "vektor").exists());
+        // Add to Group puts the pressed row's atlas (here the vector atlas, a group's child) into the group
+        rowAction(app, "Vektorkarte World", Messages.MSG_ADD);
+        ((EditText)AppStart.root(app).findFocus()).setText("Sued");
+        assertTrue(AppStart.click(AppStart.root(app), "Hinzufügen"));
+        assertTrue(PropertyManager.getInstance().getString("maps_group").contains("Sued,Vektorkarte World;"));
         AppStart.end(controller);
     }
 }
