@@ -25,7 +25,7 @@ class o62r implements AdapterView.OnItemLongClickListener {
         if (holder != null) {
             this.ilgi.ges8(holder);
             if (holder.position != -1) {
-                ((n5oz) this.ilgi.ilgi).xcl5= ((ItemDescriptor) ges8.a64.descriptors.elementAt(holder.position)).flags;
+                ges8.xcl5= ((ItemDescriptor) ges8.a64.descriptors.elementAt(holder.position)).flags;
             }
         }
         // The event is consumed, so no item click follows.

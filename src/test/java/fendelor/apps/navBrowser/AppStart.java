@@ -211,7 +211,7 @@ public class AppStart
             {
                 View row = list.getAdapter().getView(position, null, list);
                 if (shows(row, label))
-                    return longPress ? list.getOnItemLongClickListener().onItemLongClick(list, row, position, position)
+                    return longPress ? list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position))
                             : list.performItemClick(row, position, list.getItemIdAtPosition(position));
             }
         }
