@@ -86,6 +86,12 @@ public class ColorPalette
 		boolean wasRemoved = colorList.removeElement(color);
 		updateArray();
 		
+		try {
+			PropertyManager.getInstance().setString("color.usercolors", serializeColors());
+		} catch (Exception e) {
+			Logger.logException("#setUserColors", e);
+		}
+		
 		return wasRemoved;
 	}
 	
