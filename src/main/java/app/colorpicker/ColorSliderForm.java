@@ -64,7 +64,7 @@ public abstract class ColorSliderForm extends m0z9 implements ItemListener, qkk
 
 		// Name field
 
-		nameField = new TextFieldItem(Messages.nameLabel, "", 50, TextFieldItem.EMAILADDR);
+		nameField = new TextFieldItem(Messages.nameLabel, "", 50, TextFieldItem.ANY);
 		append(nameField);
 		
 		// Syncs the choices with the initial color, which is DEFAULT since colorItem got null.
