@@ -257,7 +257,7 @@ public class ObjectSerializer
         result=(ValueReader)readers.getOrRegister("#enum", new EnumReader());
       else if(cls == String.class)
         result=(ValueReader)readers.getOrRegister(cn, new StringReader());
-      else if(cn.equals("int"))
+      else if(cn.equals("int") || cn.equals("java.lang.Integer"))
         result=(ValueReader)readers.getOrRegister(cn, new IntReader());
       else if(cn.equals("double"))
         result=(ValueReader)readers.getOrRegister(cn, new DoubleReader());
