@@ -25,7 +25,7 @@ class BufferCopier implements Runnable {
 		for(int i=0; i<owner.slots.length; i++) {
 			try {
 				// A first entry of -1 marks an empty slot.
-				if(owner.slots[i][0] == -1 ) {
+				if(owner.pending[i][0] == -1 ) {
 					continue;
 				}
 				owner.currentTileX=owner.pending[i][0];
