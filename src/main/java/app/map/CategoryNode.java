@@ -46,9 +46,12 @@ class CategoryNode {
             }
         }
 
+        Hashtable added = new Hashtable();
         for (Enumeration ek = nodesById.keys(); ek.hasMoreElements(); ) {
             CategoryNode c = (CategoryNode) nodesById.get(ek.nextElement());
-            result.add(c);
+            if (added.put(c, c) == null) {
+                result.add(c);
+            }
             c.children.compact();
         }
         result.compact();
