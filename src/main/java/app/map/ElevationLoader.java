@@ -85,6 +85,7 @@ public class ElevationLoader implements Runnable{
                             GeoPoint gp = (GeoPoint)tp.get(i);
                             float Alt = gp.getAltitude();
                             int[] minmax = getElevations(gp);
+                            if(minmax == null){ continue; }
                             int min = minmax[0];
                             // The second value is the spread of the four grid heights, not a
                             // maximum.
@@ -174,6 +175,7 @@ public class ElevationLoader implements Runnable{
         // lookup.
         if(pixelData == null || lastFile == null || !dbFile.equals(lastFile)) {
             lastFile = dbFile;
+            pixelData = null;
             OpenFile fi = null;
             try {
                 System.currentTimeMillis();
