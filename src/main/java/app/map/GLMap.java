@@ -31,7 +31,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
     public int zoomLevel = 0;
 
     public int detailLevel = 1;
-    private boolean resumePending = false;
+    private volatile boolean resumePending = false;
     private MapController mapSource;
     private int[] viewport = new int[1];
     private MapCatalog currentMap = null;
@@ -197,6 +197,9 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
         // A new surface arriving after an earlier one was ready first tears down the native state.
         if (surfaceReady) {
             destroyRender();
+            destroyed = false;
+            currentMap = null;
+            setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         }
         // pages[0] must be a MapDescriptor2 and pages[1] a MapCatalog; anything else throws
         // ClassCastException here.
@@ -309,8 +312,8 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
             // The resume request from resumeRender is delivered here, on the GL thread, after a
             // frame has been drawn.
             if (resumePending) {
-                nativeOnResume();
                 resumePending = false;
+                nativeOnResume();
             }
         } else {
             // rendering is cleared by MapShowTask and destroyRender. When it is false, the next
