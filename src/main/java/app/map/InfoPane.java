@@ -161,7 +161,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			if (slot < 0) {
 				// A negative slot marks -slot as the selected slot
 				slot = slot * -1;
-				if ((text != null) && (text != "")) {
+				if ((text != null) && (text.length() > 0)) {
 					this.selectedSlot = slot;
 				} else {
 					this.selectedSlot = 0;
@@ -564,6 +564,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 				// next one. pos then becomes the token's own width.
 				if (idx2 > limit) {
 					// Underscores are shown as spaces.
+					lines[lineIndex] = ensureCapacity(lines[lineIndex], idx);
 					lines[lineIndex][idx] = sb.toString().replace('_', ' ');
 					lineWidths[lineIndex] += lineHeight;
 					sb = new StringBuffer();
@@ -576,6 +577,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			}
 
 			if (sb.length() > 0) {
+				lines[lineIndex] = ensureCapacity(lines[lineIndex], idx);
 				lines[lineIndex][idx] = sb.toString().replace('_', ' ');
 				lineWidths[lineIndex] += lineHeight;
 			}	
@@ -589,6 +591,15 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		if (levelIconHeight > lineWidths[0]) {
 			lineWidths[0] = levelIconHeight;
 		}
+	}
+	
+	private static String[] ensureCapacity(String[] row, int index) {
+		if (index < row.length) {
+			return row;
+		}
+		String[] grown = new String[index * 2 + 1];
+		System.arraycopy(row, 0, grown, 0, row.length);
+		return grown;
 	}
 	
 	@Override
