@@ -187,7 +187,7 @@ public abstract class Layer {
 		}
 		int[] p = map.toPixel(position);
 		p[0] -= getOriginX();
-		p[1] -= getOriginY();
+		p[1] -= mapView != null ? mapView.originY : originY;
 		applyOffset(p);
 		return p;
 	}
