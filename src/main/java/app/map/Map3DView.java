@@ -158,7 +158,7 @@ public class Map3DView extends CanvasLayer
 
     /**
      * The first call creates glMap and sets mapCreated. Later calls only resume a live map.
-     * Orientation and the sensor helper are started only once.
+     * Orientation is started with each new map; the sensor helper is fetched only once.
      */
     public void setViewport(int width, int height) {
         this.viewWidth = width;
@@ -173,11 +173,11 @@ public class Map3DView extends CanvasLayer
             this.glMap = new MapViewAdapter(this, this, zoomMode, this);
             // the renderer's view goes on the screen, as the vector view's does (its surface then starts the renderer)
             this.gestureState.addValue(this.glMap);
-            if(this.listenerRegistry == null) {
-                if(Orientation.isAvailable()) {
-                    Orientation.start(this);
-                }
+            if(Orientation.isAvailable()) {
+                Orientation.start(this);
+            }
 
+            if(this.listenerRegistry == null) {
                 this.listenerRegistry = SensorHelper.getInstance();
             }
 
@@ -962,12 +962,13 @@ public class Map3DView extends CanvasLayer
 
             if(this.renderer.isAwake()) {
                 // Only the first drag of a gesture saves GpsState.mode for restoreView,
-                // leaves follow mode and pins the camera. This requires fallbackLocation to be
-                // set.
+                // leaves follow mode and, when fallbackLocation is set, pins the camera.
                 if(!this.touchInProgress) {
                     this.savedZoomState = GpsState.mode;
                     this.setVisible(false);
-                    this.glMap.nativeSetLocationLatLon((float)this.fallbackLocation.getLatitude(), (float)this.fallbackLocation.getLongitude(), -1, -1, 0, 0);
+                    if(this.fallbackLocation != null) {
+                        this.glMap.nativeSetLocationLatLon((float)this.fallbackLocation.getLatitude(), (float)this.fallbackLocation.getLongitude(), -1, -1, 0, 0);
+                    }
                 }
             } else {
                 // When the renderer is not awake, the drag goes to the native touch handler with
