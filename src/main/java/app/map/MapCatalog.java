@@ -111,7 +111,7 @@ public class MapCatalog extends MapDescriptor {
 		String size;
 		if (includeSize) {
 			if (entries != null) {
-				url += Messages.mergedWithLabel;
+				url = (url != null ? url : "") + Messages.mergedWithLabel;
 				for (Iterator it = entries.iterator(); it.hasNext();) {
 					url+="\n"+(String) it.next();
 				}
@@ -213,6 +213,7 @@ public class MapCatalog extends MapDescriptor {
 		Vector atlasses = new Vector();
 		MapDescriptor[] results;
 		FileConnection fc = (FileConnection) Connector.open(atlasPath, Connector.READ);
+		try {
 		if (ares!=null) {
 			for (int i = 0; i < ares.size(); i++) {
 				atlasses.addElement(new MapCatalog((String) ares.elementAt(i)));
@@ -224,9 +225,9 @@ public class MapCatalog extends MapDescriptor {
 				throw new MessageException(Messages.atlasFolderMissing);
 			}
         	for (Enumeration files = fc.list("*", true); files.hasMoreElements();) {
-        		String fileName = files.nextElement().toString().toLowerCase();
+        		String fileName = files.nextElement().toString();
         		if (fileName.charAt(0)=='.') continue;
-        		if (fileName.indexOf("atlas.mf") != -1) {
+        		if (fileName.toLowerCase().indexOf("atlas.mf") != -1) {
         			String url = fc.getURL()+fileName;
         			try {
         				atlasses.addElement(new MapCatalog(url));
@@ -236,7 +237,9 @@ public class MapCatalog extends MapDescriptor {
         		}
         	}
 		}
-		fc.close();
+		} finally {
+			fc.close();
+		}
 		results = MapDescriptor.toArray(atlasses);
 		return results;
 	}
@@ -723,7 +726,7 @@ public class MapCatalog extends MapDescriptor {
 	}
 	
 	public String getCurrentMapName() {
-		return ((TypedName) maps.elementAt(currentMapIdx)).type;
+		return ((TypedName) maps.elementAt(currentMapIdx)).name;
 	}
 	
 	public boolean moveCurrentMap(int dir) {
@@ -859,7 +862,7 @@ public class MapCatalog extends MapDescriptor {
 			for (int i=0; i<descriptors.length; i++) {
 				if (descriptors[i] instanceof MapCatalog) {
 					MapCatalog test  = (MapCatalog) descriptors[i];
-					if (test.getDescription().equals(name)) {
+					if (test.getDescription() != null && test.getDescription().equals(name)) {
 						return test;
 					}
 				}
