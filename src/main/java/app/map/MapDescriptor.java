@@ -112,6 +112,7 @@ public abstract class MapDescriptor extends LoadableObject implements MapProject
 			if (propString != null
 					&& (propString.startsWith("true") || propString.startsWith("false"))) {
 				PropertyManager.getInstance().setString(getName(), "");
+				propString = "";
 			}
 
 			properties = new ParamString(propString);
