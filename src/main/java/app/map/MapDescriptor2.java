@@ -243,7 +243,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 					GeoPoint refPointBottomRight = new GeoPoint( map.getRequiredString( "RefPointBottomRightLat" ), map
 							.getRequiredString( "RefPointBottomRightLon" ) );
 					int[] resX = new int[] { 0, this.mapWidth, this.mapWidth };
-					int[] resY = new int[] { 0, this.mapHeight, this.mapHeight };
+					int[] resY = new int[] { 0, 0, this.mapHeight };
 					GeoPoint[] refs = new GeoPoint[] { refPointTopLeft, refPointTopRight, refPointBottomRight };
 					this.sections = new ReferenceSection[] { new ReferenceSection( resX, resY, refs ) };
 				}
@@ -666,7 +666,7 @@ public class MapDescriptor2 extends MapDescriptor implements MapSession {
 				double deltaLng = (right - left) * 0.5;
 				double newLng = left + deltaLng;
 				double minmax=(Math.sin(Math.toRadians(top)) - Math.sin(Math.toRadians(bottom))) * 0.5;
-				double newLat = Math.toDegrees(Math.asin(Math.abs(Math.sin(Math.toRadians(bottom))+minmax)));
+				double newLat = Math.toDegrees(Math.asin(Math.sin(Math.toRadians(bottom))+minmax));
 				return new GeoPoint(newLat, newLng, 0);
 			}
 		}
