@@ -58,10 +58,14 @@ public abstract class MapGroupForm extends m0z9 implements qkk {
 			hide();
 		} else if (command == addCommand) {
 			String text = nameField.getString();
-			// An empty name falls back to the selected existing group, which needs at least one
-			// group in the list.
+			// An empty name falls back to the selected existing group; with no group in the list,
+			// Add does nothing.
 			if (text == null || text.length() <= 0) {
-				text = existingGroups.getString(existingGroups.getSelectedIndex());
+				int selected = existingGroups.getSelectedIndex();
+				if (selected < 0 || selected >= existingGroups.getCount()) {
+					return;
+				}
+				text = existingGroups.getString(selected);
 			}
 			createGroup(text);
 		}
