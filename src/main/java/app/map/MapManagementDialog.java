@@ -372,7 +372,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
         while (en.hasMoreElements())
         {
             Object key = en.nextElement();
-            if (name == (String) groupMap.get(key))
+            if (((String) groupMap.get(key)).equals(name))
             {
                 // The enumeration restarts after each removal, so no key is read from one taken
                 // before the table changed.
