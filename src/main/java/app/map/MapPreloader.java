@@ -196,6 +196,7 @@ public class MapPreloader extends ProgressScreen
                 if (errorCount > 100)
                 {
                   abort = true;
+                  break;
                 }
               }
               else
