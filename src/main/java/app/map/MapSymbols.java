@@ -37,7 +37,7 @@ public class MapSymbols implements ReportWriter
         if (DebugUtil.getPlatform() == PlatformType.iPhone)
         {
             GraphicsHelper.translate(g, x, y);
-            g.fillArc(x - r, y - r, r * 2, r * 2, 0, 360);
+            g.fillArc(-r, -r, r * 2, r * 2, 0, 360);
             GraphicsHelper.resetGraphics(g);
         } else
         {
@@ -171,11 +171,11 @@ public class MapSymbols implements ReportWriter
             settings = new TransformMatrix();
         }
 
-        viewSizeSq = viewSize * viewSize;
         // zoom must be 0, 1 or 2. Any other value builds no tier, and the radius read below then
         // needs a pointerImage from an earlier call.
         zoomLevel = zoom;
         applyZoom();
+        viewSizeSq = viewSize * viewSize;
         // After any tier, getPointSize() is at least 16, so loadImages has always built
         // pointerImage.
         markerRadius = pointerImage.y82u() / 2;
