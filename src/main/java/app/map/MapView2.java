@@ -70,7 +70,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	public MapView2(MessageListener displayable, MapDescriptor2 descriptor, Component secondaryMap) {
 		super(displayable, descriptor);
 		rotate90 = new TransformMatrix();
-		// These matrices use the view size at construction; resize does not rebuild them.
+		// These matrices use the current view size; resize rebuilds them.
 		rotate90.setRotateAbout((float) Math.toRadians(90), viewWidth / 2, viewHeight / 2);
 		rotate180 = new TransformMatrix();
 		rotate180.setRotateAbout((float) Math.toRadians(180), viewWidth / 2, viewHeight / 2);
@@ -138,7 +138,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		onUpdate();
 		if (cachedBitmap != null) {
 			if (cachedBitmap.ges8 != null
-					&& cachedBitmap.ges8.isRecycled()) {
+					&& !cachedBitmap.ges8.isRecycled()) {
 				cachedBitmap.ch5e();
 			}
 		}
@@ -204,6 +204,9 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		int lastOriginY = this.getMapHeight();
 		
 		setSize(width, height);
+		rotate90.setRotateAbout((float) Math.toRadians(90), viewWidth / 2, viewHeight / 2);
+		rotate180.setRotateAbout((float) Math.toRadians(180), viewWidth / 2, viewHeight / 2);
+		rotate270.setRotateAbout((float) Math.toRadians(270), viewWidth / 2, viewHeight / 2);
 
 		if (projection.scaleX == projection.scaleY) {
 			int realWidth;
@@ -875,6 +878,9 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 
 			if (draw != null && inlay) {
 				draw.ilgi(false);
+				if (fill) {
+					GraphicsHelper.unlock(gc);
+				}
 			} else {
 				if (fill) {
 					GraphicsHelper.unlock(gc);
