@@ -376,7 +376,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
                     this.iconWidth = img.getWidth();
                     iconx = x + 3;
                     iconw = this.iconWidth;
-                    y = this.height - 3 - this.iconWidth;
+                    y = this.height - 3 - img.getHeight();
                     item.positionX = iconx;
                     item.cachedWidth = this.iconWidth;
                     x += this.iconWidth + 1;
@@ -399,8 +399,8 @@ public abstract class MenuPane implements ConfigProvider, Component {
 
                             // keep the attached popup inside the screen
                             if (this.width < item1.getExtent() + iconx) {
-                                if (iconw + iconx >= item1.getState()) {
-                                    iconx = iconx + iconw - item1.getState();
+                                if (iconw + iconx >= item1.getExtent()) {
+                                    iconx = iconx + iconw - item1.getExtent();
                                 } else {
                                     iconx = 0;
                                 }
