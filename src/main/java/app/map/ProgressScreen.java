@@ -145,7 +145,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
    public void cancel()
    {
       hide();
-      cancelled = false;
+      cancelled = true;
    }
 
    public boolean canStart()
@@ -172,10 +172,10 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
          TaskExecutor.execute(this);
          ges8(new ProgressToast(Messages.loading + "..."));
       } else if (c == cancelCommand) {
-         // cancelled is set before cancel() so an override can read it; hide() clears it again.
+         // cancelled is set before cancel() so an override can read it; cancel() sets it again after hide().
          cancelled = true;
          cancel();
-      } else if (c != (quiet ? nextCommand : startCommand)) {
+      } else if (c != (quiet ? startCommand : nextCommand)) {
          // The screen's own Start or Next, given again while the work runs, is ignored.
          hide();
       }
