@@ -247,7 +247,7 @@ public class RouteGeometry {
 				a = n * n + n_y * n_y;
 				// Squared projection length over the squared segment length, then Pythagoras. For
 				// (0,0)-(10,0) and point (5,3): 2500/100=25, then 25+9-25=9.
-				a = b_squ * b_squ / a;
+				a = (int) ((long) b_squ * b_squ / a);
 				a = p_x * p_x + p_y * p_y - a;
 			} else {
 				a = p_x * p_x + p_y * p_y;
