@@ -237,7 +237,7 @@ public class RouteLayer extends Layer {
 	private void paintLayers(s7jv g, int x, int y, boolean shift) {
 		g.ges8(colors[0]);
 		int cS = MapSymbols.penSize;
-		if(borderLine==null||borderLine.hasSegments()) { 
+		if(borderLine!=null&&borderLine.hasSegments()) { 
 			borderLine.applyStyle(1, g);
 			if(shift) {
 				borderLine.moveOffset(g, x, y);
