@@ -176,6 +176,7 @@ public class ScaleBar implements Component {
 				label = mpi == 0 ? "" : (mpi + "");
 				labelWidth = 0;
 				cachedLabelImage = null;
+				this.mapDescriptor = descriptor;
 			} else {
 				int barWidth = width;
 				unit = "m";
@@ -190,9 +191,9 @@ public class ScaleBar implements Component {
 						if (displayScale[0] > barWidth) {
 							br = descriptor.pixelToCoordinate(displayScale[0] - barWidth, displayScale[1]);
 						} else if (displayScale[1] > barWidth) {
-							br = descriptor.pixelToCoordinate(displayScale[1], displayScale[1] - barWidth);
+							br = descriptor.pixelToCoordinate(displayScale[0], displayScale[1] - barWidth);
 						} else {
-							br = descriptor.pixelToCoordinate(displayScale[0], displayScale[0] + barWidth);
+							br = descriptor.pixelToCoordinate(displayScale[0], displayScale[1] + barWidth);
 						}
 					}
 				}
@@ -226,7 +227,7 @@ public class ScaleBar implements Component {
 				if (labelWidth < 10) {
 					labelWidth = barLength / 4;
 				}
-				// The cached state is updated only here, so without a view every call rebuilds the
+				// The view and scale are cached only here, so without a view every call rebuilds the
 				// label.
 				this.mapDescriptor = descriptor;
 				this.metersPerPixel = metersPerPixel;
