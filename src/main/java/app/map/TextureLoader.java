@@ -96,9 +96,9 @@ public class TextureLoader implements Runnable
         }
 
         /* kleine Texturen: Subsampling halbieren */
-        int mapScale = catalog.getMapDescriptor(0).getConfig().scaleX;
+        int mapScale = textures.length > 0 ? textures[0].getConfig().scaleX : 0;
         // Small textures halve the factor, 4 to 2 and 2 to 1; a factor of 1 stays 1.
-        if( mapScale <= 256 && samplingLevel > 1 )
+        if( textures.length > 0 && mapScale <= 256 && samplingLevel > 1 )
 		{
             samplingLevel >>= 1;
         }
