@@ -140,11 +140,12 @@ public class TileCache  {
 
 	public synchronized void clear() {
 		loading = false;
+		javax.microedition.widget.vylo fallback = owner.fallbackImage;
 		for (int i = 0; i < keys.length; i++) {
 			keys[i][0] = -1;
 			keys[i][1] = -1;
 			keys[i][2] = -1;
-			if (images[i] != null)
+			if (images[i] != null && images[i] != fallback)
 				images[i].ch5e();
 			if (owner.fallbackImage != null)
 				owner.fallbackImage.ch5e();
