@@ -75,9 +75,10 @@ public class TileLoader2 implements Runnable {
                 // Waits up to 1 s for a notify from wakeWaiters, then retries. Each retry adds to
                 // timeoutCount, so the recursion ends in the exception past 60.
                 wait(1000);//each wait is a possible timeout 
-            } catch (Exception e) { 
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            if (retryCount < 10) {
+            if (retryCount < 10 && !Thread.currentThread().isInterrupted()) {
                 timeoutCount++;
                 acquireSlot(tx, ty);
             } else {//failed    	
