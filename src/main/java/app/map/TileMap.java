@@ -176,7 +176,7 @@ public class TileMap {
         }
         // basePath always ends with "/".
         this.basePath = this.basePath.endsWith("/") ? this.basePath : this.basePath + "/";
-        this.namePrefix = mapId.endsWith("_") ? url : url + "_";
+        this.namePrefix = url.endsWith("_") ? url : url + "_";
         this.minLevel = source.getConfig().minZoom;
         this.cachedImage = null;
         this.fallbackImage = null;
