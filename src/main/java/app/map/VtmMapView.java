@@ -571,6 +571,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          this.screen.addObject(this.inputHandler);
       }
 
+      this.setTimerRunning(false);
       this.update();
       this.started = false;
    }
@@ -868,8 +869,9 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
                   this.blinkCount = (this.blinkCount + 1) % 2;
                   if(this.blinkCount > 0) {
                      org.oscim.vbkj.vxvy position = this.map.ch5e();
-                     double latitude = location.getLatitude();
-                     double longitude = location.getLongitude();
+                     GeoPoint squareCenter = location != null ? location : this.currentLocation;
+                     double latitude = squareCenter.getLatitude();
+                     double longitude = squareCenter.getLongitude();
                      // The half-size shrinks as position.ges8() grows. The latitude offset is
                      // scaled by the cosine of the latitude: at 60 degrees it is half the
                      // longitude half-size, and at the equator the two are equal.
