@@ -159,8 +159,10 @@ public class ZoomAnimator extends Animation2 {
 		int dy = prevY - currentY;
 		// The ratio of squared distances maps 0 to 0.3 and 1 to 1.0, and is then multiplied by the
 		// view scale.
-		scale = (dx * dx + dy * dy) / targetScale * 0.7F + 0.3F;
-		scale *= mapView.scale;
+		if (targetScale != 0) {
+			scale = (dx * dx + dy * dy) / targetScale * 0.7F + 0.3F;
+			scale *= mapView.scale;
+		}
 		run();
 	}
 
