@@ -66,6 +66,9 @@ class RenveVelPlugin implements MapEventListener, Receiver {
 	}
 
 	public static void shutdown(AppHost host) {
+		if (instance != null && MapRegistry.getCurrentMap() != null) {
+			MapRegistry.getCurrentMap().getHistory().removeElement(instance);
+		}
 		appHost = null;
 		instance = null;
 	}
