@@ -137,6 +137,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 */
 	private void updateStatistics(Track track, Track rec) {
 		updateHeights();
+		durationItem = null;
 		if (track != null) {
 			addItem("Name", track.getDisplayName());
 			distanceItem = addItem(Messages.distanceLabel, "0.00 / 0.00 km");
