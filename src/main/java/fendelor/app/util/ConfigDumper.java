@@ -73,6 +73,9 @@ final class ConfigDumper extends FileTask
             }
         }
 
+        // checkError() flushes the stream and reports any write failure it has hidden
+        if (pout.checkError())
+            throw new IllegalStateException("Failed to write configuration file");
     }
 
 
