@@ -17,7 +17,7 @@ public class DateUtils {
 
     return buildDate(
         parseDigits(string, 0, 4),
-        parseDigits(string, 5, 2),
+        parseDigits(string, 5, 2) - 1,
         parseDigits(string, 8, 2),
         parseDigits(string, 11, 2),
         parseDigits(string, 14, 2),
