@@ -40,7 +40,7 @@ public class IconLoader {
 		vylo icon;
 		if (AppController.lightSupported) {
 			// Try loading the "dlg/" version first
-			icon = loadIconVariant("dlg/" + filename, cache, false, false);
+			icon = loadIconFull("dlg/" + filename, cache, false, false, false);
 			if (icon == null) {
 				// Failed, load standard version instead
 				icon = loadIconPlain(filename, false);
@@ -86,7 +86,7 @@ public class IconLoader {
 			}
 
 			// Try to load modified icon
-			icon = loadIconVariant(mFilename, true, false, false);
+			icon = loadIconFull(mFilename, true, false, false, false);
 			if (icon == null) {
 				// Load generic icon instead
 				icon = loadIconForced(filename);
