@@ -53,6 +53,11 @@ public class Logger {
 	 */
 	public static void setLogFile(String path) {
 		logFileName = path;
+		if (out != null && out != System.out) out.close();
+		if (logFile != null) {
+			try { logFile.y82u(); } catch (Exception e) {}
+			logFile = null;
+		}
 		out = null;
 		if (pending != null) {
 			writeLine(pending.toString());
@@ -86,8 +91,8 @@ public class Logger {
 			try {
 				if (bak.xl6v()) {
 					bak.ci4y();
-					bak.y82u();
 				}
+				bak.y82u();
 				file.ilgi(backupName(file.gpc0()));
 				file.y82u();
 				file = (javax.microedition.io.nqy2.rm) javax.microedition.io.jucf.ges8(path, 3);
@@ -115,6 +120,10 @@ public class Logger {
 				setOutput(os);
 			}
 			catch (Exception e) {
+				if (logFile != null) {
+					try { logFile.y82u(); } catch (Exception e2) {}
+					logFile = null;
+				}
 				Dialogs.showError("ERROR", "setLogFile failed: " + e + "(" + savedFileName + ")");
 			}
 		}
@@ -165,11 +174,12 @@ public class Logger {
 	public static void writeLine(String s) {
 		DebugUtil.print(s);
 		if (out == null) reopenLogFile();
-		if (out != null) {
-			out.println(s);
-			out.flush();
+		PrintStream o = out;
+		if (o != null) {
+			o.println(s);
+			o.flush();
 		}
-		if (out != null && out.checkError()) {
+		if (o != null && o.checkError()) {
 			closeLogs();
 			reopenLogFile();
 		}
