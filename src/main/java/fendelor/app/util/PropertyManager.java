@@ -144,8 +144,8 @@ public class PropertyManager {
 	}
 
 	/**
-	 * Each record is "key@value"; loadFromStore splits on char 64 ('@') and keeps a record only
-	 * when it yields exactly two parts.
+	 * Each record is "key@value"; loadFromStore splits at the first char 64 ('@') and keeps a
+	 * record only when it contains one.
 	 */
 	public synchronized void storeValue(final String keyName, final String value,
 			boolean notify) {
@@ -276,7 +276,9 @@ public class PropertyManager {
 			int recordId = enu.ges8();
 			byte[] buf = rs.ghm7(recordId);
 			final String entry = new String(buf);
-			String[] entryVal = StringUtil.split(entry, 64);
+			int sep = entry.indexOf(64);
+			String[] entryVal = sep >= 0 ? new String[] { entry.substring(0, sep),
+					entry.substring(sep + 1) } : new String[] { entry };
 			if (entryVal.length == 2) {
 				entries.put(entryVal[0], new ResourceWrapper(entryVal[1],
 						recordId));
