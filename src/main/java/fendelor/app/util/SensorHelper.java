@@ -29,7 +29,7 @@ public class SensorHelper {
   }
 
   public void unregister(SensorListener listener) {
-    SensorEventListener wrapper = (SensorEventListener) listeners.get(listener);
+    SensorEventListener wrapper = (SensorEventListener) listeners.remove(listener);
     if ( wrapper != null ) {
       mSensorManager.unregisterListener(wrapper);
     }
