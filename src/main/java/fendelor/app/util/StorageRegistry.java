@@ -143,9 +143,10 @@ public class StorageRegistry
         // and depth > 0 does the search descend one level into the entry.
         String candidate;
         String name = null;
+        FileConnection conn = null;
         try
         {
-            FileConnection conn = (FileConnection) Connector.open(pathBase, Connector.READ);
+            conn = (FileConnection) Connector.open(pathBase, Connector.READ);
             Enumeration iter = conn.list("*", true);
             while (iter.hasMoreElements())
             {
@@ -171,6 +172,15 @@ public class StorageRegistry
         } catch (Exception e)
         {
             // keep result null
+            if (conn != null)
+            {
+                try
+                {
+                    conn.y82u();
+                } catch (Exception se)
+                {
+                }
+            }
         }
         return null;
     }
@@ -211,9 +221,10 @@ public class StorageRegistry
             // Stored paths of length 0 or 1 are treated as unset.
             if (storedPath != null && storedPath.length() > 1)
             {
+                FileConnection conn = null;
                 try
                 {
-                    FileConnection conn = (FileConnection) Connector.open(storedPath);
+                    conn = (FileConnection) Connector.open(storedPath);
                     // storedOk becomes true only when both xl6v() and ww36() return true; any
                     // exception leaves it false.
                     boolean found = conn.xl6v() && conn.ww36();
@@ -223,6 +234,15 @@ public class StorageRegistry
                 } catch (Exception e)
                 {
                     // ignored, storedOk will be false
+                    if (conn != null)
+                    {
+                        try
+                        {
+                            conn.y82u();
+                        } catch (Exception se)
+                        {
+                        }
+                    }
                 }
                 // A valid stored path whose reported size exceeds 512000000 is accepted without
                 // scanning volumes.
@@ -345,8 +365,8 @@ public class StorageRegistry
                             break;
                         }
                     }
-                    conn.y82u();
                 }
+                conn.y82u();
             } catch (Exception e)
             {
                 // A failure on any single root aborts the whole scan with null, which listRoots
@@ -471,12 +491,13 @@ public class StorageRegistry
      */
     static public boolean checkStorage(String path, boolean createFlag, boolean hiddenFlag) throws IOException
     {
+        FileConnection dest = null;
         try
         {
             // With createFlag set, every failure is rethrown as IOException carrying the path;
             // without it, failures return false.
             boolean result = true;
-            FileConnection dest = (FileConnection) Connector.open(path);
+            dest = (FileConnection) Connector.open(path);
             if (dest.xl6v())
             {
                 if (!dest.ww36())
@@ -500,6 +521,15 @@ public class StorageRegistry
             return result;
         } catch (Exception e)
         {
+            if (dest != null)
+            {
+                try
+                {
+                    dest.y82u();
+                } catch (Exception se)
+                {
+                }
+            }
             if (createFlag)
             {
                 throw new IOException(e.getMessage() + " " + path);
