@@ -197,6 +197,12 @@ public class TaskExecutor implements Runnable {
 					try {
 						this.wait(4000);
 					} catch (InterruptedException e) { }
+					if(queue.isEmpty()) {
+						activeCount = 0;
+						if(this.thread == Thread.currentThread())
+							this.thread = null;
+						return;
+					}
 				}
 			}
 		}
