@@ -365,5 +365,27 @@ public class TransformMatrix
 
     }
 
+    /**
+     * Hash code consistent with equals, over the six coefficients
+     */
+    public int hashCode()
+    {
+        int h = hashBits(sx);
+        h = 31 * h + hashBits(c);
+        h = 31 * h + hashBits(ty);
+        h = 31 * h + hashBits(s);
+        h = 31 * h + hashBits(sy);
+        h = 31 * h + hashBits(tx);
+        return h;
+    }
+
+    /**
+     * bits of a coefficient, with 0.0f and -0.0f mapped alike as equals treats them
+     */
+    private static int hashBits(float v)
+    {
+        return v == 0.0f ? 0 : Float.floatToIntBits(v);
+    }
+
 
 } // end of class TransformMatrix
