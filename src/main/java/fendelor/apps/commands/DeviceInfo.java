@@ -182,7 +182,8 @@ public class DeviceInfo {
      */
     public String detectModel() {
         if (model == null) {
-            String modelName = MapRegistry.getCurrentMap().getText("Model");
+            String modelName = MapRegistry.getCurrentMap() == null ? null
+                    : MapRegistry.getCurrentMap().getText("Model");
             if (modelName != null) {
                 if (modelName.indexOf("5690") != -1)
                     model = "samsung1";
@@ -388,18 +389,25 @@ public class DeviceInfo {
         // Starts the command
         Process process = processBuilder.start();
         InputStream processOutput = process.getInputStream();
+        try {
+            // Creates a buffer to store the output
+            byte[] buffer = new byte[4096];
+            int count;
 
-        // Creates a buffer to store the output
-        byte[] buffer = new byte[4096];
-        int count;
-        
-        // Reads the output of the command into a string
-        while ((count = processOutput.read(buffer)) != -1) {
-            value += new String(buffer, 0, count);
+            // Reads the output of the command into a string
+            while ((count = processOutput.read(buffer)) != -1) {
+                value += new String(buffer, 0, count);
+            }
+        } finally {
+            // Closes the streams and ends the process
+            try {
+                processOutput.close();
+                process.getErrorStream().close();
+                process.getOutputStream().close();
+            } finally {
+                process.destroy();
+            }
         }
-
-        // Closes the stream
-        processOutput.close();
         
         return value;
     }
