@@ -56,7 +56,7 @@ class BrowserMapController extends TrackManagementDialog {
      */
     @Override
     public void showMessage(String msg) {
-        if (browser.currentMap.isReady()) {
+        if (browser.currentMap != null && browser.currentMap.isReady()) {
             browser.pendingTrack = new Track(true, msg);
             (new ParentTask(this,Messages.loadingTrack)).start();
             MapScreen.positionItem.removeFlag(64);
