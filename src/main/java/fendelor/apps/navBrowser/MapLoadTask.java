@@ -40,7 +40,8 @@ class MapLoadTask extends ExecutorBound {
         }
 
         // do not reload the map if the same one is selected
-        if (NavBrowser.instance.currentMap.getMap() != map) {
+        if (NavBrowser.instance.currentMap == null
+                || NavBrowser.instance.currentMap.getMap() != map) {
             owner.b2.openMap(map, MapItem.create(mapBounds),
                     MapType.MAP_TYPE_2D);
         }
