@@ -14,7 +14,7 @@ class MapSaveTask extends ExecutorBound {
 
 		/**
 		 * Copies first and deletes the source afterwards only when option 1 is set, which makes it
-		 * a move. Errors are only printed.
+		 * a move. Errors are printed and kept for onFinished.
 		 */
 		public void execute() {
 			try {
@@ -33,15 +33,16 @@ class MapSaveTask extends ExecutorBound {
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
+				error = t;
 			}
 		}
 
 		/**
-		 * Runs even if the copy failed, because errors are caught in doWork.
+		 * Runs even if the copy failed, because errors are caught in doWork; the error is shown then.
 		 */
 		public void onFinished() {
 			Dialogs.showAlertWithListener(Messages.saveTitle,
-					Messages.saveDone, new MapSaveCallback(this));
+					error == null ? Messages.saveDone : error.toString(), new MapSaveCallback(this));
 
 		}
 	}
