@@ -638,16 +638,18 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			// the last map of the requested type wins, all others are suspended
 			MapController[] maps = getAllMaps();
 			for (MapController twin : maps) {
-				if (twin != null) {
-					if (twin.getMapType() != type) {
-						twin.suspend();
-					} else {
-						instance2o = twin;
-					}
+				if (twin != null && twin.getMapType() == type) {
+					instance2o = twin;
 				}
 			}
 			if (instance2o == null) {
+				locationProvider.visitNode(mapScreen);
 				throw new Exception("#MapNotFound " + type);
+			}
+			for (MapController twin : maps) {
+				if (twin != null && twin.getMapType() != type) {
+					twin.suspend();
+				}
 			}
 
 			// ilgi(boolean) is the canvas's setFullScreenMode.
@@ -726,6 +728,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			currentMap = primaryMap;
 			currentMap.activate();
 			currentMap.initialize();
+			locationProvider.visitNode(mapScreen);
 		}
 		currentMap.repaint();
 		mapScreen.repaint();
@@ -1059,6 +1062,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 
 	protected boolean checkStorage() {
 		boolean done = false;
+		int failedStep = progressStep;
 
 		startupMessage = new StringBuffer();
 
@@ -1073,7 +1077,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 		// An earlier startup error takes precedence over the storage message. The method returns
 		// true only when there was no error and storage was ready.
 		if (startupError != null) {
-			Dialogs.showAlertOnScreen(Messages.error, Messages.startupFailed + " " + progressStep + " " + startupError,
+			Dialogs.showAlertOnScreen(Messages.error, Messages.startupFailed + " " + failedStep + " " + startupError,
 					AppController.getInstance().getCurrent(), false, false);
 		} else {
 			progressStep = 124;
@@ -1224,31 +1228,35 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				try {
 					InputStream archive_image_stream = getClass().getResourceAsStream("/res/raw/nutz.txt");
 					if (archive_image_stream != null) {
-						StringBuffer sb = new StringBuffer();
-						LineReader reader = new LineReader(archive_image_stream);
-						SplashScreen splashScreen1 = splashScreen;
-						m0z9 typedCommand = new m0z9(Messages.disclaimer[0]);
-						int lineCount = 10;
-						while (true) {
-							String line = reader.readLine();
-							if (line == null) {
-								break;
+						try {
+							StringBuffer sb = new StringBuffer();
+							LineReader reader = new LineReader(archive_image_stream);
+							SplashScreen splashScreen1 = splashScreen;
+							m0z9 typedCommand = new m0z9(Messages.disclaimer[0]);
+							int lineCount = 10;
+							while (true) {
+								String line = reader.readLine();
+								if (line == null) {
+									break;
+								}
+								sb.append(line + "\n");
+								lineCount++;
 							}
-							sb.append(line + "\n");
-							lineCount++;
-						}
-						if (sb.length() > 0) {
-							TextButton tt = new TextButton(null, sb.toString());
-							if (!splashScreen.isHighResolution()) {
-								tt.ges8(AppController.smallFont);
+							if (sb.length() > 0) {
+								TextButton tt = new TextButton(null, sb.toString());
+								if (!splashScreen.isHighResolution()) {
+									tt.ges8(AppController.smallFont);
+								}
+								typedCommand.append(tt);
 							}
-							typedCommand.append(tt);
+							typedCommand.addCommand(new av5z(Messages.disclaimer[1], 7, 1));
+							typedCommand.addCommand(new av5z(Messages.disclaimer[2], 8, 2));
+							typedCommand.setCommandListener(new ImportCallback(this, splashScreen1));
+							AppController.getInstance().setCurrent(typedCommand);
+							return;
+						} finally {
+							archive_image_stream.close();
 						}
-						typedCommand.addCommand(new av5z(Messages.disclaimer[1], 7, 1));
-						typedCommand.addCommand(new av5z(Messages.disclaimer[2], 8, 2));
-						typedCommand.setCommandListener(new ImportCallback(this, splashScreen1));
-						AppController.getInstance().setCurrent(typedCommand);
-						return;
 					}
 					// Without the disclaimer resource, this ends in destroyApp(true). The settings
 					// are reset rather than saved.
