@@ -263,6 +263,8 @@ public final class FileDB
 				file.cached = false;
 
 			} else {
+				try { resource.y82u(); } catch (Exception ex) {}
+				resource = null;
 				if( allowDownload ) {
 					if( isRemote(path, downloadPath) ) {
 						byte[] data = OfflineMapManager.getInstance().downloadTile(path, downloadPath, zoom, result);
@@ -548,8 +550,9 @@ public final class FileDB
 				String resPath = filePath.substring(5);
 				// Class resources are never marked, so backward seeks reopen them.
 				stream = getClass().getResourceAsStream( resPath );
-				if ( stream != null )
-					stream = (InputStream) (dataInput = new DataInputStream(stream));
+				if ( stream == null )
+					return false;
+				stream = (InputStream) (dataInput = new DataInputStream(stream));
 				length=0;
 				markSupported=false;
 			} else {
@@ -587,7 +590,7 @@ public final class FileDB
      * Closes any open stream and/or data input.
      */
     public void close() {
-		// Close errors are ignored. The resource is only released when a stream was open.
+		// Close errors are ignored. The resource is released even when no stream was open.
 		position = 0;
 		path = null;
 		if (stream != null)
@@ -596,15 +599,15 @@ public final class FileDB
 				stream.close();
 			} catch (Exception ex) {
 			}
-			try {
-				if (resource != null)
-					resource.y82u();
-			} catch (Exception ex) {
-			}
 			stream = null;
 			dataInput = null;
-			resource = null;
 		}
+		try {
+			if (resource != null)
+				resource.y82u();
+		} catch (Exception ex) {
+		}
+		resource = null;
 	}
 	
 	@Override
