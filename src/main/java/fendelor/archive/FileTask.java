@@ -120,6 +120,7 @@ public abstract class FileTask implements CleanupTask{
       OutputStream ostream = null;
       FileConnection fc = null;
       boolean packed = false;
+      boolean transferred = false;
       try {
          boolean isRes = path.startsWith("res:");
          // Any path containing ".pk" anywhere counts as packed, not only one ending in that
@@ -180,8 +181,11 @@ public abstract class FileTask implements CleanupTask{
          }
 
          transferData(istream, ostream, data);
-         // Records the path as existing once the transfer has finished without an exception.
-         cacheResult(path.toLowerCase(), true);
+         transferred = true;
+         // Records whether the path exists once the transfer has finished without an exception.
+         // A read-then-delete with a FileConnection is recorded after its delete.
+         if (operation != 1027 || fc == null)
+            cacheResult(path.toLowerCase(), istream != null || (operation != 1 && operation != 1027));
 
       } catch (Exception e) {
          System.out.println("ERR "+path);
@@ -195,10 +199,12 @@ public abstract class FileTask implements CleanupTask{
             if (ostream != null) {ostream.flush(); ostream.close();}
          } finally {
             if (fc != null) {
-               // The delete for operation 1027 runs only after both streams are closed, and only
-               // when a FileConnection was opened.
-               if (operation == 1027)
+               // The delete for operation 1027 runs only after both streams are closed, only when
+               // a FileConnection was opened, and only when the transfer finished.
+               if (operation == 1027 && transferred) {
                   fc.ci4y();
+                  cacheResult(path.toLowerCase(), false);
+               }
                fc.y82u();
             }   
          }
@@ -474,6 +480,7 @@ public abstract class FileTask implements CleanupTask{
 
    @SneakyThrows
    private static void copyEntry(FileConnection fes, FileConnection fet, String omitsubdir, Transport monitor) {
+      try {
       if (monitor != null && monitor.isConnected()) return;
       if (!fes.xl6v()) {
          throw new IOException("copyFiles: Can not find source: "+fes.dni2()+".");
@@ -485,10 +492,10 @@ public abstract class FileTask implements CleanupTask{
          }
          Enumeration files = fes.list("*", true);
          while (files.hasMoreElements()) {
-            // Names are lower-cased before the omitsubdir prefix test and used in lower case for
-            // both source and target, so omitsubdir must be lower case to match.
-            String fileName = files.nextElement().toString().toLowerCase();
-            if (omitsubdir != null && fileName.startsWith(omitsubdir)) continue; //skip omitted entries
+            // Names are lower-cased only for the omitsubdir prefix test, so omitsubdir must be
+            // lower case to match.
+            String fileName = files.nextElement().toString();
+            if (omitsubdir != null && fileName.toLowerCase().startsWith(omitsubdir)) continue; //skip omitted entries
             FileConnection fitt = (FileConnection)Connector.open(fet.gka2()+fileName, 3);
             copyEntry((FileConnection)Connector.open(fes.gka2()+fileName, 1), fitt, omitsubdir, monitor);
          }
@@ -543,6 +550,10 @@ public abstract class FileTask implements CleanupTask{
                try {fes.y82u();} catch (Exception e) {}
             }
          }
+      }
+      } finally {
+         try {fet.y82u();} catch (Exception e) {}
+         try {fes.y82u();} catch (Exception e) {}
       }
    }
 
