@@ -243,7 +243,12 @@ public class HttpConnection {
 				final int chunkLen = StringUtil.parseHex(chunkHeader);
 
 				if (chunkLen == 0)
+				{
+					// Trailer lines up to the closing empty line end the body.
+					while (readLine(in).length() != 0)
+						;
 					break;
+				}
 
 				final byte[] chunk = readBlock(in, chunkLen);
 				b.write(chunk, 0, chunk.length);
@@ -252,6 +257,11 @@ public class HttpConnection {
 				// line.
 				if (!cancelled)
 					readLine(in);	// empty line at end of block
+			}
+			if (cancelled)
+			{
+				cancelled = false;
+				throw new InterruptedException();
 			}
 			return b.toByteArray();
 		}
@@ -298,8 +308,8 @@ public class HttpConnection {
 
 			if (!entry.get("responsecode").equals("200"))
 			{
-				// Drops whatever body bytes are already buffered before throwing.
-				in.skip(in.available());
+				// Reads the rest of the body before throwing so the connection stays usable.
+				readResponseBody(in, content_length, entry);
 				throw new HttpStatusException (entry.getInt("responsecode"), "Failed: " + entry.get("responsecode") + " " + entry.get("responseinfo") + " \"" + host + url + "\"");
 			}
 
@@ -543,7 +553,7 @@ public class HttpConnection {
 		// Status line "HTTP/1.1 404 Not Found" gives code 404 from characters 9 to 11 and info
 		// "Not Found" from 13 on.
 		final int code = Integer.valueOf(line.substring(9, 12)).intValue();
-		final String codeInfo = line.substring(13);
+		final String codeInfo = line.length() > 13 ? line.substring(13) : "";
 
 		retVal.put("responsecode", String.valueOf(code));
 		retVal.put("responseinfo", codeInfo);
