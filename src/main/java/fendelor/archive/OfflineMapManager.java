@@ -231,7 +231,7 @@ public class OfflineMapManager {
 		}
 		if (props == null) {
 			if (renamed)
-				FileTask.renameTo(backupPath, "properties6.mf");
+				FileTask.renameTo(backupPath, getPropertiesName());
 			throw new Exception("Laden fehlgeschlagen, bitte pr\u00fcfe Deine Internetverbindung! (" + ex
 					+ ")");
 		} else if (backupPath != null)
