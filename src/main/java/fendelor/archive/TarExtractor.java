@@ -36,8 +36,10 @@ public abstract class TarExtractor
                     throw new TarFinishedException( lastfile );
                 throw e; // very first tar file was invalid, we did not read anything.
             }
-            // Any entry of size zero ends the loop, including the zero-filled end block.
-            if( size == 0 ) break; // end of file
+            // The zero-filled end block has an empty name and ends the loop; other entries of
+            // size zero are passed over.
+            if( name.length() == 0 ) break; // end of file
+            if( size == 0 ) continue;
             extractEntry();
             lastfile = name;
         }
