@@ -172,7 +172,7 @@ public class UmlautReader extends InputStreamReader
             final char c = text.charAt(k);
             final byte b = (byte) c;
 
-            if (b > 0 && b <= 127)
+            if (c > 0 && c <= 127)
             {
                 encoded[i] = (byte) c;
                 i++;
