@@ -109,8 +109,8 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
     }
 
     /**
-     * Null passes through. Under flag 32, strings longer than 3 characters lose their first dot,
-     * e.g. "4807.5" becomes "48075".
+     * Null passes through. Under flag 32, strings longer than 3 characters lose their first dot
+     * when an even number of digits precedes it, e.g. "4807.5" becomes "48075".
      */
     private String removeDecimalPoint(String inputString) {
         String result = inputString;
@@ -119,7 +119,8 @@ public abstract class CoordinateField extends javax.microedition.widget.m0z9 imp
             if (DeviceInfo.getInstance().hasFlag(32)) {
                 if (inputString.length() > 3) {
                     int pos = inputString.indexOf('.');
-                    if (pos != -1) {
+                    int digits = inputString.startsWith("-") ? pos - 1 : pos;
+                    if (pos != -1 && digits % 2 == 0) {
                         result = inputString.substring(0, pos) + inputString.substring(pos + 1);
                     }
                 }
