@@ -32,8 +32,8 @@ public class GeoProjection extends ProjectionBase {
 
 		Point w1 = section.points[0];
 		Point w2 = section.points[2];
-		return new float[] { (float) (Math.abs(p.getLongitude() - w1.coord.getLongitude()) / scale),
-				(float) (Math.abs(p.getLatitude() - w1.coord.getLatitude()) / scale) };
+		return new float[] { (float) ((p.getLongitude() - w1.coord.getLongitude()) / scale),
+				(float) ((w1.coord.getLatitude() - p.getLatitude()) / scale) };
 	}
 
 	@Override
@@ -41,10 +41,10 @@ public class GeoProjection extends ProjectionBase {
 		Point w1 = section.points[0];
 		Point w2 = section.points[2];
 		// res divides the scale. A point 0.01° east with scale 0.001 gives x 10 at res 1 and x 20
-		// at res 2. Offsets are absolute values, so unproject inverts this only for points south
-		// and east of the reference point.
-		double x = Math.abs(p.getLongitude() - w1.coord.getLongitude()) / (scale / res);
-		double y = Math.abs(p.getLatitude() - w1.coord.getLatitude()) / (scale / res);
+		// at res 2. Offsets are signed, with y growing southward, so unproject inverts this at res 1
+		// on every side of the reference point.
+		double x = (p.getLongitude() - w1.coord.getLongitude()) / (scale / res);
+		double y = (w1.coord.getLatitude() - p.getLatitude()) / (scale / res);
 		if (pHolder == null)
 			pHolder = new int[] { toInt(x), toInt(y) };
 		else {
