@@ -36,8 +36,11 @@ class GeocodeRequest {
 					throw new java.io.IOException("Failed: " + conn.a64() + " \"" + url + "\"");
 				}
 				InputStream in = conn.ghm7();
-				body = in.readAllBytes();
-				in.close();
+				try {
+					body = in.readAllBytes();
+				} finally {
+					in.close();
+				}
 			} finally {
 				conn.y82u();
 			}
