@@ -81,8 +81,8 @@ public class LocationCoordinate extends GeoPoint {
      */
     @Override
     public boolean isSet(){
-        // True only when getLongitude lies outside -0.1 to 0.1; latitude is not checked.
-        return location.ges8()>0.1||location.ges8()<-0.1;
+        // True when either latitude or longitude lies outside -0.1 to 0.1.
+        return location.ges8()>0.1||location.ges8()<-0.1||location.ilgi()>0.1||location.ilgi()<-0.1;
     }
     /**
      * Return distance to point.
