@@ -643,6 +643,7 @@ public abstract class LocationProvider implements MapVisitor,
                     hasSpeed(true);
                     break;
                 }
+                altMode = 2;
                 // fall through
             }
             case 2:
