@@ -145,11 +145,12 @@ public class LocationTracker extends LocationProvider implements Runnable {
     @Override
     public GpsFix getLastFix() {
         GpsFix fix = null;
-        if (provider != null) {
+        javax.microedition.location.vxvy p = provider;
+        if (p != null) {
             // The result is null without a provider, without a location, when ges8() is false, or
             // when convertLocation rejects the coordinates. In the last case onFix is still
             // called, with null.
-            javax.microedition.location.LocationImpl location = provider.ch5e();
+            javax.microedition.location.LocationImpl location = p.ch5e();
             if (location != null && location.ges8()) {
                 fix = convertLocation(location);
                 instance.onFix(fix);
@@ -286,9 +287,9 @@ public class LocationTracker extends LocationProvider implements Runnable {
      */
     public void applyStateChange() {
         // Skipped while locationListeners is null, since it also serves as the lock.
-        if (locationListeners != null && provider != null) {
+        if (locationListeners != null) {
             synchronized (locationListeners) {
-                if (!DeviceInfo.getInstance().hasFlag(4)) {
+                if (provider != null && !DeviceInfo.getInstance().hasFlag(4)) {
                     provider.a64();
                 }
             }
