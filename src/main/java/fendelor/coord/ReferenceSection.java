@@ -52,6 +52,7 @@ public class ReferenceSection {
 		for(int t=0; t<3; t++) {
 			points[t] = new Point(px[t],py[t],cd[t]);
 			}
+		computeScales();
 		computeSkew();
 		}
 	
@@ -87,6 +88,7 @@ public class ReferenceSection {
 		vl[1] = (int) (Math.abs(Math.sin(ArrayOps.acos(cla))*rb)*scale*verticalScale);
 		
 		vl[0] += points[0].x;
+		vl[1] += points[0].y;
 		return vl;
 		}
 
