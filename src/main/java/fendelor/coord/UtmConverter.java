@@ -230,9 +230,9 @@ public class UtmConverter extends ProjectionBase
     int currentWinner = -1;
     double bestDistance = 10000000000.0;
 
-    // Tries meridians -177 to 171 in 6-degree steps, 59 values in all; 177 is not tried. On a tie
+    // Tries meridians -177 to 177 in 6-degree steps, 60 values in all. On a tie
     // the earlier meridian wins.
-    for (int i = -177; i < 177; i += 6) {
+    for (int i = -177; i <= 177; i += 6) {
       double currentDistance = computeZoneDistance(sect,
           p1, p2, i);
       if (currentDistance < bestDistance) {
@@ -255,7 +255,7 @@ public class UtmConverter extends ProjectionBase
     // Band letters start at 'C' for -80 degrees and step 8 degrees, skipping I. For example, 'N'
     // gives 11 - 1 = 10 and 8*10 - 80 = 0.
     int index = zoneLetter - 'C';
-    index -= (index >= 14) ? 2 : ((index >= 7) ? 1 : 0);
+    index -= (index >= 13) ? 2 : ((index >= 7) ? 1 : 0);
     return 8 * index - 80;
   }
 
@@ -270,7 +270,7 @@ public class UtmConverter extends ProjectionBase
     // For latitude 0 the index is 10, plus 1 for the skipped I, giving 'N'. The int cast truncates
     // toward zero.
     int index = (int)((80.0 + latitude) / 8);
-    index += (index >= 12) ? 2 : ((index >= 6) ? 1 : 0);
+    index += (index >= 11) ? 2 : ((index >= 6) ? 1 : 0);
     return (char)(index + 'C');
   }
 
@@ -386,10 +386,12 @@ public class UtmConverter extends ProjectionBase
     double easting = invertedEasting + (idx+1) * 100000;
 
 
-    // The coarse northing takes the band latitude at 40,000,000/360 m per degree and floors it to
-    // a multiple of 2,000,000 m. For example, 'U' at 48 degrees gives 5,333,333 m, floored to
-    // 4,000,000.
-    double northing = 2000000* Math.floor(letterToLatitude(bandLetter) * 40000000 / 360 / 2000000);
+    // The coarse northing takes the lowest northing of the band, on the central meridian or the
+    // zone edge, and floors it to a multiple of 2,000,000 m. For example, 'U' at 48 degrees is
+    // floored to 4,000,000.
+    double lowest = letterToLatitude(bandLetter);
+    double base = Math.min(latLonToUtm(lowest, (zone*6)-183, zone)[1], latLonToUtm(lowest, (zone*6)-180, zone)[1]);
+    double northing = 2000000* Math.floor(base / 2000000);
     idx = northingFirstLetter - 'A';
     if (northingFirstLetter > 'I') {
          --idx;
@@ -397,13 +399,16 @@ public class UtmConverter extends ProjectionBase
     if (northingFirstLetter > 'O') {
          --idx;
     }
-    idx -= (zone % 2 == 0) ? 5 : 0;
+    idx = (idx + 20 - ((zone % 2 == 0) ? 5 : 0)) % 20;
     northing = idx * 100000 + northing;
+    if (northing + 100000 <= base) {
+      northing += 2000000;
+    }
     // A negative result, from southern bands, gets the 10,000,000 m southern offset.
     northing = (northing < 0) ? (northing + 10000000) : northing;
     northing += invertedNorthing;
 
-    return utmToLatLon(easting, northing, zone);
+    return utmToLatLon(easting, (bandLetter < 'N') ? northing - 10000000 : northing, zone);
   }
 
   /**
@@ -424,7 +429,7 @@ public class UtmConverter extends ProjectionBase
       char bandLetter = latitudeToBandLetter(latitude);
       double[] easting_northing_zone = latLonToUtm(latitude, longitude);
       int easting = (int) easting_northing_zone[0];
-      int northing = (int) easting_northing_zone[1];
+      int northing = (int) ((easting_northing_zone[1] < 0) ? easting_northing_zone[1] + 10000000 : easting_northing_zone[1]);
       int zone = (int) easting_northing_zone[2];
 
       // This is the 100 km column. Columns 1 to 8 index the letter row for zone % 3, so an easting
@@ -483,7 +488,7 @@ public class UtmConverter extends ProjectionBase
       char bandLetter = latitudeToBandLetter(latitude);
       double[] easting_northing_zone = latLonToUtm(latitude, longitude);
       int easting = (int) easting_northing_zone[0];
-      int northing = (int) easting_northing_zone[1];
+      int northing = (int) ((easting_northing_zone[1] < 0) ? easting_northing_zone[1] + 10000000 : easting_northing_zone[1]);
       int zone = (int) easting_northing_zone[2];
 
       int idx_zone = easting / 100000;
