@@ -71,6 +71,8 @@ public class DownloadList extends m0z9 implements qkk {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			setTicker(new ProgressToast(e.toString()));
 		}
 	}
 
