@@ -48,10 +48,11 @@ class DeviceDescriptor
     	connection = (javax.microedition.io.nqy2.rm)javax.microedition.io.jucf.ges8(
                 path, 1);
 		
-    	// If this check fails, an IOException naming the path is thrown and the new connection is
-    	// left open in the field.
+    	// If this check fails, the new connection is closed and an IOException naming the path is
+    	// thrown.
     	if(!connection.xl6v())
 		{
+			connection.y82u();
 			throw new IOException(StringUtil.format(Messages.fileNotFound, new String[]{path}));
 		}
 
