@@ -43,6 +43,7 @@ public class FileGpsReader implements GpsReader {
 	@Override
 	public void deserialize(String portName) throws IOException {
 		stream = new DeviceDescriptor(portName);
+		path = portName;
 	}
 
 	@Override
