@@ -88,8 +88,8 @@ public class FixFilter implements PositionListener {
 			boolean haveMove = false;
 			long time = System.currentTimeMillis();
 			
-			// Fixes are forwarded only when minDistance is above 0: first the very first fix, then
-			// fixes that moved far enough.
+			// When minDistance is above 0, fixes are forwarded by distance: first the very first fix,
+			// then fixes that moved far enough. Otherwise they are forwarded once minInterval has passed.
 			if(minDistance > 0) {
 				// Start moving?
 				if(lastFix == null) {
@@ -105,6 +105,10 @@ public class FixFilter implements PositionListener {
 						}
 					}
 				}					
+			}
+			
+			if(minDistance <= 0 && time - lastAcceptTime >= minInterval) {
+				haveMove = true;
 			}
 			
 			if(haveMove) {
