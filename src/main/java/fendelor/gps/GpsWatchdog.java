@@ -10,7 +10,7 @@ class GpsWatchdog extends Thread {
 	private boolean hasPendingFix = false;
 	final AbstractGpsReceiver receiver;
 	GpsFix pendingFix = null;
-	boolean stopRequested = false;
+	volatile boolean stopRequested = false;
 	private int intervalMs;
 	
 	public GpsWatchdog(AbstractGpsReceiver receiver, int intervalMs) {
