@@ -260,11 +260,12 @@ public class PortGpsReader
 
 	@Override
 	public void deserialize(String portName) {
-		// Unlike the constructor, this sends the start command whenever the port opens, whatever
-		// startOnOpen holds.
+		// Unlike the constructor, this sends the start command whenever the port opens, and then
+		// sets startOnOpen so that close sends the stop command.
 		this.portName = portName;
 		if(openPort())
         {
+            startOnOpen = true;
             sendStart();
         }
 		
