@@ -27,6 +27,7 @@ public class TrackEntry implements HistoryEntry {
     public void load() {
         if (!FileTask.exists(this.name)) {
             Dialogs.showNotice(Messages.trackLabel, Messages.TRACK_MISSING);
+            return;
         }
 
         Track track = new Track(this.name);
@@ -58,7 +59,7 @@ public class TrackEntry implements HistoryEntry {
 
     @Override
     public int hashCode() {
-        return this.name.hashCode();
+        return this.name != null ? TrackEntry.normalize(this.name).hashCode() : 0;
     }
 
     // replaces everything from the '#' onwards with the file extension
