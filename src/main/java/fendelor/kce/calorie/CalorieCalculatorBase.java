@@ -13,7 +13,7 @@ abstract class CalorieCalculatorBase {
 	public double elapsedMinutes(long previousTime, long time) {
 		long deltaMillis = time - previousTime;
 		double deltaTMinutes = ((deltaMillis / 1000) % 60)
-				/ 60.0 + ((deltaMillis / 60000) % 60);
+				/ 60.0 + (deltaMillis / 60000);
 		return deltaTMinutes;
 	}
 }
