@@ -157,7 +157,7 @@ public class DistanceGateFilter extends StatBase implements Matcher
   	{
   		this.rejectCount++;
   		b_Rejected = true;
-  		if(this.rejectCount == 4)
+  		if(this.rejectCount >= 4)
   		{
   			this.window.reset();
   			this.rejectCount = 0;
