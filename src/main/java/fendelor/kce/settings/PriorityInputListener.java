@@ -32,8 +32,8 @@ class PriorityInputListener implements qkk
   {
     if (command == Dialogs.continueCommand)
     {
-      // Text that cannot be parsed leaves 0, which is in range, so it is stored as priority 0.
-      int value = 0;
+      // Text that cannot be parsed leaves -1, which is out of range, so the stored priority is kept.
+      int value = -1;
       try
       {
         value = Integer.parseInt(textField.ot3q());
