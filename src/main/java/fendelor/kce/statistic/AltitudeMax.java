@@ -51,7 +51,10 @@ public class AltitudeMax extends StatisticValue {
 				}				
 			}
 
-		// After seeding, value is published unchanged on each call.
+		// After seeding, value is raised to the filtered altitude of a fix whenever that is higher, then
+		// published.
+		StatisticValue altitude = altitudeSource.getStatistic(maxAltitude);
+		if (location != null && altitude.isPending() && altitude.getIntValue() > value) value = altitude.getIntValue();
 		publish();
 	}
 
