@@ -60,6 +60,10 @@ public class MinElevationRenveVel extends StatisticValue {
 
 		
 		}
+		if (source.isRunning() && source.getStatistic(dependencyKey).isPending()) {
+			int alt = source.getStatistic(dependencyKey).getIntValue();
+			if (value == -3000000 || alt < value) value = alt;
+		}
 		publish();
 	}
 
