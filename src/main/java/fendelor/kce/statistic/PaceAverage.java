@@ -19,7 +19,7 @@ public class PaceAverage extends StatisticValue {
 		super(key, title, unit,  "statistic_speed_avg.png", 3);
 		
 		paceSlot = key;
-		if (key < paceSlot)  Logger.logError("ERROR: " + this.getClass().getName() + ", current Key is smaller than StatisticValuePace! " + paceSlot); 
+		if (key < SpeedAverage.speedSlot)  Logger.logError("ERROR: " + this.getClass().getName() + ", current Key is smaller than StatisticValueSpeed! " + SpeedAverage.speedSlot); 
 		// SpeedAverage must be built first so that speedSlot holds its key rather than -3000000.
 		paceSource = (StatsManager.getInstance()).getStatistic(SpeedAverage.speedSlot);
 	}
