@@ -39,6 +39,10 @@ public class SpeedClassifier implements ChangeListener, Classifier
 	@Override
 	public void onChange(int newValue)
 	{
+		if(this.statistic == null)
+		{
+			return;
+		}
 		this.speed = this.statistic.getFloatValue();
     // Zero and negative readings are skipped, so they never lower the mean.
     if(this.speed > 0.0f)
