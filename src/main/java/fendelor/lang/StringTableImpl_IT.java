@@ -449,7 +449,7 @@ public class StringTableImpl_IT {
         Messages.alarmSoundName =                        "Pista Perso";
         // Refers to another setting by its name in quotes; a rename there needs the same change
         // here.
-        Messages.alarmSoundDescription =                    "Viene riprodotto quando hai rimosso troppo avanti di pista. (Vedere Impostazione 'null', sotto Tracks)";
+        Messages.alarmSoundDescription =                    "Viene riprodotto quando hai rimosso troppo avanti di pista. (Vedere Impostazione 'max. Errore Distanza in metri 0-50m = off', sotto Tracks)";
         Messages.messageSoundName =                      "Ricevuto NMS";
         Messages.messageSoundDescription =                  "Viene riprodotto quando si riceve un nuovo NMS.";
 
