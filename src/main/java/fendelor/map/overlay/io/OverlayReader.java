@@ -121,6 +121,17 @@ public class OverlayReader implements FeatureSource {
 		return new PathPoint[] { pp };
 	}
 
+	private PathPoint[] readProjectedPoint(PropertyBag ibag) {
+		double xKoord = ibag.getDouble("XKoord", 0);
+		double yKoord = ibag.getDouble("YKoord", 0);
+		if (projection != null) {
+			double[] r=projection.apply(xKoord, yKoord);
+			xKoord = r[0];
+			yKoord = r[1];
+		}
+		return new PathPoint[] { new PathPoint(new GeoPoint(yKoord, xKoord, 0)) };
+	}
+
 	private void countStyle(String key) {
 		// Counts uses of styles that are not supported, keyed by type and value.
 		Integer count = (Integer) styleCounts.get(key);
@@ -167,7 +178,7 @@ public class OverlayReader implements FeatureSource {
 
 	private TextLabel readText(PropertyBag bag) throws Exception {
 		TextLabel tf = new TextLabel();
-		tf.points = readSinglePoint(bag);
+		tf.points = readProjectedPoint(bag);
 		tf.color = resolveColor(bag.getInt("Col", 1), lineFlag);
 		tf.text = bag.getString("Text", "");
 		// The default 140 gives 40. Values below 100 also fall back to 40.
@@ -196,7 +207,7 @@ public class OverlayReader implements FeatureSource {
 
 	private RectShape readRect(PropertyBag bag) throws Exception {
 		RectShape rectObj = new RectShape();
-		rectObj.points = readSinglePoint(bag);
+		rectObj.points = readProjectedPoint(bag);
 		rectObj.lineStyle = readLineStyle(bag);
 		rectObj.areaStyle = readAreaStyle(bag);
 		rectObj.width = bag.getInt("Width", 20);
@@ -206,7 +217,7 @@ public class OverlayReader implements FeatureSource {
 
 	private SymbolShape readSymbol(PropertyBag bag) throws Exception {
 		SymbolShape symbol = new SymbolShape();
-		symbol.points = readSinglePoint(bag);
+		symbol.points = readProjectedPoint(bag);
 		symbol.lineStyle = readLineStyle(bag);
 		symbol.areaStyle = readAreaStyle(bag);
 		symbol.width = bag.getInt("Width", 20);
