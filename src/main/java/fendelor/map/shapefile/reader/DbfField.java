@@ -112,8 +112,9 @@ class DbfField
 		try
 		{
 			String ss = readString(stream);
-			// The decimal count picks the type: Double when above zero, Integer otherwise.
-			n = (decimalCount > 0) ? (Number) Double.valueOf(ss) : (Number) Integer.valueOf(ss);
+			// The decimal count picks the type: Double when above zero, Integer otherwise (Long when
+			// the value lies outside the int range).
+			n = (decimalCount > 0) ? (Number) Double.valueOf(ss) : parseWhole(ss);
 		}
 		catch (Exception e)
 		{
@@ -125,6 +126,12 @@ class DbfField
 		}
 
 		return n;
+	}
+
+	private static Number parseWhole(final String s)
+	{
+		final long v = Long.parseLong(s);
+		return (v == (int) v) ? (Number) Integer.valueOf((int) v) : (Number) Long.valueOf(v);
 	}
 
 	private String readString(final DataReader stream)
