@@ -151,12 +151,12 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
 
 
     /**
-     * Pages of PAGE_COUNT entries, with endIndex clamped to entries.size() - 1. Example with 2500
-     * entries: 0-999, then 1000-1999, then 2000-2498.
+     * Pages of PAGE_COUNT entries, with endIndex clamped to entries.size(). Example with 2500
+     * entries: 0-999, then 1000-1999, then 2000-2499.
      */
     final void showNextPage()
     {
-        int size = entries.size() - 1;
+        int size = entries.size();
         NmsEntry entry;
 
         if (endIndex < size)
