@@ -402,7 +402,14 @@ public class NmsEditScreen extends m0z9 implements qkk
                         }
 
                         // Replaces the trailing comma with the closing parenthesis.
-                        buffer.setCharAt(buffer.length() - 1, ')');
+                        if (buffer.charAt(buffer.length() - 1) == ',')
+                        {
+                            buffer.setCharAt(buffer.length() - 1, ')');
+                        }
+                        else
+                        {
+                            buffer.append(')');
+                        }
                     }
 
                     callPagerDescription = buffer.toString();
@@ -487,7 +494,7 @@ public class NmsEditScreen extends m0z9 implements qkk
                 }
             }
 
-            ilgi(cmdSend);
+            ges8(cmdSend);
         }
         else
         {
