@@ -70,7 +70,7 @@ class NmsListLoader extends ExecutorBound
         owner.append(new ItemDescriptor(label, icon, suffix, -1, true));
       } 
 
-      if (owner.size() > 1) {
+      if (owner.size() > 0) {
         owner.setSelected(0, true);
       }
 
