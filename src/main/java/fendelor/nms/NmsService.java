@@ -102,6 +102,7 @@ public class NmsService implements Runnable
     {
       try (Socket client = s.accept())
       {
+        client.setSoTimeout(30000);
         BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
         String line = in.readLine();
         if (line != null)
