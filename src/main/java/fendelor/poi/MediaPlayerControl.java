@@ -224,14 +224,14 @@ public class MediaPlayerControl
                 lon += step;
             }
         }
-        if (lat < -179.0D)
-            lat = -179.0D;
-        if (lat > 179.0D)
-            lat = 179.0D;
-        if (lon < -85.0D)
-            lon = -85.0D;
-        if (lon > 85.0D) {
-            lon = 85.0D;
+        if (lat < -85.0D)
+            lat = -85.0D;
+        if (lat > 85.0D)
+            lat = 85.0D;
+        if (lon < -179.0D)
+            lon = -179.0D;
+        if (lon > 179.0D) {
+            lon = 179.0D;
         }
         GeoPoint test = new GeoPoint(0.0D, 0.0D, 0.0F);
         int ig_iters = 0;
