@@ -99,6 +99,9 @@ public class PoiManager
                 }
                 case 1: {
                     removePoint((TrackPoint) arr_o[1]);
+                    if (arr_o[2] != null) {
+                        AppController.postToDisplay((Runnable) arr_o[2]);
+                    }
                     AppController.postToDisplay(this.mapTask);
                     // The controller is looked up lazily and cached. If no map host has one yet,
                     // the reset is skipped.
@@ -172,7 +175,7 @@ public class PoiManager
             MapDescriptor2 map = mapController.getMap();
             Track endTrack = posController.getEndPosition();
 
-            if ((poiStorage.needsUpdate(geoPoint) ||
+            if (((poiStorage != null && poiStorage.needsUpdate(geoPoint)) ||
                  isChanged(startTrack, this.lastStartTrack, this.lastStartSize, 
                            map) ||
                  isChanged(endTrack, this.lastEndTrack, this.lastEndSize, map))) {
