@@ -100,8 +100,10 @@ public abstract class RecordView extends m0z9 implements qkk {
 
     final void stopRecording() {
         if(this.recorder != null) {
-            this.recorder.stop();
-            this.recorder.reset();
+            MediaController active = this.recorder;
+            this.recorder = null;
+            active.stop();
+            active.reset();
             this.onRecorded(this.fileName);
         }
 
