@@ -174,6 +174,8 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
             }
         }
 
-        this.fileChooser.show();
+        if(this.fileChooser != null) {
+            this.fileChooser.show();
+        }
     }
 }
