@@ -51,9 +51,10 @@ public class FileRecordStore {
     }
 
     private FileRecordStore(String storeName) {
+        FileConnection fc = null;
         try {
             String path = storeName;
-            FileConnection fc = (FileConnection) Connector.open(path, 1);
+            fc = (FileConnection) Connector.open(path, 1);
             if (!fc.xl6v()) {
                 throw new Exception("FileRecordStore on "+path+" does not exist");
             }
@@ -100,6 +101,13 @@ public class FileRecordStore {
 
         } catch (Exception e) {
             throw sneakyThrow(e);
+        } finally {
+            if (fc != null) {
+                try {
+                    fc.close();
+                } catch (IOException ioe) {
+                }
+            }
         }
     }
 
@@ -120,16 +128,16 @@ public class FileRecordStore {
                     buffer.append('u');
                     break;
                 case '\u00e4':
-                    buffer.append('A');
+                    buffer.append('a');
                     break;
                 case '\u00c4':
                     buffer.append('A');
                     break;
                 case '\u00d6':
-                    buffer.append('\u00d6');
+                    buffer.append('O');
                     break;
                 case '\u00f6':
-                    buffer.append('\u00f6');
+                    buffer.append('o');
                     break;
                 case '\u00df':
                     buffer.append('s');
@@ -166,7 +174,7 @@ public class FileRecordStore {
             headIndex = rf.readInt();
             recordCount = rf.readInt();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException("error during read from din " + e);
         }
     }
 
@@ -176,10 +184,13 @@ public class FileRecordStore {
         clearRecords();
 
         rf = openBlockFile(fileIndex);
+        if (rf == null) {
+            return null;
+        }
         int index = 0;
-        readHeader(rf);
 
         try {
+            readHeader(rf);
             FileRecordNode firstNode = readRecord(rf);
             index++;
             this.firstNode = firstNode;
@@ -282,6 +293,10 @@ public class FileRecordStore {
                 }
             } catch (Throwable e) {
                 Logger.log("FREI.readRecord()");
+                try {
+                    rf.close();
+                } catch (Exception ioe) {
+                }
             }
         }
         return -1;
