@@ -49,7 +49,12 @@ class FtpServerScreen extends m0z9 implements qkk {
 		try {
 			startServer();
 		} catch (Exception e) {
+			// The map is shown first, so the error dialog returns to it and not to this screen.
+			setTicker((ProgressToast) null);
+			this.stopped = true;
+			AppController.getDisplay().setCurrent(AppController.getInstance().canvas);
 			Logger.logException2("Start FTP-Server fehlgeschlagen!", e);
+			return;
 		}
 		AppController.instance.refreshBackLight();
 	}
