@@ -35,6 +35,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 	private static final av5z cmdNetwork = new av5z(Messages.clearHistory, 8, 3);
 
 	private Screen returnScreen;
+	private int[] entryIndex = new int[0];
 	boolean compactMode = TrialTimer.isAllowed(0);
 
 	public HistoryScreen() {
@@ -56,6 +57,8 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 	final void reloadEntries() {
 		clear();
 		int len = History.instance.size();
+		entryIndex = new int[len];
+		int n = 0;
 		HistoryEntry en;
 		for (int i = 0; i < len; i++) {
 			en = (HistoryEntry)History.instance.get(i);
@@ -65,14 +68,17 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 			if (en instanceof LocationEntry) {
 				// entry is location/setting
 				addItem(callItem((LocationEntry) en));
+				entryIndex[n++] = i;
 			}
 			if (en instanceof TourEntry) {
 				// entry is tour
 				addItem(fileItem((TourEntry) en));
+				entryIndex[n++] = i;
 			}
 			if (en instanceof TrackEntry) {
 				// entry is track
 				addItem(trackItem((TrackEntry) en));
+				entryIndex[n++] = i;
 			}
 		}
 	}
@@ -124,8 +130,8 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 				AppController.getDisplay().setCurrent(returnScreen);
 
 			} else if (c == cmdClear) {
-				History.instance.get(getSelectedIndex());
-				int index = getSelectedIndex();
+				History.instance.get(entryIndex[getSelectedIndex()]);
+				int index = entryIndex[getSelectedIndex()];
 				History.instance.remove(index);
 				reloadEntries();
 
@@ -133,13 +139,15 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 				AppController.getDisplay().setCurrent(returnScreen);
 
 				// load the selected entry
-				int index = getSelectedIndex();
+				int index = entryIndex[getSelectedIndex()];
 				((HistoryEntry)History.instance.get(index)).load();
 				
 			} else 	if (c == cmdNetwork) {
 				HistoryRefreshListener lis = new HistoryRefreshListener(this);
 				Dialogs.showAlertWithListener(Messages.confirmTitle, Messages.clearHistory, lis);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }
