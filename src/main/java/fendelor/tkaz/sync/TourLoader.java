@@ -77,7 +77,7 @@ public class TourLoader {
 
 							count+=read;
 							// do not read more than expected
-							if (count>=length) break;
+							if (length>=0 && count>=length) break;
 
 							// A showing progress display ends the copy; the partial file is then
 							// deleted and false returned.
