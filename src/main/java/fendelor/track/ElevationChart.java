@@ -125,10 +125,19 @@ public class ElevationChart
     // A title row is only reserved when a title is given.
     marginTop = this.title == null ? 0 : fontHeight;
     // find smallest equal step for nicer labels
-    float minHeight = track.startPoint.getAltitude();
-    float maxHeight = track.endPoint.getAltitude();
+    float minHeight = Float.MAX_VALUE;
+    float maxHeight = -Float.MAX_VALUE;
+    int profileSize = track.elevationProfile.getSize();
+    int sampleCount = profileSize > 0 ? profileSize : trackPoints.getSize();
+    for (int i = 0; i < sampleCount; i++)
+    {
+      float alt = profileSize > 0 ? ((Integer) track.elevationProfile.get(i)) >> 17
+        : ((TrackPoint) trackPoints.get(i)).getAltitude();
+      minHeight = Math.min(minHeight, alt);
+      maxHeight = Math.max(maxHeight, alt);
+    }
     float ascentLength = maxHeight - minHeight;
-    // The span is taken from start and end elevation and floored at 50, so the row loop always
+    // The span is taken from lowest and highest elevation and floored at 50, so the row loop always
     // finds a step. With 50 it picks yStep 10 and 7 rows.
     if (ascentLength < 50)
     {
@@ -173,7 +182,7 @@ public class ElevationChart
       }
     }
     float yScale = (float) (this.height - marginTop) / (yStep * rowCount);
-    // lowest row value below the start height
+    // lowest row value below the lowest height
     yBase = (int) (minHeight / yStep) * yStep;
     float areaTop = minHeight - (minHeight % yStep);
     int numElev = track.elevationProfile.getSize();
@@ -404,7 +413,7 @@ public class ElevationChart
     }
     else
     {
-      for (int i = 0; i < pointCount - 4; i += 2)
+      for (int i = 0; i < pointCount - 2; i += 2)
       {
         int x1 = offsetX + points[i + 0];
         int y1 = offsetY + points[i + 1];
