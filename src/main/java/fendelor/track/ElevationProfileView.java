@@ -73,7 +73,7 @@ public class ElevationProfileView extends r91s
   public void buildChart(int width, int height)
   {
     // If any condition fails, the old chart stays in place.
-    if (track != null && track.getSize() > 0 && track.hasSinglePoint()
+    if (track != null && track.getSize() > 0 && !track.hasSinglePoint()
       && track.isRouteLoaded())
     {
       this.viewWidth = width == 0 ? getWidth() : width;
