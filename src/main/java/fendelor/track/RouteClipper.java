@@ -9,7 +9,7 @@ import fendelor.app.util.ObjectList;
  */
 public class RouteClipper {
 	/**
-	 * Static, so it is shared by every instance and call, and reset() never clears it.
+	 * Static, so it is shared by every instance and call; clipPoints sets it to 0 at the start of each call.
 	 */
 	private static int lastClipIndex = 0;
 	private static final TrackPoint clipMarker = TrackPoint.fromExtras("#CMDClip");
@@ -85,6 +85,7 @@ public class RouteClipper {
 			final int[] outIndexes) {
 		int index1 = -1;
 		int index2 = -1;
+		lastClipIndex = 0;
 		final int count = in.getSize();
 		if (count == 0) {
 			return;
@@ -104,7 +105,6 @@ public class RouteClipper {
 			TrackPoint p2;
 			for (int i = 1; i < count; i++) {
 				p2 = (TrackPoint) in.get(i);
-				out.add(p2);
 				
 				final byte byte1 = outcodeOf(p2, left, right, top, bottom);
 				// Outcodes sharing a bit put both points past the same edge, so the segment cannot
@@ -121,6 +121,7 @@ public class RouteClipper {
 							out.add(clipMarker);
 						}
 						out.add(p1);
+						lastClipIndex = previousIndex;
 					}
 					
 					if (index1 < 0) {
