@@ -72,7 +72,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements qkk {
 			char c = s.charAt(i);
 			if ((c < 48 || c > 57) && c != 45 && c != 47
 					&& (GermanCharChecker.isGermanLetter(c)
-					|| (c < 127 && c >= 20))) {
+					|| (c < 127 && c >= 32))) {
 				if (i + 1 < j)
 					c3 = s.charAt(i + 1);
 				if (!(c == ' ' && c3 == ',') && !(c == ' ' && c3 == ' ')
