@@ -1059,6 +1059,9 @@ public class Track implements PositionListener
 				}
 				// The stream starts at the first byte that was valid before blanking. Example: two
 				// bytes above 127 followed by '<' give offset 2 and a length two shorter.
+				if(firstValidChar < 0) {
+					firstValidChar = content.length;
+				}
 				InputStream byteStream = new ByteArrayInputStream(content, firstValidChar, content.length - firstValidChar);
 				ruleHandler.read(this, byteStream);
 			} else {
@@ -1581,7 +1584,12 @@ public class Track implements PositionListener
 	{
 		finished = true;
 		recording = false;
-		runLater(closeHandler);
+		canRunLater = true;
+		if(getTotalCount() > 0) {
+			runLater(closeHandler);
+		} else if(closeHandler != null) {
+			closeHandler.run();
+		}
 	}
 
 	public boolean isFinished()
