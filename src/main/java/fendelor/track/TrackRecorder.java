@@ -120,6 +120,7 @@ public class TrackRecorder {
                 if (this.anchorPoint != null) {
                     point4.index = this.anchorPoint.index;
                 }
+                addProfile(point4);
                 this.anchorPoint = point4;
             } else {
                 // Unflagged points with extras go to pending, not points, and leave the
