@@ -274,7 +274,7 @@ public class TrackStats {
 					break;
 				}
 				if (ascentRel > 0) total+=ascentRel;
-				else if (i==l-1) pending = total;							
+				if (i==l-1) pending = total;							
 			}
 			// threshold never reached
 			if (i == l) total = pending;
