@@ -263,7 +263,7 @@ public class TrackUtils
 						}
 						else {
 							// A point at index 0 is warned only as the very first warning.
-							if(tp.index == 0 && track.elevationProfile.getSize() == 0 && dh > 0) {
+							if(collectWarnings && tp.index == 0 && track.elevationProfile.getSize() == 0 && dh > 0) {
 								track.elevationProfile.add(new Integer(packCoords(tp.index, dh)));
 							}
 							dh = prevDH;
@@ -325,8 +325,8 @@ public class TrackUtils
 				track.recorder.routePoints = RouteSimplifier.simplify(factor, points);
 			}
 			
-			points.insert(new Point2D(0, p0.y), 0);
-			points.add(new Point2D(track.stats.distance, p1.y));
+			track.recorder.routePoints.insert(new Point2D(0, p0.y), 0);
+			track.recorder.routePoints.add(new Point2D(track.stats.distance, p1.y));
 			
 			
 			// Reset first so repeated calls do not accumulate.
