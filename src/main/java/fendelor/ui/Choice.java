@@ -76,6 +76,10 @@ public abstract class Choice implements qkk {
      */
     private boolean loadCancelled = false;
     /**
+     * Raised by every refresh; a listing loop stops once it differs from the value it started with.
+     */
+    private volatile int loadGeneration = 0;
+    /**
      * Bits: 0x1 parent entry, directory listing and navigation; 0x2 delete; 0x04 choose and copy;
      * 0x10 info and about; 32 directory-choice mode.
      */
@@ -471,8 +475,8 @@ public abstract class Choice implements qkk {
                 : FileTask.joinPath(currentDir, copySource.value);
 
         if ((copySource != null) && (copySource.label != null)) {
-            // The target is lower-cased before it is compared with the source URL.
-            if (targetFile.toLowerCase().equals(copySource.label)) {
+            // The target is compared with the source URL ignoring case.
+            if (targetFile.equalsIgnoreCase(copySource.label)) {
                 Logger.logHint(Messages.sameFileMessage);
             }
             else {
@@ -574,6 +578,7 @@ public abstract class Choice implements qkk {
             loadCancelled = false;
         }
 
+        loadGeneration++;
         loadTask = new ChoiceCommand(this, "loadDirAsync: " + currentDir, true);
         loadTask.start();
     }
@@ -591,6 +596,7 @@ public abstract class Choice implements qkk {
 
     void loadDirSync(int index) throws MessageException {
         String dir = currentDir;
+        int generation = loadGeneration;
 
         try {
             dialog.removeCommand(addRootCommand);
@@ -657,7 +663,7 @@ public abstract class Choice implements qkk {
                 }
 
                 // Checked after each entry so a cancelled refresh stops adding items midway.
-                if (loadCancelled) {
+                if (loadCancelled || (generation != loadGeneration)) {
                     break;
                 }
             }
@@ -759,9 +765,8 @@ public abstract class Choice implements qkk {
             String roots = PropertyManager.getInstance()
                     .getString("AdditionalRoots");
 
-            // Any stored text containing path counts as already present, so a substring of a
-            // stored root is not added again.
-            if ((roots != null) && (roots.indexOf(path) >= 0)) {
+            // Only a stored root equal to path counts as already present.
+            if ((roots != null) && (("@" + roots).indexOf("@" + path + "@") >= 0)) {
                 return;
             }
 
