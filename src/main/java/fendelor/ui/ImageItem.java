@@ -67,8 +67,8 @@ public class ImageItem implements InputTarget {
 
             // Pads by half the spare minimum size: minHeight 40 against an image value of 24 gives
             // an offset of 8.
-            final int left = (minHeight > image.y82u()) ? ((minHeight - image.y82u()) / 2) : 0;
-            final int top = (minWidth > image.bibe()) ? ((minWidth - image.bibe()) / 2) : 0;
+            final int left = (minWidth > image.y82u()) ? ((minWidth - image.y82u()) / 2) : 0;
+            final int top = (minHeight > image.bibe()) ? ((minHeight - image.bibe()) / 2) : 0;
             gs.ges8(image, offsetX + left, offsetY + top, 0x14);
         }
     }
