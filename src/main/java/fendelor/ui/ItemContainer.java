@@ -270,7 +270,7 @@ public class ItemContainer extends DisplayElement {
 														   : contentHeight));
 
 			x = left+x+gap;
-			y = top+y0+offsetY;
+			y = y0+offsetY;
 			DisplayElement item;
 			
 			// A lastIndex of 0 or less paints through the end; indices count visible items, as
