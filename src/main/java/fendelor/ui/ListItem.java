@@ -314,6 +314,7 @@ public class ListItem extends DisplayElement {
 	@Override
 	public boolean equals(Object o) {
 		// Equality depends only on the label; icon and userData are ignored.
+		if (!(o instanceof ListItem)) return false;
 		ListItem entry = (ListItem) o;
 
 		return this.label.equals(entry.label);
