@@ -271,11 +271,10 @@ public abstract class MenuBar implements Component
 		int stepY = barWidth + 2;
 		int spreadX = islandBounds.bottom * stepY + islandBounds.top * gapY;
 		int spreadY = islandBounds.right * stepY + islandBounds.left * gapY;
-		// barOffset is read before it is reassigned below, so the margin uses the previous
-		// layout's value (0 on the first layout).
-		int margin = barOffset / 3;
 		barHeight = h;
 		barOffset = itemWidth;
+		// The margin is a third of the barOffset value set just above.
+		int margin = barOffset / 3;
 
 		int itemOffsetBy = (iconSize * 2);
 		int barItem0X = right ? w - itemWidth - 4 - alignment.value : 4 + alignment.value;
@@ -318,7 +317,7 @@ public abstract class MenuBar implements Component
 					}
 					else
 					{
-						item.onPointerDrag(x - clickAdjustX, y - clickAdjustY, x + itemWidth + clickAdjustY, y + barWidth + clickAdjustY);
+						item.onPointerDrag(x - clickAdjustX, y - clickAdjustY, x + itemWidth + clickAdjustX, y + barWidth + clickAdjustY);
 						x += gapX;
 						y += itemGapX;
 					}
