@@ -35,7 +35,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
     * Reset to 0 after every flushGraphics; while an animation runs it shifts the list and bar
     * down.
     */
-   protected int scrollOffset = -50;
+   protected int scrollOffset = 0;
    public boolean circular = true;
    public int pageIndex = 0;
    
