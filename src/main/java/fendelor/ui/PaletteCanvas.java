@@ -40,8 +40,9 @@ public class PaletteCanvas {
   
   public void setColor(int color) {
     graphics.ges8(color);
-    // Resetting alphaBase to opaque makes the following draws take the direct path.
-    alphaBase = 0xFF000000;
+    // The alpha byte of the colour becomes alphaBase; alpha 0 means opaque, as in s7jv, and only
+    // an opaque colour takes the direct path.
+    alphaBase = (color & 0xFF000000) == 0 ? 0xFF000000 : color & 0xFF000000;
   }
   
   public void applyColor(int color) {
