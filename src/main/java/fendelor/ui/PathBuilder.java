@@ -12,6 +12,8 @@ public class PathBuilder {
     private static CornerPathEffect cornerEffect;
     private static ComposePathEffect diamondEffect;
     private static ComposePathEffect rectEffect;
+    private static int diamondWidth = -1;
+    private static int rectWidth = -1;
     private int startX;
     private int startY;
     private int lastX;
@@ -133,10 +135,11 @@ public class PathBuilder {
                 break;
             }
             case 2: {
-                // The shared effect is rebuilt only when penSize differs from the width this
-                // instance last built with.
-                if(MapSymbols.penSize != this.cachedWidth) {
+                // The shared effect is rebuilt only when penSize differs from the width it was
+                // last built with.
+                if(MapSymbols.penSize != PathBuilder.diamondWidth) {
                     PathBuilder.diamondEffect = new ComposePathEffect(new PathDashPathEffect(PathBuilder.diamondPath(), MapSymbols.penSize * 2, 1f, PathDashPathEffect.Style.ROTATE), PathBuilder.cornerEffect);
+                    PathBuilder.diamondWidth = MapSymbols.penSize;
                     this.cachedWidth = MapSymbols.penSize;
                 }
 
@@ -144,8 +147,9 @@ public class PathBuilder {
                 break;
             }
             case 3: {
-                if(MapSymbols.penSize != this.cachedWidth) {
+                if(MapSymbols.penSize != PathBuilder.rectWidth) {
                     PathBuilder.rectEffect = new ComposePathEffect(new PathDashPathEffect(PathBuilder.rectPath(), MapSymbols.penSize * 2, 1f, PathDashPathEffect.Style.ROTATE), PathBuilder.cornerEffect);
+                    PathBuilder.rectWidth = MapSymbols.penSize;
                     this.cachedWidth = MapSymbols.penSize;
                 }
 
