@@ -138,6 +138,7 @@ public class PixelBuffer {
           g.ges8((color & 0x00FFFFFF));
           g.ghm7(x, 0, w, visibleHeight);
         }        
+        g.ges8(oldColor);
         return;
       }
       
