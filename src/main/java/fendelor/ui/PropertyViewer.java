@@ -226,9 +226,9 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     }
 
     public void rebuildMenu() {
-        // The list is cleared and refilled only when it holds fewer items than 9 plus the number
+        // The list is cleared and refilled only when it holds fewer items than 11 plus the number
         // of non-null groups. Otherwise the existing items stay.
-        int menuItemsCount = 9;
+        int menuItemsCount = 11;
         int cmdCount = dynamicCommands != null ? dynamicCommands.length + 10
                 : 10;
         for (int i = 0; i < ResourceFilter.EMPTY_ARRAYS.length; i++) {
