@@ -34,9 +34,9 @@ public class SplashScreen extends javax.microedition.widget.r91s implements Runn
         graphics.ghm7(0, 0, width, height);
         if(image != null) {
             graphics.ges8(image, centerX, centerY, 3);
-            // For example, width 240 gives centerX 120, and an image bibe of 64 gives 32 + 120 +
+            // For example, height 240 gives centerY 120, and an image bibe of 64 gives 32 + 120 +
             // 38 = 190.
-            textY = (image.bibe() / 2 + centerX) + 38;
+            textY = (image.bibe() / 2 + centerY) + 38;
         }
 
         if(this.helpItem != null) {
