@@ -114,6 +114,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 					MapRegistry.getCurrentMap().getRouteHost().postAt(poi, null);
 					// The row is removed only when removePoint returned without throwing.
 					removeItem(index);
+					pois.removeElementAt(index);
 				} catch (Exception e) {
 					Logger.logError("ERROR: removePoi failed! " + e);
 				}
