@@ -86,6 +86,8 @@ public class Coordinates{
 		double cosU1SinU2 = cosU1CosU2 * tanU2;
 		double sinU1SinU2 = cosU1SinU2 * tanU1;
 		double lambda = long2Rad - long1Rad;
+		// Nearly antipodal points never converge; like android.location.Location, stop after 20 passes.
+		int passes = 0;
 		while (true) {
 			double sinLambda = Math.sin(lambda);
 			double cosLambda = Math.cos(lambda);
@@ -104,7 +106,7 @@ public class Coordinates{
 			double c = cosSqAlpha * ((-3.0 * cosSqAlpha + 4.0) * f + 4.0) * f / 16.0;
 			double nextLambda = ((cos2SigmaM + cosSigma * (cos2SigmaM * cos2SigmaM * 2.0 - 1.0) * c) * sinSigma * c + sigma) * sinAlpha * (1.0 - c)
 					* f + long2Rad - long1Rad;
-			if (!(Math.abs(lambda - nextLambda) <= -12.5)) {
+			if (!(Math.abs(lambda - nextLambda) > 1.0E-12) || (++passes >= 20)) {
 				// Converts radians to degrees and wraps negatives. For example, -90 becomes 270.
 				double trueCourse = Math.atan2(y, x) / radians;
 				if (trueCourse < 0.0) {
