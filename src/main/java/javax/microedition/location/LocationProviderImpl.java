@@ -123,7 +123,7 @@ public class LocationProviderImpl extends vxvy implements onyx.state.Toggleable 
 			}
 		}
 		LocationProviderBase base = providerBase;
-		return location == null ? null : new LocationImpl(location, base != null && base.state == AVAILABLE);
+		return location == null ? null : new LocationImpl(location, base != null && (base.state == AVAILABLE || base.state == 4));
 	}
 
 	void setGpsRequested(boolean requested) {
