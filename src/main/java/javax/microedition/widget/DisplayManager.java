@@ -244,7 +244,7 @@ public class DisplayManager
                         if (activity.getCurrentFocus() != peer)
                             ((Widget)peer).addToScreen();
                     }
-                    else if (screen instanceof View) {
+                    else if (peer instanceof View) {
                         if (activity.getCurrentFocus() != peer) {
                             View v = (View)peer;
                             View content = v;
@@ -339,11 +339,11 @@ public class DisplayManager
 			break;
 		case 1:
 			if (brightWakeLock.isHeld()) brightWakeLock.release();
-            dimWakeLock.acquire();
+            if (!dimWakeLock.isHeld()) dimWakeLock.acquire();
 			break;
 		case 2:
 			if (dimWakeLock.isHeld()) dimWakeLock.release();
-            brightWakeLock.acquire();
+            if (!brightWakeLock.isHeld()) brightWakeLock.acquire();
 			break;
 		}
 		return true;
