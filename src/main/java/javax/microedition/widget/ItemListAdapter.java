@@ -69,7 +69,7 @@ implements Runnable
 		return items.size() - 1;
 	}
 	
-	public int addItem(ItemDescriptor d)
+	synchronized public int addItem(ItemDescriptor d)
 	{
 		items.add(new ListItem(d));
 		notifyChanged();
