@@ -68,22 +68,24 @@ class MessageDialog extends AlertDialog {
 	    Button btn1 = getButton(DialogInterface.BUTTON_POSITIVE);
 	    if (btn1 != null) {
 		    int count = 0;
+		    Object counted = null;
 		    Iterator i = model.ch5e.iterator();
 		    while (i.hasNext()) {
 			    av5z o = (av5z)i.next();
 			    // Items whose state is 8 are not counted.
 			    if (o.ghm7 != 8) {
+				    counted = o;
 				    count++;
 				}
 			}
-		    // With no counted items the button is hidden, with one it shows the last item's text,
+		    // With no counted items the button is hidden, with one it shows that item's text,
 		    // and with more it shows the options label.
 		    if (count == 0) {
 			    btn1.setText("");
 			    btn1.setVisibility(View.INVISIBLE);
 			}
 		    else if (count == 1) {
-			    btn1.setText((CharSequence)model.ch5e.lastElement());
+			    btn1.setText((CharSequence)counted);
 			    btn1.setVisibility(View.VISIBLE);
 			}
 		    else {
