@@ -162,10 +162,19 @@ public class TextFieldItem extends ButtonBar {
     }
 
     public String getTitle() {
+	    if (labelView == null) {
+		    return null;
+	    }
 	    return labelView.getText().toString();
     }
 
     public void setTitle(String title) {
+	    if (labelView == null) {
+		    labelView = new TextView(MIDlet.getContext());
+		    labelView.setTextColor(0xF0000000);
+		    labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		    container.addView(labelView, 0);
+	    }
 	    labelView.setText(title);
     }
 
