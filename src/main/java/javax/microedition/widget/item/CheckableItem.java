@@ -50,6 +50,7 @@ public abstract class CheckableItem extends BaseItem implements pbue {
 
     public void clearItems() {
 		((ViewGroup)this.getContainer()).removeAllViews();
+		this.label = null;
     }
 
 	@Override
@@ -119,14 +120,14 @@ public abstract class CheckableItem extends BaseItem implements pbue {
     }
 
     /**
-     * Every child is cast, so all children are expected to be CompoundButtons. Returns the raw
-     * index of the first checked child, or -1.
+     * Children that are not CompoundButtons are skipped. Returns the raw index of the first
+     * checked child, or -1.
      */
     public int getSelectedIndex() {
 		ViewGroup container = (ViewGroup)this.getContainer();
 	    for (int i=0; i<container.getChildCount(); i++) {
-		    CompoundButton child = (CompoundButton)(container.getChildAt(i));
-		    if (child != null && child.isChecked()) {
+		    View child = container.getChildAt(i);
+		    if (child instanceof CompoundButton && ((CompoundButton)child).isChecked()) {
 			    return i;
 			}
 		}
@@ -140,8 +141,8 @@ public abstract class CheckableItem extends BaseItem implements pbue {
 		ViewGroup container = (ViewGroup)this.getContainer();
 	    boolean result = false;
 	    if (i < container.getChildCount()) {
-		    CompoundButton view = (CompoundButton)(container.getChildAt(i));
-		    result = view != null && view.isChecked();
+		    View view = container.getChildAt(i);
+		    result = view instanceof CompoundButton && ((CompoundButton)view).isChecked();
 		}
 	    return result;
     }
@@ -150,7 +151,7 @@ public abstract class CheckableItem extends BaseItem implements pbue {
      * An out-of-range index yields null and leaves everything unchanged.
      */
     public void setSelection(int viewIndex, boolean status) {
-	    CompoundButton item = ((CompoundButton)((ViewGroup)this.getContainer()).getChildAt(viewIndex));
-	    if (item != null) item.setChecked(status);
+	    View item = ((ViewGroup)this.getContainer()).getChildAt(viewIndex);
+	    if (item instanceof CompoundButton) ((CompoundButton)item).setChecked(status);
     }
 }
