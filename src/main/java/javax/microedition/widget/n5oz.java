@@ -326,7 +326,12 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 
 	public int ges8(String text) {
 		if (bibe != null) {
-			return bibe.items.indexOf(text);
+			for (int i= 0; i < bibe.items.size(); i++) {
+				if (text != null && text.equals(((ListItem) bibe.items.get(i)).label)) {
+					return i;
+				}
+			}
+			return -1;
 		} else if (a64 != null) {
 			return a64.ges8(text);
 		}
