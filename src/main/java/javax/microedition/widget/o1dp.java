@@ -27,6 +27,7 @@ public class o1dp extends DisplayItem implements Runnable {
 		ghm7= new ProgressBar(MIDlet.ges8(), null, android.R.attr.progressBarStyleHorizontal);
 		ghm7.setMax(max);
 		ghm7.setProgress(progress);
+		ghm7.setIndeterminate(indeterminate);
 	}
 	
 	@Override
