@@ -18,9 +18,9 @@ class otn extends EditText {
 
     @Override
     protected void onTextChanged(CharSequence s, int start, int before, int count) {
-        // A replacement of equal length, such as typing one character over one, sends no
+        // A change that neither removes nor inserts any characters sends no
         // notification.
-        if (before==count) {
+        if (before==0 && count==0) {
             return;
         }
         if (ilgi.itemListener!=null) {
