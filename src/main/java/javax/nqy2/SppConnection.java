@@ -35,7 +35,15 @@ public class SppConnection implements vi6 {
 				? device.createInsecureRfcommSocketToServiceRecord(SERIAL_PORT)
 				: device.createRfcommSocketToServiceRecord(SERIAL_PORT);
 		adapter.cancelDiscovery();
-		socket.connect();
+		try {
+			socket.connect();
+		} catch (IOException e) {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
+			throw e;
+		}
 	}
 
 	@Override
