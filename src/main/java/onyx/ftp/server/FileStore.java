@@ -124,6 +124,18 @@ public abstract class FileStore
 		}
 
 		@Override
+		public FtpletResult onAppendStart(FtpSession session, FtpRequest request) throws FtpException, IOException
+		{
+			return refuseUnless(config.allowUpload, session);
+		}
+
+		@Override
+		public FtpletResult onUploadUniqueStart(FtpSession session, FtpRequest request) throws FtpException, IOException
+		{
+			return refuseUnless(config.allowUpload, session);
+		}
+
+		@Override
 		public FtpletResult onDeleteStart(FtpSession session, FtpRequest request) throws FtpException, IOException
 		{
 			return refuseUnless(config.allowDelete, session);
