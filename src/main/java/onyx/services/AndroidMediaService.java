@@ -130,6 +130,7 @@ class AndroidMediaService implements MediaService
             catch (Exception e)
             {
                 Logger.logException("play " + path, e);
+                reset();
             }
         }
 
