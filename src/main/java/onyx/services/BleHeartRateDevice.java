@@ -71,7 +71,7 @@ public class BleHeartRateDevice implements SensorDevice
 
     final void stopScan()
     {
-        adapter.stopLeScan(scanCallback);
+        if(adapter!=null)adapter.stopLeScan(scanCallback);
     }
 
     @Override
@@ -79,7 +79,14 @@ public class BleHeartRateDevice implements SensorDevice
     {
         running = false;
         stopScan();
-        if(gatt!=null)gatt.disconnect();
+        if(gatt!=null)
+        {
+            gatt.disconnect();
+            gatt.close();
+            gatt = null;
+            // A closed client gets no disconnect callback, so the listener is told here.
+            notifyResult(false, "disconnected");
+        }
 
         deviceCache.clear();
         pendingDevices.clear();
