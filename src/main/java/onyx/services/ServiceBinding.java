@@ -126,14 +126,21 @@ public class ServiceBinding implements ExtendedPlayer, MarketListener
             {
                 Message msg = Message.obtain(null,2, 0, 0);
                 msg.replyTo = replyMessenger;
-                serverMessenger.send(msg);
                 // The wait is bounded to 3000 ms, so a silent service cannot block the caller
                 // forever. If no reply data is present by then, null is returned.
                 synchronized (lock)
                 {
-                    lock.wait(3000);
+                    replyData = null;
+                    serverMessenger.send(msg);
+                    long end = System.currentTimeMillis() + 3000;
+                    long left = 3000;
+                    while (replyData == null && left > 0)
+                    {
+                        lock.wait(left);
+                        left = end - System.currentTimeMillis();
+                    }
+                    if (replyData!=null) list = new javax.microedition.kz1m.vkzq(replyData);
                 }
-                if (replyData!=null) list = new javax.microedition.kz1m.vkzq(replyData);
             }
             catch (final Exception e)
             {
