@@ -19,9 +19,9 @@ class LayoutSwapper implements Runnable
   @Override
   public void run()
     {
-    // Acts only when both top and left changed; otherwise the buttons stay put and the mode is
-    // untouched.
-    if(oldTop!=newTop && oldLeft!=newLeft)
+    // Acts when either top or left changed; otherwise the buttons stay put. The mode is reset
+    // only when both changed.
+    if(oldTop!=newTop || oldLeft!=newLeft)
       {
       // Both buttons are removed first so they can be re-added with new layout params.
       modeSwitch.removeView(modeSwitch.prevButton.getNativeView());
@@ -38,7 +38,8 @@ class LayoutSwapper implements Runnable
       prevLayout.leftMargin=oldLeft-modeSwitch.menuHeight-9;
       prevLayout.topMargin=oldTop-modeSwitch.menuSize-1;
       modeSwitch.addView(modeSwitch.nextButton.getNativeView(), prevLayout);
-      modeSwitch.setMode(0);
+      if(oldTop!=newTop && oldLeft!=newLeft)
+        modeSwitch.setMode(0);
       }
     }
   }
