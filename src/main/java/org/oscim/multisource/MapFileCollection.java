@@ -31,6 +31,9 @@ public class MapFileCollection {
             // stay unchanged.
             sublistVt = new VtFileFilter(this, 2, new String[]{basePath}, 0x1);
         } catch (Exception e) {
+            if (mapsByName == null) {
+                mapsByName = new Hashtable();
+            }
         }
         Hashtable mapFiles = new Hashtable();
         if (sublistVt != null) {
@@ -48,7 +51,7 @@ public class MapFileCollection {
                 // Keys are lowercased, so files differing only by case count as one.
                 String url = entry.getFileName().toLowerCase();
                 if (url.endsWith(".map")) {
-                    if (mapIdFilter == null || (mapIdFilter != null && mapIdFilter.equalsIgnoreCase(url))) {
+                    if ((mapIdFilter == null || (mapIdFilter != null && mapIdFilter.equalsIgnoreCase(url))) && !mapFiles.containsKey(url)) {
                         String path = javax.microedition.io.nqy2.jucf.ges8(entry.url);
                         llw archive = new llw();
                         archive.ilgi(path);
