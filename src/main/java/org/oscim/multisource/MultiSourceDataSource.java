@@ -44,7 +44,8 @@ public class MultiSourceDataSource extends org.oscim.s4n.vxvy {
 				e.printStackTrace();
 			}
 		}
-		layer.startLoading();
+		if (layer != null)
+			layer.startLoading();
 	}
 
 	protected boolean isAllowed(String province, boolean z) {
@@ -74,7 +75,8 @@ public class MultiSourceDataSource extends org.oscim.s4n.vxvy {
 		store = null;
 		cache = null;
 		directory = null;
-		layer.stop();
+		if (layer != null)
+			layer.stop();
 		layer = null;
 		if (sink != null) {
 			sink.close();
