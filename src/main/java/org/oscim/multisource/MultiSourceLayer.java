@@ -49,6 +49,9 @@ public class MultiSourceLayer implements org.oscim.s4n.d8ax {
         if (settings != null) {
             String path = this.settings.ges8("path");
             String filter = this.settings.ges8("filter");
+            if (collection != null) {
+                collection.closeAll();
+            }
             collection = new FilteredSource(this, path, filter, this);
             this.collection.loadMaps(path);
         }
@@ -77,10 +80,10 @@ public class MultiSourceLayer implements org.oscim.s4n.d8ax {
                 - org.oscim.vbkj.vpu.y82u(tile.ch5e))) / (int) tileSize;
 
 
-        double minlon = org.oscim.vbkj.vpu.ilgi(tile.kfmz + step);
-        double minlat = org.oscim.vbkj.vpu.y82u(tile.ch5e);
-        double maxlon = org.oscim.vbkj.vpu.ilgi(tile.kfmz);
-        double maxlat = org.oscim.vbkj.vpu.y82u(tile.ch5e + step);
+        double minlon = org.oscim.vbkj.vpu.ilgi(tile.kfmz);
+        double minlat = org.oscim.vbkj.vpu.y82u(tile.ch5e + step);
+        double maxlon = org.oscim.vbkj.vpu.ilgi(tile.kfmz + step);
+        double maxlat = org.oscim.vbkj.vpu.y82u(tile.ch5e);
         ArrayList mapsInBounds = this.collection.getMapsInBounds(minlat, minlon, maxlat, maxlon);
         org.oscim.s4n.llw result = org.oscim.s4n.llw.FAILED;
         // Zoom 5 only: the zoom 4 parent is fetched and scaled by 2. Example: tile x 13 gives
