@@ -77,7 +77,8 @@ public abstract class ProtoStreamReader implements TileDecoder {
      */
     protected String readString() throws IOException {
         final int len = readVarint();
-        ensureBytes(len);
+        if (ensureBytes(len) < len)
+            throw truncatedError;
         String string;
         string = stringDecoder == null ? new String(buffer, bufferPos, len, "UTF-8")
                 : stringDecoder.ges8(buffer, bufferPos, len);
@@ -96,7 +97,8 @@ public abstract class ProtoStreamReader implements TileDecoder {
         int index = 0;
         final float[] coords = geom.ges8;
         int len = readVarint();
-        ensureBytes(len);
+        if (ensureBytes(len) < len)
+            throw truncatedError;
 
         float[] array = coords;
         byte[] buf = buffer;
@@ -162,7 +164,8 @@ public abstract class ProtoStreamReader implements TileDecoder {
             throws IOException {
         int index = 0;
         int len = readVarint();
-        ensureBytes(len);
+        if (ensureBytes(len) < len)
+            throw truncatedError;
 
         // inline
         byte[] buf = buffer;
@@ -230,7 +233,8 @@ public abstract class ProtoStreamReader implements TileDecoder {
             throws IOException {
         int index = 0;
         int len = readVarint();
-        ensureBytes(len);
+        if (ensureBytes(len) < len)
+            throw truncatedError;
 
         byte[] buf = buffer;
         byte byt;
