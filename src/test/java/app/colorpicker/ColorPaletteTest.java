@@ -1,6 +1,7 @@
 package app.colorpicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,16 @@ public class ColorPaletteTest
 
 		assertTrue(PropertyManager.getInstance().getString("color.usercolors").contains(0xFF123456 + ",Mine"));
 		assertSame(mine, ColorPalette.getInstance().parseColor(mine.getHex()));
+	}
+
+	@Test
+	public void removedColourIsNoLongerStored()
+	{
+		UserColor mine = new UserColor(0xFF123456, "Mine");
+		ColorPalette.getInstance().addColor(mine);
+		ColorPalette.getInstance().removeColor(mine);
+
+		assertFalse(PropertyManager.getInstance().getString("color.usercolors").contains(0xFF123456 + ",Mine"));
 	}
 
 	/** A colour set up in the editor of a colour setting is stored, listed first by the palette and, picked there, shown by the setting. */
