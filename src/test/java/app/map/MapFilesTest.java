@@ -162,6 +162,20 @@ public class MapFilesTest {
 	}
 
 	@Test
+	public void mapOfVersion2IsPlacedByItsThreeCornerPoints() throws Exception {
+		// up to version 2 map.mf gives the top-left, top-right and bottom-right corners
+		File dir = tmp.newFolder("v2");
+		write(new File(dir, "map.mf"), mapManifest("Alt", "tiles.pk", 1024, 256).replace("Version=4", "Version=2")
+				.replace("\nProjection=UTM", "").replace("RefSection0=0,0,48.0,16.0,1024,0,48.0,17.0,0,1024,47.0,16.0",
+						"RefPointTopLeftLat=48.0\nRefPointTopLeftLon=16.0\nRefPointTopRightLat=48.0\nRefPointTopRightLon=17.0"
+						+ "\nRefPointBottomRightLat=47.0\nRefPointBottomRightLon=17.0"));
+		MapDescriptor2 map = new MapDescriptor2(url(new File(dir, "map.mf")), true);
+		int[] centre = map.toPixel(new GeoPoint(47.5, 16.5, 0));
+		assertEquals(512, centre[0], 8);
+		assertEquals(512, centre[1], 8);
+	}
+
+	@Test
 	public void rasterMapReadsItsTilesFromThePkArchive() throws Exception {
 		File maps = mapsTree();
 		MapDescriptor2 map = (MapDescriptor2) MapDescriptor2.loadMaps(url(maps), null, null, false)[0];
