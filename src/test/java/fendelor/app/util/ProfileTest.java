@@ -64,4 +64,15 @@ public class ProfileTest
 			Nms.refresh(false);
 		}
 	}
+
+	@Test
+	public void valueWithAtSignSurvivesARestart()
+	{
+		PropertyManager.getInstance().setString("tour search url", "http://user@127.0.0.1/tours");
+		PropertyManager.getInstance().setString("use NMS", "false");
+		// a start loads the settings afresh from the store
+		ReflectionHelpers.setStaticField(PropertyManager.class, "instance", null);
+		assertEquals("http://user@127.0.0.1/tours", PropertyManager.getInstance().getString("tour search url"));
+		assertEquals("false", PropertyManager.getInstance().getString("use NMS"));
+	}
 }
