@@ -51,6 +51,23 @@ public class DataFolderMoveTest
     }
 
     @Test
+    public void aFailedMoveIsNotReportedDone() throws Exception
+    {
+        ActivityController<NavBrowser> controller = AppStart.toMap();
+        NavBrowser app = controller.get();
+        File old = new File(Environment.getExternalStorageDirectory(), "navbr");
+        // the chosen root lies below a file: its folder can't be made, the copy fails
+        askToMove(app, old, new File(folder.newFile("card"), "sub"));
+        assertTrue(AppStart.click(AppStart.root(app), Dialogs.CANCEL.getLabel()));
+        AppStart.settle(app);
+
+        assertTrue(AppStart.shows(AppStart.root(app), Messages.saveTitle));
+        assertFalse(AppStart.shows(AppStart.root(app), Messages.saveDone));
+        assertTrue(new File(old, "maps/alps.map").isFile());
+        AppStart.end(controller);
+    }
+
+    @Test
     public void okKeepsTheOldFolder() throws Exception
     {
         ActivityController<NavBrowser> controller = AppStart.toMap();
@@ -72,9 +89,13 @@ public class DataFolderMoveTest
     /** The storage choice as the start shows it with two roots, the card picked: the folder question. */
     private File askToMove(NavBrowser app, File old) throws Exception
     {
+        return askToMove(app, old, folder.newFolder("card"));
+    }
+
+    private File askToMove(NavBrowser app, File old, File card) throws Exception
+    {
         new File(old, "maps").mkdirs();
         Files.write(new File(old, "maps/alps.map").toPath(), "map".getBytes());
-        File card = folder.newFolder("card");
         StorageRoot[] roots = { new StorageRoot("file://" + card.getPath() + "/", 64000000000L),
                 new StorageRoot("file://" + old.getParent() + "/", 32000000000L) };
         Dialogs.showSelection(Messages.selectStorage, new String[] { "card", "internal" },
