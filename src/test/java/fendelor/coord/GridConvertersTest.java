@@ -41,6 +41,26 @@ public class GridConvertersTest {
     }
 
     @Test
+    public void mgrsReferenceSouthOfTheEquatorAndInBandP() throws Exception {
+        // Sydney Opera House, 33°51'25.1"S 151°12'55.2"E, lies in 56H, 100 km square LH; the row
+        // letters count from the southern false northing of 10000 km.
+        double lat = -(33 + 51 / 60.0 + 25.1 / 3600);
+        double lon = 151 + 12 / 60.0 + 55.2 / 3600;
+        String ref = UtmConverter.formatUtmRef(lat, lon, true, ' ');
+        assertEquals("56H  LH 34903 52269", ref);
+        double[] ll = UtmConverter.parseUtm(ref);
+        assertEquals(lat, ll[0], 1e-4);
+        assertEquals(lon, ll[1], 1e-4);
+
+        // Managua, 12°N 86°15'W: band P covers 8° to 16° north.
+        ref = UtmConverter.formatUtmRef(12.0, -86.25, true, ' ');
+        assertEquals("16P  EU 81646 26664", ref);
+        ll = UtmConverter.parseUtm(ref);
+        assertEquals(12.0, ll[0], 1e-4);
+        assertEquals(-86.25, ll[1], 1e-4);
+    }
+
+    @Test
     public void swissGrid() throws Exception {
         // swisstopo, "Approximate formulas for the transformation between Swiss projection
         // coordinates and WGS84": 46°02'38.87" N, 8°43'49.79" E gives y = 699 999.76 m,
