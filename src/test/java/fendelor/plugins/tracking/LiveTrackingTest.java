@@ -39,8 +39,8 @@ public class LiveTrackingTest
 		Robolectric.buildActivity(MIDletTest.Recorder.class).create();
 	}
 
-	@Test
-	public void sendsAFixPerIntervalToTheLiveAddress() throws Exception
+	/** Starts live tracking to listener with the given "live intervall meters"; the test dispatches the fixes. */
+	private static LocationProvider startLiveTracking(ServerSocket listener, String meters) throws Exception
 	{
 		LocationProvider gps = new LocationProvider()
 		{
@@ -49,15 +49,23 @@ public class LiveTrackingTest
 			protected void setState(int state) { }
 			protected void doStop() { }
 		};
+		listener.setSoTimeout(3000);
+		// Name and address are stored before the start, as after a restart.
+		PropertyManager settings = PropertyManager.getInstance();
+		settings.setString("live address", "127.0.0.1:" + listener.getLocalPort());
+		settings.setString("live name", "Me");
+		LiveTracking.init(new HostProxy().create("getCurrentMapHost", gps));
+		settings.setString("live intervall meters", meters);
+		return gps;
+	}
+
+	@Test
+	public void sendsAFixPerIntervalToTheLiveAddress() throws Exception
+	{
 		try (ServerSocket listener = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")))
 		{
-			listener.setSoTimeout(3000);
-			// Name and address are stored before the start, as after a restart.
+			LocationProvider gps = startLiveTracking(listener, "100");
 			PropertyManager settings = PropertyManager.getInstance();
-			settings.setString("live address", "127.0.0.1:" + listener.getLocalPort());
-			settings.setString("live name", "Me");
-			LiveTracking.init(new HostProxy().create("getCurrentMapHost", gps));
-			settings.setString("live intervall meters", "100");
 			settings.setString("live track", "true");
 
 			gps.dispatchFix(fix(47.0, 8.0));
@@ -66,6 +74,29 @@ public class LiveTrackingTest
 			Thread.sleep(1100); // the filter measures the distance at most once a second
 			gps.dispatchFix(fix(47.002, 8.0)); // about 220 m from the last sent fix
 			assertEquals("NMS:47.002,8.0,Me", receive(listener));
+			listener.setSoTimeout(500);
+			assertNull(receive(listener));
+		}
+		finally
+		{
+			PropertyManager.getInstance().setString("live track", "false");
+			LiveTracking.release(null);
+		}
+	}
+
+	@Test
+	public void withoutAMinimumDistanceSendsAFixPerInterval() throws Exception
+	{
+		try (ServerSocket listener = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1")))
+		{
+			LocationProvider gps = startLiveTracking(listener, "0");
+			PropertyManager settings = PropertyManager.getInstance();
+			settings.setString("live intervall seconds", "30");
+			settings.setString("live track", "true");
+
+			gps.dispatchFix(fix(47.0, 8.0));
+			assertEquals("NMS:47.0,8.0,Me", receive(listener));
+			gps.dispatchFix(fix(47.002, 8.0)); // within the 30 s: not sent
 			listener.setSoTimeout(500);
 			assertNull(receive(listener));
 		}
