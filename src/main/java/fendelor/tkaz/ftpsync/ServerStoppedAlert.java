@@ -15,6 +15,9 @@ class ServerStoppedAlert implements Runnable {
 
 	@Override
 	public void run () {
+		// No server runs now: its screen is left first, so the dialog returns to the map.
+		if (!owner.screen.stopped)
+			owner.screen.stop();
 		Logger.logException2
 			("FTP-Server gestoppt!", error);
 		
