@@ -403,7 +403,7 @@ public class StringTableImpl_EN {
         Messages.importantSoundName = "Lost GPS signal";
         Messages.importantSoundDescription = "Played when the GPS signal is not available.";
         Messages.alarmSoundName = "Lost track";
-        Messages.alarmSoundDescription = "Is played when you've removed too far ahead of track. (See Setting 'null', under Tracks)";
+        Messages.alarmSoundDescription = "Is played when you've removed too far ahead of track. (See Setting 'max. Error Distance in meters 0-50m = off', under Tracks)";
         Messages.messageSoundName = "Received NMS";
         Messages.messageSoundDescription = "Is played when you receive a new NMS.";
         Messages.colorTheme = "Home";
