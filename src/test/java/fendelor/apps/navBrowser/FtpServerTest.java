@@ -14,6 +14,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 
+import android.app.Dialog;
+
+import javax.microedition.widget.DisplayManager;
+import javax.microedition.widget.uzv;
+
 import javax.microedition.J2meTestRunner;
 
 import org.junit.Test;
@@ -86,6 +91,35 @@ public class FtpServerTest
             AppStart.click(AppStart.root(app), Messages.back);
             AppStart.end(controller);
             FtpModule.port = 1521;
+        }
+    }
+
+    /** The port is in use: the server does not start, and once its error is closed the map is shown, not the server screen. */
+    @Test
+    public void serverThatCannotStartLeavesItsScreen() throws Exception
+    {
+        try (ServerSocket taken = new ServerSocket(0))
+        {
+            FtpModule.port = taken.getLocalPort();
+            ActivityController<NavBrowser> controller = AppStart.launch();
+            NavBrowser app = controller.get();
+            try
+            {
+                AppStart.ready(app, true);
+                assertTrue(AppStart.pick(app, Messages.ftpServer));
+                AppStart.settle(app);
+                if (DisplayManager.instance.getCurrent() instanceof uzv)
+                {
+                    ((Dialog)DisplayManager.instance.getCurrent().getNativeView()).onBackPressed();
+                    AppStart.settle(app);
+                }
+                assertTrue(AppStart.onMap(app));
+            }
+            finally
+            {
+                AppStart.end(controller);
+                FtpModule.port = 1521;
+            }
         }
     }
 
