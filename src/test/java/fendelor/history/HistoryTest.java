@@ -43,6 +43,28 @@ public class HistoryTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
+	/** The centre last handed to the command host of historyMap(). */
+	private GeoPoint centre;
+
+	/** A host on the test folder whose command host records the centre it is given. */
+	private AppHost historyMap() {
+		MapController map = (MapController) Proxy.newProxyInstance(MapController.class.getClassLoader(),
+			new Class[] { MapController.class }, (proxy, m, a) -> m.getName().equals("setCenter") ? centre = (GeoPoint) a[1] : null);
+		return new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath(),
+			"getCommandHost", map);
+	}
+
+	/** Opens the history screen from the app's search menu and picks row `row` with historyMap current. */
+	private static void openRow(NavBrowser app, AppHost appMap, AppHost historyMap, int row) throws Exception {
+		MapRegistry.setCurrentMap(appMap);
+		assertTrue(AppStart.pick(app, Messages.history));
+		AppStart.settle(app);
+		ListView rows = (ListView) ((n5oz) AppController.getDisplay().getCurrent()).getContentView();
+		MapRegistry.setCurrentMap(historyMap);
+		assertTrue(rows.performItemClick(null, row, row));
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
 	public void keepsTheThirtyNewest() {
 		History history = History.instance;
@@ -65,11 +87,7 @@ public class HistoryTest {
 		ActivityController<NavBrowser> controller = AppStart.toMap();
 		NavBrowser app = controller.get();
 		AppHost appMap = MapRegistry.getCurrentMap();
-		final GeoPoint[] centre = new GeoPoint[1];
-		MapController map = (MapController) Proxy.newProxyInstance(MapController.class.getClassLoader(),
-			new Class[] { MapController.class }, (proxy, m, a) -> m.getName().equals("setCenter") ? centre[0] = (GeoPoint) a[1] : null);
-		AppHost historyMap = new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath(),
-			"getCommandHost", map);
+		AppHost historyMap = historyMap();
 		MapRegistry.setCurrentMap(historyMap);
 		History before = History.instance;
 		try {
@@ -82,20 +100,37 @@ public class HistoryTest {
 			assertEquals(30, History.instance.size());
 
 			// the History entry of the map screen's search menu opens the history
-			MapRegistry.setCurrentMap(appMap);
-			assertTrue(AppStart.pick(app, Messages.history));
-			AppStart.settle(app);
-			ListView rows = (ListView) ((n5oz) AppController.getDisplay().getCurrent()).getContentView();
-			MapRegistry.setCurrentMap(historyMap);
-			assertTrue(rows.performItemClick(null, 10, 10));
-			ShadowLooper.idleMainLooper();
-			assertEquals(47.24, centre[0].getLatitude(), 1e-6);
+			openRow(app, appMap, historyMap, 10);
+			assertEquals(47.24, centre.getLatitude(), 1e-6);
 			assertEquals("Place 24", History.instance.get(0).getLabel());
 
 			// a cleared history (the screen's "Clear history") is saved: the next start reads none
 			History.instance.clear();
 			History.instance = new History();
 			assertEquals(0, History.instance.size());
+		} finally {
+			History.instance = before;
+			MapRegistry.setCurrentMap(appMap);
+			AppStart.end(controller);
+		}
+	}
+
+	/** An entry saved with the name "null" is not listed: the row below it still opens its own place. */
+	@Test
+	public void aRowBelowAnUnlistedEntryOpensItsOwnPlace() throws Exception {
+		ActivityController<NavBrowser> controller = AppStart.toMap();
+		NavBrowser app = controller.get();
+		AppHost appMap = MapRegistry.getCurrentMap();
+		AppHost historyMap = historyMap();
+		MapRegistry.setCurrentMap(historyMap);
+		History before = History.instance;
+		try {
+			History.instance = new History();
+			History.instance.add(new LocationEntry("Place B", new GeoPoint(47.5, 8, 0)));
+			History.instance.add(new LocationEntry("null", new GeoPoint(46, 8, 0)));
+
+			openRow(app, appMap, historyMap, 0);
+			assertEquals(47.5, centre.getLatitude(), 1e-6);
 		} finally {
 			History.instance = before;
 			MapRegistry.setCurrentMap(appMap);
