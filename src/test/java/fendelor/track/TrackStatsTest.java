@@ -51,6 +51,18 @@ public class TrackStatsTest
     }
 
     @Test
+    public void ascentUpToAPositionPastTheProfileEndingInAClimb()
+    {
+        Track track = new Track(true, null);
+        float[] altitudes = { 400, 410, 405, 420 };
+        for (int i = 0; i < altitudes.length; i++) {
+            track.addPoint(at(i, altitudes[i], T0 + 20 * i));
+        }
+        // the position lies past the last point of the altitude profile: the whole climb counts
+        assertEquals(25, TrackStats.ascentAbove(track.recorder.routePoints, 10000));
+    }
+
+    @Test
     public void recorderDropsAnImpossibleJump()
     {
         Track track = new Track(true, null);
