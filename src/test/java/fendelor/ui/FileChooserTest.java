@@ -1,6 +1,7 @@
 package fendelor.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,27 @@ public class FileChooserTest
         AppStart.settle(app);
         assertFalse(new File(folder, "b.wav").exists());
         assertArrayEquals(new String[] { "..", "a.wav" }, sorted(rows()));
+    }
+
+    @Test
+    public void movingAFileIntoItsOwnFolderLeavesIt() throws Exception
+    {
+        java.io.FileOutputStream out = new java.io.FileOutputStream(new File(folder, "Song.wav"));
+        out.write(new byte[100]);
+        out.close();
+        assertTrue(AppStart.click(AppStart.root(app), ".."));
+        AppStart.settle(app);
+        assertTrue(AppStart.click(AppStart.root(app), "mine"));
+        AppStart.settle(app);
+
+        rowAction("Song.wav", Messages.chooseRecursiveLabel);
+        AppStart.settle(app);
+        rowAction("Song.wav", Messages.copyLabel);
+        AppStart.settle(app);
+        // the overwrite question, if one is asked, is confirmed
+        AppStart.click(AppStart.root(app), Dialogs.nextCommand.getLabel());
+        AppStart.settle(app);
+        assertEquals(100L, new File(folder, "Song.wav").length());
     }
 
     /** A long press on the row opens its actions; the action is picked there. */
