@@ -107,6 +107,16 @@ public class DisplayTest
     }
 
     @Test
+    public void backlightOffReleasesTheLockKeptOnTwice()
+    {
+        display.setWakeMode(1);
+        display.setWakeMode(1);
+        display.setWakeMode(0);
+
+        assertTrue(!display.dimWakeLock.isHeld());
+    }
+
+    @Test
     public void alertWithTimeoutGivesWayToTheNextScreen() throws InterruptedException
     {
         m0z9 next = new m0z9("Next");
