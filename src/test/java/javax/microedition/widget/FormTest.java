@@ -64,6 +64,24 @@ public class FormTest
     }
 
     @Test
+    public void typingOverASelectedCharacterTellsTheListener()
+    {
+        m0z9 form = new m0z9("Search");
+        TextFieldItem name = new TextFieldItem("Name", "Bern", 8, TextFieldItem.ANY);
+        form.ilgi(name);
+        List<String> heard = new ArrayList<>();
+        name.setListener(new ItemListener() {
+            @Override public void onItemChanged(DisplayItem item) { heard.add(name.getString()); }
+        });
+        form.show();
+        ShadowLooper.idleMainLooper();
+
+        find((View) form.getContentView(), EditText.class, new ArrayList<>()).get(0).getText().replace(0, 1, "K");
+
+        assertEquals(List.of("Kern"), heard);
+    }
+
+    @Test
     public void commandReachesItsListenerFromTheMenu()
     {
         m0z9 form = new m0z9("Search");
