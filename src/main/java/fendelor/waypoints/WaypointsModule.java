@@ -49,9 +49,12 @@ public class WaypointsModule implements Runnable, MapEventListener, Receiver {
 	}
 	
 	/**
-	 * Clears only the static references.
+	 * Takes the module out of the map's history and clears the static references.
 	 */
 	public static void dispose(AppHost h) {
+		if (instance != null && MapRegistry.getCurrentMap() != null) {
+			MapRegistry.getCurrentMap().getHistory().removeElement(instance);
+		}
 		host = null;
 		instance = null;
 	}
