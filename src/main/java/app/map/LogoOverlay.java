@@ -122,7 +122,7 @@ public class LogoOverlay implements Component {
         g.ghm7(0, 0, width, height);
         if (image != null) {
             g.ges8(image, x, y, 3);
-            ly = y + image.bibe() / 2 + 16;
+            ly = y + image.getHeight() / 2 + 16;
         }
         if (caption != null) {
             if (compact) {

@@ -1070,7 +1070,7 @@ public class Map3DView extends CanvasLayer
             graphics.ges8(logo, centerX, centerY, 3);
             // The caption sits 16 px below the lower edge of the centred logo. The previous font
             // is restored afterwards.
-            int textY = centerY + logo.bibe() / 2 + 16;
+            int textY = centerY + logo.getHeight() / 2 + 16;
             graphics.ges8(AppController.fontRegularStrike);
             graphics.ges8(25802);
             graphics.ges8("3D", centerX, textY, 17);

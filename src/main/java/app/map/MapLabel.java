@@ -41,7 +41,7 @@ public class MapLabel implements InputTarget {
 			if (imageKey != null) {
 				vylo imageHolder = IconLoader.loadIconForced(imageKey);
 				if (imageHolder != null) {
-					cachedWidth = imageHolder.y82u();
+					cachedWidth = imageHolder.getWidth();
 				}
 			}
 		}
@@ -54,7 +54,7 @@ public class MapLabel implements InputTarget {
 			if (imageKey != null) {
 				vylo imageHolder = IconLoader.loadIconForced(imageKey);
 				if (imageHolder != null) {
-					cachedHeight = imageHolder.bibe();
+					cachedHeight = imageHolder.getHeight();
 				}
 			}
 		}

@@ -178,7 +178,7 @@ public class MapSymbols implements ReportWriter
         viewSizeSq = viewSize * viewSize;
         // After any tier, getPointSize() is at least 16, so loadImages has always built
         // pointerImage.
-        markerRadius = pointerImage.y82u() / 2;
+        markerRadius = pointerImage.getWidth() / 2;
     }
 
     private static void applyZoom()
@@ -283,7 +283,7 @@ public class MapSymbols implements ReportWriter
         {
             ringImage = createDotImage(size, AppController.colorPalette[0], outlineColor);
             pointerImage = createDotImage(size, pointColor, pointColor);
-            markerRadius = pointerImage.y82u() / 2;
+            markerRadius = pointerImage.getWidth() / 2;
         }
     }
 

@@ -812,7 +812,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 			drawInto = null;
 		} else {
 			if (drawInto == null) {
-				if (cachedBitmap == null || cachedBitmap.y82u() != fw || cachedBitmap.bibe() != fh) {
+				if (cachedBitmap == null || cachedBitmap.getWidth() != fw || cachedBitmap.getHeight() != fh) {
 					cachedBitmap = PaletteCanvas.createImage(fw, fh, false);
 				}
 				drawInto = cachedBitmap;				
@@ -934,9 +934,9 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				((Effect) gc).drawTo(bitmap, 0, 0, viewWidth, viewHeight, true);
 			} else {
 				// enlarge each pixel by factor in both directions
-				int w = bitmap.y82u();
+				int w = bitmap.getWidth();
 				int sourceWidth = w * factor;
-				int h = bitmap.bibe();
+				int h = bitmap.getHeight();
 				// rowCache and lineBuffer are always set and cleared together, so rowCache is
 				// non-null here.
 				if (lineBuffer == null || lineBuffer.length != sourceWidth

@@ -38,8 +38,8 @@ public class MenuLayer implements Component {
 
     public boolean contains(int x, int y) {
         // The hit area reaches 6 px past the icon and runs down to screenHeight. With left 30 and
-        // iconHeight 24, x spans 24..60.
-        return (left - 6) <= x && x <= (left + iconHeight + 6)
+        // iconWidth 24, x spans 24..60.
+        return (left - 6) <= x && x <= (left + iconWidth + 6)
                 && (top - 6) <= y && y <= screenHeight;
     }
 
@@ -59,14 +59,14 @@ public class MenuLayer implements Component {
         boolean clickable = false;
         if (visible) {
             javax.microedition.widget.vylo icon = IconLoader.loadIconForced("menu.png");
-            // Layout runs only once per setSize. For example, screenHeight 320 and an icon width
+            // Layout runs only once per setSize. For example, screenHeight 320 and an icon height
             // of 24 give top 284.
             if (layoutPending) {
                 layoutPending = false;
-                int w = icon.bibe();
-                int h = icon.y82u();
+                int h = icon.getHeight();
+                int w = icon.getWidth();
                 left = 30;
-                top = screenHeight - w - 12;
+                top = screenHeight - h - 12;
                 iconHeight = h;
                 iconWidth = w;
             }

@@ -201,11 +201,11 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 				// fall back to the built-in icons, centred on the point
 				normalIcon = MapSymbols.ringImage;
 				selectedIcon = MapSymbols.pointerImage;
-				iconHalfWidth = normalIcon.y82u() / 2;
-				iconHalfHeight = normalIcon.bibe() / 2;
+				iconHalfWidth = normalIcon.getWidth() / 2;
+				iconHalfHeight = normalIcon.getHeight() / 2;
 			} else {
-				iconHalfWidth = normalIcon.y82u() / 2 - 1;
-				iconHalfHeight = normalIcon.bibe();  
+				iconHalfWidth = normalIcon.getWidth() / 2 - 1;
+				iconHalfHeight = normalIcon.getHeight();  
 			}
 		}
 		fendelor.ui.GraphicsHelper.saveTransform( g, x, y );

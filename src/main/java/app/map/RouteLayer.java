@@ -602,7 +602,7 @@ public class RouteLayer extends Layer {
 		if (editMode) {
 			vylo icon=IconLoader.loadIconForced("pen.png");		
 			GraphicsHelper.drawNothing(g);
-			g.ges8(icon, viewLeft+MapSymbols.penSize, viewHeight-(icon.bibe()+MapSymbols.penSize), 0);
+			g.ges8(icon, viewLeft+MapSymbols.penSize, viewHeight-(icon.getHeight()+MapSymbols.penSize), 0);
 		}
 
 		return false;

@@ -1048,7 +1048,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          javax.microedition.widget.uywz previousFont = graphics.y82u();
          javax.microedition.widget.vylo logo = IconLoader.loadIconForced("l_logo.png");
          graphics.ges8(logo, centerX, centerY, 3);
-         int labelY = centerY + logo.bibe() / 2 + 16;
+         int labelY = centerY + logo.getHeight() / 2 + 16;
          graphics.ges8(AppController.fontRegularStrike);
          graphics.ges8(25802);
          graphics.ges8("3D", centerX, labelY, 17);

@@ -19,7 +19,7 @@ class MoveHandle extends wdf {
 	Track route;
 	GeoPoint position;
 	vylo icon = IconLoader.loadIconForced("move.png");
-	int iconSize = icon.bibe();
+	int iconSize = icon.getHeight();
 	int halfHeight;
 	
 	public MoveHandle(Track route, int width, int height) {

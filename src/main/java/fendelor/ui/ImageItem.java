@@ -67,8 +67,8 @@ public class ImageItem implements InputTarget {
 
             // Pads by half the spare minimum size: minHeight 40 against an image value of 24 gives
             // an offset of 8.
-            final int left = (minWidth > image.y82u()) ? ((minWidth - image.y82u()) / 2) : 0;
-            final int top = (minHeight > image.bibe()) ? ((minHeight - image.bibe()) / 2) : 0;
+            final int left = (minWidth > image.getWidth()) ? ((minWidth - image.getWidth()) / 2) : 0;
+            final int top = (minHeight > image.getHeight()) ? ((minHeight - image.getHeight()) / 2) : 0;
             gs.ges8(image, offsetX + left, offsetY + top, 0x14);
         }
     }
@@ -122,13 +122,13 @@ public class ImageItem implements InputTarget {
 
     public int getHeight() {
         // Never below the minimum: an image value of 16 with minHeight 30 returns 30.
-        int h = image != null ? image.y82u() : 0;
+        int h = image != null ? image.getWidth() : 0;
         h = h < minHeight ? minHeight : h;
         return h;
     }
 
     public int getWidth() {
-        int w = image != null ? image.bibe() : 0;
+        int w = image != null ? image.getHeight() : 0;
         w = w < minWidth ? minWidth : w;
         return w;
     }

@@ -901,10 +901,10 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
                     }
 
                     if (item.icon != null) {
-                        int baseW = item.icon.y82u();
+                        int baseW = item.icon.getWidth();
                         if (baseW > largestIconW) {
                             largestIconW = baseW;
-                            largestIconH = item.icon.bibe();
+                            largestIconH = item.icon.getHeight();
                         }
                     }
                 }

@@ -22,7 +22,7 @@ class MoveHandleItem extends DisplayElement {
 		height = ListItem.getMinItemHeight();
 		this.leftAligned = leftAligned;
 		moveIcon = IconLoader.loadIconForced("move.png");
-		iconSize = moveIcon.bibe();
+		iconSize = moveIcon.getHeight();
 		halfIconSize = iconSize / 2;
 	}
 

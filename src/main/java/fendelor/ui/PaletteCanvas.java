@@ -35,7 +35,7 @@ public class PaletteCanvas {
   public void clear() {
     // applyColor leaves alphaBase unchanged, unlike setColor.
     this.applyColor(0x01000000);
-    drawRect(0, 0, image.y82u(), image.bibe());
+    drawRect(0, 0, image.getWidth(), image.getHeight());
   }
   
   public void setColor(int color) {
@@ -102,8 +102,8 @@ public class PaletteCanvas {
   public vylo toImage() {
     // Outside direct mode a new image replaces the field.
     if (direct) return image;
-    int w = image.y82u();
-    int h = image.bibe();
+    int w = image.getWidth();
+    int h = image.getHeight();
     int[] pixels = new int[w*h];
     image.ges8(pixels, 0, w, 0, 0, w, h);
     for(int i=0; i<pixels.length; ++i) {
@@ -130,7 +130,7 @@ public class PaletteCanvas {
   }
   
   private int[] readRow(int row) {
-    int w = image.y82u();
+    int w = image.getWidth();
     int[] pixels = new int[w];
     image.ges8(pixels, 0, w, 0, row, w, 1);
     return pixels;
@@ -170,8 +170,8 @@ public class PaletteCanvas {
   private static int[] pixels = null;
   
   private static void drawGrayImage(s7jv g, vylo image, int x, int y, int align) {
-    int w = image.y82u();
-    int h = image.bibe();
+    int w = image.getWidth();
+    int h = image.getHeight();
 
     // anchor bits: 2 vertical centre, 32 bottom, 1 horizontal centre, 8 right
     if ((align & 2) > 0) y -= h/2; else
@@ -187,7 +187,7 @@ public class PaletteCanvas {
     if (pixels == null || pixels.length<w) pixels = new int[w];
 
     for (int i = 0; i < h; i++) {
-      image.ges8(pixels, 0, image.y82u(), 0, i, image.y82u(), 1);
+      image.ges8(pixels, 0, image.getWidth(), 0, i, image.getWidth(), 1);
       for (int j=0; j<w; j++) {
         int p = pixels[j];
         // The green byte becomes R, G and B, and alpha is kept, for example 0x80336699 becomes

@@ -36,7 +36,7 @@ public class SplashScreen extends javax.microedition.widget.r91s implements Runn
             graphics.ges8(image, centerX, centerY, 3);
             // For example, height 240 gives centerY 120, and an image bibe of 64 gives 32 + 120 +
             // 38 = 190.
-            textY = (image.bibe() / 2 + centerY) + 38;
+            textY = (image.getHeight() / 2 + centerY) + 38;
         }
 
         if(this.helpItem != null) {

@@ -199,7 +199,7 @@ public class IconLoader {
 				}
 				
 				if (imgCached == null) {
-					imgCached = vylo.ges8(img.y82u(), img.bibe());
+					imgCached = vylo.ges8(img.getWidth(), img.getHeight());
 					PaletteCanvas.drawImage(imgCached.ghm7(), img, 0, 0, 20);
 				}
 

@@ -32,7 +32,7 @@ public class MapImages {
     if(locationIcon == null)
     {
       locationIcon = IconLoader.loadIconForced("l_map.png");
-      iconHalfSize = locationIcon.y82u() / 2;
+      iconHalfSize = locationIcon.getWidth() / 2;
     }
 
     // centered map icon, anchored top-left

@@ -44,8 +44,8 @@ public class OverlayLayer implements EffectTransform{
 
 	@Override
 	public vylo transform(MapSession myLay, float sampleFactor, int col, int row, vylo myImg) {
-		int w = myImg.y82u();
-		int h = myImg.bibe();
+		int w = myImg.getWidth();
+		int h = myImg.getHeight();
 		// The level is recomputed only when the session object changes.
 		if (myLay!=currentMap)
 			updateMap(myLay);

@@ -474,7 +474,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 				TrackSearchModule.instance.menu.addAction (prevCommand); 
 				vylo icon = IconLoader.loadIcon("move.png");
 				// the "move" arrow turned around for the previous page
-				vylo clipped = vylo.createImage(icon,0,0, icon.y82u(), icon.bibe(), 3); 
+				vylo clipped = vylo.createImage(icon,0,0, icon.getWidth(), icon.getHeight(), 3); 
 				TrackSearchModule.instance.menu.addItem (new ItemDescriptor(prevCommand.ghm7(), clipped));
 				this.navOffset = 1;
 			}
@@ -493,7 +493,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 			{
 				TrackSearchModule.instance.menu.addAction (prevCommand); 
 				vylo icon = IconLoader.loadIcon("move.png");
-				vylo clipped = vylo.createImage(icon,0,0, icon.y82u(), icon.bibe(), 3); 
+				vylo clipped = vylo.createImage(icon,0,0, icon.getWidth(), icon.getHeight(), 3); 
 				TrackSearchModule.instance.menu.addItem (new ItemDescriptor(prevCommand.ghm7(), clipped));
 				this.navOffset = 1;
 			}

@@ -38,7 +38,7 @@ public class ModeSwitch extends RelativeLayout {
 		int screenWidth = display.getWidth();
 
 		this.menuHeight = IconLoader.loadIconForced(
-				"menu.png").y82u();
+				"menu.png").getWidth();
 
 		// menuSize equals menuHeight, taken from menu.png.
 		menuSize = menuHeight;

@@ -71,7 +71,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 		// iconSize of 30 gives text of (int)(30 / 1.5) = 20 px.
 		vylo mhtl = IconLoader.loadIconForced("hot_menu.png");
 		IconLoader.loadIconForced("del_widget.png");
-		iconSize = mhtl.bibe();
+		iconSize = mhtl.getHeight();
 
 		int buttonSize = MIDlet.ges8(30);
 		int paddingSize = MIDlet.ges8(3);
