@@ -42,7 +42,7 @@ class ExitCountdown extends TimerTask {
                     host.stopRecording();
                     Dialogs.showNotice(Messages.confirmTitle, Messages.exitOptions[1]);
                 } else {
-                    host.exitApp();
+                    host.startGps();
                     Dialogs.showNotice(Messages.confirmTitle, Messages.exitOptions[0]);
                 }
             }

@@ -84,7 +84,7 @@ class MapInputCanvas extends MenuBar
                     owner.setIndex(0);
                     if (!hasLocal && active)
                     {
-                        MapRegistry.getCurrentMap().exitApp();
+                        MapRegistry.getCurrentMap().startGps();
                     } else if (hasLocal && !active)
                     {
                         MapRegistry.getCurrentMap().stopRecording();
@@ -104,7 +104,7 @@ class MapInputCanvas extends MenuBar
                     {
                         MapScreen.positionItem.addFlag(2);
                         MapScreen.positionItem.removeFlag(64);
-                        MapRegistry.getCurrentMap().exitApp();
+                        MapRegistry.getCurrentMap().startGps();
                         owner.setVisible(false);
                     } else if (!hasOnline)
                     {

@@ -30,7 +30,7 @@ public interface AppHost extends Runnable {
 	NodeStore getMapState();
 	
 	/** Starts the GPS (the location provider). */
-	void exitApp();
+	void startGps();
 	
 	/** Last fix of the location provider; null while there is none. */
 	GpsFix getGps();

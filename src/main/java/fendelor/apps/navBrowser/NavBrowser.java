@@ -813,7 +813,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 	}
 
 	@Override
-	public void exitApp() {
+	public void startGps() {
 		TaskExecutor.execute(new DelayedSetupTask(this), 123);
 	}
 
@@ -866,7 +866,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			if (locationProvider != null) {
 				locationProvider.visitNode(mapScreen);
 				if (getSettings().modified || 2 == LocationProvider.getProviderType()) {
-					exitApp();
+					startGps();
 				}
 			}
 		}

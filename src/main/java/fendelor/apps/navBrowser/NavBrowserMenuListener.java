@@ -15,7 +15,7 @@ abstract class NavBrowserMenuListener extends MediaPlayerControl {
 	}
 
 	public void startTracking() {
-		owner.exitApp();
+		owner.startGps();
 		MapScreen.positionItem.addFlag(2);
 		owner.getSettings().setModified(true).notifyListener();
 	}

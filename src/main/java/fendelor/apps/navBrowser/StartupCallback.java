@@ -20,6 +20,6 @@ class StartupCallback implements qkk {
 	public void commandAction(av5z a, Screen d) {
 		AppController.showCurrentCanvas();
 		if (a == Dialogs.OK)
-			owner.owner.exitApp();
+			owner.owner.startGps();
 	}
 }

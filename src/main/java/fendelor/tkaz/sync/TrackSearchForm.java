@@ -312,7 +312,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 				{
 					try
 					{
-						TrackSearchModule.host.exitApp(); 
+						TrackSearchModule.host.startGps(); 
 						mapProvider.visitNode (this); 
 						this.setTicker (new ProgressToast (Messages.waitingForPosition));
 					}
