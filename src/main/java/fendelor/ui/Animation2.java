@@ -223,7 +223,7 @@ public abstract class Animation2 implements Runnable {
 		if (this.view.isReady()) {
 			return null;
 		} else {
-			return AppController.useFastPath() ? createFrame(this.view.getViewHeight(), this.view.getViewWidth()) : createPaddedFrame();
+			return AppController.useFastPath() ? createFrame(this.view.getViewWidth(), this.view.getViewHeight()) : createPaddedFrame();
 		}
 	}
 

@@ -346,8 +346,8 @@ public class AppController implements fendelor.app.util.ReportWriter {
     public void paintCanvas() {
         // Full display forces scale mode 0 and ignores scaleMode.
         if (fullDisplay)
-            GraphicsHelper.setScale(canvas.getViewHeight(), canvas.getViewWidth(), 0);
-        else GraphicsHelper.setScale(canvas.getViewHeight(), canvas.getViewWidth(), scaleMode);
+            GraphicsHelper.setScale(canvas.getViewWidth(), canvas.getViewHeight(), 0);
+        else GraphicsHelper.setScale(canvas.getViewWidth(), canvas.getViewHeight(), scaleMode);
     }
 
     /**

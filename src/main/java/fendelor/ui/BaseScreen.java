@@ -208,12 +208,12 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 
 
 	@Override
-	public int getViewHeight() {
+	public int getViewWidth() {
 		return width;
 	}
 
 	@Override
-	public int getViewWidth() {
+	public int getViewHeight() {
 		return height;
 	}
 

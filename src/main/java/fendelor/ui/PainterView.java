@@ -236,11 +236,11 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         return false;
     }
 
-    public int getViewHeight() {
+    public int getViewWidth() {
         return getWidth();
     }
 
-    public int getViewWidth() {
+    public int getViewHeight() {
         return getHeight();
     }
 

@@ -9,13 +9,13 @@ public interface ScreenView {
 
     void resetView();
 
-    int getViewWidth();
+    int getViewHeight();
 
     void attachDrawable(Object imgOrC, DrawSurface draw);
 
     void setContent(Object content);
 
-    int getViewHeight();
+    int getViewWidth();
 
     void hideView();
 
