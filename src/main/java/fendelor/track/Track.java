@@ -352,7 +352,7 @@ public class Track implements PositionListener
 		}
 	}
 
-	public Track(boolean aLiveMode, String fileName, boolean thumbs)
+	public Track(boolean aLiveMode, String fileName, boolean clean)
 	{
 		liveMode = aLiveMode;
 		try {
@@ -360,7 +360,7 @@ public class Track implements PositionListener
 		} catch(Exception ex) {
 			errorSpeed = 50;
 		}
-		loadFile(fileName, thumbs, null, false);
+		loadFile(fileName, clean, null, false);
 		if(fileName != null && fileName.indexOf(".pk") != -1) {
 			pkFormat = true;
 		}
