@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import fendelor.ui.GraphicsHelper;
 import fendelor.ui.PathBuilder;
@@ -39,7 +39,7 @@ public class ArrowOverlay {
 		return (int) outline[0];
 	}
 
-	private static void drawArrow(s7jv gc, int offsetX,
+	private static void drawArrow(Graphics gc, int offsetX,
 			int offsetY, float[] pts) {
 		int DX = offsetX;
 		int DY = offsetY;
@@ -61,7 +61,7 @@ public class ArrowOverlay {
 		path.draw(gc);
 	}
 
-	public void drawRotated(s7jv gc, int x,
+	public void drawRotated(Graphics gc, int x,
 			int y, double angle) {
 		int oldAlpha = gc.h1xp();
 		// Adds 270 degrees modulo 360, so 90 becomes 0.

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import onyx.util.ArrayOps;
 
 /**
@@ -8,7 +8,7 @@ import onyx.util.ArrayOps;
  */
 public class ArrowPainter
 {
-   public void drawArrow(s7jv graphics, int x, int y, int size, int heading)
+   public void drawArrow(Graphics graphics, int x, int y, int size, int heading)
    {
       // Shifts heading by 270 degrees, so heading 0 turns the arrow by 270 and heading 90 by 0.
       int angle = (heading + 270) % 360;

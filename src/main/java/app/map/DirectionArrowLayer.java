@@ -248,7 +248,7 @@ public class DirectionArrowLayer extends org.oscim.renderer.a4mt {
         return true;
     }
 
-    private int uploadTexture(javax.microedition.widget.vylo src) {
+    private int uploadTexture(javax.microedition.widget.Image src) {
         org.oscim.nqy2.nqy2.rm texture = new org.oscim.nqy2.nqy2.rm(src.ges8);
         // Allocates one texture id and sets linear filtering before the upload.
         int id = org.oscim.renderer.vxvy.ghm7(1)[0];

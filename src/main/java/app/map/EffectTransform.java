@@ -1,13 +1,13 @@
 package app.map;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 public interface EffectTransform
 {
 
   /**
-   * Called with the session, factor and selector; returns the vylo to use for m.
+   * Called with the session, factor and selector; returns the Image to use for m.
    */
-  vylo transform(MapSession dxtSession, float dxtFactor, int selector, int i, vylo m);
+  Image transform(MapSession dxtSession, float dxtFactor, int selector, int i, Image m);
 
 }

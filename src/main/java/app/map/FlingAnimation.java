@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.ui.Animation2;
@@ -33,7 +33,7 @@ class FlingAnimation extends Animation2
 
 
   @Override
-  public void drawImage(s7jv context)
+  public void drawImage(Graphics context)
   {
     // While not animating only the scrollbar is painted before the pane.
     if (animating)
@@ -56,7 +56,7 @@ class FlingAnimation extends Animation2
 
 
   @Override
-  public void onDraw(s7jv target)
+  public void onDraw(Graphics target)
   {
     if (animating && target != null)
     {
@@ -67,7 +67,7 @@ class FlingAnimation extends Animation2
 
 
   @Override
-  public s7jv createFrameForView()
+  public Graphics createFrameForView()
   {
     // Animation runs only while the app canvas is not ready yet.
     animating = !AppController.getInstance().canvas.isReady();
@@ -77,18 +77,18 @@ class FlingAnimation extends Animation2
 
 
   @Override
-  public s7jv createPaddedFrame()
+  public Graphics createPaddedFrame()
   {
-    s7jv g = super.createPaddedFrame();
+    Graphics g = super.createPaddedFrame();
     state.onActiveChanged(false);
     return g;
   }
 
 
   @Override
-  public s7jv createFrame(int width, int height)
+  public Graphics createFrame(int width, int height)
   {
-    s7jv g = super.createFrame(width, height);
+    Graphics g = super.createFrame(width, height);
     state.onActiveChanged(false);
     return g;
   }

@@ -33,7 +33,7 @@ public class InfoDialog extends ListenerGroup {
 	}
 
 	@Override
-	public boolean paint(javax.microedition.widget.s7jv graphics) {
+	public boolean paint(javax.microedition.widget.Graphics graphics) {
 		// Margins are 10% of each side. For example, width 240 gives marginX 24, dialogWidth 192
 		// and arcSize 9.
 		int dialogWidth = width - marginX * 2;

@@ -1,8 +1,8 @@
 package app.map;
 
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.apps.commands.MapRegistry;
 import fendelor.apps.commands.MenuCallback;
@@ -72,7 +72,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	private int selectedSlot;
 	private boolean recIcons;
 	
-	private vylo hotMenuIcon;
+	private Image hotMenuIcon;
 	private boolean posOnTop;
 	private int levelIconHeight;
 	
@@ -303,12 +303,12 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		return true;
 	}
 	
-	public void drawLevelIcon(s7jv g, int state) {
+	public void drawLevelIcon(Graphics g, int state) {
 		// Inactive panes always show the plain map level icon.
 		if (!active) {
 			state = -1;
 		}
-		vylo icon = null;
+		Image icon = null;
 		if (recIcons) {			
 			if (state >= 0) {
 				switch (state) {
@@ -358,7 +358,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 		
 		if (icon != null) {
 			// Vertically centred on row 0, 4 pixels below its middle.
-			g.drawImage(icon, 3, lineWidths[0] / 2 + 4, s7jv.VCENTER | s7jv.LEFT);
+			g.drawImage(icon, 3, lineWidths[0] / 2 + 4, Graphics.VCENTER | Graphics.LEFT);
 		}		
 	}
 	
@@ -372,7 +372,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 	}
 	
 	@Override
-	public synchronized boolean paint(s7jv g) {		
+	public synchronized boolean paint(Graphics g) {		
 		// A one-row pane shows only the first line of row 0.
 		String title = lines[0] == null ? null : lines[0][0];
 		int top = lineWidths[0];
@@ -389,18 +389,18 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			// Display order: text, then position when pos_on_top is on, then the location name in
 			// state 0, otherwise the logo.
 			if (title != null) {
-				g.drawString(title, width / 2, 7, s7jv.HCENTER | s7jv.TOP);
+				g.drawString(title, width / 2, 7, Graphics.HCENTER | Graphics.TOP);
 			} else if (posOnTop && position != null) {				
 				g.setFont(largeFont);
 				if (AppController.perspectiveEnabled) {
-					g.drawString(position.format(), width / 2, 7, s7jv.HCENTER | s7jv.TOP);
+					g.drawString(position.format(), width / 2, 7, Graphics.HCENTER | Graphics.TOP);
 				} else {
-					g.drawString(position.format(), width - 4, 7, s7jv.RIGHT | s7jv.TOP);
+					g.drawString(position.format(), width - 4, 7, Graphics.RIGHT | Graphics.TOP);
 				}				
 			} else if (state == 0) {
-				g.drawString(locationName, width / 2, 7, s7jv.HCENTER | s7jv.TOP);
+				g.drawString(locationName, width / 2, 7, Graphics.HCENTER | Graphics.TOP);
 			} else {
-				g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, s7jv.VCENTER | s7jv.HCENTER);
+				g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, Graphics.VCENTER | Graphics.HCENTER);
 			}
 			y2 = hotMenuIcon.getHeight() + 1;
 			drawLevelIcon(g, state);
@@ -425,7 +425,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			// The info icon appears only while a receiver is attached.
 			if (touchActive) {
 				g.drawImage(IconLoader.loadIconForced("info.png"), this.width - 6, titleHeight + bottom + 6 - start, 
-						s7jv.VCENTER | s7jv.RIGHT);
+						Graphics.VCENTER | Graphics.RIGHT);
 			}
 			
 			int offset = 0;
@@ -445,11 +445,11 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 						
 						if (i == 0) {
 							if (line != null) {
-								g.drawString(line.trim(), width / 2, offset + 7, s7jv.HCENTER | s7jv.TOP);
+								g.drawString(line.trim(), width / 2, offset + 7, Graphics.HCENTER | Graphics.TOP);
 							}
 							offset += this.lineWidths[i];
 						} else {
-							g.drawString(line.trim(), 7, offset + 7, s7jv.LEFT | s7jv.TOP);
+							g.drawString(line.trim(), 7, offset + 7, Graphics.LEFT | Graphics.TOP);
 							// Row 1 advances by the font height, while row 0 advances by its
 							// stored row height.
 							offset += font.getHeight();
@@ -461,15 +461,15 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 						if (posOnTop && position != null) {		
 							g.setFont(largeFont);
 							if (AppController.perspectiveEnabled) {
-								g.drawString(position.format(), width / 2, 7, s7jv.HCENTER | s7jv.TOP);
+								g.drawString(position.format(), width / 2, 7, Graphics.HCENTER | Graphics.TOP);
 							} else {
-								g.drawString(position.format(), width - 4, 7, s7jv.RIGHT | s7jv.TOP);
+								g.drawString(position.format(), width - 4, 7, Graphics.RIGHT | Graphics.TOP);
 							}
 						} else if (state == 0) {
 							g.setFont(fonts[0]);
-							g.drawString(locationName, width / 2, 7, s7jv.HCENTER | s7jv.TOP);
+							g.drawString(locationName, width / 2, 7, Graphics.HCENTER | Graphics.TOP);
 						} else {
-							g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, s7jv.VCENTER | s7jv.HCENTER);	
+							g.drawImage(IconLoader.loadIconForced("apemap.png"), width / 2, start, Graphics.VCENTER | Graphics.HCENTER);	
 						}
 						offset += this.lineWidths[i];
 					}
@@ -482,7 +482,7 @@ public class InfoPane implements MenuCallback, ReportWriter, Component {
 			
 		y2 += 7;
 		if (AppController.perspectiveEnabled) {
-			g.drawImage(hotMenuIcon, width - 6, start, s7jv.VCENTER | s7jv.RIGHT);			
+			g.drawImage(hotMenuIcon, width - 6, start, Graphics.VCENTER | Graphics.RIGHT);			
 		}
 		
 		return true;		

@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.coord.GeoPoint;
 
@@ -75,7 +75,7 @@ public abstract class Layer {
 	protected boolean enabled = true;
 	protected boolean showMarker = true, showPointer = true;
 	protected boolean visible = true, active;
-	protected vylo cachedBitmap;
+	protected Image cachedBitmap;
 	/** Hint the layer shows over the map. */
 	protected String text;
 
@@ -254,11 +254,11 @@ public abstract class Layer {
 	// ---- hooks, nothing to do unless a layer overrides them
 
 	/** Draws the layer; false when nothing was drawn. */
-	public boolean paint(s7jv g) {
+	public boolean paint(Graphics g) {
 		return paintContent(g);
 	}
 
-	public boolean paintContent(s7jv g) {
+	public boolean paintContent(Graphics g) {
 		return false;
 	}
 

@@ -1,8 +1,8 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import onyx.util.ArrayOps;
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.apps.commands.MapRegistry;
@@ -21,7 +21,7 @@ import fendelor.app.util.TaskExecutor;
 public class LogoOverlay implements Component {
 
     private String defaultImage;
-    private vylo image;
+    private Image image;
     boolean shown;
     public boolean enabled;
     private boolean hidden;
@@ -104,7 +104,7 @@ public class LogoOverlay implements Component {
      * @param g graphics to paint to
      */
     @Override
-    public synchronized boolean paint(s7jv g) {
+    public synchronized boolean paint(Graphics g) {
         // Returns false after the layer paints and true after this class draws everything itself.
         if (enabled && !hidden && layer != null) {
             layer.drawImage(g);
@@ -226,7 +226,7 @@ public class LogoOverlay implements Component {
     /**
      * Has no effect without a layer. It forces enabled and not hidden but leaves shown untouched.
      */
-    public synchronized void dragTo(vylo image, float lat, float lon) {
+    public synchronized void dragTo(Image image, float lat, float lon) {
         if (layer != null) {
             enabled = true;
             hidden = false;
@@ -235,7 +235,7 @@ public class LogoOverlay implements Component {
         }
     }
 
-    public synchronized void dragToArray(vylo image, float[] data) {
+    public synchronized void dragToArray(Image image, float[] data) {
         if (layer != null) {
             enabled = true;
             hidden = false;

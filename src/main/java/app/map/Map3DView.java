@@ -3,9 +3,9 @@ package app.map;
 import java.util.Timer;
 import java.util.TimerTask;
 import javax.microedition.widget.ProgressToast;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import lombok.SneakyThrows;
 import fendelor.apps.commands.CommandKind;
 import fendelor.apps.commands.MainView;
@@ -1060,13 +1060,13 @@ public class Map3DView extends CanvasLayer
     }
 
     @Override
-    public void paintContent(s7jv graphics) {
+    public void paintContent(Graphics graphics) {
         // The logo and the "3D" caption are drawn only while the map is not live.
         if(!this.isMapLive()) {
             int centerX = this.getWidth() / 2;
             int centerY = this.getHeight() / 2;
             uywz savedFont = graphics.y82u();
-            vylo logo = IconLoader.loadIconForced("l_logo.png");
+            Image logo = IconLoader.loadIconForced("l_logo.png");
             graphics.ges8(logo, centerX, centerY, 3);
             // The caption sits 16 px below the lower edge of the centred logo. The previous font
             // is restored afterwards.

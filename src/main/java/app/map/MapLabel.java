@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.Effect;
 import fendelor.ui.InputTarget;
@@ -39,7 +39,7 @@ public class MapLabel implements InputTarget {
 		// is loaded again on the next call.
 		if (cachedWidth == 0) {
 			if (imageKey != null) {
-				vylo imageHolder = IconLoader.loadIconForced(imageKey);
+				Image imageHolder = IconLoader.loadIconForced(imageKey);
 				if (imageHolder != null) {
 					cachedWidth = imageHolder.getWidth();
 				}
@@ -52,7 +52,7 @@ public class MapLabel implements InputTarget {
 	public int getHeight() {
 		if (cachedHeight == 0) {
 			if (imageKey != null) {
-				vylo imageHolder = IconLoader.loadIconForced(imageKey);
+				Image imageHolder = IconLoader.loadIconForced(imageKey);
 				if (imageHolder != null) {
 					cachedHeight = imageHolder.getHeight();
 				}
@@ -62,11 +62,11 @@ public class MapLabel implements InputTarget {
 	}
 
 	@Override
-	public void paint(boolean disabled, s7jv canvas,
+	public void paint(boolean disabled, Graphics canvas,
 			Effect effect, int containerX, int containerY) {
 		// If no name resolves or the icon fails to load, nothing is drawn.
 		String iconName = getNameFor(disabled);
-		vylo icon = null;
+		Image icon = null;
 		if (iconName != null) {
 			icon = IconLoader.loadIconForced(iconName);
 		}

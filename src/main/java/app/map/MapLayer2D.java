@@ -192,7 +192,7 @@ public class MapLayer2D implements MapController, MessageListener {
 	 * Draws the map and its layers (route, points of interest, tour search, reticle), bottom up,
 	 * onto the map screen; the screen then draws its bars over them.
 	 */
-	public void paint(javax.microedition.widget.s7jv g) {
+	public void paint(javax.microedition.widget.Graphics g) {
 		if (!visible || renderer == null) {
 			return;
 		}

@@ -112,7 +112,7 @@ public class MapRectangle extends Layer {
 	}
 
 	@Override
-	public boolean paint( javax.microedition.widget.s7jv g ) {
+	public boolean paint( javax.microedition.widget.Graphics g ) {
 		if ( map == null ) return true;
 		// Nothing is drawn until the first corner exists.
 		if ( startP == null || npoints <= 0 ) return true;

@@ -7,7 +7,7 @@ class MapRenderer extends fendelor.ui.CachedPainter {
 		this.owner = scaleBar;
 	}
 	@Override
-	protected void renderImage( int width, int height, boolean z, javax.microedition.widget.s7jv g ) {
+	protected void renderImage( int width, int height, boolean z, javax.microedition.widget.Graphics g ) {
 		ScaleBar.drawScale( owner, width, height, g );
 	}
 }

@@ -1401,12 +1401,12 @@ public class MapScreen extends CanvasLayer
 	}
 	
 	@Override
-	public void paintLayer(javax.microedition.widget.s7jv displayContext) {
+	public void paintLayer(javax.microedition.widget.Graphics displayContext) {
 		paintContent(displayContext);
 	}
 	
 	@Override
-	public void paintContent(javax.microedition.widget.s7jv displayContext) {
+	public void paintContent(javax.microedition.widget.Graphics displayContext) {
 
 		try	{
 			// Paint order sets the stacking: overlays first, popup menu last so it lies on top.

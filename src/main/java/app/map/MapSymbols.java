@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import app.platform.DebugUtil;
 import app.platform.PlatformType;
 import fendelor.app.util.Logger;
@@ -30,7 +30,7 @@ public class MapSymbols implements ReportWriter
      * of pointerImage.y82u(). On iPhone a filled circle in pointColor is drawn in place of the
      * bitmap.
      */
-    public static void drawPointer(s7jv g, int x, int y)
+    public static void drawPointer(Graphics g, int x, int y)
     {
         g.setColor(pointColor);
         int r = markerRadius;
@@ -44,7 +44,7 @@ public class MapSymbols implements ReportWriter
             // Antialiasing is on only for this draw and is switched off again, so later drawing on
             // g is unaffected.
             GraphicsHelper.setAntialias(g, true);
-            g.drawImage(pointerImage, x - r, y - r, s7jv.LEFT | s7jv.TOP);
+            g.drawImage(pointerImage, x - r, y - r, Graphics.LEFT | Graphics.TOP);
             GraphicsHelper.setAntialias(g, false);
         }
     }
@@ -214,7 +214,7 @@ public class MapSymbols implements ReportWriter
     // Image loading helpers
     // ---------------------------------------------------------------
 
-    private static vylo buildMarker(byte[] mask, int[] palette, int w, int h)
+    private static Image buildMarker(byte[] mask, int[] palette, int w, int h)
     {
         // mask.length must equal w * h (11 * 6 = 66 for the small mask). Entry 0 leaves the pixel
         // 0, which is fully transparent since alpha processing is on. Entry n takes palette[n -
@@ -227,10 +227,10 @@ public class MapSymbols implements ReportWriter
                 buf[i] = palette[mask[i] - 1];
             }
         }
-        return vylo.createRGBImage(buf, w, h, true);
+        return Image.createRGBImage(buf, w, h, true);
     }
 
-    private static vylo createNeedleImage(int size)
+    private static Image createNeedleImage(int size)
     {
         int color = AppController.colorPalette[0];
         // The geometry scales with size. For 64 the inset is 8 and the stroke value 2; for 128
@@ -238,7 +238,7 @@ public class MapSymbols implements ReportWriter
         int center = size / 8;
         int thickness = size / 32;
         PaletteCanvas canvas = new PaletteCanvas(size, size);
-        s7jv cg = canvas.getGraphics();
+        Graphics cg = canvas.getGraphics();
         GraphicsHelper.setAntialias(cg, true);
         canvas.clear();
         canvas.applyColor(color);
@@ -248,7 +248,7 @@ public class MapSymbols implements ReportWriter
         return canvas.toImage();
     }
 
-    static vylo createDotImage(int size, int outlineCol, int fillCol)
+    static Image createDotImage(int size, int outlineCol, int fillCol)
     {
         PaletteCanvas canvas = new PaletteCanvas(size, size);
         GraphicsHelper.setAntialias(canvas.getGraphics(), true);
@@ -462,10 +462,10 @@ public class MapSymbols implements ReportWriter
             };
     public static int outlineColor = 0xa0000000 | AppController.layoutSeedA;
     public static int pointColor = 0xa0000000 | AppController.layoutSeedA;
-    public static vylo pointerImage;
-    public static vylo ringImage;
-    public static vylo markerImage;
-    public static vylo dotImage;
+    public static Image pointerImage;
+    public static Image ringImage;
+    public static Image markerImage;
+    public static Image dotImage;
     public static ArrowOverlay arrowShape;
     public static RotatedShape navigationShape;
     public static ArrowPainter trailPainter;
@@ -501,7 +501,7 @@ public class MapSymbols implements ReportWriter
             1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
     };
 
-    public static void drawArc(s7jv g, int x, int y, int w, int h, int angle)
+    public static void drawArc(Graphics g, int x, int y, int w, int h, int angle)
     {
         GraphicsHelper.drawArc(g, x, y, w, h, angle);
     }
@@ -509,7 +509,7 @@ public class MapSymbols implements ReportWriter
     /**
      * Draw a line of the given pen width; the pen is set back afterwards.
      */
-    public static void drawLine(s7jv g, int x1, int y1, int x2, int y2, int width)
+    public static void drawLine(Graphics g, int x1, int y1, int x2, int y2, int width)
     {
         int oldSize = GraphicsHelper.setPenSize(g, width);
         g.drawLine(x1, y1, x2, y2);
@@ -519,7 +519,7 @@ public class MapSymbols implements ReportWriter
     /**
      * Draw the concentric targeting rings around the given point.
      */
-    public static void drawTarget(s7jv g, int x, int y)
+    public static void drawTarget(Graphics g, int x, int y)
     {
         // The radii come from the tier: 10/12 small, 14/16 medium, 18/21 large.
         g.drawArc(x - innerRadius, y - innerRadius, innerRadius * 2, innerRadius * 2, 0, 360);
@@ -531,7 +531,7 @@ public class MapSymbols implements ReportWriter
      * thickness and `kind` selects the arm that is highlighted (1 up,
      * 2 left, 5 right, 6 down).
      */
-    private static void drawCross(s7jv g, int x, int y, int ext, int arm, int kind)
+    private static void drawCross(Graphics g, int x, int y, int ext, int arm, int kind)
     {
         // outline (4 arms)
         g.setColor(outlineColor);
@@ -559,7 +559,7 @@ public class MapSymbols implements ReportWriter
         }
     }
 
-    public static void drawArrow(s7jv g, int x, int y, int kind, int scale)
+    public static void drawArrow(Graphics g, int x, int y, int kind, int scale)
     {
         // This is integer division, and scale must not be 0. The medium tier's 11 and 5 with scale
         // 2 give ext 5 and arm 2.
@@ -570,7 +570,7 @@ public class MapSymbols implements ReportWriter
      * Fill a closed polygon given by its vertex list with the given color
      * and render mode.
      */
-    public static void drawPolygon(s7jv g, int[] pts, int nPts, int color, int style)
+    public static void drawPolygon(Graphics g, int[] pts, int nPts, int color, int style)
     {
         // pts holds interleaved x, y pairs and needs at least max(2, 2 * nPts) entries.
         PathBuilder p = new PathBuilder();

@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import onyx.ui.view.Effect;
 import fendelor.app.util.LoadingLock;
 import fendelor.app.util.Logger;
@@ -797,8 +797,8 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	 * view size divided by factor: factor 2 on 320x240 gives 160x120, centred with offsets 80 and
 	 * 60.
 	 */
-	public vylo renderTiles(int factor, int angle,
-			boolean drawXY, vylo drawInto, boolean focus) {
+	public Image renderTiles(int factor, int angle,
+			boolean drawXY, Image drawInto, boolean focus) {
 		
 		int rotation = Orientation.get();
 
@@ -818,7 +818,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 				drawInto = cachedBitmap;				
 			}
 
-			s7jv gc = drawInto.ghm7();
+			Graphics gc = drawInto.ghm7();
 			int lastColor = gc.h1xp();
 
 			boolean fill = AppController.busy && getFitMode() == 1;
@@ -911,7 +911,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		return panStep;
 	}
 
-	private vylo cachedBitmap = null;
+	private Image cachedBitmap = null;
 	private int[] rowCache = null;
 	private int[] lineBuffer = null;
 
@@ -927,8 +927,8 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	 * Without Effect, each pixel is repeated factor times in its row and each row factor times; a
 	 * 160-wide bitmap at factor 2 fills 320-pixel lines.
 	 */
-	private void drawScaled(s7jv gc, int factor) {
-		vylo bitmap = renderTiles(factor, 0, false, null, true);
+	private void drawScaled(Graphics gc, int factor) {
+		Image bitmap = renderTiles(factor, 0, false, null, true);
 		if (bitmap != null) {
 			if (gc instanceof Effect) {
 				((Effect) gc).drawTo(bitmap, 0, 0, viewWidth, viewHeight, true);
@@ -965,7 +965,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		}
 	}
 
-	public void drawBorder(s7jv gc) {
+	public void drawBorder(Graphics gc) {
 		int heading = Orientation.get();
 		// Draws only when the axes are not swapped and the heading is 5 or 6. The bars go along
 		// the two shorter edges.
@@ -983,7 +983,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		}
 	}
 
-	private void drawTile(s7jv g, Tile tile, int rotation) {
+	private void drawTile(Graphics g, Tile tile, int rotation) {
 		int cellHeight = tile.height;
 		int cellWidth = tile.width;
 		// Headings 5 and 6 swap the tile's width and height.
@@ -1049,7 +1049,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 	private int lastY = -1;
 	
 	@Override
-	public boolean paint(s7jv graphics) {	
+	public boolean paint(Graphics graphics) {	
 		// Painting is refused only when the lock is busy and graphics.kfmz() returns 0.
 		if (!loadingLock.tryAcquire(graphics) && graphics.kfmz() == 0) {
 			return false;
@@ -1214,7 +1214,7 @@ public class MapView2 extends Layer implements Runnable, UpdateListener,
 		return reason;
 	}
 	
-	private void drawPointerTo(s7jv graphics, int posX, int posY, boolean dynamic) { 
+	private void drawPointerTo(Graphics graphics, int posX, int posY, boolean dynamic) { 
 		int destX = targetX - getViewLeft();
 		int destY = targetY - getViewTop();
 		// a target that is visible on screen needs no pointer unless forced

@@ -55,10 +55,10 @@ public class MenuLayer implements Component {
     }
 
     @Override
-    public boolean paint(javax.microedition.widget.s7jv gc) {
+    public boolean paint(javax.microedition.widget.Graphics gc) {
         boolean clickable = false;
         if (visible) {
-            javax.microedition.widget.vylo icon = IconLoader.loadIconForced("menu.png");
+            javax.microedition.widget.Image icon = IconLoader.loadIconForced("menu.png");
             // Layout runs only once per setSize. For example, screenHeight 320 and an icon height
             // of 24 give top 284.
             if (layoutPending) {

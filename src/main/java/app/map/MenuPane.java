@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.uywz;
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -62,13 +62,13 @@ public abstract class MenuPane implements ConfigProvider, Component {
      * paint call in paint is guarded by a dest != null check for this.
      */
     private void refresh() {
-        this.paint((s7jv)null);
+        this.paint((Graphics)null);
     }
 
     public int getIconOffset() {
         int iconoffset = 0;
         if (this.items != null && this.items.length > 0) {
-            vylo firstIcon = IconLoader.loadIconForced(this.items[0].getResourceName());
+            Image firstIcon = IconLoader.loadIconForced(this.items[0].getResourceName());
             if (firstIcon != null) {
                 iconoffset = firstIcon.getHeight() + 3;
             }
@@ -221,7 +221,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
 
     }
 
-    void paintScrollbar(s7jv dest) {
+    void paintScrollbar(Graphics dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;
@@ -272,7 +272,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
     }
 
     @Override
-    public boolean paint(s7jv dest) {
+    public boolean paint(Graphics dest) {
         this.rowY = this.height - this.rowHeight;
         this.originX = this.marginX;
         int x = this.originX;
@@ -297,7 +297,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
                 int iconw;
                 if (item.isAltFlag()) {
                     // right-aligned items, laid out from the right edge leftwards (anchor 40 = BOTTOM | RIGHT)
-                    vylo img;
+                    Image img;
                     if (item.isAlphaFlag()) {
                         img = IconLoader.loadIconForced(selectedIcon ? item.getResourceName() : item.getBaseName());
                         if (dest != null) {
@@ -331,7 +331,7 @@ public abstract class MenuPane implements ConfigProvider, Component {
                     rightX -= this.iconWidth + 1;
                 } else {
                     // left-aligned items (anchor 36 = BOTTOM | LEFT)
-                    vylo img = IconLoader.loadIconForced(item.getResourceName());
+                    Image img = IconLoader.loadIconForced(item.getResourceName());
                     // Index visibleCount is the first item of the second page, so x goes back to
                     // the left edge. The two pages then overlap in place and are told apart by
                     // offsetX and the one-width shift.

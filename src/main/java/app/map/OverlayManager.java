@@ -37,9 +37,9 @@ public class OverlayManager implements EffectTransform {
 
 	
 	@Override
-	public javax.microedition.widget.vylo transform(MapSession session,
+	public javax.microedition.widget.Image transform(MapSession session,
 			final float screenDetail, final int scalePhase,
-			final int normAlt, javax.microedition.widget.vylo inOut) {
+			final int normAlt, javax.microedition.widget.Image inOut) {
 		// The image is returned as passed in, so the delegate must work on inOut in place.
 		if (delegate != null) {
 			delegate.transform(session, screenDetail, scalePhase, normAlt, inOut);

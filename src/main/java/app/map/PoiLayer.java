@@ -5,7 +5,7 @@ package app.map;
  * its distance.
  */
 public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, fendelor.app.util.ReportWriter {
-	private javax.microedition.widget.vylo normalIcon, selectedIcon;
+	private javax.microedition.widget.Image normalIcon, selectedIcon;
 	private int hitRadiusSquared, iconHalfWidth, iconHalfHeight;
 	private boolean announced;
 	protected int[] screenPos = new int[2];
@@ -142,11 +142,11 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 	}
 
 	@Override
-	public boolean paint( javax.microedition.widget.s7jv g ) {
+	public boolean paint( javax.microedition.widget.Graphics g ) {
 		return paintPois( g, -1, -1 );
 	}
 
-	public boolean paintPois( javax.microedition.widget.s7jv g, int xOffset0, int yOffset0 ) {
+	public boolean paintPois( javax.microedition.widget.Graphics g, int xOffset0, int yOffset0 ) {
 		// Rebuilds the selection whenever the track's segment list has been replaced. track must
 		// not be null here.
 		if ( pois != track.getSegments() ) setTrack( track );
@@ -185,7 +185,7 @@ public class PoiLayer extends Layer implements fendelor.apps.commands.Receiver, 
 		return false;
 	}
 
-	private void drawPoint( javax.microedition.widget.s7jv g, boolean selected, int x, int y ) {
+	private void drawPoint( javax.microedition.widget.Graphics g, boolean selected, int x, int y ) {
 		drawPos[0] = x;
 		drawPos[1] = y;
 		boolean clip = g instanceof onyx.ui.view.Effect;

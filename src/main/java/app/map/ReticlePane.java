@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.apps.commands.DeviceInfo;
 import fendelor.coord.GpsState;
@@ -39,9 +39,9 @@ public class ReticlePane extends Layer implements ReportWriter {
 	private int padding = 0;
 	private boolean showRing = true;
 	private boolean showCentralPoint = true;
-	vylo reticleImage = null;
+	Image reticleImage = null;
 	private int centerOffset;
-	private vylo overlayImage;
+	private Image overlayImage;
 	private int reticleOffset;
 	
 	public ReticlePane(MessageListener p) {
@@ -89,8 +89,8 @@ public class ReticlePane extends Layer implements ReportWriter {
 				overlayImage = overlay.toImage();
 			}
 			
-			reticleImage = vylo.createImage(size, size);
-			s7jv ctx = reticleImage.getGraphics();
+			reticleImage = Image.createImage(size, size);
+			Graphics ctx = reticleImage.getGraphics();
 			ctx.setFont(AppController.fontBoldUnderline);
 			
 			// The background is black and the letter is blue, so a nonzero low (blue) byte marks
@@ -177,7 +177,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		return elseValue;
 	}
 
-	private void drawCompass(s7jv g3d, int compassRadius, double heading) {
+	private void drawCompass(Graphics g3d, int compassRadius, double heading) {
 		int baseX = centerX;
 		int baseY = centerY;
 		int margin = MapSymbols.pointMode;
@@ -251,7 +251,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 		GraphicsHelper.setStrokeWidth(g3d, 1);
 	}
 
-	public void drawPointer(s7jv ctx, double heading) {
+	public void drawPointer(Graphics ctx, double heading) {
 		// The radius comes from the shorter side, minus a 7 px margin.
 		drawCompass(ctx, width < height ? centerX - 7 : centerY - 7, heading);
 	}
@@ -259,7 +259,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	/**
 	 * Paints once with the central point setting forced to 0, then restores the setting.
 	 */
-	public boolean drawWithoutCentralPoint(s7jv g3d) {
+	public boolean drawWithoutCentralPoint(Graphics g3d) {
 		int wlx = centralPointId;
 		centralPointId = 0;
 		paintContent(g3d);
@@ -268,7 +268,7 @@ public class ReticlePane extends Layer implements ReportWriter {
 	}
 
 	@Override
-	public boolean paintContent(s7jv g3d) {
+	public boolean paintContent(Graphics g3d) {
 		int x = centerX;
 		int y = centerY + offset;
 		MediaPlayerControl.prepare();

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import fendelor.coord.PositionCache;
 import fendelor.ui.Animation2;
 import fendelor.app.util.Logger;
@@ -24,7 +24,7 @@ public class RotatableMapLayer extends Animation2
 
 
 
-  public void drawImage(s7jv g)
+  public void drawImage(Graphics g)
   {
     super.drawImage(g);
       // Java's % keeps the sign, so a negative angle stays negative here.

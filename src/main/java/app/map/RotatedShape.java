@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import onyx.util.ArrayOps;
 import fendelor.ui.GraphicsHelper;
 
@@ -16,7 +16,7 @@ public class RotatedShape
       this.size = size;
    }
 
-   public void drawRotated(s7jv graphics, int x, int y, double alpha, boolean shadow, int color)
+   public void drawRotated(Graphics graphics, int x, int y, double alpha, boolean shadow, int color)
    {
       GraphicsHelper.begin(graphics, x, y);
       GraphicsHelper.setEnabled(graphics, true);
@@ -67,6 +67,6 @@ public class RotatedShape
    }
 
    private int[] vertices;
-   public vylo shape;
+   public Image shape;
    private int size;
 }

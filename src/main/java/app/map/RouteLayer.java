@@ -1,8 +1,8 @@
 package app.map;
 
 import onyx.ui.view.Effect;
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import fendelor.app.util.IconLoader;
 import fendelor.app.util.ObjectList;
 import fendelor.app.util.PropertyManager;
@@ -213,7 +213,7 @@ public class RouteLayer extends Layer {
 	}
 
 	@Override
-	public boolean paint(final s7jv g) {
+	public boolean paint(final Graphics g) {
 		return paintItems(g, false, -1, -1);
 	}
 
@@ -226,7 +226,7 @@ public class RouteLayer extends Layer {
 		return tp!=null && (lastHighlight!=tp);
 	}
 	
-	private void paintAtOrigin(s7jv g) {
+	private void paintAtOrigin(Graphics g) {
 		paintLayers(g, 0, 0, false);
 	}
 	
@@ -234,7 +234,7 @@ public class RouteLayer extends Layer {
 	 * Border path uses style 1, the back path style 3 with a pen 2 thinner, and both restore style
 	 * 0 and the pen size. With shift the paths are drawn offset by x,y.
 	 */
-	private void paintLayers(s7jv g, int x, int y, boolean shift) {
+	private void paintLayers(Graphics g, int x, int y, boolean shift) {
 		g.ges8(colors[0]);
 		int cS = MapSymbols.penSize;
 		if(borderLine!=null&&borderLine.hasSegments()) { 
@@ -264,7 +264,7 @@ public class RouteLayer extends Layer {
 	 * An origin of -1 means the layer's own position, and asImage forces a reposition. Returns
 	 * true only when the heading arrow is left for paintTarget.
 	 */
-	public synchronized boolean paintItems(final s7jv g, boolean asImage, int originX, int originY) {
+	public synchronized boolean paintItems(final Graphics g, boolean asImage, int originX, int originY) {
 		if(!enabled) {
 			return false;
 		}
@@ -600,7 +600,7 @@ public class RouteLayer extends Layer {
 		}
 		// The pen icon is drawn in edit mode even when there is no track.
 		if (editMode) {
-			vylo icon=IconLoader.loadIconForced("pen.png");		
+			Image icon=IconLoader.loadIconForced("pen.png");		
 			GraphicsHelper.drawNothing(g);
 			g.ges8(icon, viewLeft+MapSymbols.penSize, viewHeight-(icon.getHeight()+MapSymbols.penSize), 0);
 		}
@@ -613,7 +613,7 @@ public class RouteLayer extends Layer {
      * 
      * @param g Graphics Object.
      */
-	public void paintTarget(final s7jv g) {
+	public void paintTarget(final Graphics g) {
 		final boolean tvisible=(g instanceof Effect);
 
 		scratch[0] = target[0];
@@ -641,7 +641,7 @@ public class RouteLayer extends Layer {
      * @param x xgrid.
      * @param y ygrid.
      */
-	public void paintAt(s7jv g, int x, int y) {
+	public void paintAt(Graphics g, int x, int y) {
 		// Renders at a given grid origin with a forced reposition, then marks the selected point.
 		paintItems(g, true, x,y);
 

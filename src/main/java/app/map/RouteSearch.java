@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import fendelor.coord.GeoPoint;
 import fendelor.ui.GraphicsHelper;
@@ -29,7 +29,7 @@ public class RouteSearch extends Layer {
     /**
      * The four arms run from 20 to 40 px away from the center.
      */
-    private void drawCrosshair(int xcenter, int ycenter, int size, s7jv g) {
+    private void drawCrosshair(int xcenter, int ycenter, int size, Graphics g) {
         int dist = 20;
         int l = dist * 2;
         int xm = xcenter + l;
@@ -44,7 +44,7 @@ public class RouteSearch extends Layer {
     }
 
     @Override
-    public boolean paint(s7jv graphics) {
+    public boolean paint(Graphics graphics) {
 
         // Points are drawn only after the first tap has been accepted and a map page exists.
         if (descriptor != null && hintShown > 0 && routePoints.getSize() > 0) {

@@ -1,8 +1,8 @@
 package app.map;
 
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import fendelor.app.util.IconLoader;
 import fendelor.coord.GeoPoint;
 import fendelor.coord.MapProjection;
@@ -55,17 +55,17 @@ public class ScaleBar implements Component {
 
 	CachedPainter painter = new MapRenderer(this, false);
 
-	private vylo lupeIcon;
+	private Image lupeIcon;
 
-	private vylo lupeIconAlt;
+	private Image lupeIconAlt;
 
-	private vylo cachedLabelImage;
+	private Image cachedLabelImage;
 
 	private int distance;
 
 	private String label;
 
-	static boolean drawScale(ScaleBar scaleBar, int x, int y, s7jv g) {
+	static boolean drawScale(ScaleBar scaleBar, int x, int y, Graphics g) {
 		return scaleBar.paintScale(x, y, g);
 	}
 
@@ -255,7 +255,7 @@ public class ScaleBar implements Component {
 	}
 
 	@Override
-	public boolean paint(s7jv g) {
+	public boolean paint(Graphics g) {
 		if (top == 0) {
 			// Computed on first paint: 11 pixels plus height above bottom.
 			top = bottom - height - 11;
@@ -267,7 +267,7 @@ public class ScaleBar implements Component {
 		return true;
 	}
 
-	private boolean paintScale(int x, int y, s7jv g) {
+	private boolean paintScale(int x, int y, Graphics g) {
 		if (mapDescriptor != null) {
 			g.setColor(AppController.textColor);
 			g.setFont(lastTextColor);

@@ -326,7 +326,7 @@ public class TextureLoader implements Runnable
 
 			try
 			{
-				javax.microedition.widget.vylo image = maker.makeImageSubsampled( samplingLevel );
+				javax.microedition.widget.Image image = maker.makeImageSubsampled( samplingLevel );
 				if( image != null )
 				{
 					ImageCache.store( image );

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
  * One raster tile on the screen: the cell (col, row) of the tile grid, the part of its image that
@@ -10,7 +10,7 @@ import javax.microedition.widget.vylo;
  */
 public class Tile {
 
-	public vylo image;
+	public Image image;
 	public int col, row;
 	public int srcX, srcY;
 	public int width, height;
@@ -20,7 +20,7 @@ public class Tile {
 	public Tile() {
 	}
 
-	public Tile(vylo image, int col, int row) {
+	public Tile(Image image, int col, int row) {
 		this.image = image;
 		this.col = col;
 		this.row = row;

@@ -8,7 +8,7 @@ public class TileCache  {
 	 */
 	private final int[][] keys;
 
-	private final javax.microedition.widget.vylo[] images;
+	private final javax.microedition.widget.Image[] images;
 
 	private Tile[] tiles;
 
@@ -26,7 +26,7 @@ public class TileCache  {
 	public TileCache(TileMap owner, int type, int width, int height) {
 		this.owner = owner;
 		keys = new int[type][3];
-		images = new javax.microedition.widget.vylo[type];
+		images = new javax.microedition.widget.Image[type];
 		tileWidth = width;
 		tileHeight = height;
 
@@ -52,7 +52,7 @@ public class TileCache  {
 		}
 	}
 
-	public synchronized void putLayer(int x, int y, javax.microedition.widget.vylo image) {
+	public synchronized void putLayer(int x, int y, javax.microedition.widget.Image image) {
 
 		int freeIndex = -1;
 		for (int i = 0; i < keys.length; i++) {
@@ -106,7 +106,7 @@ public class TileCache  {
 		}
 	}
 
-	public synchronized javax.microedition.widget.vylo getLayer(int x, int y) {
+	public synchronized javax.microedition.widget.Image getLayer(int x, int y) {
 		for (int i = 0; i < keys.length; i++) {
 			if (keys[i][0] == x && keys[i][1] == y) {
 				return images[i];
@@ -140,7 +140,7 @@ public class TileCache  {
 
 	public synchronized void clear() {
 		loading = false;
-		javax.microedition.widget.vylo fallback = owner.fallbackImage;
+		javax.microedition.widget.Image fallback = owner.fallbackImage;
 		for (int i = 0; i < keys.length; i++) {
 			keys[i][0] = -1;
 			keys[i][1] = -1;

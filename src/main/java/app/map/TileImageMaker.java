@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import fendelor.archive.CacheHelper;
 import fendelor.archive.FileDB;
@@ -63,16 +63,16 @@ public class TileImageMaker {
 	 * Returns the decoded tile and closes the file.
 	 * @return the image, or null if nothing was loaded or decoding failed with an error.
 	 */
-	public vylo makeImage() {
+	public Image makeImage() {
 		return makeImageSubsampled(1);
 	}
-	public vylo makeImageSubsampled(int reductionFactor) {
+	public Image makeImageSubsampled(int reductionFactor) {
 		try {
-			vylo result = null;
+			Image result = null;
 
 			if(image != null) {
 				boolean mapPostProcessor = OverlayManager.getInstance().hasDelegate();
-				result = vylo.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
+				result = Image.ges8(image, mapPostProcessor, subsampleLevel, offsetX, offsetY, reductionFactor);
 				// Only a mutable image can go through the post-processor. An immutable result with
 				// a delegate set is only logged.
 				if(result.isMutable()) {

@@ -6,7 +6,7 @@ import fendelor.app.util.TaskExecutor;
 
 public class TileKey {
 	int tileZ, tileX, tileY, zoom;
-	javax.microedition.widget.vylo image;
+	javax.microedition.widget.Image image;
 
 	TextureLoader loader;
 
@@ -41,7 +41,7 @@ public class TileKey {
 				// on the executor.
 				int pendingCount = loader.countLoaded();
 				if (image != null) {
-					javax.microedition.widget.vylo current = image;
+					javax.microedition.widget.Image current = image;
 					if (current instanceof ViewHolder) {
 						((ViewHolder) current).setVisible(false);
 					}

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.app.util.Logger;
 import fendelor.app.util.MapImages;
@@ -25,13 +25,13 @@ public class TileMap {
     CacheHelper altListener = null;
     int pendingCount = 0;
     private IntHolder lock = new IntHolder();
-    vylo fallbackImage;
+    Image fallbackImage;
     public static String[] tileNames = new String[8];
     private int minLevel = 0;
     private boolean centered;
     private MapDescriptor2 source;
     private TileLoader2 cache;
-    private vylo cachedImage;
+    private Image cachedImage;
     private int margin;
     public int tileWidth;
     public int tileHeight;
@@ -665,7 +665,7 @@ public class TileMap {
      * blocked during I/O. Tiles with column or row 0 or below are never loaded; they come from the
      * cache only.
      */
-    vylo loadImage(int tileX, int tileY, boolean fromCache, CacheHelper cacheHelper) {
+    Image loadImage(int tileX, int tileY, boolean fromCache, CacheHelper cacheHelper) {
         try {
             TileImageMaker loader;
             synchronized (this) {
@@ -678,7 +678,7 @@ public class TileMap {
             if (loader == null) {
                 return this.tiles.getLayer(tileX, tileY);
             }
-            vylo tileImage = null;
+            Image tileImage = null;
             try {
                 loader.load(cacheHelper, fromCache);
                 // When fromCache is set and nothing is ready, null is returned and nothing is
@@ -693,7 +693,7 @@ public class TileMap {
                     }
                     this.loading = true;
                     this.tiles.evictOutOfView(tileX, tileY);
-                    vylo image = null;
+                    Image image = null;
                     if (loader.isReady()) {
                         try {
                             image = loader.makeImage();
@@ -750,8 +750,8 @@ public class TileMap {
     /**
      * When disabled, only cached images are returned and nothing is loaded.
      */
-    private vylo getImage(int tileX, int tileY) {
-        vylo result;
+    private Image getImage(int tileX, int tileY) {
+        Image result;
         if (this.disabled) {
             if (this.tiles.containsKey(tileX, tileY)) {
                 result = this.tiles.getLayer(tileX, tileY);

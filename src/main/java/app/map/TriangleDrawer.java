@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import fendelor.ui.GraphicsHelper;
 import fendelor.ui.PathBuilder;
@@ -18,7 +18,7 @@ public class TriangleDrawer
   }
   
   
-  private static void drawTriangle(s7jv canvas, int px, int py, float[] m, int fillColor, int outlineColor)
+  private static void drawTriangle(Graphics canvas, int px, int py, float[] m, int fillColor, int outlineColor)
   {
     final PathBuilder triangle = new PathBuilder();
     
@@ -36,7 +36,7 @@ public class TriangleDrawer
   }
   
 
-  public void draw(s7jv canvas, int px, int py, double angle, int fillColor, int outlineColor)
+  public void draw(Graphics canvas, int px, int py, double angle, int fillColor, int outlineColor)
   {
     // The value read here is handed back to ges8 at the end, so the caller's canvas state survives
     // the draw.

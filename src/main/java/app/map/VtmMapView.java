@@ -1038,7 +1038,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
    }
 
    @Override
-   public void paintContent(javax.microedition.widget.s7jv graphics) {
+   public void paintContent(javax.microedition.widget.Graphics graphics) {
       // The logo and label appear only before the view is started. The previous font is restored
       // afterwards.
       if(!this.isStarted()) {
@@ -1046,7 +1046,7 @@ public class VtmMapView extends CanvasLayer implements MapView, MapProjection
          int centerY = this.getHeight() / 2;
          int textTop = centerY + 16;
          javax.microedition.widget.uywz previousFont = graphics.y82u();
-         javax.microedition.widget.vylo logo = IconLoader.loadIconForced("l_logo.png");
+         javax.microedition.widget.Image logo = IconLoader.loadIconForced("l_logo.png");
          graphics.ges8(logo, centerX, centerY, 3);
          int labelY = centerY + logo.getHeight() / 2 + 16;
          graphics.ges8(AppController.fontRegularStrike);

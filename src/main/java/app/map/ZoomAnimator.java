@@ -1,7 +1,7 @@
 package app.map;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.Effect;
 import fendelor.ui.Animation2;
@@ -11,7 +11,7 @@ import fendelor.ui.Animation2;
  * the scale to the nearest entry of scaleLevels.
  */
 public class ZoomAnimator extends Animation2 {
-	public vylo bitmap;
+	public Image bitmap;
 	private float targetScale;
 	private float scale;
 	private boolean increasing;
@@ -19,10 +19,10 @@ public class ZoomAnimator extends Animation2 {
 	private float scaleStep;
 	private float[] scaleLevels;
 	private LogoOverlay mapView;
-	private vylo background;
+	private Image background;
 	private boolean animating;
 
-	public ZoomAnimator(LogoOverlay mapView, vylo background) {
+	public ZoomAnimator(LogoOverlay mapView, Image background) {
 		super(0, 0, mapView.width, mapView.height,
 				70, 5, 1, true);
 		smoothing = false;
@@ -31,7 +31,7 @@ public class ZoomAnimator extends Animation2 {
 		hidden = true;
 	}
 
-	public void startAnimation(vylo bitmap, float[] scaleRef) {
+	public void startAnimation(Image bitmap, float[] scaleRef) {
 		setDuration(10000, 3);
 		this.bitmap = bitmap;
 		stepCount = 0;
@@ -40,7 +40,7 @@ public class ZoomAnimator extends Animation2 {
 		scaleLevels = scaleRef;
 	}
 
-	public void setScaleRange(vylo bitmap, float currentScale,
+	public void setScaleRange(Image bitmap, float currentScale,
 			float newScale) {
 		setDuration(5, 1);
 		if (bitmap != null) {
@@ -57,17 +57,17 @@ public class ZoomAnimator extends Animation2 {
 	}
 
 	@Override
-	public s7jv createPaddedFrame() {
+	public Graphics createPaddedFrame() {
 		return null;
 	}
 
 	@Override
-	public s7jv createFrame(int width, int height) {
+	public Graphics createFrame(int width, int height) {
 		return null;
 	}
 
 	@Override
-	public void drawImage(s7jv g) {
+	public void drawImage(Graphics g) {
 		int drawHeight;
 		int drawWidth;
 		if (background == null) {
@@ -107,8 +107,8 @@ public class ZoomAnimator extends Animation2 {
 		}
 	}
 
-	public void drawBitmap(s7jv gc,
-			vylo bitmap, int x1, int y1, int x2, int y2, int opacity) {
+	public void drawBitmap(Graphics gc,
+			Image bitmap, int x1, int y1, int x2, int y2, int opacity) {
 		if (gc instanceof Effect) {
 			Effect effect = (Effect) gc;
 			// Opacity of 1 or less leaves the factor as it was.

@@ -1,6 +1,6 @@
 package app.renvevel;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import fendelor.ui.SoftButton;
 
@@ -16,7 +16,7 @@ abstract class ButtonItem extends InfoItem {
 	 * While highlighted, the frame is inset 6 px on each side and 3 px top and bottom, instead of
 	 * 3 and 0.
 	 */
-	public void paint(int ox, int oy, s7jv g) {
+	public void paint(int ox, int oy, Graphics g) {
 		int n = 3;
 		int x = this.x + ox;
 		int y = this.y + oy;

@@ -1,6 +1,6 @@
 package app.renvevel;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import fendelor.track.ElevationChart;
 import fendelor.ui.DisplayElement;
@@ -15,7 +15,7 @@ class GraphItem extends DisplayElement {
 	/**
 	 * chart must be set before paint or notifyValue. It is drawn 3 px inside the item's corner.
 	 */
-	public void paint(int ox, int oy, s7jv g) {
+	public void paint(int ox, int oy, Graphics g) {
 		int x = this.x + ox;
 		int y = this.y + oy;
 		g.ges8(0xE0FFFFFF);

@@ -1,6 +1,6 @@
 package app.renvevel;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
 
 import fendelor.ui.AppController;
@@ -97,7 +97,7 @@ class InfoItem extends DisplayElement {
 		setText(text);
 	}
 	
-	public void paint(int ox, int oy, s7jv g) {
+	public void paint(int ox, int oy, Graphics g) {
 		int x = this.x + ox;
 		int y = this.y + oy;
 		if (highlighted)

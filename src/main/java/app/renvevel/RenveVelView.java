@@ -3,7 +3,7 @@ package app.renvevel;
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import onyx.services.AppServices;
 
@@ -292,7 +292,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
         items2.setMaxHeight(getHeight());
 	}
 	
-	public void paintContent(s7jv g) {
+	public void paintContent(Graphics g) {
         items2.paint(0, scrollOffset, g);
 	}
 

@@ -26,7 +26,7 @@ public abstract class StatisticValue {
     public ParamString stored;
     private int lastNotified;
     private ChangeListener listener;
-    private javax.microedition.widget.vylo history;
+    private javax.microedition.widget.Image history;
 
     protected StatisticValue(int key, String name, String description, int type) {
         this.divisor = 1;
@@ -209,7 +209,7 @@ public abstract class StatisticValue {
         return divisor;
     }
 
-    public synchronized javax.microedition.widget.vylo getHistory() {
+    public synchronized javax.microedition.widget.Image getHistory() {
         return history;
     }
 

@@ -1,6 +1,6 @@
 package fendelor.messaging;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.ItemDescriptor;
 
@@ -48,7 +48,7 @@ class NmsListLoader extends ExecutorBound
 	{
       for (int i = 0; i < owner.nmsList.length; i++) 
       {
-        vylo icon;
+        Image icon;
         // Icon order: template with pages, template, marked, plain.
         if (owner.nmsList[i].isTemplate()) {
           if (owner.nmsList[i].hasPageValues()) {

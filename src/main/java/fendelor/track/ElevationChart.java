@@ -1,7 +1,7 @@
 package fendelor.track;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import onyx.ui.view.Effect;
 import fendelor.ui.AppController;
 import fendelor.ui.GraphicsHelper;
@@ -294,23 +294,23 @@ public class ElevationChart
   /**
    * Draws the chart into a new image.
    */
-  public vylo buildImage()
+  public Image buildImage()
   {
-    vylo image = vylo.ges8(width, height + (marginTop * 2));
-    s7jv gr = image.ghm7();
+    Image image = Image.ges8(width, height + (marginTop * 2));
+    Graphics gr = image.ghm7();
     gr.ges8(-offsetX, -offsetY);
     drawChart(gr);
     return image;
   }
 
-  public void moveTo(int x0, int y0, s7jv gr)
+  public void moveTo(int x0, int y0, Graphics gr)
   {
     this.offsetX = x0;
     this.offsetY = y0;
     drawChart(gr);
   }
 
-  public void drawChart(s7jv g)
+  public void drawChart(Graphics g)
   {
     //
     // draw axis and margin

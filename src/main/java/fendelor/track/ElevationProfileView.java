@@ -1,7 +1,7 @@
 package fendelor.track;
 
 import javax.microedition.widget.r91s;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
 import fendelor.coord.GeoPoint;
 
@@ -15,7 +15,7 @@ public class ElevationProfileView extends r91s
 
   private ElevationChart chart;
   
-  private s7jv buffer = null;
+  private Graphics buffer = null;
 
   public Track getTrack()
   {
@@ -28,7 +28,7 @@ public class ElevationProfileView extends r91s
   }
 
   @Override
-  protected void ges8(s7jv gr)
+  protected void ges8(Graphics gr)
   {
     final int w = getWidth();
     final int h = getHeight();

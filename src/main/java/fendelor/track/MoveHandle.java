@@ -1,7 +1,7 @@
 package fendelor.track;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.wdf;
 import fendelor.coord.GeoPoint;
 import fendelor.ui.AppController;
@@ -18,7 +18,7 @@ class MoveHandle extends wdf {
 	int lastY;
 	Track route;
 	GeoPoint position;
-	vylo icon = IconLoader.loadIconForced("move.png");
+	Image icon = IconLoader.loadIconForced("move.png");
 	int iconSize = icon.getHeight();
 	int halfHeight;
 	
@@ -114,7 +114,7 @@ class MoveHandle extends wdf {
 	}
 
 	@Override
-	protected void ges8(s7jv g, int width, int height) {
+	protected void ges8(Graphics g, int width, int height) {
 		g.ges8(0xFFFFFF);
 		g.ghm7(0, 0, width, height);
 		if (this.width != width) {

@@ -1,7 +1,7 @@
 package fendelor.track;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
@@ -26,13 +26,13 @@ public class TrackSliderBar extends CanvasLayer implements TrackCallback {
 	 * Presses below half the bar height plus the icon height close the bar.
 	 */
 	private int handleOffset() {		
-		vylo move = IconLoader.loadIconForced("move.png");
+		Image move = IconLoader.loadIconForced("move.png");
 		return getHeight()/2 + move.getHeight();
 	}
 	
 	@Override
-	public void paintContent(s7jv g) {
-		vylo move = IconLoader.loadIconForced("move.png");
+	public void paintContent(Graphics g) {
+		Image move = IconLoader.loadIconForced("move.png");
 		int h = move.getHeight();		
 		headerHeight = h;
 		int max = this.getWidth();

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 class AnimatedSegment extends Animation2 {
 
@@ -17,7 +17,7 @@ class AnimatedSegment extends Animation2 {
     }
 
     @Override
-    public void drawImage(s7jv grfx) {
+    public void drawImage(Graphics grfx) {
         // The base frame is drawn only when fading. The scroll offset is always updated, before
         // nms redraws, so the frame uses the new position.
         if(doFade){

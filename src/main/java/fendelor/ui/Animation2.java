@@ -3,8 +3,8 @@ package fendelor.ui;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 /**
  * Base class implementation of a frame-sequence based animation.
@@ -27,7 +27,7 @@ public abstract class Animation2 implements Runnable {
 	/**
 	 * Image on which the implementation has to render.
 	 */
-	public vylo renderedImage;
+	public Image renderedImage;
 
 	/**
 	 * drawFrame lowers this to 0 but never below; run raises it once per pass.
@@ -126,7 +126,7 @@ public abstract class Animation2 implements Runnable {
 		return this;
 	}
 
-	public Runnable drawAndReset(s7jv g) {
+	public Runnable drawAndReset(Graphics g) {
 		try {
 			drawImage(g);
 		}
@@ -178,7 +178,7 @@ public abstract class Animation2 implements Runnable {
 	 * Returns this to keep running, or null in mode 3 after a single draw. Sleeping pads each
 	 * frame to at least frameDelay: with a delay of 40 ms and a draw of 15 ms, it sleeps 25 ms.
 	 */
-	public Runnable drawFrame(s7jv g) {
+	public Runnable drawFrame(Graphics g) {
 		Runnable nextAction = this;
 		if (frameCounter > 0)
 			frameCounter--;
@@ -219,7 +219,7 @@ public abstract class Animation2 implements Runnable {
 		return nextAction;
 	}
 
-	public s7jv createFrameForView() {
+	public Graphics createFrameForView() {
 		if (this.view.isReady()) {
 			return null;
 		} else {
@@ -234,9 +234,9 @@ public abstract class Animation2 implements Runnable {
 	/**
 	 * The image is larger by padding on every side: width 100 with padding 5 gives 110.
 	 */
-	public s7jv createPaddedFrame() {
+	public Graphics createPaddedFrame() {
 		layerMode = false;
-		s7jv g;
+		Graphics g;
 		if (width == 0 || height == 0 || !isEnabled()) {
 			g = null;
 		} else {
@@ -250,9 +250,9 @@ public abstract class Animation2 implements Runnable {
 		return g;
 	}
 
-	public s7jv createFrame(int width, int height) {
+	public Graphics createFrame(int width, int height) {
 		layerMode = true;
-		s7jv g;
+		Graphics g;
 		if (width == 0 || height == 0 || !isEnabled()) {
 			g = null;
 		} else {
@@ -344,7 +344,7 @@ public abstract class Animation2 implements Runnable {
 		return alive;
 	}
 
-	public void drawImage(s7jv g) {
+	public void drawImage(Graphics g) {
 		if (g != null && renderedImage != null) {
 			if (layerMode) {
 				g.drawImage(renderedImage, 0, 0, 0);
@@ -356,7 +356,7 @@ public abstract class Animation2 implements Runnable {
 		}
 	}
 
-	public void onDraw(s7jv g) {
+	public void onDraw(Graphics g) {
 	}
 
 	/**

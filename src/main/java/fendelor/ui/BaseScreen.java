@@ -160,7 +160,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 			popup.stop();
 	}
 
-	private void dispatchContentChange(Animation2 popup, javax.microedition.widget.s7jv g) {
+	private void dispatchContentChange(Animation2 popup, javax.microedition.widget.Graphics g) {
 		int count = items.size();
 
 		// Paints CanvasLayer items from the top down and stops at focusedItem, so that item and
@@ -183,7 +183,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 		if (canvas != null && canvas.advanceFrame()) {
 			canvas.setView(this);
 
-			javax.microedition.widget.s7jv g = canvas.createFrameForView();
+			javax.microedition.widget.Graphics g = canvas.createFrameForView();
 
 			if (g != null) {
 				ges8(g);
@@ -589,7 +589,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	}
 
 	@Override
-	protected void ges8(javax.microedition.widget.s7jv g) {
+	protected void ges8(javax.microedition.widget.Graphics g) {
 		// An IllegalArgumentException from relayout skips the whole frame.
 		if (needsRelayout) {
 			try {

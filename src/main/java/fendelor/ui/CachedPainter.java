@@ -1,7 +1,7 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import app.platform.DebugUtil;
 import app.platform.PlatformType;
 
@@ -15,8 +15,8 @@ public abstract class CachedPainter
 
 	private boolean hasSelected;
 
-	private vylo cachedImage;
-	private vylo cachedImageSelected;
+	private Image cachedImage;
+	private Image cachedImageSelected;
 
 	public CachedPainter(boolean hasSelected)
 	{
@@ -31,7 +31,7 @@ public abstract class CachedPainter
 		cachedImageSelected = null;
 	}
 
-	public void paintCached(Object key, boolean selected, s7jv g, int x, int y, int projectedX, int projectedY)
+	public void paintCached(Object key, boolean selected, Graphics g, int x, int y, int projectedX, int projectedY)
 	{
 		// A null key on either side always clears the cache, so a null key never reuses images.
 		if (cacheKey == null || key == null || !cacheKey.equals(key))
@@ -42,7 +42,7 @@ public abstract class CachedPainter
 		paintImage(selected, g, x, y, projectedX, projectedY);
 	}
 
-	public void paintImage(boolean selected, s7jv g, int x, int y, int projectedX, int projectedY)
+	public void paintImage(boolean selected, Graphics g, int x, int y, int projectedX, int projectedY)
 	{
 		try
 		{
@@ -54,17 +54,17 @@ public abstract class CachedPainter
 			}
 			else
 			{
-				vylo nonSelected = cachedImage;
-				vylo imgSel = cachedImageSelected;
+				Image nonSelected = cachedImage;
+				Image imgSel = cachedImageSelected;
 				if (nonSelected == null)
 				{
-					nonSelected = vylo.ges8(projectedX, projectedY);
+					nonSelected = Image.ges8(projectedX, projectedY);
 					renderImage(0, 0, false, nonSelected.ghm7());
 					// The selected image exists only when hasSelected; otherwise selected paints
 					// use the normal image.
 					if (hasSelected)
 					{
-						imgSel = vylo.ges8(projectedX, projectedY);
+						imgSel = Image.ges8(projectedX, projectedY);
 						renderImage(0, 0, true, imgSel.ghm7());
 					}
 					cachedImage = nonSelected;
@@ -87,5 +87,5 @@ public abstract class CachedPainter
 		}
 	}
 
-	protected abstract void renderImage(int x, int y, boolean selected, s7jv graphics);
+	protected abstract void renderImage(int x, int y, boolean selected, Graphics graphics);
 }

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 /**
  * Base for layers drawn on the application canvas.
@@ -43,7 +43,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	/**
 	 * Paints the layer if it has content.
 	 */
-	public void paintContent(s7jv g) {
+	public void paintContent(Graphics g) {
 		if (getNativeImage() != null) {
 			paintLayer(g);
 		}
@@ -52,7 +52,7 @@ public abstract class CanvasLayer implements DrawSurface {
 	/**
 	 * Fills the layer area when visible.
 	 */
-	public void paintLayer(s7jv g) {
+	public void paintLayer(Graphics g) {
 		if (visible) {
 			g.ges8(fillColor);
 			// getClipX and getColor return the layer's width and height, so the whole layer area

@@ -6,7 +6,7 @@ import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.services.AppServices;
 import onyx.services.ContentQuery;
@@ -586,7 +586,7 @@ public abstract class Choice implements qkk {
     /**
      * The suffix check is case-sensitive: ".GPX" gets the plain file icon.
      */
-    private vylo iconFor(String fileName) {
+    private Image iconFor(String fileName) {
         return fileName.endsWith(".trk")
                 ? IconLoader.loadIcon("track.png")
                 : (fileName.endsWith(".gpx")

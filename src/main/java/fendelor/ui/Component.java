@@ -5,7 +5,7 @@ package fendelor.ui;
  */
 public interface Component {
 
-    boolean paint(javax.microedition.widget.s7jv gs);
+    boolean paint(javax.microedition.widget.Graphics gs);
 
     boolean isVisible();
 

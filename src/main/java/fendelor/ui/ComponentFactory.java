@@ -4,7 +4,7 @@ import fendelor.apps.commands.DeviceInfo;
 
 public class ComponentFactory {
 
-	public static javax.microedition.widget.TypedItem createMenu(String title, int style, String[] items, javax.microedition.widget.vylo[] icons) {
+	public static javax.microedition.widget.TypedItem createMenu(String title, int style, String[] items, javax.microedition.widget.Image[] icons) {
 		// When DeviceInfo flag 8 is set, the menu is built by createHeaderMenu instead.
 		return DeviceInfo.getInstance().hasFlag(8) ? createHeaderMenu(title, style, items, icons) : new javax.microedition.widget.TypedItem(title, style, items, icons);
 	}
@@ -33,7 +33,7 @@ public class ComponentFactory {
 		return item;
 	}
 
-	private static javax.microedition.widget.TypedItem createHeaderMenu(String name, int style, String[] items, javax.microedition.widget.vylo[] icons) {
+	private static javax.microedition.widget.TypedItem createHeaderMenu(String name, int style, String[] items, javax.microedition.widget.Image[] icons) {
 		String[] array = new String[items.length];
 
 		for (int i = 0; i < array.length; i++) {

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
  * Holds the arguments of FileDialog.openDialog so the call can run later as a Runnable; all are
@@ -11,13 +11,13 @@ class DeferredCall3 implements Runnable {
 		
 		final FileDialog owner;
 		final String name;
-		final vylo listener;
+		final Image listener;
 		final Object data;
 		final boolean flag;
 		final TextMapper mapper;
 		final av5z[] options;
 		
-		DeferredCall3(FileDialog owner, String name, vylo listener,
+		DeferredCall3(FileDialog owner, String name, Image listener,
 				Object data, boolean flag, TextMapper mapper,
 				av5z[] options) {
 			

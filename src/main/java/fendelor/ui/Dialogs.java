@@ -9,7 +9,7 @@ import javax.microedition.widget.m0z9;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.uzv;
 import javax.microedition.widget.vpu;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.services.AppServices;
 import onyx.services.DirectionsLauncher;
@@ -225,7 +225,7 @@ public class Dialogs {
 	
     /** Shows a form with custom items and commands. */
     public static void showItemForm(String title, DisplayItem[] items,
-			vylo icons, qkk onOk, ItemListener onItemChange,
+			Image icons, qkk onOk, ItemListener onItemChange,
 			av5z[] commands) {
         // The task constructor takes the arguments in a different order; keep both in step when
         // changing either.
@@ -247,7 +247,7 @@ public class Dialogs {
 	
     /** Shows a list of the given options. */
     public static void showChoiceList(String title, String[] options,
-			qkk onSelect, vylo icons) {
+			qkk onSelect, Image icons) {
         AppController.runLater(new SendMessageTask(title, options, icons, onSelect));
     }
 	
@@ -313,22 +313,22 @@ public class Dialogs {
         showAlertWithCommands(title, message, options, callback);
     }
 
-    public static void showDialog(String title, DisplayItem[] items, vylo icons, qkk onOk,
+    public static void showDialog(String title, DisplayItem[] items, Image icons, qkk onOk,
 			ItemListener onItemChange, av5z[] commands) {
         showItemForm(title, items, icons, onOk, onItemChange, commands);
     }
 
-    public static void showOptions(String title, DisplayItem[] items, vylo icons, qkk onOk,
+    public static void showOptions(String title, DisplayItem[] items, Image icons, qkk onOk,
 			ItemListener onItemChange, av5z[] commands) {
         showItemForm(title, items, icons, onOk, onItemChange, commands);
     }
 
-    public static void showItemsDialog(String title, DisplayItem[] items, vylo icons, qkk onOk,
+    public static void showItemsDialog(String title, DisplayItem[] items, Image icons, qkk onOk,
 			ItemListener onItemChange, av5z[] commands) {
         showItemForm(title, items, icons, onOk, onItemChange, commands);
     }
 
-    public static void showSelection(String title, String[] options, qkk onSelect, vylo icons) {
+    public static void showSelection(String title, String[] options, qkk onSelect, Image icons) {
         showChoiceList(title, options, onSelect, icons);
     }
 

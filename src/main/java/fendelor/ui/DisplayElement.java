@@ -53,7 +53,7 @@ public abstract class DisplayElement {
 
     public abstract int calculateHeight(int length);
 
-    public abstract void paint(int x, int y, final javax.microedition.widget.s7jv gs);
+    public abstract void paint(int x, int y, final javax.microedition.widget.Graphics gs);
 
     public int getHeight() {
         // A positive maxHeight caps the reported height; zero means no cap.

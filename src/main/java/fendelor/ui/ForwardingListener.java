@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 /**
  * Cached painter that draws by calling the ListItem's paint, which takes sel before width and
@@ -16,7 +16,7 @@ final ListItem listener;
     }
 
     @Override
-    protected void renderImage(int w, int h, boolean sel, s7jv cg) {
+    protected void renderImage(int w, int h, boolean sel, Graphics cg) {
         listener.paint(sel, w, h, cg);
     }
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 public class ImageCache {
     private static Vector images = new Vector();
 
-    public static synchronized void store(javax.microedition.widget.vylo image) {
+    public static synchronized void store(javax.microedition.widget.Image image) {
         if (image != null && !images.contains(image)) {
             images.addElement(image);
         }

@@ -13,8 +13,8 @@ public class ImageItem implements InputTarget {
     private int index;
     private boolean enabled;
     private boolean selected;
-    private javax.microedition.widget.vylo image;
-    private javax.microedition.widget.vylo selectedImage;
+    private javax.microedition.widget.Image image;
+    private javax.microedition.widget.Image selectedImage;
     private boolean focusable;
     private Region region = null;
     private int minHeight;
@@ -51,7 +51,7 @@ public class ImageItem implements InputTarget {
     }
 
     public void paint(final boolean down,
-            final javax.microedition.widget.s7jv gs,
+            final javax.microedition.widget.Graphics gs,
             final Effect effect,
             final int w,
             final int h) {
@@ -60,7 +60,7 @@ public class ImageItem implements InputTarget {
                 effect.setAlpha(0xc0);
             }
             // Selected items draw selectedImage when it was loaded, and otherwise the main image.
-            javax.microedition.widget.vylo image = selected ? selectedImage : this.image;
+            javax.microedition.widget.Image image = selected ? selectedImage : this.image;
             if (image == null) {
                 image = this.image;
             }

@@ -15,7 +15,7 @@ public interface InputTarget {
 
     void onPointerDrag(int px, int py, int w, int h);
 
-    void paint(boolean hit, javax.microedition.widget.s7jv graphics, Effect effect, int x, int y);
+    void paint(boolean hit, javax.microedition.widget.Graphics graphics, Effect effect, int x, int y);
 
     boolean isEnabled();
 

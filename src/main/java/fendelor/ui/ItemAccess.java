@@ -35,7 +35,7 @@ public interface ItemAccess {
 
     int contentWidth();
 
-    void paint(int x, int y, javax.microedition.widget.s7jv graphics);
+    void paint(int x, int y, javax.microedition.widget.Graphics graphics);
 
     /**
      * Handles a key event, returning -1 when unhandled.

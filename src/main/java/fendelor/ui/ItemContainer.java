@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import onyx.ui.view.Effect;
 import fendelor.app.util.ObjectList;
@@ -233,7 +233,7 @@ public class ItemContainer extends DisplayElement {
 	 * @param itemCanvas Graphics to draw on. 
 	 */ 
 	@Override
-	public void paint(int x, int y, s7jv itemCanvas) {
+	public void paint(int x, int y, Graphics itemCanvas) {
 		this.paintX= x;
 		this.paintY= y;
 		

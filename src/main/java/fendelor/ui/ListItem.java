@@ -1,8 +1,8 @@
 package fendelor.ui;
 
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.app.util.Logger;
 import fendelor.app.util.PropertyManager;
@@ -15,7 +15,7 @@ public class ListItem extends DisplayElement {
 	public String label, secondaryText;
 	int layoutVersion = -1;
 
-	public vylo icon;
+	public Image icon;
 
 	private int labelWidth;
 
@@ -44,7 +44,7 @@ public class ListItem extends DisplayElement {
 
 	CachedPainter renderer = new ForwardingListener(this, true);
 
-	public ListItem(vylo img, String label, Object userData) {
+	public ListItem(Image img, String label, Object userData) {
 		super();
 
 		this.userData = userData;
@@ -125,11 +125,11 @@ public class ListItem extends DisplayElement {
 		return getMinItemHeight() >= 10 ? 1 : 0;
 	}
 
-	static public vylo loadIcon(String res) {
+	static public Image loadIcon(String res) {
 		return getMinItemHeight() < 10 ? null : fendelor.app.util.IconLoader.loadIconForced(res);
 	}
 
-	static public javax.microedition.widget.vylo loadImage(String res) {
+	static public javax.microedition.widget.Image loadImage(String res) {
 		return loadIcon(res);
 	}
 
@@ -214,14 +214,14 @@ public class ListItem extends DisplayElement {
 		displayText = null;
 	}
 
-	public void setIcon(vylo img) {
+	public void setIcon(Image img) {
 		this.icon = img;
 		if (icon == null) {
 			icon = fendelor.app.util.IconLoader.loadIconForced("dot.png");
 		}
 	}
 
-	protected void paintBackground(final boolean isHighLighted, int x, int y, s7jv g) {
+	protected void paintBackground(final boolean isHighLighted, int x, int y, Graphics g) {
 		if (isHighLighted) {
 			int radius = height / 10;
 			g.setColor(0xe0bfd8fa);
@@ -251,7 +251,7 @@ public class ListItem extends DisplayElement {
 	}
 
 	@Override
-	public void paint(int xx, int yy, s7jv g) {
+	public void paint(int xx, int yy, Graphics g) {
 		this.paintX = xx;
 		this.paintY = yy;
 		boolean isHighLighted = isAttached();
@@ -262,7 +262,7 @@ public class ListItem extends DisplayElement {
 		
 	}
 
-	final void paint(final boolean isHighLighted, int x, int y, s7jv g) {
+	final void paint(final boolean isHighLighted, int x, int y, Graphics g) {
 		
 		try {
 			int iconX = 0;

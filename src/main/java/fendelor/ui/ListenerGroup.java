@@ -37,7 +37,7 @@ public class ListenerGroup implements Component {
     }
 
     @Override
-    public boolean paint(javax.microedition.widget.s7jv graphics) {
+    public boolean paint(javax.microedition.widget.Graphics graphics) {
         // Every enabled component paints even after one reports handled; the result is true if any
         // did.
         int index = 0;

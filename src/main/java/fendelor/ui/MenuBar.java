@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import onyx.ui.view.Effect;
 import app.map.MapLabel;
 
@@ -99,7 +99,7 @@ public abstract class MenuBar implements Component
 		}
 	}
 
-	private void paintBackground(s7jv g)
+	private void paintBackground(Graphics g)
 	{
 		if (visible && alignment == ALIGN_TOP)
 		{
@@ -134,7 +134,7 @@ public abstract class MenuBar implements Component
 	}
 
 	@Override
-	public boolean paint(s7jv g)
+	public boolean paint(Graphics g)
 	{
 		// Layout runs lazily on the first paint. A layout that leaves the menu at (0,0) is redone
 		// on every paint.

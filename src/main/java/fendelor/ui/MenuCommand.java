@@ -1,16 +1,16 @@
 package fendelor.ui;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
- * Command that also holds the vylo given at construction in the package-visible menu field.
+ * Command that also holds the Image given at construction in the package-visible menu field.
  */
 public class MenuCommand extends av5z {
 
-	vylo menu;
+	Image menu;
 
-	public MenuCommand(String s, int i, int p, vylo menu) {
+	public MenuCommand(String s, int i, int p, Image menu) {
 		super(s, i, p);
 		this.menu = menu;
 	}

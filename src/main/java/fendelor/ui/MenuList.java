@@ -1,8 +1,8 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import fendelor.apps.commands.AbstractCommand;
 import fendelor.apps.commands.CommandGroup;
 import fendelor.apps.commands.DeviceInfo;
@@ -24,7 +24,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     KineticScroller scroller;
     boolean paged;
     public int defaultGroup;
-    vylo pendingLayout;
+    Image pendingLayout;
     private int scrollStartOffset;
     private String iconTitle;
     BaseScreen listener;
@@ -196,7 +196,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
         this.pendingLayout = null;
     }
 
-    private void paintFocusFrame(s7jv canvas) {
+    private void paintFocusFrame(Graphics canvas) {
         if (this.showBorder) {
             DisplayElement item = this.getVisibleItem(0);
             int saveColor = canvas.h1xp();
@@ -291,11 +291,11 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
     }
 
     @Override
-    public void paint(int x, int y, s7jv canvas) {
+    public void paint(int x, int y, Graphics canvas) {
         this.paintItems(x, y, canvas, true);
     }
 
-    void paintItems(int x, int y, s7jv canvas, boolean paintBorder) {
+    void paintItems(int x, int y, Graphics canvas, boolean paintBorder) {
         int count = this.countVisibleItems();
         if (count != 0 && this.isReady()) {
             this.originX = x;
@@ -756,7 +756,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
     }
 
-    public void addIconItem(vylo icon, String title, Object tag) {
+    public void addIconItem(Image icon, String title, Object tag) {
         this.addItem(new ListItem(icon, title, tag));
     }
 
@@ -768,7 +768,7 @@ public class MenuList extends ItemContainer implements RemoteApi, KeyHandler, It
 
     @Override
     public Object addCommand(String label, String iconPath, String subtitle, Receiver receiver, Object payload) {
-        vylo icon = null;
+        Image icon = null;
         boolean insertFirst = this.countVisibleItems() != 0;
         // Icons are dropped when the minimum item height is below 12.
         if (ListItem.getMinItemHeight() < 12) {

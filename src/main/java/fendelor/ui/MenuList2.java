@@ -4,9 +4,9 @@ import java.util.Vector;
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
@@ -84,7 +84,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
    
 
    
-   public int addEntry(String title, vylo icon)
+   public int addEntry(String title, Image icon)
    {
       mainMenu.addIconItem(icon, title, null);
       if (autoScroll)
@@ -270,7 +270,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       mainMenu.defaultGroup = getWidth() - width; 
    }
    
-   protected void paintMenu(s7jv g)
+   protected void paintMenu(Graphics g)
    {
       int height = getHeight();
       // List bottom sits one pixel above its own height from the screen bottom, pushed down by
@@ -281,7 +281,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
    }
    
    @Override
-   public void paintContent(s7jv g)
+   public void paintContent(Graphics g)
    {
       // Any exception while painting is logged and swallowed rather than propagated.
       try
@@ -345,7 +345,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       return AppController.fontBoldUnderline.ilgi() + 15;
    }
    
-   private void paintBar(s7jv g, String ltext, String rtext, int width)
+   private void paintBar(Graphics g, String ltext, String rtext, int width)
    {
       int height = getRowHeight();
       int baseHeight = AppController.fontBoldUnderline.ilgi() + 10;

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 import fendelor.app.util.IconLoader;
 
 /**
@@ -11,7 +11,7 @@ import fendelor.app.util.IconLoader;
 class MoveHandleItem extends DisplayElement {
 	private boolean leftAligned;
 
-	private vylo moveIcon;
+	private Image moveIcon;
 
 	int iconSize;
 
@@ -27,7 +27,7 @@ class MoveHandleItem extends DisplayElement {
 	}
 
 	@Override
-	public void paint(int w, int h, s7jv g) {
+	public void paint(int w, int h, Graphics g) {
 		// The paint arguments become the item's position, and hitTest reads that position, so hits
 		// are only meaningful after a paint.
 		x = w;

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 /**
  * Draws nothing and has height 0, so lookups can return it instead of null.
@@ -8,7 +8,7 @@ import javax.microedition.widget.s7jv;
 final class NullItem extends DisplayElement {
 	
 	@Override
-	public void paint(int x, int y, s7jv canvas) {		
+	public void paint(int x, int y, Graphics canvas) {		
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
 
     int state = 0;
     private CanvasLayer layer;
-    private javax.microedition.widget.s7jv graphics;
+    private javax.microedition.widget.Graphics graphics;
     boolean drawing;
     Animation2 animation;
 
@@ -115,7 +115,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         // The graphics wrapper is built once, then pointed at each new canvas and the current
         // size.
         if (graphics == null) {
-            graphics = new javax.microedition.widget.s7jv(canvas, getWidth(), getHeight());
+            graphics = new javax.microedition.widget.Graphics(canvas, getWidth(), getHeight());
         } else {
             graphics.ges8 = canvas;
             graphics.h1xp = getWidth();
@@ -178,7 +178,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
         return "2DPainter";
     }
 
-    public void paintLayer(final javax.microedition.widget.s7jv gs) {
+    public void paintLayer(final javax.microedition.widget.Graphics gs) {
         layer.paintContent(gs);
     }
 

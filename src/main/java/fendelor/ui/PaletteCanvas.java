@@ -1,7 +1,7 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.Effect;
 import onyx.ui.view.ViewHolder;
@@ -13,16 +13,16 @@ public class PaletteCanvas {
   private int   colorCount;
   private int[] colors = new int[6];
   private int  alphaBase = 0xFF000000;
-  private vylo   image;
-  private s7jv graphics;
-  public s7jv getGraphics() {
+  private Image   image;
+  private Graphics graphics;
+  public Graphics getGraphics() {
     return graphics;
   }
   private Effect surface;
   private boolean direct = false;
   
   public PaletteCanvas(int width, int height) {
-    image = vylo.ges8(width, height);
+    image = Image.ges8(width, height);
     graphics = image.ghm7();
     if (graphics instanceof Effect) {
       surface = (Effect) graphics;
@@ -40,7 +40,7 @@ public class PaletteCanvas {
   
   public void setColor(int color) {
     graphics.ges8(color);
-    // The alpha byte of the colour becomes alphaBase; alpha 0 means opaque, as in s7jv, and only
+    // The alpha byte of the colour becomes alphaBase; alpha 0 means opaque, as in Graphics, and only
     // an opaque colour takes the direct path.
     alphaBase = (color & 0xFF000000) == 0 ? 0xFF000000 : color & 0xFF000000;
   }
@@ -99,7 +99,7 @@ public class PaletteCanvas {
     }
   }
   
-  public vylo toImage() {
+  public Image toImage() {
     // Outside direct mode a new image replaces the field.
     if (direct) return image;
     int w = image.getWidth();
@@ -114,7 +114,7 @@ public class PaletteCanvas {
         }
       }
     }
-    image = vylo.ges8(pixels, w, h, true);
+    image = Image.ges8(pixels, w, h, true);
     return image;
   }
   
@@ -144,12 +144,12 @@ public class PaletteCanvas {
     return -1;
   }
   
-  public static vylo createImage(int width, int height, boolean opaque) {
-    return vylo.ges8(width, height, opaque);
+  public static Image createImage(int width, int height, boolean opaque) {
+    return Image.ges8(width, height, opaque);
   }
   
-  public static void drawImage(s7jv g, final vylo image, int x, int y, int align) {
-    vylo resultImage = null;
+  public static void drawImage(Graphics g, final Image image, int x, int y, int align) {
+    Image resultImage = null;
     // Only ViewHolder images can supply a replacement. Any other image is always drawn greyscale.
     if (image instanceof ViewHolder) {
       resultImage = image.ges8();
@@ -169,7 +169,7 @@ public class PaletteCanvas {
   
   private static int[] pixels = null;
   
-  private static void drawGrayImage(s7jv g, vylo image, int x, int y, int align) {
+  private static void drawGrayImage(Graphics g, Image image, int x, int y, int align) {
     int w = image.getWidth();
     int h = image.getHeight();
 
@@ -201,7 +201,7 @@ public class PaletteCanvas {
   }
 
   
-  public static void drawImageMode(s7jv g, vylo image, int x, int y,
+  public static void drawImageMode(Graphics g, Image image, int x, int y,
       int align, boolean selected) {
     if (selected) {
       g.ges8(image, x, y, align);

@@ -127,7 +127,7 @@ public class PathBuilder {
         }
     }
 
-    public void applyStyle(int style, javax.microedition.widget.s7jv graphics) {
+    public void applyStyle(int style, javax.microedition.widget.Graphics graphics) {
         switch(style) {
             case 1: {
                 graphics.ilgi.setAntiAlias(true);
@@ -164,11 +164,11 @@ public class PathBuilder {
         }
     }
 
-    public void draw(javax.microedition.widget.s7jv graphics) {
+    public void draw(javax.microedition.widget.Graphics graphics) {
         paint(graphics, android.graphics.Paint.Style.STROKE);
     }
 
-    public void fill(javax.microedition.widget.s7jv graphics) {
+    public void fill(javax.microedition.widget.Graphics graphics) {
         paint(graphics, android.graphics.Paint.Style.FILL);
     }
 
@@ -176,7 +176,7 @@ public class PathBuilder {
      * Draws the path with the paint of the graphics, inside its clip and moved by its
      * translation; the paint keeps its style.
      */
-    private void paint(javax.microedition.widget.s7jv graphics, android.graphics.Paint.Style style) {
+    private void paint(javax.microedition.widget.Graphics graphics, android.graphics.Paint.Style style) {
         android.graphics.Paint.Style old = graphics.ilgi.getStyle();
         graphics.ilgi.setStyle(style);
         graphics.ges8.save();
@@ -191,7 +191,7 @@ public class PathBuilder {
         this.path.close();
     }
 
-    public void moveOffset(javax.microedition.widget.s7jv graphics, int x, int y) {
+    public void moveOffset(javax.microedition.widget.Graphics graphics, int x, int y) {
         // Offsets by the change since the last call; start (10,10), then (50,30) shifts by
         // (40,20), then (60,30) by (10,0).
         x -= this.startX;
@@ -202,7 +202,7 @@ public class PathBuilder {
         draw(graphics);
     }
 
-    public void fillOffset(javax.microedition.widget.s7jv graphics, int x, int y) {
+    public void fillOffset(javax.microedition.widget.Graphics graphics, int x, int y) {
         x -= this.startX;
         y -= this.startY;
         this.path.offset(((float)(x - this.lastX)), ((float)(y - this.lastY)));

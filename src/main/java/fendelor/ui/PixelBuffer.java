@@ -1,7 +1,7 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.apps.commands.DeviceInfo;
 
@@ -35,8 +35,8 @@ public class PixelBuffer {
   private static int bufferRows = 8;
 
   private int[] pixels;
-  private vylo shadedImage;
-  private vylo rawImage;
+  private Image shadedImage;
+  private Image rawImage;
 
   private boolean filled;
   private int originX;
@@ -92,9 +92,9 @@ public class PixelBuffer {
      } 
      
     
-     rawImage = vylo.ges8(pixels, width, bufferRows*2, true);     
+     rawImage = Image.ges8(pixels, width, bufferRows*2, true);     
      // transform 3: the same gradient rotated by 180 degrees for the bottom edge
-     shadedImage = vylo.ges8(rawImage, 0, 0, width, bufferRows*2, 3);     
+     shadedImage = Image.ges8(rawImage, 0, 0, width, bufferRows*2, 3);     
     }
   }
   
@@ -122,7 +122,7 @@ public class PixelBuffer {
     this.height = height;
   }
 
-  public void draw(s7jv g, int x, int y, int w, int h) {
+  public void draw(Graphics g, int x, int y, int w, int h) {
 
     // Saved so it can be restored after drawing.
     int oldColor = g.h1xp();

@@ -42,7 +42,7 @@ public class ProgressAnimation extends Animation2 {
         this.text = text;
     }
 
-    public void drawImage(final javax.microedition.widget.s7jv g2) {
+    public void drawImage(final javax.microedition.widget.Graphics g2) {
         if (this.drawBase) {
             super.drawImage(g2);
         }

@@ -3,10 +3,10 @@ package fendelor.ui;
 final class SendMessageTask implements Runnable {
     final String messageName;
     final String[] targets;
-    final javax.microedition.widget.vylo listener;
+    final javax.microedition.widget.Image listener;
     final javax.microedition.widget.qkk callback;
 
-    SendMessageTask(String messageName, String[] targets, javax.microedition.widget.vylo listener,
+    SendMessageTask(String messageName, String[] targets, javax.microedition.widget.Image listener,
                     javax.microedition.widget.qkk callback) {
         this.messageName = messageName;
         this.targets = targets;

@@ -5,12 +5,12 @@ final class ShowFormTask implements Runnable {
     final javax.microedition.widget.av5z[] fields;
     final javax.microedition.widget.qkk commandListener;
     final javax.microedition.widget.ItemListener formListener;
-    final javax.microedition.widget.vylo imageHolder;
+    final javax.microedition.widget.Image imageHolder;
     final javax.microedition.widget.DisplayItem[] extras;
 
     ShowFormTask(String formName, javax.microedition.widget.av5z[] fields, javax.microedition.widget.qkk commandListener,
                  javax.microedition.widget.ItemListener formListener,
-                 javax.microedition.widget.vylo imageHolder, javax.microedition.widget.DisplayItem[] extras) {
+                 javax.microedition.widget.Image imageHolder, javax.microedition.widget.DisplayItem[] extras) {
         this.formName = formName;
         this.fields = fields;
         this.commandListener = commandListener;

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
 
 public abstract class SoftButton implements Component
@@ -28,7 +28,7 @@ public abstract class SoftButton implements Component
       return this.x <= x && x <= this.x + width && this.y <= y && y <= this.y + height; 
    }
 
-   public static void drawFrame(s7jv g, int x, int y, int width, int height)
+   public static void drawFrame(Graphics g, int x, int y, int width, int height)
    {
       // Quarter of the height; 40 gives 10. It is used as the corner size and as the extra depth
       // of the top part.
@@ -41,7 +41,7 @@ public abstract class SoftButton implements Component
       g.ghm7(x,  height/2 + y, width, heightF3);
    }
    
-   public static void drawButton(s7jv g, int x, int y, int width, int height, String text)
+   public static void drawButton(Graphics g, int x, int y, int width, int height, String text)
    {
       drawFrame(g, x, y, width, height);
       g.ges8(0xffffff);
@@ -52,7 +52,7 @@ public abstract class SoftButton implements Component
    }
    
    @Override
-   public boolean paint(s7jv g)
+   public boolean paint(Graphics g)
    {
       // Pressed state draws the whole button shifted 3 pixels right and down.
       if (pressed)

@@ -21,7 +21,7 @@ public class SplashScreen extends javax.microedition.widget.r91s implements Runn
     }
 
     @Override
-    protected void ges8(javax.microedition.widget.s7jv graphics) {
+    protected void ges8(javax.microedition.widget.Graphics graphics) {
         // Text row used when no image loads; with an image it moves below it.
         int textY = 32;
         int width = this.getWidth();
@@ -29,7 +29,7 @@ public class SplashScreen extends javax.microedition.widget.r91s implements Runn
         int centerX = width / 2;
         int centerY = height / 2;
         Layer.setSize(width, height);
-        javax.microedition.widget.vylo image = IconLoader.loadIconPlain(this.imagePath, true);
+        javax.microedition.widget.Image image = IconLoader.loadIconPlain(this.imagePath, true);
         graphics.ges8(16777215);
         graphics.ghm7(0, 0, width, height);
         if(image != null) {

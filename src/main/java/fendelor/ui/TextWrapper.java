@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import javax.microedition.widget.uywz;
 
 public class TextWrapper
@@ -17,7 +17,7 @@ public class TextWrapper
 		setText(text);
 	}
 
-	public void draw(s7jv g, int x, int y, int anchor)
+	public void draw(Graphics g, int x, int y, int anchor)
 	{
 		drawLines(g, this.font, this.lines, x, y, anchor);
 	}
@@ -28,7 +28,7 @@ public class TextWrapper
 		lines = wrapText(this.font, this.maxWidth, this.text);
 	}
 
-	private static void drawLines(s7jv g, uywz font, String[] lines, int x, int y, int anchor)
+	private static void drawLines(Graphics g, uywz font, String[] lines, int x, int y, int anchor)
 	{
 		// Line spacing is the font height plus 3 px.
 		final int height = 3 + font.ilgi();

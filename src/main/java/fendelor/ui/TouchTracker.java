@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 /** Animation that draws a list while moving it by interpolated offsets. */
 class TouchTracker extends Animation2 {
@@ -25,7 +25,7 @@ class TouchTracker extends Animation2 {
 	}
 	
 	@Override
-	public void drawImage(s7jv canvas) {
+	public void drawImage(Graphics canvas) {
 		
 		// list stays paged for every frame; reset clears the flag.
 		list.paged = true;
@@ -47,7 +47,7 @@ class TouchTracker extends Animation2 {
 	}
 	
 	@Override
-	public void onDraw(s7jv canvas) {
+	public void onDraw(Graphics canvas) {
 		
 		target.setHidden(true);
 		list.paged = true;
@@ -55,7 +55,7 @@ class TouchTracker extends Animation2 {
 	}
 	
 	@Override
-	public s7jv createPaddedFrame() {
+	public Graphics createPaddedFrame() {
 		
 		// A pending layout is reused as the rendered image and no frame is created, so null is
 		// returned; createFrame sets layerMode true instead.
@@ -67,7 +67,7 @@ class TouchTracker extends Animation2 {
 			
 		} else {
 		
-			s7jv frame = super.createPaddedFrame();
+			Graphics frame = super.createPaddedFrame();
 			target.setHidden(false);
 			return frame;
 			
@@ -76,7 +76,7 @@ class TouchTracker extends Animation2 {
 	}
 	
 	@Override
-	public s7jv createFrame(int frameWidth, int frameHeight) {
+	public Graphics createFrame(int frameWidth, int frameHeight) {
 		
 		if(target.pendingLayout != null) {
 			
@@ -86,7 +86,7 @@ class TouchTracker extends Animation2 {
 			
 		} else {
 		
-			s7jv frame = super.createFrame(frameWidth, frameHeight);
+			Graphics frame = super.createFrame(frameWidth, frameHeight);
 			target.setHidden(false);
 			return frame;
 			

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import javax.microedition.J2meTestRunner;
 import javax.microedition.midlet.MIDletTest;
 import javax.microedition.widget.DisplayManager;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +58,7 @@ public class MenuListTest {
         MenuList list = new MenuList();
         for (int i = 0; i < count; i++) {
             // The {receiver, payload} pair is what a tap runs.
-            list.addIconItem(vylo.createImage(16, 16), "Entry " + i, new Object[] { receiver, "entry" + i });
+            list.addIconItem(Image.createImage(16, 16), "Entry " + i, new Object[] { receiver, "entry" + i });
         }
         list.relayout();
         return list;
@@ -66,7 +66,7 @@ public class MenuListTest {
 
     private void paint(MenuList list) {
         Bitmap bitmap = Bitmap.createBitmap(WIDTH, 400, Bitmap.Config.ARGB_8888);
-        list.paint(0, 0, new javax.microedition.widget.s7jv(new Canvas(bitmap), WIDTH, 400));
+        list.paint(0, 0, new javax.microedition.widget.Graphics(new Canvas(bitmap), WIDTH, 400));
     }
 
     @Test

@@ -2,7 +2,7 @@ package fendelor.app.util;
 
 import java.util.Timer;
 import javax.microedition.widget.DisplayManager;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 /**
  * BackLightControl keeps the device back light on, using a platform-specific
@@ -147,7 +147,7 @@ public class BackLightControl
     return -1;
   }
 
-  public void applyTo(s7jv g, int level)
+  public void applyTo(Graphics g, int level)
   {
     g.ges8(level);
   }

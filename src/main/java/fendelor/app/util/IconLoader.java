@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import onyx.resources.ResourceLoader;
 import onyx.ui.view.ViewHolder;
 import fendelor.ui.AppController;
@@ -28,7 +28,7 @@ public class IconLoader {
 		cache.clear();
 	}
 
-	public static vylo loadIcon(String filename) {
+	public static Image loadIcon(String filename) {
 		return loadIconWithFallback(filename, true);
 	}
 
@@ -36,8 +36,8 @@ public class IconLoader {
 	 * With lightSupported the "dlg/" file is tried first. If it yields nothing, the plain icon is
 	 * loaded uncached and stored under the "dlg/" key, so later calls hit the cache.
 	 */
-	public static vylo loadIconWithFallback(String filename, boolean cache) {
-		vylo icon;
+	public static Image loadIconWithFallback(String filename, boolean cache) {
+		Image icon;
 		if (AppController.lightSupported) {
 			// Try loading the "dlg/" version first
 			icon = loadIconFull("dlg/" + filename, cache, false, false, false);
@@ -63,12 +63,12 @@ public class IconLoader {
 	 *            whether the enabled state icon is wanted
 	 * @return the icon
 	 */
-	public static vylo loadStateIcon(final String filename,
+	public static Image loadStateIcon(final String filename,
 			final boolean enabled) {
 		// Name mapping: "d_x.png" enabled becomes "ad_x.png", "e_x.png" disabled becomes
 		// "d_x.png", other names stay. If the mapped file yields nothing, the original name is
 		// loaded with the placeholder allowed.
-		vylo icon;
+		Image icon;
 		if (filename == null) {
 			icon = null;
 		} else {
@@ -102,14 +102,14 @@ public class IconLoader {
 	 *            icon file name
 	 * @return the icon or the place holder
 	 */
-	public static vylo loadIconForced(String filename) {
+	public static Image loadIconForced(String filename) {
 		return loadIconFull(filename, true, true, false, false);
 	}
 
 	/**
 	 * Default icon load method
 	 */
-	public static vylo loadIconPlain(String filename, boolean cache) {
+	public static Image loadIconPlain(String filename, boolean cache) {
 		return loadIconFull(filename, cache, true, false, false);
 	}
 
@@ -117,7 +117,7 @@ public class IconLoader {
 	 * Icon load method that may return the converted variant of an icon. The
 	 * fallback argument is ignored; the place holder is always allowed.
 	 */
-	public static vylo loadIconVariant(String filename, boolean cache, boolean fallback, boolean gray) {
+	public static Image loadIconVariant(String filename, boolean cache, boolean fallback, boolean gray) {
 		return loadIconFull(filename, cache, true, gray, false);
 	}
 	
@@ -136,17 +136,17 @@ public class IconLoader {
 	 *            If true, the converted variant of the icon is returned
 	 * @return the icon, the placeholder or null
 	 */
-	public static vylo loadIconFull(String filename, boolean cache, boolean fallback, boolean gray, boolean bitmap) {
+	public static Image loadIconFull(String filename, boolean cache, boolean fallback, boolean gray, boolean bitmap) {
 		// The placeholder is only substituted when cache is true. With cache false a missing file
 		// returns null whatever fallback says.
-		vylo img;
+		Image img;
 
 		String cacheNameSuffix = "";
 		if (gray) {
 			cacheNameSuffix = "_g";
 		}
 
-		img = (vylo) IconLoader.cache.get(filename+cacheNameSuffix);
+		img = (Image) IconLoader.cache.get(filename+cacheNameSuffix);
 
 		if (img == null) {
 			InputStream in = null;
@@ -154,7 +154,7 @@ public class IconLoader {
 				in = openStream(filename, bitmap);
 				// Load image
 				if (in != null) {
-					img = vylo.ges8(in);
+					img = Image.ges8(in);
 					if (cache)
 						IconLoader.cache.put(filename, img);
 				} else {
@@ -187,7 +187,7 @@ public class IconLoader {
 			}
 			// Create the converted variant of the icon
 			if (gray && img != null) {
-				vylo imgCached = null;
+				Image imgCached = null;
 				ViewHolder imgView;
 				if (img instanceof ViewHolder)
 					imgView = (ViewHolder) img;
@@ -199,7 +199,7 @@ public class IconLoader {
 				}
 				
 				if (imgCached == null) {
-					imgCached = vylo.ges8(img.getWidth(), img.getHeight());
+					imgCached = Image.ges8(img.getWidth(), img.getHeight());
 					PaletteCanvas.drawImage(imgCached.ghm7(), img, 0, 0, 20);
 				}
 
@@ -258,7 +258,7 @@ public class IconLoader {
 	 * Builds "e_atlas.png" or "d_atlas.png", otherwise an optional "a", then "e" or "d", then
 	 * "_map.png". For example, altIcon and disabled give "ad_map.png".
 	 */
-	public static vylo loadMapIcon(boolean use_atlas, boolean enabled, boolean altIcon) {
+	public static Image loadMapIcon(boolean use_atlas, boolean enabled, boolean altIcon) {
 		StringBuffer filename = new StringBuffer();
 		// Set state
 		if (use_atlas) {

@@ -1,28 +1,28 @@
 package fendelor.app.util;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.ui.PaletteCanvas;
 
 public class MapImages {
 
-  public static vylo createBlankImage(int width, int height)
+  public static Image createBlankImage(int width, int height)
   {
-    vylo image = PaletteCanvas.createImage(width, height, false);
-    s7jv graphics = image.ghm7();
+    Image image = PaletteCanvas.createImage(width, height, false);
+    Graphics graphics = image.ghm7();
     // white background
     graphics.ges8(0xffffff);    graphics.ghm7(0, 0, width, height);
     return image;
   }
 
-  private static vylo locationIcon;
+  private static Image locationIcon;
   private static int iconHalfSize;
 
-  public static vylo createMapImage(int width, int height)
+  public static Image createMapImage(int width, int height)
   {
-    vylo image = PaletteCanvas.createImage(width, height, false);
-    s7jv graphics = image.ghm7();
+    Image image = PaletteCanvas.createImage(width, height, false);
+    Graphics graphics = image.ghm7();
     // light grey background with a blue frame
     graphics.ges8(0xffdddddd);
     graphics.ghm7(0, 0, width, height);

@@ -1,7 +1,7 @@
 package fendelor.app.util;
 
 import javax.microedition.widget.DisplayManager;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 /**
  * Class wrapping the scale operations.
@@ -53,7 +53,7 @@ public class ScaleControl extends BackLightControl
     }
 
     @Override
-    public void applyTo(s7jv g, int level)
+    public void applyTo(Graphics g, int level)
     {
         // Uses the level argument, not the stored level field.
         g.ges8(level);

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.widget.n5oz;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -78,7 +78,7 @@ public class CommandRegistry implements RemoteApi {
             String iconName = (String) arr[1];
             String text = (String) arr[4];
             
-            vylo h = iconName == null ? null : IconLoader
+            Image h = iconName == null ? null : IconLoader
                     .loadIcon(iconName);
             // The index comes from the list widget, not the loop counter, so it need not equal i.
             int idx = lav == null ? lv.ges8(group, h) : lav

@@ -1,7 +1,7 @@
 package fendelor.kce.statistic;
 
 import app.stats.StatisticValue;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import fendelor.app.util.IconLoader;
 import fendelor.kce.settings.Settings;
 import fendelor.lang.Messages;
@@ -58,7 +58,7 @@ public abstract class StatisticBase extends StatisticValue {
 
     
     @Override
-    public synchronized vylo getHistory() { 
+    public synchronized Image getHistory() { 
     	return IconLoader.loadIconForced(Settings.getInstance().selectedType.getIconPath()); 
     }
     

@@ -2,7 +2,7 @@ package fendelor.license.ui;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.geo.BoundingBox;
 import fendelor.archive.FileTask;
@@ -134,14 +134,14 @@ public class Product {
     /**
      * Load product image.
      */
-    public vylo getImage() {
-        vylo img = null;
+    public Image getImage() {
+        Image img = null;
         try {
             // A missing or undecodable image gives null, which the screen skips.
             byte[] data = this.readResource("image.png");
             //data..
             if (data != null) {
-                img = vylo.createImage(new ByteArrayInputStream(data));
+                img = Image.createImage(new ByteArrayInputStream(data));
             }
         } catch (Exception e) {
             img = null;

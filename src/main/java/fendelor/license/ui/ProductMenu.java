@@ -8,7 +8,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -194,7 +194,7 @@ public class ProductMenu
       item = new ItemDescriptor(p.title, null, "");
     }
     else{
-      vylo image;
+      Image image;
       // The icon depends only on whether a license is present.
       if(p.license == null) {
         image = IconLoader.loadIconForced("e_lock.png");

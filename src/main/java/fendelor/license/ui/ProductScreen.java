@@ -4,7 +4,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.ltak;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.TextButton;
@@ -60,7 +60,7 @@ public class ProductScreen extends m0z9 implements qkk {
         this.addCommand(AppController.defaultStyle);
         this.setCommandListener(this);
         //show screenshot
-        vylo img = p.getImage();
+        Image img = p.getImage();
         // A product without an image shows no picture.
         if (img != null) {
             ltak wImage = new ltak(null, img, 1, null);

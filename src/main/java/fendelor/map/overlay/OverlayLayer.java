@@ -1,7 +1,7 @@
 package fendelor.map.overlay;
 
-import javax.microedition.widget.s7jv;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Graphics;
+import javax.microedition.widget.Image;
 
 import fendelor.coord.GeoPoint;
 import app.map.EffectTransform;
@@ -43,7 +43,7 @@ public class OverlayLayer implements EffectTransform{
 	}
 
 	@Override
-	public vylo transform(MapSession myLay, float sampleFactor, int col, int row, vylo myImg) {
+	public Image transform(MapSession myLay, float sampleFactor, int col, int row, Image myImg) {
 		int w = myImg.getWidth();
 		int h = myImg.getHeight();
 		// The level is recomputed only when the session object changes.
@@ -60,7 +60,7 @@ public class OverlayLayer implements EffectTransform{
 		GeoPoint lR = myLay.toCoordinate2(xoff + w + w, yoff + h + h);
 		
 		CellBucket[] cells = overlay.queryCells(zoomLevel, uL.getLongitude(), lR.getLatitude(), lR.getLongitude(), uL.getLatitude());
-		s7jv g = myImg.ghm7();
+		Graphics g = myImg.ghm7();
 		// Negative offsets move overlay pixel positions into this tile's image.
 		painter.draw(g,myLay,-xoff,-yoff,cells);
 		return myImg;

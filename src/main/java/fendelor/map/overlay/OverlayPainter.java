@@ -1,6 +1,6 @@
 package fendelor.map.overlay;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import app.map.MapSession;
 
@@ -12,5 +12,5 @@ public interface OverlayPainter {
 	/**
 	 * Draws into the given graphics using the given width and height.
 	 */
-	void draw(s7jv g, int w, int h);
+	void draw(Graphics g, int w, int h);
 }

@@ -3,7 +3,7 @@ package fendelor.tkaz.history;
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -91,7 +91,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 
 	private ItemDescriptor fileItem(TourEntry en) {
 		TourFile file = ((TourEntry)en).tourFile();
-		vylo img = IconLoader.loadIconVariant(
+		Image img = IconLoader.loadIconVariant(
 				SportTypes.sportTypes[1][file.sportType],
 				true, true, !file.isComplete() && !compactMode);
 		// default
@@ -103,7 +103,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 	}
 	
 	private ItemDescriptor trackItem(TrackEntry en) {
-		vylo img = IconLoader.loadIcon("track.png");
+		Image img = IconLoader.loadIcon("track.png");
 		if(img == null)
 			img = IconLoader.loadIcon("wp.png");
 		

@@ -5,7 +5,7 @@ import javax.microedition.widget.av5z;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.m0z9;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.iob5;
@@ -472,9 +472,9 @@ implements Runnable, ItemListener, qkk, PositionListener
 			if (TrackQuery.current.startIndex > 0)
 			{
 				TrackSearchModule.instance.menu.addAction (prevCommand); 
-				vylo icon = IconLoader.loadIcon("move.png");
+				Image icon = IconLoader.loadIcon("move.png");
 				// the "move" arrow turned around for the previous page
-				vylo clipped = vylo.createImage(icon,0,0, icon.getWidth(), icon.getHeight(), 3); 
+				Image clipped = Image.createImage(icon,0,0, icon.getWidth(), icon.getHeight(), 3); 
 				TrackSearchModule.instance.menu.addItem (new ItemDescriptor(prevCommand.ghm7(), clipped));
 				this.navOffset = 1;
 			}
@@ -492,8 +492,8 @@ implements Runnable, ItemListener, qkk, PositionListener
 			if (TrackQuery.current.startIndex > 0)
 			{
 				TrackSearchModule.instance.menu.addAction (prevCommand); 
-				vylo icon = IconLoader.loadIcon("move.png");
-				vylo clipped = vylo.createImage(icon,0,0, icon.getWidth(), icon.getHeight(), 3); 
+				Image icon = IconLoader.loadIcon("move.png");
+				Image clipped = Image.createImage(icon,0,0, icon.getWidth(), icon.getHeight(), 3); 
 				TrackSearchModule.instance.menu.addItem (new ItemDescriptor(prevCommand.ghm7(), clipped));
 				this.navOffset = 1;
 			}
@@ -512,7 +512,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 			TourRequest info = TrackQuery.current.getItem (i);
 			if (info != null)
 			{
-				vylo icon = IconLoader.loadIconVariant(SportTypes.sportTypes[1][info.sportIndex], true, true, ! info.isOffline() && !trial );
+				Image icon = IconLoader.loadIconVariant(SportTypes.sportTypes[1][info.sportIndex], true, true, ! info.isOffline() && !trial );
 
 				if (icon == null)
 				{

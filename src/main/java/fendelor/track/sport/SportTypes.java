@@ -1,6 +1,6 @@
 package fendelor.track.sport;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import fendelor.lang.Messages;
 import fendelor.app.util.IconLoader;
@@ -181,7 +181,7 @@ public class SportTypes {
     /**
      * A negative index gives null; an index past 10 throws ArrayIndexOutOfBoundsException.
      */
-    public static vylo getIcon(final int index) {
+    public static Image getIcon(final int index) {
 		if( index >= 0 ) {
 	         return IconLoader.loadIconForced(sportTypes[1][index] );
 		} else {

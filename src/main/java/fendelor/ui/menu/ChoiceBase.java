@@ -1,6 +1,6 @@
 package fendelor.ui.menu;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 import fendelor.ui.ListItem;
 
@@ -16,7 +16,7 @@ public abstract class ChoiceBase extends ListItem
   /** Mirrors the selected flag; subclasses store it. */
   protected boolean enlargement;
 
-  public ChoiceBase(vylo icon, String label)
+  public ChoiceBase(Image icon, String label)
   {
     super(icon, label, null);
   }

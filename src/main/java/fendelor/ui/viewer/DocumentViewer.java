@@ -37,7 +37,7 @@ public class DocumentViewer implements Runnable {
      * Opens the document on the display thread. A null path opens nothing. The icon stands for
      * the kind of track; the window shows only its label.
      */
-    public static void open(String path, int mode, javax.microedition.widget.vylo icon, String label) {
+    public static void open(String path, int mode, javax.microedition.widget.Image icon, String label) {
         if (path == null) {
             return;
         }

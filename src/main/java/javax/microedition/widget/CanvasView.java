@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
  */
 class CanvasView extends View implements DisplayProvider
 {
-	private s7jv cgraphics = null;
+	private Graphics cgraphics = null;
 	private wdf canvas;
 
 	public CanvasView(wdf canvasVersion)
@@ -31,11 +31,11 @@ class CanvasView extends View implements DisplayProvider
 
 	protected void onDraw(Canvas c) 
 	{
-		// One s7jv is reused across draws. Only the canvas and the current size are
+		// One Graphics is reused across draws. Only the canvas and the current size are
 		// replaced each time.
 		if (cgraphics == null)
 		{
-			cgraphics = new s7jv(c, getWidth(), getHeight());
+			cgraphics = new Graphics(c, getWidth(), getHeight());
 		}
 		else
 		{

@@ -12,15 +12,15 @@ public abstract class DrawableView
         super(MIDlet.getContext());
     }
 
-    private s7jv paintContext;
+    private Graphics paintContext;
 
     /**
-     * One s7jv is reused; canvas, size and clip are refreshed on every draw because the
+     * One Graphics is reused; canvas, size and clip are refreshed on every draw because the
      * canvas and view size can change between passes.
      */
     protected void onDraw(Canvas canvas) {
         if (paintContext == null) {
-            paintContext = new s7jv(canvas, getWidth(), getHeight());
+            paintContext = new Graphics(canvas, getWidth(), getHeight());
         } else {
             paintContext.ges8 = canvas;
             paintContext.h1xp = getWidth();
@@ -30,5 +30,5 @@ public abstract class DrawableView
         drawContent(paintContext);
     }
 
-    protected abstract void drawContent(s7jv context);
+    protected abstract void drawContent(Graphics context);
 }

@@ -62,7 +62,7 @@ implements Runnable
 		else hostView.post(this);
 	}
 	
-	synchronized public int addItem(String s, vylo obj)
+	synchronized public int addItem(String s, Image obj)
 	{
 		items.add(new ListItem(s, obj));
 		notifyChanged();
@@ -80,7 +80,7 @@ implements Runnable
 	 * num may be 0 to size inclusive. Like the other add and update methods, this returns the
 	 * index of the last element, not num.
 	 */
-	synchronized public int insertItem(int num, String s, vylo obj)
+	synchronized public int insertItem(int num, String s, Image obj)
 	{
 		items.insertElementAt(new ListItem(s, obj), num);
 		notifyChanged();
@@ -92,7 +92,7 @@ implements Runnable
 		defaultTextColor = col;
 	}
 	
-	synchronized public int updateItem(int num, String s, vylo obj)
+	synchronized public int updateItem(int num, String s, Image obj)
 	{
 		// num must be an existing index. The ListItem is changed in place, not replaced.
 		ListItem item = (ListItem)items.get(num);

@@ -11,8 +11,8 @@ public class ListItem {
 	 * Second line of text, or null.
 	 */
 	public String label2;
-	public vylo image;
-	public vylo secondImage;
+	public Image image;
+	public Image secondImage;
 	public boolean showSecondIcon;
 	public boolean strikeThrough;
 	public boolean checked;
@@ -26,7 +26,7 @@ public class ListItem {
 	 */
 	public av5z[] items;
 
-	public ListItem(String label, vylo image) {
+	public ListItem(String label, Image image) {
 		this.label = label;
 		this.image = image;
 		type = image != null ? 1 : 0;

@@ -31,7 +31,7 @@ public class TypedItem extends ForwardingFormItem
 	 * @param itemList The array of elements to add.
 	 * @param imageList The images to be displayed with the items in <code>itemList</code> (may be null).
 	 */
-	public TypedItem(String label, int type, String[] itemList, vylo[] imageList)
+	public TypedItem(String label, int type, String[] itemList, Image[] imageList)
 	{
 		this(label, type, itemList, imageList, true);
 	}
@@ -44,7 +44,7 @@ public class TypedItem extends ForwardingFormItem
 		super(createItem(type, label));
 	}
 
-	TypedItem(String label, int type, String[] itemList, vylo[] imageList, boolean userClass)
+	TypedItem(String label, int type, String[] itemList, Image[] imageList, boolean userClass)
 	{
 		this(label, type, userClass);
 		// itemList must not be null. When imageList is given it needs at least as many entries as

@@ -77,7 +77,7 @@ class humf extends BaseExpandableListAdapter {
 	/**
 	 * Inserts a row of text and image at the index.
 	 */
-	void ges8(int index, String text, vylo image) {
+	void ges8(int index, String text, Image image) {
 		descriptors.insertElementAt(null, index);
 		rows.insertItem(index, text, image);
 		notifyDataSetChanged();
@@ -86,7 +86,7 @@ class humf extends BaseExpandableListAdapter {
 	/**
 	 * Changes the text and image of the row at the index.
 	 */
-	void ilgi(int index, String text, vylo image) {
+	void ilgi(int index, String text, Image image) {
 		rows.updateItem(index, text, image);
 		notifyDataSetChanged();
 	}

@@ -39,7 +39,7 @@ public class hvnq implements View.OnClickListener, View.OnTouchListener {
     }
 
     private static Drawable load(String name) {
-        vylo image = IconLoader.loadIconForced(name);
+        Image image = IconLoader.loadIconForced(name);
         return image != null ? new BitmapDrawable(MIDlet.getContext().getResources(), image.ges8) : null;
     }
 

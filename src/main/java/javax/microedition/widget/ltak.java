@@ -10,11 +10,11 @@ import javax.microedition.midlet.MIDlet;
 public class ltak extends BaseItem {
     public static final int LAYOUT_DEFAULT = 0;
 
-    private vylo image;
+    private Image image;
     private final String altText;
     private final int layout;
 
-    public ltak(String label, vylo image, int layout, String altText) {
+    public ltak(String label, Image image, int layout, String altText) {
         super(label);
         this.layout = layout;
         this.altText = altText;
@@ -24,12 +24,12 @@ public class ltak extends BaseItem {
         setImage(image);
     }
 
-    public void setImage(vylo img) {
+    public void setImage(Image img) {
         image = img;
         ((ImageView)getPeerView()).setImageBitmap(img != null ? img.ges8 : null);
     }
 
-    public vylo getImage() {
+    public Image getImage() {
         return image;
     }
 

@@ -76,7 +76,7 @@ public class m0z9 extends AlertDialog implements Screen {
 	/**
 	 * Sets the icon shown beside the title.
 	 */
-	public void ges8(vylo image) {
+	public void ges8(Image image) {
 		setIcon(image != null ? new BitmapDrawable(getContext().getResources(), image.ges8) : null);
 	}
 
@@ -105,11 +105,11 @@ public class m0z9 extends AlertDialog implements Screen {
 	/**
 	 * Appends an image.
 	 */
-	public int ilgi(vylo image) {
+	public int ilgi(Image image) {
 		return ilgi(new ltak(null, image, ltak.LAYOUT_DEFAULT, null));
 	}
 
-	public int append(vylo image) {
+	public int append(Image image) {
 		return ilgi(image);
 	}
 

@@ -250,12 +250,12 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	public void ges8(ViewGroup layout) {/*do nothing*/}
 
 	@Override
-	public int ges8(String id, String text, vylo image) {
+	public int ges8(String id, String text, Image image) {
 		return ges8(new ItemDescriptor(id, image, text));
 	}
 
 	@Override
-	public int ges8(String id, vylo image) {
+	public int ges8(String id, Image image) {
 		return ges8(new ItemDescriptor(id, image));
 	}
 
@@ -338,7 +338,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		return -1;
 	}
 
-	public void ilgi(int index, String text, vylo image) {
+	public void ilgi(int index, String text, Image image) {
 		if (bibe != null) {
 			bibe.insertItem(index, text, image);
 		} else if (a64 != null) {
@@ -347,7 +347,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	}
 
 	@Override
-	public void ges8(int index, String text, vylo listItemIcon) {
+	public void ges8(int index, String text, Image listItemIcon) {
 		if (bibe != null) {
 			bibe.updateItem(index, text, listItemIcon);
 		} else if (a64 != null) {
@@ -562,7 +562,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		ilgi(title);
 	}
 
-	public void insert(int index, String text, vylo image) {
+	public void insert(int index, String text, Image image) {
 		ilgi(index, text, image);
 	}
 

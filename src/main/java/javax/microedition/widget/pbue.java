@@ -17,12 +17,12 @@ public interface pbue {
 	default int getCount() { return c_(); }
 	default int size() { return c_(); }
 
-	default int ges8(String text, String detail, vylo image) { return addItem(text, detail, image); }
-	default int addItem(String text, String detail, vylo image) { return ges8(text, detail, image); }
+	default int ges8(String text, String detail, Image image) { return addItem(text, detail, image); }
+	default int addItem(String text, String detail, Image image) { return ges8(text, detail, image); }
 
-	default int ges8(String text, vylo image) { return addItem(text, image); }
-	default int addItem(String text, vylo image) { return ges8(text, image); }
-	default int append(String text, vylo image) { return ges8(text, image); }
+	default int ges8(String text, Image image) { return addItem(text, image); }
+	default int addItem(String text, Image image) { return ges8(text, image); }
+	default int append(String text, Image image) { return ges8(text, image); }
 
     default int ges8(boolean[] flags) { return getChecked(flags); }
     default int getChecked(boolean[] flags) { return ges8(flags); }
@@ -32,9 +32,9 @@ public interface pbue {
 	default String getItemText(int i) { return ges8(i); }
 	default String getString(int i) { return ges8(i); }
 
-    default void ges8(int i, String text, vylo image) { updateItem(i, text, image); }
-    default void updateItem(int i, String text, vylo image) { ges8(i, text, image); }
-    default void set(int i, String text, vylo image) { ges8(i, text, image); }
+    default void ges8(int i, String text, Image image) { updateItem(i, text, image); }
+    default void updateItem(int i, String text, Image image) { ges8(i, text, image); }
+    default void set(int i, String text, Image image) { ges8(i, text, image); }
 
 	default void ges8(int index, boolean b) { setSelection(index, b); }
 	default void setSelection(int index, boolean b) { ges8(index, b); }

@@ -16,10 +16,10 @@ import onyx.ui.view.ValueSource;
 
 /**
  * A drawable view that turns Android key, trackball and size events into the int hooks below.
- * Those hooks do nothing unless a subclass overrides them, and subclasses draw in ges8(s7jv).
+ * Those hooks do nothing unless a subclass overrides them, and subclasses draw in ges8(Graphics).
  */
 public abstract class r91s extends View implements Screen, ValueSource {
-    private s7jv h1xp = null;
+    private Graphics h1xp = null;
     private GestureDetector.SimpleOnGestureListener xl6v;
     static int y82u;
     static int ghm7;
@@ -254,9 +254,9 @@ public abstract class r91s extends View implements Screen, ValueSource {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        // The s7jv wrapper is reused, with canvas, size and clip refreshed on each frame.
+        // The Graphics wrapper is reused, with canvas, size and clip refreshed on each frame.
         if (h1xp==null) {
-             h1xp = new s7jv(canvas, getWidth(), getHeight());
+             h1xp = new Graphics(canvas, getWidth(), getHeight());
         } else {
             h1xp.ges8 = canvas;
             h1xp.h1xp = getWidth();
@@ -396,6 +396,6 @@ public abstract class r91s extends View implements Screen, ValueSource {
         return null;
     }
 
-    protected abstract void ges8(s7jv g);
+    protected abstract void ges8(Graphics g);
 
 }

@@ -18,7 +18,7 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 
 	String title;
 	String text;
-	vylo image;
+	Image image;
 	vpu type;
 	int timeout = 3000;
 	final Vector commands = new Vector();
@@ -30,7 +30,7 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 		this(title, null, null, null);
 	}
 
-	public uzv(String title, String text, vylo image, vpu type) {
+	public uzv(String title, String text, Image image, vpu type) {
 		this.title = title;
 		this.text = text;
 		this.image = image;

@@ -27,7 +27,7 @@ public abstract class wdf extends BaseItem {
 	/**
 	 * Paints the content.
 	 */
-	protected abstract void ges8(s7jv g, int width, int height);
+	protected abstract void ges8(Graphics g, int width, int height);
 
 	/**
 	 * Pointer pressed.
@@ -94,7 +94,7 @@ public abstract class wdf extends BaseItem {
 		return ges8(keyCode);
 	}
 
-	void draw(s7jv g, int width, int height) {
+	void draw(Graphics g, int width, int height) {
 		ges8(g, width, height);
 	}
 

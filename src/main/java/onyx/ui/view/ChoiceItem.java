@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
  * Choice list that delegates to an {@link IndexSource} host when it
@@ -98,14 +98,14 @@ public class ChoiceItem extends n5oz {
 		this.clearItems();
 	}
 
-	public int addIconItem(String text, vylo icon) {
+	public int addIconItem(String text, Image icon) {
 		return this.append(text, icon);
 	}
 
 	/**
 	 * Shows a message as an entry of the list, such as the loading note of an empty list.
 	 */
-	public int showMessage(String text, vylo icon) {
+	public int showMessage(String text, Image icon) {
 		return this.append(text, icon);
 	}
 

@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
  * Graphics with extra drawing state: a saved clip, a scale, an alpha for the next drawing, and
@@ -11,7 +11,7 @@ public interface Effect
   void saveClip();
 
   float mapValue(float step);   
-  void drawTo(vylo canvas, int x, int y, int width, int height, boolean fromSrc);
+  void drawTo(Image canvas, int x, int y, int width, int height, boolean fromSrc);
   
   boolean isRunning();
   

@@ -1,15 +1,15 @@
 package onyx.ui.view;
 
 import javax.microedition.widget.av5z;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
  * Plain data holder with public fields; the constructors differ only in which fields they fill.
  */
 public class ItemDescriptor {
 	public String name;
-	public vylo image;
-	public vylo icon;
+	public Image image;
+	public Image icon;
 	public ItemDescriptor parent;
 	public int index;
 	public String label;
@@ -19,28 +19,28 @@ public class ItemDescriptor {
 	public boolean compact;
 	public av5z items[];
 
-	public ItemDescriptor(String text, vylo image) {
+	public ItemDescriptor(String text, Image image) {
 		// Defaults: empty label, minWidth -1, no secondary icon, flags -1, unchecked, index -1,
 		// not compact.
 		init(text, image, "", -1, null, -1, false, -1,false);
 	}
 
-	public ItemDescriptor(String text, vylo image, String label) {
+	public ItemDescriptor(String text, Image image, String label) {
 		init(text, image, label, -1, null, -1, false, -1,false);
 	}
 
-	public ItemDescriptor(String text, vylo image, String label,
+	public ItemDescriptor(String text, Image image, String label,
 			int minWidth, int index) {
 		// Supplying an index also marks the item as checked.
 		init(text, image, label, minWidth, null, -1, true, index,false);
 	}
 
-	public ItemDescriptor(String text, vylo image, String label,
+	public ItemDescriptor(String text, Image image, String label,
 			int minWidth, boolean checked) {
 		init(text, image, label, minWidth, null, -1, checked, -1,false);
 	}
 
-	public ItemDescriptor(String text, vylo image, String label,
+	public ItemDescriptor(String text, Image image, String label,
 			int minWidth, boolean checked,boolean compact) {
 		init(text, image, label, minWidth, null, -1, checked, -1,compact);
 	}
@@ -49,8 +49,8 @@ public class ItemDescriptor {
 	 * Every constructor passes null for secondaryImage, so icon stays null unless the field is
 	 * assigned directly.
 	 */
-	private void init(String name, vylo image, String label,
-			int minWidth, vylo secondaryImage, int flags,
+	private void init(String name, Image image, String label,
+			int minWidth, Image secondaryImage, int flags,
 			boolean checked, int index,boolean compact) {
 		this.name = name;
 		this.image = image;

@@ -1,12 +1,12 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 
 /**
  * Exposes a view and lets callers show or hide it.
  */
 public interface ViewHolder
   {
-  vylo getView();
+  Image getView();
   void setVisible(boolean flag);
   }

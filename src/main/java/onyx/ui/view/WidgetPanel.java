@@ -17,7 +17,7 @@ import javax.microedition.widget.Screen;
 import javax.microedition.widget.o78y;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.uyrp;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import fendelor.ui.AppController;
 import fendelor.app.util.IconLoader;
 
@@ -69,7 +69,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 
 		// The width of hot_menu.png sets the title text size and the body height. For example, an
 		// iconSize of 30 gives text of (int)(30 / 1.5) = 20 px.
-		vylo mhtl = IconLoader.loadIconForced("hot_menu.png");
+		Image mhtl = IconLoader.loadIconForced("hot_menu.png");
 		IconLoader.loadIconForced("del_widget.png");
 		iconSize = mhtl.getHeight();
 

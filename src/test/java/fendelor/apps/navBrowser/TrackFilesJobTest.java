@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import app.map.MapLayer2D;
 import app.map.MapSymbols;
 import app.map.TrackPane;
@@ -87,7 +87,7 @@ public class TrackFilesJobTest
                 // points, in the track colour (as opaque)
                 assertSame(file, shown.getVisiblePoints(), ReflectionHelpers.getField(layer, "items"));
                 Bitmap drawn = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
-                layer.paint(new s7jv(new Canvas(drawn), 1000, 1000));
+                layer.paint(new Graphics(new Canvas(drawn), 1000, 1000));
                 TrackPoint a = (TrackPoint)shown.getPoints().get(0), b = (TrackPoint)shown.getPoints().get(1);
                 assertEquals(file, MapSymbols.trackColor[0] >>> 24, drawn.getPixel((a.sortKey + b.sortKey) / 2 - layer.getOriginX(),
                         (a.sortOrder + b.sortOrder) / 2 - layer.getOriginY()) >>> 24);

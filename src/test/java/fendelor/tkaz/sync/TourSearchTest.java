@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 import org.robolectric.util.ReflectionHelpers;
 import app.map.MapLayer2D;
 import app.map.MapSymbols;
@@ -187,7 +187,7 @@ public class TourSearchTest
             // its line is drawn where it runs, halfway between its points, in the track colour (as opaque)
             TrackPane layer = ((MapLayer2D)ReflectionHelpers.getField(app, "primaryMap")).getLayer();
             Bitmap drawn = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
-            layer.paint(new s7jv(new Canvas(drawn), 1000, 1000));
+            layer.paint(new Graphics(new Canvas(drawn), 1000, 1000));
             TrackPoint a = (TrackPoint)app.getStartPosition().getPoints().get(0), b = (TrackPoint)app.getStartPosition().getPoints().get(1);
             assertEquals(MapSymbols.trackColor[0] >>> 24, drawn.getPixel((a.sortKey + b.sortKey) / 2 - layer.getOriginX(), (a.sortOrder + b.sortOrder) / 2 - layer.getOriginY()) >>> 24);
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Painting through Graphics (s7jv), on an Image (vylo) and on an android Canvas, lands on the Bitmap. */
+/** Painting through Graphics (Graphics), on an Image (Image) and on an android Canvas, lands on the Bitmap. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphicsTest
@@ -24,8 +24,8 @@ public class GraphicsTest
     public void imageGraphicsFillsAndDrawsLines()
     {
         // as the map thumbnails are painted: a fill, then a line in another colour
-        vylo image = vylo.ges8(20, 10);
-        s7jv g = image.ghm7();
+        Image image = Image.ges8(20, 10);
+        Graphics g = image.ghm7();
         g.ges8(0xff0000);
         g.ghm7(2, 2, 5, 5);
         g.ges8(0xff);
@@ -41,7 +41,7 @@ public class GraphicsTest
     public void translationMovesAndClipCutsTheDrawing()
     {
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        s7jv g = new s7jv(new Canvas(bitmap), 20, 20);
+        Graphics g = new Graphics(new Canvas(bitmap), 20, 20);
         g.ges8(10, 10);
         g.ges8(0, 0, 5, 5);
         g.ges8(RED);
@@ -57,9 +57,9 @@ public class GraphicsTest
     @Test
     public void imageAnchorCentresOnThePoint()
     {
-        vylo dot = vylo.ges8(new int[] {RED, RED, RED, RED}, 2, 2, false);
-        vylo target = vylo.ges8(10, 10);
-        target.ghm7().ges8(dot, 5, 5, s7jv.HCENTER | s7jv.VCENTER);
+        Image dot = Image.ges8(new int[] {RED, RED, RED, RED}, 2, 2, false);
+        Image target = Image.ges8(10, 10);
+        target.ghm7().ges8(dot, 5, 5, Graphics.HCENTER | Graphics.VCENTER);
 
         assertEquals(RED, target.ges8.getPixel(4, 4));
         assertEquals(RED, target.ges8.getPixel(5, 5));

@@ -1,6 +1,6 @@
 package fendelor.map.overlay.render;
 
-import javax.microedition.widget.s7jv;
+import javax.microedition.widget.Graphics;
 
 import app.map.MapSession;
 import fendelor.coord.GeoPoint;
@@ -30,7 +30,7 @@ public class MapPainter {
 	private double x0, y0, lon0, lat0;
 	private double a, b, c, d;
 
-	public void draw(s7jv g, MapSession session, int offX, int offY, CellBucket[] cells) {
+	public void draw(Graphics g, MapSession session, int offX, int offY, CellBucket[] cells) {
 		if (cells == null || session == null) {
 			return;
 		}
@@ -86,7 +86,7 @@ public class MapPainter {
 		return p.pixelPos;
 	}
 
-	private void paint(s7jv g, OverlayObject obj, int offX, int offY) {
+	private void paint(Graphics g, OverlayObject obj, int offX, int offY) {
 		int n = obj.points.length;
 		int[] xs = new int[n];
 		int[] ys = new int[n];
@@ -116,21 +116,21 @@ public class MapPainter {
 		} else if (obj instanceof TextLabel) {
 			TextLabel t = (TextLabel) obj;
 			g.setColor(t.color);
-			g.ges8(t.text != null ? t.text : t.label, xs[0], ys[0], s7jv.LEFT | s7jv.BASELINE);
+			g.ges8(t.text != null ? t.text : t.label, xs[0], ys[0], Graphics.LEFT | Graphics.BASELINE);
 			return;
 		}
 		if (obj.label != null && n > 0) {
 			g.setColor(0);
-			g.ges8(obj.label, xs[0], ys[0], s7jv.LEFT | s7jv.BOTTOM);
+			g.ges8(obj.label, xs[0], ys[0], Graphics.LEFT | Graphics.BOTTOM);
 		}
 	}
 
-	private void setLine(s7jv g, LineStyle style) {
+	private void setLine(Graphics g, LineStyle style) {
 		g.setColor(style != null ? style.color : 0);
 		g.ilgi.setStrokeWidth(style != null ? style.width : 1);
 	}
 
-	private void drawPath(s7jv g, LineStyle style, int[] xs, int[] ys, int n, boolean closed) {
+	private void drawPath(Graphics g, LineStyle style, int[] xs, int[] ys, int n, boolean closed) {
 		setLine(g, style);
 		for (int i = 1; i < n; i++) {
 			g.drawLine(xs[i - 1], ys[i - 1], xs[i], ys[i]);
@@ -142,7 +142,7 @@ public class MapPainter {
 	}
 
 	// A fan of triangles from the first point: exact for convex areas.
-	private void fillPolygon(s7jv g, AreaStyle style, int[] xs, int[] ys, int n) {
+	private void fillPolygon(Graphics g, AreaStyle style, int[] xs, int[] ys, int n) {
 		if (style == null) {
 			return;
 		}

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.BaseItem;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.pbue;
 
 /**
@@ -24,12 +24,12 @@ public abstract class CheckableItem extends BaseItem implements pbue {
         attachTo(container);
     }
     
-    public int addItem(String label, vylo picture) {
+    public int addItem(String label, Image picture) {
         return addItem(label, null, picture);
     }
 
     /** {@inheritDoc} */
-    public int addItem(String label, String helpText, vylo picture) {
+    public int addItem(String label, String helpText, Image picture) {
 	    // label keeps only the most recently added option; setActive and canFocus consult just
 	    // that one.
 	    TextView cb = createOptionView();
@@ -111,7 +111,7 @@ public abstract class CheckableItem extends BaseItem implements pbue {
 	    return view instanceof TextView ? ""+((TextView)view).getText() : "";
     }
 
-    public void updateItem(int i, String item, vylo image) {
+    public void updateItem(int i, String item, Image image) {
 	    ViewGroup container = (ViewGroup)(this.getContainer());
 	    View view = container.getChildAt(i);
 	    if (view instanceof TextView) {

@@ -8,7 +8,7 @@ import javax.microedition.widget.ButtonBar;
 import javax.microedition.widget.av5z;
 import javax.microedition.widget.m0z9;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.pbue;
 import javax.microedition.widget.SelectionListener;
@@ -54,14 +54,14 @@ public class ForwardingFormItem extends DisplayItem implements pbue {
     public View getView() {return targetItem.getView();}
 
     // pbue:
-	public int addItem(String label, vylo image) {return target.addItem(label, image);}
-	public int addItem(String label, String helpText, vylo image) {return target.addItem(label, helpText, image);}
+	public int addItem(String label, Image image) {return target.addItem(label, image);}
+	public int addItem(String label, String helpText, Image image) {return target.addItem(label, helpText, image);}
 	public void clearItems() {target.clearItems();}
 	public int getChecked(boolean[] result) {return target.getChecked(result);}
 	public int getSelectedIndex() {return target.getSelectedIndex();}
 	public String getItemText(int i) {return target.getItemText(i);}
 	public boolean isItemChecked(int i) {return target.isItemChecked(i);}
-	public void updateItem(int i, String text, vylo img) {target.updateItem(i, text, img);}
+	public void updateItem(int i, String text, Image img) {target.updateItem(i, text, img);}
 	public void setChecked(boolean[] checked) {target.setChecked(checked);}
 	public void setSelection(int viewIndex, boolean status) {target.setSelection(viewIndex, status);}
 	public int getCount() {return target.getCount();}

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.BaseItem;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import javax.microedition.widget.ItemListAdapter;
 import javax.microedition.widget.pbue;
 import javax.microedition.widget.ListItem;
@@ -43,14 +43,14 @@ public class SpinnerItem extends BaseItem implements pbue {
 		attachTo(spinner);
 	}
 
-	public int addItem(String label, vylo picture) {
+	public int addItem(String label, Image picture) {
 		return adapter.addItem(label, picture);
 	}
 
 	/**
 	 * helpText is ignored; spinner rows show only label and picture.
 	 */
-	public int addItem(String label, String helpText, vylo picture) {
+	public int addItem(String label, String helpText, Image picture) {
 		return adapter.addItem(label, picture);
 	}
 
@@ -76,7 +76,7 @@ public class SpinnerItem extends BaseItem implements pbue {
 		return ((ListItem)adapter.items.get(i)).getText();
 	}
 
-	public void updateItem(int i, String item, vylo image) {
+	public void updateItem(int i, String item, Image image) {
 		adapter.updateItem(i, item, image);
 	}
 

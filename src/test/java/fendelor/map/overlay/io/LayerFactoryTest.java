@@ -21,7 +21,7 @@ import android.graphics.Bitmap;
 
 import java.lang.reflect.Proxy;
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.widget.vylo;
+import javax.microedition.widget.Image;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -134,7 +134,7 @@ public class LayerFactoryTest {
 		MapRegistry.setCurrentMap(new HostProxy().create("translate", "file://" + folder.getRoot().getAbsolutePath()));
 		try {
 			OverlayManager.getInstance().setOverlayFiles(new String[] { "hut.ovl", "jams.oeamtc.xml", "roads.shp" });
-			Bitmap image = OverlayManager.getInstance().transform(tile, 1.0f, 1, 1, vylo.ges8(256, 256)).ges8;
+			Bitmap image = OverlayManager.getInstance().transform(tile, 1.0f, 1, 1, Image.ges8(256, 256)).ges8;
 			assertEquals(0xFF0000FF, image.getPixel(38, 40)); // inside the blue .ovl area
 			assertEquals(0xFF000000, image.getPixel(180, 192)); // on the .oeamtc.xml line
 			assertEquals(0xFF000000, image.getPixel(192, 64)); // on the shapefile's road

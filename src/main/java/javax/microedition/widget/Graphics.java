@@ -12,7 +12,7 @@ import android.graphics.RectF;
  * Graphics over an android Canvas. Coordinates are moved by the translation, and every drawing is
  * cut to the clip rectangle (kept in untranslated coordinates).
  */
-public class s7jv {
+public class Graphics {
 	public static final int HCENTER = 1;
 	public static final int VCENTER = 2;
 	public static final int LEFT = 4;
@@ -49,7 +49,7 @@ public class s7jv {
 	uywz font = uywz.getDefaultFont();
 	final RectF rect = new RectF();
 
-	public s7jv(Canvas canvas, int width, int height) {
+	public Graphics(Canvas canvas, int width, int height) {
 		ges8 = canvas;
 		h1xp = width;
 		rwij = height;
@@ -375,7 +375,7 @@ public class s7jv {
 	/**
 	 * Draws an image at the anchor point.
 	 */
-	public void ges8(vylo image, int x, int y, int anchor) {
+	public void ges8(Image image, int x, int y, int anchor) {
 		if (image == null)
 			return;
 		Bitmap bitmap = image.ges8;
@@ -386,7 +386,7 @@ public class s7jv {
 		end();
 	}
 
-	public void drawImage(vylo image, int x, int y, int anchor) {
+	public void drawImage(Image image, int x, int y, int anchor) {
 		ges8(image, x, y, anchor);
 	}
 
@@ -407,10 +407,10 @@ public class s7jv {
 	}
 
 	/**
-	 * Draws a region of an image, turned by one of vylo's TRANS_ values, at the anchor point.
+	 * Draws a region of an image, turned by one of Image's TRANS_ values, at the anchor point.
 	 */
-	public void ges8(vylo image, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {
-		Matrix m = vylo.transformMatrix(transform, width, height);
+	public void ges8(Image image, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {
+		Matrix m = Image.transformMatrix(transform, width, height);
 		RectF bounds = new RectF(0, 0, width, height);
 		m.mapRect(bounds);
 		m.postTranslate(-bounds.left, -bounds.top);
@@ -426,7 +426,7 @@ public class s7jv {
 		end();
 	}
 
-	public void drawRegion(vylo image, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {
+	public void drawRegion(Image image, int xSrc, int ySrc, int width, int height, int transform, int x, int y, int anchor) {
 		ges8(image, xSrc, ySrc, width, height, transform, x, y, anchor);
 	}
 
@@ -436,7 +436,7 @@ public class s7jv {
 	public void ges8(int[] rgb, int offset, int scanlength, int x, int y, int width, int height, boolean processAlpha) {
 		if (width <= 0 || height <= 0)
 			return;
-		vylo image = vylo.ges8(extract(rgb, offset, scanlength, width, height), width, height, processAlpha);
+		Image image = Image.ges8(extract(rgb, offset, scanlength, width, height), width, height, processAlpha);
 		ges8(image, x, y, TOP | LEFT);
 		image.ges8.recycle();
 	}

@@ -12,7 +12,7 @@ import java.io.InputStream;
 /**
  * An image held as an android Bitmap. Images made by size are mutable and drawn on through ghm7().
  */
-public class vylo {
+public class Image {
 	public static final int TRANS_NONE = 0;
 	public static final int TRANS_MIRROR_ROT180 = 1;
 	public static final int TRANS_MIRROR = 2;
@@ -27,43 +27,43 @@ public class vylo {
 	 */
 	public Bitmap ges8;
 
-	vylo(Bitmap bitmap) {
+	Image(Bitmap bitmap) {
 		ges8 = bitmap;
 	}
 
 	/**
 	 * Creates a mutable image, white as in MIDP.
 	 */
-	public static vylo ges8(int width, int height) {
+	public static Image ges8(int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.WHITE);
-		return new vylo(bitmap);
+		return new Image(bitmap);
 	}
 
 	/**
 	 * Creates a mutable image; a non-opaque one starts fully transparent.
 	 */
-	public static vylo ges8(int width, int height, boolean opaque) {
+	public static Image ges8(int width, int height, boolean opaque) {
 		if (opaque)
 			return ges8(width, height);
-		return new vylo(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		return new Image(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
 	}
 
-	public static vylo createImage(int width, int height) {
+	public static Image createImage(int width, int height) {
 		return ges8(width, height);
 	}
 
 	/**
 	 * Decodes an image from a stream.
 	 */
-	public static vylo ges8(InputStream in) throws IOException {
+	public static Image ges8(InputStream in) throws IOException {
 		Bitmap bitmap = BitmapFactory.decodeStream(in);
 		if (bitmap == null)
 			throw new IOException("undecodable image");
-		return new vylo(bitmap);
+		return new Image(bitmap);
 	}
 
-	public static vylo createImage(InputStream in) throws IOException {
+	public static Image createImage(InputStream in) throws IOException {
 		return ges8(in);
 	}
 
@@ -73,7 +73,7 @@ public class vylo {
 	 * at (offsetX, offsetY) is cut out and scaled back up to the decoded size. A stream that holds no
 	 * image throws IllegalArgumentException.
 	 */
-	public static vylo ges8(InputStream in, boolean mutable, int subsampleLevel, int offsetX, int offsetY,
+	public static Image ges8(InputStream in, boolean mutable, int subsampleLevel, int offsetX, int offsetY,
 			int reductionFactor) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = reductionFactor < 1 ? 1 : reductionFactor;
@@ -92,13 +92,13 @@ public class vylo {
 			if (mutable && !bitmap.isMutable())
 				bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
-		return new vylo(bitmap);
+		return new Image(bitmap);
 	}
 
 	/**
 	 * Creates an image from ARGB pixels; without alpha the pixels are taken as opaque.
 	 */
-	public static vylo ges8(int[] rgb, int width, int height, boolean processAlpha) {
+	public static Image ges8(int[] rgb, int width, int height, boolean processAlpha) {
 		int[] pixels = rgb;
 		if (!processAlpha) {
 			pixels = new int[width * height];
@@ -107,22 +107,22 @@ public class vylo {
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-		return new vylo(bitmap);
+		return new Image(bitmap);
 	}
 
-	public static vylo createRGBImage(int[] rgb, int width, int height, boolean processAlpha) {
+	public static Image createRGBImage(int[] rgb, int width, int height, boolean processAlpha) {
 		return ges8(rgb, width, height, processAlpha);
 	}
 
 	/**
 	 * Creates an image from a region of another, turned by one of the TRANS_ values.
 	 */
-	public static vylo ges8(vylo source, int x, int y, int width, int height, int transform) {
+	public static Image ges8(Image source, int x, int y, int width, int height, int transform) {
 		Bitmap region = Bitmap.createBitmap(source.ges8, x, y, width, height, transformMatrix(transform, width, height), true);
-		return new vylo(region);
+		return new Image(region);
 	}
 
-	public static vylo createImage(vylo source, int x, int y, int width, int height, int transform) {
+	public static Image createImage(Image source, int x, int y, int width, int height, int transform) {
 		return ges8(source, x, y, width, height, transform);
 	}
 
@@ -184,13 +184,13 @@ public class vylo {
 	/**
 	 * Returns a Graphics that draws on this image.
 	 */
-	public s7jv ghm7() {
+	public Graphics ghm7() {
 		if (!ges8.isMutable())
 			ges8 = ges8.copy(Bitmap.Config.ARGB_8888, true);
-		return new s7jv(new Canvas(ges8), ges8.getWidth(), ges8.getHeight());
+		return new Graphics(new Canvas(ges8), ges8.getWidth(), ges8.getHeight());
 	}
 
-	public s7jv getGraphics() {
+	public Graphics getGraphics() {
 		return ghm7();
 	}
 
@@ -204,8 +204,8 @@ public class vylo {
 	/**
 	 * Returns a copy.
 	 */
-	public vylo ges8() {
-		return new vylo(ges8.copy(Bitmap.Config.ARGB_8888, true));
+	public Image ges8() {
+		return new Image(ges8.copy(Bitmap.Config.ARGB_8888, true));
 	}
 
 	/**
