@@ -1,6 +1,6 @@
 package app.colorpicker;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.DisplayItem;
 
 import onyx.ui.view.Label;
@@ -19,7 +19,7 @@ class ColorEntryItem extends Label
 	}
 	
 	@Override
-	public void ges8(av5z command, DisplayItem source)
+	public void ges8(Command command, DisplayItem source)
 	{
 		// Only saved colors carry okCommand, so only they can be removed; any other command picks
 		// the color.

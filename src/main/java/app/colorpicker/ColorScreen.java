@@ -1,9 +1,9 @@
 package app.colorpicker;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 
 import onyx.ui.view.Label;
 import onyx.ui.view.TextItem;
@@ -14,13 +14,13 @@ import fendelor.ui.AppController;
 /**
  * Lists the palette colors, last added first; subclasses decide what picking a color does.
  */
-public abstract class ColorScreen extends m0z9 implements qkk
+public abstract class ColorScreen extends Form implements qkk
 {
 	
-	private static final av5z pickCommand   = new av5z("#1", av5z.OK, 1);
-	private static final av5z cancelCommand = new av5z(Messages.newColor, av5z.OK, 1);
+	private static final Command pickCommand   = new Command("#1", Command.OK, 1);
+	private static final Command cancelCommand = new Command(Messages.newColor, Command.OK, 1);
 
-	final static TextItem okCommand = new TextItem("x", av5z.ITEM, 99);
+	final static TextItem okCommand = new TextItem("x", Command.ITEM, 99);
 	private Screen previousDisplayable;
 	
 	public ColorScreen()
@@ -72,7 +72,7 @@ public abstract class ColorScreen extends m0z9 implements qkk
 	}
 
 	@Override
-	public void commandAction(av5z command, Screen source)
+	public void commandAction(Command command, Screen source)
 	{
 		if (command == AppController.backCommand)
 			hide();

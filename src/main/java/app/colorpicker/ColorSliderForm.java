@@ -2,10 +2,10 @@ package app.colorpicker;
 
 import javax.microedition.widget.pbue;
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.TextFieldItem;
@@ -19,10 +19,10 @@ import fendelor.app.util.Logger;
 /**
  * Editor that builds a color from four percent choices plus a name and hands it to onColorPicked.
  */
-public abstract class ColorSliderForm extends m0z9 implements ItemListener, qkk
+public abstract class ColorSliderForm extends Form implements ItemListener, qkk
 {
 
-	private static final av5z applyCommand = new av5z(Messages.OK, av5z.OK, 1);
+	private static final Command applyCommand = new Command(Messages.OK, Command.OK, 1);
    private Screen previousDisplayable;
 	/**
 	 * Blocks re-entry, because setting the choices or the color item fires itemStateChanged again.
@@ -86,7 +86,7 @@ public abstract class ColorSliderForm extends m0z9 implements ItemListener, qkk
 	 * Processes user commands.
 	 */
 	@Override
-	public void commandAction(av5z command, Screen source)
+	public void commandAction(Command command, Screen source)
 	{
 		if (command == AppController.backCommand) 
 			hide();

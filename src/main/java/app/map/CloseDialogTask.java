@@ -1,17 +1,17 @@
 package app.map;
 
 import javax.microedition.widget.ProgressToast;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
 class CloseDialogTask implements Runnable
 {
   final ProgressScreen dialog;
-  final m0z9 callback;
+  final Form callback;
   final Exception error;
 
-  CloseDialogTask(ProgressScreen dialog, m0z9 callback, Exception error)
+  CloseDialogTask(ProgressScreen dialog, Form callback, Exception error)
   {
     this.dialog = dialog;
     this.callback = callback;

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
@@ -24,7 +24,7 @@ final class MapCommandListener implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z action, Screen displayed) {
+	public void commandAction(Command action, Screen displayed) {
 		// Next shows a busy ticker on the current screen, if there is one, and connects in the
 		// background. Any other command returns straight to the main canvas.
 		if (action == Dialogs.nextCommand) {

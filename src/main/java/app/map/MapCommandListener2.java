@@ -10,7 +10,7 @@ class MapCommandListener2 implements javax.microedition.widget.qkk {
 		this.previousScreen = fendelor.ui.AppController.getDisplay().getCurrent();
 	}
 	@Override
-	public void ges8( javax.microedition.widget.av5z command, javax.microedition.widget.Screen screen ) {
+	public void ges8( javax.microedition.widget.Command command, javax.microedition.widget.Screen screen ) {
 		fendelor.ui.AppController.getDisplay().setCurrent( previousScreen );
 		// The next command starts the download task. Any other command only records the store's
 		// hash code in pendingIndex (an area download has no store to record).

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -18,7 +18,7 @@ class MapCommandListener3 implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z command, Screen source) {
+	public void commandAction(Command command, Screen source) {
 		// Next runs ConfirmAction on the executor. Any other command hides the popup, and only when
 		// hideOnEvent is set.
 		if (command == Dialogs.nextCommand) {

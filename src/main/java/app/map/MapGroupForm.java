@@ -1,10 +1,10 @@
 package app.map;
 
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.TextFieldItem;
 import fendelor.app.util.IconLoader;
@@ -14,14 +14,14 @@ import fendelor.ui.AppController;
 /**
  * Creates a Dialog for map group management.
  */
-public abstract class MapGroupForm extends m0z9 implements qkk {
+public abstract class MapGroupForm extends Form implements qkk {
 
-	private static final av5z backCommand = AppController.backCommand;
+	private static final Command backCommand = AppController.backCommand;
 
 	/**
 	 * Command type 4 is Command.OK.
 	 */
-	private static final av5z addCommand = new av5z("Hinzufügen", 4, 1);
+	private static final Command addCommand = new Command("Hinzufügen", 4, 1);
 
 	private TypedItem existingGroups = null;
 
@@ -52,7 +52,7 @@ public abstract class MapGroupForm extends m0z9 implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z command, Screen displayed) {
+	public void commandAction(Command command, Screen displayed) {
 		if (command == backCommand) {
 			// Back only hides the form. Subclasses decide what hide does.
 			hide();

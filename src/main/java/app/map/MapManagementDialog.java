@@ -2,7 +2,7 @@ package app.map;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.ProgressToast;
@@ -34,20 +34,20 @@ import fendelor.app.util.TaskExecutor;
 public abstract class MapManagementDialog extends ChoiceItem implements qkk
 {
 
-    private static final av5z cmdInfo = AppController.defaultStyle;
-    private static final av5z cmdOk = new av5z(Messages.OK, 4, 2);
-    private static final av5z cmdDownload = new av5z(Messages.downloadLabel, 1, 3);
-    private static final av5z cmdHelpLink = new av5z(Messages.MSG_ACTIVATE, 1, 4);
-    private static final av5z cmdDelete = new PlainTextItem(Messages.MSG_DELETE);
-    private static final av5z cmdUpdate = new PlainTextItem(Messages.MSG_UPDATE);
-    private static final av5z cmdAdd = new av5z(Messages.MSG_ADD, 8, 9);
-    private static final av5z cmdDeactivate = new av5z(Messages.MSG_DEACTIVATE, 8, 10);
-    private static final av5z cmdUnassign = new PlainTextItem(Messages.MSG_UNASSIGN);
-    private static final av5z cmdActivate = new av5z(Messages.MSG_ACTIVATE, 8, 6);
-    private static final av5z cmdSync = new av5z(Messages.MSG_SYNC, 8, 7);
-    private static final av5z cmdBuy = new av5z(Messages.purchaseLabel, 8, 11);
-    private static final av5z cmdRefresh = new av5z(Messages.MSG_REFRESH, 1, 7);
-    private static final av5z cmdReset = new av5z(Messages.MSG_RESET, 1, 11);    
+    private static final Command cmdInfo = AppController.defaultStyle;
+    private static final Command cmdOk = new Command(Messages.OK, 4, 2);
+    private static final Command cmdDownload = new Command(Messages.downloadLabel, 1, 3);
+    private static final Command cmdHelpLink = new Command(Messages.MSG_ACTIVATE, 1, 4);
+    private static final Command cmdDelete = new PlainTextItem(Messages.MSG_DELETE);
+    private static final Command cmdUpdate = new PlainTextItem(Messages.MSG_UPDATE);
+    private static final Command cmdAdd = new Command(Messages.MSG_ADD, 8, 9);
+    private static final Command cmdDeactivate = new Command(Messages.MSG_DEACTIVATE, 8, 10);
+    private static final Command cmdUnassign = new PlainTextItem(Messages.MSG_UNASSIGN);
+    private static final Command cmdActivate = new Command(Messages.MSG_ACTIVATE, 8, 6);
+    private static final Command cmdSync = new Command(Messages.MSG_SYNC, 8, 7);
+    private static final Command cmdBuy = new Command(Messages.purchaseLabel, 8, 11);
+    private static final Command cmdRefresh = new Command(Messages.MSG_REFRESH, 1, 7);
+    private static final Command cmdReset = new Command(Messages.MSG_RESET, 1, 11);    
     
     private boolean busy;
     public static boolean pendingReload = false;
@@ -60,23 +60,23 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
      * These are per-item menus. menuEmpty is for group headers; buildItem picks one of the others
      * for each map.
      */
-    private av5z[] menuEmpty =
+    private Command[] menuEmpty =
     {
         cmdUnassign
     };
-    private av5z[] menuDefault =
+    private Command[] menuDefault =
     {
         cmdDelete, cmdAdd, cmdDeactivate, cmdBuy
     };
-    private av5z[] menuInstalled =
+    private Command[] menuInstalled =
     {
         cmdUpdate, cmdAdd, cmdDeactivate, cmdBuy
     };
-    private av5z[] menuOwned =
+    private Command[] menuOwned =
     {
         cmdDelete, cmdAdd, cmdDeactivate, cmdActivate, cmdSync, cmdBuy
     };
-    private av5z[] menuAll =
+    private Command[] menuAll =
     {
         cmdUpdate, cmdAdd, cmdDeactivate, cmdActivate, cmdSync, cmdBuy
     };
@@ -406,7 +406,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
      * Every command is ignored while loading. Group commands act on the selected item's text. Map
      * commands need an index inside entries and above lastIndex.
      */
-    public void ges8(av5z cmd, Screen next)
+    public void ges8(Command cmd, Screen next)
     {
         int index = getSelectedIndex();
         if (loading)
@@ -511,7 +511,7 @@ public abstract class MapManagementDialog extends ChoiceItem implements qkk
                 {
                     t
                 };
-                av5z[] commands = new av5z[]
+                Command[] commands = new Command[]
                 {
                     AppController.defaultStyle,
                     Dialogs.continueCommand

@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.n5oz;
@@ -20,9 +20,9 @@ import fendelor.app.util.TaskExecutor;
  */
 public abstract class MapSourceList extends n5oz implements qkk {
 
-	private static final av5z defaultStyle = AppController.defaultStyle;
-	private static final av5z secondaryStyle = 
-		new av5z(Messages.selectMapLabel, 4, 2);
+	private static final Command defaultStyle = AppController.defaultStyle;
+	private static final Command secondaryStyle = 
+		new Command(Messages.selectMapLabel, 4, 2);
 
 	MapDescriptor[] tiles;
 	GeoPoint tileSource;
@@ -124,7 +124,7 @@ public abstract class MapSourceList extends n5oz implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z actionKey, Screen screen) {
+	public void commandAction(Command actionKey, Screen screen) {
 		int selected = getSelectedIndex();
 		// Reports (-1, null) when there is nothing to choose or the command type is neither 1 nor
 		// 4. Type 4 is the one the secondary command is created with.

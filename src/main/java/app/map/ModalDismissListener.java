@@ -1,6 +1,6 @@
 package app.map;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.qkk;
@@ -25,7 +25,7 @@ class ModalDismissListener implements qkk {
 	}
 
 	@Override
-	public void ges8(av5z key, Screen display) {
+	public void ges8(Command key, Screen display) {
 		// Only continueCommand hides the owner and stores the chosen scale. Every other command
 		// just restores the view.
 		if (key == Dialogs.continueCommand) {

@@ -1,13 +1,13 @@
 package app.map;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.o1dp;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.BooleanSink;
@@ -21,7 +21,7 @@ import fendelor.app.util.TaskExecutor;
  * Subclasses put their work in doWork; run wraps it and always posts a closing task to the
  * display.
  */
-public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListener, qkk
+public abstract class ProgressScreen extends Form implements Runnable, ItemListener, qkk
 {
    protected ProgressScreen(String title, boolean multi)
    {
@@ -154,7 +154,7 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
    }
 
    @Override
-   public void ges8(av5z c, Screen s)
+   public void ges8(Command c, Screen s)
    {
       // Start must also pass canStart; Next skips that check.
       if ((c == startCommand) && (b74s() == null)) {
@@ -184,9 +184,9 @@ public abstract class ProgressScreen extends m0z9 implements Runnable, ItemListe
    /**
     * The commands are static and shared by every instance, and ges8 tells them apart by identity.
     */
-   protected static final av5z startCommand = new av5z(Messages.START, 1, 3);
-   protected static final av5z nextCommand = new av5z(Messages.next, 1, 3);
-   protected static final av5z cancelCommand = new av5z(Messages.cancelLabel, 3, 2);
+   protected static final Command startCommand = new Command(Messages.START, 1, 3);
+   protected static final Command nextCommand = new Command(Messages.next, 1, 3);
+   protected static final Command cancelCommand = new Command(Messages.cancelLabel, 3, 2);
    protected DisplayItem[] dataSources;
    protected int required;
    protected int limit;

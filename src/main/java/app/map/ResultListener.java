@@ -11,7 +11,7 @@ class ResultListener implements javax.microedition.widget.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z option, javax.microedition.widget.Screen form) {
+    public void ges8(javax.microedition.widget.Command option, javax.microedition.widget.Screen form) {
         // Only the next command starts HashStoreTask on the executor; any other option is ignored.
         if (option == fendelor.ui.Dialogs.nextCommand) {
             fendelor.app.util.TaskExecutor.execute(new HashStoreTask(ResultListener.this));

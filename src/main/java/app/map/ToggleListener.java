@@ -18,7 +18,7 @@ class ToggleListener implements javax.microedition.widget.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z option, javax.microedition.widget.Screen screen) {
+    public void ges8(javax.microedition.widget.Command option, javax.microedition.widget.Screen screen) {
         AppController.getDisplay().ges8(owner.self2);
         if (option == Dialogs.nextCommand) {
             owner.reloadMaps(value, true, true, true);

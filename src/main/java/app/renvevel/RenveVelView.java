@@ -1,6 +1,6 @@
 package app.renvevel;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Graphics;
@@ -41,8 +41,8 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	private int usedHeight;
 	private InfoItem distanceItem;
 	private GpsFix lastLocation;
-	private av5z refreshCommand = AppController.defaultStyle;
-	private av5z trackCommand = new av5z(Messages.trackLabel, 4, 2);
+	private Command refreshCommand = AppController.defaultStyle;
+	private Command trackCommand = new Command(Messages.trackLabel, 4, 2);
 	private ItemContainer items2 = new ItemContainer();
 	private RenveVelPlugin plugin;
 	private boolean compact;
@@ -300,7 +300,7 @@ class RenveVelView extends MenuList2 implements qkk, Receiver, PositionListener 
 	 * Rechecked because the active track may have changed since the constructor; the view is
 	 * released on every branch.
 	 */
-	public void ges8(av5z option, Screen display) {
+	public void ges8(Command option, Screen display) {
 		if (option == refreshCommand) {
 			release();
 		} else if (option == trackCommand) {

@@ -1,6 +1,6 @@
 package fendelor.coord;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 class CommandHandler extends CoordinateField {
@@ -12,7 +12,7 @@ class CommandHandler extends CoordinateField {
 	}
 
 	@Override
-	public void ges8(av5z aCommand, Screen aDisplayable) {
+	public void ges8(Command aCommand, Screen aDisplayable) {
 		// The displayable is expected to be a CoordinateField; any other type throws
 		// ClassCastException.
 		CoordinateField coord = (CoordinateField) aDisplayable;

@@ -14,9 +14,9 @@ import fendelor.app.util.StringUtil;
 /**
  * Form for entering a coordinate in different formats.
  */
-public abstract class CoordinateField extends javax.microedition.widget.m0z9 implements ItemListener, javax.microedition.widget.qkk {
-    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES = new javax.microedition.widget.av5z(Messages.back, 2, 0 );
-    public static final javax.microedition.widget.av5z FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.widget.av5z(Messages.OK, 4, 1 );
+public abstract class CoordinateField extends javax.microedition.widget.Form implements ItemListener, javax.microedition.widget.qkk {
+    public static final javax.microedition.widget.Command FORMAT_DEGREES_MINUTES = new javax.microedition.widget.Command(Messages.back, 2, 0 );
+    public static final javax.microedition.widget.Command FORMAT_DEGREES_MINUTES_SECONDS = new javax.microedition.widget.Command(Messages.OK, 4, 1 );
 
     /**
      * Set by updateCoordinate; null until a parse succeeds or after clearCoordinate.

@@ -2,14 +2,14 @@ package fendelor.coord;
 
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.iob5;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.TextFieldItem;
@@ -36,7 +36,7 @@ import fendelor.app.util.TaskExecutor;
  * Abstract search form: subclasses supply showOnMap, hide and getMap. Only the no-argument
  * constructor registers the form as the shared instance.
  */
-public abstract class LocationSearchForm extends m0z9 implements SelectionListener,qkk {
+public abstract class LocationSearchForm extends Form implements SelectionListener,qkk {
 
 	public static int FLAG_DIRECT = 1;
 	public static int FLAG_SINGLE = 2;
@@ -45,11 +45,11 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 
 	private static LocationSearchForm instance = null;
 
-	private static final av5z clearCommand = new av5z(Messages.clearLabel,1,1);
-	private static final av5z searchCommand = new av5z(Messages.search,4,1);
-	private static final av5z moreCommand = new av5z(Messages.moreLabel,1,1);
-	private static final av5z prevCommand = new av5z(Messages.previousLabel,1,1);
-	private static final av5z backCommand = AppController.defaultStyle;
+	private static final Command clearCommand = new Command(Messages.clearLabel,1,1);
+	private static final Command searchCommand = new Command(Messages.search,4,1);
+	private static final Command moreCommand = new Command(Messages.moreLabel,1,1);
+	private static final Command prevCommand = new Command(Messages.previousLabel,1,1);
+	private static final Command backCommand = AppController.defaultStyle;
 	private static int savedIndex;
 
 	private TextFieldItem searchField;
@@ -326,7 +326,7 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 
 /** Handle option selection */
 	@Override
-	public void ges8(av5z command, DisplayItem source) {
+	public void ges8(Command command, DisplayItem source) {
 		if (command == clearCommand) {
 			searchField.ilgi("");
 			}
@@ -334,7 +334,7 @@ public abstract class LocationSearchForm extends m0z9 implements SelectionListen
 
 /** Handle menu command */
 	@Override
-	public void ges8(av5z command, Screen screen) {
+	public void ges8(Command command, Screen screen) {
 		try {
 		if (b74s() == null) {
 			if (command == backCommand) {

@@ -2,10 +2,10 @@ package fendelor.download;
 
 import javax.microedition.widget.pbue;
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
@@ -15,9 +15,9 @@ import fendelor.app.util.TaskExecutor;
 /**
  * Holds one single-checkbox ChoiceGroup per item. Form entry i must stay matched to items[i].
  */
-public class DownloadList extends m0z9 implements qkk {
-	private static final av5z downloadCommand = new av5z(
-			Messages.downloadLabel, av5z.SCREEN, 2);
+public class DownloadList extends Form implements qkk {
+	private static final Command downloadCommand = new Command(
+			Messages.downloadLabel, Command.SCREEN, 2);
 
 	Screen previousDisplay;
 	DownloadItem[] items;
@@ -44,7 +44,7 @@ public class DownloadList extends m0z9 implements qkk {
 		return new TypedItem("", pbue.MULTIPLE, new String[]{item.getName()}, null);
 	}
 
-	public void commandAction(av5z option, Screen screen) {
+	public void commandAction(Command option, Screen screen) {
 		try {
 			if (option == AppController.defaultStyle) {
 				AppController.getDisplay().setCurrent(previousDisplay);

@@ -1,9 +1,9 @@
 package fendelor.gps;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TextButton;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 
 import fendelor.coord.GeoPoint;
@@ -14,14 +14,14 @@ import fendelor.ui.AppController;
  * Shows the data of the current GPS fix.
  *
  */
-public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
+public abstract class GpsInfoForm extends Form implements Runnable, qkk {
 
     /**
      * Static, so all instances of this form share the latest fix.
      */
     private static fendelor.coord.GpsFix currentFix;
-    private static av5z backCommand = new av5z("Back", 2, 1);
-    private static av5z tttCommand = new av5z("Tttt", 2, 1);
+    private static Command backCommand = new Command("Back", 2, 1);
+    private static Command tttCommand = new Command("Tttt", 2, 1);
     private TextButton[] rows;
     private boolean visible;
 
@@ -105,7 +105,7 @@ public abstract class GpsInfoForm extends m0z9 implements Runnable, qkk {
 
     /** Handles the commands. */
     @Override
-    public void ges8(av5z command, Screen screen) {
+    public void ges8(Command command, Screen screen) {
     	// Any command on this form hides it.
     	hide();
     }

@@ -1,6 +1,6 @@
 package fendelor.gps;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
@@ -133,7 +133,7 @@ public class GpsReceiver extends AbstractGpsReceiver implements qkk {
 	
 	/** Stores the index selected by the user and wakes up createNewReader(). */
 	@Override
-	public void ges8(av5z command, Screen screen) {
+	public void ges8(Command command, Screen screen) {
 		// Called when the user picks an entry. selectedIndex is set before notify() wakes the
 		// wait() in createNewReader().
 		selectedIndex = ((n5oz) screen).b_();

@@ -1,6 +1,6 @@
 package fendelor.gps;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
@@ -21,8 +21,8 @@ import fendelor.app.util.TaskExecutor;
  */
 public abstract class MediaPlayerControl extends ChoiceItem implements qkk, PositionListener
 {
-	private static av5z defaultOption = AppController.defaultStyle;
-	private static av5z actionOption = new av5z(Messages.SELECT, 4, 2);
+	private static Command defaultOption = AppController.defaultStyle;
+	private static Command actionOption = new Command(Messages.SELECT, 4, 2);
 
 	static MediaPlayerControl instance = null;
 
@@ -106,7 +106,7 @@ public abstract class MediaPlayerControl extends ChoiceItem implements qkk, Posi
 	 * Performs menu actions
 	 */
 	@Override
-	public void ges8(av5z option, Screen screen)
+	public void ges8(Command option, Screen screen)
 	{
 		if(option == actionOption)
 		{

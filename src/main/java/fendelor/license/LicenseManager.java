@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.TextFieldItem;
 import javax.microedition.rms.RecordEnumeration;
@@ -507,7 +507,7 @@ public class LicenseManager implements LicenseConstants {
 
         LicenseUpdateListener keyListener = new LicenseUpdateListener(this, field);
         DisplayItem[] texts = {field};
-        Dialogs.showItemsDialog("Lizenzen", texts, IconLoader.loadIconForced("trust.png"), keyListener, null, new av5z[]{AppController.defaultStyle, Dialogs.continueCommand});
+        Dialogs.showItemsDialog("Lizenzen", texts, IconLoader.loadIconForced("trust.png"), keyListener, null, new Command[]{AppController.defaultStyle, Dialogs.continueCommand});
     }
 
 }

@@ -1,6 +1,6 @@
 package fendelor.license;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.TextFieldItem;
@@ -32,7 +32,7 @@ class LicenseUpdateListener
   // ---------------------------------------------------------------------------
 
   @Override
-  public void ges8(av5z o, Screen s)
+  public void ges8(Command o, Screen s)
   {
     if (o == Dialogs.continueCommand)
     {

@@ -2,7 +2,7 @@ package fendelor.messaging;
 
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
@@ -23,11 +23,11 @@ import fendelor.app.util.TaskExecutor;
 public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
 {
 
-    static final av5z cmdOk = AppController.defaultStyle;
+    static final Command cmdOk = AppController.defaultStyle;
 
-    private static final av5z cmdBack = new av5z(Messages.search, 8, 3);
-    private static final av5z cmdNext = new av5z(Messages.next, 1, 1);
-    private static final av5z cmdPrev = new av5z(Messages.previousLabel, 1, 1);
+    private static final Command cmdBack = new Command(Messages.search, 8, 3);
+    private static final Command cmdNext = new Command(Messages.next, 1, 1);
+    private static final Command cmdPrev = new Command(Messages.previousLabel, 1, 1);
 
     static NmsAddressSearch instance = null;
 
@@ -94,7 +94,7 @@ public class NmsAddressSearch extends ChoiceItem implements Runnable, qkk
 
 
     @Override
-    public void ges8(av5z action, Screen source)
+    public void ges8(Command action, Screen source)
     {
         Nms.loadConfig();
         // collect the entries selected on the current page

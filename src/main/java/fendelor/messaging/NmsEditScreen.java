@@ -2,12 +2,12 @@ package fendelor.messaging;
 
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.TextFieldItem;
 
@@ -26,17 +26,17 @@ import fendelor.app.util.TaskExecutor;
 /**
  * Edit form for one NMS. One instance is reused through open() until reset() drops it.
  */
-public class NmsEditScreen extends m0z9 implements qkk
+public class NmsEditScreen extends Form implements qkk
 {
 
     static NmsEditScreen instance = null;
 
 
-    private static final av5z cmdSend = new av5z(Messages.send, 4, 1);
-    private static final av5z cmdBack = new av5z(Messages.back, 2, 2);
-    private static final av5z cmdPick = new av5z(Messages.pick, 8, 4);
-    private static final av5z cmdLocate = new av5z(Messages.locate, 8, 5);
-    private static final av5z cmdLookup = new av5z(Messages.lookup, 8, 3);
+    private static final Command cmdSend = new Command(Messages.send, 4, 1);
+    private static final Command cmdBack = new Command(Messages.back, 2, 2);
+    private static final Command cmdPick = new Command(Messages.pick, 8, 4);
+    private static final Command cmdLocate = new Command(Messages.locate, 8, 5);
+    private static final Command cmdLookup = new Command(Messages.lookup, 8, 3);
 
 
     Nms nms;
@@ -330,7 +330,7 @@ public class NmsEditScreen extends m0z9 implements qkk
 
 
     @Override
-    public void ges8(av5z action, Screen source)
+    public void ges8(Command action, Screen source)
     {
         // Runs the callback when no list screen exists or for the action whose ilgi() is 2. A
         // missing list also produces an error dialog.

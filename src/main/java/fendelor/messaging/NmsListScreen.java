@@ -1,6 +1,6 @@
 package fendelor.messaging;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
@@ -22,9 +22,9 @@ public class NmsListScreen extends NmsScreen implements qkk
 
   public static NmsListScreen destinationItem;
 
-  private static final av5z cmdSelect = n5oz.b_;
-  private static final av5z cmdNew = new av5z(Messages.newNms, 8, 1);
-  private static final av5z cmdBack = AppController.defaultStyle;
+  private static final Command cmdSelect = n5oz.b_;
+  private static final Command cmdNew = new Command(Messages.newNms, 8, 1);
+  private static final Command cmdBack = AppController.defaultStyle;
 
   Nms[] nmsList;
   boolean loading;
@@ -127,7 +127,7 @@ public class NmsListScreen extends NmsScreen implements qkk
   }
 
   @Override
-  public void ges8(av5z action, Screen source)
+  public void ges8(Command action, Screen source)
   {
     if (loading)
     {

@@ -1,6 +1,6 @@
 package fendelor.messaging;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.DisplayItem;
 
@@ -18,7 +18,7 @@ class NmsSearchListener implements SelectionListener
 	}
 	
   @Override
-  public void ges8(av5z choiceOption, DisplayItem source)
+  public void ges8(Command choiceOption, DisplayItem source)
   {
     NmsAddressSearch dialog;
 

@@ -1,7 +1,7 @@
 package fendelor.messaging;
 
-import javax.microedition.widget.av5z;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Command;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.TextFieldItem;
@@ -11,10 +11,10 @@ import fendelor.lang.Messages;
 /**
  * Asks for the name to look up in the phone book and runs the address search with it.
  */
-class NmsSearchScreen extends m0z9 implements qkk
+class NmsSearchScreen extends Form implements qkk
 {
-  private static final av5z cmdSearch = new av5z(Messages.search, 4, 1);
-  private static final av5z cmdBack = new av5z(Messages.back, 2, 2);
+  private static final Command cmdSearch = new Command(Messages.search, 4, 1);
+  private static final Command cmdBack = new Command(Messages.back, 2, 2);
 
   final NmsAddressSearch owner;
   final TextFieldItem queryField;
@@ -31,7 +31,7 @@ class NmsSearchScreen extends m0z9 implements qkk
   }
 
   @Override
-  public void ges8(av5z action, Screen source)
+  public void ges8(Command action, Screen source)
   {
     if (action == cmdSearch)
     {

@@ -1,6 +1,6 @@
 package fendelor.sound;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 import fendelor.ui.AppController;
@@ -30,6 +30,6 @@ class FileChooser extends Choice {
     }
 
     @Override
-    public void onOptionSelected(av5z command, String s) {
+    public void onOptionSelected(Command command, String s) {
     }
 }

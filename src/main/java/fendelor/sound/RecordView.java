@@ -3,10 +3,10 @@ package fendelor.sound;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.o1dp;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TextFieldItem;
@@ -27,8 +27,8 @@ import fendelor.app.util.StringUtil;
  * Form that records audio into the map's sounds folder, capped at 30 seconds by RecordTickUpdate;
  * subclasses receive the finished path in onRecorded.
  */
-public abstract class RecordView extends m0z9 implements qkk {
-    private static final av5z selectCommand = new av5z("Auswahl", 5, 1);
+public abstract class RecordView extends Form implements qkk {
+    private static final Command selectCommand = new Command("Auswahl", 5, 1);
     private Screen screen;
     private TextFieldItem fileNameField;
     TextButton infoField;
@@ -119,7 +119,7 @@ public abstract class RecordView extends m0z9 implements qkk {
     }
 
     @Override
-    public void commandAction(av5z command, Screen displayable) {
+    public void commandAction(Command command, Screen displayable) {
         if(command == AppController.defaultStyle) {
             try {
                 // Stop first so leaving the screen never leaves the recorder running.

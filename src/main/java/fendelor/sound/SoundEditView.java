@@ -3,10 +3,10 @@ package fendelor.sound;
 import java.util.Hashtable;
 
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
 import javax.microedition.widget.TextFieldItem;
@@ -23,8 +23,8 @@ import fendelor.app.util.StringUtil;
 /**
  * Editor for one sound setting; which controls appear depends on what the media service reports.
  */
-public class SoundEditView extends m0z9 implements ItemListener, qkk {
-    private static final av5z selectCommand = new av5z("Auswahl", 5, 1);
+public class SoundEditView extends Form implements ItemListener, qkk {
+    private static final Command selectCommand = new Command("Auswahl", 5, 1);
     SoundSetting setting;
     private Screen parentScreen;
     private TextFieldItem sourceField;
@@ -79,7 +79,7 @@ public class SoundEditView extends m0z9 implements ItemListener, qkk {
     }
 
     @Override
-    public void commandAction(av5z cmd, Screen source) {
+    public void commandAction(Command cmd, Screen source) {
         if(cmd == AppController.defaultStyle) {
             AppController.getDisplay().setCurrent(this.parentScreen);
         }

@@ -3,10 +3,10 @@ package fendelor.sound;
 import java.util.Hashtable;
 
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.ItemListener;
@@ -24,8 +24,8 @@ import fendelor.ui.AppController;
  * Lists every sound setting with an enable checkbox and a description; items map back to their
  * setting through settingByItem.
  */
-public class SoundListView extends m0z9 implements SelectionListener, ItemListener, qkk {
-    private static final av5z openCommand = new TextItem(">", 4);
+public class SoundListView extends Form implements SelectionListener, ItemListener, qkk {
+    private static final Command openCommand = new TextItem(">", 4);
     private Screen returnScreen;
     private Hashtable settingByItem = new Hashtable();
     private SoundEditView editView;
@@ -62,14 +62,14 @@ public class SoundListView extends m0z9 implements SelectionListener, ItemListen
     }
 
     @Override
-    public void commandAction(av5z cmd, Screen source) {
+    public void commandAction(Command cmd, Screen source) {
         if(cmd == AppController.defaultStyle) {
             AppController.getDisplay().setCurrent(this.returnScreen);
         }
     }
 
     @Override
-    public void commandAction(av5z cmd, DisplayItem item) {
+    public void commandAction(Command cmd, DisplayItem item) {
         if(cmd == openCommand) {
             // openCommand is attached only to checkboxes, so the lookup finds the owning setting.
             SoundSetting setting = (SoundSetting)this.settingByItem.get(item);

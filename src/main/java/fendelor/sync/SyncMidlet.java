@@ -1,9 +1,9 @@
 package fendelor.sync;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TextFieldItem;
@@ -31,10 +31,10 @@ public abstract class SyncMidlet implements qkk {
 	/** The port the FTP module serves on too. */
 	static final int PORT = 1521;
 
-	private static final av5z cmdStop = AppController.defaultStyle;
+	private static final Command cmdStop = AppController.defaultStyle;
 
 	private final int flags;
-	final m0z9 form;
+	final Form form;
 	final TextFieldItem addressField;
 	private Screen previous;
 	private FileStore server;
@@ -42,7 +42,7 @@ public abstract class SyncMidlet implements qkk {
 
 	protected SyncMidlet(int flags) {
 		this.flags = flags;
-		form = new m0z9(Messages.ftpServer);
+		form = new Form(Messages.ftpServer);
 		form.append(new TextButton(null, Messages.ftpServerText));
 		addressField = new TextFieldItem(null, "-", 100, 0);
 		form.append(addressField);
@@ -88,7 +88,7 @@ public abstract class SyncMidlet implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z c, Screen d) {
+	public void commandAction(Command c, Screen d) {
 		if (c == cmdStop) {
 			stop();
 		}

@@ -1,8 +1,8 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
@@ -11,7 +11,7 @@ import fendelor.ui.AppController;
 /**
  * Screen with one MoveHandle sized to the screen width and h1xp().
  */
-class RouteScreen extends m0z9 implements qkk, TrackCallback {
+class RouteScreen extends Form implements qkk, TrackCallback {
 	MoveHandle handle;
 	Screen parent;
 	
@@ -25,7 +25,7 @@ class RouteScreen extends m0z9 implements qkk, TrackCallback {
 	}
 	
 	@Override
-	public void ges8(av5z source, Screen dialog) {
+	public void ges8(Command source, Screen dialog) {
 		// Every callback, whatever its source, shows parent again.
 		AppController.getDisplay().ges8(parent);
 	}

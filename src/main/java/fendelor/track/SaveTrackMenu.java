@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -40,7 +40,7 @@ abstract class SaveTrackMenu extends ChoiceItem implements qkk {
 	}
 	
 	@Override
-	public void commandAction(av5z action, Screen container) {
+	public void commandAction(Command action, Screen container) {
 		// Any failure while naming is logged, and the menu detaches in every case.
 		if (action == b_) {
 			try {				

@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 import fendelor.apps.commands.MapRegistry;
@@ -29,7 +29,7 @@ final class SearchCommand extends CoordinateField {
      * moves the map only when the coordinate updates and is set.
      */
     @Override
-    public void commandAction(final av5z c, final Screen view) {
+    public void commandAction(final Command c, final Screen view) {
 		if (c == FORMAT_DEGREES_MINUTES) {
             if( this.callback != null) {
                 this.callback.dismissScreen();

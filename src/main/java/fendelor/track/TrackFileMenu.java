@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 
 import fendelor.ui.AppController;
 import fendelor.lang.Messages;
@@ -18,7 +18,7 @@ final int mode;
 boolean pending;
 
 
-TrackFileMenu(TrackManagementDialog owner_, String filter, av5z[] cmds, int mode_)
+TrackFileMenu(TrackManagementDialog owner_, String filter, Command[] cmds, int mode_)
 {
 	super(filter, cmds);
 	owner = owner_;
@@ -36,7 +36,7 @@ public void onFileChosen(String fileName)
 	
 
 @Override
-public void onCommand(av5z selected, String file)
+public void onCommand(Command selected, String file)
 {
 	if (selected == TrackManagementDialog.cmdExportTrack) {
 		// Export and save act only on ".trk" files; any other file is ignored without a message.

@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 
 import fendelor.lang.Messages;
 import fendelor.ui.AppController;
@@ -14,7 +14,7 @@ public abstract class TrackFileMenu2 extends Choice {
 	private static final String[] exportExtensions =
             {".trk", ".gpx"};
 
-	public TrackFileMenu2(String filename, av5z[] options) {
+	public TrackFileMenu2(String filename, Command[] options) {
 		super(Messages.trackFileTitle, 
 			filename, 
 			31,												
@@ -26,7 +26,7 @@ public abstract class TrackFileMenu2 extends Choice {
 	public abstract void onFileChosen(String fileName);
 
 	/** Called with a command chosen on a file. */
-	public abstract void onCommand(av5z selected, String file);
+	public abstract void onCommand(Command selected, String file);
 
 	/** Called when the chooser is left without a choice. */
 	public abstract void onCancel();
@@ -37,7 +37,7 @@ public abstract class TrackFileMenu2 extends Choice {
 	}
 
 	@Override
-	public void onOptionSelected(av5z option, String value) {
+	public void onOptionSelected(Command option, String value) {
 		onCommand(option, value);
 	}
 

@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import fendelor.apps.commands.AppHost;
 import fendelor.apps.commands.CommandRegistry;
@@ -24,13 +24,13 @@ import fendelor.app.util.TaskExecutor;
  * pendingCommand.
  */
 public abstract class TrackManagementDialog {
-	private static final av5z cmdExit = AppController.defaultStyle;
-	private static final av5z cmdMain = new av5z(Messages.TRACKS_COMMAND, 4, 2);
-	static final av5z cmdTrackList = new av5z(Messages.TRACK_LIST_COMMAND
+	private static final Command cmdExit = AppController.defaultStyle;
+	private static final Command cmdMain = new Command(Messages.TRACKS_COMMAND, 4, 2);
+	static final Command cmdTrackList = new Command(Messages.TRACK_LIST_COMMAND
 	, 8, 10);
-	static final av5z cmdExportTrack = new av5z(Messages.EXPORT_COMMAND
+	static final Command cmdExportTrack = new Command(Messages.EXPORT_COMMAND
 	, 8, 11);
-	static final av5z cmdTracksDir = new av5z(Messages.FOLDER_COMMAND
+	static final Command cmdTracksDir = new Command(Messages.FOLDER_COMMAND
 	, 8, 12);
 	
 	private int cmdRecord = 1;
@@ -190,8 +190,8 @@ public abstract class TrackManagementDialog {
 		}		
 	}
 	
-	public void onCommand(av5z cmd, Object opt0) {
-		av5z[] strip;
+	public void onCommand(Command cmd, Object opt0) {
+		Command[] strip;
 		
 		if(cmd == cmdMain) {
 			// While busy, the pending command is not taken and stays queued.
@@ -223,7 +223,7 @@ public abstract class TrackManagementDialog {
 							// Without a tracks folder the file menu is not opened.
 							return;
 						}
-						strip = new av5z[] {cmdTrackList, cmdExportTrack, cmdTracksDir};
+						strip = new Command[] {cmdTrackList, cmdExportTrack, cmdTracksDir};
 						final TrackFileMenu th = new TrackFileMenu(this, dir, strip, res);
 						th.open();
 					}

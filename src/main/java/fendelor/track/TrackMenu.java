@@ -1,13 +1,13 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.TextFieldItem;
 import fendelor.coord.GeoPoint;
 import fendelor.lang.Messages;
 import fendelor.app.util.TaskExecutor;
 
 public class TrackMenu extends TextFieldItem {
-	public av5z mainCommand = new av5z(Messages.automatic, av5z.ITEM, 1);
+	public Command mainCommand = new Command(Messages.automatic, Command.ITEM, 1);
 	
 	public TrackMenu(String title, String value) {
 		super(title, value, 100, 1);

@@ -1,6 +1,6 @@
 package fendelor.track;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.SelectionListener;
 
@@ -10,7 +10,7 @@ import fendelor.lang.Messages;
 import fendelor.app.util.Logger;
 
 /**
-	av5z listener which generates a track name from the current position.
+	Command listener which generates a track name from the current position.
 */
 class TrackSelectListener implements SelectionListener
 {
@@ -24,7 +24,7 @@ TrackSelectListener(TrackMenu menu)
 
 
 @Override
-public void onSelect(av5z sel, DisplayItem origin)
+public void onSelect(Command sel, DisplayItem origin)
 {
 	// Naming needs a network map and a known position; if either is missing, only a hint is
 	// logged.

@@ -1,7 +1,7 @@
 package fendelor.track;
 
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.DisplayItem;
@@ -81,7 +81,7 @@ public TrackSettingsForm(String fileName, TrackEditor model_)
 
 
 @Override
-public void commandAction(av5z evt, Screen origin)
+public void commandAction(Command evt, Screen origin)
 {
 	// Any command on the form clears the loop flag; Back, its only command, goes to the map.
 	model.setLoop(false);

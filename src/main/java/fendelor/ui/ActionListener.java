@@ -18,7 +18,7 @@ final class ActionListener implements javax.microedition.widget.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.Screen displayable) {
+    public void ges8(javax.microedition.widget.Command command, javax.microedition.widget.Screen displayable) {
         // Only nextCommand starts ItemCallback on the task executor; any other command returns to
         // the saved screen.
         if(command == Dialogs.nextCommand) {

@@ -35,8 +35,8 @@ public class AppController implements fendelor.app.util.ReportWriter {
     fendelor.app.util.BackLightControl backLight;
     public static int scaleMode;
 
-    public static javax.microedition.widget.av5z defaultStyle = new javax.microedition.widget.av5z(Messages.back, 2, 1);
-    public static javax.microedition.widget.av5z backCommand = defaultStyle;
+    public static javax.microedition.widget.Command defaultStyle = new javax.microedition.widget.Command(Messages.back, 2, 1);
+    public static javax.microedition.widget.Command backCommand = defaultStyle;
 
     public static final javax.microedition.widget.uywz fontRegularFace = javax.microedition.widget.uywz.ges8(0, 0, javax.microedition.widget.uywz.ges8);
     public static final javax.microedition.widget.uywz fontBoldFace = javax.microedition.widget.uywz.ges8(0, 1, javax.microedition.widget.uywz.ges8);

@@ -16,8 +16,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 		onyx.ui.view.NumberValue, ScreenView {
 	public PointerPosition pointerTracker;
 
-	private static javax.microedition.widget.av5z back = AppController.defaultStyle;
-	private static javax.microedition.widget.av5z def = new javax.microedition.widget.av5z(Messages.submitLabel, 4, 2);
+	private static javax.microedition.widget.Command back = AppController.defaultStyle;
+	private static javax.microedition.widget.Command def = new javax.microedition.widget.Command(Messages.submitLabel, 4, 2);
 	private DrawSurface focusedItem;
 	private boolean doubleClick;
 	private long lastClick;
@@ -198,7 +198,7 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 	}
 
 	@Override
-	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.Screen s) {
+	public void ges8(javax.microedition.widget.Command c, javax.microedition.widget.Screen s) {
 		// The back command is routed as key code -7 and every other command as -5.
 		if (c == back) {
 			ilgi(-7);

@@ -18,7 +18,7 @@ final class BillingServiceConnection
      * The exit command exits the current map, or else the current browser, and passes enabled
      * along. Any other command returns to the screen given at construction, if there is one.
      */
-    public void ges8(final javax.microedition.widget.av5z option, final javax.microedition.widget.Screen screen1) {
+    public void ges8(final javax.microedition.widget.Command option, final javax.microedition.widget.Screen screen1) {
         if (option == Dialogs.exitCommand) {
             if (MapRegistry.getCurrentMap() != null) {
                 MapRegistry.getCurrentMap().exit(enabled);

@@ -23,7 +23,7 @@ class BooleanItem extends javax.microedition.widget.TypedItem implements javax.m
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.DisplayItem item) {
+    public void ges8(javax.microedition.widget.Command command, javax.microedition.widget.DisplayItem item) {
         this.handler.handleSelect(command, item);
     }
 

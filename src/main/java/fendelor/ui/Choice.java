@@ -3,7 +3,7 @@ package fendelor.ui;
 import java.util.Enumeration;
 
 import javax.microedition.io.file.FileSystemRegistry;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.Image;
@@ -35,27 +35,27 @@ public abstract class Choice implements qkk {
      * Shares the AppController.defaultStyle object; commands are matched by identity in
      * commandAction, so selecting it calls onBack.
      */
-    private static final av5z reloadCommand = AppController.defaultStyle;
-    private static final av5z openCommand = new av5z(Messages.open, 4, 2);
-    private static final av5z deleteCommand = new PlainTextItem(Messages.delete);
-    private static final av5z aboutCommand = new av5z(Messages.aboutLabel, 1, 11);
-    private static final av5z infoCommand = new av5z(Messages.infoLabel, 8, 12);
-    private static final av5z chooseCommand = new av5z(Messages.chooseLabel, 8, 13);
-    private static final av5z chooseRecursiveCommand = new av5z(Messages.chooseRecursiveLabel, 8, 14);
-    private static final av5z copyCommand = new av5z(Messages.copyLabel, 1, 15);
-    private static final av5z addRootCommand = new av5z("Root hinzufügen", 1, 16);
-    private static final av5z clearRootsCommand = new av5z("Alle Roots entfernen", 1, 17);
-    private static final av5z trackCommand = new av5z(Messages.trackLabel, 8, 18);
+    private static final Command reloadCommand = AppController.defaultStyle;
+    private static final Command openCommand = new Command(Messages.open, 4, 2);
+    private static final Command deleteCommand = new PlainTextItem(Messages.delete);
+    private static final Command aboutCommand = new Command(Messages.aboutLabel, 1, 11);
+    private static final Command infoCommand = new Command(Messages.infoLabel, 8, 12);
+    private static final Command chooseCommand = new Command(Messages.chooseLabel, 8, 13);
+    private static final Command chooseRecursiveCommand = new Command(Messages.chooseRecursiveLabel, 8, 14);
+    private static final Command copyCommand = new Command(Messages.copyLabel, 1, 15);
+    private static final Command addRootCommand = new Command("Root hinzufügen", 1, 16);
+    private static final Command clearRootsCommand = new Command("Alle Roots entfernen", 1, 17);
+    private static final Command trackCommand = new Command(Messages.trackLabel, 8, 18);
     /**
      * Listed as file entries only while currentDir equals rootDir, after the directory-choice
      * entry and before the real directory contents.
      */
     private String[] extraItems;
-    private av5z[] fileOptions;
-    private av5z[] parentOptions;
-    private av5z[] dirOptions;
-    private av5z ascendingCommand;
-    private av5z orderCommand;
+    private Command[] fileOptions;
+    private Command[] parentOptions;
+    private Command[] dirOptions;
+    private Command ascendingCommand;
+    private Command orderCommand;
     private String title = null;
     /**
      * Built by the first setVisible(true) and reused after that; until then setVisible(false) does
@@ -94,7 +94,7 @@ public abstract class Choice implements qkk {
     ItemDescriptor copySource = null;
     boolean recursive = false;
     TextMapper mapper;
-    private av5z[] extraOptions;
+    private Command[] extraOptions;
     /**
      * Sortierreihenfolge
      */
@@ -104,13 +104,13 @@ public abstract class Choice implements qkk {
      * Returns ar1 unchanged when ar2 is null, and ar2 itself when ar1 is null. Otherwise it
      * returns a new array with ar1 first: lengths 2 and 3 give 5.
      */
-    private static av5z[] joinOptions(av5z[] ar1, av5z[] ar2) {
+    private static Command[] joinOptions(Command[] ar1, Command[] ar2) {
         if (ar2 != null) {
             if (ar1 == null) {
                 ar1 = ar2;
             }
             else {
-                av5z[] result = new av5z[ar1.length + ar2.length];
+                Command[] result = new Command[ar1.length + ar2.length];
 
                 for (int i = 0; i < ar1.length; i++) {
                     result[i] = ar1[i];
@@ -131,7 +131,7 @@ public abstract class Choice implements qkk {
      * Returns the same array when it has no nulls, otherwise an order-preserving copy without
      * them. The list itself must not be null.
      */
-    private static av5z[] withoutNulls(av5z[] list) {
+    private static Command[] withoutNulls(Command[] list) {
         int count = 0;
 
         for (int i = 0; i < list.length; i++) {
@@ -141,7 +141,7 @@ public abstract class Choice implements qkk {
         }
 
         if (count != 0) {
-            av5z[] result = new av5z[list.length - count];
+            Command[] result = new Command[list.length - count];
             int target = 0;
 
             for (int i = 0; i < list.length; i++) {
@@ -161,7 +161,7 @@ public abstract class Choice implements qkk {
      * path must be non-null; a slash is appended so currentDir and rootDir always end with "/".
      */
     public Choice(String title, String path, int flags, String[] extensions,
-            TextMapper mapper, av5z[] extraCommands) {
+            TextMapper mapper, Command[] extraCommands) {
         this.title = title;
 
         if (!path.endsWith("/")) {
@@ -215,7 +215,7 @@ public abstract class Choice implements qkk {
                 refresh();
             }
 
-            ascendingCommand = new av5z(sortOrder.isDescending()
+            ascendingCommand = new Command(sortOrder.isDescending()
                     ? Messages.descendingLabel : Messages.ascendingLabel,
                     1, 16);
             dialog.addCommand(ascendingCommand);
@@ -238,7 +238,7 @@ public abstract class Choice implements qkk {
 
             SortOrder nextOrder = SortOrders.next(sortOrder);
 
-            orderCommand = new av5z(nextOrder.getLabel(), 1,
+            orderCommand = new Command(nextOrder.getLabel(), 1,
                     16);
             dialog.addCommand(orderCommand);
 
@@ -320,7 +320,7 @@ public abstract class Choice implements qkk {
 
             // Rebuilt on every show because copyCommand depends on copySource. For files,
             // trackCommand also depends on the contacts query being available.
-            dirOptions = withoutNulls(new av5z[] {
+            dirOptions = withoutNulls(new Command[] {
                     ((flags & 0x2) != 0) ? deleteCommand : null,
                     ((flags & 0x10) != 0) ? infoCommand : null,
                     ((flags & 0x04) != 0) ? chooseCommand : null,
@@ -328,7 +328,7 @@ public abstract class Choice implements qkk {
                     ((flags & 0x04) != 0) && (copySource != null) ? copyCommand
                             : null });
 
-            fileOptions = withoutNulls(joinOptions(extraOptions, new av5z[] {
+            fileOptions = withoutNulls(joinOptions(extraOptions, new Command[] {
                             (AppServices.getInstance().getContactsQuery() != null) ? trackCommand
                                     : null,
                             ((flags & 0x2) != 0) ? deleteCommand : null,
@@ -363,7 +363,7 @@ public abstract class Choice implements qkk {
      * ItemDescriptor.
      */
     @Override
-    public void commandAction(av5z command, Screen displayable) {
+    public void commandAction(Command command, Screen displayable) {
         int index = dialog.getSelectedIndex();
 
         if (command == reloadCommand) {
@@ -782,7 +782,7 @@ public abstract class Choice implements qkk {
     /**
      * value is the entry's label, which holds the URL of the file.
      */
-    public abstract void onOptionSelected(av5z option, String value);
+    public abstract void onOptionSelected(Command option, String value);
     /**
      * Called for reloadCommand.
      */

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
@@ -19,7 +19,7 @@ class ChoiceListener implements qkk {
 	 * dialog's pending value to updateDisplay.
 	 */
 	@Override
-	public void ges8(av5z pressedOption, Screen currentScreen) {
+	public void ges8(Command pressedOption, Screen currentScreen) {
 		if (pressedOption == Dialogs.nextCommand) {
 			fendelor.app.util.TaskExecutor.execute(new CloseAction(this));
 		} else {

@@ -11,7 +11,7 @@ class ClickHandler extends Label {
 	}
 
 	@Override
-	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.DisplayItem src) {
+	public void ges8(javax.microedition.widget.Command c, javax.microedition.widget.DisplayItem src) {
 		owner.onStateChanged();
 	}
 }

@@ -9,7 +9,7 @@ public class ComponentFactory {
 		return DeviceInfo.getInstance().hasFlag(8) ? createHeaderMenu(title, style, items, icons) : new javax.microedition.widget.TypedItem(title, style, items, icons);
 	}
 
-	public static void appendMenuItem(javax.microedition.widget.m0z9 queue, javax.microedition.widget.DisplayItem item) {
+	public static void appendMenuItem(javax.microedition.widget.Form queue, javax.microedition.widget.DisplayItem item) {
 		String itemName = item.a64();
 
 		// a flagged menu gets its label as a separate item
@@ -22,7 +22,7 @@ public class ComponentFactory {
 		queue.ilgi(item);
 	}
 
-	public static void appendChoice(javax.microedition.widget.m0z9 queue, javax.microedition.widget.DisplayItem item) {
+	public static void appendChoice(javax.microedition.widget.Form queue, javax.microedition.widget.DisplayItem item) {
 		appendMenuItem(queue, item);
 	}
 

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Image;
 
 /**
@@ -15,11 +15,11 @@ class DeferredCall3 implements Runnable {
 		final Object data;
 		final boolean flag;
 		final TextMapper mapper;
-		final av5z[] options;
+		final Command[] options;
 		
 		DeferredCall3(FileDialog owner, String name, Image listener,
 				Object data, boolean flag, TextMapper mapper,
-				av5z[] options) {
+				Command[] options) {
 			
 			this.owner = owner;
 			this.name = name;

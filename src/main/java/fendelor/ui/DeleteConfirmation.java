@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -20,7 +20,7 @@ class DeleteConfirmation implements qkk {
     }
 
     @Override
-    public void commandAction(av5z cmd, Screen screen) {
+    public void commandAction(Command cmd, Screen screen) {
         if (cmd == Dialogs.nextCommand) {
             TaskExecutor.execute(new ActionRunner(this));
         }

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -13,7 +13,7 @@ class DialogDismissListener implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z command, Screen source) {
+	public void commandAction(Command command, Screen source) {
 		AppController.getDisplay().dispatchEvent(AppController.getDisplay().getCurrent());
 	}
 

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 /**
@@ -21,6 +21,6 @@ final class DialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		Dialogs.showChoiceAlert(title, message, new av5z[] { Dialogs.okCommand }, new DialogDismissListener(this));
+		Dialogs.showChoiceAlert(title, message, new Command[] { Dialogs.okCommand }, new DialogDismissListener(this));
 	}
 }

@@ -1,11 +1,11 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.uzv;
 import javax.microedition.widget.vpu;
@@ -30,26 +30,26 @@ public class Dialogs {
      * These commands are shared static instances, so the same object is attached to every dialog
      * that offers it.
      */
-    public final static av5z backCommand = new av5z(Messages.back,
+    public final static Command backCommand = new Command(Messages.back,
 			3, 2);
-    public final static av5z nextCommand = new av5z(Messages.next,
+    public final static Command nextCommand = new Command(Messages.next,
 			4, 1);
-    public final static av5z helpCommand = new av5z("Hilfe",
+    public final static Command helpCommand = new Command("Hilfe",
 			8, 4);
-    public final static av5z exitCommand = new av5z(Messages.exit,
+    public final static Command exitCommand = new Command(Messages.exit,
 			7, 3);
-    public final static av5z cancelCommand = new av5z("Abbrechen",
+    public final static Command cancelCommand = new Command("Abbrechen",
 			8, 3);
-    public final static av5z continueCommand = new av5z("Weiter",
+    public final static Command continueCommand = new Command("Weiter",
 			4, 1);
-    public final static av5z okCommand = new av5z("OK",
+    public final static Command okCommand = new Command("OK",
 			4, 1);
-    public final static av5z yesCommand = new av5z(Messages.yes,
+    public final static Command yesCommand = new Command(Messages.yes,
 			1, 5);
     /**
      * The names some callers give the OK, cancel and back commands.
      */
-    public final static av5z OK = okCommand, CANCEL = cancelCommand, closeCommand = backCommand;
+    public final static Command OK = okCommand, CANCEL = cancelCommand, closeCommand = backCommand;
 	
     /** Shows a message dialog with the specified title and content. */
     public static void showMessage(String title, String message) {
@@ -85,8 +85,8 @@ public class Dialogs {
         Screen current = AppController.getDisplay().ges8();
         // The String parameter hides the static helpCommand field; here it is only the label of a
         // fresh command.
-        showAlertWithCommands(title, message, new av5z[]{okCommand,
-				new av5z(helpCommand, 4, 99)},
+        showAlertWithCommands(title, message, new Command[]{okCommand,
+				new Command(helpCommand, 4, 99)},
 				new HelpListener(current, helpUrl));
     }
 	
@@ -137,7 +137,7 @@ public class Dialogs {
 					vpu.bibe);
             // Only external calls get the extra alert command.
             if (fromExternal) 			{
-                alert.ges8(new av5z(Messages.alertCommand,
+                alert.ges8(new Command(Messages.alertCommand,
 						8, 1));
             }
             alert.ges8(new BillingServiceConnection(isError, nextScreen));
@@ -149,7 +149,7 @@ public class Dialogs {
     /** Shows a simple form with a single OK command. */
     public static void showForm(String title, String content,
 			qkk onOk) {
-        m0z9 form = new m0z9(title);
+        Form form = new Form(title);
         form.ges8(content);
         form.ges8(okCommand);
         if (onOk != null) {
@@ -161,7 +161,7 @@ public class Dialogs {
     /** Shows a confirmation form with next and back commands. */
     public static void showConfirmForm(String title, String content,
 			qkk onNext) {
-        m0z9 form = new m0z9(title);
+        Form form = new Form(title);
         // The cast picks the ges8 overload that takes ProgressToast; a bare null would be ambiguous between
         // overloads.
         form.ges8((ProgressToast) null);
@@ -206,7 +206,7 @@ public class Dialogs {
 	
     /** Shows an alert dialog with custom commands. */
     public static void showAlertWithCommands(String title,
-			String message, av5z[] options, qkk callback) {
+			String message, Command[] options, qkk callback) {
         if (AppController.getDisplay() == null) {
              return;
         }
@@ -226,7 +226,7 @@ public class Dialogs {
     /** Shows a form with custom items and commands. */
     public static void showItemForm(String title, DisplayItem[] items,
 			Image icons, qkk onOk, ItemListener onItemChange,
-			av5z[] commands) {
+			Command[] commands) {
         // The task constructor takes the arguments in a different order; keep both in step when
         // changing either.
         AppController.runLater(new ShowFormTask(title, commands, onOk,
@@ -305,26 +305,26 @@ public class Dialogs {
         showAlertOnScreen(title, message, nextScreen, preview, exitOnOk);
     }
 
-    public static void showDialog(String title, String message, av5z[] options, qkk callback) {
+    public static void showDialog(String title, String message, Command[] options, qkk callback) {
         showAlertWithCommands(title, message, options, callback);
     }
 
-    public static void showChoiceAlert(String title, String message, av5z[] options, qkk callback) {
+    public static void showChoiceAlert(String title, String message, Command[] options, qkk callback) {
         showAlertWithCommands(title, message, options, callback);
     }
 
     public static void showDialog(String title, DisplayItem[] items, Image icons, qkk onOk,
-			ItemListener onItemChange, av5z[] commands) {
+			ItemListener onItemChange, Command[] commands) {
         showItemForm(title, items, icons, onOk, onItemChange, commands);
     }
 
     public static void showOptions(String title, DisplayItem[] items, Image icons, qkk onOk,
-			ItemListener onItemChange, av5z[] commands) {
+			ItemListener onItemChange, Command[] commands) {
         showItemForm(title, items, icons, onOk, onItemChange, commands);
     }
 
     public static void showItemsDialog(String title, DisplayItem[] items, Image icons, qkk onOk,
-			ItemListener onItemChange, av5z[] commands) {
+			ItemListener onItemChange, Command[] commands) {
         showItemForm(title, items, icons, onOk, onItemChange, commands);
     }
 

@@ -11,7 +11,7 @@ final class EventRunner implements javax.microedition.widget.qkk {
      * Runs the action only for the next command; other commands and a null action do nothing.
      */
     @Override
-    public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.Screen f) {
+    public void ges8(javax.microedition.widget.Command c, javax.microedition.widget.Screen f) {
         if (c == Dialogs.nextCommand && action != null)
             action.run();
     }

@@ -12,13 +12,13 @@ class FileDialog extends ChoiceItem {
 		super(text, strategy);
 	}
 
-	public void showFileDialog(String txt, javax.microedition.widget.Image image, Object context, boolean flag, TextMapper hint, javax.microedition.widget.av5z[] items) {
+	public void showFileDialog(String txt, javax.microedition.widget.Image image, Object context, boolean flag, TextMapper hint, javax.microedition.widget.Command[] items) {
 		// Appending is deferred by posting a DeferredCall3 to the display.
 		DeferredCall3 call = new DeferredCall3(this, txt, image, context, flag, hint, items);
 		AppController.postToDisplay(call);
 	}
 
-	final void openDialog(String txt, javax.microedition.widget.Image image, Object context, boolean sign, TextMapper hint, javax.microedition.widget.av5z[] items) {
+	final void openDialog(String txt, javax.microedition.widget.Image image, Object context, boolean sign, TextMapper hint, javax.microedition.widget.Command[] items) {
 		ItemDescriptor descriptor;
 
 		if (hint != null) {

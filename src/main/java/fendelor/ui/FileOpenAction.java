@@ -14,7 +14,7 @@ class FileOpenAction extends TitledItem {
      * The item hides in every case, but the path opens only for commands other than defaultStyle.
      */
     @Override
-    public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.Screen f) {
+    public void ges8(javax.microedition.widget.Command c, javax.microedition.widget.Screen f) {
         String fullName = ((TitledItem) f).getTitle();
         hide();
         if (c != AppController.defaultStyle) {

@@ -14,7 +14,7 @@ final class HelpListener implements javax.microedition.widget.qkk {
      * helpUrl; a failure is logged after the page is shown.
      */
     @Override
-    public void ges8(javax.microedition.widget.av5z c,
+    public void ges8(javax.microedition.widget.Command c,
                      javax.microedition.widget.Screen cv) {
         if (c == Dialogs.okCommand) {
             AppController.getDisplay().show(pageCanvas);

@@ -6,8 +6,8 @@ package fendelor.ui;
  */
 public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microedition.widget.qkk {
 	private static fendelor.apps.commands.CommandRegistry instance;
-	private static final javax.microedition.widget.av5z OK_CHOICE = fendelor.ui.Dialogs.continueCommand;
-	private static final javax.microedition.widget.av5z NO_MORE = new javax.microedition.widget.av5z("Nicht mehr Fragen", 2, 2);
+	private static final javax.microedition.widget.Command OK_CHOICE = fendelor.ui.Dialogs.continueCommand;
+	private static final javax.microedition.widget.Command NO_MORE = new javax.microedition.widget.Command("Nicht mehr Fragen", 2, 2);
 	private int mSymbolsIndex = -1;
 	private int mDocIndex = -1;
 	private int mMarketIndex = -1;
@@ -66,7 +66,7 @@ public class HelpScreen extends onyx.ui.view.ChoiceItem implements javax.microed
 	}
 
 	@Override
-	public void commandAction(javax.microedition.widget.av5z action, javax.microedition.widget.Screen source) {
+	public void commandAction(javax.microedition.widget.Command action, javax.microedition.widget.Screen source) {
 		try {
 			// Both NO_MORE and the default close command leave the screen. Only a screen built
 			// with hideOnClose stores the "hidden" flag.

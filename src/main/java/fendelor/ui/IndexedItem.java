@@ -1,13 +1,13 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 
-public class IndexedItem extends av5z
+public class IndexedItem extends Command
 {
    private int index;
 
    /**
-    * Stores an int index alongside av5z; the other three arguments go to super unchanged.
+    * Stores an int index alongside Command; the other three arguments go to super unchanged.
     */
    public IndexedItem(String text, int style, int type, int index)
    {

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.DisplayItem;
 
 import fendelor.app.util.Logger;
@@ -50,7 +50,7 @@ class ItemCommandHandler {
 			
 		}
 		
-		boolean handleSelect(av5z info, DisplayItem item) {
+		boolean handleSelect(Command info, DisplayItem item) {
 			
 			boolean result = false;
 			

@@ -1,12 +1,12 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Image;
 
 /**
  * Command that also holds the Image given at construction in the package-visible menu field.
  */
-public class MenuCommand extends av5z {
+public class MenuCommand extends Command {
 
 	Image menu;
 

@@ -1,7 +1,7 @@
 package fendelor.ui;
 
 import java.util.Vector;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Graphics;
@@ -22,7 +22,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
    private boolean active;
    private MenuList subList;
    private boolean reversedOrder;
-   private av5z emptyItem;
+   private Command emptyItem;
    private qkk selectionListener;
    private MenuList mainMenu = new MenuList();
    private boolean inSubMenu = false;
@@ -118,7 +118,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       mainMenu.relayout();
    }
    
-   public void addItem(av5z item)
+   public void addItem(Command item)
    {
       items.addElement(item);
       int count = items.size();
@@ -134,11 +134,11 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
             subList.setHost(this);
             subList.setDefaultGap((getHeight() > getWidth()) ? (getHeight()/50) : (getWidth()/50));
             subList.setSelectListener(this);
-            av5z other;
+            Command other;
             if (reversedOrder)
-               other = (av5z) items.elementAt(0);
+               other = (Command) items.elementAt(0);
             else
-               other = (av5z) items.elementAt(1);
+               other = (Command) items.elementAt(1);
             if (other != item)
                if (other instanceof MenuCommand)
                   subList.addIconItem(((MenuCommand)other).menu, other.ghm7(), null);
@@ -153,7 +153,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       }
    }
    
-   public void setEmptyItem(av5z item)
+   public void setEmptyItem(Command item)
    {
       emptyItem = item;
    }
@@ -314,12 +314,12 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       {
          if (items.size() > 0)
          {
-            ltext = ((av5z)items.elementAt(0)).ghm7();
+            ltext = ((Command)items.elementAt(0)).ghm7();
          }
  
          if (items.size() == 2)
          {
-            rtext = ((av5z)items.elementAt(1)).ghm7();
+            rtext = ((Command)items.elementAt(1)).ghm7();
          }
          else if (items.size() == 1 && emptyItem != null)
          {
@@ -411,7 +411,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       return consume;
    }
    
-   protected void selectItem(av5z item)
+   protected void selectItem(Command item)
    {
       if (selectionListener != null)
       {
@@ -426,7 +426,7 @@ public class MenuList2 extends CanvasLayer implements KeyHandler, ConfigProvider
       if (items.size() <= index)
          return false;
       
-      selectItem((av5z) items.elementAt(index));
+      selectItem((Command) items.elementAt(index));
       return true;
    }
 

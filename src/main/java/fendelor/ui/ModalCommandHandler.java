@@ -10,7 +10,7 @@ package fendelor.ui;
     /**
      * Forwards every command to target, whatever the screen.
      */
-    public void ges8(final javax.microedition.widget.av5z option, final javax.microedition.widget.Screen screen) {
+    public void ges8(final javax.microedition.widget.Command option, final javax.microedition.widget.Screen screen) {
         target.onResult(option);
     }
 

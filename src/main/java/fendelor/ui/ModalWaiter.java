@@ -7,7 +7,7 @@ import fendelor.lang.Messages;
  */
 public class ModalWaiter {
     private javax.microedition.widget.Screen target = null;
-    private javax.microedition.widget.av5z result = null;
+    private javax.microedition.widget.Command result = null;
     private javax.microedition.widget.Screen previous = null;
 
     private boolean autoRelease = true;
@@ -40,7 +40,7 @@ public class ModalWaiter {
         }
     }
 
-    public void onResult(javax.microedition.widget.av5z value) {
+    public void onResult(javax.microedition.widget.Command value) {
         result = value;
 
         // Waiters are notified below even when autoRelease is off.

@@ -25,7 +25,7 @@ class NameItem extends javax.microedition.widget.TextFieldItem implements javax.
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.DisplayItem item) {
+    public void ges8(javax.microedition.widget.Command command, javax.microedition.widget.DisplayItem item) {
         // The handler gets first refusal; the edit dialog opens only for an unhandled cmdSelect.
         if(!this.filterHandler.handleSelect(command, item)) {
             if(command == PropertyViewer.cmdSelect) {

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
@@ -14,7 +14,7 @@ final class OwnerCloseListener implements qkk {
     }
 
     @Override
-    public void ges8(av5z source, Screen target) {
+    public void ges8(Command source, Screen target) {
         // The flag is set before forwarding, so it stays set even if the forwarded call throws.
         this.deferredText.dirty = true;
         target.ges8((ProgressToast)null);

@@ -21,7 +21,7 @@ final class PaymentType implements Runnable {
 	 */
 	public void run() {
 		if (AppController.getDisplay() != null) {
-			final javax.microedition.widget.m0z9 commands = new javax.microedition.widget.m0z9("");
+			final javax.microedition.widget.Form commands = new javax.microedition.widget.Form("");
 			commands.ges8((javax.microedition.widget.ProgressToast) null);
 			commands.ges8(Dialogs.okCommand);
 			text.button = new javax.microedition.widget.TextButton(this.title, "");

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.DisplayItem;
@@ -36,7 +36,7 @@ class PropertyItem extends TypedItem implements SelectionListener, Refreshable {
     }
 
     @Override
-    public void ges8(av5z command, DisplayItem item) {
+    public void ges8(Command command, DisplayItem item) {
         Logger.writeLine("Item: "+item+" / "+item.getClass().getName());
         controller.handleSelect(command, item);
     }

@@ -1,11 +1,11 @@
 package fendelor.ui;
 
 import java.util.Enumeration;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 import onyx.ui.view.ChoiceItem;
 import onyx.ui.view.ItemDescriptor;
@@ -35,26 +35,26 @@ import fendelor.sound.SoundManager;
  */
 public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, RemoteApi {
 
-    private static final av5z cmdBack = AppController.defaultStyle;
-    static final av5z cmdProperties = new av5z(Messages.properties, 8, 2);
-    static final av5z cmdHelp = new TextItem("?", 5);
-    private static final av5z cmdMore = new TextItem("...", 5);
-    static final av5z cmdSelect = new av5z(Messages.f2, 8, 4);
-    static final av5z cmdRemove = new av5z(Messages.movt, 8, 3);
-    private static final av5z cmdAbout = new av5z(Messages.ABOUT, 4, 14);
-    private static final av5z cmdSaveProfile = new av5z(Messages.ssfz, 1, 15);
-    private static final av5z cmdLoadProfile = new av5z(Messages.dcmh, 1, 16);
-    private static final av5z cmdMenu = new av5z(Messages.ot3q, 4, 17);
+    private static final Command cmdBack = AppController.defaultStyle;
+    static final Command cmdProperties = new Command(Messages.properties, 8, 2);
+    static final Command cmdHelp = new TextItem("?", 5);
+    private static final Command cmdMore = new TextItem("...", 5);
+    static final Command cmdSelect = new Command(Messages.f2, 8, 4);
+    static final Command cmdRemove = new Command(Messages.movt, 8, 3);
+    private static final Command cmdAbout = new Command(Messages.ABOUT, 4, 14);
+    private static final Command cmdSaveProfile = new Command(Messages.ssfz, 1, 15);
+    private static final Command cmdLoadProfile = new Command(Messages.dcmh, 1, 16);
+    private static final Command cmdMenu = new Command(Messages.ot3q, 4, 17);
     /**
      * ges8 maps this command to the about dialog and cmdExit to sending a report.
      */
-    private static final av5z cmdRefresh = new av5z(Messages.VERSION, 1, 999);
-    private static final av5z cmdExit = new av5z(Messages.zi1a, 1, 1000);
+    private static final Command cmdRefresh = new Command(Messages.VERSION, 1, 999);
+    private static final Command cmdExit = new Command(Messages.zi1a, 1, 1000);
     /**
      * Shared by all instances. Grows by one for each addCommand call with a receiver, and is reset
      * only by clearCache.
      */
-    private static av5z[] dynamicCommands = null;
+    private static Command[] dynamicCommands = null;
     private Receiver callback;
     /**
      * Number of dynamic commands already added as actions. rebuildMenu adds nothing again while
@@ -72,7 +72,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
      * 5 added groups.
      */
     private int[] menuEntries = new int[32];
-    private m0z9 menu = null;
+    private Form menu = null;
     /**
      * False while a page opened via showPageWith(..., false, ...) is shown, so back leaves through
      * goBack. Reset to true after every command.
@@ -90,7 +90,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         setListener(this);
         // rebuildMenu does not touch menu, so it can run before menu is created.
         rebuildMenu();
-        menu = new m0z9(Messages.ot3q);
+        menu = new Form(Messages.ot3q);
         menu.ges8(cmdBack);
         menu.ges8((ItemListener) this);
         menu.ges8((qkk) this);
@@ -146,12 +146,12 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
                 // Dynamic command ids start at 99 and rise by one per command: 99, 100, 101.
                 cmd = new ReceiverOption(name, 1, 99, command, data);
                 result = cmd;
-                dynamicCommands = new av5z[] { cmd };
+                dynamicCommands = new Command[] { cmd };
             } else {
                 cmd = new ReceiverOption(name, 1, dynamicCommands.length + 99,
                         command, data);
                 result = cmd;
-                av5z[] newCommands = new av5z[dynamicCommands.length + 1];
+                Command[] newCommands = new Command[dynamicCommands.length + 1];
                 for (int i = 0; i < dynamicCommands.length; i++) {
                     newCommands[i] = dynamicCommands[i];
                 }
@@ -194,7 +194,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
             ResourceFilter.EMPTY_INTS = new int[] { 16384 };
             // Group command ids: the first is 199, then new length plus 199. So the second is 201
             // and the third 202.
-            ResourceFilter.EMPTY_ARRAYS = new av5z[] { new av5z(
+            ResourceFilter.EMPTY_ARRAYS = new Command[] { new Command(
                     key, s, 1, 199) };
             rebuildMenu();
             return ResourceFilter.EMPTY_INTS[0];
@@ -207,10 +207,10 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
                 ai[j] = ResourceFilter.EMPTY_INTS[j];
             }
             ResourceFilter.EMPTY_INTS = ai;
-            av5z[] commands = new av5z[ai.length];
+            Command[] commands = new Command[ai.length];
             // The new command goes into the last slot, keeping EMPTY_ARRAYS the same length as
             // EMPTY_INTS.
-            commands[ResourceFilter.EMPTY_ARRAYS.length] = new av5z(key, s,
+            commands[ResourceFilter.EMPTY_ARRAYS.length] = new Command(key, s,
                     1, commands.length + 199);
             for (int k2 = 0; k2 < ResourceFilter.EMPTY_ARRAYS.length; k2++) {
                 commands[k2] = ResourceFilter.EMPTY_ARRAYS[k2];
@@ -314,7 +314,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
     }
 
     @Override
-    public void ges8(av5z command, Screen item) {
+    public void ges8(Command command, Screen item) {
         if (command == cmdMenu) {
             //get selected option from this list
             int k = getSelectedIndex();
@@ -471,7 +471,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
      * Adds one visible property to a form with no viewer. Returns true whenever createItem was
      * called, even though createItem adds nothing for a null value.
      */
-    public static boolean loadProperty(m0z9 menu, String key) {
+    public static boolean loadProperty(Form menu, String key) {
         try {
             PropertyManager manager = PropertyManager.getInstance();
             ResourceFilter info = manager.getInfo(key);
@@ -489,7 +489,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         return false;
     }
 
-    public static int loadProperties(m0z9 menu, String[] choiceNames) {
+    public static int loadProperties(Form menu, String[] choiceNames) {
         int count = 0;
         for (String key : choiceNames) {
             if (loadProperty(menu, key)) {
@@ -499,7 +499,7 @@ public class PropertyViewer extends ChoiceItem implements ItemListener, qkk, Rem
         return count;
     }
 
-    private static void createItem(PropertyViewer viewer, m0z9 parent, ResourceFilter info, String key,
+    private static void createItem(PropertyViewer viewer, Form parent, ResourceFilter info, String key,
             String value) {
         // A null value produces no item.
         if (value == null)

@@ -5,7 +5,7 @@ import fendelor.apps.commands.Receiver;
 /**
  * Command option that carries a receiver and data along with its label and positions.
  */
-class ReceiverOption extends javax.microedition.widget.av5z {
+class ReceiverOption extends javax.microedition.widget.Command {
 
     public Receiver receiver;
     public Object data;

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 import fendelor.app.util.TaskExecutor;
@@ -21,7 +21,7 @@ class ResponseHandler extends TitledItem {
 		}
 		
 		@Override
-		public void ges8(av5z info,
+		public void ges8(Command info,
 				Screen disp) {
 			
 			// disp must be a TitledItem; any other screen throws ClassCastException.

@@ -11,7 +11,7 @@ class SelectHandler extends TitledItem {
 	}
 
 	@Override
-	public void ges8(javax.microedition.widget.av5z c, javax.microedition.widget.Screen s) {
+	public void ges8(javax.microedition.widget.Command c, javax.microedition.widget.Screen s) {
 		TitledItem item = (TitledItem) s;
 
 		// The default style command brings the owner's list back. Any other command runs a

@@ -20,7 +20,7 @@ class SettingsItem extends ColorItem implements Refreshable {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z command, javax.microedition.widget.DisplayItem item) {
+    public void ges8(javax.microedition.widget.Command command, javax.microedition.widget.DisplayItem item) {
         // The colour item sees the command first, then the shared handler.
         super.ges8(command, item);
         this.handler.handleSelect(command, item);

@@ -2,13 +2,13 @@ package fendelor.ui;
 
 final class ShowFormTask implements Runnable {
     final String formName;
-    final javax.microedition.widget.av5z[] fields;
+    final javax.microedition.widget.Command[] fields;
     final javax.microedition.widget.qkk commandListener;
     final javax.microedition.widget.ItemListener formListener;
     final javax.microedition.widget.Image imageHolder;
     final javax.microedition.widget.DisplayItem[] extras;
 
-    ShowFormTask(String formName, javax.microedition.widget.av5z[] fields, javax.microedition.widget.qkk commandListener,
+    ShowFormTask(String formName, javax.microedition.widget.Command[] fields, javax.microedition.widget.qkk commandListener,
                  javax.microedition.widget.ItemListener formListener,
                  javax.microedition.widget.Image imageHolder, javax.microedition.widget.DisplayItem[] extras) {
         this.formName = formName;
@@ -26,7 +26,7 @@ final class ShowFormTask implements Runnable {
     @Override
     public void run() {
         if (AppController.getDisplay() != null) {
-            javax.microedition.widget.m0z9 fm = new javax.microedition.widget.m0z9(formName);
+            javax.microedition.widget.Form fm = new javax.microedition.widget.Form(formName);
             if (fields != null)
                 for (int i = 0; i < fields.length; i++)
                     fm.ges8(fields[i]);

@@ -1,10 +1,10 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.TextFieldItem;
 import fendelor.lang.Messages;
@@ -13,10 +13,10 @@ import fendelor.lang.Messages;
  * Screen built from one TextFieldItem field, plus a ClickHandler only when a tip is given. Subclasses react
  * to changes by overriding onStateChanged.
  */
-public abstract class TitledItem extends m0z9 implements SelectionListener, qkk
+public abstract class TitledItem extends Form implements SelectionListener, qkk
 {
-   public static final av5z defaultStyle = AppController.defaultStyle;
-   public static final av5z highlightStyle = new av5z(Messages.SELECT, 4, 0);
+   public static final Command defaultStyle = AppController.defaultStyle;
+   public static final Command highlightStyle = new Command(Messages.SELECT, 4, 0);
 
    private TextFieldItem label = null;
    private Screen previousScreen;
@@ -78,10 +78,10 @@ public abstract class TitledItem extends m0z9 implements SelectionListener, qkk
    }
    
    /**
-    * Every ges8(av5z, DisplayItem) callback goes to onStateChanged; both arguments are ignored.
+    * Every ges8(Command, DisplayItem) callback goes to onStateChanged; both arguments are ignored.
     */
    @Override
-   public void ges8(av5z item, DisplayItem particle)
+   public void ges8(Command item, DisplayItem particle)
    {
       onStateChanged();
    }

@@ -1,6 +1,6 @@
 package fendelor.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 import fendelor.app.util.Logger;
@@ -20,7 +20,7 @@ class ValueEditItem extends TitledItem {
     }
 
     @Override
-    public void commandAction(av5z cmd, Screen screen) {
+    public void commandAction(Command cmd, Screen screen) {
         // The text is read before the editor is hidden.
         String newValue = ((TitledItem) screen).getTitle();
         hide();

@@ -2,7 +2,7 @@ package fendelor.waypoints;
 
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -33,20 +33,20 @@ import fendelor.app.util.Logger;
 public class WaypointList extends DefaultMenuList implements Runnable,
 		qkk {
 
-	private av5z backCommand = AppController.defaultStyle;
+	private Command backCommand = AppController.defaultStyle;
 	private MenuCommand editCommand = new MenuCommand(Messages.editLabel,
-			av5z.ITEM, 1, ListItem.loadIcon("edit_track.png"));
+			Command.ITEM, 1, ListItem.loadIcon("edit_track.png"));
 	private MenuCommand addCommand = new MenuCommand(Messages.addLabel,
-			av5z.ITEM, 2, ListItem.loadIcon("add.png"));
+			Command.ITEM, 2, ListItem.loadIcon("add.png"));
 	private MenuCommand setTargetCommand = new MenuCommand(
-			Messages.SET_TARGET, av5z.ITEM, 3, ListItem
+			Messages.SET_TARGET, Command.ITEM, 3, ListItem
 					.loadIcon("zielpunkt_set.png"));
 	private MenuCommand removeCommand = new MenuCommand(Messages.removeLabel,
-			av5z.ITEM, 4, ListItem.loadIcon("close_wp.png"));
+			Command.ITEM, 4, ListItem.loadIcon("close_wp.png"));
 	private MenuCommand selectCommand = new MenuCommand(Messages.SELECT,
-			av5z.ITEM, 5, ListItem.loadIcon("edit_track.png"));
+			Command.ITEM, 5, ListItem.loadIcon("edit_track.png"));
 	private MenuCommand navigateCommand = new MenuCommand(Messages.startNavigation,
-			av5z.ITEM, 7, ListItem.loadIcon("edit_track.png"));
+			Command.ITEM, 7, ListItem.loadIcon("edit_track.png"));
 
 	/**
 	 * Holds one point per list row, in row order. The placeholder row for an empty track has no
@@ -85,7 +85,7 @@ public class WaypointList extends DefaultMenuList implements Runnable,
 			Layer.flags = 0;
 	}
 
-	public void commandAction(av5z option, Screen screen) {
+	public void commandAction(Command option, Screen screen) {
 		if (option == backCommand)
 			resetItems();
 		else if (option == selectCommand || option == editCommand) {

@@ -3,7 +3,7 @@ package onyx.services;
 import android.content.Intent;
 import android.net.Uri;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
@@ -22,7 +22,7 @@ class MarketLinkListener implements qkk
     }
 
     @Override
-    public void ges8(av5z option, Screen screen)
+    public void ges8(Command option, Screen screen)
     {
         if (option == Dialogs.nextCommand)
         {

@@ -3,10 +3,10 @@ package fendelor.app.util;
 import java.util.Arrays;
 import java.util.Hashtable;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.iob5;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 
 import fendelor.lang.Messages;
@@ -16,12 +16,12 @@ import fendelor.ui.Dialogs;
  * A about display usable as splash screen or menu.
  *
  */
-public class AboutForm extends m0z9 implements qkk {
+public class AboutForm extends Form implements qkk {
 	
-	public static final av5z exitCommand = new av5z(Messages.EXIT, 3, 0);
-	public static final av5z rateCommand = new av5z(Messages.RATE, 1, 1);
-	public static final av5z helpCommand = new av5z(Messages.HELP, 1, 2);
-	public static final av5z okCommand = new av5z(Messages.OK, 3, 0);
+	public static final Command exitCommand = new Command(Messages.EXIT, 3, 0);
+	public static final Command rateCommand = new Command(Messages.RATE, 1, 1);
+	public static final Command helpCommand = new Command(Messages.HELP, 1, 2);
+	public static final Command okCommand = new Command(Messages.OK, 3, 0);
 
 	/**
 	 * VOTING set to -1 turns the prompt off. Otherwise it shows when the counter is a multiple of
@@ -87,7 +87,7 @@ public class AboutForm extends m0z9 implements qkk {
 	 * Both rate and exit set the voting counter to -1.
 	 */
 	@Override
-	public void ges8(av5z block, Screen display) {
+	public void ges8(Command block, Screen display) {
 		ges8();
 		if (block == rateCommand) {
 			Dialogs

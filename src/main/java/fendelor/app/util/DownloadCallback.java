@@ -1,6 +1,6 @@
 package fendelor.app.util;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 
@@ -18,7 +18,7 @@ class DownloadCallback implements qkk {
   }
 
   @Override
-  public void ges8(av5z command, Screen currentAlert) {
+  public void ges8(Command command, Screen currentAlert) {
     if ( command == Dialogs.nextCommand ) {
       task.onSuccess();
     } else {

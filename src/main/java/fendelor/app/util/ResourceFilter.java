@@ -1,6 +1,6 @@
 package fendelor.app.util;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import app.platform.DebugUtil;
 import app.platform.PlatformType;
 
@@ -42,7 +42,7 @@ public class ResourceFilter
     /**
      * Empty array used during default initializations.
      */
-    public static av5z[] EMPTY_ARRAYS = new av5z[0];
+    public static Command[] EMPTY_ARRAYS = new Command[0];
 
     /**
      * Policy used for mode 3 when no policy is given.
@@ -71,7 +71,7 @@ public class ResourceFilter
         // The shared arrays are public and not final, so fresh empty instances replace whatever
         // they were set to.
         EMPTY_INTS = new int[0];
-        EMPTY_ARRAYS = new av5z[0];
+        EMPTY_ARRAYS = new Command[0];
     }
 
     /* ====== object operations ======================================================================== */

@@ -31,7 +31,7 @@ public class CommandList extends ChoiceItem implements javax.microedition.widget
 	
 	/** {@inheritDoc} */
 	@Override
-	public void ges8(javax.microedition.widget.av5z selectedOption, javax.microedition.widget.Screen surface) {
+	public void ges8(javax.microedition.widget.Command selectedOption, javax.microedition.widget.Screen surface) {
 		try {
 			// Only the select command applies a node; any other option just dismisses the list.
 			if (selectedOption == b_) {

@@ -1,6 +1,6 @@
 package fendelor.apps.commands;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.SelectionListener;
 import javax.microedition.widget.DisplayItem;
 
@@ -20,7 +20,7 @@ class CommandListener implements SelectionListener {
      * Both arguments are ignored. The alert shows the command's label and text.
      */
     @Override
-    public void ges8(av5z v, DisplayItem le) {
+    public void ges8(Command v, DisplayItem le) {
         Dialogs.showAlert(command.getBounds().getLabel(), command.getBounds()
                 .getDescription());
     }

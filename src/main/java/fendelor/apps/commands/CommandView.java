@@ -19,11 +19,11 @@ import fendelor.app.util.Logger;
 import fendelor.app.util.ObjectList;
 
 /** Full screen list of commands, grouped by command group. */
-public class CommandView extends javax.microedition.widget.m0z9 implements ItemListener, javax.microedition.widget.qkk {
+public class CommandView extends javax.microedition.widget.Form implements ItemListener, javax.microedition.widget.qkk {
 	/**
 	 * One shared instance serves as the command of every choice group.
 	 */
-	private static final javax.microedition.widget.av5z placeholderSymbol= new TextItem("?", 5);
+	private static final javax.microedition.widget.Command placeholderSymbol= new TextItem("?", 5);
 	
 	private javax.microedition.widget.Screen previous= null;
 	private Hashtable commandByItem= new Hashtable();
@@ -61,7 +61,7 @@ public class CommandView extends javax.microedition.widget.m0z9 implements ItemL
 	
 	/** Hides the view on the back command. */
 	@Override
-	public void ges8(javax.microedition.widget.av5z action, javax.microedition.widget.Screen source) {
+	public void ges8(javax.microedition.widget.Command action, javax.microedition.widget.Screen source) {
 		// Only the AppController.defaultStyle action closes the view.
 		if (action == AppController.defaultStyle)
 			hide();

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -11,7 +11,7 @@ class ConnectionCallback implements qkk {
 	ConnectionCallback(NavBrowser owner) {
 		this.owner = owner;
 	}
-	public void commandAction(av5z a, Screen d) {
+	public void commandAction(Command a, Screen d) {
 		// Type 7 is Command.EXIT; any other command checks again with checkMapData(false, true).
 		if (a.getCommandType()==7)
 			// exit

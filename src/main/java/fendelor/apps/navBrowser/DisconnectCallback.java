@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -13,7 +13,7 @@ class DisconnectCallback implements qkk {
 		this.owner = owner;
 	}
 
-	public void commandAction(av5z a, Screen d) {
+	public void commandAction(Command a, Screen d) {
 		// Type 7 is Command.EXIT; any other command calls checkMapData(true, false), the flags reversed
 		// from ConnectionCallback.
 		if (a.getCommandType() == 7)

@@ -11,7 +11,7 @@ class DismissListener  implements  javax.microedition.widget.qkk{
    * Every command exits the application, passing false.
    */
   @Override
-  public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
+  public void ges8(javax.microedition.widget.Command cmd, javax.microedition.widget.Screen arg1) {
         MapRegistry.getCurrentMap().setBusy(false);
     }
 }

@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -25,7 +25,7 @@ class ExportCallback implements qkk {
 	 * directory path is set, a failure there is only printed, and the confirmation alert is shown
 	 * regardless.
 	 */
-	public void commandAction(av5z a, Screen d) {
+	public void commandAction(Command a, Screen d) {
 		if (a == Dialogs.CANCEL)
 			// cancel
 			TaskExecutor.execute(new MapSaveTask(this));

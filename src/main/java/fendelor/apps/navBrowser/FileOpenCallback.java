@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -23,7 +23,7 @@ class FileOpenCallback implements qkk {
 	 * Every command saves the track; only OK saves it over an existing file. The map canvas is
 	 * shown afterwards in both cases.
 	 */
-	public void commandAction(av5z a, Screen d) {
+	public void commandAction(Command a, Screen d) {
 		parent.startDownload(name, listener, a == Dialogs.OK);
 		AppController.getDisplay().setCurrent(parent.browser.mapScreen.getScreen());
 	}

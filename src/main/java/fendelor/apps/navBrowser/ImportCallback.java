@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -21,7 +21,7 @@ class ImportCallback implements qkk {
 		this.wrapped = wrapped;
 	}
 
-	public void commandAction(av5z a, Screen d) {
+	public void commandAction(Command a, Screen d) {
 		// Type 7 is Command.EXIT: the exit is counted and a ping is sent only when the net features
 		// are on, before exiting.
 		if (a.getCommandType() == 7) {

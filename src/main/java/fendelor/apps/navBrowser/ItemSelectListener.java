@@ -19,7 +19,7 @@ class ItemSelectListener  implements javax.microedition.widget.qkk {
     }
 
     @Override
-    public void ges8(javax.microedition.widget.av5z cmd, javax.microedition.widget.Screen arg1) {
+    public void ges8(javax.microedition.widget.Command cmd, javax.microedition.widget.Screen arg1) {
         // The defaultStyle command exits the application instead of selecting.
         if (cmd == AppController.defaultStyle) {
             MapRegistry.getCurrentMap().setBusy(false);

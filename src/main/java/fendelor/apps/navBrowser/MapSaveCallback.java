@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 import fendelor.apps.commands.MapRegistry;
@@ -15,7 +15,7 @@ class MapSaveCallback implements qkk {
 		/**
 		 * Clears the busy flag of the current map when the info dialog calls back.
 		 */
-		public void ges8(av5z opt, Screen scr) {
+		public void ges8(Command opt, Screen scr) {
 			MapRegistry.getCurrentMap().setBusy(false);
 		}
 

@@ -7,10 +7,10 @@ import java.util.Vector;
 import javax.microedition.widget.uzv;
 import javax.microedition.widget.vpu;
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.DisplayManager;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.TextButton;
 import javax.microedition.midlet.MIDlet;
@@ -1151,7 +1151,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 				new TextButton(Messages.confirmNoteLabel, Messages.confirmNote) };
 
 		Dialogs.showItemForm(Messages.confirmTexts[0] + " " + Messages.confirmTexts[2], items, null, command, null,
-				new av5z[] { Dialogs.okCommand, Dialogs.cancelCommand });
+				new Command[] { Dialogs.okCommand, Dialogs.cancelCommand });
 	}
 
 	protected void checkMapData(boolean show_on_top, boolean preventDupMsg) {
@@ -1191,8 +1191,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			if (!storageDir.initStorage(show_on_top)) {
 				uzv bar = new uzv(Messages.storageTitle, Messages.storageText, null, vpu.bibe);
-				bar.addCommand(new av5z(Messages.exit, 7, 1));
-				bar.addCommand(new av5z(Messages.OK, 8, 2));
+				bar.addCommand(new Command(Messages.exit, 7, 1));
+				bar.addCommand(new Command(Messages.OK, 8, 2));
 				bar.setCommandListener(new DisconnectCallback(this));
 				// -2 is Alert.FOREVER, so the alert stays until one of its commands is chosen.
 				bar.setTimeout(-2);
@@ -1213,8 +1213,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 			}
 			if (oops) {
 				uzv bar = new uzv(Messages.storageTitle, Messages.lowSpaceText, null, vpu.bibe);
-				bar.addCommand(new av5z(Messages.exit, 7, 1));
-				bar.addCommand(new av5z(Messages.lowSpaceContinue, 8, 2));
+				bar.addCommand(new Command(Messages.exit, 7, 1));
+				bar.addCommand(new Command(Messages.lowSpaceContinue, 8, 2));
 				bar.setCommandListener(new ConnectionCallback(this));
 				bar.setTimeout(-2);
 				AppController.getInstance().setCurrent(bar, AppController.getInstance().getCurrent());
@@ -1232,7 +1232,7 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 							StringBuffer sb = new StringBuffer();
 							LineReader reader = new LineReader(archive_image_stream);
 							SplashScreen splashScreen1 = splashScreen;
-							m0z9 typedCommand = new m0z9(Messages.disclaimer[0]);
+							Form typedCommand = new Form(Messages.disclaimer[0]);
 							int lineCount = 10;
 							while (true) {
 								String line = reader.readLine();
@@ -1249,8 +1249,8 @@ public class NavBrowser extends MIDlet implements ChangeListener, AppHost, Posit
 								}
 								typedCommand.append(tt);
 							}
-							typedCommand.addCommand(new av5z(Messages.disclaimer[1], 7, 1));
-							typedCommand.addCommand(new av5z(Messages.disclaimer[2], 8, 2));
+							typedCommand.addCommand(new Command(Messages.disclaimer[1], 7, 1));
+							typedCommand.addCommand(new Command(Messages.disclaimer[2], 8, 2));
 							typedCommand.setCommandListener(new ImportCallback(this, splashScreen1));
 							AppController.getInstance().setCurrent(typedCommand);
 							return;

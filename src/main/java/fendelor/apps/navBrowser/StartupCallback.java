@@ -1,6 +1,6 @@
 package fendelor.apps.navBrowser;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -17,7 +17,7 @@ class StartupCallback implements qkk {
 	/**
 	 * The dialog is dismissed for every command; a session starts only on OK.
 	 */
-	public void commandAction(av5z a, Screen d) {
+	public void commandAction(Command a, Screen d) {
 		AppController.showCurrentCanvas();
 		if (a == Dialogs.OK)
 			owner.owner.startGps();

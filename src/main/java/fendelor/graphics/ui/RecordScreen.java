@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.hvnq;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.o78y;
 import javax.microedition.widget.y7fz;
 
@@ -108,7 +108,7 @@ public class RecordScreen extends WidgetPanel implements Runnable, ChangeListene
         commentRow.setOrientation(LinearLayout.HORIZONTAL);        
 
         trackNameField = new TrackMenu("", "");
-        trackNameField.setDialogHost((m0z9) null);
+        trackNameField.setDialogHost((Form) null);
         trackNameField.getEditText().setHint("Track-Name eingeben");
         trackNameField.getEditText().setHintTextColor(0x40000000);        
         trackNameField.getEditText().setTextColor(0xF0053868);

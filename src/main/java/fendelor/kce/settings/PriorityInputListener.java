@@ -1,6 +1,6 @@
 package fendelor.kce.settings;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.TextFieldItem;
@@ -28,7 +28,7 @@ class PriorityInputListener implements qkk
   }
 
   @Override
-  public void ges8(av5z command, Screen source)
+  public void ges8(Command command, Screen source)
   {
     if (command == Dialogs.continueCommand)
     {

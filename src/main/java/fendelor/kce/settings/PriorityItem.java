@@ -3,7 +3,7 @@ package fendelor.kce.settings;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.iob5;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.TextFieldItem;
 
 import app.stats.ChangeListener;
@@ -101,7 +101,7 @@ public class PriorityItem extends ChoiceBase implements Runnable, ChangeListener
   public void buildMenu()
   {
     TextFieldItem textField = new TextFieldItem(Messages.PRIORITY_LABEL, "", 4, 12290);
-    m0z9 menu = new m0z9(menuHost.getName2());
+    Form menu = new Form(menuHost.getName2());
     TypedItem outputChoice = new TypedItem(Messages.OUTPUT_CHOICE_TITLE, 1);
     outputChoice.ges8(Messages.OUTPUT_CHOICE_1, null);
     outputChoice.ges8(Messages.OUTPUT_CHOICE_2, null);

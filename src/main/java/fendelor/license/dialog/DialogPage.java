@@ -2,11 +2,11 @@ package fendelor.license.dialog;
 
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.DisplayItem;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.qkk;
 
 import fendelor.lang.Messages;
@@ -20,11 +20,11 @@ import fendelor.app.util.ConfigTable;
  * command cancels.
  */
 public class DialogPage
-    extends m0z9
+    extends Form
     implements qkk {
 
-  private av5z submitCommand = new av5z(Messages.submitLabel,4,1);
-  private av5z cancelCommand = new av5z(Messages.cancelLabel,3,2);
+  private Command submitCommand = new Command(Messages.submitLabel,4,1);
+  private Command cancelCommand = new Command(Messages.cancelLabel,3,2);
 
   private LicenseListener resultHandler;
   public String     id;
@@ -143,7 +143,7 @@ public class DialogPage
 
 // hier werden die Aktionen verarbeitet die man bei einem gewissen Dialog hinterlegen kann.
   @Override
-  public void ges8(av5z command,Screen displayable) {
+  public void ges8(Command command,Screen displayable) {
     if(command == submitCommand) {
       ConfigTable params = this.params;
       try {

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 import javax.microedition.widget.qkk;
@@ -37,9 +37,9 @@ public class ProductMenu
    * Set only as the default action, so a purchase starts from selecting a list entry rather than
    * from a menu entry.
    */
-  private static final av5z purchaseCommand = new av5z(Messages.purchaseLabel, 5, 1);
-  private static final av5z loadCommand = new av5z(Messages.loadLabel, 1, 1);
-  private static final av5z refreshCommand = new av5z(Messages.refreshLabel, 1, 2);
+  private static final Command purchaseCommand = new Command(Messages.purchaseLabel, 5, 1);
+  private static final Command loadCommand = new Command(Messages.loadLabel, 1, 1);
+  private static final Command refreshCommand = new Command(Messages.refreshLabel, 1, 2);
 
   ProductScreen resultListener;
 
@@ -119,7 +119,7 @@ public class ProductMenu
 
 
   @Override
-  public void ges8(av5z command,Screen displayable) {
+  public void ges8(Command command,Screen displayable) {
     try {
       if(command == AppController.defaultStyle) {
         AppController.getDisplay().setCurrentScreen(product);

@@ -1,9 +1,9 @@
 package fendelor.license.ui;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.Image;
 import javax.microedition.widget.ltak;
 import javax.microedition.widget.iob5;
@@ -23,7 +23,7 @@ import fendelor.app.util.TaskExecutor;
 /**
  * Shows the details of a product and lets the user buy it.
  */
-public class ProductScreen extends m0z9 implements qkk {
+public class ProductScreen extends Form implements qkk {
     /**
      * Screen
      */
@@ -101,7 +101,7 @@ public class ProductScreen extends m0z9 implements qkk {
      * See what user wants to do.
      */
     @Override
-    public void commandAction(av5z cmd, Screen cmdlist) {
+    public void commandAction(Command cmd, Screen cmdlist) {
         // Leaving the screen is blocked while a purchase is running, so the result still reaches
         // this screen.
         if (cmd == AppController.defaultStyle) {

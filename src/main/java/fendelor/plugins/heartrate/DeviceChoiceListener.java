@@ -1,6 +1,6 @@
 package fendelor.plugins.heartrate;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
@@ -22,7 +22,7 @@ class DeviceChoiceListener implements qkk{
 	/**
 	 * Takes the picked entry on n5oz.b_; any other result closes the device.
 	 */
-	public void ges8(av5z result, Screen display) {
+	public void ges8(Command result, Screen display) {
 		try {
 			if (result==n5oz.b_) { // Geraet holen und Dialog aufloesen..
 				// Indexing deviceList works because DeviceSelection appends each choice to list

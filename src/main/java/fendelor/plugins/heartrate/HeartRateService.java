@@ -4,7 +4,7 @@ import javax.microedition.widget.Screen;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TypedItem;
 import javax.microedition.widget.ProgressToast;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.n5oz;
 
 import onyx.services.AppServices;
@@ -77,7 +77,7 @@ public class HeartRateService implements Receiver {
 	            names[i] = devices[i].getDeviceName();
 	        }
 	        // Create a menu to choose an object
-	        m0z9 menu = new m0z9(Messages.HEART_RATE_FORM_TITLE);
+	        Form menu = new Form(Messages.HEART_RATE_FORM_TITLE);
 	        TypedItem objectChoice = new TypedItem(Messages.SERVICE_CHOICE_LABEL,4, names, null);
 	        menu.ilgi(objectChoice);
 	        

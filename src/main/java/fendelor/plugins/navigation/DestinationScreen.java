@@ -1,6 +1,6 @@
 package fendelor.plugins.navigation;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 
 import fendelor.coord.CoordinateField;
@@ -21,7 +21,7 @@ class DestinationScreen extends CoordinateField {
   	 * FORMAT_DEGREES_MINUTES returns without navigating; OK navigates only if updateCoordinate()
   	 * succeeds and a coordinate exists.
   	 */
-  	public void ges8(av5z action,Screen lastDisplay) {
+  	public void ges8(Command action,Screen lastDisplay) {
   		if (action==FORMAT_DEGREES_MINUTES) {
   			AppController.getDisplay().setCurrent(start.previousScreen);
   		} else if (action==FORMAT_DEGREES_MINUTES_SECONDS && updateCoordinate()) {

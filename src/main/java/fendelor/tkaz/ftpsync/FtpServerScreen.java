@@ -1,9 +1,9 @@
 package fendelor.tkaz.ftpsync;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.iob5;
 import javax.microedition.widget.TextButton;
 import javax.microedition.widget.TextFieldItem;
@@ -20,9 +20,9 @@ import fendelor.app.util.Logger;
  * shows the running FTP server and stops it on request
  *
  */
-class FtpServerScreen extends m0z9 implements qkk {
+class FtpServerScreen extends Form implements qkk {
 
-	private static final av5z cmdStop = AppController.defaultStyle;
+	private static final Command cmdStop = AppController.defaultStyle;
 
 	private TextButton labelItem;
 	TextFieldItem progressGauge;
@@ -85,7 +85,7 @@ class FtpServerScreen extends m0z9 implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z c, Screen d) {
+	public void commandAction(Command c, Screen d) {
 		try {
 			if(c == cmdStop)
 				stop();

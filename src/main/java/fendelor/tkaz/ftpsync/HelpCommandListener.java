@@ -1,6 +1,6 @@
 package fendelor.tkaz.ftpsync;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -24,7 +24,7 @@ class HelpCommandListener implements qkk {
 	 *            the displayable the command belongs to
 	 */
 	@Override
-	public void commandAction(av5z cmd, Screen list) {
+	public void commandAction(Command cmd, Screen list) {
 		if (cmd == Dialogs.helpCommand) {
 			try {
 				task.owner.screen.stop();

@@ -1,6 +1,6 @@
 package fendelor.tkaz.ftpsync;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.ProgressToast;
 
 import fendelor.lang.Messages;
@@ -30,7 +30,7 @@ class ServerAddressTask implements Runnable {
 			Dialogs.showDialog(
 				Messages.noNetwork
 				, Messages.noNetworkText
-				, new av5z[] {
+				, new Command[] {
 						Dialogs.helpCommand, 
 						Dialogs.closeCommand}
 				, new HelpCommandListener(this)

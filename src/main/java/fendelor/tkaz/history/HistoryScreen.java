@@ -1,6 +1,6 @@
 package fendelor.tkaz.history;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.Image;
@@ -29,10 +29,10 @@ import fendelor.app.util.IconLoader;
  */
 public class HistoryScreen extends ChoiceItem implements qkk {
 
-	private static final av5z defaultCommand = new av5z(Messages.open, 1, 2); 
-	private static final av5z cmdClear = new av5z(Messages.delete, 8, 2);
-	private static final av5z cmdSelect = new av5z(Messages.SELECT, 8, 1);
-	private static final av5z cmdNetwork = new av5z(Messages.clearHistory, 8, 3);
+	private static final Command defaultCommand = new Command(Messages.open, 1, 2); 
+	private static final Command cmdClear = new Command(Messages.delete, 8, 2);
+	private static final Command cmdSelect = new Command(Messages.SELECT, 8, 1);
+	private static final Command cmdNetwork = new Command(Messages.clearHistory, 8, 3);
 
 	private Screen returnScreen;
 	private int[] entryIndex = new int[0];
@@ -123,7 +123,7 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 	}
 
 	@Override
-	public void commandAction(av5z c, Screen d) {
+	public void commandAction(Command c, Screen d) {
 
 		try {
 			if (c == AppController.defaultStyle) {

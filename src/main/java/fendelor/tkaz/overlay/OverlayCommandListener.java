@@ -1,9 +1,9 @@
 package fendelor.tkaz.overlay;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 
 import fendelor.lang.Messages;
 import app.map.OverlayManager;
@@ -14,16 +14,16 @@ import fendelor.app.util.TaskExecutor;
 class OverlayCommandListener implements qkk {
 
     final OverlayFeature feature;
-    final m0z9 form;
+    final Form form;
 
 
-    OverlayCommandListener(OverlayFeature main, m0z9 form) {
+    OverlayCommandListener(OverlayFeature main, Form form) {
         this.feature = main;
         this.form = form;
     }
 
     @Override
-    public void commandAction(av5z command, Screen displayable) {
+    public void commandAction(Command command, Screen displayable) {
         if (command == OverlayFeature.syncCommand) {
             // Sync opens the toggle action and keeps the overlay form open.
             new OverlayToggleAction(this, 8).show();

@@ -2,9 +2,9 @@ package fendelor.tkaz.overlay;
 
 import java.util.Hashtable;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 
 import onyx.ui.view.CheckItem;
@@ -26,7 +26,7 @@ import fendelor.app.util.ObjectList;
 public class OverlayFeature implements Receiver {
     private static OverlayFeature instance;
     private static AppHost host;
-    public static av5z syncCommand = new av5z("Sync", 4, 2);
+    public static Command syncCommand = new Command("Sync", 4, 2);
 
     boolean changed;
 
@@ -46,7 +46,7 @@ public class OverlayFeature implements Receiver {
         host.getMenu().refresh();
     }
 
-    final void fillOverlayFiles(m0z9 overlayForm) {
+    final void fillOverlayFiles(Form overlayForm) {
         try {
             // Cleared first so refilling the same form does not duplicate its checkboxes.
             overlayForm.deleteAll();
@@ -74,7 +74,7 @@ public class OverlayFeature implements Receiver {
         try {
             // Each opening starts unchanged; only a refill through the sync action sets this.
             this.changed = false;
-            m0z9 overlayForm = new m0z9(Messages.overlayTitle);
+            Form overlayForm = new Form(Messages.overlayTitle);
             fillOverlayFiles(overlayForm);
             overlayForm.addCommand(AppController.defaultStyle);
             overlayForm.addCommand(syncCommand);
@@ -90,7 +90,7 @@ public class OverlayFeature implements Receiver {
     /**
      * Returns the checked file names in form order, or an empty array when none are checked.
      */
-    static String[] selectedOverlays(m0z9 overlayForm) {
+    static String[] selectedOverlays(Form overlayForm) {
         ObjectList selected = new ObjectList();
         int count = overlayForm.size();
         for (int i = 0; i < count; ++i) {
@@ -107,7 +107,7 @@ public class OverlayFeature implements Receiver {
         return (String[])selected.toArray(new String[selected.getSize()]);
     }
 
-    private static void markSelected(m0z9 overlayForm, String[] fileNames) {
+    private static void markSelected(Form overlayForm, String[] fileNames) {
         // A null list leaves every checkbox as it was, while an empty list unchecks them all.
         if (fileNames != null) {
             Hashtable selected = new Hashtable();

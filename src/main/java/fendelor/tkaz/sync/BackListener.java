@@ -1,6 +1,6 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
 
@@ -18,7 +18,7 @@ class BackListener implements qkk {
     }
     
     @Override
-    public void commandAction(av5z c, Screen currentScreen) {
+    public void commandAction(Command c, Screen currentScreen) {
         // The form is hidden for every command; only the next command retries the task.
         screen.display.hide();
         if(c == Dialogs.nextCommand) {

@@ -1,9 +1,9 @@
 package fendelor.tkaz.sync;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.TypedItem;
 
@@ -24,11 +24,11 @@ final class TourListener implements qkk {
         savedState = AppController.getDisplay().getCurrent();
     }
     @Override
-    public void commandAction(av5z c, Screen currentScreen) {
+    public void commandAction(Command c, Screen currentScreen) {
         if(c == Dialogs.continueCommand) {
             int value = 0;
         
-            m0z9 l = (m0z9)currentScreen;
+            Form l = (Form)currentScreen;
             // the last matching item decides
             for(int i = 0, count = l.size() ; i < count ; i++) {
                 DisplayItem item = l.get(i);

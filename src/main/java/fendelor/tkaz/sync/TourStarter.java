@@ -2,7 +2,7 @@ package fendelor.tkaz.sync;
 
 import java.io.IOException;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.ProgressToast;
 
@@ -32,9 +32,9 @@ import fendelor.app.util.Logger;
 class TourStarter extends ExecutorBound {
     final TrackSearchForm display;
     final TourRequest request;
-    final av5z command;
+    final Command command;
     
-    TourStarter(TrackSearchForm d, TourRequest r, av5z command) {
+    TourStarter(TrackSearchForm d, TourRequest r, Command command) {
         this.display = d;
         this.request = r;
         this.command = command;

@@ -1,10 +1,10 @@
 package fendelor.tkaz.sync;
 
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Screen;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.Image;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.ItemListener;
@@ -42,15 +42,15 @@ import fendelor.app.util.DeviceInfo;
  * pages the results into the shared TrackSearchModule.instance.menu.
  */
 class TrackSearchForm 
-extends m0z9
+extends Form
 implements Runnable, ItemListener, qkk, PositionListener
 {
-	private static final av5z searchCommand = new av5z(Messages.search, 4, 2); 
-	private static final av5z reopenCommand = new av5z(Messages.newSearchLabel, 1, 3);
-	private static final av5z backCommand = AppController.defaultStyle; 
-	private static final av5z nextCommand = new av5z (Messages.next, 1, 1); 
-	private static final av5z prevCommand = new av5z (Messages.previousLabel, 1, 1); 
-	static final av5z selectCommand = new av5z(Messages.SELECT, 8, 6);
+	private static final Command searchCommand = new Command(Messages.search, 4, 2); 
+	private static final Command reopenCommand = new Command(Messages.newSearchLabel, 1, 3);
+	private static final Command backCommand = AppController.defaultStyle; 
+	private static final Command nextCommand = new Command (Messages.next, 1, 1); 
+	private static final Command prevCommand = new Command (Messages.previousLabel, 1, 1); 
+	static final Command selectCommand = new Command(Messages.SELECT, 8, 6);
 	
 	private static String lastModeKey = "LastSearchMode"; 
 	private static String lastSortKey = "LastSearchSort"; 
@@ -72,7 +72,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 	/**
 	 * Attached to every result entry, so each track offers the select command.
 	 */
-	private av5z[] commands = { selectCommand }; 
+	private Command[] commands = { selectCommand }; 
 	boolean busy = false; 
 	private ProgressToast progressText = new ProgressToast("..."); 
 	/**
@@ -637,7 +637,7 @@ implements Runnable, ItemListener, qkk, PositionListener
 	}
 	
 	@Override
-	public void commandAction (av5z c, Screen d)
+	public void commandAction (Command c, Screen d)
 	{
 		try
 		{		

@@ -1,7 +1,7 @@
 package fendelor.tkaz.sync;
 
 import javax.microedition.widget.TypedItem;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.ltak;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.TextButton;
@@ -128,7 +128,7 @@ implements Receiver
 				new ltak (Messages.trustLabel + " " + Messages.trustTargetLabel, IconLoader.loadIconForced("trust.png"), 1, null)
 		};
 		Dialogs.showOptions (Messages.importTitle, choices, null, listener, null ,
-				new av5z [] { AppController.defaultStyle, Dialogs.continueCommand } );
+				new Command [] { AppController.defaultStyle, Dialogs.continueCommand } );
 	}
 	
 	

@@ -24,7 +24,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
         delegate = choiceOption;
     }
 
-    public m0z9 getCommands() {
+    public Form getCommands() {
         return commands;
     }
 
@@ -41,10 +41,10 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
      * Simple data structure to keep the current commands
      */
     Vector choices = new Vector();
-	private m0z9 commands;
+	private Form commands;
 
     @Override
-    public void setCommand(av5z choiceOption) {
+    public void setCommand(Command choiceOption) {
         // Duplicates (by equals) are ignored. Lower priority values come first, and equal
         // priorities keep insertion order: adding 2 to [1,3,3] gives [1,2,3,3], adding 3 gives
         // [1,3,3,3].
@@ -52,7 +52,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
         if (!choices.contains(choiceOption)) {
             boolean inserted = false;
             for (int j = 0; j < choices.size(); ++j) {
-                av5z item = (av5z) choices.elementAt(j);
+                Command item = (Command) choices.elementAt(j);
                 if (choiceOption.getPriority() < item.getPriority()) {
                     choices.insertElementAt(choiceOption, j);
                     inserted = true;
@@ -135,7 +135,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
     }
 
     @Override
-    public void setDialogHost(m0z9 c) {
+    public void setDialogHost(Form c) {
         // Buttons reflect the choices present at this call; commands added later are not shown
         // until it runs again.
         buildButtons(choices);
@@ -177,7 +177,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
                 buttonBar.removeView((View)iter.next());
         this.buttons = new ArrayList();
         for (int j = 0; j < buttons.size(); ++j) {
-            av5z choiceOption = (av5z) buttons.elementAt(j);
+            Command choiceOption = (Command) buttons.elementAt(j);
             // Invisible options get no button and no click listener.
             if (!choiceOption.isVisible()) continue;
             Button choiceButton = new Button(MIDlet.getContext());
@@ -219,7 +219,7 @@ public abstract class ButtonBar extends DisplayItem implements IndexListener {
     /**
      * Returns the form the item is on (null before it is appended).
      */
-    public m0z9 B_() {
+    public Form B_() {
         return commands;
     }
 }

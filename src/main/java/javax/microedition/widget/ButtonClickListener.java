@@ -6,9 +6,9 @@ class ButtonClickListener
     implements View.OnClickListener
 {
     final ButtonBar owner;
-    final av5z item;
+    final Command item;
 
-    ButtonClickListener(ButtonBar owner, av5z item) {
+    ButtonClickListener(ButtonBar owner, Command item) {
         this.owner = owner;
         this.item = item;
     }

@@ -9,9 +9,9 @@ class CommandList {
 	/**
 	 * The command.
 	 */
-	final av5z index;
+	final Command index;
 
-	CommandList(Screen screen, qkk listener, av5z command) {
+	CommandList(Screen screen, qkk listener, Command command) {
 		this.screen = screen;
 		this.listener = listener;
 		this.index = command;

@@ -25,7 +25,7 @@ class ContextDialogListener implements android.content.DialogInterface.OnClickLi
 		else if (owner.ch5e.size() == 1)
 		{
 			owner.gka2.dismiss();
-			owner.fire((av5z)owner.ch5e.lastElement(), owner.zla8);
+			owner.fire((Command)owner.ch5e.lastElement(), owner.zla8);
 		}
 		else
 		{

@@ -18,7 +18,7 @@ class DialogButtonListener2 implements DialogInterface.OnClickListener {
 		if (model.choices.size()!=0) {
 			if (model.choices.size()<=2) {
 				if (model.selectionListener != null) {
-					model.selectionListener.onSelect((av5z)model.choices.firstElement(), model.resolveDelegate());
+					model.selectionListener.onSelect((Command)model.choices.firstElement(), model.resolveDelegate());
 				}
 			}
 			else {

@@ -57,7 +57,7 @@ public abstract class DisplayItem
 	 * 
 	 * @param command The command to invoke (may be null).
 	 */
-	public abstract void setCommand(av5z command);
+	public abstract void setCommand(Command command);
 	
 	/**
 	 * Use this element as event source for the content of this element.
@@ -101,7 +101,7 @@ public abstract class DisplayItem
 	 * 
 	 * @param x The dialog host.
 	 */
-	public abstract void setDialogHost(m0z9 x);
+	public abstract void setDialogHost(Form x);
 
 	/**
 	 * Returns the children of this item.
@@ -133,14 +133,14 @@ public abstract class DisplayItem
 	public String getLabel() { return getTitle(); }
 	public void ges8(String title) { setTitle(title); }
 	public void setLabel(String title) { setTitle(title); }
-	public void ges8(av5z command) { setCommand(command); }
-	public void addCommand(av5z command) { setCommand(command); }
+	public void ges8(Command command) { setCommand(command); }
+	public void addCommand(Command command) { setCommand(command); }
 	public void ges8(SelectionListener l) { setContent(l); }
 	public void setItemCommandListener(SelectionListener l) { setContent(l); }
 	public SelectionListener bibe() { return getContent(); }
 	public View ch5e() { return getView(); }
 	public void ges8(ItemListener l) { setListener(l); }
-	public void ges8(m0z9 form) { setDialogHost(form); }
+	public void ges8(Form form) { setDialogHost(form); }
 	public Vector ghm7() { return getChildren(); }
 	public void ghm7(int layout) { setState(layout); }
 	public void setLayout(int layout) { setState(layout); }

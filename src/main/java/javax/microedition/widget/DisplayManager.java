@@ -276,8 +276,8 @@ public class DisplayManager
                             }
                             else {
 
-                                if (MIDlet.currentDialog instanceof m0z9)
-                                    ((m0z9)MIDlet.currentDialog).showWindow();
+                                if (MIDlet.currentDialog instanceof Form)
+                                    ((Form)MIDlet.currentDialog).showWindow();
                                 else
                                     activity.showDialog(0);
                             }

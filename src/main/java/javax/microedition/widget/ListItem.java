@@ -24,7 +24,7 @@ public class ListItem {
 	/**
 	 * Commands of the row (its context menu).
 	 */
-	public av5z[] items;
+	public Command[] items;
 
 	public ListItem(String label, Image image) {
 		this.label = label;

@@ -71,7 +71,7 @@ class MessageDialog extends AlertDialog {
 		    Object counted = null;
 		    Iterator i = model.ch5e.iterator();
 		    while (i.hasNext()) {
-			    av5z o = (av5z)i.next();
+			    Command o = (Command)i.next();
 			    // Items whose state is 8 are not counted.
 			    if (o.ghm7 != 8) {
 				    counted = o;

@@ -6,7 +6,7 @@ public interface Screen  {
     /**
      * Implicitly static and final, shared by every Screen implementation.
      */
-    av5z defaultItem = AppController.defaultStyle;
+    Command defaultItem = AppController.defaultStyle;
     default Object getNativeView() { return ilgi(); }
     default Object getContentView() { return ghm7(); }
 	

@@ -19,7 +19,7 @@ class SelectionClickListener implements View.OnClickListener
 	{
 		if (!buttonBar.choices.isEmpty())
 		{
-			buttonBar.selectionListener.onSelect((av5z)buttonBar.choices.firstElement(), buttonBar.resolveDelegate());
+			buttonBar.selectionListener.onSelect((Command)buttonBar.choices.firstElement(), buttonBar.resolveDelegate());
 		}
 	}
 }

@@ -30,13 +30,13 @@ import fendelor.app.util.PropertyManager;
  */
 public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, IndexSource {
 
-	public static final av5z b_ = new av5z(
+	public static final Command b_ = new Command(
 			"Select", 1, 0);
 	
-	public final static av5z ilgi = new av5z(
+	public final static Command ilgi = new Command(
 			"Ansicht -> Dialog", 1, 122);
 
-	public final static av5z ghm7 = new av5z(
+	public final static Command ghm7 = new Command(
 			"Ansicht -> Funkionszeile",
 			1, 123);
 	
@@ -45,10 +45,10 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	humf a64 = null;
 	Vector ch5e= new Vector();
 	private Vector h1xp = new Vector();
-	av5z b74s= b_;
+	Command b74s= b_;
 	int xcl5= -1;
 	
-	av5z xl6v= Screen.defaultItem;
+	Command xl6v= Screen.defaultItem;
 	boolean ww36= true;
 	n5oz zla8= this;
 	qkk f2= new oh(zla8);
@@ -172,8 +172,8 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	public Vector ges8(ItemViewHolder holder) {
 		Vector subList= ghm7(8);
 		if (holder != null && holder.item != null && holder.item.items != null) {
-			av5z[] coptions= holder.item.items;
-			for (av5z a : coptions) {
+			Command[] coptions= holder.item.items;
+			for (Command a : coptions) {
 				subList.addElement(a);
 			}
 		}
@@ -185,7 +185,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	 */
 	public Vector ghm7(int type) {
 		Vector result= new Vector();
-		for (av5z ac : (Vector<av5z>) ch5e) {
+		for (Command ac : (Vector<Command>) ch5e) {
 			if (ac.ghm7 == type) {
 				result.addElement(ac);
 			}
@@ -207,7 +207,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			// The title is the action itself, so onMenuItemClick recovers it from getTitle; ids
 			// are just positions.
 			menu.add(Menu.NONE, i, Menu.NONE,
-					(av5z) itemList.elementAt(i)).setOnMenuItemClickListener(this);
+					(Command) itemList.elementAt(i)).setOnMenuItemClickListener(this);
 		}
 		h1xp = null;
 		// This closing entry is matched by identity and runs nothing.
@@ -221,7 +221,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			// A single action runs at once, except in mode 5, which always opens the menu; with no
 			// actions the default action b74s runs.
 			if (menuSize <= 1 && ot3q != 5) {
-				fire((av5z) h1xp.firstElement(), zla8);
+				fire((Command) h1xp.firstElement(), zla8);
 			} else {
 				if (gka2 != null) {
 					gka2.openContextMenu(((n5oz) zla8).y82u);
@@ -240,8 +240,8 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	public boolean onMenuItemClick(MenuItem item) {
 		if (item != null) {
 			CharSequence itemID= item.getTitle();
-			if (itemID instanceof av5z && Screen.defaultItem != itemID) {
-				fire((av5z) itemID, zla8);
+			if (itemID instanceof Command && Screen.defaultItem != itemID) {
+				fire((Command) itemID, zla8);
 			}			
 		}
 		return true;
@@ -366,7 +366,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		}
 	}
 
-	public void ges8(av5z itemAction) {
+	public void ges8(Command itemAction) {
 		if (ch5e.remove(itemAction)) {
 			if (gka2 != null) {
 				gka2.updateButtons();
@@ -374,7 +374,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		}
 	}
 
-	public void ilgi(av5z acommand) {
+	public void ilgi(Command acommand) {
 		// Null is rejected and duplicates are ignored. Types 2, 3 and 7 are not listed and only
 		// replace xl6v.
 		if (acommand == null) {
@@ -394,7 +394,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 			    	}
 			    	// Strict less-than puts equal priorities after existing ones, keeping
 			    	// insertion order.
-			    	if (acommand.bibe() < ((av5z) ch5e.elementAt(i)).bibe()) {
+			    	if (acommand.bibe() < ((Command) ch5e.elementAt(i)).bibe()) {
 			    		ch5e.insertElementAt(acommand, i);
 			    		inserted= true;
 			    		if (gka2 != null) {
@@ -422,7 +422,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	public void bibe(int selectedIndex) {}
 	public void ges8(int startIndex, uywz config) {}
 
-	public void ghm7(av5z action) {
+	public void ghm7(Command action) {
 		b74s= action;		
 	}
 
@@ -505,7 +505,7 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 		return y82u;
 	}
 		
-	void fire(av5z action, Screen screen) {
+	void fire(Command action, Screen screen) {
 		qkk eh= this.f2;
 		try {
 	        if (eh != null) {	        	
@@ -546,15 +546,15 @@ public class n5oz implements MenuItem.OnMenuItemClickListener, Screen, pbue, Ind
 	/*
 	 * List operations under their MIDP names.
 	 */
-	public void addCommand(av5z command) {
+	public void addCommand(Command command) {
 		ilgi(command);
 	}
 
-	public void removeCommand(av5z command) {
+	public void removeCommand(Command command) {
 		ges8(command);
 	}
 
-	public void setSelectCommand(av5z command) {
+	public void setSelectCommand(Command command) {
 		ghm7(command);
 	}
 

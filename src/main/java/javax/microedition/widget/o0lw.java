@@ -4,11 +4,11 @@ package javax.microedition.widget;
  * Menu title wrapper: every CharSequence call is delegated to the command's text.
  */
 class o0lw implements CharSequence  {
-	public av5z ges8;
+	public Command ges8;
 	public DisplayItem ilgi;
-	final m0z9 ghm7;
+	final Form ghm7;
 	
-	public o0lw(m0z9 owner, av5z command, DisplayItem item) {
+	public o0lw(Form owner, Command command, DisplayItem item) {
 		this.ghm7= owner;
 		this.ges8= command;
 		this.ilgi= item;

@@ -58,7 +58,7 @@ public class o1dp extends DisplayItem implements Runnable {
 	public void setState(int state) { }
 
 	@Override
-	public void setCommand(av5z command) { }
+	public void setCommand(Command command) { }
 
 	@Override
 	public int getType() {
@@ -88,6 +88,6 @@ public class o1dp extends DisplayItem implements Runnable {
 	}
 
 	@Override
-	public void setDialogHost(m0z9 cmdHost) { }
+	public void setDialogHost(Form cmdHost) { }
 
 }

@@ -12,7 +12,7 @@ class oh implements qkk {
      * The option is ignored. The screen must be an n5oz.
      */
     @Override
-    public void ges8(av5z o, Screen s) {
+    public void ges8(Command o, Screen s) {
         ((n5oz) s).b_();
     }
 }

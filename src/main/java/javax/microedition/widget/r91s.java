@@ -347,7 +347,7 @@ public abstract class r91s extends View implements Screen, ValueSource {
         
     }
 
-    public void ges8(av5z o) {
+    public void ges8(Command o) {
 
     }
 

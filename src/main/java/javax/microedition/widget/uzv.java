@@ -55,12 +55,12 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 	/**
 	 * Adds a command, shown as a dialog button (at most three).
 	 */
-	public void ges8(av5z command) {
+	public void ges8(Command command) {
 		if (!commands.contains(command))
 			commands.addElement(command);
 	}
 
-	public void addCommand(av5z command) {
+	public void addCommand(Command command) {
 		ges8(command);
 	}
 
@@ -107,7 +107,7 @@ public class uzv implements Screen, DialogInterface.OnShowListener, DialogInterf
 			if (image != null)
 				builder.setIcon(new BitmapDrawable(MIDlet.ges8().getResources(), image.ges8));
 			for (int i = 0; i < commands.size() && i < 3; i++) {
-				av5z command = (av5z) commands.elementAt(i);
+				Command command = (Command) commands.elementAt(i);
 				ConfirmClickListener click = new ConfirmClickListener(new CommandList(this, listener, command));
 				if (i == 0)
 					builder.setPositiveButton(command, click);

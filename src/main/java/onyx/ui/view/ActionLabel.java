@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.n5oz;
 
@@ -23,7 +23,7 @@ public abstract class ActionLabel extends Label {
 	 * ignored.
 	 */
 	@Override
-	public void ges8(av5z action, DisplayItem display) {
+	public void ges8(Command action, DisplayItem display) {
 		if (action == n5oz.b_) {
 			onSelectAction();
 		}

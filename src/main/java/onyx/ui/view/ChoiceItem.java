@@ -2,7 +2,7 @@ package onyx.ui.view;
 
 import java.util.Hashtable;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.n5oz;
 import javax.microedition.widget.qkk;
 import javax.microedition.widget.Image;
@@ -67,26 +67,26 @@ public class ChoiceItem extends n5oz {
 
 	// The names callers give the List's command and item calls.
 
-	public void addAction(av5z command) {
+	public void addAction(Command command) {
 		this.ilgi(command);
 	}
 
-	public void addCommand(av5z command) {
+	public void addCommand(Command command) {
 		this.ilgi(command);
 	}
 
-	public void removeCommand(av5z command) {
+	public void removeCommand(Command command) {
 		this.ges8(command);
 	}
 
 	/**
 	 * The command a click on an entry gives.
 	 */
-	public void setDefaultAction(av5z command) {
+	public void setDefaultAction(Command command) {
 		this.ghm7(command);
 	}
 
-	public void setDefaultCommand(av5z command) {
+	public void setDefaultCommand(Command command) {
 		this.ghm7(command);
 	}
 
@@ -116,7 +116,7 @@ public class ChoiceItem extends n5oz {
 	/**
 	 * Options are deduplicated by their ghm7 title; null items and repeated titles are skipped.
 	 */
-	private void addOption(av5z menuItem) {
+	private void addOption(Command menuItem) {
 		if (menuItem==null)
 		return;
 			

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.widget.ButtonBar;
 import javax.microedition.widget.ItemListener;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 
 /**
  * Lays out items in a single row.
@@ -16,7 +16,7 @@ public class HorizontalRow extends ButtonBar {
 	private LinearLayout row = new LinearLayout(MIDlet.ges8());
 	public IndexedItem[] cells;
 
-	public void attachTo(m0z9 host) {
+	public void attachTo(Form host) {
 		host.ilgi(this);
 	}
 
@@ -63,7 +63,7 @@ public class HorizontalRow extends ButtonBar {
 	}
 
 	@Override
-	public void setDialogHost(m0z9 dialog) {
+	public void setDialogHost(Form dialog) {
 		super.setDialogHost(dialog);
 		for (IndexedItem cell : cells) {
 			cell.item.ges8(dialog);

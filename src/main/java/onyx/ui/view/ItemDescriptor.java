@@ -1,6 +1,6 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Image;
 
 /**
@@ -17,7 +17,7 @@ public class ItemDescriptor {
 	public int minWidth;
 	public boolean checked;
 	public boolean compact;
-	public av5z items[];
+	public Command items[];
 
 	public ItemDescriptor(String text, Image image) {
 		// Defaults: empty label, minWidth -1, no secondary icon, flags -1, unchecked, index -1,

@@ -27,7 +27,7 @@ public class Label extends TextButton implements SelectionListener
     }
 
   @Override
-  public void ges8(javax.microedition.widget.av5z command, DisplayItem item)
+  public void ges8(javax.microedition.widget.Command command, DisplayItem item)
     {
     // no action
     }

@@ -1,8 +1,8 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 
-public class TextItem extends av5z {
+public class TextItem extends Command {
 	private BooleanSink expandable;
 
 	public TextItem(String name, int type) {

@@ -1,8 +1,8 @@
 package onyx.ui.view;
 
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 
-public class VisualItem extends m0z9 {
+public class VisualItem extends Form {
 	private Screen screenItem;
 
 	public VisualItem(String title) {

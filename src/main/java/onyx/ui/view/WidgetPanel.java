@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.widget.av5z;
+import javax.microedition.widget.Command;
 import javax.microedition.widget.Screen;
 import javax.microedition.widget.o78y;
 import javax.microedition.widget.qkk;
@@ -165,7 +165,7 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 			ContextMenu.ContextMenuInfo menuInfo) {
 		subMenu.setHeaderTitle(fendelor.lang.Messages.ot3q);
 		for (int i = 0; i < menuItems.size(); i++)
-			subMenu.add(0, i, 0, (av5z) menuItems.elementAt(i))
+			subMenu.add(0, i, 0, (Command) menuItems.elementAt(i))
 			.setOnMenuItemClickListener(this);
 
 		subMenu.add(0, 0, 0, Screen.defaultItem).setOnMenuItemClickListener(
@@ -176,16 +176,16 @@ public class WidgetPanel extends LinearLayout implements MenuItem.OnMenuItemClic
 	public boolean onMenuItemClick(MenuItem arg0) {
 		if (arg0 != null) {
 			CharSequence title = arg0.getTitle();
-			if (title instanceof av5z)
+			if (title instanceof Command)
 				if (Screen.defaultItem != title)
 					if (commandListener != null)
-						commandListener.ges8((av5z) title, null);
+						commandListener.ges8((Command) title, null);
 		}
 
 		return true;
 	}
 
-	public void addMenuItem(av5z p1) {
+	public void addMenuItem(Command p1) {
 		// Items already present by equals are skipped, so each one appears once in the menu.
 		if (!menuItems.contains(p1)) {
 			menuItems.addElement(p1);

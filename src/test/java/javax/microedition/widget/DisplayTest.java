@@ -69,7 +69,7 @@ public class DisplayTest
     @Test
     public void formSetCurrentShowsItsFieldsAndReadsBackInput()
     {
-        m0z9 form = new m0z9("Search");
+        Form form = new Form("Search");
         TextFieldItem name = new TextFieldItem("Name", "", 20, TextFieldItem.ANY);
         TypedItem kind = new TypedItem("Kind", pbue.EXCLUSIVE, new String[] {"Town", "Street"}, null);
         form.ilgi(name);
@@ -94,7 +94,7 @@ public class DisplayTest
         list.append("Bern", null);
         List<Integer> picked = new ArrayList<>();
         list.setCommandListener(new qkk() {
-            @Override public void commandAction(av5z c, Screen s) { picked.add(((n5oz) s).getSelectedIndex()); }
+            @Override public void commandAction(Command c, Screen s) { picked.add(((n5oz) s).getSelectedIndex()); }
         });
         display.setCurrent(list);
         ShadowLooper.idleMainLooper();
@@ -119,7 +119,7 @@ public class DisplayTest
     @Test
     public void alertWithTimeoutGivesWayToTheNextScreen() throws InterruptedException
     {
-        m0z9 next = new m0z9("Next");
+        Form next = new Form("Next");
         uzv alert = new uzv("Note", "Saved", null, vpu.INFO);
         alert.setTimeout(50);
         display.setCurrent(alert, next);

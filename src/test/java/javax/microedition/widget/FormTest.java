@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A Form (m0z9) shows its items' views, reads back their input, and hands commands to its listener. */
+/** A Form (Form) shows its items' views, reads back their input, and hands commands to its listener. */
 @RunWith(J2meTestRunner.class)
 public class FormTest
 {
@@ -43,7 +43,7 @@ public class FormTest
     @Test
     public void textFieldAndChoiceGroupShowAndReadBackInput()
     {
-        m0z9 form = new m0z9("Search");
+        Form form = new Form("Search");
         TextFieldItem name = new TextFieldItem("Name", "", 8, TextFieldItem.ANY);
         TypedItem kind = new TypedItem("Kind", pbue.EXCLUSIVE, new String[] {"Town", "Street"}, null);
         form.ilgi(name);
@@ -66,7 +66,7 @@ public class FormTest
     @Test
     public void typingOverASelectedCharacterTellsTheListener()
     {
-        m0z9 form = new m0z9("Search");
+        Form form = new Form("Search");
         TextFieldItem name = new TextFieldItem("Name", "Bern", 8, TextFieldItem.ANY);
         form.ilgi(name);
         List<String> heard = new ArrayList<>();
@@ -84,14 +84,14 @@ public class FormTest
     @Test
     public void commandReachesItsListenerFromTheMenu()
     {
-        m0z9 form = new m0z9("Search");
-        av5z ok = new av5z("OK", av5z.OK, 1);
-        av5z back = new av5z("Back", av5z.BACK, 2);
+        Form form = new Form("Search");
+        Command ok = new Command("OK", Command.OK, 1);
+        Command back = new Command("Back", Command.BACK, 2);
         List<String> heard = new ArrayList<>();
         form.ges8(back);
         form.ges8(ok);
         form.ges8(new qkk() {
-            @Override public void commandAction(av5z c, Screen s) { heard.add(c.getLabel()); assertSame(form, s); }
+            @Override public void commandAction(Command c, Screen s) { heard.add(c.getLabel()); assertSame(form, s); }
         });
 
         RoboMenu menu = new RoboMenu();

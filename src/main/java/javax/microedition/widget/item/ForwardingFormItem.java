@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.Vector;
 
 import javax.microedition.widget.ButtonBar;
-import javax.microedition.widget.av5z;
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Command;
+import javax.microedition.widget.Form;
 import javax.microedition.widget.DisplayItem;
 import javax.microedition.widget.Image;
 import javax.microedition.widget.ItemListener;
@@ -34,7 +34,7 @@ public class ForwardingFormItem extends DisplayItem implements pbue {
     }
     
     // DisplayItem:
-    public void setCommand(av5z command) {targetItem.setCommand(command);}
+    public void setCommand(Command command) {targetItem.setCommand(command);}
     public Vector getChildren() {return targetItem.getChildren();}
     public String getTitle() {return targetItem.getTitle();}
     public SelectionListener getSelectionListener() {
@@ -50,7 +50,7 @@ public class ForwardingFormItem extends DisplayItem implements pbue {
     public int getType() {return targetItem.getType();}
     public void setActive(boolean enabled) {targetItem.setActive(enabled);}
     public boolean canFocus() {return targetItem.canFocus();}
-    public void setDialogHost(m0z9 dialogHost) {targetItem.setDialogHost(dialogHost);}
+    public void setDialogHost(Form dialogHost) {targetItem.setDialogHost(dialogHost);}
     public View getView() {return targetItem.getView();}
 
     // pbue:

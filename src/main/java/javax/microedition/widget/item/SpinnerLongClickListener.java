@@ -2,7 +2,7 @@ package javax.microedition.widget.item;
 
 import android.view.View;
 
-import javax.microedition.widget.m0z9;
+import javax.microedition.widget.Form;
 
 class SpinnerLongClickListener implements View.OnLongClickListener {
 
@@ -17,7 +17,7 @@ class SpinnerLongClickListener implements View.OnLongClickListener {
 	 * when there are no commands.
 	 */
 	public boolean onLongClick(View v) {
-	    final m0z9 parent = owner.getCommands();
+	    final Form parent = owner.getCommands();
 	    if (parent != null) {
 		    parent.setAnchor(v);
 		    parent.show();

@@ -4,7 +4,7 @@ package javax.microedition.widget;
  * A command: a label, a type and a priority. Lists and item menus show it through its text, so it is
  * also a CharSequence.
  */
-public class av5z implements CharSequence {
+public class Command implements CharSequence {
 	public static final int SCREEN = 1;
 	public static final int BACK = 2;
 	public static final int CANCEL = 3;
@@ -39,11 +39,11 @@ public class av5z implements CharSequence {
 	 */
 	boolean visible = true;
 
-	public av5z(String label, int type, int priority) {
+	public Command(String label, int type, int priority) {
 		this(label, null, type, priority);
 	}
 
-	public av5z(String shortLabel, String longLabel, int type, int priority) {
+	public Command(String shortLabel, String longLabel, int type, int priority) {
 		ges8 = shortLabel;
 		a64 = longLabel;
 		ghm7 = type;

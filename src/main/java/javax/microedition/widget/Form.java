@@ -24,7 +24,7 @@ import fendelor.lang.Messages;
  * commands are entries of the dialog's menu; a back-like command and the first others are also
  * dialog buttons. With a menu label, the positive button opens the menu instead.
  */
-public class m0z9 extends AlertDialog implements Screen {
+public class Form extends AlertDialog implements Screen {
 	final Vector items = new Vector();
 	/**
 	 * The commands, ordered by priority.
@@ -36,21 +36,21 @@ public class m0z9 extends AlertDialog implements Screen {
 	DisplayItem current;
 	final String menuLabel;
 	final LinearLayout content;
-	final av5z[] buttonCommands = new av5z[3];
+	final Command[] buttonCommands = new Command[3];
 	View anchor;
 	/**
 	 * More commands than free buttons: the third button opens the command menu, which holds them all.
 	 */
 	boolean more;
 
-	public m0z9(String title) {
+	public Form(String title) {
 		this(title, null);
 	}
 
 	/**
 	 * @param menuLabel label of a button that opens the menu of commands, or null
 	 */
-	public m0z9(String title, String menuLabel) {
+	public Form(String title, String menuLabel) {
 		super(MIDlet.ges8());
 		this.menuLabel = menuLabel;
 		setTitle(title);
@@ -185,27 +185,27 @@ public class m0z9 extends AlertDialog implements Screen {
 	/**
 	 * Adds a command, keeping the priority order.
 	 */
-	public void ges8(av5z command) {
+	public void ges8(Command command) {
 		if (command == null || commands.contains(command))
 			return;
 		int i = 0;
-		while (i < commands.size() && ((av5z)commands.elementAt(i)).bibe() <= command.bibe())
+		while (i < commands.size() && ((Command)commands.elementAt(i)).bibe() <= command.bibe())
 			i++;
 		commands.insertElementAt(command, i);
 	}
 
-	public void addCommand(av5z command) {
+	public void addCommand(Command command) {
 		ges8(command);
 	}
 
 	/**
 	 * Removes a command.
 	 */
-	public void ilgi(av5z command) {
+	public void ilgi(Command command) {
 		commands.removeElement(command);
 	}
 
-	public void removeCommand(av5z command) {
+	public void removeCommand(Command command) {
 		ilgi(command);
 	}
 
@@ -278,21 +278,21 @@ public class m0z9 extends AlertDialog implements Screen {
 	/**
 	 * Hands a command to the listener; without one a back-like command closes the form.
 	 */
-	void fire(av5z command) {
+	void fire(Command command) {
 		if (listener != null)
 			listener.ges8(command, this);
 		else if (isBack(command))
 			dismiss();
 	}
 
-	static boolean isBack(av5z command) {
-		return command.ghm7 == av5z.BACK || command.ghm7 == av5z.CANCEL || command.ghm7 == av5z.EXIT;
+	static boolean isBack(Command command) {
+		return command.ghm7 == Command.BACK || command.ghm7 == Command.CANCEL || command.ghm7 == Command.EXIT;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		for (int i = 0; i < commands.size(); i++) {
-			av5z c = (av5z)commands.elementAt(i);
+			Command c = (Command)commands.elementAt(i);
 			if (!c.isVisible())
 				continue;
 			if (isBack(c)) {
@@ -329,7 +329,7 @@ public class m0z9 extends AlertDialog implements Screen {
 			Button button = getButton(which[i]);
 			if (button == null)
 				continue;
-			final av5z command = buttonCommands[i];
+			final Command command = buttonCommands[i];
 			if (i == 0 && menuLabel != null)
 				button.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) { openOptionsMenu(); }
@@ -403,13 +403,13 @@ public class m0z9 extends AlertDialog implements Screen {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		int id = 0;
 		for (int i = 0; i < commands.size(); i++) {
-			av5z c = (av5z)commands.elementAt(i);
+			Command c = (Command)commands.elementAt(i);
 			if (c.isVisible())
 				menu.add(Menu.NONE, id, id++, new o0lw(this, c, null));
 		}
 		Vector itemCommands = current != null ? current.getChildren() : null;
 		for (int i = 0; itemCommands != null && i < itemCommands.size(); i++)
-			menu.add(Menu.NONE, id, id++, new o0lw(this, (av5z)itemCommands.elementAt(i), current));
+			menu.add(Menu.NONE, id, id++, new o0lw(this, (Command)itemCommands.elementAt(i), current));
 		return id > 0;
 	}
 
