@@ -62,7 +62,7 @@ public class TrackRecorder {
             start = minCorner;
             end = maxCorner;
         } else if (count > 0) {
-            start = (TrackPoint) points.get( (int) 0);
+            start = (TrackPoint) points.get( 0);
             end = (TrackPoint) points.get( count - 1);
         }
         int factor = 0;

@@ -65,7 +65,7 @@ public class MapRegistry {
 	public static void dispatchEvent(int id, Object data) {
 		Enumeration e = currentMap.getHistory().elements();
 		while (e.hasMoreElements()) {
-			Object o = (Object) e.nextElement();
+			Object o = e.nextElement();
 			if (o != null && o instanceof MapEventListener) {
 				((MapEventListener) o).onEvent(id, data);
 			}
