@@ -37,7 +37,7 @@ import fendelor.apps.navBrowser.NavBrowser;
 import fendelor.apps.commands.MapRegistry;
 import localserver.FileServer;
 
-/** J17: the list of prepared maps comes from the map server, and a chosen map is downloaded into the maps folder. */
+/** The list of prepared maps comes from the map server, and a chosen map is downloaded into the maps folder. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreparedMapsTest {

@@ -81,7 +81,7 @@ public class HistoryTest {
 		assertEquals("Place 24", history.get(0).getLabel());
 	}
 
-	/** J33: the history saved in searchhistory.txt (also an emptied one) is read at the next start, and a place picked from the history screen centres the map. */
+	/** The history saved in searchhistory.txt (also an emptied one) is read at the next start, and a place picked from the history screen centres the map. */
 	@Test
 	public void savedHistoryIsReadAgainAndAPickedPlaceCentresTheMap() throws Exception {
 		ActivityController<NavBrowser> controller = AppStart.toMap();

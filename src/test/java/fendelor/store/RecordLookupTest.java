@@ -25,7 +25,7 @@ import fendelor.lang.StringTableImpl_EN;
 import fendelor.license.LicenseManager;
 import fendelor.store.file.FileRecordStore;
 
-/** J29: the place search over a local place database (a plain directory store of X.bin, an index block and a leaf block). */
+/** The place search over a local place database (a plain directory store of X.bin, an index block and a leaf block). */
 @RunWith(J2meTestRunner.class)
 public class RecordLookupTest
 {

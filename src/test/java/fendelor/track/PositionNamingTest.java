@@ -20,7 +20,7 @@ import onyx.services.AppServices;
 import standin.PlaceNamingService;
 
 /**
- * J32: the automatic track name asks the app's geocode source (the reverse geocoder, here the
+ * The automatic track name asks the app's geocode source (the reverse geocoder, here the
  * stand-in service) for the places at a position and offers their addresses.
  */
 @RunWith(J2meTestRunner.class)

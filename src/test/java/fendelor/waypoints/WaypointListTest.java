@@ -31,7 +31,7 @@ import fendelor.poi.PoiManager;
 import fendelor.track.TrackPoint;
 import fendelor.ui.AppController;
 
-/** J35: waypoints filed through the POI store are listed, one is set as the target and one removed. */
+/** Waypoints filed through the POI store are listed, one is set as the target and one removed. */
 @RunWith(J2meTestRunner.class)
 public class WaypointListTest
 {

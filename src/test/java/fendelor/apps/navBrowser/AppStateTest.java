@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.track.Track;
 
-/** J7: the pause saves the app state (the route) to app.state; the next start restores the route. */
+/** The pause saves the app state (the route) to app.state; the next start restores the route. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStateTest

@@ -24,7 +24,7 @@ import fendelor.lang.Messages;
 import fendelor.ui.Dialogs;
 
 /**
- * J3: a new storage root picked while the app folder lies on another: the question offers OK and
+ * A new storage root picked while the app folder lies on another: the question offers OK and
  * cancel. Cancel with both options (copy the maps, delete the old folder) moves the old folder to
  * the new root; OK keeps the old folder as the app's folder.
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 
-/** J24: the destination menu sets the map's centre as the destination, shown as a track, and removes it again. */
+/** The destination menu sets the map's centre as the destination, shown as a track, and removes it again. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DestinationJobTest

@@ -25,7 +25,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
 
 /**
- * J4: the terms of use on the first start; accepted, navbr.info is written and the start goes on;
+ * The terms of use on the first start; accepted, navbr.info is written and the start goes on;
  * declined, the app ends and the declined start is counted at the usage counter.
  */
 @RunWith(J2meTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
 
-/** J11: Help, "send error file": the report goes to the e-mail app with the log files attached. */
+/** Help, "send error file": the report goes to the e-mail app with the log files attached. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ErrorReportTest

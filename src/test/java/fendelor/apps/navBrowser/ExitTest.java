@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.lang.Messages;
 
-/** J8: Exit from the main menu asks first while a route is recorded; confirmed, the app ends. */
+/** Exit from the main menu asks first while a route is recorded; confirmed, the app ends. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExitTest

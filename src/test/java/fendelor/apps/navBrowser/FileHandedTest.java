@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J12: a .txt file handed to the app (ACTION_VIEW) is copied into tracks/, as .gpx when it is no [track] file. */
+/** A .txt file handed to the app (ACTION_VIEW) is copied into tracks/, as .gpx when it is no [track] file. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileHandedTest

@@ -31,7 +31,7 @@ import fendelor.lang.Messages;
 import fendelor.tkaz.ftpsync.FtpModule;
 
 /**
- * J43: the main menu's FTP entry starts the FTP server on the app folder; a plain FTP client lists
+ * The main menu's FTP entry starts the FTP server on the app folder; a plain FTP client lists
  * the folder, uploads a file and deletes one; Back stops the server.
  */
 @RunWith(J2meTestRunner.class)

@@ -27,7 +27,7 @@ import fendelor.coord.LocationProvider;
 import fendelor.lang.Messages;
 
 /**
- * J38: with "gps deactivate background" set, the connected phone GPS stops while the app is in
+ * With "gps deactivate background" set, the connected phone GPS stops while the app is in
  * the background and starts again when it comes back; the next fix reaches the map.
  */
 @RunWith(J2meTestRunner.class)

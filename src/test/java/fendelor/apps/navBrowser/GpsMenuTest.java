@@ -24,7 +24,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
 
 /**
- * J37: from the map screen the main menu's GPS entry opens the GPS menu; "connect" starts the
+ * From the map screen the main menu's GPS entry opens the GPS menu; "connect" starts the
  * phone's GPS (the automatic source), and the GPS data form shows the fix Android's
  * LocationManager reports.
  */

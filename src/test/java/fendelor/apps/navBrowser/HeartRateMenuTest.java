@@ -15,7 +15,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.lang.Messages;
 
 /**
- * J40: the heart-rate plugin, switched on in its setting, puts its entry into the main menu; its
+ * The heart-rate plugin, switched on in its setting, puts its entry into the main menu; its
  * form lists the ANT+ monitor and, started, shows the rate the monitor reports.
  */
 @RunWith(J2meTestRunner.class)

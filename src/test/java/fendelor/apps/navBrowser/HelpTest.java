@@ -18,7 +18,7 @@ import fendelor.ui.AppController;
 import fendelor.ui.HelpScreen;
 
 /**
- * J49: the main menu's help shows the help entries; the documentation entry opens its page in the
+ * The main menu's help shows the help entries; the documentation entry opens its page in the
  * browser, and the review question's review command opens the review page.
  */
 @RunWith(J2meTestRunner.class)

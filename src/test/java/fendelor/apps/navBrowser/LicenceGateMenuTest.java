@@ -16,7 +16,7 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 
 /**
- * J50: started without a licence, the app keeps its licensed features closed: the map menu's
+ * Started without a licence, the app keeps its licensed features closed: the map menu's
  * "navigate to" answers with the not-available notice instead of navigating.
  */
 @RunWith(J2meTestRunner.class)

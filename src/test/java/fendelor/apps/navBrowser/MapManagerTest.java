@@ -25,7 +25,7 @@ import fendelor.app.util.PropertyManager;
 import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 
-/** J13: the main menu's Maps entry lists the maps of the app's maps folder, and a map picked there is opened. */
+/** The main menu's Maps entry lists the maps of the app's maps folder, and a map picked there is opened. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapManagerTest

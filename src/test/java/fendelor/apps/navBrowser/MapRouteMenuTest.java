@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import fendelor.lang.Messages;
 import fendelor.ui.MenuList;
 
-/** The map screen's right (route) menu on an opened map: close map (J18), navigate (J19), map management (J20). */
+/** The map screen's right (route) menu on an opened map: close map, navigate, map management. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapRouteMenuTest

@@ -25,7 +25,7 @@ import fendelor.app.util.DeviceInfo;
 import fendelor.coord.GeoPoint;
 import fendelor.ui.MenuList;
 
-/** J15: a drag on the map screen moves the 2-D map; the bottom bar's zoom list zooms it. */
+/** A drag on the map screen moves the 2-D map; the bottom bar's zoom list zooms it. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTouchTest

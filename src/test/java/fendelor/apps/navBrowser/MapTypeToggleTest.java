@@ -33,7 +33,7 @@ import fendelor.ui.ImageItem;
 import fendelor.ui.MenuList;
 
 /**
- * J14: the map screen's top-bar toggles switch an opened map to the vector view and to the 3-D
+ * The map screen's top-bar toggles switch an opened map to the vector view and to the 3-D
  * view, and the view shown follows the GPS position. A tap reaches the bar as a device delivers
  * it, through the content frame's touch listener: the first opens the bar, the second hits the
  * toggle.
@@ -133,7 +133,7 @@ public class MapTypeToggleTest
             GpsBackgroundTest.fix(manager, 47.6, app);
             assertEquals(47.6, app.currentMap.getCenter().getLatitude(), 1e-4);
             assertEquals(11.575, app.currentMap.getCenter().getLongitude(), 1e-4);
-            // J28: the home menu's route entry, hidden on the 2-D map, is there to show the route
+            // The home menu's route entry, hidden on the 2-D map, is there to show the route
             assertTrue(AppStart.pick(app, Messages.routeMenu));
 
             // the 2-D toggle returns to the atlas shown before

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.map.MapType;
 
-/** J14: a raster map opened from the map manager is shown in 2-D on the map screen. */
+/** A raster map opened from the map manager is shown in 2-D on the map screen. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapViewTest

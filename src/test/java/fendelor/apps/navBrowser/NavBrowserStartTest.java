@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import fendelor.lang.Messages;
 
-/** J1: the start shows the splash, goes on after its first paint and, the terms accepted, reaches the map screen. */
+/** The start shows the splash, goes on after its first paint and, the terms accepted, reaches the map screen. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NavBrowserStartTest

@@ -48,7 +48,7 @@ import fendelor.ui.AppController;
 import fendelor.ui.MenuList;
 
 /**
- * J41: on a fresh start the map's "NMS from file" opens the message list; a message received on the NMS port (TCP,
+ * On a fresh start the map's "NMS from file" opens the message list; a message received on the NMS port (TCP,
  * loopback) is listed; the list's Back returns to the map.
  */
 @RunWith(J2meTestRunner.class)

@@ -31,7 +31,7 @@ import fendelor.lang.Messages;
 import localserver.FileServer;
 
 /**
- * J30: the route menu's place-database entry lists the databases of the server's index
+ * The route menu's place-database entry lists the databases of the server's index
  * (net/locationdb/index.mf) and downloads the one picked into the app's net/locationdb folder.
  */
 @RunWith(J2meTestRunner.class)

@@ -28,7 +28,7 @@ import fendelor.lang.Messages;
 import standin.LocationSearchService;
 
 /**
- * J29: the place search from the search menu asks the online search (the stand-in); a place picked
+ * The place search from the search menu asks the online search (the stand-in); a place picked
  * from the results goes into the history and opens the map that covers it; picked again from the
  * history, it opens that map too.
  */

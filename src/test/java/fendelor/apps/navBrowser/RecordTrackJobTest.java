@@ -38,7 +38,7 @@ import fendelor.lang.Messages;
 import fendelor.track.Track;
 
 /**
- * J22: the home menu's record entry opens the record screen; start records the fixes as the route,
+ * The home menu's record entry opens the record screen; start records the fixes as the route,
  * the live statistics show the height gained on the climb, pause and resume open one new segment,
  * stop ends the recording and saves it.
  */

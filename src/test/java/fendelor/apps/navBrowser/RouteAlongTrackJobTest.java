@@ -16,7 +16,7 @@ import fendelor.apps.commands.MapRegistry;
 import fendelor.lang.Messages;
 import fendelor.track.Track;
 
-/** J28: the route follows the fixes; the home menu's route entry that shows it is on the vector and 3-D views. */
+/** The route follows the fixes; the home menu's route entry that shows it is on the vector and 3-D views. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteAlongTrackJobTest

@@ -30,7 +30,7 @@ import fendelor.sound.SoundSetting;
 import fendelor.ui.AppController;
 
 /**
- * J48: the settings' sound page; a sound's edit view records into sounds/ and plays the recording;
+ * The settings' sound page; a sound's edit view records into sounds/ and plays the recording;
  * each of the four sound settings plays its own file.
  */
 @RunWith(J2meTestRunner.class)

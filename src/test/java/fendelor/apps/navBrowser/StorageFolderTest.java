@@ -25,7 +25,7 @@ import fendelor.track.Track;
 import fendelor.lang.Messages;
 
 /**
- * J2, J5, J10: the first start makes the app folder navbr/ on the storage root (a folder on a volume
+ * The first start makes the app folder navbr/ on the storage root (a folder on a volume
  * with less than 32 MB free is warned of first), marks it .nomedia and logs to navlog.txt.
  */
 @RunWith(J2meTestRunner.class)

@@ -40,7 +40,7 @@ import fendelor.ui.MenuList;
 import standin.DirectionsService;
 
 /**
- * J27: the 2-D map's track editor, opened from the TRACK menu's "Edit Track" (its settings form),
+ * The 2-D map's track editor, opened from the TRACK menu's "Edit Track" (its settings form),
  * on the shown track places a point by a tap on the map, a second one after the map was dragged and
  * a third after another drag; with "Use routing" ticked it routes each leg from the point placed
  * before through the directions service (the stand-in on this machine), without it joins the taps

@@ -28,7 +28,7 @@ import fendelor.track.TrackPoint;
 import fendelor.ui.MenuList;
 
 /**
- * J23: the main menu's track files entry opens the track file chooser on the tracks folder; a .trk
+ * The main menu's track files entry opens the track file chooser on the tracks folder; a .trk
  * and a .gpx picked there are read and shown on the open map, whose area holds them; the map stays drawn.
  */
 @RunWith(J2meTestRunner.class)

@@ -16,7 +16,7 @@ import fendelor.lang.Messages;
 import fendelor.ui.AppController;
 import fendelor.ui.CanvasLayer;
 
-/** J25: once a track is shown the home menu offers the track statistics, which open their view. */
+/** Once a track is shown the home menu offers the track statistics, which open their view. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackStatisticsJobTest

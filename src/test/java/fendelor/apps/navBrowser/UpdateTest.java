@@ -15,7 +15,7 @@ import fendelor.app.util.AboutForm;
 import fendelor.app.util.PropertyManager;
 
 /**
- * J6: a start after an update from 1.x records version 2.0.0 and counts the update; a major
+ * A start after an update from 1.x records version 2.0.0 and counts the update; a major
  * update opens the map manager, and without a licence the About form with the changelog stays
  * away (it comes only after a minor update of a licensed app).
  */

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 import fendelor.coord.GeoPoint;
 import fendelor.waypoints.WaypointList;
 
-/** J35 on the 2-D map: a waypoint picked in the waypoint list comes to the map's centre. */
+/** On the 2-D map, a waypoint picked in the waypoint list comes to the map's centre. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaypointPickTest

@@ -23,7 +23,7 @@ import fendelor.lang.Messages;
 import fendelor.waypoints.WaypointList;
 
 /**
- * J35 (and J31, the coordinate entry): waypoints typed in through the edit-key menu's "add" entry
+ * Waypoints typed in (with the coordinate entry) through the edit-key menu's "add" entry
  * lie at the typed coordinates and are listed by the waypoint list.
  */
 @RunWith(J2meTestRunner.class)

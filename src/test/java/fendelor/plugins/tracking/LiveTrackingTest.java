@@ -26,7 +26,7 @@ import fendelor.coord.GpsFix;
 import fendelor.coord.LocationProvider;
 
 /**
- * J42: live tracking switched on sends the first fix and then one per "live intervall meters" moved
+ * Live tracking switched on sends the first fix and then one per "live intervall meters" moved
  * to "live address" (here a listener on 127.0.0.1), through the position provider's listeners.
  */
 @RunWith(J2meTestRunner.class)

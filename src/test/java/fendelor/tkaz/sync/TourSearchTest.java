@@ -58,7 +58,7 @@ import standin.LocationSearchService;
 import standin.TourService;
 
 /**
- * J34: a tour search against the tour service (the stand-in on 127.0.0.1) lists the tours that
+ * A tour search against the tour service (the stand-in on 127.0.0.1) lists the tours that
  * match, and the chosen one is downloaded into the app's tour folder and opened.
  */
 @RunWith(J2meTestRunner.class)

@@ -111,7 +111,7 @@ public class LayerFactoryTest {
 	}
 
 	/**
-	 * J44: an overlay from each of .ovl, .oeamtc.xml and .shp+.dbf, chosen as the Overlay plugin's
+	 * An overlay from each of .ovl, .oeamtc.xml and .shp+.dbf, chosen as the Overlay plugin's
 	 * sync does, is drawn over a map tile (pixel x, y at 8 E + x/256, 48 N - y/256).
 	 */
 	@Test
