@@ -104,33 +104,16 @@ public class HistoryTest {
 			assertEquals(47.24, centre.getLatitude(), 1e-6);
 			assertEquals("Place 24", History.instance.get(0).getLabel());
 
+			// an entry saved with the name "null" is not listed: the row below it opens its own place
+			History.instance.add(new LocationEntry("null", new GeoPoint(46, 8, 0)));
+			centre = null;
+			openRow(app, appMap, historyMap, 0);
+			assertEquals(47.24, centre.getLatitude(), 1e-6);
+
 			// a cleared history (the screen's "Clear history") is saved: the next start reads none
 			History.instance.clear();
 			History.instance = new History();
 			assertEquals(0, History.instance.size());
-		} finally {
-			History.instance = before;
-			MapRegistry.setCurrentMap(appMap);
-			AppStart.end(controller);
-		}
-	}
-
-	/** An entry saved with the name "null" is not listed: the row below it still opens its own place. */
-	@Test
-	public void aRowBelowAnUnlistedEntryOpensItsOwnPlace() throws Exception {
-		ActivityController<NavBrowser> controller = AppStart.toMap();
-		NavBrowser app = controller.get();
-		AppHost appMap = MapRegistry.getCurrentMap();
-		AppHost historyMap = historyMap();
-		MapRegistry.setCurrentMap(historyMap);
-		History before = History.instance;
-		try {
-			History.instance = new History();
-			History.instance.add(new LocationEntry("Place B", new GeoPoint(47.5, 8, 0)));
-			History.instance.add(new LocationEntry("null", new GeoPoint(46, 8, 0)));
-
-			openRow(app, appMap, historyMap, 0);
-			assertEquals(47.5, centre.getLatitude(), 1e-6);
 		} finally {
 			History.instance = before;
 			MapRegistry.setCurrentMap(appMap);
