@@ -113,15 +113,7 @@ public class OverlayReader implements FeatureSource {
 		return points;
 	}
 
-	static PathPoint[] readSinglePoint(PropertyBag ibag) {
-		double xKoord = ibag.getDouble("XKoord", 0);
-		double yKoord = ibag.getDouble("YKoord", 0);
-		GeoPoint coord = new GeoPoint(yKoord, xKoord, 0);
-		PathPoint pp = new PathPoint(coord);
-		return new PathPoint[] { pp };
-	}
-
-	private PathPoint[] readProjectedPoint(PropertyBag ibag) {
+	PathPoint[] readSinglePoint(PropertyBag ibag) {
 		double xKoord = ibag.getDouble("XKoord", 0);
 		double yKoord = ibag.getDouble("YKoord", 0);
 		if (projection != null) {
@@ -129,7 +121,9 @@ public class OverlayReader implements FeatureSource {
 			xKoord = r[0];
 			yKoord = r[1];
 		}
-		return new PathPoint[] { new PathPoint(new GeoPoint(yKoord, xKoord, 0)) };
+		GeoPoint coord = new GeoPoint(yKoord, xKoord, 0);
+		PathPoint pp = new PathPoint(coord);
+		return new PathPoint[] { pp };
 	}
 
 	private void countStyle(String key) {
@@ -178,7 +172,7 @@ public class OverlayReader implements FeatureSource {
 
 	private TextLabel readText(PropertyBag bag) throws Exception {
 		TextLabel tf = new TextLabel();
-		tf.points = readProjectedPoint(bag);
+		tf.points = readSinglePoint(bag);
 		tf.color = resolveColor(bag.getInt("Col", 1), lineFlag);
 		tf.text = bag.getString("Text", "");
 		// The default 140 gives 40. Values below 100 also fall back to 40.
@@ -207,7 +201,7 @@ public class OverlayReader implements FeatureSource {
 
 	private RectShape readRect(PropertyBag bag) throws Exception {
 		RectShape rectObj = new RectShape();
-		rectObj.points = readProjectedPoint(bag);
+		rectObj.points = readSinglePoint(bag);
 		rectObj.lineStyle = readLineStyle(bag);
 		rectObj.areaStyle = readAreaStyle(bag);
 		rectObj.width = bag.getInt("Width", 20);
@@ -217,7 +211,7 @@ public class OverlayReader implements FeatureSource {
 
 	private SymbolShape readSymbol(PropertyBag bag) throws Exception {
 		SymbolShape symbol = new SymbolShape();
-		symbol.points = readProjectedPoint(bag);
+		symbol.points = readSinglePoint(bag);
 		symbol.lineStyle = readLineStyle(bag);
 		symbol.areaStyle = readAreaStyle(bag);
 		symbol.width = bag.getInt("Width", 20);
