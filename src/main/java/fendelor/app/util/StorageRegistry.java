@@ -172,15 +172,7 @@ public class StorageRegistry
         } catch (Exception e)
         {
             // keep result null
-            if (conn != null)
-            {
-                try
-                {
-                    conn.y82u();
-                } catch (Exception se)
-                {
-                }
-            }
+            closeQuietly(conn);
         }
         return null;
     }
@@ -234,15 +226,7 @@ public class StorageRegistry
                 } catch (Exception e)
                 {
                     // ignored, storedOk will be false
-                    if (conn != null)
-                    {
-                        try
-                        {
-                            conn.y82u();
-                        } catch (Exception se)
-                        {
-                        }
-                    }
+                    closeQuietly(conn);
                 }
                 // A valid stored path whose reported size exceeds 512000000 is accepted without
                 // scanning volumes.
@@ -521,20 +505,28 @@ public class StorageRegistry
             return result;
         } catch (Exception e)
         {
-            if (dest != null)
-            {
-                try
-                {
-                    dest.y82u();
-                } catch (Exception se)
-                {
-                }
-            }
+            closeQuietly(dest);
             if (createFlag)
             {
                 throw new IOException(e.getMessage() + " " + path);
             }
             return false;
+        }
+    }
+
+    /**
+     * Closes a connection left open by a failed check; close errors are ignored.
+     */
+    private static void closeQuietly(FileConnection conn)
+    {
+        if (conn != null)
+        {
+            try
+            {
+                conn.y82u();
+            } catch (Exception se)
+            {
+            }
         }
     }
 
