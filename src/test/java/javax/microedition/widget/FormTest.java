@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A Form (Form) shows its items' views, reads back their input, and hands commands to its listener. */
+/** A Form shows its items' views, reads back their input, and hands commands to its listener. */
 @RunWith(J2meTestRunner.class)
 public class FormTest
 {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Painting through Graphics (Graphics), on an Image (Image) and on an android Canvas, lands on the Bitmap. */
+/** Painting through Graphics, on an Image and on an android Canvas, lands on the Bitmap. */
 @RunWith(J2meTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphicsTest
