@@ -214,7 +214,7 @@ public abstract class GLMap extends GLSurfaceView implements GLSurfaceView.Rende
         try {
             methods[0x00] = GLMap.class.getMethod("ilgi", new Class[]{String.class}).getName();
             methods[0x01] = GLMap.class.getMethod("callRequestTile", new Class[]{Integer.TYPE, Integer.TYPE, Long.TYPE}).getName();
-            methods[0x02] = GLMap.class.getMethod("ges8", new Class[]{String.class}).getName();
+            methods[0x02] = GLMap.class.getMethod("loadIconBytes", new Class[]{String.class}).getName();
             methods[0x03] = GLMap.class.getMethod("callSetAltitudeTxt", new Class[]{Integer.TYPE}).getName();
             methods[0x04] = GLMap.class.getMethod("callHL", new Class[]{Integer.TYPE, Float.TYPE, Float.TYPE}).getName();
             methods[0x05] = GLMap.class.getMethod("callToCoordinate", new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}).getName();
