@@ -54,7 +54,7 @@ public class PriorityItem extends ChoiceBase implements Runnable, ChangeListener
 
   public boolean isEnlarged()
   {
-    return menuHost.stored.contains(enlargementKey);
+    return menuHost.stored.getBoolean(enlargementKey);
   }
 
   @Override
