@@ -1,6 +1,8 @@
 package app.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -21,11 +23,13 @@ import fendelor.coord.GpsFix;
 import fendelor.kce.statistic.AltitudeGain;
 import fendelor.kce.statistic.Distance;
 import fendelor.kce.statistic.DistanceStart;
+import fendelor.kce.statistic.ElevationLossStatistic;
 import fendelor.kce.statistic.HourglassTimeStatistic;
 import fendelor.kce.statistic.LossStatistic;
 import fendelor.kce.statistic.MaxSpeedStatistic;
 import fendelor.kce.statistic.PaceStatistic;
 import fendelor.kce.statistic.SpeedAverage;
+import fendelor.kce.settings.PriorityItem;
 import fendelor.lang.StringTableImpl_EN;
 import fendelor.track.Track;
 import fendelor.track.TrackPoint;
@@ -110,6 +114,35 @@ public class LiveStatisticsTest
         assertEquals("18.0", stats.getStatistic(MaxSpeedStatistic.statisticId).format());
         assertEquals("3:20", stats.getStatistic(PaceStatistic.statisticId).format());
         assertEquals("01:20", stats.getStatistic(HourglassTimeStatistic.statisticId).format());
+    }
+
+    /** The height loss per hour of the shown track: 100 m down in 20 minutes (and 1 km on) is 300 m/h. */
+    @Test
+    public void heightLossPerHourOfTheShownTrack()
+    {
+        Track track = new Track(true, null);
+        float[] altitudes = { 400, 450, 350 };
+        for (int i = 0; i < altitudes.length; i++) {
+            track.addPoint(new TrackPoint(new GeoPoint(47.3 + i * 500 / 111194.93, 8.5, altitudes[i]), null, null, 1400000000L + 600 * i));
+        }
+        track.recordStats();
+        MapRegistry.setCurrentMap((AppHost) answering(AppHost.class, "getPositionController",
+            answering(PositionController.class, "getStartPosition", track)));
+        StatsService stats = StatsManager.getInstance();
+        ((ResultListener) stats).onEvent(fix(47.31, 350, 1.0F));
+        assertEquals(300, stats.getStatistic(ElevationLossStatistic.statisticKey).getIntValue());
+    }
+
+    /** The enlargement chosen in a statistic's menu is what its entry reads when the list is built again. */
+    @Test
+    public void enlargementChoiceIsReadBack()
+    {
+        MapRegistry.setCurrentMap((AppHost) answering(AppHost.class, "getPositionController", answering(PositionController.class)));
+        StatisticValue speed = StatsManager.getInstance().getStatistic(SpeedAverage.speedSlot);
+        new PriorityItem(speed, null).setSelected(true);
+        assertTrue(new PriorityItem(speed, null).isEnlarged());
+        new PriorityItem(speed, null).setSelected(false);
+        assertFalse(new PriorityItem(speed, null).isEnlarged());
     }
 
     /** The average speed follows a recording that started with one point (20 m in 4 s: 18 km/h). */

@@ -8,7 +8,7 @@ import fendelor.track.Track;
 import fendelor.lang.Messages;
 
 /**
- * Displays the distance per hour of the track at the start position.
+ * Displays the height loss per hour of the track at the start position.
  */
 public class ElevationLossStatistic extends StatisticValue {
 
@@ -37,7 +37,7 @@ public class ElevationLossStatistic extends StatisticValue {
 		Track t = MapRegistry.getCurrentMap().getPositionController()
 				.getStartPosition();
 		if (t != null) {
-			float dist = t.stats.getDistance();
+			float dist = t.stats.getTotalDescent();
 			long dur = t.stats.getDuration();
 			
 			// Rate over duration / 3600; e.g. 5000 over 1800 gives 10000. A duration of 600 or
