@@ -106,10 +106,10 @@ public class Dialogs {
     public static void showAlert(String title, String message) {
         // The screen is taken at call time, although the dialog itself is built later through
         // runLater.
-        Screen current = AppController.getDisplay().ges8();
         if (AppController.getDisplay() == null) {
              return;
         }
+        Screen current = AppController.getDisplay().ges8();
         AppController.runLater(new DialogTask(title, message, current));
     }
 	
