@@ -14,6 +14,8 @@ public class ModalWaiter {
 
     public ModalWaiter(javax.microedition.widget.Screen keypad, boolean flush) {
         target = keypad;
+        // The screen current at construction is the one release returns to.
+        previous = AppController.getDisplay().getCurrent();
 
         if (flush)
             target.ges8(new ModalCommandHandler(this, this));
