@@ -40,6 +40,8 @@ public class HistoryScreen extends ChoiceItem implements qkk {
 
 	public HistoryScreen() {
 		super(Messages.history, 3);
+		// Back and a picked entry return to the screen current when the history opens.
+		returnScreen = AppController.getDisplay().getCurrent();
 		setVisualisation2(Visualisation.TRANSPARENT_OVERLAY);
 		initUi();
 	}
