@@ -340,6 +340,8 @@ public class AppController implements fendelor.app.util.ReportWriter {
             PixelBuffer.setUseBuffer(useAlpha = alphaDrawing = PropertyManager.getInstance().getBoolean(key));
         } else if (key.equals("FullDisplay")) {
             fullDisplay = "true".equals(PropertyManager.getInstance().getString(key));
+        } else if (key.equals("perspective")) {
+            scaleMode = PropertyManager.getInstance().getInt(key);
         }
     }
 
