@@ -383,7 +383,8 @@ public final class BaseScreen extends javax.microedition.widget.r91s implements 
 							popup.onLayout(x, y);
 					}
 
-					if (AppController.instance != null && AppController.instance.backLight.getLevel() != -1) {
+					if (AppController.instance != null && AppController.instance.backLight != null
+							&& AppController.instance.backLight.getLevel() != -1) {
 						AppController.instance.backLight.setLevel(2);
 					}
 
