@@ -170,7 +170,7 @@ public class PainterView extends SurfaceView implements SurfaceHolder.Callback, 
                 graphics.bibe.right = x + w;
                 graphics.bibe.bottom = y + h;
             }
-            lockAndDraw(graphics.bibe);
+            lockAndDraw(graphics != null ? graphics.bibe : null);
         }
     }
 
