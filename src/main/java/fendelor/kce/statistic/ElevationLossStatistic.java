@@ -37,13 +37,13 @@ public class ElevationLossStatistic extends StatisticValue {
 		Track t = MapRegistry.getCurrentMap().getPositionController()
 				.getStartPosition();
 		if (t != null) {
-			float dist = t.stats.getTotalDescent();
+			float loss = t.stats.getTotalDescent();
 			long dur = t.stats.getDuration();
 			
 			// Rate over duration / 3600; e.g. 5000 over 1800 gives 10000. A duration of 600 or
 			// less keeps the old value.
-			if (dist > 0 && dur > 60 * 10) {
-				value = (int) (dist / (dur / 3600d));
+			if (loss > 0 && dur > 60 * 10) {
+				value = (int) (loss / (dur / 3600d));
 			}
 		}
 
